@@ -1,0 +1,135 @@
+package com.dornetec.adapters;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dornetec.R;
+import com.dornetec.commons.AppLogs;
+import com.dornetec.controllers.AdminController;
+import com.dornetec.views.EventClassSectionActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Grid of section names for one class. A tap toggles the section's selection through
+ * AdminController.
+ */
+public class EventClassSectionGridAdapter extends RecyclerView.Adapter<EventClassSectionGridAdapter.ViewHolder>{
+
+    private Activity activity;
+    /**
+     * The three lists are indexed in parallel by position: ID, name, and a selected flag of "1" or
+     * something else.
+     */
+    ArrayList<String> sectionIDArrayListValue,sectionNameArrayListValue,sectionIsSelectedArrayListValue;
+    String classNameValue;
+    AdminController adminController;
+
+    public EventClassSectionGridAdapter(Activity activity, ArrayList<String> sectionIDArrayListValue, ArrayList<String> sectionNameArrayListValue, ArrayList<String> sectionIsSelectedArrayListValue,String classNameValue) {
+
+        this.activity = activity;
+        this.sectionIDArrayListValue = sectionIDArrayListValue;
+        this.sectionNameArrayListValue = sectionNameArrayListValue;
+        this.sectionIsSelectedArrayListValue =sectionIsSelectedArrayListValue;
+        this.classNameValue=classNameValue;
+        adminController = AdminController.getInstance(activity);
+
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = activity.getLayoutInflater().inflate(R.layout.event_class_section_name_grid_view_layout, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, final int position) {
+
+        try {
+
+            holder.section_name_txt.setText(sectionNameArrayListValue.get(position));
+
+            holder.section_name_txt.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v)
+                {
+
+                    try {
+
+                        // Marks that the selection changed, then updates the stored flag and
+                        // refreshes the activity through its static method.
+                        EventClassSectionActivity.isClassSectionChanges =true;
+
+                        // Toggles the flag: "1" is stored as 0, anything else as 1. This adapter's
+                        // own lists are not changed here.
+                        if (sectionIsSelectedArrayListValue.get(position).equalsIgnoreCase("1"))
+                        {
+
+                            adminController.updateEventClassSectionIsSelected(0, classNameValue,sectionIDArrayListValue.get(position));
+
+                        }
+                        else
+                        {
+
+                            adminController.updateEventClassSectionIsSelected(1, classNameValue,sectionIDArrayListValue.get(position));
+
+                        }
+
+                        EventClassSectionActivity.updateClassSectionSelectionDetails();
+
+                    }
+
+                    catch (Exception e)
+                    {
+                        AppLogs.setLogException("EventClassSectionGridAdapter", "onBindViewHolder", String.valueOf(e.getStackTrace()[0].getLineNumber()),e);
+
+                    }
+                }
+            });
+
+            // set is selected txt color and bg
+
+            if (sectionIsSelectedArrayListValue.get(position).equalsIgnoreCase("1"))
+            {
+
+                // Only selected sections get styled. Unselected ones are never reset, so a
+                // recycled holder can keep the blue background.
+                holder.section_name_txt.setBackgroundResource(R.drawable.blue_circle);
+                holder.section_name_txt.setTextColor(Color.parseColor("#ffffff"));
+
+            }
+
+        }
+        catch (Exception e)
+        {
+
+            AppLogs.setLogException("EventClassSectionGridAdapter", "onBindViewHolder", String.valueOf(e.getStackTrace()[0].getLineNumber()),e);
+
+        }
+
+
+        }
+
+    @Override
+    public int getItemCount() {
+        // The count comes from the ID list; the name and flag lists must be at least this long.
+        return sectionIDArrayListValue.size();
+    }
+
+    protected class ViewHolder extends RecyclerView.ViewHolder {
+
+        private TextView section_name_txt;
+
+        public ViewHolder(View view) {
+            super(view);
+
+            section_name_txt = (TextView) view.findViewById(R.id.section_name_txt);
+
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package com.dornetec.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dornetec.R;
+import com.dornetec.commons.AppController;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows followed users with a round avatar, or initials when a row has no image URL.
+ */
+public class FollowingListAdapter extends BaseAdapter {
+	private List<String> nameList = new ArrayList<>();
+	private List<String> imageList = new ArrayList<>();
+	private int itemLayout;
+	String userID;
+
+	public FollowingListAdapter(Context context, int itemLayout) {
+		this.itemLayout = itemLayout;
+
+	}
+
+	/**
+	 * Both lists are replaced together; the image list must be at least as long as the name list.
+	 */
+	public void setData(List<String> sNames, ArrayList<String> imagesUrls) {
+		try {
+			nameList.clear();
+			imageList.clear();
+			nameList.addAll(sNames);
+			imageList.addAll(imagesUrls);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public View getView(int position, View view, ViewGroup parent) {
+		if (view == null) {
+			view = LayoutInflater.from(parent.getContext()).inflate(itemLayout, parent, false);
+		}
+		TextView name_text_img = view.findViewById(R.id.name_text_img);
+		TextView user_name_txt = view.findViewById(R.id.user_name_txt);
+		ImageView student_img = view.findViewById(R.id.student_img);
+		RequestOptions requestOptions = new RequestOptions();
+
+		// Every "amp;" is removed from the name, turning "&amp;" into "&".
+		user_name_txt.setText(nameList.get(position).replaceAll("amp;", ""));
+		if (imageList.get(position) != null && !imageList.get(position).equalsIgnoreCase("")) {
+			Glide.with(AppController.getContext()).load(imageList.get(position)).
+					apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
+					.apply(RequestOptions.circleCropTransform()).
+					apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
+					.into(student_img);
+			student_img.setVisibility(View.VISIBLE);
+			name_text_img.setVisibility(View.GONE);
+		} else {
+			student_img.setVisibility(View.GONE);
+			name_text_img.setVisibility(View.VISIBLE);
+			// Two or more words give two upper-case initials, for example "ann lee" gives "AL".
+			if (nameList.get(position).trim().contains(" ")) {
+				String[] array1 = nameList.get(position).trim().split("\\s+");
+				String textWithSpace = (String.valueOf(array1[0].toUpperCase().charAt(0)) + String.valueOf(array1[1].toUpperCase().charAt(0)));
+				name_text_img.setText(textWithSpace);
+			} else {
+				// A one-word name keeps its first character's case; an empty name throws.
+				String textWithOutSpace = (String.valueOf(nameList.get(position).charAt(0)));
+				name_text_img.setText(textWithOutSpace);
+
+			}
+		}
+		return view;
+	}
+
+	@Override
+	public int getCount() {
+		return nameList.size();
+	}
+
+	@Override
+	public String getItem(int position) {
+		return nameList.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+
+	}
+
+	public String getObject(int position) {
+		return nameList.get(position);
+
+	}
+}

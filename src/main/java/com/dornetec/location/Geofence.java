@@ -1,0 +1,7 @@
+package com.dornetec.location;
+
+/**
+ * Holds no members.
+ */
+public class Geofence {
+}

@@ -1,0 +1,107 @@
+package com.dornetec.receivers;
+
+import android.Manifest;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
+
+import androidx.core.content.ContextCompat;
+
+import com.dornetec.commons.AppController;
+import com.dornetec.commons.AppLogs;
+import com.dornetec.commons.CommonUtilities;
+import com.dornetec.controllers.AdminController;
+import com.dornetec.location.LocationListner;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.TimeZone;
+
+/**
+ * Only onReceive sets ctx, and adminController is never set in this class, so onInsertion needs
+ * both assigned first.
+ */
+public class LocationReceiver extends BroadcastReceiver implements LocationListner.GetLocationInterface {
+    Context ctx;
+
+    LocationListner locationListner;
+    AdminController adminController;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        try{
+            ctx=context;
+        }catch (Exception e)
+        {
+            AppLogs.setLogException("LocationReceiver","onReceive",String.valueOf(e.getStackTrace()[0].getLineNumber()),e);
+        }
+    }
+
+    public boolean checkLocationPermission() {
+        return ContextCompat.checkSelfPermission(AppController.getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+    }
+
+
+    @Override
+    public void onInsertion(String trackingID, String date, String time, String amPm, String employeeId, String employeeName, Double latitude, Float longitude, Float accuracy, Float speed) {
+        try{
+
+            // An empty or "null" tracking id stops location tracking rather than storing the
+            // point.
+            if(CommonUtilities.LoadLocationStartStatusPreferences(ctx, CommonUtilities.trackingID).equalsIgnoreCase("")||CommonUtilities.LoadLocationStartStatusPreferences(ctx, CommonUtilities.trackingID).equalsIgnoreCase("null")){
+                CommonUtilities.stopLocationReceiver(ctx);
+            } else {
+                Calendar c = Calendar.getInstance();
+                // Time is formatted in UTC, for example "05-Mar-2021 14:07:09", whatever the
+                // device zone.
+                SimpleDateFormat dateformat = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss");
+                dateformat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                String datetime = dateformat.format(c.getTime());
+
+                CommonUtilities.writeLogDataIntoFile("location inserted at " + datetime);
+                // Longitude, latitude and speed are sent as strings; accuracy is not sent.
+                adminController.addTrackPoints(CommonUtilities.loadLoginDetails(CommonUtilities.instituteID), CommonUtilities.LoadLocationStartStatusPreferences(ctx, CommonUtilities.trackingID), employeeId, date, time, "", employeeName, String.valueOf(latitude),
+                        amPm, String.valueOf(longitude), String.valueOf(speed));
+
+            }
+        }catch (Exception e)
+        {
+            AppLogs.setLogException("LocationReceiver","onReceive",String.valueOf(e.getStackTrace()[0].getLineNumber()),e);
+        }
+    }
+
+    public void writeGPSLog() {
+
+        try {
+
+            Calendar c = Calendar.getInstance();
+            SimpleDateFormat dateformat = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss");
+            dateformat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            String datetime = dateformat.format(c.getTime());
+
+            // The zone written is the device's own, next to the UTC time above.
+            TimeZone tz = Calendar.getInstance().getTimeZone();
+            LocationManager manager = (LocationManager) AppController.getContext().getSystemService(Context.LOCATION_SERVICE );
+            boolean statusOfGPS = manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+            boolean statusOfNetwork = manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+            boolean isAeroPlane=CommonUtilities.isAirplaneModeOn(AppController.getContext());
+
+            PackageInfo pInfo = null;
+            // Throws NameNotFoundException, which the catch below logs.
+            pInfo = AppController.getContext().getPackageManager().getPackageInfo(AppController.getContext().getPackageName(), 0);
+            CommonUtilities.writeLogDataIntoFile("Time:"+datetime+", TimeZone:"+tz.getDisplayName()+", Aeroplane:"+isAeroPlane+", Mobile I/O data : " +
+                    ""+CommonUtilities.isNetworkAvailable(AppController.getContext())+", Wifi: "+ CommonUtilities.isWifiAvailable()+", GPS: "+statusOfGPS+
+                    ", Network provider:"+statusOfNetwork+", Mobile network:"+CommonUtilities.isMobileNetworkAvailable()+", Free Space: "+CommonUtilities.FreeExtMemory()+
+                    "mb, App version:"+pInfo.versionName+", Battery: "+CommonUtilities.getBatteryLevel()+"%, GPS polling time: 04 sec current provider:gps, status:");
+
+
+        }catch (Exception ex){
+            AppLogs.setLogException("LocationReceiver","writeGPSLog",String.valueOf(ex.getStackTrace()[0].getLineNumber()),ex);
+        }
+
+
+    }
+}
