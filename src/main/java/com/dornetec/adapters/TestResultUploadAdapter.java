@@ -149,9 +149,9 @@ public class TestResultUploadAdapter extends RecyclerView.Adapter<TestResultUplo
                                     // Grade and remark both come from the same percentage of
                                     // maxMarks, so they are derived together before one save for
                                     // this student and confirmationID.
-                                    String calculatedPercentage = CommonUtilities.getPercentage( Double.parseDouble
+                                    String calculatedPercentage = String.valueOf(CommonUtilities.getPercentage( Double.parseDouble
                                             ( TeacherTestResultDetailsActivity.maxMarks), Double.parseDouble(holder.obtained_marks_edit_txt
-                                            .getText().toString().trim()));
+                                            .getText().toString().trim())));
                                     String grade = resultController.getResultGrade(calculatedPercentage);
                                     String remark = resultController.getResultRemark(calculatedPercentage);
                                     holder.grade_edit_txt.setText(grade);
@@ -212,9 +212,9 @@ public class TestResultUploadAdapter extends RecyclerView.Adapter<TestResultUplo
                         !holder.obtained_marks_edit_txt.getText().toString().trim().equalsIgnoreCase("")) {
                     if (holder.obtained_marks_edit_txt.getText().toString().trim().matches("\\d*\\.?\\d+")) {
                         if (Double.parseDouble(holder.obtained_marks_edit_txt.getText().toString().trim()) <= Double.parseDouble(TeacherTestResultDetailsActivity.maxMarks)) {
-                            String calculatedPercentage = CommonUtilities.getPercentage(Double.parseDouble
+                            String calculatedPercentage = String.valueOf(CommonUtilities.getPercentage(Double.parseDouble
                                     (TeacherTestResultDetailsActivity.maxMarks), Double.parseDouble(holder.obtained_marks_edit_txt
-                                    .getText().toString().trim()));
+                                    .getText().toString().trim())));
                             String grade = resultController.getResultGrade(calculatedPercentage);
                             String remark = resultController.getResultRemark(calculatedPercentage);
                             holder.grade_edit_txt.setText(grade);

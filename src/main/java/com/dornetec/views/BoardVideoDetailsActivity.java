@@ -655,7 +655,7 @@ public class BoardVideoDetailsActivity extends AppCompatActivity {
             } else {
                 profile_img.setVisibility(View.VISIBLE);
                 profile_name_text_img.setVisibility(View.GONE);
-                RequestBuilder<Drawable> requestBuilder = Glide.with(AppController.getContext())
+                requestBuilder = Glide.with(AppController.getContext())
                         .load(boardGetterSetter.getCommentProfileImage())
                         .diskCacheStrategy(DiskCacheStrategy.ALL);
                 requestBuilder.apply(options.circleCropTransform()).

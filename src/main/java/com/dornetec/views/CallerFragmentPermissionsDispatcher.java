@@ -268,7 +268,7 @@ public class CallerFragmentPermissionsDispatcher {
           // From target SDK 23 on, the branch is always entered and the grant results decide.
           // Below 23 it runs only when the permissions are already held, so a missing grant cannot
           // start the picker.
-          if (PermissionUtils.getTargetSdkVersion(target) >= 23 ||
+          if (target.getApplicationInfo().targetSdkVersion >= 23 ||
               PermissionUtils.hasSelfPermissions(target, PERMISSION_ONPICKPHOTO)) {
 
 
@@ -282,7 +282,7 @@ public class CallerFragmentPermissionsDispatcher {
           }
           break;
         case REQUEST_ONPICKDOC:
-          if (PermissionUtils.getTargetSdkVersion(target) >= 23 ||
+          if (target.getApplicationInfo().targetSdkVersion >= 23 ||
               PermissionUtils.hasSelfPermissions(target, PERMISSION_ONPICKDOC)) {
             if (PermissionUtils.verifyPermissions(grantResults)) {
               target.onPickDoc();
@@ -294,7 +294,7 @@ public class CallerFragmentPermissionsDispatcher {
         case REQUEST_ONPICKPERMISSION:
           // For a target SDK below 23 that still lacks the permissions, the result is dropped.
           // From SDK 23 on, the grant results alone decide what happens.
-          if (PermissionUtils.getTargetSdkVersion(target) < 23
+          if (target.getApplicationInfo().targetSdkVersion < 23
               && !PermissionUtils.hasSelfPermissions(target, PERMISSION_ONPICKPHOTO)) {
             return;
           }
@@ -327,7 +327,7 @@ public class CallerFragmentPermissionsDispatcher {
     switch (requestCode) {
       case REQUEST_ONPICKPERMISSION:
         try {
-          if (PermissionUtils.getTargetSdkVersion(target) < 23
+          if (target.getApplicationInfo().targetSdkVersion < 23
               && !PermissionUtils.hasSelfPermissions(target, PERMISSION_ONPICKPHOTO)) {
             return;
           }
@@ -354,7 +354,7 @@ public class CallerFragmentPermissionsDispatcher {
       case REQUEST_ONPICKPERMISSION:
 
         try {
-          if (PermissionUtils.getTargetSdkVersion(target) < 23
+          if (target.getApplicationInfo().targetSdkVersion < 23
               && !PermissionUtils.hasSelfPermissions(target, PERMISSION_ONPICKPHOTO)) {
             return;
           }
@@ -457,7 +457,7 @@ public class CallerFragmentPermissionsDispatcher {
                                               @NonNull int[] grantResults) {
     switch (requestCode) {
       case REQUEST_ONPICKPHOTO:
-        if (PermissionUtils.getTargetSdkVersion(target) < 23
+        if (target.getApplicationInfo().targetSdkVersion < 23
             && !PermissionUtils.hasSelfPermissions(target, PERMISSION_ONPICKPHOTO)) {
           return;
         }
@@ -481,7 +481,7 @@ public class CallerFragmentPermissionsDispatcher {
     switch (requestCode) {
       case REQUEST_ONPICKPHOTO:
 
-        if (PermissionUtils.getTargetSdkVersion(target) < 23 &&
+        if (target.getApplicationInfo().targetSdkVersion < 23 &&
             !PermissionUtils.hasSelfPermissions(target, PERMISSION_ONPICKPHOTO)) {
           return;
         }
@@ -489,7 +489,7 @@ public class CallerFragmentPermissionsDispatcher {
         PermissionUtils.verifyPermissions(grantResults);
         break;
       case REQUEST_ONPICKDOC:
-        if (PermissionUtils.getTargetSdkVersion(target) < 23
+        if (target.getApplicationInfo().targetSdkVersion < 23
             && !PermissionUtils.hasSelfPermissions(target, PERMISSION_ONPICKDOC)) {
           return;
         }

@@ -1259,7 +1259,7 @@ isViewMoreEnable=isTab;
                 try {
                     // On target SDK below 23, runtime grants do not apply, so if the permissions
                     // are still missing the request is simply dropped.
-                    if (PermissionUtils.getTargetSdkVersion(class_instance) < 23 && !PermissionUtils.hasSelfPermissions(class_instance, PERMISSION_ONPICKPHOTO)) {
+                    if (class_instance.getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(class_instance, PERMISSION_ONPICKPHOTO)) {
                         break;
                     }
 

@@ -298,7 +298,7 @@ public class MyQuestionAnswerDetailsActivity extends AppCompatActivity {
                                 try {
                                     // Edit opens the edit screen with the current question and
                                     // board details; Delete asks for confirmation first.
-                                    if (item.getTitle().equalsIgnoreCase("Edit")) {
+                                    if (item.getTitle().toString().equalsIgnoreCase("Edit")) {
 
                                         Intent intent = new Intent(class_instance, BoardQuestionEditActivity.class);
                                         intent.putExtra("questionID", questionID);
@@ -310,7 +310,7 @@ public class MyQuestionAnswerDetailsActivity extends AppCompatActivity {
                                         intent.putExtra("question", question_txt.getText().toString().trim());
                                         startActivity(intent);
 
-                                    } else if (item.getTitle().equalsIgnoreCase("Delete")) {
+                                    } else if (item.getTitle().toString().equalsIgnoreCase("Delete")) {
                                         showAlertPopup(questionID, "Delete Question", "Do you want to delete this question");
 
                                     }

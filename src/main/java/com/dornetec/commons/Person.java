@@ -1,0 +1,7 @@
+package com.dornetec.commons;
+
+/**
+ * Element type of RecentSearchAddressController's address suggestions.
+ */
+public class Person {
+}

@@ -1,0 +1,8 @@
+package com.dornetec.gettersetter;
+
+public class EventInterestedGetterSetter extends EventGoingGetterSetter {
+
+    public EventInterestedGetterSetter(String userImage, String username) {
+        super(userImage, username);
+    }
+}

@@ -1,0 +1,4 @@
+package com.dornetec.gettersetter;
+
+public class MyModel {
+}

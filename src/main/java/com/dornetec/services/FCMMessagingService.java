@@ -1,0 +1,56 @@
+package com.dornetec.services;
+
+import android.content.Intent;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.dornetec.commons.Notification;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.json.JSONArray;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Receives FCM tokens and messages. A new token goes to the "ah_firebase" preferences (key regId),
+ * which MainActivity copies into the app's settings on "registrationComplete". A message's data
+ * keys message, instituteID, type, id, notificationID, tabType, messageType and details (a JSON
+ * array of strings) become the arguments of Notification.showAppNotification.
+ */
+public class FCMMessagingService extends FirebaseMessagingService {
+
+    @Override
+    public void onNewToken(String token) {
+        getSharedPreferences("ah_firebase", 0).edit().putString("regId", token).apply();
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("registrationComplete").putExtra("token", token));
+    }
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        try {
+            Map<String, String> data = remoteMessage.getData();
+            String message = value(data, "message");
+            if (message.equals("") && remoteMessage.getNotification() != null && remoteMessage.getNotification().getBody() != null) {
+                message = remoteMessage.getNotification().getBody();
+            }
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("pushNotification").putExtra("message", message));
+
+            JSONArray details = new JSONArray(data.containsKey("details") ? data.get("details") : "[]");
+            String[] detailsArr = new String[details.length()];
+            for (int i = 0; i < detailsArr.length; i++) {
+                detailsArr[i] = details.optString(i);
+            }
+            Notification.showAppNotification(new ArrayList<String>(), message, value(data, "instituteID"), value(data, "type"), value(data, "id"),
+                    value(data, "notificationID"), value(data, "tabType"), value(data, "messageType"), detailsArr);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static String value(Map<String, String> data, String key) {
+        String value = data.get(key);
+        return value == null ? "" : value;
+    }
+}

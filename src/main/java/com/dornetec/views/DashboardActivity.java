@@ -1,0 +1,142 @@
+package com.dornetec.views;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.dornetec.R;
+import com.dornetec.commons.AppLogs;
+import com.pnikosis.materialishprogress.ProgressWheel;
+import com.solvanor.robotocalendar.RobotoCalendarView;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+/**
+ * A parent's view of one child (extras id, menuType, tabType): noticeboard, attendance, homework,
+ * schedule, results, chat with the teachers, profile and buses. The child pages tell this hub from
+ * StudentDashboardActivity by its non-empty selectedDate and its class_instance, so both are
+ * cleared when it closes.
+ */
+public class DashboardActivity extends HubActivity {
+    public static Activity class_instance;
+    public static View dashboard_activity_layout, calendar_layout, search_view_layout,
+            home_view_layout, activity_view_layout, profile_view_layout;
+    public static Toolbar toolbar;
+    public static TextView title_txt;
+    public static LinearLayout tab_layout;
+    public static ImageView home_img_view, activity_img_view, profile_img_view;
+    public static ProgressWheel progressWheel;
+    public static RobotoCalendarView robotoCalendarView;
+    public static Calendar currentCalendar;
+    public static final SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+    public static boolean isExpanded = false;
+    /** tabType is a test or exam notification (createTest, examPublish, ...) that ResultFragment opens once. */
+    public static String selectedDate = "", searchString = "", tabType = "";
+
+    /** Draws the child's attendance just loaded by AttendanceController. */
+    public static void markSomeRandomDaysInCalendar() {
+        if (class_instance != null) ((DashboardActivity) class_instance).markAttendance();
+    }
+
+    /** Clears today's mark. */
+    public static void removeSomeRandomDaysInCalendar() {
+        try {
+            robotoCalendarView.RemoveDayWithStyle(RobotoCalendarView.BLUE_CIRCLE, Calendar.getInstance(Locale.US).getTime());
+        } catch (Exception e) {
+            AppLogs.setLogException("DashboardActivity", "removeSomeRandomDaysInCalendar", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        tabType = getIntent().getStringExtra("tabType") != null ? getIntent().getStringExtra("tabType") : "";
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    void publish() {
+        class_instance = this;
+        dashboard_activity_layout = root;
+        calendar_layout = calendarLayout;
+        search_view_layout = searchLayout;
+        home_view_layout = homeLayout;
+        activity_view_layout = activityLayout;
+        profile_view_layout = profileLayout;
+        toolbar = topBar;
+        title_txt = title;
+        tab_layout = bottom;
+        home_img_view = homeImg;
+        activity_img_view = activityImg;
+        profile_img_view = profileImg;
+        progressWheel = progress;
+        robotoCalendarView = calendarView;
+        currentCalendar = calendar;
+    }
+
+    @Override
+    void addPages() {
+        page(new StudentDashboardFragment(), R.string.dashboard_lable, "StudentDashboardFragment", HEADER | PROFILE);
+        page(new AttendanceFragment(), R.string.attendance_lable, "attendance", CALENDAR);
+        page(new ClassAndStudentHomeworkFragment(), R.string.homework_lable, "homework", CALENDAR | SEARCH);
+        page(new ScheduleFragment(), R.string.schedule_lable, "schedule", CALENDAR);
+        page(new ResultFragment(), R.string.result_lable, "result", 0);
+        page(new StudentChatFragment(), R.string.homes_chat_lable, "StudentChatFragment", 0);
+        page(new ParentDashboard(), R.string.homes_profile_lable, "parent", 0);
+        page(new BusTrackingFragment(), R.string.tracking_lable, "busTracking", 0);
+    }
+
+    @Override
+    String date() {
+        return selectedDate;
+    }
+
+    @Override
+    void date(String date) {
+        selectedDate = date;
+    }
+
+    @Override
+    boolean expanded() {
+        return isExpanded;
+    }
+
+    @Override
+    void expanded(boolean expanded) {
+        isExpanded = expanded;
+    }
+
+    @Override
+    void search(String text) {
+        searchChild(text);
+    }
+
+    @Override
+    void onDatePicked(String key) {
+        showChildDay(key);
+    }
+
+    @Override
+    void onMonthChanged(String key) {
+        loadChildMonth(key);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (class_instance == this) {
+            class_instance = null;
+            dashboard_activity_layout = null;
+            progressWheel = null;
+            robotoCalendarView = null;
+            currentCalendar = null;
+            selectedDate = "";
+        }
+    }
+}
