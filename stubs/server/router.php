@@ -2,7 +2,7 @@
 // Stand-in for the app's PHP back end (R.string.service_url = http://127.0.0.1:8089/ws/): answers
 // <file>.php?method=… from an SQLite store created from schema.sql + seed.json; uploads served at /ws/uploads/.
 // Start: php -S 127.0.0.1:8089 -t stubs/server stubs/server/router.php  (or stubs/server/start.sh [port])
-date_default_timezone_set(getenv('TZ') ?: 'Asia/Kolkata');
+if (getenv('TZ')) date_default_timezone_set(getenv('TZ'));
 $DATA = rtrim(getenv('SCHOOL_SERVER_DATA') ?: __DIR__ . '/data', '/');
 @mkdir("$DATA/uploads", 0777, true);
 $path = parse_url($_SERVER['REQUEST_URI'], PHP_URL_PATH);
@@ -15,27 +15,51 @@ if (preg_match('#/uploads/([\w.-]+)$#', $path, $m)) {
 }
 if (!preg_match('#/ws/\s*(\w+)(?:\.php)?$#', $path, $m)) { http_response_code(404); exit; }
 $FILE = $m[1];
-$P = array_change_key_case($_GET + $_POST);
+$P = array_change_key_case($_GET + $_POST); // query and form/multipart parameters; p() looks names up case-insensitively
 $METHOD = $P['method'] ?? '';
 
-$new = !is_file("$DATA/school.db");
 $db = new PDO("sqlite:$DATA/school.db", null, null, [PDO::ATTR_ERRMODE => PDO::ERRMODE_EXCEPTION,
     PDO::ATTR_DEFAULT_FETCH_MODE => PDO::FETCH_ASSOC, PDO::ATTR_STRINGIFY_FETCHES => true]);
-$db->exec('PRAGMA busy_timeout=5000');
-if ($new) {
-    $db->exec(file_get_contents(__DIR__ . '/schema.sql'));
-    foreach (json_decode(file_get_contents(__DIR__ . '/seed.json'), true) as $t => $rows)
-        foreach ($rows as $r) ins($t, $r);
-    error_log("school server: new database $DATA/school.db from seed.json");
+$db->exec('PRAGMA busy_timeout=10000');
+set_exception_handler(function ($e) {
+    error_log("school server: $e");
+    http_response_code(500);
+    fail('Server error: ' . $e->getMessage());
+});
+// First start: tables from schema.sql, rows from seed.json (one table per top-level key).
+$seeded = fn() => $db->query("SELECT 1 FROM sqlite_master WHERE name='setting'")->fetch();
+if (!$seeded()) {
+    flock($lock = fopen("$DATA/init.lock", 'c'), LOCK_EX);
+    if (!$seeded()) {
+        $db->beginTransaction();
+        $db->exec(file_get_contents(__DIR__ . '/schema.sql'));
+        foreach (json_decode(file_get_contents(__DIR__ . '/seed.json'), true) as $t => $rows)
+            foreach ($rows as $r) ins($t, $r);
+        $db->commit();
+        error_log("school server: new database $DATA/school.db from seed.json");
+    }
+    flock($lock, LOCK_UN);
 }
 
 // ---- helpers ----
 function p($k, $d = '') { global $P; $v = $P[strtolower($k)] ?? $d; return is_string($v) ? trim($v) : $d; }
 function now() { return date('Y-m-d H:i:s'); }
-function q($sql, $a = []) { global $db; $s = $db->prepare($sql); $s->execute($a); return array_map('clean', $s->fetchAll()); }
+// Values bound to SQL: whole numbers as integers (so '7' and 7 compare equal in the untyped columns), the rest as text.
+function run($sql, $a) {
+    global $db;
+    $s = $db->prepare($sql);
+    foreach (array_values($a) as $i => $v) {
+        $int = is_int($v) || is_float($v) && $v == (int)$v || is_string($v) && preg_match('/^-?(0|[1-9]\d{0,17})$/', $v);
+        $s->bindValue($i + 1, $v === null ? null : ($int ? (int)$v : (string)$v), $v === null ? PDO::PARAM_NULL : ($int ? PDO::PARAM_INT : PDO::PARAM_STR));
+    }
+    $s->execute();
+    return $s;
+}
+function q($sql, $a = []) { return array_map('clean', run($sql, $a)->fetchAll()); }
+function ph($a) { return implode(',', array_fill(0, count($a), '?')); } // placeholders for IN (…)
 function q1($sql, $a = []) { return q($sql, $a)[0] ?? null; }
 function v($sql, $a = []) { $r = q1($sql, $a); return $r ? reset($r) : ''; }
-function x($sql, $a = []) { global $db; $db->prepare($sql)->execute($a); return $db->lastInsertId(); }
+function x($sql, $a = []) { global $db; run($sql, $a); return $db->lastInsertId(); }
 function clean($r) { return array_map(fn($v) => $v === null ? '' : (string)$v, $r); }
 function ins($t, $r) {
     $k = array_keys($r);
@@ -70,15 +94,14 @@ function upload(...$names) {
 }
 function isVideo($u) { return preg_match('/\.(mp4|3gp|mkv|mov|webm|avi)$/i', $u) ? 1 : 0; }
 // Paging on a date-time column: older than the cursor (or newest first), or newer than it ($newer).
-function page($col, $cursor, $newer = false, $n = 20) {
+function page($col, $cursor, $newer = false, $n = 20, $tie = '') {
     $zero = $cursor === '' || str_starts_with($cursor, '0000');
-    if ($newer) return [$zero ? " ORDER BY $col DESC LIMIT $n" : " AND $col>? ORDER BY $col DESC LIMIT $n", $zero ? [] : [$cursor]];
-    return [$zero ? " ORDER BY $col DESC LIMIT $n" : " AND $col<? ORDER BY $col DESC LIMIT $n", $zero ? [] : [$cursor]];
+    return [($zero ? '' : " AND $col" . ($newer ? '>' : '<') . '?') . " ORDER BY $col DESC$tie LIMIT $n", $zero ? [] : [$cursor]];
 }
 // People: a profile (institute person) by id; a board user by user name (made on first use).
 function person($id) { return q1('SELECT * FROM profile WHERE id=?', [$id]) ?? ['id' => $id, 'name' => '', 'photo' => '', 'type' => '', 'mobile' => '', 'email' => '']; }
 function user($name = null) {
-    $name ??= p('username') ?: p('userName');
+    $name ??= p('username');
     if ($name === '') return ['id' => '0', 'username' => '', 'name' => 'Guest', 'photo' => '', 'isWriter' => '0'];
     $u = q1('SELECT * FROM user WHERE username=?', [$name]);
     if (!$u) {
@@ -97,8 +120,17 @@ function flag($kind, $item, $who, $on = true, $whoType = '') {
 function cnt($kind, $item) { return v('SELECT COUNT(*) FROM flag WHERE kind=? AND itemId=?', [$kind, $item]); }
 function has($kind, $item, $who) { return q1('SELECT 1 FROM flag WHERE kind=? AND itemId=? AND who=?', [$kind, $item, $who]) ? '1' : '0'; }
 function ccount($kind, $item) { return v('SELECT COUNT(*) FROM comment WHERE kind=? AND itemId=?', [$kind, $item]); }
+function commented($kind, $item, $who) { return q1('SELECT 1 FROM comment WHERE kind=? AND itemId=? AND who=?', [$kind, $item, $who]) ? '1' : '0'; }
 
 foreach (glob(__DIR__ . '/api/*.php') as $f) require $f;
+if (in_array(p('ListByType'), ['Institute', 'Principal', 'Vice Principal', 'Administrator', 'Teacher', 'Driver', 'Conductor', 'Student', 'Father', 'Mother', 'Guardian']))
+    x('UPDATE profile SET lastActive=? WHERE id=?', [now(), p('ListById')]);
+// Endpoints that only set or clear a flag: file.method => [kind, item param, who param, on/off param ('' = always on), who-type param].
+if ($F = $FLAGS["$FILE.$METHOD"] ?? null) {
+    foreach (array_filter(array_map('trim', explode(',', p($F[1]))), 'strlen') as $item)
+        flag($F[0], $item, p($F[2]), $F[3] === '' || in_array(strtolower(p($F[3])), ['1', 'true', 'yes']), p($F[4] ?? ''));
+    ok();
+}
 $fn = 'h_' . $FILE . '_' . $METHOD;
 if (!preg_match('/^\w+$/', $METHOD) || !function_exists($fn)) {
     error_log("school server: no handler for $FILE.php?method=$METHOD");

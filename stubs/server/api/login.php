@@ -1,18 +1,19 @@
 <?php
 // login.php (LoginController): OTP login, social login, the person's logins, holidays; Process.php.
 function profilesOf($u) { return $u === '' ? [] : q('SELECT * FROM profile WHERE (mobile=? OR email=?) AND active=1 ORDER BY id', [$u, $u]); }
-function loginRow($p, $type = null) {
+function loginRow($p) {
     $i = q1('SELECT * FROM institute WHERE id=?', [$p['instituteId']]) ?? [];
     $c = q1('SELECT name FROM class WHERE id=?', [$p['classId']]);
     $s = q1('SELECT name FROM section WHERE id=?', [$p['sectionId']]);
     $info = json_decode($p['info'] ?: '{}', true);
-    return ['id' => $p['id'], 'type' => $type ?? $p['type'], 'email' => $p['email'], 'contactNo' => $p['mobile'], 'image' => url($p['photo']),
+    return ['id' => $p['id'], 'type' => $p['type'], 'email' => $p['email'], 'contactNo' => $p['mobile'], 'image' => url($p['photo']),
         'adharCardNumber' => $p['type'] == 'Student' ? ($i['upi'] ?? '') : ($info['adhar'] ?? ''), 'name' => $p['name'], 'instituteID' => $p['instituteId'], 'instituteName' => $i['name'] ?? '',
         'instituteAddress' => $i['address'] ?? '', 'instituteImage' => url($i['logo'] ?? ''), 'classID' => $p['classId'], 'className' => $c['name'] ?? '',
         'sectionID' => $p['sectionId'], 'sectionName' => $s['name'] ?? '', 'isTracking' => $i['isTracking'] ?? '0',
         'attendanceType' => $p['type'] == 'Institute' ? 'Owner' : ($i['attendanceType'] ?? '1')];
 }
-// Rows of the app's login table (a student's adharCardNumber carries the institute's UPI address, LoginModel.getUPIAddress): each role of the person, the children of a parent, and the person's own "timeline" row.
+// Rows of the app's login table: each role of the person, the children of a parent, and the person's own "timeline" row
+// (a student's adharCardNumber carries the institute's UPI address, read by LoginModel.getUPIAddress).
 function loginRows($u) {
     $rows = [];
     foreach (profilesOf($u) as $p) {
@@ -42,17 +43,17 @@ function sendOtp($u, $how) {
 function h_login_versionDetails() { ok(['versionCode' => v("SELECT value FROM setting WHERE name='apkVersion'")]); }
 function h_login_instituteList() { ok(['data' => loginRows(p('username'))]); }
 function h_login_getOTP() {
-    $u = p('username');
+    $u = p('username') ?: fail('Enter your mobile number or e-mail');
     $ps = q('SELECT * FROM profile WHERE mobile=? OR email=?', [$u, $u]);
     $known = $ps || q1('SELECT 1 FROM user WHERE username=? AND isWriter=1', [$u]);
     $nums = [];
     foreach ($ps as $p) array_push($nums, $p['mobile'], $p['email']);
-    if ($u !== '') sendOtp($u, str_contains($u, '@') ? 'e-mail' : 'SMS');
+    sendOtp($u, str_contains($u, '@') ? 'e-mail' : 'SMS');
     ok(['isActive' => $known && (!$ps || array_filter($ps, fn($p) => $p['active'] == '1')) ? '1' : '0', 'IsSkipped' => $known ? '0' : '1',
-        'registeredNumbers' => array_values(array_unique(array_filter($nums ?: [$u])))], $u === '' ? 'No user name' : 'OTP sent');
+        'registeredNumbers' => array_values(array_unique(array_filter($nums ?: [$u])))], 'OTP sent');
 }
 function h_login_getOTPFromEmail() {
-    $u = p('username');
+    $u = p('username') ?: fail('Enter your mobile number or e-mail');
     $p = profilesOf($u)[0] ?? null;
     sendOtp($u, 'e-mail to ' . ($p['email'] ?? $u));
     ok(['IsSkipped' => $p || q1('SELECT 1 FROM user WHERE username=? AND isWriter=1', [$u]) ? '0' : '1']);
@@ -68,7 +69,7 @@ function h_login_verifyOTP() {
     session($u, ['isExpired' => '0', 'otpMatched' => '1']);
 }
 function h_login_userSocialLogin() {
-    $u = p('email') ?: p('uniqueID');
+    $u = p('email') ?: p('uniqueID') ?: fail('No account given');
     $usr = user($u);
     if ($usr['name'] === $u && p('name') !== '') upd('user', $usr['id'], ['name' => p('name')]);
     if (!$usr['photo'] && p('profilePic') !== '') upd('user', $usr['id'], ['photo' => p('profilePic')]);

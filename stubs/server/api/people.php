@@ -1,13 +1,19 @@
 <?php
 // Profile.php, List.php, addUpdateProfile.php, activity.php: institute, classes, subjects, students, staff, transport lists.
 function keys($ks, $src) { $o = []; foreach (explode(' ', $ks) as $k) $o[$k] = $src[$k] ?? ''; return $o; }
-function inst() { return p('InstituteId') ?: p('instituteID'); }
+function inst() { return p('InstituteId'); }
 function info($p) { return json_decode($p['info'] ?? '' ?: '{}', true) ?: []; }
 function className($cid, $sid) { return q1('SELECT c.name Class, s.name Section, c.stream Stream, c.streamId StreamId FROM class c LEFT JOIN section s ON s.id=? WHERE c.id=?', [$sid, $cid]) ?? ['Class' => '', 'Section' => '', 'Stream' => '', 'StreamId' => '']; }
+// First/middle/last parts of a name, keys prefixed.
+function names($pre, $name) {
+    $n = explode(' ', trim($name));
+    return [$pre . 'FirstName' => array_shift($n), $pre . 'LastName' => count($n) ? array_pop($n) : '', $pre . 'MiddleName' => implode(' ', $n)];
+}
 // A profile's own fields plus its stored details under the names the screens read.
 function staffView($p) {
-    $n = explode(' ', $p['name'], 3);
-    return info($p) + ['employeeName' => $p['name'], 'FirstName' => $n[0], 'MiddleName' => count($n) > 2 ? $n[1] : '', 'LastName' => $n[count($n) - 1] ?? '',
+    $i = info($p);
+    return $i + names('', $p['name']) + names('Father', $i['empFatherName'] ?? '') + names('Mother', $i['empMotherName'] ?? '') + names('Spouse', $i['empSpouseName'] ?? '')
+        + ['employeeName' => $p['name'], 'Specialisation' => $i['qualification'] ?? '',
         'Email' => $p['email'], 'CellNumber' => $p['mobile'], 'DOB' => $p['dob'], 'Gender' => $p['gender'], 'Address' => $p['address'], 'PhotoUrl' => url($p['photo']),
         'Designation' => $p['designation'] ?: $p['type']];
 }
@@ -30,7 +36,7 @@ function h_Profile_InstituteProfile() {
 function h_Profile_StudentProfile() { $s = q1("SELECT * FROM profile WHERE id=? AND type='Student'", [p('StudentId')]) ?? fail('No student'); ok(['data' => [studentView($s)]]); }
 function h_Profile_EmployeeProfile() {
     $p = q1('SELECT * FROM profile WHERE id=?', [p('EmployeeId')]) ?? fail('No employee');
-    ok(['data' => [keys('employeeName FirstName MiddleName LastName PhotoUrl Email DOB CellNumber Gender Nationality Cast qualification experience achievement Address City AdharNo empSpouseName Spouse_Occupation Spouse_Phone Spouse_Address empFatherName Father_Occupation Father_Phone Father_Address empMotherName Mother_Phone Mother_Occupation Mother_Address Designation', staffView($p))]]);
+    ok(['data' => [keys('employeeName FirstName MiddleName LastName FatherFirstName FatherMiddleName FatherLastName MotherFirstName MotherMiddleName MotherLastName SpouseFirstName SpouseMiddleName SpouseLastName Specialisation PhotoUrl Email DOB CellNumber Gender Nationality Cast qualification experience achievement Address City AdharNo empSpouseName Spouse_Occupation Spouse_Phone Spouse_Address empFatherName Father_Occupation Father_Phone Father_Address empMotherName Mother_Phone Mother_Occupation Mother_Address Designation', staffView($p))]]);
 }
 function routes($i) {
     $o = [];

@@ -99,7 +99,7 @@ public class FeedBackController {
     public void createFeedBack(final String feedbackID, final String type, final String title, final String descrition, final String confirmationID,
                                final Integer isFileAttached, final String username) {
         try {
-            StringRequest sr = new StringRequest(Request.Method.POST, "\nhttps://www.learnhub.example/ws/feedbackWeb.php?method=createFeedback", new Response.Listener<String>() {
+            StringRequest sr = new StringRequest(Request.Method.POST, AppController.getContext().getResources().getString(R.string.service_url) + "feedbackWeb.php?method=createFeedback", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
@@ -154,7 +154,7 @@ public class FeedBackController {
     public void getFeedbackDetails(final String feedBackID) {
         try {
             final ArrayList<FeedbackMediaDetailsGetterSetter> mediaDetailGetterSetters = new ArrayList<>();
-            StringRequest sr = new StringRequest(Request.Method.GET, "\nhttps://www.learnhub.example/ws/feedbackWeb.php?method=GetFeedbackMedia&" + "feedbackID=" + feedBackID, new Response.Listener<String>() {
+            StringRequest sr = new StringRequest(Request.Method.GET, AppController.getContext().getResources().getString(R.string.service_url) + "feedbackWeb.php?method=GetFeedbackMedia&" + "feedbackID=" + feedBackID, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
@@ -243,7 +243,7 @@ public class FeedBackController {
 
     public void getFeedBackStatusList() {
         try {
-            StringRequest sr = new StringRequest(Request.Method.GET, "\nhttps://www.learnhub.example/ws/feedbackWeb.php?method=getFeedback&" + "userName=" + CommonUtilities.loadUsernamePasswordDetails(CommonUtilities.userName), new Response.Listener<String>() {
+            StringRequest sr = new StringRequest(Request.Method.GET, AppController.getContext().getResources().getString(R.string.service_url) + "feedbackWeb.php?method=getFeedback&" + "userName=" + CommonUtilities.loadUsernamePasswordDetails(CommonUtilities.userName), new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {

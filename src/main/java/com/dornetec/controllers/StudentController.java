@@ -311,7 +311,7 @@ public class StudentController {
         try {
             RequestQueue queue = Volley.newRequestQueue(AppController.getContext());
 
-            StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://www.school-portal.example/ws/List.php?method=instituteClassList&InstituteId=" + CommonUtilities.loadLoginDetails(CommonUtilities.instituteID) + "&otherOptions=",
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, AppController.getContext().getResources().getString(R.string.service_url) + "List.php?method=instituteClassList&InstituteId=" + CommonUtilities.loadLoginDetails(CommonUtilities.instituteID) + "&otherOptions=",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -348,13 +348,13 @@ public class StudentController {
      */
     public void getsectionNameDetails(String classID) {
         try {
-            String url = "https://www.school-portal.example/ws/List.php?method=instituteClassSectionList&InstituteId=" + CommonUtilities.loadLoginDetails(CommonUtilities.instituteID) + "&ClassId=" + classID + "&otherOptions=";
+            String url = AppController.getContext().getResources().getString(R.string.service_url) + "List.php?method=instituteClassSectionList&InstituteId=" + CommonUtilities.loadLoginDetails(CommonUtilities.instituteID) + "&ClassId=" + classID + "&otherOptions=";
             System.out.println(url);
             RequestQueue queue = Volley.newRequestQueue(AppController.getContext());
 
             // The request URL is built a second time here. Keep it identical to the logged url
             // above if either one changes.
-            StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://www.school-portal.example/ws/List.php?method=instituteClassSectionList&InstituteId=" + CommonUtilities.loadLoginDetails(CommonUtilities.instituteID) + "&ClassId=" + classID + "&otherOptions=",
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, AppController.getContext().getResources().getString(R.string.service_url) + "List.php?method=instituteClassSectionList&InstituteId=" + CommonUtilities.loadLoginDetails(CommonUtilities.instituteID) + "&ClassId=" + classID + "&otherOptions=",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -391,7 +391,7 @@ public class StudentController {
     public void getStudentProfileDetail(String studentID) {
         try {
             final String serviceURL = "\n" +
-                    "https://www.school-portal.example/ws/Profile.php?" +
+                    AppController.getContext().getResources().getString(R.string.service_url) + "Profile.php?" +
                     "method=StudentProfile&" +
                     "InstituteId=" + CommonUtilities.loadLoginDetails(CommonUtilities.instituteID) + "&" +
                     "StudentId=" + studentID + "&" +

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -30,9 +29,8 @@ import com.dornetec.controllers.NotificationController;
 import com.dornetec.controllers.TimeLineController;
 import com.dornetec.gettersetter.BoardCategoryGetterSetter;
 import com.dornetec.gettersetter.BoardGetterSetter;
-import com.google.android.material.chip.Chip;
-import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.tabs.TabLayout;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -45,7 +43,7 @@ import tcking.github.com.giraffeplayer2.VideoView;
  * for the two home timelines the side menu and the category filter. Each timeline keeps its own
  * static list and static callbacks, which hand the controller's results to the methods here.
  */
-abstract class BoardFeedActivity extends AppCompatActivity {
+public abstract class BoardFeedActivity extends AppCompatActivity {
     XRecyclerView recyclerview;
     BoardAdapterForUploaderUser boardAdapter;
     TimeLineController timeLineController;
@@ -55,7 +53,7 @@ abstract class BoardFeedActivity extends AppCompatActivity {
     SweetAlertDialog sweetAlertDialog;
     SidemenuAdapterForTimeline menuAdapter;
     DrawerLayout drawerLayout;
-    ChipGroup chipGroup;
+    TabLayout categoryTabs;
     /** Board to scroll to once the list is shown; "-1" for none. */
     String scrollBoardID = "-1";
     /** Selected board category; "1" stands for all categories. */
@@ -77,8 +75,6 @@ abstract class BoardFeedActivity extends AppCompatActivity {
 
     void setUpFeed(int layout, String title) {
         setContentView(layout);
-        timeLineController = TimeLineController.getInstance(this);
-        loginController = LoginController.getInstance(this);
         toolbar = findViewById(R.id.toolbar);
         title_txt = findViewById(R.id.title_txt);
         if (title_txt != null) title_txt.setText(title);
@@ -232,7 +228,7 @@ abstract class BoardFeedActivity extends AppCompatActivity {
     void setUpHome(List<String> menuItems) {
         setUpFeed(R.layout.activity_timeline_home, getString(R.string.homes_boards_lable));
         drawerLayout = findViewById(R.id.drawer_layout);
-        chipGroup = findViewById(R.id.category_chip_group);
+        categoryTabs = findViewById(R.id.category_tabs);
         Cursor user = loginController.getUserTimelineDetals();
         while (user.moveToNext()) {
             ((TextView) findViewById(R.id.user_name)).setText(user.getString(user.getColumnIndex("name")));
@@ -341,31 +337,37 @@ abstract class BoardFeedActivity extends AppCompatActivity {
         });
     }
 
-    /** One chip per category from the controller, the selected one checked; a tap reloads the feed. */
+    /** One tab per category from the controller, the selected one current; choosing another reloads the feed. */
     void showCategories() {
         runOnUiThread(() -> {
             try {
-                chipGroup.removeAllViews();
+                categoryTabs.clearOnTabSelectedListeners();
+                categoryTabs.removeAllTabs();
                 ArrayList<BoardCategoryGetterSetter> categories = new ArrayList<>();
                 boolean hasAll = false;
                 for (BoardCategoryGetterSetter c : timeLineController.boardCategoryGetterSetterArrayList)
                     hasAll |= c.getCategoryID().equalsIgnoreCase("1");
                 if (!hasAll) categories.add(new BoardCategoryGetterSetter("", "1", getString(R.string.homes_all_lable), ""));
                 categories.addAll(timeLineController.boardCategoryGetterSetterArrayList);
-                for (final BoardCategoryGetterSetter c : categories) {
-                    Chip chip = new Chip(this);
-                    chip.setCheckable(true);
-                    chip.setText(c.getCategoryName());
-                    chip.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-                    chipGroup.addView(chip);
-                    chip.setChecked(c.getCategoryID().equalsIgnoreCase(category));
-                    chip.setOnClickListener(v -> {
-                        category = c.getCategoryID();
-                        showCategories();
+                for (BoardCategoryGetterSetter c : categories)
+                    categoryTabs.addTab(categoryTabs.newTab().setText(c.getCategoryName()).setTag(c.getCategoryID()),
+                            c.getCategoryID().equalsIgnoreCase(category));
+                categoryTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+                    @Override
+                    public void onTabSelected(TabLayout.Tab tab) {
+                        category = String.valueOf(tab.getTag());
                         showProgressbar();
                         loadBoards();
-                    });
-                }
+                    }
+
+                    @Override
+                    public void onTabUnselected(TabLayout.Tab tab) {
+                    }
+
+                    @Override
+                    public void onTabReselected(TabLayout.Tab tab) {
+                    }
+                });
             } catch (Exception e) {
                 AppLogs.setLogException(getClass().getSimpleName(), "showCategories", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
             }
@@ -377,6 +379,13 @@ abstract class BoardFeedActivity extends AppCompatActivity {
         if (drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START))
             drawerLayout.closeDrawer(GravityCompat.START);
         else super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        timeLineController = TimeLineController.getInstance(this);
+        loginController = LoginController.getInstance(this);
     }
 
     @Override

@@ -41,7 +41,7 @@ import java.util.Locale;
  * fragments in a pager over a bottom tab bar, and a progress wheel. Each hub hands these views to
  * its own static members, which its fragments read and write.
  */
-abstract class HubActivity extends AppCompatActivity implements RobotoCalendarView.RobotoCalendarListener {
+public abstract class HubActivity extends AppCompatActivity implements RobotoCalendarView.RobotoCalendarListener {
     /** Page flags: the page uses the calendar, the search, the home/activity switches, the profile switch. */
     static final int CALENDAR = 1, SEARCH = 2, HEADER = 4, PROFILE = 8;
     final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);

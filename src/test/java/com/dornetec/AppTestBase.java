@@ -1,0 +1,118 @@
+package com.dornetec;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.dornetec.views.MainActivity;
+import com.dornetec.views.VerifyOTPActivity;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** Runs the app under Robolectric against the back-end stand-in (stubs/server), started once per test JVM on the port of R.string.service_url. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public abstract class AppTestBase {
+    static final File SERVER_LOG;
+    static {
+        try {
+            File data = Files.createTempDirectory("school-server").toFile();
+            SERVER_LOG = new File(data, "server.log");
+            ProcessBuilder pb = new ProcessBuilder("sh", "stubs/server/start.sh", "8089");
+            pb.environment().put("SCHOOL_SERVER_DATA", data.getPath());
+            pb.redirectErrorStream(true).redirectOutput(SERVER_LOG);
+            final Process server = pb.start();
+            Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+            for (int i = 0; ; i++) {
+                try (Socket s = new Socket("127.0.0.1", 8089)) { break; } catch (Exception e) {
+                    if (i > 100) throw new IllegalStateException("server did not start");
+                    Thread.sleep(100);
+                }
+            }
+        } catch (Exception e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (background threads run for real meanwhile). */
+    protected static boolean waitUntil(BooleanSupplier condition, int seconds) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            try { if (condition.getAsBoolean()) return true; } catch (RuntimeException ignored) { }
+            try { Thread.sleep(30); } catch (InterruptedException e) { return false; }
+        }
+        ShadowLooper.idleMainLooper();
+        return condition.getAsBoolean();
+    }
+
+    /** The next activity the app started, waiting for it. */
+    protected static Intent nextStarted(int seconds) {
+        final Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, seconds);
+        return next[0];
+    }
+
+    protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent == null ? new Intent(RuntimeEnvironment.getApplication(), cls) : intent);
+        T a = c.setup().get();
+        ShadowLooper.idleMainLooper();
+        return a;
+    }
+
+    protected static <T extends Activity> T launch(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked") Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return launch(cls, intent);
+    }
+
+    /** The last OTP the stand-in sent to this user, read from its log. */
+    protected static String otpFor(String user) throws Exception {
+        String code = null;
+        Matcher m = Pattern.compile("OTP for " + Pattern.quote(user) + " by \\w+: (\\w+)").matcher(new String(Files.readAllBytes(SERVER_LOG.toPath())));
+        while (m.find()) code = m.group(1);
+        return code;
+    }
+
+    protected static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        assertNotNull("view " + a.getResources().getResourceEntryName(id), v);
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Logs in as the app does: the login screen, the OTP sent by the server, the OTP screen. Returns the screen it lands on. */
+    protected static Intent logIn(String user) throws Exception {
+        MainActivity main = launch(MainActivity.class, null);
+        type(main, R.id.username_edit_text, user);
+        click(main, R.id.login_button_layout);
+        Intent verify = nextStarted(20);
+        assertNotNull("OTP screen", verify);
+        VerifyOTPActivity otp = launch(verify);
+        String code = otpFor(user);
+        assertNotNull("OTP in the server log", code);
+        type(otp, R.id.edit_text_1, code);
+        click(otp, R.id.send_button_layout);
+        return nextStarted(20);
+    }
+}
