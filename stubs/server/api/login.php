@@ -41,7 +41,7 @@ function sendOtp($u, $how) {
     error_log("school server: OTP for $u by $how: $code is your Blackboard OTP");
 }
 function h_login_versionDetails() { ok(['versionCode' => v("SELECT value FROM setting WHERE name='apkVersion'")]); }
-function h_login_instituteList() { ok(['data' => loginRows(p('username'))]); }
+function h_login_instituteList() { p('username') ?: fail('Not logged in'); ok(['data' => loginRows(p('username'))]); }
 function h_login_getOTP() {
     $u = p('username') ?: fail('Enter your mobile number or e-mail');
     $ps = q('SELECT * FROM profile WHERE mobile=? OR email=?', [$u, $u]);

@@ -5,12 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.view.View;
 import android.widget.EditText;
 
 import com.dornetec.views.MainActivity;
 import com.dornetec.views.VerifyOTPActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +24,8 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
@@ -48,6 +54,35 @@ public abstract class AppTestBase {
             }
         } catch (Exception e) {
             throw new ExceptionInInitializerError(e);
+        }
+    }
+
+    /** Lets the requests a test left in flight finish inside it, so their callbacks don't write into the next test's app. */
+    @After
+    public void settle() {
+        waitUntil(() -> false, 1);
+    }
+
+    /** The app keeps singletons and one database connection in static fields, which outlive Robolectric's per-test app: drop them. */
+    @Before
+    public void dropSingletons() throws Exception {
+        File root = new File("target/classes/com/dornetec");
+        for (String pkg : new String[]{"commons", "controllers", "models", "location"}) {
+            File[] files = new File(root, pkg).listFiles();
+            if (files == null) continue;
+            for (File f : files) {
+                String n = f.getName();
+                if (!n.endsWith(".class") || n.contains("$")) continue;
+                Class<?> c = Class.forName("com.dornetec." + pkg + "." + n.substring(0, n.length() - 6));
+                for (Field field : c.getDeclaredFields()) {
+                    int m = field.getModifiers();
+                    if (Modifier.isStatic(m) && !Modifier.isFinal(m) && (field.getType() == c
+                            || SQLiteDatabase.class.isAssignableFrom(field.getType()) || SQLiteOpenHelper.class.isAssignableFrom(field.getType()))) {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    }
+                }
+            }
         }
     }
 
