@@ -76,7 +76,7 @@ public abstract class AppTestBase {
                 Class<?> c = Class.forName("com.dornetec." + pkg + "." + n.substring(0, n.length() - 6));
                 for (Field field : c.getDeclaredFields()) {
                     int m = field.getModifiers();
-                    if (Modifier.isStatic(m) && !Modifier.isFinal(m) && (field.getType() == c
+                    if (Modifier.isStatic(m) && !Modifier.isFinal(m) && !android.app.Application.class.isAssignableFrom(c) && (field.getType() == c
                             || SQLiteDatabase.class.isAssignableFrom(field.getType()) || SQLiteOpenHelper.class.isAssignableFrom(field.getType()))) {
                         field.setAccessible(true);
                         field.set(null, null);

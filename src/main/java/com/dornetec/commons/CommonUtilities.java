@@ -120,7 +120,8 @@ public final class CommonUtilities {
     }
 
     private static SharedPreferences prefs(Context context, String name) {
-        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
+        // The dashboards save their page while the pager shows them, before they are attached.
+        return (context != null ? context : AppController.getContext()).getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     private static String load(Context context, String name, String key, String defaultValue) {
