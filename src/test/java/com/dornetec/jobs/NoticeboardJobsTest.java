@@ -17,16 +17,40 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dornetec.AppTestBase;
 import com.dornetec.R;
 import com.dornetec.views.AdminActivity;
+import com.dornetec.views.AllNoticeActivity;
+import com.dornetec.views.CreateNoticeActivity;
 import com.dornetec.views.SideMenuWithSchoolActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
 /** J12-J25: the school noticeboard (events, notices, posts, seen lists, birthdays). */
 public class NoticeboardJobsTest extends AppTestBase {
+    /** Screens keep the controller singletons in static fields too; the app's process keeps one, each test makes new ones. */
+    @Before
+    public void dropScreenControllers() throws Exception {
+        File[] files = new File("target/classes/com/dornetec/views").listFiles();
+        for (File f : files) {
+            String n = f.getName();
+            if (!n.endsWith(".class") || n.contains("$")) continue;
+            for (Field field : Class.forName("com.dornetec.views." + n.substring(0, n.length() - 6)).getDeclaredFields()) {
+                int m = field.getModifiers();
+                if (Modifier.isStatic(m) && !Modifier.isFinal(m) && field.getType().getName().startsWith("com.dornetec.controllers.")) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+    }
+
     /** Logs in, opens the side menu's institute list, taps the school and the role row: the hub intent. */
     static Intent hub(String user, String role) throws Exception {
         logIn(user);
@@ -79,7 +103,19 @@ public class NoticeboardJobsTest extends AppTestBase {
             }
             return t[0] != null;
         }, s);
-        assertNotNull("row " + text, t[0]);
+        if (t[0] == null) {
+            RecyclerView rv = a.findViewById(listId);
+            StringBuilder b = new StringBuilder();
+            for (int i = 0; rv.getAdapter() != null && i < rv.getAdapter().getItemCount(); i++) {
+                RecyclerView.ViewHolder h = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(i));
+                rv.getAdapter().bindViewHolder(h, i);
+                List<TextView> all = new ArrayList<>();
+                texts(h.itemView, all);
+                for (TextView v : all) b.append(v.getText()).append('|');
+                b.append('\n');
+            }
+            throw new AssertionError("no row " + text + " in\n" + b);
+        }
         return t[0];
     }
 
@@ -97,5 +133,66 @@ public class NoticeboardJobsTest extends AppTestBase {
         row(a, R.id.recyclerview, "Annual Day", 15);
         row(a, R.id.recyclerview, "Winter vacation", 1);
         row(a, R.id.recyclerview, "volcano models", 1);
+    }
+
+    /** The hub of a parent: the side menu's Parent tab, the child's row. */
+    static Intent parentHub(String user) throws Exception {
+        logIn(user);
+        SideMenuWithSchoolActivity menu = launch(SideMenuWithSchoolActivity.class, null);
+        ListView list = null;
+        for (androidx.fragment.app.Fragment f : menu.getSupportFragmentManager().getFragments())
+            if (f instanceof com.dornetec.views.SchoolParentListFragment) list = f.getView().findViewById(R.id.list_brands);
+        final ListView l = list;
+        assertTrue("children", waitUntil(() -> l.getAdapter() != null && l.getAdapter().getCount() > 0, 15));
+        l.performItemClick(null, 0, 0);
+        return nextStarted(5);
+    }
+
+    static String dialogText() {
+        List<TextView> all = new ArrayList<>();
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) texts(d.getWindow().getDecorView(), all);
+        StringBuilder b = new StringBuilder();
+        for (TextView t : all) b.append(t.getText()).append('|');
+        return b.toString();
+    }
+
+    static Activity open(Activity from, int id) throws Exception {
+        click(from, id);
+        Intent i = nextStarted(5);
+        assertNotNull("screen after " + from.getResources().getResourceEntryName(id), i);
+        return launch(i);
+    }
+
+    @Test
+    public void teacherPostsANoticeThatTheNoticeListShows() throws Exception {
+        Activity hub = launch(hub("9000000003", "Teacher"));
+        Activity form = open(hub, R.id.notice_floating_button);
+        assertEquals(CreateNoticeActivity.class, form.getClass());
+        type(form, R.id.title_edit_text, "Sports week");
+        type(form, R.id.description_edit_text, "Races on Monday.");
+        click(form, R.id.everyone_check);
+        click(form, R.id.save_btn);
+        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), 10));
+        Activity notices = open(hub, R.id.notice_add_layout);
+        row(notices, R.id.recyclerview, "Sports week", 10);
+    }
+
+    @Test
+    public void noticeWithoutTitleIsNotSent() throws Exception {
+        Activity hub = launch(hub("9000000002", "Principal"));
+        Activity form = open(hub, R.id.notice_floating_button);
+        type(form, R.id.description_edit_text, "No title");
+        click(form, R.id.save_btn);
+        assertEquals(form.getString(R.string.screens_enter_title), ShadowToast.getTextOfLatestToast());
+        assertTrue(!form.isFinishing() && !dialogText().contains("Please wait"));
+    }
+
+    @Test
+    public void parentReadsTheSchoolNotices() throws Exception {
+        Activity hub = launch(parentHub("9000000021"));
+        Activity notices = open(hub, R.id.notice_add_layout);
+        assertEquals(AllNoticeActivity.class, notices.getClass());
+        row(notices, R.id.recyclerview, "Winter vacation", 10);
     }
 }
