@@ -17,7 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dornetec.AppTestBase;
 import com.dornetec.R;
 import com.dornetec.views.AdminActivity;
+import com.dornetec.views.AllGeneralPostActivity;
 import com.dornetec.views.AllNoticeActivity;
+import com.dornetec.views.CreatePostActivity;
+import com.dornetec.views.PostLikeCommentListActivity;
 import com.dornetec.views.CreateNoticeActivity;
 import com.dornetec.views.SideMenuWithSchoolActivity;
 
@@ -91,15 +94,15 @@ public class NoticeboardJobsTest extends AppTestBase {
 
     /** Binds every item of a list into a fresh holder (the test screen is too small to lay them all out); the one showing the text. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    static TextView row(Activity a, int listId, String text, int s) {
-        final TextView[] t = new TextView[1];
+    static View row(Activity a, int listId, String text, int s) {
+        final View[] t = new View[1];
         waitUntil(() -> {
             RecyclerView rv = a.findViewById(listId);
             RecyclerView.Adapter ad = rv.getAdapter();
             for (int i = 0; ad != null && i < ad.getItemCount() && t[0] == null; i++) {
                 RecyclerView.ViewHolder h = ad.createViewHolder(rv, ad.getItemViewType(i));
                 ad.bindViewHolder(h, i);
-                t[0] = find(h.itemView, text);
+                if (find(h.itemView, text) != null) t[0] = h.itemView;
             }
             return t[0] != null;
         }, s);
@@ -194,5 +197,38 @@ public class NoticeboardJobsTest extends AppTestBase {
         Activity notices = open(hub, R.id.notice_add_layout);
         assertEquals(AllNoticeActivity.class, notices.getClass());
         row(notices, R.id.recyclerview, "Winter vacation", 10);
+    }
+
+    @Test
+    public void principalCreatesAPostThatThePostListShows() throws Exception {
+        Activity hub = launch(hub("9000000002", "Principal"));
+        Activity form = open(hub, R.id.general_post_floating_button);
+        assertEquals(CreatePostActivity.class, form.getClass());
+        type(form, R.id.title_edit_text, "Book fair");
+        type(form, R.id.description_edit_text, "Books for every class on Friday.");
+        click(form, R.id.everyone_check);
+        click(form, R.id.save_btn);
+        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), 10));
+        Activity posts = open(hub, R.id.post_add_layout);
+        row(posts, R.id.recyclerview, "Books for every class", 10);
+    }
+
+    @Test
+    public void parentLikesAndCommentsOnAPost() throws Exception {
+        Activity hub = launch(parentHub("9000000021"));
+        Activity posts = open(hub, R.id.post_add_layout);
+        assertEquals(AllGeneralPostActivity.class, posts.getClass());
+        View card = row(posts, R.id.recyclerview, "volcano models", 10);
+        clickUp(card.findViewById(R.id.like_img));
+        clickUp(card.findViewById(R.id.like_count_txt));
+        Activity likes = launch(nextStarted(5));
+        assertEquals(PostLikeCommentListActivity.class, likes.getClass());
+        row(likes, R.id.interested_recyclerview, "Aarav Gupta", 10);
+        likes = launch(new Intent(likes.getIntent()).putExtra("isLikeOrComment", "1"));
+        type(likes, R.id.add_comment_edit_txt, "Lovely models!");
+        click(likes, R.id.save_img_layout);
+        waitUntil(() -> false, 2);
+        likes = launch(new Intent(likes.getIntent()));
+        row(likes, R.id.recyclerview, "Lovely models!", 10);
     }
 }
