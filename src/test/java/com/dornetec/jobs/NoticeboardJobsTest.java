@@ -3,10 +3,12 @@ package com.dornetec.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -17,7 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dornetec.AppTestBase;
 import com.dornetec.R;
 import com.dornetec.views.AdminActivity;
+import com.dornetec.views.AllEventsActivity;
 import com.dornetec.views.AllGeneralPostActivity;
+import com.dornetec.views.EventDetailsActivity;
+import com.dornetec.views.EventInterestedGoingListActivity;
 import com.dornetec.views.AllNoticeActivity;
 import com.dornetec.views.CreatePostActivity;
 import com.dornetec.views.PostLikeCommentListActivity;
@@ -32,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -230,5 +236,40 @@ public class NoticeboardJobsTest extends AppTestBase {
         waitUntil(() -> false, 2);
         likes = launch(new Intent(likes.getIntent()));
         row(likes, R.id.recyclerview, "Lovely models!", 10);
+    }
+
+    @Test
+    public void parentMarksInterestAndSeesWhoIsInterested() throws Exception {
+        Activity hub = launch(parentHub("9000000021"));
+        Activity events = open(hub, R.id.events_add_layout);
+        assertEquals(AllEventsActivity.class, events.getClass());
+        View card = row(events, R.id.recyclerview, "Annual Day", 10);
+        clickUp(card.findViewById(R.id.intrested_layout));
+        card = row(events, R.id.recyclerview, "Annual Day", 1);
+        assertTrue(((TextView) card.findViewById(R.id.interested_going_txt)).getText().toString().startsWith("1 "));
+        clickUp(card.findViewById(R.id.interested_going_txt));
+        Activity people = launch(nextStarted(5));
+        assertEquals(EventInterestedGoingListActivity.class, people.getClass());
+        row(people, R.id.interested_recyclerview, "Aarav Gupta", 10);
+    }
+
+    @Test
+    public void teacherGoesToAnEventAndOpensIt() throws Exception {
+        Activity hub = launch(hub("9000000003", "Teacher"));
+        Activity events = open(hub, R.id.events_add_layout);
+        View card = row(events, R.id.recyclerview, "Annual Day", 10);
+        clickUp(card.findViewById(R.id.going_layout));
+        waitUntil(() -> false, 1);
+        card = row(events, R.id.recyclerview, "Annual Day", 1);
+        clickUp(card.findViewById(R.id.event_layout));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Activity details = launch(nextStarted(5));
+        assertEquals(EventDetailsActivity.class, details.getClass());
+        waitText(details, "Songs, plays and prizes", 5);
+        assertEquals("Annual Day", String.valueOf(((com.google.android.material.appbar.CollapsingToolbarLayout) details.findViewById(R.id.collapsingToolbar)).getTitle()));
+        assertEquals("1", ((TextView) details.findViewById(R.id.going_count_txt)).getText().toString().trim().split(" ")[0]);
+        click(details, R.id.event_going_img_layout);
+        Activity people = launch(nextStarted(5));
+        row(people, R.id.going_recyclerview, "Amit Verma", 10);
     }
 }
