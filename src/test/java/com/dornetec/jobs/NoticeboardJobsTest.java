@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -26,7 +29,9 @@ import com.dornetec.views.EventInterestedGoingListActivity;
 import com.dornetec.views.AllNoticeActivity;
 import com.dornetec.views.CreatePostActivity;
 import com.dornetec.views.PostLikeCommentListActivity;
+import com.dornetec.views.CreateEventActivity;
 import com.dornetec.views.CreateNoticeActivity;
+import com.dornetec.views.NoticeSeenListActivity;
 import com.dornetec.views.SideMenuWithSchoolActivity;
 
 import org.junit.Before;
@@ -39,6 +44,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /** J12-J25: the school noticeboard (events, notices, posts, seen lists, birthdays). */
@@ -271,5 +277,51 @@ public class NoticeboardJobsTest extends AppTestBase {
         click(details, R.id.event_going_img_layout);
         Activity people = launch(nextStarted(5));
         row(people, R.id.going_recyclerview, "Amit Verma", 10);
+    }
+
+    /** Picks a date, then a time, in the two dialogs a date field opens. */
+    static void pickDateTime(Activity form, int field, int year, int month, int day, int hour) {
+        click(form, field);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(year, month, day);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> false, 0);
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(hour, 0);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> false, 0);
+    }
+
+    @Test
+    public void teacherCreatesAnEventThatTheEventListShows() throws Exception {
+        Activity hub = launch(hub("9000000003", "Teacher"));
+        Activity form = open(hub, R.id.event_floating_button);
+        assertEquals(CreateEventActivity.class, form.getClass());
+        type(form, R.id.title_edit_text, "Science quiz");
+        type(form, R.id.description_edit_text, "Teams of four.");
+        int y = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        pickDateTime(form, R.id.start_time_edit_text, y, 0, 15, 10);
+        pickDateTime(form, R.id.end_time_edit_text, y, 0, 15, 12);
+        assertEquals(y + "-01-15 10:00:00", ((TextView) form.findViewById(R.id.start_time_edit_text)).getText().toString());
+        type(form, R.id.address_edit_text, "Hall B");
+        click(form, R.id.everyone_check);
+        click(form, R.id.save_btn);
+        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), 10));
+        Activity events = open(hub, R.id.events_add_layout);
+        row(events, R.id.recyclerview, "Science quiz", 10);
+    }
+
+    @Test
+    public void principalSeesWhoReadHerNotice() throws Exception {
+        Activity hub = launch(parentHub("9000000021"));
+        row(open(hub, R.id.notice_add_layout), R.id.recyclerview, "Winter vacation", 10);
+        waitUntil(() -> false, 1);
+        hub = launch(hub("9000000002", "Principal"));
+        View card = row(open(hub, R.id.notice_add_layout), R.id.recyclerview, "Winter vacation", 10);
+        assertTrue(((TextView) card.findViewById(R.id.seen_count)).getText().toString().startsWith("1 "));
+        clickUp(card.findViewById(R.id.seen_layout));
+        Activity seen = launch(nextStarted(5));
+        assertEquals(NoticeSeenListActivity.class, seen.getClass());
+        row(seen, R.id.recyclerview, "Aarav Gupta", 10);
     }
 }
