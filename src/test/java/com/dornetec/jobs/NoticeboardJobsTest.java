@@ -23,6 +23,7 @@ import com.dornetec.AppTestBase;
 import com.dornetec.R;
 import com.dornetec.views.AdminActivity;
 import com.dornetec.views.AllEventsActivity;
+import com.dornetec.views.BirthdayListActivity;
 import com.dornetec.views.AllGeneralPostActivity;
 import com.dornetec.views.EventDetailsActivity;
 import com.dornetec.views.EventInterestedGoingListActivity;
@@ -40,6 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
@@ -323,5 +326,31 @@ public class NoticeboardJobsTest extends AppTestBase {
         Activity seen = launch(nextStarted(5));
         assertEquals(NoticeSeenListActivity.class, seen.getClass());
         row(seen, R.id.recyclerview, "Aarav Gupta", 10);
+    }
+
+    @Test
+    public void adminSeesTodaysBirthdaysOnTheFeedAndInTheStaffList() throws Exception {
+        String today = new java.text.SimpleDateFormat("MM-dd", java.util.Locale.US).format(new java.util.Date());
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8089/ws/addUpdateProfile.php?method=addUpdateStaff&InstituteID=1&staffName=Meera%20Joshi&gender=Female&staffDOB=1990-" + today).openConnection();
+        assertEquals(200, c.getResponseCode());
+        Activity hub = launch(hub("9000000002", "Principal"));
+        View card = row(hub, R.id.recyclerview, "Meera Joshi", 15);
+        clickUp(card.findViewById(R.id.view_all_txt));
+        Activity list = launch(nextStarted(5));
+        assertEquals(BirthdayListActivity.class, list.getClass());
+        View staff = null;
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) list).getSupportFragmentManager().getFragments())
+            if (f instanceof com.dornetec.views.StaffBirthdayListFragment) staff = f.getView();
+        final View page = staff;
+        RecyclerView rv = page.findViewById(R.id.interested_recyclerview);
+        assertTrue(waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0, 10));
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder h = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(i));
+            ((RecyclerView.Adapter) rv.getAdapter()).bindViewHolder(h, i);
+            TextView t = find(h.itemView, "Meera Joshi");
+            if (t != null) b.append(t.getText());
+        }
+        assertTrue(b.toString().contains("Meera Joshi"));
     }
 }
