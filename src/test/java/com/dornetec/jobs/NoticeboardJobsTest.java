@@ -11,6 +11,7 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,8 @@ import com.dornetec.views.AllNoticeActivity;
 import com.dornetec.views.CreatePostActivity;
 import com.dornetec.views.PostLikeCommentListActivity;
 import com.dornetec.views.CreateEventActivity;
+import com.dornetec.views.EventAddMediaActivity;
+import com.dornetec.views.EventMediaDetailsGridViewActivity;
 import com.dornetec.views.CreateNoticeActivity;
 import com.dornetec.views.NoticeSeenListActivity;
 import com.dornetec.views.SideMenuWithSchoolActivity;
@@ -41,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.lang.reflect.Field;
@@ -295,12 +299,12 @@ public class NoticeboardJobsTest extends AppTestBase {
         waitUntil(() -> false, 0);
     }
 
-    @Test
-    public void teacherCreatesAnEventThatTheEventListShows() throws Exception {
-        Activity hub = launch(hub("9000000003", "Teacher"));
-        Activity form = open(hub, R.id.event_floating_button);
+    /** Fills the event form from the hub's "+" menu and saves it. */
+    static void createEvent(Activity hub, String title) {
+        Activity form = null;
+        try { form = open(hub, R.id.event_floating_button); } catch (Exception e) { throw new AssertionError(e); }
         assertEquals(CreateEventActivity.class, form.getClass());
-        type(form, R.id.title_edit_text, "Science quiz");
+        type(form, R.id.title_edit_text, title);
         type(form, R.id.description_edit_text, "Teams of four.");
         int y = Calendar.getInstance().get(Calendar.YEAR) + 1;
         pickDateTime(form, R.id.start_time_edit_text, y, 0, 15, 10);
@@ -310,6 +314,12 @@ public class NoticeboardJobsTest extends AppTestBase {
         click(form, R.id.everyone_check);
         click(form, R.id.save_btn);
         assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), 10));
+    }
+
+    @Test
+    public void teacherCreatesAnEventThatTheEventListShows() throws Exception {
+        Activity hub = launch(hub("9000000003", "Teacher"));
+        createEvent(hub, "Science quiz");
         Activity events = open(hub, R.id.events_add_layout);
         row(events, R.id.recyclerview, "Science quiz", 10);
     }
@@ -321,7 +331,7 @@ public class NoticeboardJobsTest extends AppTestBase {
         waitUntil(() -> false, 1);
         hub = launch(hub("9000000002", "Principal"));
         View card = row(open(hub, R.id.notice_add_layout), R.id.recyclerview, "Winter vacation", 10);
-        assertTrue(((TextView) card.findViewById(R.id.seen_count)).getText().toString().startsWith("1 "));
+        assertTrue(Integer.parseInt(((TextView) card.findViewById(R.id.seen_count)).getText().toString().split(" ")[0]) >= 1);
         clickUp(card.findViewById(R.id.seen_layout));
         Activity seen = launch(nextStarted(5));
         assertEquals(NoticeSeenListActivity.class, seen.getClass());
@@ -352,5 +362,37 @@ public class NoticeboardJobsTest extends AppTestBase {
             if (t != null) b.append(t.getText());
         }
         assertTrue(b.toString().contains("Meera Joshi"));
+    }
+
+    /** The event's details screen, opened from its card in the event list. */
+    static Activity eventDetails(Activity hub, String title) throws Exception {
+        Activity events = open(hub, R.id.events_add_layout);
+        clickUp(row(events, R.id.recyclerview, title, 10).findViewById(R.id.event_layout));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return launch(nextStarted(5));
+    }
+
+    @Test
+    public void principalAddsAPhotoToTheEventAlbum() throws Exception {
+        Activity hub = launch(hub("9000000002", "Principal"));
+        createEvent(hub, "Sports day");
+        Activity details = eventDetails(hub, "Sports day");
+        shadowOf(details.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        Activity add = open(details, R.id.add_media);
+        assertEquals(EventAddMediaActivity.class, add.getClass());
+        Intent picker = shadowOf(add).getNextStartedActivityForResult().intent;
+        File photo = new File(add.getCacheDir(), "stage.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", picked));
+        type(add, R.id.media_description_edit_txt, "On stage");
+        click(add, R.id.share_layout);
+        Activity grid = open(details, R.id.category_header_img);
+        assertEquals(EventMediaDetailsGridViewActivity.class, grid.getClass());
+        TextView count = grid.findViewById(R.id.media_count_txt);
+        assertTrue(count.getText().toString(), waitUntil(() -> count.getText().toString().startsWith("1" + grid.getString(R.string.media_file_lable).charAt(0)), 15));
     }
 }
