@@ -193,7 +193,6 @@ public class NoticeboardJobsTest extends AppTestBase {
         assertEquals(CreateNoticeActivity.class, form.getClass());
         type(form, R.id.title_edit_text, "Sports week");
         type(form, R.id.description_edit_text, "Races on Monday.");
-        click(form, R.id.everyone_check);
         click(form, R.id.save_btn);
         assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), 10));
         Activity notices = open(hub, R.id.notice_add_layout);
@@ -225,7 +224,6 @@ public class NoticeboardJobsTest extends AppTestBase {
         assertEquals(CreatePostActivity.class, form.getClass());
         type(form, R.id.title_edit_text, "Book fair");
         type(form, R.id.description_edit_text, "Books for every class on Friday.");
-        click(form, R.id.everyone_check);
         click(form, R.id.save_btn);
         assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), 10));
         Activity posts = open(hub, R.id.post_add_layout);
@@ -311,7 +309,6 @@ public class NoticeboardJobsTest extends AppTestBase {
         pickDateTime(form, R.id.end_time_edit_text, y, 0, 15, 12);
         assertEquals(y + "-01-15 10:00:00", ((TextView) form.findViewById(R.id.start_time_edit_text)).getText().toString());
         type(form, R.id.address_edit_text, "Hall B");
-        click(form, R.id.everyone_check);
         click(form, R.id.save_btn);
         assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), 10));
     }
@@ -394,5 +391,25 @@ public class NoticeboardJobsTest extends AppTestBase {
         assertEquals(EventMediaDetailsGridViewActivity.class, grid.getClass());
         TextView count = grid.findViewById(R.id.media_count_txt);
         assertTrue(count.getText().toString(), waitUntil(() -> count.getText().toString().startsWith("1" + grid.getString(R.string.media_file_lable).charAt(0)), 15));
+    }
+
+    @Test
+    public void staffOnlyNoticeReachesTeachersButNotParents() throws Exception {
+        Activity hub = launch(hub("9000000002", "Principal"));
+        Activity form = open(hub, R.id.notice_floating_button);
+        type(form, R.id.title_edit_text, "Staff meeting");
+        click(form, R.id.everyone_check);
+        click(form, R.id.staff_check);
+        click(form, R.id.save_btn);
+        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), 10));
+        row(open(launch(hub("9000000004", "Teacher")), R.id.notice_add_layout), R.id.recyclerview, "Staff meeting", 10);
+        Activity notices = open(launch(parentHub("9000000023")), R.id.notice_add_layout);
+        row(notices, R.id.recyclerview, "Winter vacation", 10);
+        try {
+            row(notices, R.id.recyclerview, "Staff meeting", 1);
+        } catch (AssertionError expected) {
+            return;
+        }
+        throw new AssertionError("a parent sees the staff notice");
     }
 }
