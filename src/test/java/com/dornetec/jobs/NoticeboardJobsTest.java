@@ -33,7 +33,9 @@ import com.dornetec.views.CreatePostActivity;
 import com.dornetec.views.PostLikeCommentListActivity;
 import com.dornetec.views.CreateEventActivity;
 import com.dornetec.views.EventAddMediaActivity;
+import com.dornetec.views.EventMediaActivity;
 import com.dornetec.views.EventMediaDetailsGridViewActivity;
+import com.dornetec.views.EventMediaLikesActivity;
 import com.dornetec.views.CreateNoticeActivity;
 import com.dornetec.views.NoticeSeenListActivity;
 import com.dornetec.views.SideMenuWithSchoolActivity;
@@ -142,7 +144,7 @@ public class NoticeboardJobsTest extends AppTestBase {
     }
 
     static void clickUp(View v) {
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        while (!v.hasOnClickListeners() && !(v instanceof com.balysv.materialripple.MaterialRippleLayout) && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
         waitUntil(() -> false, 0);
     }
@@ -369,11 +371,10 @@ public class NoticeboardJobsTest extends AppTestBase {
         return launch(nextStarted(5));
     }
 
-    @Test
-    public void principalAddsAPhotoToTheEventAlbum() throws Exception {
-        Activity hub = launch(hub("9000000002", "Principal"));
-        createEvent(hub, "Sports day");
-        Activity details = eventDetails(hub, "Sports day");
+    /** Creates an event from the hub, adds one photo to its album from its details screen; the album grid showing it. */
+    static Activity albumWithAPhoto(Activity hub, String title) throws Exception {
+        createEvent(hub, title);
+        Activity details = eventDetails(hub, title);
         shadowOf(details.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         Activity add = open(details, R.id.add_media);
         assertEquals(EventAddMediaActivity.class, add.getClass());
@@ -387,10 +388,50 @@ public class NoticeboardJobsTest extends AppTestBase {
         shadowOf(add).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", picked));
         type(add, R.id.media_description_edit_txt, "On stage");
         click(add, R.id.share_layout);
+        waitUntil(() -> false, 3);
         Activity grid = open(details, R.id.category_header_img);
         assertEquals(EventMediaDetailsGridViewActivity.class, grid.getClass());
         TextView count = grid.findViewById(R.id.media_count_txt);
         assertTrue(count.getText().toString(), waitUntil(() -> count.getText().toString().startsWith("1" + grid.getString(R.string.media_file_lable).charAt(0)), 15));
+        return grid;
+    }
+
+    /** Binds item i of a list into a fresh holder (0 is the list's pull header). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static View item(Activity a, int listId, int i) {
+        RecyclerView rv = a.findViewById(listId);
+        assertTrue(waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > i, 10));
+        RecyclerView.Adapter ad = rv.getAdapter();
+        RecyclerView.ViewHolder h = ad.createViewHolder(rv, ad.getItemViewType(i));
+        ad.bindViewHolder(h, i);
+        return h.itemView;
+    }
+
+    @Test
+    public void principalAddsAPhotoToTheEventAlbum() throws Exception {
+        albumWithAPhoto(launch(hub("9000000002", "Principal")), "Sports day");
+    }
+
+    @Test
+    public void principalLikesAndCommentsOnAnAlbumPhoto() throws Exception {
+        Activity grid = albumWithAPhoto(launch(hub("9000000002", "Principal")), "Prize day");
+        while (shadowOf(grid.getApplication()).getNextStartedActivity() != null) ;
+        clickUp(item(grid, R.id.recycle_view, 1).findViewById(R.id.media_img));
+        Activity media = launch(nextStarted(5));
+        assertEquals(EventMediaActivity.class, media.getClass());
+        View photo = item(media, R.id.recycler_view, 1);
+        clickUp(photo.findViewById(R.id.like_img));
+        waitUntil(() -> false, 1);
+        clickUp(photo.findViewById(R.id.like_count_txt_layout));
+        Activity likes = launch(nextStarted(5));
+        assertEquals(EventMediaLikesActivity.class, likes.getClass());
+        row(likes, R.id.recyclerview, "Sunita Sharma", 10);
+        clickUp(photo.findViewById(R.id.comment_img_layout));
+        Activity comments = launch(nextStarted(5));
+        type(comments, R.id.add_comment_edit_txt, "Great shot");
+        click(comments, R.id.save_img_layout);
+        waitUntil(() -> false, 2);
+        row(launch(new Intent(comments.getIntent())), R.id.recyclerview, "Great shot", 10);
     }
 
     @Test
