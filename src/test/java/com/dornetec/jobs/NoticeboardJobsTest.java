@@ -31,6 +31,7 @@ import com.dornetec.views.EventInterestedGoingListActivity;
 import com.dornetec.views.AllNoticeActivity;
 import com.dornetec.views.CreatePostActivity;
 import com.dornetec.views.PostLikeCommentListActivity;
+import com.dornetec.views.PostMediaActivity;
 import com.dornetec.views.CreateEventActivity;
 import com.dornetec.views.EventAddMediaActivity;
 import com.dornetec.views.EventMediaActivity;
@@ -452,5 +453,36 @@ public class NoticeboardJobsTest extends AppTestBase {
             return;
         }
         throw new AssertionError("a parent sees the staff notice");
+    }
+
+    @Test
+    public void teacherPostsAPhotoThatTheGalleryShowsAndLikes() throws Exception {
+        Activity hub = launch(hub("9000000003", "Teacher"));
+        Activity form = open(hub, R.id.general_post_floating_button);
+        shadowOf(form.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        type(form, R.id.description_edit_text, "Our class garden.");
+        type(form, R.id.title_edit_text, "Garden");
+        click(form, R.id.add_media_btn);
+        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
+        File photo = new File(form.getCacheDir(), "garden.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", picked));
+        click(form, R.id.save_btn);
+        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), 10));
+        waitUntil(() -> false, 3);
+        while (shadowOf(form.getApplication()).getNextStartedActivity() != null) ;
+        Activity posts = open(hub, R.id.post_add_layout);
+        View card = row(posts, R.id.recyclerview, "Our class garden.", 10);
+        clickUp(card.findViewById(R.id.single_media_layout));
+        Activity gallery = launch(nextStarted(5));
+        assertEquals(PostMediaActivity.class, gallery.getClass());
+        View media = row(gallery, R.id.recyclerview, "Be the first to like this", 10);
+        clickUp(media.findViewById(R.id.like_img));
+        waitUntil(() -> false, 1);
+        row(launch(new Intent(gallery.getIntent())), R.id.recyclerview, "You like this", 10);
     }
 }
