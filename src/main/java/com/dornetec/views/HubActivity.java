@@ -165,6 +165,8 @@ public abstract class HubActivity extends AppCompatActivity implements RobotoCal
                     return titles.get(position);
                 }
             });
+            // Every page is kept attached, so a page picked from a tab already has its activity when told it is shown.
+            viewPager.setOffscreenPageLimit(fragments.size());
             ((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(viewPager);
             viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                 @Override

@@ -16,6 +16,11 @@ import com.dornetec.R;
 import com.dornetec.commons.CommonUtilities;
 import com.dornetec.views.AdminActivity;
 import com.dornetec.views.ClassDetailsActivity;
+import com.dornetec.views.DashboardActivity;
+import com.dornetec.views.HolidayListActivity;
+import com.dornetec.views.StudentDashboardActivity;
+import com.dornetec.views.SyllabusListActivity;
+import com.dornetec.views.TeacherActivity;
 import com.dornetec.views.TimelineActivity;
 import com.google.android.material.tabs.TabLayout;
 
@@ -79,5 +84,38 @@ public class ClassesJobsTest extends AppTestBase {
         assertEquals(ClassDetailsActivity.class.getName(), open.getComponent().getClassName());
         ClassDetailsActivity cls = launch(open);
         assertTrue(shown(cls), waitUntil(() -> shows(cls, "Class 1"), 10));
+    }
+
+    @Test
+    public void j29TeacherSeesOwnTimetable() throws Exception {
+        TeacherActivity t = hub("9000000003", TeacherActivity.class, "3", "Teacher", "", "", "Schedule");
+        assertTrue(shown(t), waitUntil(() -> shows(t, "English", "Class 1"), 10));
+    }
+
+    @Test
+    public void j30ParentSeesChildTimetable() throws Exception {
+        DashboardActivity d = hub("9000000021", DashboardActivity.class, "11", "Student", "1", "1", "Schedule");
+        assertTrue(shown(d), waitUntil(() -> shows(d, "English", "Amit Verma"), 10));
+    }
+
+    @Test
+    public void j42StudentReadsSyllabus() throws Exception {
+        StudentDashboardActivity d = hub("9000000011", StudentDashboardActivity.class, "11", "Student", "1", "1", "Homework");
+        click(d, R.id.syllabus_layout);
+        Intent i = nextStarted(5);
+        assertEquals(SyllabusListActivity.class.getName(), i.getComponent().getClassName());
+        SyllabusListActivity s = launch(i);
+        assertTrue(shown(s), waitUntil(() -> shows(s, "English", "Mathematics", "Science"), 10));
+    }
+
+    @Test
+    public void j43HolidaysFromTheCalendar() throws Exception {
+        TeacherActivity t = hub("9000000003", TeacherActivity.class, "3", "Teacher", "", "", "Schedule");
+        click(t, R.id.calendar_layout);
+        click(t, R.id.holiday_layout);
+        Intent i = nextStarted(5);
+        assertEquals(HolidayListActivity.class.getName(), i.getComponent().getClassName());
+        HolidayListActivity h = launch(i);
+        assertTrue(shown(h), waitUntil(() -> shows(h, "Christmas", "Republic Day"), 10));
     }
 }
