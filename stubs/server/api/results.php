@@ -157,7 +157,7 @@ function h_fees_studentFeesDetails() {
     $f = fn($k) => array_map(fn($h) => ['feesType' => $h['head'], 'amount' => (float)$h['amount']], heads($s['classId'], $m, $k));
     $prev = array_filter(months(), fn($x) => $x < $m);
     ok(['details' => array_map(fn($h) => ['feesID' => $h['id'], 'feesType' => $h['head'], 'kind' => $h['kind'], 'amount' => (float)$h['amount'], 'month' => $mn], heads($s['classId'], $m)),
-        'otherFees' => $f('other'), 'fineFees' => $f('fine'), 'transportFees' => array_map(fn($h) => ['amount' => $h['amount']], $f('transport')),
+        'otherFees' => array_merge($f('fee'), $f('other')), 'fineFees' => $f('fine'), 'transportFees' => array_map(fn($h) => ['amount' => $h['amount']], $f('transport')),
         'dueFees' => array_values(array_filter(array_map(fn($x) => ['month' => date('M-Y', strtotime("$x-01")), 'amount' => max(0, due($s, $x) - paid($s['id'], $x))], $prev), fn($d) => $d['amount'] > 0)),
         'paidAmount' => paid($s['id'], $m)]);
 }

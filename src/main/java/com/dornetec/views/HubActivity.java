@@ -165,6 +165,8 @@ public abstract class HubActivity extends AppCompatActivity implements RobotoCal
                     return titles.get(position);
                 }
             });
+            // Every page stays attached: the fragments load in setUserVisibleHint, which needs their activity.
+            viewPager.setOffscreenPageLimit(fragments.size());
             ((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(viewPager);
             viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                 @Override

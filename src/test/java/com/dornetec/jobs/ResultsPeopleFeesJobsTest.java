@@ -1,0 +1,160 @@
+package com.dornetec.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.dornetec.AppTestBase;
+import com.dornetec.R;
+import com.dornetec.commons.CommonUtilities;
+import com.dornetec.controllers.LoginController;
+import com.dornetec.views.AdminActivity;
+import com.dornetec.views.DashboardActivity;
+import com.dornetec.views.FeesTransanctionActivity;
+import com.dornetec.views.StudentFeesDetailsActivity;
+import com.dornetec.views.StudentFeesStatusList;
+import com.dornetec.views.TeacherActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** J44-J58: results, people and profiles, fees. */
+public class ResultsPeopleFeesJobsTest extends AppTestBase {
+
+    /** AppTestBase.dropSingletons also drops the application's own instance (AppController.mInstance), which the hubs read: put it back. */
+    @org.junit.Before
+    public void keepApplication() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        java.lang.reflect.Field f = com.dornetec.commons.AppController.class.getDeclaredField("mInstance");
+        f.setAccessible(true);
+        f.set(null, RuntimeEnvironment.getApplication());
+    }
+
+    /** Logs in and opens the role's hub as the side menu's institute row (or a parent's child row) does. */
+    static Activity hub(String user, String type) throws Exception {
+        logIn(user);
+        LoginController login = LoginController.getInstance(RuntimeEnvironment.getApplication());
+        if (type.equals("Student")) {
+            Cursor c = login.getStudentLoginDetails();
+            assertTrue("a child row", c.moveToFirst());
+            String id = c.getString(c.getColumnIndex("id"));
+            CommonUtilities.saveLoginDetails(id, c.getString(c.getColumnIndex("classID")), c.getString(c.getColumnIndex("sectionID")),
+                    c.getString(c.getColumnIndex("instituteID")), "Student");
+            Intent i = new Intent(RuntimeEnvironment.getApplication(), DashboardActivity.class).putExtra("id", id).putExtra("menuType", "");
+            return launch(i);
+        }
+        Cursor inst = login.getInstituteLoginDetails();
+        assertTrue("an institute row", inst.moveToFirst());
+        Cursor c = login.getSelectedInstituteLoginDetails(inst.getString(inst.getColumnIndex("instituteID")));
+        while (c.moveToNext()) {
+            if (!c.getString(c.getColumnIndex("type")).equalsIgnoreCase(type)) continue;
+            String id = c.getString(c.getColumnIndex("id"));
+            CommonUtilities.saveLoginDetails(id, "", "", c.getString(c.getColumnIndex("instituteID")), type);
+            Class<? extends Activity> cls = type.equals("Teacher") ? TeacherActivity.class : AdminActivity.class;
+            return launch(new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("id", id).putExtra("userType", type).putExtra("menuType", ""));
+        }
+        throw new AssertionError("no " + type + " login for " + user);
+    }
+
+    /** Turns the hub's pager to the page of that title. */
+    static void page(Activity hubActivity, int title) {
+        ViewPager pager = hubActivity.findViewById(R.id.viewpager);
+        String t = hubActivity.getString(title);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            if (t.equals(String.valueOf(pager.getAdapter().getPageTitle(i)))) {
+                pager.setCurrentItem(i, false);
+                waitUntil(() -> false, 0);
+                return;
+            }
+        }
+        throw new AssertionError("no page " + t);
+    }
+
+    static void texts(View v, List<String> out) {
+        if (v == null || v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) out.add(String.valueOf(((TextView) v).getText()));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        texts(v, out);
+        return out;
+    }
+
+    static List<String> texts(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    /** Waits until the screen shows a text view with exactly this text. */
+    static boolean shows(Activity a, String text, int seconds) {
+        return waitUntil(() -> texts(a).contains(text), seconds);
+    }
+
+    static String text(Activity a, int id) {
+        return String.valueOf(((TextView) a.findViewById(id)).getText());
+    }
+
+    // ---- fees ----
+
+    /** J56: this month's collection, the class-section collection, then the unpaid list with the parent's number. */
+    @Test
+    public void adminSeesFeeCollectionAndTheUnpaidStudents() throws Exception {
+        Activity admin = hub("9000000002", "Principal");
+        // The fees page reads the class sections the Classes page stores.
+        page(admin, R.string.homes_classes_lable);
+        assertTrue(texts(admin).toString(), waitUntil(() -> texts(admin).toString().contains("Class 1"), 10));
+        page(admin, R.string.homes_fees_lable);
+        String month = new java.text.SimpleDateFormat("MMM-yyyy", java.util.Locale.US).format(new java.util.Date());
+        assertTrue(texts(admin).toString(), waitUntil(() -> text(admin, R.id.selected_month_txt).equals(month) && !text(admin, R.id.class_expected_value_txt).isEmpty(), 15));
+        // all four students: 12 months of tuition and bus (class 1: 2800, class 2: 2200) plus this month's extras
+        assertEquals(3 * (12 * 2800 + 300) + 12 * 2200 + 50, Double.parseDouble(text(admin, R.id.yearly_expected_value_txt)), 0.001);
+        click(admin, R.id.view_all_txt);
+        StudentFeesStatusList list = launch(nextStarted(5));
+        assertTrue(texts(admin).contains("Class 1 (A)"));
+        assertTrue(texts(list).toString(), waitUntil(() -> texts(list).contains("Kabir Mehta"), 10));
+    }
+
+    /** J57, J58: the dues of this month, the UPI hand-off with the total, the app's record of the payment, then the receipt and the online transaction. */
+    @Test
+    public void parentPaysThisMonthsDuesByUpiThenSeesTheReceipt() throws Exception {
+        hub("9000000021", "Student");
+        String month = new java.text.SimpleDateFormat("MMM-yyyy", java.util.Locale.US).format(new java.util.Date());
+        StudentFeesDetailsActivity dues = launch(new Intent(RuntimeEnvironment.getApplication(), StudentFeesDetailsActivity.class)
+                .putExtra("selectedMonth", month).putExtra("amount", "").putExtra("detailsJson", ""));
+        // class 1: tuition 2000 + bus 800 + annual day 300 this month (December seeds)
+        assertTrue(texts(dues).toString(), waitUntil(() -> !text(dues, R.id.total_amount_txt).isEmpty() && !text(dues, R.id.total_amount_txt).equals("0.0"), 10));
+        assertEquals("800.0", text(dues, R.id.transport_text));
+        assertTrue(texts(dues).containsAll(java.util.Arrays.asList("Tuition", "Annual day")));
+        String total = text(dues, R.id.total_amount_txt);
+        assertEquals(2000 + 300 + 800 + Double.parseDouble(text(dues, R.id.due_txt).isEmpty() ? "0" : text(dues, R.id.due_txt)), Double.parseDouble(total), 0.001);
+        // The pay button hands off to a UPI app (payment by UPI app can't happen here): the intent carries the total.
+        StudentFeesDetailsActivity.updateFeeDetailsStatus("", "");
+        Intent upi = nextStarted(5);
+        assertEquals(Intent.ACTION_VIEW, upi.getAction());
+        assertTrue(upi.getDataString(), upi.getDataString().startsWith("upi://pay?") && upi.getDataString().contains("am=" + total));
+        // The UPI app answers success: the app records the payment and tells the parent.
+        shadowOf(dues).receiveResult(upi, Activity.RESULT_OK, new Intent().putExtra("response", "Status=SUCCESS&txnRef=T123"));
+        assertEquals("Payment Successful", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(waitUntil(() -> texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("Fees paid successfully")), 10));
+        FeesTransanctionActivity tx = launch(FeesTransanctionActivity.class, null);
+        String paid = total.replaceAll("\\.0$", "");
+        assertTrue(texts(tx).toString(), waitUntil(() -> texts(tx).contains(paid) && texts(tx).contains("UPI"), 10));
+        assertTrue(!texts(tx).contains("Currently there are no Receipts to show"));
+        click(tx, R.id.online_txt_lable);
+        assertTrue(texts(tx).toString(), waitUntil(() -> texts(tx).contains("T123"), 5));
+    }
+}
