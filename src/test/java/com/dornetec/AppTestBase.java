@@ -74,6 +74,7 @@ public abstract class AppTestBase {
                 String n = f.getName();
                 if (!n.endsWith(".class") || n.contains("$")) continue;
                 Class<?> c = Class.forName("com.dornetec." + pkg + "." + n.substring(0, n.length() - 6));
+                if (android.app.Application.class.isAssignableFrom(c)) continue; // set by this test's app
                 for (Field field : c.getDeclaredFields()) {
                     int m = field.getModifiers();
                     if (Modifier.isStatic(m) && !Modifier.isFinal(m) && (field.getType() == c

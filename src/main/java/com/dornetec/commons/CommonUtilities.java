@@ -120,7 +120,7 @@ public final class CommonUtilities {
     }
 
     private static SharedPreferences prefs(Context context, String name) {
-        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
+        return (context == null ? ctx() : context).getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     private static String load(Context context, String name, String key, String defaultValue) {

@@ -1,0 +1,151 @@
+package com.dornetec.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dornetec.AppTestBase;
+import com.dornetec.R;
+import com.dornetec.views.SchoolInstituteListFragment;
+import com.dornetec.views.SchoolParentListFragment;
+import com.dornetec.views.SideMenuWithSchoolActivity;
+import com.dornetec.views.StudentListActivityForChat;
+import com.dornetec.views.TeacherChatActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import co.intentservice.chatui.ChatView;
+import co.intentservice.chatui.models.ChatMessage;
+
+/** J59-J63: chat and transport. */
+public class CommsJobsTest extends AppTestBase {
+
+    /** Logs in and opens a role's hub as the side menu does: an institute's role row, or (role null) the parent tab's first child. */
+    static Activity hub(String user, String role) throws Exception {
+        logIn(user);
+        SideMenuWithSchoolActivity side = launch(SideMenuWithSchoolActivity.class, null);
+        Fragment f = null;
+        for (Fragment x : side.getSupportFragmentManager().getFragments())
+            if (role == null ? x instanceof SchoolParentListFragment : x instanceof SchoolInstituteListFragment) f = x;
+        final ListView list = f.getView().findViewById(R.id.list_brands);
+        assertTrue("institutes/children listed", waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        ShadowLooper.idleMainLooper();
+        if (role != null) {
+            Dialog d = ShadowDialog.getLatestDialog();
+            ViewGroup rows = d.findViewById(R.id.institute_list_item_details_layout);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View row = rows.getChildAt(i);
+                if (((TextView) row.findViewById(R.id.user_type_name)).getText().toString().equals(role)) row.performClick();
+            }
+        }
+        Intent next = nextStarted(10);
+        assertNotNull("hub started", next);
+        return launch(next);
+    }
+
+    /** Turns the hub's pager to the page with this title, as a tap on its tab does. */
+    static void page(Activity hub, int title) {
+        ViewPager vp = hub.findViewById(R.id.viewpager);
+        for (int i = 0; i < vp.getAdapter().getCount(); i++)
+            if (vp.getAdapter().getPageTitle(i).toString().equals(hub.getString(title))) vp.setCurrentItem(i, false);
+        ShadowLooper.idleMainLooper();
+    }
+
+    static String rowsText(RecyclerView rv) {
+        StringBuilder sb = new StringBuilder();
+        RecyclerView.Adapter a = rv.getAdapter();
+        if (a == null) return "";
+        for (int i = 0; i < a.getItemCount(); i++) {
+            RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(i));
+            a.bindViewHolder(h, i);
+            sb.append(text(h.itemView)).append('\n');
+        }
+        return sb.toString();
+    }
+
+    static Object field(Class<?> c, String name) {
+        try {
+            java.lang.reflect.Field f = c.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String text(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + " ";
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(text(((ViewGroup) v).getChildAt(i)));
+        return sb.toString();
+    }
+
+    static String bubbles(ChatView cv) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < cv.chatListView.getAdapter().getCount(); i++) {
+            ChatMessage m = (ChatMessage) cv.chatListView.getAdapter().getItem(i);
+            sb.append(m.getType()).append(':').append(m.getMessage()).append('\n');
+        }
+        return sb.toString();
+    }
+
+    static void send(Activity a, String text) {
+        ChatView cv = a.findViewById(R.id.chat_view);
+        cv.getInputEditText().setText(text);
+        ((ViewGroup) cv.chat_layout).getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The teacher opens chat, starts one with a pupil's family through the pupil picker and writes to them. */
+    static TeacherChatActivity teacherWrites(String text) throws Exception {
+        Activity teacher = hub("9000000003", "Teacher");
+        page(teacher, R.string.homes_chat_lable);
+        teacher.findViewById(R.id.add_new_chat).performClick();
+        TeacherChatActivity chat = launch(nextStarted(5));
+        Intent pick = nextStarted(5);
+        assertEquals(StudentListActivityForChat.class.getName(), pick.getComponent().getClassName());
+        StudentListActivityForChat picker = launch(pick);
+        Intent classPick = nextStarted(5);
+        shadowOf(picker).receiveResult(classPick, Activity.RESULT_OK, new Intent().putExtra("classID", "1").putExtra("className", "Class 1")
+                .putExtra("sectionID", "1").putExtra("sectionName", "A").putExtra("streamName", ""));
+        final ListView students = picker.findViewById(R.id.student_list_view);
+        assertTrue("pupils of 1 A", waitUntil(() -> students.getAdapter() != null && students.getAdapter().getCount() > 0, 10));
+        students.performItemClick(null, 0, 0);
+        assertTrue(picker.isFinishing());
+        shadowOf(chat).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        TextView name = chat.findViewById(R.id.name_txt);
+        assertEquals("Aarav Gupta", name.getText().toString());
+        assertTrue("chat started", waitUntil(() -> !"".equals(field(TeacherChatActivity.class, "chatID")), 10));
+        send(chat, text);
+        return chat;
+    }
+
+    @Test
+    public void teacherStartsAChatWithAFamilyAndItIsListed() throws Exception {
+        TeacherChatActivity chat = teacherWrites("Aarav did well today");
+        ChatView cv = chat.findViewById(R.id.chat_view);
+        assertTrue(bubbles(cv).contains("SENT:Aarav did well today"));
+        Activity teacher = hub("9000000003", "Teacher");
+        page(teacher, R.string.homes_chat_lable);
+        final RecyclerView list = teacher.findViewById(R.id.chat_list_view);
+        assertTrue(rowsText(list), waitUntil(() -> rowsText(list).contains("Aarav did well today"), 10));
+        assertTrue(rowsText(list).contains("Aarav Gupta"));
+    }
+}
