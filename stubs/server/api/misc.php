@@ -13,13 +13,15 @@ function chats($where, $a) { return array_map('chatItem', q("SELECT * FROM chat 
 function h_chatService_chatList() { ok(['data' => ['myChats' => chats("kind='teacher' AND startedBy=?", [p('startedBy')])]]); }
 function h_chatService_adminChatList() { ok(['data' => ['myChats' => chats("kind='admin' AND startedBy=?", [p('username')])]]); }
 function h_chatService_adminTeacherChatList() {
-    $ids = array_column(q('SELECT id FROM profile WHERE mobile=? OR email=?', [p('username'), p('username')]), 'id') ?: ['-1'];
+    // a teacher's chats are started under the teacher's login name (mobile or e-mail)
+    $ids = array_values(array_filter(array_merge([p('username')], ...array_map(fn($r) => [$r['mobile'], $r['email']], q('SELECT mobile, email FROM profile WHERE mobile=? OR email=?', [p('username'), p('username')]))))) ?: ['-1'];
     ok(['data' => ['myChats' => chats("kind='teacher' AND startedBy IN (" . ph($ids) . ')', $ids)]]);
 }
 function h_chatService_chatListForMembers() {
     $o = [];
     foreach (q('SELECT * FROM chat WHERE chatWith=? ORDER BY id DESC', [p('memberId')]) as $c) {
-        $by = $c['kind'] == 'teacher' ? person($c['startedBy']) : (profilesOf($c['startedBy'])[0] ?? ['name' => $c['startedBy'], 'photo' => '']);
+        $ps = profilesOf($c['startedBy']);
+        $by = ($c['kind'] == 'teacher' ? array_values(array_filter($ps, fn($p) => $p['type'] == 'Teacher'))[0] ?? null : null) ?? $ps[0] ?? ['name' => $c['startedBy'], 'photo' => ''];
         $o[] = ['chatName' => $by['name'], 'chatImage' => url($by['photo'])] + chatItem($c);
     }
     ok(['data' => $o]);

@@ -23,6 +23,7 @@ import com.dornetec.R;
 import com.dornetec.views.SchoolInstituteListFragment;
 import com.dornetec.views.SchoolParentListFragment;
 import com.dornetec.views.SideMenuWithSchoolActivity;
+import com.dornetec.views.StudentChatActivity;
 import com.dornetec.views.StudentListActivityForChat;
 import com.dornetec.views.TeacherChatActivity;
 
@@ -68,16 +69,27 @@ public class CommsJobsTest extends AppTestBase {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The rows a person sees in the list (laid out on a tall screen). */
     static String rowsText(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 6000);
         StringBuilder sb = new StringBuilder();
-        RecyclerView.Adapter a = rv.getAdapter();
-        if (a == null) return "";
-        for (int i = 0; i < a.getItemCount(); i++) {
-            RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(i));
-            a.bindViewHolder(h, i);
-            sb.append(text(h.itemView)).append('\n');
-        }
+        for (int i = 0; i < rv.getChildCount(); i++) sb.append(text(rv.getChildAt(i))).append('\n');
         return sb.toString();
+    }
+
+    /** Clicks (the given view of) the list row showing this text, as a finger does. */
+    static void clickRow(RecyclerView rv, String text, int id) {
+        rowsText(rv);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View row = rv.getChildAt(i);
+            if (text(row).contains(text)) {
+                (id == 0 ? row : row.findViewById(id)).performClick();
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no row with " + text + " in " + rowsText(rv) + rv.getChildCount() + " " + rv.getAdapter() + " " + (rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount()) + rv.isAttachedToWindow() + rv.getLayoutManager());
     }
 
     static Object field(Class<?> c, String name) {
@@ -147,5 +159,24 @@ public class CommsJobsTest extends AppTestBase {
         final RecyclerView list = teacher.findViewById(R.id.chat_list_view);
         assertTrue(rowsText(list), waitUntil(() -> rowsText(list).contains("Aarav did well today"), 10));
         assertTrue(rowsText(list).contains("Aarav Gupta"));
+    }
+
+    @Test
+    public void parentReadsTheTeachersMessageAndReplies() throws Exception {
+        teacherWrites("Please bring the form");
+        Activity home = hub("9000000021", null);
+        page(home, R.string.homes_chat_lable);
+        final RecyclerView list = home.findViewById(R.id.chat_list_view);
+        assertTrue(rowsText(list), waitUntil(() -> rowsText(list).contains("Please bring the form"), 10));
+        clickRow(list, "Amit Verma", R.id.chat_list_item_layout);
+        Intent open = nextStarted(5);
+        StudentChatActivity chat = launch(open);
+        final ChatView cv = chat.findViewById(R.id.chat_view);
+        assertTrue(bubbles(cv), waitUntil(() -> bubbles(cv).contains("RECEIVED:Please bring the form"), 10));
+        assertEquals(View.VISIBLE, cv.chat_layout.getVisibility());
+        send(chat, "Will do, thanks");
+        StudentChatActivity again = launch(open);
+        final ChatView cv2 = again.findViewById(R.id.chat_view);
+        assertTrue(bubbles(cv2), waitUntil(() -> bubbles(cv2).contains("SENT:Will do, thanks"), 10));
     }
 }
