@@ -20,6 +20,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dornetec.AppTestBase;
 import com.dornetec.R;
+import com.dornetec.views.AdminChatActivity;
+import com.dornetec.views.AdminTeacherChatListActivity;
 import com.dornetec.views.SchoolInstituteListFragment;
 import com.dornetec.views.SchoolParentListFragment;
 import com.dornetec.views.SideMenuWithSchoolActivity;
@@ -125,12 +127,8 @@ public class CommsJobsTest extends AppTestBase {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The teacher opens chat, starts one with a pupil's family through the pupil picker and writes to them. */
-    static TeacherChatActivity teacherWrites(String text) throws Exception {
-        Activity teacher = hub("9000000003", "Teacher");
-        page(teacher, R.string.homes_chat_lable);
-        teacher.findViewById(R.id.add_new_chat).performClick();
-        TeacherChatActivity chat = launch(nextStarted(5));
+    /** Picks Aarav (1 A) in the pupil picker the chat screen opened, and hands the pick back to it. */
+    static void pickAarav(Activity chat) throws Exception {
         Intent pick = nextStarted(5);
         assertEquals(StudentListActivityForChat.class.getName(), pick.getComponent().getClassName());
         StudentListActivityForChat picker = launch(pick);
@@ -142,6 +140,15 @@ public class CommsJobsTest extends AppTestBase {
         students.performItemClick(null, 0, 0);
         assertTrue(picker.isFinishing());
         shadowOf(chat).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** The teacher opens chat, starts one with a pupil's family through the pupil picker and writes to them. */
+    static TeacherChatActivity teacherWrites(String text) throws Exception {
+        Activity teacher = hub("9000000003", "Teacher");
+        page(teacher, R.string.homes_chat_lable);
+        teacher.findViewById(R.id.add_new_chat).performClick();
+        TeacherChatActivity chat = launch(nextStarted(5));
+        pickAarav(chat);
         TextView name = chat.findViewById(R.id.name_txt);
         assertEquals("Aarav Gupta", name.getText().toString());
         assertTrue("chat started", waitUntil(() -> !"".equals(field(TeacherChatActivity.class, "chatID")), 10));
@@ -178,5 +185,35 @@ public class CommsJobsTest extends AppTestBase {
         StudentChatActivity again = launch(open);
         final ChatView cv2 = again.findViewById(R.id.chat_view);
         assertTrue(bubbles(cv2), waitUntil(() -> bubbles(cv2).contains("SENT:Will do, thanks"), 10));
+    }
+
+    @Test
+    public void adminWritesToAFamilyAndReadsATeachersChats() throws Exception {
+        teacherWrites("Homework pending");
+        Activity admin = hub("9000000001", "Owner");
+        page(admin, R.string.homes_chat_lable);
+        admin.findViewById(R.id.material_design_floating_action_menu_item3).performClick();
+        AdminChatActivity chat = launch(nextStarted(5));
+        pickAarav(chat);
+        assertEquals("Aarav Gupta", ((TextView) chat.findViewById(R.id.name_txt)).getText().toString());
+        assertTrue("chat started", waitUntil(() -> field(AdminChatActivity.class, "chatID") != null && !"".equals(field(AdminChatActivity.class, "chatID")), 10));
+        send(chat, "School trip on Friday");
+        waitUntil(() -> false, 1);
+        Activity again = launch(admin.getIntent());
+        page(again, R.string.homes_chat_lable);
+        final RecyclerView mine = again.findViewById(R.id.chat_list_view);
+        assertTrue(rowsText(mine), waitUntil(() -> rowsText(mine).contains("School trip on Friday"), 10));
+        again.findViewById(R.id.other_chat_layout).performClick();
+        final ListView teachers = again.findViewById(R.id.teacher_list_view);
+        assertTrue(waitUntil(() -> teachers.getAdapter() != null && teachers.getAdapter().getCount() > 0, 10));
+        for (int i = 0; i < teachers.getAdapter().getCount(); i++)
+            if (text(teachers.getAdapter().getView(i, null, teachers)).contains("Amit Verma")) teachers.performItemClick(null, i, 0);
+        AdminTeacherChatListActivity theirs = launch(nextStarted(5));
+        final RecyclerView list = theirs.findViewById(R.id.chat_list_view);
+        assertTrue(rowsText(list), waitUntil(() -> rowsText(list).contains("Homework pending"), 10));
+        clickRow(list, "Aarav Gupta", R.id.chat_list_item_layout);
+        AdminChatActivity read = launch(nextStarted(5));
+        final ChatView cv = read.findViewById(R.id.chat_view);
+        assertTrue(bubbles(cv), waitUntil(() -> bubbles(cv).contains("Homework pending"), 10));
     }
 }
