@@ -77,7 +77,7 @@ public abstract class AppTestBase {
                 if (android.app.Application.class.isAssignableFrom(c)) continue; // the app of this test, made before @Before
                 for (Field field : c.getDeclaredFields()) {
                     int m = field.getModifiers();
-                    if (Modifier.isStatic(m) && !Modifier.isFinal(m) && !android.app.Application.class.isAssignableFrom(c) && (field.getType() == c
+                    if (Modifier.isStatic(m) && !Modifier.isFinal(m) && (field.getType() == c
                             || SQLiteDatabase.class.isAssignableFrom(field.getType()) || SQLiteOpenHelper.class.isAssignableFrom(field.getType()))) {
                         field.setAccessible(true);
                         field.set(null, null);
