@@ -1,0 +1,71 @@
+package com.dornetec.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dornetec.AppTestBase;
+import com.dornetec.R;
+import com.dornetec.controllers.TimeLineController;
+import com.dornetec.gettersetter.BoardGetterSetter;
+import com.dornetec.views.BoardQuestionActivity;
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/** J76-J86: ask-a-question boards, questions and answers, moderation, monetisation, policy center, feedback. */
+public class BoardsQuestionsJobsTest extends AppTestBase {
+    static final String WRITER = "writer@learnhub.example", PARENT = "9000000021";
+
+    static File picture(String name) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(f.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, 0, 1, 2});
+        return f;
+    }
+
+    static void picked(Activity a, int code, String path) {
+        ArrayList<String> files = new ArrayList<>();
+        files.add(path);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectedFile", files));
+    }
+
+    /** All texts shown under a view. */
+    static List<String> texts(View v, List<String> out) {
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+        return out;
+    }
+
+    @Test
+    public void writerPublishesAnAskAQuestionBoard() throws Exception {
+        logIn(WRITER);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), BoardQuestionActivity.class).putExtra("contentWriterID", "1").putExtra("maxAskQuestionLimit", "5");
+        BoardQuestionActivity a = launch(BoardQuestionActivity.class, i);
+        picked(a, 256, picture("ask.jpg").getPath());
+        ChipGroup chips = a.findViewById(R.id.category_chip_group);
+        assertTrue("categories", waitUntil(() -> chips.getChildCount() > 0, 10));
+        ((Chip) chips.getChildAt(0)).setChecked(true);
+        type(a, R.id.title_edit_text, "volcanoes");
+        type(a, R.id.event_description_edit_text, "Ask me about volcanoes");
+        click(a, R.id.next_button_layout);
+        assertTrue("created", waitUntil(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>()).contains("Question created successfully!"), 15));
+        assertTrue("in the ask grid", waitUntil(() -> {
+            for (BoardGetterSetter b : TimeLineController.getInstance(RuntimeEnvironment.getApplication()).contentWriterQuestionBoardList) if (b.getTag().equals("volcanoes")) return true;
+            return false;
+        }, 10));
+    }
+}
