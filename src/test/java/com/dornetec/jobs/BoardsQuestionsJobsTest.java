@@ -15,6 +15,7 @@ import com.dornetec.R;
 import com.dornetec.controllers.TimeLineController;
 import com.dornetec.gettersetter.BoardGetterSetter;
 import com.dornetec.views.BoardQuestionActivity;
+import com.dornetec.views.BoardUpdateActivity;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
@@ -50,6 +51,22 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         return out;
     }
 
+    /** The writer's ask-a-question boards as the profile's "ask" grid loads them. */
+    static BoardGetterSetter askBoard(String tag) {
+        TimeLineController t = TimeLineController.getInstance(RuntimeEnvironment.getApplication());
+        t.getUserUploadedQuestionBoardList("1", "0000-00-00 00:00:00", "1080*1920", "");
+        BoardGetterSetter[] found = new BoardGetterSetter[1];
+        waitUntil(() -> {
+            for (BoardGetterSetter b : t.contentWriterQuestionBoardList) if (b.getTag().equals(tag)) found[0] = b;
+            return found[0] != null;
+        }, 10);
+        return found[0];
+    }
+
+    static boolean dialogShows(String text, int seconds) {
+        return waitUntil(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>()).contains(text), seconds);
+    }
+
     @Test
     public void writerPublishesAnAskAQuestionBoard() throws Exception {
         logIn(WRITER);
@@ -62,10 +79,27 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         type(a, R.id.title_edit_text, "volcanoes");
         type(a, R.id.event_description_edit_text, "Ask me about volcanoes");
         click(a, R.id.next_button_layout);
-        assertTrue("created", waitUntil(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>()).contains("Question created successfully!"), 15));
+        assertTrue("created", dialogShows("Question created successfully!", 15));
         assertTrue("in the ask grid", waitUntil(() -> {
             for (BoardGetterSetter b : TimeLineController.getInstance(RuntimeEnvironment.getApplication()).contentWriterQuestionBoardList) if (b.getTag().equals("volcanoes")) return true;
             return false;
         }, 10));
+    }
+
+    @Test
+    public void writerEditsAnAskAQuestionBoard() throws Exception {
+        logIn(WRITER);
+        BoardGetterSetter board = askBoard("plants");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), BoardUpdateActivity.class).putExtra("position", 0).putExtra("boardGetterSetter", board).putExtra("type", "Question");
+        BoardUpdateActivity a = launch(BoardUpdateActivity.class, i);
+        ChipGroup chips = a.findViewById(R.id.category_chip_group);
+        assertTrue("categories", waitUntil(() -> chips.getChildCount() > 0, 10));
+        assertTrue("the writer's limit", waitUntil(() -> ((TextView) a.findViewById(R.id.limit_count_txt)).getText().toString().equals("(5 Ask)"), 10));
+        ((Chip) chips.getChildAt(1)).setChecked(true);
+        type(a, R.id.event_description_edit_text, "Questions about plants and trees");
+        type(a, R.id.question_count_edit_text, "3");
+        click(a, R.id.create_board_button);
+        assertTrue("updated", dialogShows("Question updated successfully!", 15));
+        assertEquals("Questions about plants and trees", askBoard("plants").getDescription());
     }
 }
