@@ -16,6 +16,10 @@ import com.dornetec.controllers.TimeLineController;
 import com.dornetec.gettersetter.BoardGetterSetter;
 import com.dornetec.views.BoardQuestionActivity;
 import com.dornetec.views.BoardUpdateActivity;
+import com.dornetec.views.BoardQuestionDetailsActivity;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
@@ -24,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -101,5 +106,58 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         click(a, R.id.create_board_button);
         assertTrue("updated", dialogShows("Question updated successfully!", 15));
         assertEquals("Questions about plants and trees", askBoard("plants").getDescription());
+    }
+
+    /** The reader watches the rewarded ad to the end (the ad network is not reachable here). */
+    static void watchedAd(Activity a) throws Exception {
+        Field f = a.getClass().getDeclaredField("mRewardedVideoAd");
+        f.setAccessible(true);
+        RewardedVideoAdListener l = ((RewardedVideoAd) f.get(a)).getRewardedVideoAdListener();
+        l.onRewardedVideoAdOpened();
+        l.onRewarded(new RewardItem() {
+            public String getType() { return "points"; }
+            public int getAmount() { return 1; }
+        });
+        l.onRewardedVideoAdClosed();
+        View sheet = ShadowDialog.getLatestDialog().findViewById(R.id.watch_layout);
+        sheet.performClick();
+    }
+
+    static BoardQuestionDetailsActivity openQuestions(String tag) {
+        BoardGetterSetter board = askBoard(tag);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), BoardQuestionDetailsActivity.class).putExtra("url", board.getMediaURL())
+                .putExtra("boardID", board.getBoardID()).putExtra("boardGetterSetter", board);
+        BoardQuestionDetailsActivity a = launch(BoardQuestionDetailsActivity.class, i);
+        assertTrue("limits", waitUntil(() -> !((TextView) a.findViewById(R.id.left_question_txt)).getText().toString().isEmpty(), 10));
+        return a;
+    }
+
+    static boolean shows(Activity a, int id, String text, int seconds) {
+        return waitUntil(() -> texts(a.findViewById(id), new ArrayList<>()).contains(text), seconds);
+    }
+
+    @Test
+    public void readerAsksEditsAndDeletesAQuestion() throws Exception {
+        logIn(PARENT);
+        BoardQuestionDetailsActivity a = openQuestions("plants");
+        type(a, R.id.question_edit_Txt, "Why are leaves green?");
+        click(a, R.id.ask_txt);
+        watchedAd(a);
+        assertTrue("my question listed", shows(a, R.id.my_asked_question_list_layout, "Why are leaves green?", 10));
+        assertEquals("2", ((TextView) a.findViewById(R.id.my_left_question_txt)).getText().toString());
+        ViewGroup mine = a.findViewById(R.id.my_asked_question_list_layout);
+        mine.getChildAt(mine.getChildCount() - 1).findViewById(R.id.edit_txt).performClick();
+        type(a, R.id.question_edit_Txt, "Why are most leaves green?");
+        click(a, R.id.ask_txt);
+        watchedAd(a);
+        a = openQuestions("plants");
+        assertTrue("edited", shows(a, R.id.my_asked_question_list_layout, "Why are most leaves green?", 10));
+        mine = a.findViewById(R.id.my_asked_question_list_layout);
+        mine.getChildAt(mine.getChildCount() - 1).findViewById(R.id.edit_txt).performClick();
+        click(a, R.id.delete_img);
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes_layout).performClick();
+        BoardQuestionDetailsActivity b = a;
+        assertTrue("deleted", waitUntil(() -> !texts(b.findViewById(R.id.my_asked_question_list_layout), new ArrayList<>()).contains("Why are most leaves green?")
+                && ((TextView) b.findViewById(R.id.my_left_question_txt)).getText().toString().equals("3"), 10));
     }
 }
