@@ -8,7 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornetec.AppTestBase;
 import com.dornetec.R;
@@ -16,6 +19,9 @@ import com.dornetec.controllers.TimeLineController;
 import com.dornetec.gettersetter.BoardGetterSetter;
 import com.dornetec.views.BoardQuestionActivity;
 import com.dornetec.views.BoardUpdateActivity;
+import com.dornetec.views.MyQuestionAnswerDetailsActivity;
+import com.dornetec.views.MyQuestionListActivity;
+import com.dornetec.views.AnswerLikeListActivity;
 import com.dornetec.views.BoardQuestionDetailsActivity;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
@@ -23,11 +29,19 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -102,7 +116,6 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         assertTrue("the writer's limit", waitUntil(() -> ((TextView) a.findViewById(R.id.limit_count_txt)).getText().toString().equals("(5 Ask)"), 10));
         ((Chip) chips.getChildAt(1)).setChecked(true);
         type(a, R.id.event_description_edit_text, "Questions about plants and trees");
-        type(a, R.id.question_count_edit_text, "3");
         click(a, R.id.create_board_button);
         assertTrue("updated", dialogShows("Question updated successfully!", 15));
         assertEquals("Questions about plants and trees", askBoard("plants").getDescription());
@@ -159,5 +172,64 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         BoardQuestionDetailsActivity b = a;
         assertTrue("deleted", waitUntil(() -> !texts(b.findViewById(R.id.my_asked_question_list_layout), new ArrayList<>()).contains("Why are most leaves green?")
                 && ((TextView) b.findViewById(R.id.my_left_question_txt)).getText().toString().equals("3"), 10));
+    }
+
+    /** A call to the back-end stand-in, for the other side of a conversation. */
+    static JSONObject server(String query) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8089/ws/boardService.php?method=" + query).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Someone asks on the "plants" board (4); returns the question's id. */
+    static String asked(String asker, String text) throws Exception {
+        String u = "&username=" + URLEncoder.encode(asker, "UTF-8");
+        server("createQuestion&boardID=4&questionID=-1&question=" + URLEncoder.encode(text, "UTF-8") + u);
+        JSONArray mine = server("myQuestionList" + u).getJSONArray("data");
+        for (int i = 0; i < mine.length(); i++) if (mine.getJSONObject(i).getString("question").equals(text)) return mine.getJSONObject(i).getString("questionID");
+        throw new AssertionError("not asked: " + text);
+    }
+
+    static void answered(String questionID, String answer) throws Exception {
+        server("questionReply&username=writer%40learnhub.example&questionID=" + questionID + "&replyText=" + URLEncoder.encode(answer, "UTF-8"));
+    }
+
+    static RecyclerView list(Activity a, int id, String text, int seconds) {
+        RecyclerView r = a.findViewById(id);
+        assertTrue("row " + text, waitUntil(() -> {
+            r.measure(0, 0);
+            r.layout(0, 0, 1080, 5000);
+            return texts(r, new ArrayList<>()).contains(text);
+        }, seconds));
+        return r;
+    }
+
+    static View row(RecyclerView r, String text) {
+        for (int i = 0; i < r.getChildCount(); i++) if (texts(r.getChildAt(i), new ArrayList<>()).contains(text)) return r.getChildAt(i);
+        throw new AssertionError("no row " + text);
+    }
+
+    @Test
+    public void readerFollowsHisAnswerLikesAndReportsIt() throws Exception {
+        logIn("9000000022");
+        answered(asked("9000000022", "Do plants sleep?"), "They slow down at night.");
+        MyQuestionListActivity list = launch(MyQuestionListActivity.class, null);
+        row(list(list, R.id.recycler_view, "Do plants sleep?", 10), "Do plants sleep?").findViewById(R.id.main_layout).performClick();
+        MyQuestionAnswerDetailsActivity d = launch(nextStarted(5));
+        assertTrue("answer", waitUntil(() -> ((TextView) d.findViewById(R.id.answer_txt)).getText().toString().equals("They slow down at night."), 10));
+        d.findViewById(R.id.heart_button).performClick();
+        assertTrue("reasons", waitUntil(() -> MyQuestionAnswerDetailsActivity.rejectReasonList != null && !MyQuestionAnswerDetailsActivity.rejectReasonList.isEmpty(), 10));
+        d.showReportPopup();
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.report_radio_grp) != null, 5);
+        ViewGroup reasons = ShadowDialog.getLatestDialog().findViewById(R.id.report_radio_grp);
+        ((RadioButton) reasons.getChildAt(1)).setChecked(true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        waitUntil(() -> false, 2);
+        MyQuestionAnswerDetailsActivity again = launch(MyQuestionAnswerDetailsActivity.class, d.getIntent());
+        assertTrue("reported", waitUntil(() -> ((TextView) again.findViewById(R.id.reported_reason_txt)).getText().toString().equals("Wrong answer"), 10));
+        AnswerLikeListActivity likes = launch(AnswerLikeListActivity.class, new Intent().putExtra("groupID", "-1").putExtra("questionID", d.getIntent().getStringExtra("questionID")));
+        RecyclerView r = likes.findViewById(R.id.recyclerview);
+        assertTrue("liked", waitUntil(() -> r.getAdapter() != null && r.getAdapter().getItemCount() > 0, 10));
     }
 }
