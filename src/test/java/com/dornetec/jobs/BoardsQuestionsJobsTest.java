@@ -1,0 +1,235 @@
+package com.dornetec.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dornetec.AppTestBase;
+import com.dornetec.R;
+import com.dornetec.controllers.TimeLineController;
+import com.dornetec.gettersetter.BoardGetterSetter;
+import com.dornetec.views.BoardQuestionActivity;
+import com.dornetec.views.BoardUpdateActivity;
+import com.dornetec.views.MyQuestionAnswerDetailsActivity;
+import com.dornetec.views.MyQuestionListActivity;
+import com.dornetec.views.AnswerLikeListActivity;
+import com.dornetec.views.BoardQuestionDetailsActivity;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/** J76-J86: ask-a-question boards, questions and answers, moderation, monetisation, policy center, feedback. */
+public class BoardsQuestionsJobsTest extends AppTestBase {
+    static final String WRITER = "writer@learnhub.example", PARENT = "9000000021";
+
+    static File picture(String name) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(f.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, 0, 1, 2});
+        return f;
+    }
+
+    static void picked(Activity a, int code, String path) {
+        ArrayList<String> files = new ArrayList<>();
+        files.add(path);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectedFile", files));
+    }
+
+    /** All texts shown under a view. */
+    static List<String> texts(View v, List<String> out) {
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+        return out;
+    }
+
+    /** The writer's ask-a-question boards as the profile's "ask" grid loads them. */
+    static BoardGetterSetter askBoard(String tag) {
+        TimeLineController t = TimeLineController.getInstance(RuntimeEnvironment.getApplication());
+        t.getUserUploadedQuestionBoardList("1", "0000-00-00 00:00:00", "1080*1920", "");
+        BoardGetterSetter[] found = new BoardGetterSetter[1];
+        waitUntil(() -> {
+            for (BoardGetterSetter b : t.contentWriterQuestionBoardList) if (b.getTag().equals(tag)) found[0] = b;
+            return found[0] != null;
+        }, 10);
+        return found[0];
+    }
+
+    static boolean dialogShows(String text, int seconds) {
+        return waitUntil(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>()).contains(text), seconds);
+    }
+
+    @Test
+    public void writerPublishesAnAskAQuestionBoard() throws Exception {
+        logIn(WRITER);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), BoardQuestionActivity.class).putExtra("contentWriterID", "1").putExtra("maxAskQuestionLimit", "5");
+        BoardQuestionActivity a = launch(BoardQuestionActivity.class, i);
+        picked(a, 256, picture("ask.jpg").getPath());
+        ChipGroup chips = a.findViewById(R.id.category_chip_group);
+        assertTrue("categories", waitUntil(() -> chips.getChildCount() > 0, 10));
+        ((Chip) chips.getChildAt(0)).setChecked(true);
+        type(a, R.id.title_edit_text, "volcanoes");
+        type(a, R.id.event_description_edit_text, "Ask me about volcanoes");
+        click(a, R.id.next_button_layout);
+        assertTrue("created", dialogShows("Question created successfully!", 15));
+        assertTrue("in the ask grid", waitUntil(() -> {
+            for (BoardGetterSetter b : TimeLineController.getInstance(RuntimeEnvironment.getApplication()).contentWriterQuestionBoardList) if (b.getTag().equals("volcanoes")) return true;
+            return false;
+        }, 10));
+    }
+
+    @Test
+    public void writerEditsAnAskAQuestionBoard() throws Exception {
+        logIn(WRITER);
+        BoardGetterSetter board = askBoard("plants");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), BoardUpdateActivity.class).putExtra("position", 0).putExtra("boardGetterSetter", board).putExtra("type", "Question");
+        BoardUpdateActivity a = launch(BoardUpdateActivity.class, i);
+        ChipGroup chips = a.findViewById(R.id.category_chip_group);
+        assertTrue("categories", waitUntil(() -> chips.getChildCount() > 0, 10));
+        assertTrue("the writer's limit", waitUntil(() -> ((TextView) a.findViewById(R.id.limit_count_txt)).getText().toString().equals("(5 Ask)"), 10));
+        ((Chip) chips.getChildAt(1)).setChecked(true);
+        type(a, R.id.event_description_edit_text, "Questions about plants and trees");
+        click(a, R.id.create_board_button);
+        assertTrue("updated", dialogShows("Question updated successfully!", 15));
+        assertEquals("Questions about plants and trees", askBoard("plants").getDescription());
+    }
+
+    /** The reader watches the rewarded ad to the end (the ad network is not reachable here). */
+    static void watchedAd(Activity a) throws Exception {
+        Field f = a.getClass().getDeclaredField("mRewardedVideoAd");
+        f.setAccessible(true);
+        RewardedVideoAdListener l = ((RewardedVideoAd) f.get(a)).getRewardedVideoAdListener();
+        l.onRewardedVideoAdOpened();
+        l.onRewarded(new RewardItem() {
+            public String getType() { return "points"; }
+            public int getAmount() { return 1; }
+        });
+        l.onRewardedVideoAdClosed();
+        View sheet = ShadowDialog.getLatestDialog().findViewById(R.id.watch_layout);
+        sheet.performClick();
+    }
+
+    static BoardQuestionDetailsActivity openQuestions(String tag) {
+        BoardGetterSetter board = askBoard(tag);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), BoardQuestionDetailsActivity.class).putExtra("url", board.getMediaURL())
+                .putExtra("boardID", board.getBoardID()).putExtra("boardGetterSetter", board);
+        BoardQuestionDetailsActivity a = launch(BoardQuestionDetailsActivity.class, i);
+        assertTrue("limits", waitUntil(() -> !((TextView) a.findViewById(R.id.left_question_txt)).getText().toString().isEmpty(), 10));
+        return a;
+    }
+
+    static boolean shows(Activity a, int id, String text, int seconds) {
+        return waitUntil(() -> texts(a.findViewById(id), new ArrayList<>()).contains(text), seconds);
+    }
+
+    @Test
+    public void readerAsksEditsAndDeletesAQuestion() throws Exception {
+        logIn(PARENT);
+        BoardQuestionDetailsActivity a = openQuestions("plants");
+        type(a, R.id.question_edit_Txt, "Why are leaves green?");
+        click(a, R.id.ask_txt);
+        watchedAd(a);
+        assertTrue("my question listed", shows(a, R.id.my_asked_question_list_layout, "Why are leaves green?", 10));
+        assertEquals("2", ((TextView) a.findViewById(R.id.my_left_question_txt)).getText().toString());
+        ViewGroup mine = a.findViewById(R.id.my_asked_question_list_layout);
+        mine.getChildAt(mine.getChildCount() - 1).findViewById(R.id.edit_txt).performClick();
+        type(a, R.id.question_edit_Txt, "Why are most leaves green?");
+        click(a, R.id.ask_txt);
+        watchedAd(a);
+        a = openQuestions("plants");
+        assertTrue("edited", shows(a, R.id.my_asked_question_list_layout, "Why are most leaves green?", 10));
+        mine = a.findViewById(R.id.my_asked_question_list_layout);
+        mine.getChildAt(mine.getChildCount() - 1).findViewById(R.id.edit_txt).performClick();
+        click(a, R.id.delete_img);
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes_layout).performClick();
+        BoardQuestionDetailsActivity b = a;
+        assertTrue("deleted", waitUntil(() -> !texts(b.findViewById(R.id.my_asked_question_list_layout), new ArrayList<>()).contains("Why are most leaves green?")
+                && ((TextView) b.findViewById(R.id.my_left_question_txt)).getText().toString().equals("3"), 10));
+    }
+
+    /** A call to the back-end stand-in, for the other side of a conversation. */
+    static JSONObject server(String query) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8089/ws/boardService.php?method=" + query).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Someone asks on the "plants" board (4); returns the question's id. */
+    static String asked(String asker, String text) throws Exception {
+        String u = "&username=" + URLEncoder.encode(asker, "UTF-8");
+        server("createQuestion&boardID=4&questionID=-1&question=" + URLEncoder.encode(text, "UTF-8") + u);
+        JSONArray mine = server("myQuestionList" + u).getJSONArray("data");
+        for (int i = 0; i < mine.length(); i++) if (mine.getJSONObject(i).getString("question").equals(text)) return mine.getJSONObject(i).getString("questionID");
+        throw new AssertionError("not asked: " + text);
+    }
+
+    static void answered(String questionID, String answer) throws Exception {
+        server("questionReply&username=writer%40learnhub.example&questionID=" + questionID + "&replyText=" + URLEncoder.encode(answer, "UTF-8"));
+    }
+
+    static RecyclerView list(Activity a, int id, String text, int seconds) {
+        RecyclerView r = a.findViewById(id);
+        assertTrue("row " + text, waitUntil(() -> {
+            r.measure(0, 0);
+            r.layout(0, 0, 1080, 5000);
+            return texts(r, new ArrayList<>()).contains(text);
+        }, seconds));
+        return r;
+    }
+
+    static View row(RecyclerView r, String text) {
+        for (int i = 0; i < r.getChildCount(); i++) if (texts(r.getChildAt(i), new ArrayList<>()).contains(text)) return r.getChildAt(i);
+        throw new AssertionError("no row " + text);
+    }
+
+    @Test
+    public void readerFollowsHisAnswerLikesAndReportsIt() throws Exception {
+        logIn("9000000022");
+        answered(asked("9000000022", "Do plants sleep?"), "They slow down at night.");
+        MyQuestionListActivity list = launch(MyQuestionListActivity.class, null);
+        row(list(list, R.id.recycler_view, "Do plants sleep?", 10), "Do plants sleep?").findViewById(R.id.main_layout).performClick();
+        MyQuestionAnswerDetailsActivity d = launch(nextStarted(5));
+        assertTrue("answer", waitUntil(() -> ((TextView) d.findViewById(R.id.answer_txt)).getText().toString().equals("They slow down at night."), 10));
+        d.findViewById(R.id.heart_button).performClick();
+        assertTrue("reasons", waitUntil(() -> MyQuestionAnswerDetailsActivity.rejectReasonList != null && !MyQuestionAnswerDetailsActivity.rejectReasonList.isEmpty(), 10));
+        d.showReportPopup();
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.report_radio_grp) != null, 5);
+        ViewGroup reasons = ShadowDialog.getLatestDialog().findViewById(R.id.report_radio_grp);
+        ((RadioButton) reasons.getChildAt(1)).setChecked(true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        waitUntil(() -> false, 2);
+        MyQuestionAnswerDetailsActivity again = launch(MyQuestionAnswerDetailsActivity.class, d.getIntent());
+        assertTrue("reported", waitUntil(() -> ((TextView) again.findViewById(R.id.reported_reason_txt)).getText().toString().equals("Wrong answer"), 10));
+        AnswerLikeListActivity likes = launch(AnswerLikeListActivity.class, new Intent().putExtra("groupID", "-1").putExtra("questionID", d.getIntent().getStringExtra("questionID")));
+        RecyclerView r = likes.findViewById(R.id.recyclerview);
+        assertTrue("liked", waitUntil(() -> r.getAdapter() != null && r.getAdapter().getItemCount() > 0, 10));
+    }
+}
