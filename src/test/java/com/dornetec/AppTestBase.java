@@ -32,30 +32,32 @@ import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Runs the app under Robolectric against the back-end stand-in (stubs/server), started once per test JVM on the port of R.string.service_url. */
+/** Runs the app under Robolectric against the back-end stand-in (stubs/server), started anew for each test on the port of R.string.service_url. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public abstract class AppTestBase {
-    static final File SERVER_LOG;
-    static {
-        try {
-            File data = Files.createTempDirectory("school-server").toFile();
-            SERVER_LOG = new File(data, "server.log");
-            ProcessBuilder pb = new ProcessBuilder("sh", "stubs/server/start.sh", "8089");
-            pb.environment().put("SCHOOL_SERVER_DATA", data.getPath());
-            pb.redirectErrorStream(true).redirectOutput(SERVER_LOG);
-            final Process server = pb.start();
-            Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
-            for (int i = 0; ; i++) {
-                try (Socket s = new Socket("127.0.0.1", 8089)) { break; } catch (Exception e) {
-                    if (i > 100) throw new IllegalStateException("server did not start");
-                    Thread.sleep(100);
-                }
+    static File SERVER_LOG;
+    private static Process server;
+
+    /** Each test gets a fresh stand-in (its data made anew from the seed), so no test sees another's writes. */
+    @Before
+    public void startServer() throws Exception {
+        if (server != null) { server.destroy(); server.waitFor(); }
+        File data = Files.createTempDirectory("school-server").toFile();
+        SERVER_LOG = new File(data, "server.log");
+        ProcessBuilder pb = new ProcessBuilder("sh", "stubs/server/start.sh", "8089");
+        pb.environment().put("SCHOOL_SERVER_DATA", data.getPath());
+        pb.redirectErrorStream(true).redirectOutput(SERVER_LOG);
+        server = pb.start();
+        if (SHUTDOWN.compareAndSet(false, true)) Runtime.getRuntime().addShutdownHook(new Thread(() -> server.destroy()));
+        for (int i = 0; ; i++) {
+            try (Socket s = new Socket("127.0.0.1", 8089)) { break; } catch (Exception e) {
+                if (i > 100) throw new IllegalStateException("server did not start");
+                Thread.sleep(50);
             }
-        } catch (Exception e) {
-            throw new ExceptionInInitializerError(e);
         }
     }
+    private static final java.util.concurrent.atomic.AtomicBoolean SHUTDOWN = new java.util.concurrent.atomic.AtomicBoolean();
 
     /** Lets the requests a test left in flight finish inside it, so their callbacks don't write into the next test's app. */
     @After
