@@ -3,10 +3,15 @@ package com.dornetec.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -17,16 +22,53 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dornetec.AppTestBase;
 import com.dornetec.R;
 import com.dornetec.views.AdminActivity;
+import com.dornetec.views.AllEventsActivity;
+import com.dornetec.views.BirthdayListActivity;
+import com.dornetec.views.AllGeneralPostActivity;
+import com.dornetec.views.EventDetailsActivity;
+import com.dornetec.views.EventInterestedGoingListActivity;
+import com.dornetec.views.AllNoticeActivity;
+import com.dornetec.views.CreatePostActivity;
+import com.dornetec.views.PostLikeCommentListActivity;
+import com.dornetec.views.CreateEventActivity;
+import com.dornetec.views.CreateNoticeActivity;
+import com.dornetec.views.NoticeSeenListActivity;
 import com.dornetec.views.SideMenuWithSchoolActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /** J12-J25: the school noticeboard (events, notices, posts, seen lists, birthdays). */
 public class NoticeboardJobsTest extends AppTestBase {
+    /** Screens keep the controller singletons in static fields too; the app's process keeps one, each test makes new ones. */
+    @Before
+    public void dropScreenControllers() throws Exception {
+        File[] files = new File("target/classes/com/dornetec/views").listFiles();
+        for (File f : files) {
+            String n = f.getName();
+            if (!n.endsWith(".class") || n.contains("$")) continue;
+            for (Field field : Class.forName("com.dornetec.views." + n.substring(0, n.length() - 6)).getDeclaredFields()) {
+                int m = field.getModifiers();
+                if (Modifier.isStatic(m) && !Modifier.isFinal(m) && field.getType().getName().startsWith("com.dornetec.controllers.")) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+    }
+
     /** Logs in, opens the side menu's institute list, taps the school and the role row: the hub intent. */
     static Intent hub(String user, String role) throws Exception {
         logIn(user);
@@ -67,19 +109,31 @@ public class NoticeboardJobsTest extends AppTestBase {
 
     /** Binds every item of a list into a fresh holder (the test screen is too small to lay them all out); the one showing the text. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    static TextView row(Activity a, int listId, String text, int s) {
-        final TextView[] t = new TextView[1];
+    static View row(Activity a, int listId, String text, int s) {
+        final View[] t = new View[1];
         waitUntil(() -> {
             RecyclerView rv = a.findViewById(listId);
             RecyclerView.Adapter ad = rv.getAdapter();
             for (int i = 0; ad != null && i < ad.getItemCount() && t[0] == null; i++) {
                 RecyclerView.ViewHolder h = ad.createViewHolder(rv, ad.getItemViewType(i));
                 ad.bindViewHolder(h, i);
-                t[0] = find(h.itemView, text);
+                if (find(h.itemView, text) != null) t[0] = h.itemView;
             }
             return t[0] != null;
         }, s);
-        assertNotNull("row " + text, t[0]);
+        if (t[0] == null) {
+            RecyclerView rv = a.findViewById(listId);
+            StringBuilder b = new StringBuilder();
+            for (int i = 0; rv.getAdapter() != null && i < rv.getAdapter().getItemCount(); i++) {
+                RecyclerView.ViewHolder h = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(i));
+                rv.getAdapter().bindViewHolder(h, i);
+                List<TextView> all = new ArrayList<>();
+                texts(h.itemView, all);
+                for (TextView v : all) b.append(v.getText()).append('|');
+                b.append('\n');
+            }
+            throw new AssertionError("no row " + text + " in\n" + b);
+        }
         return t[0];
     }
 
@@ -97,5 +151,206 @@ public class NoticeboardJobsTest extends AppTestBase {
         row(a, R.id.recyclerview, "Annual Day", 15);
         row(a, R.id.recyclerview, "Winter vacation", 1);
         row(a, R.id.recyclerview, "volcano models", 1);
+    }
+
+    /** The hub of a parent: the side menu's Parent tab, the child's row. */
+    static Intent parentHub(String user) throws Exception {
+        logIn(user);
+        SideMenuWithSchoolActivity menu = launch(SideMenuWithSchoolActivity.class, null);
+        ListView list = null;
+        for (androidx.fragment.app.Fragment f : menu.getSupportFragmentManager().getFragments())
+            if (f instanceof com.dornetec.views.SchoolParentListFragment) list = f.getView().findViewById(R.id.list_brands);
+        final ListView l = list;
+        assertTrue("children", waitUntil(() -> l.getAdapter() != null && l.getAdapter().getCount() > 0, 15));
+        l.performItemClick(null, 0, 0);
+        return nextStarted(5);
+    }
+
+    static String dialogText() {
+        List<TextView> all = new ArrayList<>();
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) texts(d.getWindow().getDecorView(), all);
+        StringBuilder b = new StringBuilder();
+        for (TextView t : all) b.append(t.getText()).append('|');
+        return b.toString();
+    }
+
+    static Activity open(Activity from, int id) throws Exception {
+        click(from, id);
+        Intent i = nextStarted(5);
+        assertNotNull("screen after " + from.getResources().getResourceEntryName(id), i);
+        return launch(i);
+    }
+
+    @Test
+    public void teacherPostsANoticeThatTheNoticeListShows() throws Exception {
+        Activity hub = launch(hub("9000000003", "Teacher"));
+        Activity form = open(hub, R.id.notice_floating_button);
+        assertEquals(CreateNoticeActivity.class, form.getClass());
+        type(form, R.id.title_edit_text, "Sports week");
+        type(form, R.id.description_edit_text, "Races on Monday.");
+        click(form, R.id.everyone_check);
+        click(form, R.id.save_btn);
+        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), 10));
+        Activity notices = open(hub, R.id.notice_add_layout);
+        row(notices, R.id.recyclerview, "Sports week", 10);
+    }
+
+    @Test
+    public void noticeWithoutTitleIsNotSent() throws Exception {
+        Activity hub = launch(hub("9000000002", "Principal"));
+        Activity form = open(hub, R.id.notice_floating_button);
+        type(form, R.id.description_edit_text, "No title");
+        click(form, R.id.save_btn);
+        assertEquals(form.getString(R.string.screens_enter_title), ShadowToast.getTextOfLatestToast());
+        assertTrue(!form.isFinishing() && !dialogText().contains("Please wait"));
+    }
+
+    @Test
+    public void parentReadsTheSchoolNotices() throws Exception {
+        Activity hub = launch(parentHub("9000000021"));
+        Activity notices = open(hub, R.id.notice_add_layout);
+        assertEquals(AllNoticeActivity.class, notices.getClass());
+        row(notices, R.id.recyclerview, "Winter vacation", 10);
+    }
+
+    @Test
+    public void principalCreatesAPostThatThePostListShows() throws Exception {
+        Activity hub = launch(hub("9000000002", "Principal"));
+        Activity form = open(hub, R.id.general_post_floating_button);
+        assertEquals(CreatePostActivity.class, form.getClass());
+        type(form, R.id.title_edit_text, "Book fair");
+        type(form, R.id.description_edit_text, "Books for every class on Friday.");
+        click(form, R.id.everyone_check);
+        click(form, R.id.save_btn);
+        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), 10));
+        Activity posts = open(hub, R.id.post_add_layout);
+        row(posts, R.id.recyclerview, "Books for every class", 10);
+    }
+
+    @Test
+    public void parentLikesAndCommentsOnAPost() throws Exception {
+        Activity hub = launch(parentHub("9000000021"));
+        Activity posts = open(hub, R.id.post_add_layout);
+        assertEquals(AllGeneralPostActivity.class, posts.getClass());
+        View card = row(posts, R.id.recyclerview, "volcano models", 10);
+        clickUp(card.findViewById(R.id.like_img));
+        clickUp(card.findViewById(R.id.like_count_txt));
+        Activity likes = launch(nextStarted(5));
+        assertEquals(PostLikeCommentListActivity.class, likes.getClass());
+        row(likes, R.id.interested_recyclerview, "Aarav Gupta", 10);
+        likes = launch(new Intent(likes.getIntent()).putExtra("isLikeOrComment", "1"));
+        type(likes, R.id.add_comment_edit_txt, "Lovely models!");
+        click(likes, R.id.save_img_layout);
+        waitUntil(() -> false, 2);
+        likes = launch(new Intent(likes.getIntent()));
+        row(likes, R.id.recyclerview, "Lovely models!", 10);
+    }
+
+    @Test
+    public void parentMarksInterestAndSeesWhoIsInterested() throws Exception {
+        Activity hub = launch(parentHub("9000000021"));
+        Activity events = open(hub, R.id.events_add_layout);
+        assertEquals(AllEventsActivity.class, events.getClass());
+        View card = row(events, R.id.recyclerview, "Annual Day", 10);
+        clickUp(card.findViewById(R.id.intrested_layout));
+        card = row(events, R.id.recyclerview, "Annual Day", 1);
+        assertTrue(((TextView) card.findViewById(R.id.interested_going_txt)).getText().toString().startsWith("1 "));
+        clickUp(card.findViewById(R.id.interested_going_txt));
+        Activity people = launch(nextStarted(5));
+        assertEquals(EventInterestedGoingListActivity.class, people.getClass());
+        row(people, R.id.interested_recyclerview, "Aarav Gupta", 10);
+    }
+
+    @Test
+    public void teacherGoesToAnEventAndOpensIt() throws Exception {
+        Activity hub = launch(hub("9000000003", "Teacher"));
+        Activity events = open(hub, R.id.events_add_layout);
+        View card = row(events, R.id.recyclerview, "Annual Day", 10);
+        clickUp(card.findViewById(R.id.going_layout));
+        waitUntil(() -> false, 1);
+        card = row(events, R.id.recyclerview, "Annual Day", 1);
+        clickUp(card.findViewById(R.id.event_layout));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Activity details = launch(nextStarted(5));
+        assertEquals(EventDetailsActivity.class, details.getClass());
+        waitText(details, "Songs, plays and prizes", 5);
+        assertEquals("Annual Day", String.valueOf(((com.google.android.material.appbar.CollapsingToolbarLayout) details.findViewById(R.id.collapsingToolbar)).getTitle()));
+        assertEquals("1", ((TextView) details.findViewById(R.id.going_count_txt)).getText().toString().trim().split(" ")[0]);
+        click(details, R.id.event_going_img_layout);
+        Activity people = launch(nextStarted(5));
+        row(people, R.id.going_recyclerview, "Amit Verma", 10);
+    }
+
+    /** Picks a date, then a time, in the two dialogs a date field opens. */
+    static void pickDateTime(Activity form, int field, int year, int month, int day, int hour) {
+        click(form, field);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(year, month, day);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> false, 0);
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(hour, 0);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> false, 0);
+    }
+
+    @Test
+    public void teacherCreatesAnEventThatTheEventListShows() throws Exception {
+        Activity hub = launch(hub("9000000003", "Teacher"));
+        Activity form = open(hub, R.id.event_floating_button);
+        assertEquals(CreateEventActivity.class, form.getClass());
+        type(form, R.id.title_edit_text, "Science quiz");
+        type(form, R.id.description_edit_text, "Teams of four.");
+        int y = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        pickDateTime(form, R.id.start_time_edit_text, y, 0, 15, 10);
+        pickDateTime(form, R.id.end_time_edit_text, y, 0, 15, 12);
+        assertEquals(y + "-01-15 10:00:00", ((TextView) form.findViewById(R.id.start_time_edit_text)).getText().toString());
+        type(form, R.id.address_edit_text, "Hall B");
+        click(form, R.id.everyone_check);
+        click(form, R.id.save_btn);
+        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), 10));
+        Activity events = open(hub, R.id.events_add_layout);
+        row(events, R.id.recyclerview, "Science quiz", 10);
+    }
+
+    @Test
+    public void principalSeesWhoReadHerNotice() throws Exception {
+        Activity hub = launch(parentHub("9000000021"));
+        row(open(hub, R.id.notice_add_layout), R.id.recyclerview, "Winter vacation", 10);
+        waitUntil(() -> false, 1);
+        hub = launch(hub("9000000002", "Principal"));
+        View card = row(open(hub, R.id.notice_add_layout), R.id.recyclerview, "Winter vacation", 10);
+        assertTrue(((TextView) card.findViewById(R.id.seen_count)).getText().toString().startsWith("1 "));
+        clickUp(card.findViewById(R.id.seen_layout));
+        Activity seen = launch(nextStarted(5));
+        assertEquals(NoticeSeenListActivity.class, seen.getClass());
+        row(seen, R.id.recyclerview, "Aarav Gupta", 10);
+    }
+
+    @Test
+    public void adminSeesTodaysBirthdaysOnTheFeedAndInTheStaffList() throws Exception {
+        String today = new java.text.SimpleDateFormat("MM-dd", java.util.Locale.US).format(new java.util.Date());
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8089/ws/addUpdateProfile.php?method=addUpdateStaff&InstituteID=1&staffName=Meera%20Joshi&gender=Female&staffDOB=1990-" + today).openConnection();
+        assertEquals(200, c.getResponseCode());
+        Activity hub = launch(hub("9000000002", "Principal"));
+        View card = row(hub, R.id.recyclerview, "Meera Joshi", 15);
+        clickUp(card.findViewById(R.id.view_all_txt));
+        Activity list = launch(nextStarted(5));
+        assertEquals(BirthdayListActivity.class, list.getClass());
+        View staff = null;
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) list).getSupportFragmentManager().getFragments())
+            if (f instanceof com.dornetec.views.StaffBirthdayListFragment) staff = f.getView();
+        final View page = staff;
+        RecyclerView rv = page.findViewById(R.id.interested_recyclerview);
+        assertTrue(waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0, 10));
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder h = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(i));
+            ((RecyclerView.Adapter) rv.getAdapter()).bindViewHolder(h, i);
+            TextView t = find(h.itemView, "Meera Joshi");
+            if (t != null) b.append(t.getText());
+        }
+        assertTrue(b.toString().contains("Meera Joshi"));
     }
 }
