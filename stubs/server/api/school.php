@@ -18,7 +18,7 @@ function h_DML_AddUpdateAttendance() {
     x('UPDATE attendance SET byId=?, takenOn=? WHERE id=?', [p('AttendanceByEmpId'), now(), $id]);
     $st = ids(p('AttendanceStatusIDList'));
     foreach (ids(p('StudentIDList')) as $k => $s) ins('attendanceMark', ['attendanceId' => $id, 'studentId' => $s, 'status' => $st[$k] ?? '1']);
-    ok(['data' => $id], 'Attendance saved');
+    ok(['data' => $id], 'done'); // the app counts only "done" as saved
 }
 function takenBy($id) { $p = person($id); return ['AttendanceById' => $id, 'AttendanceByName' => $p['name'], 'AttendanceByPhoto' => url($p['photo'])]; }
 function h_attendance_StudentAttendaceHistory() {

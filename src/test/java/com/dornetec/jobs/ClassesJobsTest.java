@@ -2,6 +2,7 @@ package com.dornetec.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,7 +16,10 @@ import com.dornetec.AppTestBase;
 import com.dornetec.R;
 import com.dornetec.commons.CommonUtilities;
 import com.dornetec.views.AdminActivity;
+import com.dornetec.views.AttendanceSeenListActivity;
 import com.dornetec.views.ClassDetailsActivity;
+import com.dornetec.views.ClassSectionListActivity;
+import com.dornetec.views.TeacherStudentCaptureActivity;
 import com.dornetec.views.DashboardActivity;
 import com.dornetec.views.HolidayListActivity;
 import com.dornetec.views.StudentDashboardActivity;
@@ -25,6 +29,9 @@ import com.dornetec.views.TimelineActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 /** J26-J43: classes, timetables, attendance, homework, syllabus, holidays. */
@@ -46,6 +53,75 @@ public class ClassesJobsTest extends AppTestBase {
         waitUntil(() -> false, 1);
     }
 
+
+    static final String TODAY = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+
+    /** Arranges data through the stand-in's own API (a POST as the app sends it); returns the body. */
+    static String post(String file, String... kv) throws Exception {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2) b.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(java.net.URLEncoder.encode(kv[i + 1], "UTF-8"));
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:8089/ws/" + file).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(b.toString().getBytes("UTF-8"));
+        return new String(c.getInputStream().readAllBytes(), "UTF-8");
+    }
+
+    /** The first view under root showing exactly this text. */
+    static TextView withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView t = withText(((ViewGroup) v).getChildAt(i), text);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    /** Each row of the list, bound as the list binds it. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static java.util.List<View> rows(RecyclerView rv) {
+        java.util.List<View> out = new java.util.ArrayList<>();
+        RecyclerView.Adapter ad = rv.getAdapter();
+        for (int i = 0; i < ad.getItemCount(); i++) {
+            RecyclerView.ViewHolder h = ad.createViewHolder(rv, ad.getItemViewType(i));
+            ad.bindViewHolder(h, i);
+            out.add(h.itemView);
+        }
+        return out;
+    }
+
+    /** The row of the first RecyclerView under root that shows this text. */
+    static View rowWith(View root, String text) {
+        if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() != null) {
+            RecyclerView rv = (RecyclerView) root;
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, 4000);
+            for (int i = 0; i < rv.getChildCount(); i++) if (withText(rv.getChildAt(i), text) != null) return rv.getChildAt(i);
+        } else if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+            View r = rowWith(((ViewGroup) root).getChildAt(i), text);
+            if (r != null) return r;
+        }
+        return null;
+    }
+
+    /** The list row (child of a RecyclerView/ListView) holding v. */
+    static View row(View v) {
+        while (!(v.getParent() instanceof RecyclerView || v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+        return v;
+    }
+
+    /** Finishes a screen opened for a result, handing its result back to the screen that asked. */
+    static void answer(Activity asker, Activity picker) {
+        ShadowActivity p = shadowOf(picker);
+        Intent req = shadowOf(asker).getNextStartedActivityForResult().intent;
+        shadowOf(asker).receiveResult(req, p.getResultCode(), p.getResultIntent());
+        waitUntil(() -> false, 1);
+    }
+
+    static String dialogText() {
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        return d == null ? "" : shown(d.getWindow().getDecorView());
+    }
+
     /** All text the view shows, list rows included. */
     static String shown(View v) {
         StringBuilder b = new StringBuilder();
@@ -63,6 +139,8 @@ public class ClassesJobsTest extends AppTestBase {
         if (v instanceof AdapterView) {
             Adapter ad = ((AdapterView<?>) v).getAdapter();
             for (int i = 0; ad != null && i < ad.getCount(); i++) collect(ad.getView(i, null, (ViewGroup) v), b);
+        } else if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) {
+            for (View r : rows((RecyclerView) v)) collect(r, b);
         } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), b);
         }
@@ -117,5 +195,42 @@ public class ClassesJobsTest extends AppTestBase {
         assertEquals(HolidayListActivity.class.getName(), i.getComponent().getClassName());
         HolidayListActivity h = launch(i);
         assertTrue(shown(h), waitUntil(() -> shows(h, "Christmas", "Republic Day"), 10));
+    }
+
+    @Test
+    public void j31TeacherTakesClassAttendance() throws Exception {
+        TeacherActivity t = hub("9000000003", TeacherActivity.class, "3", "Teacher", "", "", "Attendance");
+        click(t, R.id.add_new_homework);
+        Intent i = nextStarted(5);
+        TeacherStudentCaptureActivity cap = launch(i);
+        Intent pick = nextStarted(5);
+        assertEquals(ClassSectionListActivity.class.getName(), pick.getComponent().getClassName());
+        ClassSectionListActivity classes = launch(pick);
+        assertTrue(shown(classes), waitUntil(() -> shows(classes, "Class 1"), 10));
+        AdapterView<?> list = classes.findViewById(R.id.class_section_list_view);
+        list.performItemClick(null, 0, 0);
+        shadowOf(cap).receiveResult(new Intent(cap, ClassSectionListActivity.class), shadowOf(classes).getResultCode(), shadowOf(classes).getResultIntent());
+        assertTrue(shown(cap), waitUntil(() -> shows(cap, "Kabir Mehta", "Aarav Gupta"), 10));
+        View kabir = rowWith(cap.getWindow().getDecorView(), "Kabir Mehta");
+        kabir.findViewById(R.id.choice_b).performClick();
+        assertTrue(waitUntil(() -> shown(kabir).contains("ABSENT"), 3));
+        click(cap, R.id.submit_button_layout);
+        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("saved"), 10));
+        String marks = post("attendance.php?method=StudentAttendaceHistory", "ClassId", "1", "SectionId", "1", "SubjectId", "0", "ForDate", TODAY);
+        assertTrue(marks, marks.matches(".*\\{\"AttendanceStatusId\":\"2\"[^}]*Kabir Mehta.*"));
+    }
+
+    @Test
+    public void j32TeacherSeesSessionsAndWhoSawThem() throws Exception {
+        String id = post("DML.php?method=AddUpdateAttendance", "InstituteId", "1", "ClassId", "2", "SectionId", "3", "SubjectId", "0", "AttendanceDate", TODAY,
+                "AttendanceByEmpId", "3", "StudentIDList", "12", "AttendanceStatusIDList", "3").replaceAll(".*\"data\":\"(\\d+)\".*", "$1");
+        post("attendance.php?method=saveAttendanceSeen", "attendanceID", id, "profileID", "21");
+        TeacherActivity t = hub("9000000003", TeacherActivity.class, "3", "Teacher", "", "", "Attendance");
+        assertTrue(shown(t), waitUntil(() -> shows(t, "Class 2 (A)", "1 student(s)"), 10));
+        row(withText(t.getWindow().getDecorView(), "Class 2 (A)")).findViewById(R.id.seen_count_layout).performClick();
+        Intent i = nextStarted(5);
+        assertEquals(AttendanceSeenListActivity.class.getName(), i.getComponent().getClassName());
+        AttendanceSeenListActivity seen = launch(i);
+        assertTrue(shown(seen), waitUntil(() -> shows(seen, "Vikas Gupta"), 10));
     }
 }
