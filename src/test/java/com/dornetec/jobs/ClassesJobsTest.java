@@ -20,6 +20,9 @@ import com.dornetec.views.AttendanceSeenListActivity;
 import com.dornetec.views.ClassDetailsActivity;
 import com.dornetec.views.ClassSectionListActivity;
 import com.dornetec.views.TeacherStudentCaptureActivity;
+import com.dornetec.views.TeacherAttendanceDetailsActivity;
+import com.dornetec.views.TeacherAttendanceLogActivity;
+import com.dornetec.views.StaffAttendanceActivity;
 import com.dornetec.views.DashboardActivity;
 import com.dornetec.views.HolidayListActivity;
 import com.dornetec.views.StudentDashboardActivity;
@@ -232,5 +235,37 @@ public class ClassesJobsTest extends AppTestBase {
         assertEquals(AttendanceSeenListActivity.class.getName(), i.getComponent().getClassName());
         AttendanceSeenListActivity seen = launch(i);
         assertTrue(shown(seen), waitUntil(() -> shows(seen, "Vikas Gupta"), 10));
+    }
+
+    @Test
+    public void j36AdminMarksStaffLeaveAndSeesTheLog() throws Exception {
+        AdminActivity admin = hub("9000000002", AdminActivity.class, "2", "Principal", "", "", "Attendance");
+        assertTrue(shown(admin), waitUntil(() -> shows(admin, "Priya Singh"), 10));
+        View priya = row(withText(admin.getWindow().getDecorView(), "Priya Singh"));
+        priya.findViewById(R.id.teacher_attendance_layout).performClick();
+        Intent i = nextStarted(5);
+        assertEquals(TeacherAttendanceDetailsActivity.class.getName(), i.getComponent().getClassName());
+        TeacherAttendanceDetailsActivity d = launch(i);
+        click(d, R.id.choice_c);
+        type(d, R.id.description_edit_text, "Family function");
+        click(d, R.id.submit_button);
+        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Attendance"), 10));
+        priya.findViewById(R.id.activity_count_txt).performClick();
+        i = nextStarted(5);
+        assertEquals(TeacherAttendanceLogActivity.class.getName(), i.getComponent().getClassName());
+        TeacherAttendanceLogActivity log = launch(i);
+        assertTrue(shown(log), waitUntil(() -> shows(log, "Family function", "Sunita Sharma"), 10));
+    }
+
+    @Test
+    public void j37TeacherSeesOwnStaffAttendance() throws Exception {
+        post("teacherAttendance.php?method=saveTeacherAttendance", "InstituteId", "1", "TeacherId", "3", "AttendanceDate", TODAY, "status", "1", "attendanceBy", "2",
+                "startFromTime", "09:00:00", "startToTime", "09:05:00", "endFromTime", "16:00:00", "endToTime", "16:05:00");
+        TeacherActivity t = hub("9000000003", TeacherActivity.class, "3", "Teacher", "", "", null);
+        click(t, R.id.view_attendance_layout);
+        Intent i = nextStarted(5);
+        assertEquals(StaffAttendanceActivity.class.getName(), i.getComponent().getClassName());
+        StaffAttendanceActivity s = launch(i);
+        assertTrue(shown(s), waitUntil(() -> shows(s, "Sunita Sharma", "09:05:00"), 10));
     }
 }
