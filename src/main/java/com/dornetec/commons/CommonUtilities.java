@@ -173,8 +173,9 @@ public final class CommonUtilities {
         return load(ctx(), USER, "emailUserID", "");
     }
 
+    /** Pages call this before they are attached (getActivity() null): the app context stands in. */
     public static void saveCurrentFragment(String name, Context context) {
-        save(context, APP, "currentFragment", name);
+        save(context == null ? ctx() : context, APP, "currentFragment", name);
     }
 
     public static String loadCurrentFragment(Context context) {

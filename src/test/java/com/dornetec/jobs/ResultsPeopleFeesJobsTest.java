@@ -108,6 +108,81 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         return String.valueOf(((TextView) a.findViewById(id)).getText());
     }
 
+    /** Clicks the row of the list (found in the activity by id) that shows this text. */
+    static void clickRow(Activity a, int listId, String text) {
+        android.widget.AdapterView<?> list = a.findViewById(listId);
+        assertTrue(text + " in " + texts(a), waitUntil(() -> row(list, text) >= 0, 10));
+        int i = row(list, text);
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+        waitUntil(() -> false, 0);
+    }
+
+    static int row(android.widget.AdapterView<?> list, String text) {
+        if (list.getAdapter() == null) return -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (texts(list.getAdapter().getView(i, null, list)).contains(text)) return i;
+        }
+        return -1;
+    }
+
+    /** Taps the tab of that title in the screen's tab bar. */
+    static void tab(Activity a, String title) {
+        List<com.google.android.material.tabs.TabLayout> bars = new ArrayList<>();
+        find(a.getWindow().getDecorView(), com.google.android.material.tabs.TabLayout.class, bars);
+        for (com.google.android.material.tabs.TabLayout bar : bars) {
+            for (int i = 0; i < bar.getTabCount(); i++) {
+                if (title.equals(String.valueOf(bar.getTabAt(i).getText()))) {
+                    bar.getTabAt(i).select();
+                    waitUntil(() -> false, 0);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no tab " + title);
+    }
+
+    static <T> void find(View v, Class<T> cls, List<T> out) {
+        if (cls.isInstance(v)) out.add(cls.cast(v));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), cls, out);
+    }
+
+    /** Taps the class picker of the page and picks the class row with that text; the picker's answer goes back to the page. */
+    static void pickClass(Activity host, String row) throws Exception {
+        click(host, R.id.class_list_linear_layout);
+        Intent started = nextStarted(5);
+        Activity picker = launch(started);
+        clickRow(picker, R.id.class_section_list_view, row);
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        shadowOf(host).receiveResult(started, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        waitUntil(() -> false, 0);
+    }
+
+    // ---- people ----
+
+    /** J50: the staff list, then a teacher's profile tab. */
+    @Test
+    public void adminOpensATeachersProfileFromTheStaffList() throws Exception {
+        Activity admin = hub("9000000001", "Institute");
+        page(admin, R.string.homes_teachers_lable);
+        clickRow(admin, R.id.teacher_list_view, "Priya Singh");
+        Activity details = launch(nextStarted(5));
+        tab(details, "Dashboard");
+        assertTrue(texts(details).toString(), shows(details, "priya@greenvalley.example", 10));
+        assertTrue(texts(details).toString(), texts(details).contains("M.Sc."));
+    }
+
+    /** J52: a class's students, then a student's profile. */
+    @Test
+    public void adminOpensAStudentsProfileFromTheStudentList() throws Exception {
+        Activity admin = hub("9000000002", "Principal");
+        page(admin, R.string.students_lable);
+        pickClass(admin, "Class 1 - General (A)");
+        clickRow(admin, R.id.student_list_view, "Kabir Mehta");
+        Activity details = launch(nextStarted(5));
+        assertTrue(texts(details).toString(), shows(details, "2019-08-19", 10));
+        assertTrue(texts(details).toString().contains("Class 1(A)"));
+    }
+
     // ---- fees ----
 
     /** J56: this month's collection, the class-section collection, then the unpaid list with the parent's number. */
