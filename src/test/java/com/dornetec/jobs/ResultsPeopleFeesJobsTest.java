@@ -69,15 +69,15 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         throw new AssertionError("no " + type + " login for " + user);
     }
 
-    /** Turns the hub's pager to the page of that title. */
-    static void page(Activity hubActivity, int title) {
+    /** Turns the hub's pager to the page of that title; returns the page's view. */
+    static View page(Activity hubActivity, int title) {
         ViewPager pager = hubActivity.findViewById(R.id.viewpager);
         String t = hubActivity.getString(title);
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             if (t.equals(String.valueOf(pager.getAdapter().getPageTitle(i)))) {
                 pager.setCurrentItem(i, false);
                 waitUntil(() -> false, 0);
-                return;
+                return ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
             }
         }
         throw new AssertionError("no page " + t);
@@ -181,6 +181,24 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         Activity details = launch(nextStarted(5));
         assertTrue(texts(details).toString(), shows(details, "2019-08-19", 10));
         assertTrue(texts(details).toString().contains("Class 1(A)"));
+    }
+
+    /** J54: a teacher's own profile page, filled from the server's profile. */
+    @Test
+    public void teacherSeesOwnProfile() throws Exception {
+        Activity teacher = hub("9000000003", "Teacher");
+        View profile = page(teacher, R.string.homes_profile_lable);
+        assertTrue(texts(profile).toString(), waitUntil(() -> texts(profile).contains("Amit  Verma"), 10));
+    }
+
+    /** J55: a parent's view of the child's profile tab. */
+    @Test
+    public void parentSeesChildsProfile() throws Exception {
+        Activity child = hub("9000000021", "Student");
+        View profile = page(child, R.string.homes_profile_lable);
+        // the profile tab shows the profile as loaded so far: tap it until the server's answer is in
+        assertTrue(texts(profile).toString(), waitUntil(() -> profile.findViewById(R.id.profile_layout).performClick() && texts(profile).contains("2019-12-14"), 10));
+        assertTrue(texts(profile).contains("Aarav Gupta"));
     }
 
     // ---- fees ----
