@@ -20,7 +20,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dornetec.AppTestBase;
 import com.dornetec.R;
+import com.dornetec.controllers.AdminController;
 import com.dornetec.views.AdminChatActivity;
+import com.dornetec.views.RouteDetailsActivity;
+import com.dornetec.views.RoutesActivity;
 import com.dornetec.views.AdminTeacherChatListActivity;
 import com.dornetec.views.SchoolInstituteListFragment;
 import com.dornetec.views.SchoolParentListFragment;
@@ -31,6 +34,7 @@ import com.dornetec.views.TeacherChatActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
 
 import co.intentservice.chatui.ChatView;
@@ -215,5 +219,62 @@ public class CommsJobsTest extends AppTestBase {
         AdminChatActivity read = launch(nextStarted(5));
         final ChatView cv = read.findViewById(R.id.chat_view);
         assertTrue(bubbles(cv), waitUntil(() -> bubbles(cv).contains("Homework pending"), 10));
+    }
+
+    /** Opens a picker the screen started for a result, taps its first row and hands the pick back. */
+    static void pickFirst(Activity from, int list) throws Exception {
+        Intent i = nextStarted(5);
+        Activity picker = launch(i);
+        final ListView lv = picker.findViewById(list);
+        assertTrue(i.getComponent().getShortClassName() + " rows", waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0, 10));
+        lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+        shadowOf(from).receiveResult(i, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void driverPicksBusRouteAndConductorForATrip() throws Exception {
+        Activity driver = hub("9000000005", "Driver");
+        page(driver, R.string.tracking_lable);
+        driver.findViewById(R.id.tracking_button).performClick();
+        assertEquals(driver.getString(R.string.select_vehicle_alert_lable), ShadowToast.getTextOfLatestToast());
+        driver.findViewById(R.id.select_bus_layout).performClick();
+        pickFirst(driver, R.id.bus_list_view);
+        driver.findViewById(R.id.tracking_button).performClick();
+        assertEquals(driver.getString(R.string.select_route_alert_lable), ShadowToast.getTextOfLatestToast());
+        driver.findViewById(R.id.select_route_layout).performClick();
+        pickFirst(driver, R.id.route_list_view);
+        driver.findViewById(R.id.tracking_button).performClick();
+        assertEquals(driver.getString(R.string.select_conductor_alert_lable), ShadowToast.getTextOfLatestToast());
+        driver.findViewById(R.id.select_conductor_layout).performClick();
+        pickFirst(driver, R.id.conductor_list_view);
+        assertEquals("School Bus 1", ((TextView) driver.findViewById(R.id.select_bus_txt)).getText().toString());
+        assertEquals("Kothrud - School", ((TextView) driver.findViewById(R.id.select_route_txt)).getText().toString());
+        assertEquals("Suresh Pal", ((TextView) driver.findViewById(R.id.select_conductor_txt)).getText().toString());
+        assertEquals(driver.getString(R.string.start_tracking_lable), ((TextView) driver.findViewById(R.id.tracking_button)).getText().toString());
+    }
+
+    @Test
+    public void parentOpensARoutesStopsAndMakesItTheFavourite() throws Exception {
+        Activity home = hub("9000000021", null);
+        page(home, R.string.tracking_lable);
+        RoutesActivity routes = launch(RoutesActivity.class, null);
+        final RecyclerView list = routes.findViewById(R.id.lst_items);
+        assertTrue(rowsText(list), waitUntil(() -> rowsText(list).contains("Kothrud - School"), 10));
+        clickRow(list, "Kothrud - School", R.id.route_list_item_layout);
+        RouteDetailsActivity details = launch(nextStarted(5));
+        assertEquals("School Bus 1", ((TextView) details.findViewById(R.id.vehicle_name)).getText().toString());
+        assertEquals("MH12AB1234", ((TextView) details.findViewById(R.id.vehicle_registration_number)).getText().toString());
+        assertEquals("Ramesh Yadav", ((TextView) details.findViewById(R.id.driver_name)).getText().toString());
+        assertEquals("Suresh Pal", ((TextView) details.findViewById(R.id.conductor_name)).getText().toString());
+        ListView stops = details.findViewById(R.id.way_points_list_view);
+        String shown = "";
+        for (int i = 0; i < stops.getAdapter().getCount(); i++) shown += text(stops.getAdapter().getView(i, null, stops));
+        assertTrue(shown, shown.contains("Kothrud Depot") && shown.contains("07:30"));
+        details.findViewById(R.id.favorite_route_set_layout).performClick();
+        assertTrue(details.isFinishing());
+        android.database.Cursor fav = AdminController.getInstance(details).getRouteDetails(1);
+        assertTrue(fav.moveToFirst());
+        assertEquals("1", fav.getString(fav.getColumnIndex("routeID")));
     }
 }
