@@ -200,7 +200,8 @@ function h_boardService_uploadMedia() {
 function h_boardService_createPollQuiz() {
     $opts = array_map(fn($o, $i) => ['optionsID' => (string)($i + 1), 'options' => $o], $o = array_values(array_filter(array_map('trim', explode(',', p('options'))), 'strlen')), array_keys($o));
     $c = array_search(trim(p('correctOptions')), $o);
-    $id = newBoard(['type' => strtoupper(p('type')) == 'QUIZ' ? 'QUIZ' : 'POLL', 'heading' => p('heading'), 'question' => p('question'), 'theme' => p('theme'), 'options' => $opts,
+    $id = newBoard(['type' => strtoupper(p('type')) == 'QUIZ' ? 'QUIZ' : 'POLL', 'heading' => p('heading'), 'question' => p('question'),
+        'theme' => ['1' => 'Grey', '2' => 'Black', '3' => 'Yellow Green', '4' => 'Purple Quiz'][p('theme')] ?? p('theme'), 'options' => $opts,
         'correct' => $c === false ? '' : (string)($c + 1)]);
     if ($u = upload('imagePath')) ins('media', ['kind' => 'board', 'ownerId' => $id, 'url' => $u, 'thumb' => $u, 'type' => 'image', 'addedOn' => now()]);
     ok(['boardID' => $id], 'Board created');

@@ -5,10 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import java.time.Duration;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dornetec.views.BoardDetaisActivity;
+import com.dornetec.views.PollDetailsActivity;
+import com.dornetec.views.QuizDetailsActivity;
 import static org.robolectric.Shadows.shadowOf;
 import org.robolectric.RuntimeEnvironment;
 import android.view.View;
@@ -78,20 +82,19 @@ public class BoardsJobsTest extends AppTestBase {
         for (int i = 0; i < tabs.getTabCount(); i++) if (name.contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
     }
 
-    /** The row of the feed showing the board's description. */
-    static View row(TimelineActivity t, String description) {
+    /** The feed row of the board with this tag. */
+    static View row(TimelineActivity t, String tag) {
         RecyclerView list = t.findViewById(R.id.recyclerview);
-        for (int i = 0; i < TimelineActivity.boardGetterSetterArrayList.size(); i++)
-            if (TimelineActivity.boardGetterSetterArrayList.get(i).getDescription().startsWith(description)) list.scrollToPosition(i + 1);
-        waitUntil(() -> shown(list, description), 5);
-        for (int i = 0; i < list.getChildCount(); i++) if (shown(list.getChildAt(i), description)) return list.getChildAt(i);
-        throw new AssertionError("no row " + description);
+        int i = TimelineActivity.boardGetterSetterArrayList.indexOf(board(tag)) + 1;
+        list.scrollToPosition(i);
+        waitUntil(() -> list.getLayoutManager().findViewByPosition(i) != null, 5);
+        return list.getLayoutManager().findViewByPosition(i);
     }
 
     @Test
     public void openedBoardIsLikedAndSaved() throws Exception {
         TimelineActivity t = home(PARENT);
-        row(t, "Evaporation").findViewById(R.id.details_layout).performClick();
+        row(t, "science").findViewById(R.id.details_layout).performClick();
         Intent open = nextStarted(5);
         assertEquals(BoardDetaisActivity.class.getName(), open.getComponent().getClassName());
         BoardDetaisActivity d = launch(open);
@@ -106,6 +109,56 @@ public class BoardsJobsTest extends AppTestBase {
         assertEquals("1", b.getLikeTotal());
         assertEquals("1", b.getIsMeLike());
         assertEquals("1", b.getIsSaved());
+    }
+
+    /** Opens the board with this tag from the feed. */
+    static <T extends Activity> T open(TimelineActivity t, String tag, Class<T> screen) throws Exception {
+        row(t, tag).findViewById(R.id.details_layout).performClick();
+        Intent open = nextStarted(5);
+        assertEquals(screen.getName(), open.getComponent().getClassName());
+        return launch(open);
+    }
+
+    /** Clicks the view whose text is s, or the row holding that text. */
+    static void tapText(View root, String s) {
+        TextView v = text(root, s);
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null)
+            if (p.hasOnClickListeners()) { p.performClick(); return; }
+        throw new AssertionError("nothing to tap at " + s);
+    }
+
+    static TextView text(View v, String s) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(s)) return (TextView) v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) { TextView f = text(((ViewGroup) v).getChildAt(i), s); if (f != null) return f; }
+        return null;
+    }
+
+    @Test
+    public void quizAnswerAndPollVoteShowTheirResults() throws Exception {
+        TimelineActivity t = home(PARENT);
+        QuizDetailsActivity quiz = open(t, "space", QuizDetailsActivity.class);
+        assertTrue(shown(quiz, "Which planet is the largest?"));
+        tapText(quiz.findViewById(R.id.option_layout), "Jupiter");
+        later(3000);
+        assertTrue(shown(quiz, "Correct: 1") && shown(quiz, "Total: 1"));
+        PollDetailsActivity poll = open(t, "poll", PollDetailsActivity.class);
+        ((View) text(poll.getWindow().getDecorView(), "Science").getParent()).findViewById(R.id.option_layout).performClick();
+        later(3000);
+        assertTrue(shown(poll, "100.00%") && shown(poll, "1 People(s) answer"));
+        home(PARENT);
+        assertEquals("2", board("space").getMyAnswer());
+        assertEquals("2", board("poll").getMyAnswer());
+        assertEquals("0,1,0", board("poll").getEnglishOptionsFont().replace(" ", ""));
+    }
+
+    /** Lets the screen's animations and delayed posts run: the main looper's clock moves on ms. */
+    static void later(int ms) {
+        for (int i = 0; i < ms; i += 100) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    static void dump(View v) {
+        if (v instanceof TextView) System.out.println("TXT " + v.isShown() + " " + v.getClass().getSimpleName() + " " + ((TextView) v).getText());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i));
     }
 
     /** Picks an item of the PowerMenu the screen just showed. */
