@@ -11,6 +11,10 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dornetec.views.BoardDetaisActivity;
+import com.dornetec.views.BoardCommentListActivity;
+import com.dornetec.views.BoardCommentEditActivity;
+import com.dornetec.views.BoardCommentReplyListActivity;
+import com.dornetec.views.BoardCommentReplyActivity;
 import com.dornetec.views.PollDetailsActivity;
 import com.dornetec.views.QuizDetailsActivity;
 import static org.robolectric.Shadows.shadowOf;
@@ -149,6 +153,48 @@ public class BoardsJobsTest extends AppTestBase {
         assertEquals("2", board("space").getMyAnswer());
         assertEquals("2", board("poll").getMyAnswer());
         assertEquals("0,1,0", board("poll").getEnglishOptionsFont().replace(" ", ""));
+    }
+
+    /** The comment list row showing this text, once the list shows it. */
+    static View commentRow(Activity a, String text) {
+        RecyclerView list = a.findViewById(R.id.recyclerview);
+        assertTrue("comment " + text, waitUntil(() -> shown(list, text), 10));
+        for (int i = 0; i < list.getChildCount(); i++) if (shown(list.getChildAt(i), text)) return list.getChildAt(i);
+        return null;
+    }
+
+    @Test
+    public void commentIsPostedRepliedEditedAndLiked() throws Exception {
+        TimelineActivity t = home(PARENT);
+        row(t, "science").findViewById(R.id.comment_layout).performClick();
+        BoardCommentListActivity list = launch(nextStarted(5));
+        click(list, R.id.add_a_comment_edit_txt);
+        BoardCommentEditActivity add = launch(nextStarted(5));
+        type(add, R.id.add_a_comment_edit_txt, "Lovely diagram");
+        click(add, R.id.send_img);
+        waitUntil(() -> false, 2);
+        list = launch(BoardCommentListActivity.class, list.getIntent());
+        View row = commentRow(list, "Lovely diagram");
+        row.findViewById(R.id.like_img).performClick();
+        row.findViewById(R.id.edit_img_layout).performClick();
+        BoardCommentEditActivity edit = launch(nextStarted(5));
+        type(edit, R.id.add_a_comment_edit_txt, "Lovely diagram, thanks");
+        click(edit, R.id.send_img);
+        waitUntil(() -> false, 2);
+        list = launch(BoardCommentListActivity.class, list.getIntent());
+        row = commentRow(list, "Lovely diagram, thanks");
+        assertEquals("1", ((TextView) row.findViewById(R.id.like_count_txt)).getText().toString());
+        row.findViewById(R.id.reply_layout).performClick();
+        BoardCommentReplyListActivity replies = launch(nextStarted(5));
+        click(replies, R.id.add_a_comment_edit_txt);
+        BoardCommentReplyActivity reply = launch(nextStarted(5));
+        type(reply, R.id.add_a_comment_edit_txt, "Glad you like it");
+        click(reply, R.id.send_img);
+        waitUntil(() -> false, 2);
+        replies = launch(BoardCommentReplyListActivity.class, replies.getIntent());
+        commentRow(replies, "Glad you like it");
+        home(PARENT);
+        assertEquals("2", board("science").getCommentTotal());
     }
 
     /** Lets the screen's animations and delayed posts run: the main looper's clock moves on ms. */
