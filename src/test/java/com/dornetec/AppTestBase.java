@@ -120,7 +120,7 @@ public abstract class AppTestBase {
     /** The last OTP the stand-in sent to this user, read from its log. */
     protected static String otpFor(String user) throws Exception {
         String code = null;
-        Matcher m = Pattern.compile("OTP for " + Pattern.quote(user) + " by \\w+: (\\w+)").matcher(new String(Files.readAllBytes(SERVER_LOG.toPath())));
+        Matcher m = Pattern.compile("OTP for " + Pattern.quote(user) + " by [\\w-]+: (\\w+)").matcher(new String(Files.readAllBytes(SERVER_LOG.toPath())));
         while (m.find()) code = m.group(1);
         return code;
     }

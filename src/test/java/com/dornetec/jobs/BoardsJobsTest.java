@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dornetec.views.BoardDetaisActivity;
+import com.dornetec.views.BoardLikeListActivity;
 import com.dornetec.views.BoardCommentListActivity;
 import com.dornetec.views.BoardCommentEditActivity;
 import com.dornetec.views.BoardCommentReplyListActivity;
@@ -195,6 +196,18 @@ public class BoardsJobsTest extends AppTestBase {
         commentRow(replies, "Glad you like it");
         home(PARENT);
         assertEquals("2", board("science").getCommentTotal());
+    }
+
+    @Test
+    public void writerSeesWhoLikedTheBoard() throws Exception {
+        TimelineActivity t = home(PARENT);
+        View row = row(t, "poll");
+        row.findViewById(R.id.like_layout).performClick();
+        assertEquals("1", ((TextView) row.findViewById(R.id.like_count_txt)).getText().toString());
+        waitUntil(() -> false, 2);
+        home(WRITER);
+        BoardLikeListActivity likes = launch(BoardLikeListActivity.class, new Intent(RuntimeEnvironment.getApplication(), BoardLikeListActivity.class).putExtra("boardID", board("poll").getBoardID()));
+        assertTrue(waitUntil(() -> shown(likes.findViewById(R.id.recyclerview), "Vikas Gupta"), 10));
     }
 
     /** Lets the screen's animations and delayed posts run: the main looper's clock moves on ms. */
