@@ -11,6 +11,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dornetec.views.BoardDetaisActivity;
+import com.dornetec.views.BoardSearchActivity;
+import com.dornetec.views.SearchedUserTimelineActivity;
 import com.dornetec.views.BoardLikeListActivity;
 import com.dornetec.views.BoardCommentListActivity;
 import com.dornetec.views.BoardCommentEditActivity;
@@ -208,6 +210,35 @@ public class BoardsJobsTest extends AppTestBase {
         home(WRITER);
         BoardLikeListActivity likes = launch(BoardLikeListActivity.class, new Intent(RuntimeEnvironment.getApplication(), BoardLikeListActivity.class).putExtra("boardID", board("poll").getBoardID()));
         assertTrue(waitUntil(() -> shown(likes.findViewById(R.id.recyclerview), "Vikas Gupta"), 10));
+    }
+
+    @Test
+    public void searchFindsBoardsAndWritersAndKeepsHistory() throws Exception {
+        TimelineActivity t = home(PARENT);
+        click(t, R.id.search_view_layout);
+        BoardSearchActivity search = launch(nextStarted(5));
+        type(search, R.id.auto_complete_edit_text, "space");
+        later(500);
+        assertTrue(waitUntil(() -> shown(search.findViewById(R.id.tag_recyle_view), "space"), 10));
+        type(search, R.id.auto_complete_edit_text, "Meera");
+        later(500);
+        assertTrue(waitUntil(() -> shown(search.findViewById(R.id.boarder_recyle_view), "Meera Iyer"), 10));
+        type(search, R.id.auto_complete_edit_text, "space");
+        later(500);
+        assertTrue(waitUntil(() -> shown(search.findViewById(R.id.tag_recyle_view), "space"), 10));
+        tapText(search.findViewById(R.id.tag_recyle_view), "space");
+        assertEquals(SearchedUserTimelineActivity.class.getName(), nextStarted(5).getComponent().getClassName());
+        BoardSearchActivity again = launch(BoardSearchActivity.class, null);
+        RecyclerView history = again.findViewById(R.id.search_history_recyle_view);
+        assertTrue(waitUntil(() -> shown(history, "space") && shown(history, "Meera"), 10));
+        View first = history.getChildAt(0);
+        assertTrue(shown(first, "space"));
+        first.findViewById(R.id.cross_img).performClick();
+        waitUntil(() -> false, 2);
+        BoardSearchActivity third = launch(BoardSearchActivity.class, null);
+        RecyclerView h3 = third.findViewById(R.id.search_history_recyle_view);
+        assertTrue(waitUntil(() -> shown(h3, "Meera"), 10));
+        assertTrue(!shown(h3, "space"));
     }
 
     /** Lets the screen's animations and delayed posts run: the main looper's clock moves on ms. */
