@@ -7,10 +7,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import java.time.Duration;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dornetec.views.BoardDetaisActivity;
+import com.dornetec.views.UploaderProfileActivity;
+import com.dornetec.views.UploaderTimelineActivity;
+import com.dornetec.views.FollowersListActivity;
 import com.dornetec.views.BoardSearchActivity;
 import com.dornetec.views.SearchedUserTimelineActivity;
 import com.dornetec.views.BoardLikeListActivity;
@@ -239,6 +243,38 @@ public class BoardsJobsTest extends AppTestBase {
         RecyclerView h3 = third.findViewById(R.id.search_history_recyle_view);
         assertTrue(waitUntil(() -> shown(h3, "Meera"), 10));
         assertTrue(!shown(h3, "space"));
+    }
+
+    static String text(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
+
+    @Test
+    public void readerFollowsWriterTurnsOnBellAndBrowsesHerBoards() throws Exception {
+        TimelineActivity t = home(PARENT);
+        BoardDetaisActivity d = open(t, "science", BoardDetaisActivity.class);
+        click(d, R.id.uploader_details_layout);
+        Intent page = nextStarted(5);
+        UploaderProfileActivity p = launch(page);
+        assertTrue(waitUntil(() -> text(p, R.id.boards_count).equals("4"), 10));
+        assertEquals("Meera Iyer", text(p, R.id.username));
+        String fans = text(p, R.id.followers_count);
+        click(p, R.id.follow_button);
+        assertEquals("Un Follow", text(p, R.id.follow_button));
+        assertEquals(String.valueOf(Integer.parseInt(fans) + 1), text(p, R.id.followers_count));
+        assertEquals(View.VISIBLE, p.findViewById(R.id.notification_img).getVisibility());
+        click(p, R.id.notification_img);
+        waitUntil(() -> false, 2);
+        click(p, R.id.follower_layout);
+        FollowersListActivity followers = launch(nextStarted(5));
+        assertTrue(waitUntil(() -> shown(followers, "Vikas Gupta"), 10));
+        click(p, R.id.board_layout);
+        assertEquals(UploaderTimelineActivity.class.getName(), nextStarted(5).getComponent().getClassName());
+        home(PARENT);
+        assertEquals("1", board("science").getIsFollowed());
+        UploaderProfileActivity again = launch(UploaderProfileActivity.class, page.putExtra("follow", board("science").getIsFollowed()));
+        ImageView bell = again.findViewById(R.id.notification_img);
+        assertTrue(waitUntil(() -> bell.getDrawable() != null && shadowOf(bell.getDrawable()).getCreatedFromResId() == R.mipmap.notification_active, 10));
+        assertEquals("Un Follow", text(again, R.id.follow_button));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.notification_img).getVisibility());
     }
 
     /** Lets the screen's animations and delayed posts run: the main looper's clock moves on ms. */
