@@ -12,6 +12,11 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dornetec.views.BoardDetaisActivity;
+import com.dornetec.views.UserProfileActivity;
+import com.dornetec.views.UserProfileUpdateActivity;
+import android.app.Dialog;
+import android.widget.EditText;
+import org.robolectric.shadows.ShadowDialog;
 import com.dornetec.views.UploaderProfileActivity;
 import com.dornetec.views.UploaderTimelineActivity;
 import com.dornetec.views.FollowersListActivity;
@@ -275,6 +280,47 @@ public class BoardsJobsTest extends AppTestBase {
         assertTrue(waitUntil(() -> bell.getDrawable() != null && shadowOf(bell.getDrawable()).getCreatedFromResId() == R.mipmap.notification_active, 10));
         assertEquals("Un Follow", text(again, R.id.follow_button));
         assertEquals(View.VISIBLE, again.findViewById(R.id.notification_img).getVisibility());
+    }
+
+    /** Opens a side-menu item of the home timeline and returns the screen it starts. */
+    static Intent sideMenu(TimelineActivity t, String item) {
+        ListView menu = t.findViewById(R.id.drawerlist);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++)
+            if (item.equals(menu.getAdapter().getItem(i))) menu.performItemClick(null, i, i);
+        return nextStarted(5);
+    }
+
+    @Test
+    public void readerPageShowsSavedBoardsEditsProfileAndAppliesAsWriter() throws Exception {
+        TimelineActivity t = home("9000000022");
+        BoardDetaisActivity d = open(t, "science", BoardDetaisActivity.class);
+        click(d, R.id.setting_menu_layout);
+        menuItem("Save");
+        waitUntil(() -> false, 2);
+        Intent mine = sideMenu(t, "My Profile");
+        assertEquals(UserProfileActivity.class.getName(), mine.getComponent().getClassName());
+        UserProfileActivity me = launch(mine);
+        assertTrue(waitUntil(() -> text(me, R.id.like_count).equals("1"), 10));
+        RecyclerView grid = me.findViewById(R.id.all_boards_recycle_view);
+        assertTrue(waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= 1, 10));
+        click(me, R.id.edit_img);
+        UserProfileUpdateActivity edit = launch(nextStarted(5));
+        type(edit, R.id.about_me_txt, "Mother of two curious readers");
+        ((TextView) edit.findViewById(R.id.age_details_edit_text)).setText("12-03-1986");
+        click(edit, R.id.upload_button);
+        waitUntil(() -> false, 2);
+        UserProfileActivity again = launch(UserProfileActivity.class, mine);
+        assertTrue(waitUntil(() -> text(again, R.id.about_me_text).equals("Mother of two curious readers"), 10));
+        click(again, R.id.upload_button);
+        Dialog apply = ShadowDialog.getLatestDialog();
+        ((EditText) apply.findViewById(R.id.boarder_name_edit_Txt)).setText("Nisha Reads");
+        apply.findViewById(R.id.submit_btn).performClick();
+        assertTrue(waitUntil(() -> "Already applied".equals(text(again, R.id.upload_button)), 5));
+        waitUntil(() -> false, 2);
+        BoardSearchActivity search = launch(BoardSearchActivity.class, null);
+        type(search, R.id.auto_complete_edit_text, "Nisha");
+        later(500);
+        assertTrue(waitUntil(() -> shown(search.findViewById(R.id.boarder_recyle_view), "Nisha Reads"), 10));
     }
 
     /** Lets the screen's animations and delayed posts run: the main looper's clock moves on ms. */
