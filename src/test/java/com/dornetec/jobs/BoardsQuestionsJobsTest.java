@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -19,6 +20,9 @@ import com.dornetec.controllers.TimeLineController;
 import com.dornetec.gettersetter.BoardGetterSetter;
 import com.dornetec.views.BoardQuestionActivity;
 import com.dornetec.views.BoardUpdateActivity;
+import com.dornetec.views.AskedMeQuestionDetailsActivity;
+import com.dornetec.views.AskedToMeListActivity;
+import com.dornetec.views.BoardQuestionReplyActivity;
 import com.dornetec.views.MyQuestionAnswerDetailsActivity;
 import com.dornetec.views.MyQuestionListActivity;
 import com.dornetec.views.AnswerLikeListActivity;
@@ -35,6 +39,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -195,14 +200,22 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         server("questionReply&username=writer%40learnhub.example&questionID=" + questionID + "&replyText=" + URLEncoder.encode(answer, "UTF-8"));
     }
 
+    /** The list (id, or 0: the list of the latest dialog) once it shows a row with the text. */
     static RecyclerView list(Activity a, int id, String text, int seconds) {
-        RecyclerView r = a.findViewById(id);
+        RecyclerView r = id == 0 ? (RecyclerView) waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.reasons_recycler_view), seconds) : a.findViewById(id);
         assertTrue("row " + text, waitUntil(() -> {
             r.measure(0, 0);
             r.layout(0, 0, 1080, 5000);
             return texts(r, new ArrayList<>()).contains(text);
         }, seconds));
         return r;
+    }
+
+    static <T> T waitFor(java.util.function.Supplier<T> s, int seconds) {
+        Object[] v = new Object[1];
+        waitUntil(() -> (v[0] = s.get()) != null, seconds);
+        @SuppressWarnings("unchecked") T t = (T) v[0];
+        return t;
     }
 
     static View row(RecyclerView r, String text) {
@@ -231,5 +244,44 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         AnswerLikeListActivity likes = launch(AnswerLikeListActivity.class, new Intent().putExtra("groupID", "-1").putExtra("questionID", d.getIntent().getStringExtra("questionID")));
         RecyclerView r = likes.findViewById(R.id.recyclerview);
         assertTrue("liked", waitUntil(() -> r.getAdapter() != null && r.getAdapter().getItemCount() > 0, 10));
+    }
+
+    static boolean toast(String text, int seconds) {
+        return waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), seconds);
+    }
+
+    /** Asked to me → the "plants" board's question buckets. */
+    static AskedMeQuestionDetailsActivity plantsBuckets() throws Exception {
+        AskedToMeListActivity boards = launch(AskedToMeListActivity.class, null);
+        row(list(boards, R.id.recycler_view, "plants", 10), "plants").findViewById(R.id.main_layout).performClick();
+        return launch(nextStarted(5));
+    }
+
+    static BoardQuestionReplyActivity openToAnswer(AskedMeQuestionDetailsActivity buckets, String question) throws Exception {
+        row(list(buckets, R.id.unanswered_ask_recylerview, question, 10), question).findViewById(R.id.circle_img).performClick();
+        BoardQuestionReplyActivity r = launch(nextStarted(5));
+        assertTrue("question shown", waitUntil(() -> ((TextView) r.findViewById(R.id.question_txt)).getText().toString().equals(question), 10));
+        return r;
+    }
+
+    @Test
+    public void writerAnswersOneQuestionAndRejectsAnother() throws Exception {
+        asked("9000000023", "How do roots drink water?");
+        asked("9000000023", "What is your phone number?");
+        logIn(WRITER);
+        BoardQuestionReplyActivity r = openToAnswer(plantsBuckets(), "How do roots drink water?");
+        type(r, R.id.reply_edit_txt, "Through tiny root hairs.");
+        click(r, R.id.reply_btn);
+        assertTrue(toast("Answer updated successfully", 10));
+        r = openToAnswer(plantsBuckets(), "What is your phone number?");
+        assertTrue("reasons", waitUntil(() -> BoardQuestionReplyActivity.rejectReasonList != null && !BoardQuestionReplyActivity.rejectReasonList.isEmpty(), 10));
+        r.showRejectPopup();
+        RecyclerView reasons = list(r, 0, "Not related to the board", 5);
+        ((CompoundButton) row(reasons, "Not related to the board").findViewById(R.id.check_box)).setChecked(true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        assertTrue(toast("Question rejected successfully", 10));
+        AskedMeQuestionDetailsActivity b = plantsBuckets();
+        list(b, R.id.single_ask_recylerview, "How do roots drink water?", 10);
+        list(b, R.id.reject_ask_recylerview, "What is your phone number?", 10);
     }
 }
