@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -20,6 +21,8 @@ import com.dornetec.controllers.TimeLineController;
 import com.dornetec.gettersetter.BoardGetterSetter;
 import com.dornetec.views.BoardQuestionActivity;
 import com.dornetec.views.BoardUpdateActivity;
+import com.dornetec.views.CreateAskQuestionGroupActivity;
+import com.dornetec.views.UnAnsweredGroupDetailsActivity;
 import com.dornetec.views.AskedMeQuestionDetailsActivity;
 import com.dornetec.views.AskedToMeListActivity;
 import com.dornetec.views.BoardQuestionReplyActivity;
@@ -204,11 +207,15 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
     static RecyclerView list(Activity a, int id, String text, int seconds) {
         RecyclerView r = id == 0 ? (RecyclerView) waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.reasons_recycler_view), seconds) : a.findViewById(id);
         assertTrue("row " + text, waitUntil(() -> {
-            r.measure(0, 0);
-            r.layout(0, 0, 1080, 5000);
+            laidOut(r);
             return texts(r, new ArrayList<>()).contains(text);
         }, seconds));
         return r;
+    }
+
+    static void laidOut(View r) {
+        r.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        r.layout(0, 0, 1080, Math.max(r.getMeasuredHeight(), 1));
     }
 
     static <T> T waitFor(java.util.function.Supplier<T> s, int seconds) {
@@ -283,5 +290,42 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         AskedMeQuestionDetailsActivity b = plantsBuckets();
         list(b, R.id.single_ask_recylerview, "How do roots drink water?", 10);
         list(b, R.id.reject_ask_recylerview, "What is your phone number?", 10);
+    }
+
+    /** Taps the confirm button of the latest sweet-alert dialog. */
+    static void confirm() {
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(d.getContext().getResources().getIdentifier("confirm_button", "id", d.getContext().getPackageName())).performClick();
+        waitUntil(() -> false, 0);
+    }
+
+    @Test
+    public void writerGroupsTwoQuestionsAndAnswersThemTogether() throws Exception {
+        asked("9000000001", "Can plants move?");
+        asked("9000000001", "Do plants feel touch?");
+        logIn(WRITER);
+        AskedMeQuestionDetailsActivity b = plantsBuckets();
+        list(b, R.id.unanswered_ask_recylerview, "Can plants move?", 10);
+        click(b, R.id.answer_multiple_layout);
+        CreateAskQuestionGroupActivity g = launch(nextStarted(5));
+        RecyclerView colors = waitFor(() -> { RecyclerView r = g.findViewById(R.id.color_recylerview); laidOut(r); return r.getChildCount() > 0 ? r : null; }, 10);
+        colors.getChildAt(0).findViewById(R.id.main_layout).performClick();
+        RecyclerView qs = list(g, R.id.unanswered_question_recyler_view, "Can plants move?", 10);
+        row(qs, "Can plants move?").findViewById(R.id.main_layout).performClick();
+        row(qs, "Do plants feel touch?").findViewById(R.id.main_layout).performClick();
+        click(g, R.id.group_ask_btn);
+        EditText name = waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.group_name_edit_txt), 5);
+        name.setText("Plant senses");
+        ShadowDialog.getLatestDialog().findViewById(R.id.ask_btn).performClick();
+        assertTrue(dialogShows("Your group Plant senses created successfully", 10));
+        confirm();
+        UnAnsweredGroupDetailsActivity d = launch(nextStarted(5));
+        list(d, R.id.answered_question_recyler_view, "Do plants feel touch?", 10);
+        click(d, R.id.answer_btn);
+        BoardQuestionReplyActivity r = launch(nextStarted(5));
+        type(r, R.id.reply_edit_txt, "Some do, like the touch-me-not.");
+        click(r, R.id.reply_btn);
+        assertTrue(toast("Answer updated successfully", 10));
+        list(plantsBuckets(), R.id.replied_group_recylerview, "Plant senses", 10);
     }
 }
