@@ -116,7 +116,7 @@ public class BlockUserListAdapter extends  RecyclerView.Adapter<RecyclerView.Vie
             super(itemView);
             unblock_txt =itemView.findViewById(R.id.unblock_txt);
             student_img =itemView.findViewById(R.id.student_img);
-            // name_text_img is never looked up here, so it stays null and using it throws.
+            name_text_img =itemView.findViewById(R.id.name_text_img);
             student_name =itemView.findViewById(R.id.student_name);
         }
     }

@@ -21,6 +21,9 @@ import com.dornetec.controllers.TimeLineController;
 import com.dornetec.gettersetter.BoardGetterSetter;
 import com.dornetec.views.BoardQuestionActivity;
 import com.dornetec.views.BoardUpdateActivity;
+import com.dornetec.views.BlockedUserListActivity;
+import com.dornetec.views.RejectedBoardDetailsActivity;
+import com.dornetec.views.RejectedBoardListActivity;
 import com.dornetec.views.CreateAskQuestionGroupActivity;
 import com.dornetec.views.UnAnsweredGroupDetailsActivity;
 import com.dornetec.views.AskedMeQuestionDetailsActivity;
@@ -327,5 +330,36 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         click(r, R.id.reply_btn);
         assertTrue(toast("Answer updated successfully", 10));
         list(plantsBuckets(), R.id.replied_group_recylerview, "Plant senses", 10);
+    }
+
+    @Test
+    public void writerBlocksAnAskerAndUnblocksHimFromTheBlockedList() throws Exception {
+        asked("9000000013", "Are mushrooms plants?");
+        logIn(WRITER);
+        BoardQuestionReplyActivity r = openToAnswer(plantsBuckets(), "Are mushrooms plants?");
+        Field n = BoardQuestionReplyActivity.class.getDeclaredField("name"), u = BoardQuestionReplyActivity.class.getDeclaredField("username");
+        n.setAccessible(true);
+        u.setAccessible(true);
+        r.showAlertPopup((String) n.get(null), (String) u.get(null), "");
+        TextView block = waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.block_txt), 5);
+        block.performClick();
+        assertTrue(toast("Blocked successfully", 5));
+        BlockedUserListActivity blocked = launch(BlockedUserListActivity.class, null);
+        String name = (String) n.get(null);
+        row(list(blocked, R.id.recyclerview, name, 10), name).findViewById(R.id.unblock_txt).performClick();
+        assertTrue("unblocked", waitUntil(() -> {
+            View rv = blocked.findViewById(R.id.recyclerview);
+            laidOut(rv);
+            return rv.getVisibility() != View.VISIBLE || !texts(rv, new ArrayList<>()).contains(name);
+        }, 10));
+    }
+
+    @Test
+    public void writerSeesWhyABoardWasRejected() throws Exception {
+        logIn(WRITER);
+        RejectedBoardListActivity l = launch(RejectedBoardListActivity.class, null);
+        row(list(l, R.id.recyclerview, "light", 10), "light").findViewById(R.id.board_list_item_layout).performClick();
+        RejectedBoardDetailsActivity d = launch(nextStarted(5));
+        assertEquals("The image is not clear", ((TextView) d.findViewById(R.id.reason_txt)).getText().toString());
     }
 }
