@@ -21,6 +21,9 @@ import com.dornetec.controllers.TimeLineController;
 import com.dornetec.gettersetter.BoardGetterSetter;
 import com.dornetec.views.BoardQuestionActivity;
 import com.dornetec.views.BoardUpdateActivity;
+import com.dornetec.views.ContentWriterPaymentListActivity;
+import com.dornetec.views.DailyEarningsActivity;
+import com.dornetec.views.MonetiseAccountDetailsActivity;
 import com.dornetec.views.BlockedUserListActivity;
 import com.dornetec.views.RejectedBoardDetailsActivity;
 import com.dornetec.views.RejectedBoardListActivity;
@@ -361,5 +364,39 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         row(list(l, R.id.recyclerview, "light", 10), "light").findViewById(R.id.board_list_item_layout).performClick();
         RejectedBoardDetailsActivity d = launch(nextStarted(5));
         assertEquals("The image is not clear", ((TextView) d.findViewById(R.id.reason_txt)).getText().toString());
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void writerSeesEarningsAndSavesBankDetails() throws Exception {
+        logIn(WRITER);
+        ContentWriterPaymentListActivity pay = launch(ContentWriterPaymentListActivity.class, null);
+        assertTrue("this month", waitUntil(() -> !text(pay, R.id.current_payment_txt).isEmpty(), 10));
+        double before = Double.parseDouble(text(pay, R.id.current_payment_txt));
+        for (String viewer : new String[]{"viewer-a", "viewer-b", "viewer-c"}) server("saveBoardSeen&boardID=1&username=" + viewer);
+        ContentWriterPaymentListActivity again = launch(ContentWriterPaymentListActivity.class, null);
+        assertTrue("earned 3 views at 0.10", waitUntil(() -> !text(again, R.id.current_payment_txt).isEmpty()
+                && Math.abs(Double.parseDouble(text(again, R.id.current_payment_txt)) - before - 0.3) < 0.001, 10));
+        click(again, R.id.daily_earning_layout);
+        DailyEarningsActivity daily = launch(nextStarted(5));
+        assertTrue("today", waitUntil(() -> !text(daily, R.id.amount_txt).isEmpty() && Double.parseDouble(text(daily, R.id.amount_txt)) >= 0.3, 10));
+        click(again, R.id.account_details_layout);
+        MonetiseAccountDetailsActivity acc = launch(nextStarted(5));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        click(acc, R.id.ind_attachment_layout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.image_layout).performClick();
+        ArrayList<String> photo = new ArrayList<>();
+        photo.add(picture("pan.jpg").getPath());
+        shadowOf(acc).receiveResult(shadowOf(acc).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photo));
+        type(acc, R.id.ind_account_number, "123456789012");
+        type(acc, R.id.ind_ifsc_code, "SBIN0000001");
+        type(acc, R.id.ind_pan_number, "ABCDE1234F");
+        click(acc, R.id.ind_details_submit_btn);
+        assertTrue(dialogShows("Account details saved", 15));
+        MonetiseAccountDetailsActivity reopened = launch(MonetiseAccountDetailsActivity.class, acc.getIntent());
+        assertTrue("read back", waitUntil(() -> text(reopened, R.id.ind_pan_number).equals("ABCDE1234F") && text(reopened, R.id.ind_account_number).equals("123456789012"), 10));
     }
 }
