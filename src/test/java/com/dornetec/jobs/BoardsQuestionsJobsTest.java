@@ -21,6 +21,8 @@ import com.dornetec.controllers.TimeLineController;
 import com.dornetec.gettersetter.BoardGetterSetter;
 import com.dornetec.views.BoardQuestionActivity;
 import com.dornetec.views.BoardUpdateActivity;
+import com.dornetec.views.PolicyCenterDetailsActivity;
+import com.dornetec.views.PolicyCenterListActivity;
 import com.dornetec.views.ContentWriterPaymentListActivity;
 import com.dornetec.views.DailyEarningsActivity;
 import com.dornetec.views.MonetiseAccountDetailsActivity;
@@ -398,5 +400,25 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         assertTrue(dialogShows("Account details saved", 15));
         MonetiseAccountDetailsActivity reopened = launch(MonetiseAccountDetailsActivity.class, acc.getIntent());
         assertTrue("read back", waitUntil(() -> text(reopened, R.id.ind_pan_number).equals("ABCDE1234F") && text(reopened, R.id.ind_account_number).equals("123456789012"), 10));
+    }
+
+    static int unseenPolicies() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8089/ws/contWriterBoardService.php?method=getUnansweredQuestions&username=writer%40learnhub.example&contentWriterID=1").openConnection();
+        try (InputStream in = c.getInputStream()) {
+            return new JSONObject(new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getString("response")).getInt("unSeenPolicy");
+        }
+    }
+
+    @Test
+    public void writerReadsThePolicyCenterAndItCountsAsSeen() throws Exception {
+        logIn(WRITER);
+        int unseen = unseenPolicies();
+        PolicyCenterListActivity l = launch(PolicyCenterListActivity.class, new Intent().putExtra("id", "0"));
+        String text = "Boards must be original and suitable for students.";
+        row(list(l, R.id.recyclerview, text, 10), text).findViewById(R.id.main_layout).performClick();
+        PolicyCenterDetailsActivity d = launch(nextStarted(5));
+        assertEquals("Content guidelines", text(d, R.id.violation_title_txt));
+        assertEquals(text, text(d, R.id.violation_desc_txt));
+        assertTrue("seen", waitUntil(() -> { try { return unseenPolicies() == unseen - 1; } catch (Exception e) { return false; } }, 10));
     }
 }
