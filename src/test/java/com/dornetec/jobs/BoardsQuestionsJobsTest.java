@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -19,6 +21,19 @@ import com.dornetec.controllers.TimeLineController;
 import com.dornetec.gettersetter.BoardGetterSetter;
 import com.dornetec.views.BoardQuestionActivity;
 import com.dornetec.views.BoardUpdateActivity;
+import com.dornetec.views.PolicyCenterDetailsActivity;
+import com.dornetec.views.PolicyCenterListActivity;
+import com.dornetec.views.ContentWriterPaymentListActivity;
+import com.dornetec.views.DailyEarningsActivity;
+import com.dornetec.views.MonetiseAccountDetailsActivity;
+import com.dornetec.views.BlockedUserListActivity;
+import com.dornetec.views.RejectedBoardDetailsActivity;
+import com.dornetec.views.RejectedBoardListActivity;
+import com.dornetec.views.CreateAskQuestionGroupActivity;
+import com.dornetec.views.UnAnsweredGroupDetailsActivity;
+import com.dornetec.views.AskedMeQuestionDetailsActivity;
+import com.dornetec.views.AskedToMeListActivity;
+import com.dornetec.views.BoardQuestionReplyActivity;
 import com.dornetec.views.MyQuestionAnswerDetailsActivity;
 import com.dornetec.views.MyQuestionListActivity;
 import com.dornetec.views.AnswerLikeListActivity;
@@ -35,6 +50,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -195,14 +211,26 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         server("questionReply&username=writer%40learnhub.example&questionID=" + questionID + "&replyText=" + URLEncoder.encode(answer, "UTF-8"));
     }
 
+    /** The list (id, or 0: the list of the latest dialog) once it shows a row with the text. */
     static RecyclerView list(Activity a, int id, String text, int seconds) {
-        RecyclerView r = a.findViewById(id);
+        RecyclerView r = id == 0 ? (RecyclerView) waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.reasons_recycler_view), seconds) : a.findViewById(id);
         assertTrue("row " + text, waitUntil(() -> {
-            r.measure(0, 0);
-            r.layout(0, 0, 1080, 5000);
+            laidOut(r);
             return texts(r, new ArrayList<>()).contains(text);
         }, seconds));
         return r;
+    }
+
+    static void laidOut(View r) {
+        r.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        r.layout(0, 0, 1080, Math.max(r.getMeasuredHeight(), 1));
+    }
+
+    static <T> T waitFor(java.util.function.Supplier<T> s, int seconds) {
+        Object[] v = new Object[1];
+        waitUntil(() -> (v[0] = s.get()) != null, seconds);
+        @SuppressWarnings("unchecked") T t = (T) v[0];
+        return t;
     }
 
     static View row(RecyclerView r, String text) {
@@ -231,5 +259,166 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         AnswerLikeListActivity likes = launch(AnswerLikeListActivity.class, new Intent().putExtra("groupID", "-1").putExtra("questionID", d.getIntent().getStringExtra("questionID")));
         RecyclerView r = likes.findViewById(R.id.recyclerview);
         assertTrue("liked", waitUntil(() -> r.getAdapter() != null && r.getAdapter().getItemCount() > 0, 10));
+    }
+
+    static boolean toast(String text, int seconds) {
+        return waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), seconds);
+    }
+
+    /** Asked to me → the "plants" board's question buckets. */
+    static AskedMeQuestionDetailsActivity plantsBuckets() throws Exception {
+        AskedToMeListActivity boards = launch(AskedToMeListActivity.class, null);
+        row(list(boards, R.id.recycler_view, "plants", 10), "plants").findViewById(R.id.main_layout).performClick();
+        return launch(nextStarted(5));
+    }
+
+    static BoardQuestionReplyActivity openToAnswer(AskedMeQuestionDetailsActivity buckets, String question) throws Exception {
+        row(list(buckets, R.id.unanswered_ask_recylerview, question, 10), question).findViewById(R.id.circle_img).performClick();
+        BoardQuestionReplyActivity r = launch(nextStarted(5));
+        assertTrue("question shown", waitUntil(() -> ((TextView) r.findViewById(R.id.question_txt)).getText().toString().equals(question), 10));
+        return r;
+    }
+
+    @Test
+    public void writerAnswersOneQuestionAndRejectsAnother() throws Exception {
+        asked("9000000023", "How do roots drink water?");
+        asked("9000000023", "What is your phone number?");
+        logIn(WRITER);
+        BoardQuestionReplyActivity r = openToAnswer(plantsBuckets(), "How do roots drink water?");
+        type(r, R.id.reply_edit_txt, "Through tiny root hairs.");
+        click(r, R.id.reply_btn);
+        assertTrue(toast("Answer updated successfully", 10));
+        r = openToAnswer(plantsBuckets(), "What is your phone number?");
+        assertTrue("reasons", waitUntil(() -> BoardQuestionReplyActivity.rejectReasonList != null && !BoardQuestionReplyActivity.rejectReasonList.isEmpty(), 10));
+        r.showRejectPopup();
+        RecyclerView reasons = list(r, 0, "Not related to the board", 5);
+        ((CompoundButton) row(reasons, "Not related to the board").findViewById(R.id.check_box)).setChecked(true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        assertTrue(toast("Question rejected successfully", 10));
+        AskedMeQuestionDetailsActivity b = plantsBuckets();
+        list(b, R.id.single_ask_recylerview, "How do roots drink water?", 10);
+        list(b, R.id.reject_ask_recylerview, "What is your phone number?", 10);
+    }
+
+    /** Taps the confirm button of the latest sweet-alert dialog. */
+    static void confirm() {
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(d.getContext().getResources().getIdentifier("confirm_button", "id", d.getContext().getPackageName())).performClick();
+        waitUntil(() -> false, 0);
+    }
+
+    @Test
+    public void writerGroupsTwoQuestionsAndAnswersThemTogether() throws Exception {
+        asked("9000000001", "Can plants move?");
+        asked("9000000001", "Do plants feel touch?");
+        logIn(WRITER);
+        AskedMeQuestionDetailsActivity b = plantsBuckets();
+        list(b, R.id.unanswered_ask_recylerview, "Can plants move?", 10);
+        click(b, R.id.answer_multiple_layout);
+        CreateAskQuestionGroupActivity g = launch(nextStarted(5));
+        RecyclerView colors = waitFor(() -> { RecyclerView r = g.findViewById(R.id.color_recylerview); laidOut(r); return r.getChildCount() > 0 ? r : null; }, 10);
+        colors.getChildAt(0).findViewById(R.id.main_layout).performClick();
+        RecyclerView qs = list(g, R.id.unanswered_question_recyler_view, "Can plants move?", 10);
+        row(qs, "Can plants move?").findViewById(R.id.main_layout).performClick();
+        row(qs, "Do plants feel touch?").findViewById(R.id.main_layout).performClick();
+        click(g, R.id.group_ask_btn);
+        EditText name = waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.group_name_edit_txt), 5);
+        name.setText("Plant senses");
+        ShadowDialog.getLatestDialog().findViewById(R.id.ask_btn).performClick();
+        assertTrue(dialogShows("Your group Plant senses created successfully", 10));
+        confirm();
+        UnAnsweredGroupDetailsActivity d = launch(nextStarted(5));
+        list(d, R.id.answered_question_recyler_view, "Do plants feel touch?", 10);
+        click(d, R.id.answer_btn);
+        BoardQuestionReplyActivity r = launch(nextStarted(5));
+        type(r, R.id.reply_edit_txt, "Some do, like the touch-me-not.");
+        click(r, R.id.reply_btn);
+        assertTrue(toast("Answer updated successfully", 10));
+        list(plantsBuckets(), R.id.replied_group_recylerview, "Plant senses", 10);
+    }
+
+    @Test
+    public void writerBlocksAnAskerAndUnblocksHimFromTheBlockedList() throws Exception {
+        asked("9000000013", "Are mushrooms plants?");
+        logIn(WRITER);
+        BoardQuestionReplyActivity r = openToAnswer(plantsBuckets(), "Are mushrooms plants?");
+        Field n = BoardQuestionReplyActivity.class.getDeclaredField("name"), u = BoardQuestionReplyActivity.class.getDeclaredField("username");
+        n.setAccessible(true);
+        u.setAccessible(true);
+        r.showAlertPopup((String) n.get(null), (String) u.get(null), "");
+        TextView block = waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.block_txt), 5);
+        block.performClick();
+        assertTrue(toast("Blocked successfully", 5));
+        BlockedUserListActivity blocked = launch(BlockedUserListActivity.class, null);
+        String name = (String) n.get(null);
+        row(list(blocked, R.id.recyclerview, name, 10), name).findViewById(R.id.unblock_txt).performClick();
+        assertTrue("unblocked", waitUntil(() -> {
+            View rv = blocked.findViewById(R.id.recyclerview);
+            laidOut(rv);
+            return rv.getVisibility() != View.VISIBLE || !texts(rv, new ArrayList<>()).contains(name);
+        }, 10));
+    }
+
+    @Test
+    public void writerSeesWhyABoardWasRejected() throws Exception {
+        logIn(WRITER);
+        RejectedBoardListActivity l = launch(RejectedBoardListActivity.class, null);
+        row(list(l, R.id.recyclerview, "light", 10), "light").findViewById(R.id.board_list_item_layout).performClick();
+        RejectedBoardDetailsActivity d = launch(nextStarted(5));
+        assertEquals("The image is not clear", ((TextView) d.findViewById(R.id.reason_txt)).getText().toString());
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void writerSeesEarningsAndSavesBankDetails() throws Exception {
+        logIn(WRITER);
+        ContentWriterPaymentListActivity pay = launch(ContentWriterPaymentListActivity.class, null);
+        assertTrue("this month", waitUntil(() -> !text(pay, R.id.current_payment_txt).isEmpty(), 10));
+        double before = Double.parseDouble(text(pay, R.id.current_payment_txt));
+        for (String viewer : new String[]{"viewer-a", "viewer-b", "viewer-c"}) server("saveBoardSeen&boardID=1&username=" + viewer);
+        ContentWriterPaymentListActivity again = launch(ContentWriterPaymentListActivity.class, null);
+        assertTrue("earned 3 views at 0.10", waitUntil(() -> !text(again, R.id.current_payment_txt).isEmpty()
+                && Math.abs(Double.parseDouble(text(again, R.id.current_payment_txt)) - before - 0.3) < 0.001, 10));
+        click(again, R.id.daily_earning_layout);
+        DailyEarningsActivity daily = launch(nextStarted(5));
+        assertTrue("today", waitUntil(() -> !text(daily, R.id.amount_txt).isEmpty() && Double.parseDouble(text(daily, R.id.amount_txt)) >= 0.3, 10));
+        click(again, R.id.account_details_layout);
+        MonetiseAccountDetailsActivity acc = launch(nextStarted(5));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        click(acc, R.id.ind_attachment_layout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.image_layout).performClick();
+        ArrayList<String> photo = new ArrayList<>();
+        photo.add(picture("pan.jpg").getPath());
+        shadowOf(acc).receiveResult(shadowOf(acc).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photo));
+        type(acc, R.id.ind_account_number, "123456789012");
+        type(acc, R.id.ind_ifsc_code, "SBIN0000001");
+        type(acc, R.id.ind_pan_number, "ABCDE1234F");
+        click(acc, R.id.ind_details_submit_btn);
+        assertTrue(dialogShows("Account details saved", 15));
+        MonetiseAccountDetailsActivity reopened = launch(MonetiseAccountDetailsActivity.class, acc.getIntent());
+        assertTrue("read back", waitUntil(() -> text(reopened, R.id.ind_pan_number).equals("ABCDE1234F") && text(reopened, R.id.ind_account_number).equals("123456789012"), 10));
+    }
+
+    static int unseenPolicies() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8089/ws/contWriterBoardService.php?method=getUnansweredQuestions&username=writer%40learnhub.example&contentWriterID=1").openConnection();
+        try (InputStream in = c.getInputStream()) {
+            return new JSONObject(new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getString("response")).getInt("unSeenPolicy");
+        }
+    }
+
+    @Test
+    public void writerReadsThePolicyCenterAndItCountsAsSeen() throws Exception {
+        logIn(WRITER);
+        int unseen = unseenPolicies();
+        PolicyCenterListActivity l = launch(PolicyCenterListActivity.class, new Intent().putExtra("id", "0"));
+        String text = "Boards must be original and suitable for students.";
+        row(list(l, R.id.recyclerview, text, 10), text).findViewById(R.id.main_layout).performClick();
+        PolicyCenterDetailsActivity d = launch(nextStarted(5));
+        assertEquals("Content guidelines", text(d, R.id.violation_title_txt));
+        assertEquals(text, text(d, R.id.violation_desc_txt));
+        assertTrue("seen", waitUntil(() -> { try { return unseenPolicies() == unseen - 1; } catch (Exception e) { return false; } }, 10));
     }
 }
