@@ -23,6 +23,7 @@ import com.dornetec.views.TeacherStudentCaptureActivity;
 import com.dornetec.views.TeacherAttendanceDetailsActivity;
 import com.dornetec.views.TeacherAttendanceLogActivity;
 import com.dornetec.views.StaffAttendanceActivity;
+import com.dornetec.views.StudentDetailsActivity;
 import com.dornetec.views.DashboardActivity;
 import com.dornetec.views.HolidayListActivity;
 import com.dornetec.views.StudentDashboardActivity;
@@ -112,12 +113,37 @@ public class ClassesJobsTest extends AppTestBase {
         return v;
     }
 
-    /** Finishes a screen opened for a result, handing its result back to the screen that asked. */
-    static void answer(Activity asker, Activity picker) {
-        ShadowActivity p = shadowOf(picker);
-        Intent req = shadowOf(asker).getNextStartedActivityForResult().intent;
-        shadowOf(asker).receiveResult(req, p.getResultCode(), p.getResultIntent());
+
+    /** Clicks the row of a ListView showing text. */
+    static void clickRow(AdapterView<?> list, String text) {
+        for (int k = 0; k < list.getAdapter().getCount(); k++)
+            if (shown(list.getAdapter().getView(k, null, list)).contains(text)) { list.performItemClick(null, k, k); return; }
+        throw new AssertionError("no row " + text + " in " + shown(list));
+    }
+
+    /** The class picker the asker opened: picks the row showing text and hands the choice back. */
+    static void pickClass(Activity asker, String text) throws Exception {
+        Intent pick = nextStarted(5);
+        assertEquals(ClassSectionListActivity.class.getName(), pick.getComponent().getClassName());
+        ClassSectionListActivity classes = launch(pick);
+        assertTrue(shown(classes), waitUntil(() -> shows(classes, text), 10));
+        clickRow(classes.findViewById(R.id.class_section_list_view), text);
+        shadowOf(asker).receiveResult(pick, shadowOf(classes).getResultCode(), shadowOf(classes).getResultIntent());
         waitUntil(() -> false, 1);
+    }
+
+    /** Taps today's day in the screen's month calendar. */
+    static void tapToday(Activity a) {
+        java.util.List<TextView> days = new java.util.ArrayList<>();
+        String d = String.valueOf(Integer.parseInt(TODAY.substring(8)));
+        collectText(a.findViewById(R.id.robotoCalendarPicker), d, days);
+        days.get(Integer.parseInt(d) <= 15 ? 0 : days.size() - 1).performClick();
+        waitUntil(() -> false, 1);
+    }
+
+    private static void collectText(View v, String text, java.util.List<TextView> out) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) out.add((TextView) v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectText(((ViewGroup) v).getChildAt(i), text, out);
     }
 
     static String dialogText() {
@@ -206,13 +232,7 @@ public class ClassesJobsTest extends AppTestBase {
         click(t, R.id.add_new_homework);
         Intent i = nextStarted(5);
         TeacherStudentCaptureActivity cap = launch(i);
-        Intent pick = nextStarted(5);
-        assertEquals(ClassSectionListActivity.class.getName(), pick.getComponent().getClassName());
-        ClassSectionListActivity classes = launch(pick);
-        assertTrue(shown(classes), waitUntil(() -> shows(classes, "Class 1"), 10));
-        AdapterView<?> list = classes.findViewById(R.id.class_section_list_view);
-        list.performItemClick(null, 0, 0);
-        shadowOf(cap).receiveResult(new Intent(cap, ClassSectionListActivity.class), shadowOf(classes).getResultCode(), shadowOf(classes).getResultIntent());
+        pickClass(cap, "Class 1 - General (A)");
         assertTrue(shown(cap), waitUntil(() -> shows(cap, "Kabir Mehta", "Aarav Gupta"), 10));
         View kabir = rowWith(cap.getWindow().getDecorView(), "Kabir Mehta");
         kabir.findViewById(R.id.choice_b).performClick();
@@ -267,5 +287,33 @@ public class ClassesJobsTest extends AppTestBase {
         assertEquals(StaffAttendanceActivity.class.getName(), i.getComponent().getClassName());
         StaffAttendanceActivity s = launch(i);
         assertTrue(shown(s), waitUntil(() -> shows(s, "Sunita Sharma", "09:05:00"), 10));
+    }
+
+    static void subjectAttendance(String subject, String student, String status) throws Exception {
+        post("DML.php?method=AddUpdateAttendance", "InstituteId", "1", "ClassId", "1", "SectionId", "1", "SubjectId", subject, "AttendanceDate", TODAY,
+                "AttendanceByEmpId", "3", "StudentIDList", student, "AttendanceStatusIDList", status);
+    }
+
+    @Test
+    public void j34ParentSeesChildAttendance() throws Exception {
+        subjectAttendance("3", "11", "2");
+        DashboardActivity d = hub("9000000021", DashboardActivity.class, "11", "Student", "1", "1", "Attendance");
+        assertTrue(shown(d), waitUntil(() -> shows(d, "Science", "ABSENT", "Amit Verma"), 10));
+    }
+
+    @Test
+    public void j35AdminSeesOneStudentsAttendance() throws Exception {
+        subjectAttendance("1", "13", "3");
+        AdminActivity admin = hub("9000000002", AdminActivity.class, "2", "Principal", "", "", "Students");
+        click(admin, R.id.class_list_linear_layout);
+        pickClass(admin, "Class 1 - General (A)");
+        assertTrue(shown(admin), waitUntil(() -> shows(admin, "Kabir Mehta"), 10));
+        clickRow(admin.findViewById(R.id.student_list_view), "Kabir Mehta");
+        Intent i = nextStarted(5);
+        assertEquals(StudentDetailsActivity.class.getName(), i.getComponent().getClassName());
+        StudentDetailsActivity s = launch(i);
+        tab(s, "Attendance");
+        tapToday(s);
+        assertTrue(shown(s), waitUntil(() -> shows(s, "English", "LEAVE"), 10));
     }
 }
