@@ -26,6 +26,8 @@ import com.dornetec.views.StaffAttendanceActivity;
 import com.dornetec.views.StudentDetailsActivity;
 import com.dornetec.views.DashboardActivity;
 import com.dornetec.views.HolidayListActivity;
+import com.dornetec.views.HomeworkSeenListActivity;
+import com.dornetec.views.StudentClassHomeworkDetailsActivity;
 import com.dornetec.views.StudentDashboardActivity;
 import com.dornetec.views.SyllabusListActivity;
 import com.dornetec.views.TeacherActivity;
@@ -100,6 +102,12 @@ public class ClassesJobsTest extends AppTestBase {
             rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
             rv.layout(0, 0, 1080, 4000);
             for (int i = 0; i < rv.getChildCount(); i++) if (withText(rv.getChildAt(i), text) != null) return rv.getChildAt(i);
+        } else if (root instanceof AdapterView && ((AdapterView<?>) root).getAdapter() != null) {
+            Adapter ad = ((AdapterView<?>) root).getAdapter();
+            for (int k = 0; k < ad.getCount(); k++) {
+                View r = ad.getView(k, null, (ViewGroup) root);
+                if (withText(r, text) != null) return r;
+            }
         } else if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
             View r = rowWith(((ViewGroup) root).getChildAt(i), text);
             if (r != null) return r;
@@ -315,5 +323,49 @@ public class ClassesJobsTest extends AppTestBase {
         tab(s, "Attendance");
         tapToday(s);
         assertTrue(shown(s), waitUntil(() -> shows(s, "English", "LEAVE"), 10));
+    }
+
+    static String homework(String title, String subject) throws Exception {
+        return post("DML.php?method=HomeworkUpload", "InstituteId", "1", "TeacherID", "3", "ClassID", "1", "SectionID", "1", "SubjectID", subject, "Title", title,
+                "Description", title + " details", "AssignDate", TODAY, "DueDate", TODAY, "ConfirmationID", title).replaceAll(".*insertID\\\\\":\\\\\"(\\d+).*", "$1");
+    }
+
+    @Test
+    public void j39TeacherSeesWhoSawHomework() throws Exception {
+        String id = homework("Poem recital", "1");
+        post("homework.php?method=saveHomeworkSeen", "homeworkID", id, "profileID", "21");
+        TeacherActivity t = hub("9000000003", TeacherActivity.class, "3", "Teacher", "", "", "Homework");
+        assertTrue(shown(t), waitUntil(() -> shows(t, "Poem recital"), 10));
+        rowWith(t.getWindow().getDecorView(), "Poem recital").findViewById(R.id.seen_count_layout).performClick();
+        Intent i = nextStarted(5);
+        assertEquals(HomeworkSeenListActivity.class.getName(), i.getComponent().getClassName());
+        HomeworkSeenListActivity seen = launch(i);
+        assertTrue(shown(seen), waitUntil(() -> shows(seen, "Vikas Gupta"), 10));
+    }
+
+    @Test
+    public void j40ParentOpensChildHomeworkAndMarksItSeen() throws Exception {
+        String id = homework("Leaf collection", "3");
+        DashboardActivity d = hub("9000000021", DashboardActivity.class, "11", "Student", "1", "1", "Homework");
+        assertTrue(shown(d), waitUntil(() -> shows(d, "Leaf collection"), 10));
+        rowWith(d.getWindow().getDecorView(), "Leaf collection").findViewById(R.id.student_class_homework_list_item_layout).performClick();
+        Intent i = nextStarted(5);
+        assertEquals(StudentClassHomeworkDetailsActivity.class.getName(), i.getComponent().getClassName());
+        StudentClassHomeworkDetailsActivity h = launch(i);
+        assertTrue(shown(h), waitUntil(() -> shows(h, "Leaf collection details"), 10));
+        assertTrue(waitUntil(() -> {
+            try { return post("homework.php?method=homeworkSeenList", "homeworkID", id).contains("Aarav Gupta"); } catch (Exception e) { return false; }
+        }, 10));
+    }
+
+    @Test
+    public void j41AdminSeesClassHomework() throws Exception {
+        homework("Times tables", "2");
+        AdminActivity admin = hub("9000000002", AdminActivity.class, "2", "Principal", "", "", "Classes");
+        assertTrue(waitUntil(() -> shows(admin, "Class 1"), 10));
+        clickRow(admin.findViewById(R.id.class_list_view), "Class 1");
+        ClassDetailsActivity cls = launch(nextStarted(5));
+        tab(cls, "Homework");
+        assertTrue(shown(cls), waitUntil(() -> shows(cls, "Times tables", "Mathematics"), 10));
     }
 }
