@@ -179,7 +179,7 @@ function h_DML_HomeworkUpload() {
     $id = p('HomeworkId');
     if ($id && $id !== '0' && q1('SELECT 1 FROM homework WHERE id=?', [$id])) upd('homework', $id, $r);
     else $id = v('SELECT id FROM homework WHERE confirmationId=? AND confirmationId<>\'\'', [p('ConfirmationID')]) ?: ins('homework', $r + ['createdOn' => now()]);
-    ok(['data' => json_encode(['ConfirmationID' => p('ConfirmationID'), 'insertID' => $id])], 'Homework saved');
+    ok(['data' => json_encode(['ConfirmationID' => p('ConfirmationID'), 'insertID' => $id])], 'done'); // the app counts "done" (or "true") as saved
 }
 function h_DML_callNotify() { ins('log', ['kind' => 'push', 'who' => p('TeacherID'), 'data' => 'homework ' . p('HomeworkId') . ' ' . p('Title'), 'loggedOn' => now()]); ok(); }
 function h_homework_saveHomeworkAttachements() {

@@ -51,6 +51,7 @@ public class SubjectListActivity extends AppCompatActivity {
                 public void run() {
                     try {
                         if (result_type_list_view != null) {
+                            adminController.getClassSubjectList(((SubjectListActivity) class_instance).classID, ((SubjectListActivity) class_instance).sectionID); // the refreshed cache
                             // Shows the empty-state layout when the subject list is null or empty,
                             // and the list otherwise.
                             if (adminController.subjectIDList != null && adminController.subjectIDList.size()!=0) {

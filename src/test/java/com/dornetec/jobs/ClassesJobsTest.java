@@ -26,6 +26,9 @@ import com.dornetec.views.StaffAttendanceActivity;
 import com.dornetec.views.StudentDetailsActivity;
 import com.dornetec.views.DashboardActivity;
 import com.dornetec.views.HolidayListActivity;
+import com.dornetec.views.HomeworkDetailsActivity;
+import com.dornetec.views.SubjectListActivity;
+import com.dornetec.views.TeacherHomeWorkFragment;
 import com.dornetec.views.HomeworkSeenListActivity;
 import com.dornetec.views.StudentClassHomeworkDetailsActivity;
 import com.dornetec.views.StudentDashboardActivity;
@@ -35,6 +38,7 @@ import com.dornetec.views.TimelineActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
+import java.lang.reflect.Field;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -152,6 +156,13 @@ public class ClassesJobsTest extends AppTestBase {
     private static void collectText(View v, String text, java.util.List<TextView> out) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) out.add((TextView) v);
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectText(((ViewGroup) v).getChildAt(i), text, out);
+    }
+
+    /** Pulls the screen's list down to refresh it. */
+    static void pullToRefresh(Activity a) throws Exception {
+        Field f = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) f.get(a.findViewById(R.id.activity_main_swipe_refresh_layout))).onRefresh();
     }
 
     static String dialogText() {
@@ -367,5 +378,28 @@ public class ClassesJobsTest extends AppTestBase {
         ClassDetailsActivity cls = launch(nextStarted(5));
         tab(cls, "Homework");
         assertTrue(shown(cls), waitUntil(() -> shows(cls, "Times tables", "Mathematics"), 10));
+    }
+
+    @Test
+    public void j38TeacherGivesHomework() throws Exception {
+        TeacherActivity t = hub("9000000003", TeacherActivity.class, "3", "Teacher", "", "", "Homework");
+        for (androidx.fragment.app.Fragment f : t.getSupportFragmentManager().getFragments())
+            if (f instanceof TeacherHomeWorkFragment) f.getView().findViewById(R.id.add_new_homework).performClick();
+        HomeworkDetailsActivity h = launch(nextStarted(5));
+        click(h, R.id.class_list_linear_layout);
+        pickClass(h, "Class 1 - General (A)");
+        click(h, R.id.select_subject_layout);
+        Intent pick = nextStarted(5);
+        SubjectListActivity subjects = launch(pick);
+        pullToRefresh(subjects); // the teacher's subject cache starts empty
+        assertTrue(shown(subjects), waitUntil(() -> shows(subjects, "Science"), 10));
+        clickRow(subjects.findViewById(R.id.result_type_list_view), "Science");
+        shadowOf(h).receiveResult(pick, shadowOf(subjects).getResultCode(), shadowOf(subjects).getResultIntent());
+        type(h, R.id.title_edit_text, "Plant a seed");
+        type(h, R.id.description_edit_text, "Note how it grows");
+        click(h, R.id.done_img_layout);
+        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Homework saved successfully"), 10));
+        String list = post("homework.php?method=TeacherHomeworkNew", "TeacherId", "3", "homeWorkDate", "0000-00-00");
+        assertTrue(list, list.contains("\"Subject\":\"Science\",\"ClassId\":\"1\"") && list.contains("Plant a seed"));
     }
 }
