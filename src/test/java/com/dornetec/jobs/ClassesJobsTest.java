@@ -23,8 +23,14 @@ import com.dornetec.views.TeacherStudentCaptureActivity;
 import com.dornetec.views.TeacherAttendanceDetailsActivity;
 import com.dornetec.views.TeacherAttendanceLogActivity;
 import com.dornetec.views.StaffAttendanceActivity;
+import com.dornetec.views.StudentDetailsActivity;
 import com.dornetec.views.DashboardActivity;
 import com.dornetec.views.HolidayListActivity;
+import com.dornetec.views.HomeworkDetailsActivity;
+import com.dornetec.views.SubjectListActivity;
+import com.dornetec.views.TeacherHomeWorkFragment;
+import com.dornetec.views.HomeworkSeenListActivity;
+import com.dornetec.views.StudentClassHomeworkDetailsActivity;
 import com.dornetec.views.StudentDashboardActivity;
 import com.dornetec.views.SyllabusListActivity;
 import com.dornetec.views.TeacherActivity;
@@ -32,6 +38,7 @@ import com.dornetec.views.TimelineActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
+import java.lang.reflect.Field;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -99,6 +106,12 @@ public class ClassesJobsTest extends AppTestBase {
             rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
             rv.layout(0, 0, 1080, 4000);
             for (int i = 0; i < rv.getChildCount(); i++) if (withText(rv.getChildAt(i), text) != null) return rv.getChildAt(i);
+        } else if (root instanceof AdapterView && ((AdapterView<?>) root).getAdapter() != null) {
+            Adapter ad = ((AdapterView<?>) root).getAdapter();
+            for (int k = 0; k < ad.getCount(); k++) {
+                View r = ad.getView(k, null, (ViewGroup) root);
+                if (withText(r, text) != null) return r;
+            }
         } else if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
             View r = rowWith(((ViewGroup) root).getChildAt(i), text);
             if (r != null) return r;
@@ -112,12 +125,44 @@ public class ClassesJobsTest extends AppTestBase {
         return v;
     }
 
-    /** Finishes a screen opened for a result, handing its result back to the screen that asked. */
-    static void answer(Activity asker, Activity picker) {
-        ShadowActivity p = shadowOf(picker);
-        Intent req = shadowOf(asker).getNextStartedActivityForResult().intent;
-        shadowOf(asker).receiveResult(req, p.getResultCode(), p.getResultIntent());
+
+    /** Clicks the row of a ListView showing text. */
+    static void clickRow(AdapterView<?> list, String text) {
+        for (int k = 0; k < list.getAdapter().getCount(); k++)
+            if (shown(list.getAdapter().getView(k, null, list)).contains(text)) { list.performItemClick(null, k, k); return; }
+        throw new AssertionError("no row " + text + " in " + shown(list));
+    }
+
+    /** The class picker the asker opened: picks the row showing text and hands the choice back. */
+    static void pickClass(Activity asker, String text) throws Exception {
+        Intent pick = nextStarted(5);
+        assertEquals(ClassSectionListActivity.class.getName(), pick.getComponent().getClassName());
+        ClassSectionListActivity classes = launch(pick);
+        assertTrue(shown(classes), waitUntil(() -> shows(classes, text), 10));
+        clickRow(classes.findViewById(R.id.class_section_list_view), text);
+        shadowOf(asker).receiveResult(pick, shadowOf(classes).getResultCode(), shadowOf(classes).getResultIntent());
         waitUntil(() -> false, 1);
+    }
+
+    /** Taps today's day in the screen's month calendar. */
+    static void tapToday(Activity a) {
+        java.util.List<TextView> days = new java.util.ArrayList<>();
+        String d = String.valueOf(Integer.parseInt(TODAY.substring(8)));
+        collectText(a.findViewById(R.id.robotoCalendarPicker), d, days);
+        days.get(Integer.parseInt(d) <= 15 ? 0 : days.size() - 1).performClick();
+        waitUntil(() -> false, 1);
+    }
+
+    private static void collectText(View v, String text, java.util.List<TextView> out) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) out.add((TextView) v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectText(((ViewGroup) v).getChildAt(i), text, out);
+    }
+
+    /** Pulls the screen's list down to refresh it. */
+    static void pullToRefresh(Activity a) throws Exception {
+        Field f = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) f.get(a.findViewById(R.id.activity_main_swipe_refresh_layout))).onRefresh();
     }
 
     static String dialogText() {
@@ -206,13 +251,7 @@ public class ClassesJobsTest extends AppTestBase {
         click(t, R.id.add_new_homework);
         Intent i = nextStarted(5);
         TeacherStudentCaptureActivity cap = launch(i);
-        Intent pick = nextStarted(5);
-        assertEquals(ClassSectionListActivity.class.getName(), pick.getComponent().getClassName());
-        ClassSectionListActivity classes = launch(pick);
-        assertTrue(shown(classes), waitUntil(() -> shows(classes, "Class 1"), 10));
-        AdapterView<?> list = classes.findViewById(R.id.class_section_list_view);
-        list.performItemClick(null, 0, 0);
-        shadowOf(cap).receiveResult(new Intent(cap, ClassSectionListActivity.class), shadowOf(classes).getResultCode(), shadowOf(classes).getResultIntent());
+        pickClass(cap, "Class 1 - General (A)");
         assertTrue(shown(cap), waitUntil(() -> shows(cap, "Kabir Mehta", "Aarav Gupta"), 10));
         View kabir = rowWith(cap.getWindow().getDecorView(), "Kabir Mehta");
         kabir.findViewById(R.id.choice_b).performClick();
@@ -267,5 +306,100 @@ public class ClassesJobsTest extends AppTestBase {
         assertEquals(StaffAttendanceActivity.class.getName(), i.getComponent().getClassName());
         StaffAttendanceActivity s = launch(i);
         assertTrue(shown(s), waitUntil(() -> shows(s, "Sunita Sharma", "09:05:00"), 10));
+    }
+
+    static void subjectAttendance(String subject, String student, String status) throws Exception {
+        post("DML.php?method=AddUpdateAttendance", "InstituteId", "1", "ClassId", "1", "SectionId", "1", "SubjectId", subject, "AttendanceDate", TODAY,
+                "AttendanceByEmpId", "3", "StudentIDList", student, "AttendanceStatusIDList", status);
+    }
+
+    @Test
+    public void j34ParentSeesChildAttendance() throws Exception {
+        subjectAttendance("3", "11", "2");
+        DashboardActivity d = hub("9000000021", DashboardActivity.class, "11", "Student", "1", "1", "Attendance");
+        assertTrue(shown(d), waitUntil(() -> shows(d, "Science", "ABSENT", "Amit Verma"), 10));
+    }
+
+    @Test
+    public void j35AdminSeesOneStudentsAttendance() throws Exception {
+        subjectAttendance("1", "13", "3");
+        AdminActivity admin = hub("9000000002", AdminActivity.class, "2", "Principal", "", "", "Students");
+        click(admin, R.id.class_list_linear_layout);
+        pickClass(admin, "Class 1 - General (A)");
+        assertTrue(shown(admin), waitUntil(() -> shows(admin, "Kabir Mehta"), 10));
+        clickRow(admin.findViewById(R.id.student_list_view), "Kabir Mehta");
+        Intent i = nextStarted(5);
+        assertEquals(StudentDetailsActivity.class.getName(), i.getComponent().getClassName());
+        StudentDetailsActivity s = launch(i);
+        tab(s, "Attendance");
+        tapToday(s);
+        assertTrue(shown(s), waitUntil(() -> shows(s, "English", "LEAVE"), 10));
+    }
+
+    static String homework(String title, String subject) throws Exception {
+        return post("DML.php?method=HomeworkUpload", "InstituteId", "1", "TeacherID", "3", "ClassID", "1", "SectionID", "1", "SubjectID", subject, "Title", title,
+                "Description", title + " details", "AssignDate", TODAY, "DueDate", TODAY, "ConfirmationID", title).replaceAll(".*insertID\\\\\":\\\\\"(\\d+).*", "$1");
+    }
+
+    @Test
+    public void j39TeacherSeesWhoSawHomework() throws Exception {
+        String id = homework("Poem recital", "1");
+        post("homework.php?method=saveHomeworkSeen", "homeworkID", id, "profileID", "21");
+        TeacherActivity t = hub("9000000003", TeacherActivity.class, "3", "Teacher", "", "", "Homework");
+        assertTrue(shown(t), waitUntil(() -> shows(t, "Poem recital"), 10));
+        rowWith(t.getWindow().getDecorView(), "Poem recital").findViewById(R.id.seen_count_layout).performClick();
+        Intent i = nextStarted(5);
+        assertEquals(HomeworkSeenListActivity.class.getName(), i.getComponent().getClassName());
+        HomeworkSeenListActivity seen = launch(i);
+        assertTrue(shown(seen), waitUntil(() -> shows(seen, "Vikas Gupta"), 10));
+    }
+
+    @Test
+    public void j40ParentOpensChildHomeworkAndMarksItSeen() throws Exception {
+        String id = homework("Leaf collection", "3");
+        DashboardActivity d = hub("9000000021", DashboardActivity.class, "11", "Student", "1", "1", "Homework");
+        assertTrue(shown(d), waitUntil(() -> shows(d, "Leaf collection"), 10));
+        rowWith(d.getWindow().getDecorView(), "Leaf collection").findViewById(R.id.student_class_homework_list_item_layout).performClick();
+        Intent i = nextStarted(5);
+        assertEquals(StudentClassHomeworkDetailsActivity.class.getName(), i.getComponent().getClassName());
+        StudentClassHomeworkDetailsActivity h = launch(i);
+        assertTrue(shown(h), waitUntil(() -> shows(h, "Leaf collection details"), 10));
+        assertTrue(waitUntil(() -> {
+            try { return post("homework.php?method=homeworkSeenList", "homeworkID", id).contains("Aarav Gupta"); } catch (Exception e) { return false; }
+        }, 10));
+    }
+
+    @Test
+    public void j41AdminSeesClassHomework() throws Exception {
+        homework("Times tables", "2");
+        AdminActivity admin = hub("9000000002", AdminActivity.class, "2", "Principal", "", "", "Classes");
+        assertTrue(waitUntil(() -> shows(admin, "Class 1"), 10));
+        clickRow(admin.findViewById(R.id.class_list_view), "Class 1");
+        ClassDetailsActivity cls = launch(nextStarted(5));
+        tab(cls, "Homework");
+        assertTrue(shown(cls), waitUntil(() -> shows(cls, "Times tables", "Mathematics"), 10));
+    }
+
+    @Test
+    public void j38TeacherGivesHomework() throws Exception {
+        TeacherActivity t = hub("9000000003", TeacherActivity.class, "3", "Teacher", "", "", "Homework");
+        for (androidx.fragment.app.Fragment f : t.getSupportFragmentManager().getFragments())
+            if (f instanceof TeacherHomeWorkFragment) f.getView().findViewById(R.id.add_new_homework).performClick();
+        HomeworkDetailsActivity h = launch(nextStarted(5));
+        click(h, R.id.class_list_linear_layout);
+        pickClass(h, "Class 1 - General (A)");
+        click(h, R.id.select_subject_layout);
+        Intent pick = nextStarted(5);
+        SubjectListActivity subjects = launch(pick);
+        pullToRefresh(subjects); // the teacher's subject cache starts empty
+        assertTrue(shown(subjects), waitUntil(() -> shows(subjects, "Science"), 10));
+        clickRow(subjects.findViewById(R.id.result_type_list_view), "Science");
+        shadowOf(h).receiveResult(pick, shadowOf(subjects).getResultCode(), shadowOf(subjects).getResultIntent());
+        type(h, R.id.title_edit_text, "Plant a seed");
+        type(h, R.id.description_edit_text, "Note how it grows");
+        click(h, R.id.done_img_layout);
+        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Homework saved successfully"), 10));
+        String list = post("homework.php?method=TeacherHomeworkNew", "TeacherId", "3", "homeWorkDate", "0000-00-00");
+        assertTrue(list, list.contains("\"Subject\":\"Science\",\"ClassId\":\"1\"") && list.contains("Plant a seed"));
     }
 }
