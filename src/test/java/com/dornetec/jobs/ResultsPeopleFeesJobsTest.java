@@ -108,6 +108,20 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         return String.valueOf(((TextView) a.findViewById(id)).getText());
     }
 
+    // ---- results ----
+
+    /** J47: the results page of a child lists the coming exam with its date. */
+    @Test
+    public void parentSeesTheChildsUpcomingExam() throws Exception {
+        Activity child = hub("9000000021", "Student");
+        View results = page(child, R.string.result_lable);
+        se.emilsjolander.stickylistheaders.StickyListHeadersListView list = results.findViewById(R.id.upcoming_test_exam_list_view);
+        assertTrue(waitUntil(() -> list.getAdapter() != null && list.getVisibility() == View.VISIBLE, 10));
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) rows.addAll(texts(list.getAdapter().getView(i, null, list.getWrappedList())));
+        assertTrue(rows.toString(), rows.contains("Annual exam") && !rows.contains("Half-yearly exam"));
+    }
+
     /** Clicks the row of the list (found in the activity by id) that shows this text. */
     static void clickRow(Activity a, int listId, String text) {
         android.widget.AdapterView<?> list = a.findViewById(listId);
