@@ -197,6 +197,25 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         assertTrue(texts(details).toString().contains("Class 1(A)"));
     }
 
+    /** J53: editing a student, a father's new mobile that belongs to another parent is caught and named. */
+    @Test
+    public void adminChangingAFathersMobileToAnotherParentsIsWarned() throws Exception {
+        Activity admin = hub("9000000002", "Principal");
+        page(admin, R.string.students_lable);
+        pickClass(admin, "Class 1 - General (A)");
+        clickRow(admin, R.id.student_list_view, "Kabir Mehta");
+        Activity details = launch(nextStarted(5));
+        assertTrue(shows(details, "2019-08-19", 10));
+        click(details, R.id.profile_update_layout);
+        Activity edit = launch(nextStarted(5));
+        assertTrue(texts(edit).toString(), waitUntil(() -> text(edit, R.id.fathermobile_edit_text).equals("9000000023"), 10));
+        click(edit, R.id.father_mobile_num_layout);
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) ask.findViewById(R.id.update_mobile_number_edit_txt)).setText("9000000021");
+        ask.findViewById(R.id.ok_click).performClick();
+        assertTrue(waitUntil(() -> texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Continue with Vikas Gupta"), 10));
+    }
+
     /** J54: a teacher's own profile page, filled from the server's profile. */
     @Test
     public void teacherSeesOwnProfile() throws Exception {
