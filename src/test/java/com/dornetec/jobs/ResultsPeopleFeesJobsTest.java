@@ -122,6 +122,50 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         assertTrue(rows.toString(), rows.contains("Annual exam") && !rows.contains("Half-yearly exam"));
     }
 
+    /** The row of a recycler list that shows this text, made and bound by the list's adapter. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static View card(androidx.recyclerview.widget.RecyclerView list, String text) {
+        androidx.recyclerview.widget.RecyclerView.Adapter a = list.getAdapter();
+        if (a == null || list.getVisibility() != View.VISIBLE) return null;
+        for (int i = 0; i < a.getItemCount(); i++) {
+            androidx.recyclerview.widget.RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(i));
+            a.bindViewHolder(h, i);
+            if (texts(h.itemView).contains(text)) return h.itemView;
+        }
+        return null;
+    }
+
+    /** Posts to the stand-in directly: marks a teacher entered (arranged data for the viewing jobs). */
+    static void serverMarks(String examID, String subjectID, String marksJson) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:8089/ws/result.php?method=saveExamResult&instituteID=1&teacherID=3&maxMarks=100&confirmationID="
+                + examID + "&subjectID=" + subjectID + "&marks=" + java.net.URLEncoder.encode(marksJson, "UTF-8")).openConnection();
+        c.setRequestMethod("POST");
+        assertEquals(200, c.getResponseCode());
+        c.getInputStream().close();
+    }
+
+    /** J48: a student's exam in the student's results tab, then its mark sheet with the total and percentage. */
+    @Test
+    public void adminSeesAStudentsExamMarkSheet() throws Exception {
+        serverMarks("1", "1", "[{\"studentID\":\"13\",\"obtainedMarks\":\"30\"}]");
+        serverMarks("1", "2", "[{\"studentID\":\"13\",\"obtainedMarks\":\"85\"}]");
+        Activity admin = hub("9000000002", "Principal");
+        page(admin, R.string.students_lable);
+        pickClass(admin, "Class 1 - General (A)");
+        clickRow(admin, R.id.student_list_view, "Kabir Mehta");
+        Activity details = launch(nextStarted(5));
+        tab(details, "Result");
+        // the exam tab shows the exams loaded so far
+        androidx.recyclerview.widget.RecyclerView exams = details.findViewById(R.id.result_exam_list_view);
+        assertTrue(texts(details).toString(), waitUntil(() -> details.findViewById(R.id.exam_layout).performClick() && card(exams, "Half-yearly exam") != null, 10));
+        card(exams, "Half-yearly exam").findViewById(R.id.list_item_layout).performClick();
+        Activity sheet = launch(nextStarted(5));
+        assertTrue(texts(sheet).toString(), waitUntil(() -> text(sheet, R.id.obtained_marks_text).equals("115.0/200.0"), 10));
+        assertEquals("57.50%", text(sheet, R.id.percentage_txt));
+        View maths = card(sheet.findViewById(R.id.result_details_list_view), "Mathematics");
+        assertTrue(texts(maths).toString(), texts(maths).containsAll(java.util.Arrays.asList("85/100", "A")));
+    }
+
     /** Clicks the row of the list (found in the activity by id) that shows this text. */
     static void clickRow(Activity a, int listId, String text) {
         android.widget.AdapterView<?> list = a.findViewById(listId);
