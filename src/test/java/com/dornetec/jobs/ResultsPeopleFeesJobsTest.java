@@ -166,6 +166,35 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         assertTrue(texts(maths).toString(), texts(maths).containsAll(java.util.Arrays.asList("85/100", "A")));
     }
 
+    /** J47: a child's published exam, its mark sheet with the total and percentage. */
+    @Test
+    public void parentSeesTheChildsExamMarks() throws Exception {
+        serverMarks("1", "3", "[{\"studentID\":\"11\",\"obtainedMarks\":\"90\"}]");
+        Activity child = hub("9000000021", "Student");
+        View results = page(child, R.string.result_lable);
+        androidx.recyclerview.widget.RecyclerView exams = results.findViewById(R.id.result_exam_list_view);
+        assertTrue(waitUntil(() -> results.findViewById(R.id.exam_layout).performClick() && card(exams, "Half-yearly exam") != null, 10));
+        card(exams, "Half-yearly exam").findViewById(R.id.list_item_layout).performClick();
+        Activity sheet = launch(nextStarted(5));
+        assertTrue(texts(sheet).toString(), waitUntil(() -> text(sheet, R.id.obtained_marks_text).equals("90.0/100.0"), 10));
+        assertEquals("90.00%", text(sheet, R.id.percentage_txt));
+    }
+
+    /** J46: the teacher's exam list, then who has seen the published result. */
+    @Test
+    public void teacherSeesWhoHasSeenAnExamResult() throws Exception {
+        serverMarks("1", "3", "[{\"studentID\":\"14\",\"obtainedMarks\":\"40\"}]");
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:8089/ws/result.php?method=saveExamSeen&instituteID=1&examID=1&studentID=14").openConnection();
+        assertEquals(200, c.getResponseCode());
+        Activity teacher = hub("9000000003", "Teacher");
+        View results = page(teacher, R.string.result_lable);
+        android.widget.ListView exams = results.findViewById(R.id.exam_result_list_view);
+        assertTrue(waitUntil(() -> results.findViewById(R.id.exam_layout).performClick() && row(exams, "Half-yearly exam") >= 0, 10));
+        exams.getAdapter().getView(row(exams, "Half-yearly exam"), null, exams).findViewById(R.id.seen_count_layout).performClick();
+        Activity seen = launch(nextStarted(5));
+        assertTrue(texts(seen).toString(), shows(seen, "Ananya Rao", 10));
+    }
+
     /** Clicks the row of the list (found in the activity by id) that shows this text. */
     static void clickRow(Activity a, int listId, String text) {
         android.widget.AdapterView<?> list = a.findViewById(listId);
