@@ -258,6 +258,35 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         assertTrue(texts(details).toString(), texts(details).contains("M.Sc."));
     }
 
+    /** Picks the spinner item with that text. */
+    static void choose(Activity a, int id, String item) {
+        android.widget.Spinner sp = a.findViewById(id);
+        assertTrue(item, waitUntil(() -> { for (int i = 0; i < sp.getCount(); i++) if (item.equals(String.valueOf(sp.getItemAtPosition(i)))) { sp.setSelection(i); return true; } return false; }, 10));
+    }
+
+    /** J51: adding a staff member; a short mobile number is refused, a full one saves and the staff list shows the new member. */
+    @Test
+    public void adminAddsAStaffMember() throws Exception {
+        Activity admin = hub("9000000001", "Institute");
+        View staff = page(admin, R.string.homes_teachers_lable);
+        staff.findViewById(R.id.add_new_staff).performClick();
+        Activity add = launch(nextStarted(5));
+        type(add, R.id.teachername_edittext, "Rekha Nair");
+        choose(add, R.id.designation_Spinner, "Teacher");
+        choose(add, R.id.gender_Spinner, "Female");
+        type(add, R.id.mobile_edit_text, "900000009");
+        click(add, R.id.submit_teacherdata_button);
+        String saved = add.getString(R.string.details_saved_succesfully_lable), invalid = add.getString(R.string.please_enter_valid_mobile_number);
+        assertTrue(texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(invalid));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        type(add, R.id.mobile_edit_text, "9000000099");
+        click(add, R.id.submit_teacherdata_button);
+        assertTrue(waitUntil(() -> texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(saved), 10));
+        Activity admin2 = hub("9000000001", "Institute");
+        page(admin2, R.string.homes_teachers_lable);
+        assertTrue(waitUntil(() -> row(admin2.findViewById(R.id.teacher_list_view), "Rekha Nair") >= 0, 10));
+    }
+
     /** J52: a class's students, then a student's profile. */
     @Test
     public void adminOpensAStudentsProfileFromTheStudentList() throws Exception {
