@@ -318,6 +318,39 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         assertTrue(waitUntil(() -> texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Continue with Vikas Gupta"), 10));
     }
 
+    static String dialogText() {
+        List<String> t = texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        return t.toString();
+    }
+
+    /** J53: adding a student to the class shown; a student needs some mobile, a father's mobile needs his name; saved, the class list shows the student. */
+    @Test
+    public void adminAddsAStudentWithTheFathersMobile() throws Exception {
+        Activity admin = hub("9000000002", "Principal");
+        View students = page(admin, R.string.students_lable);
+        pickClass(admin, "Class 1 - General (B)");
+        assertTrue(waitUntil(() -> row(admin.findViewById(R.id.student_list_view), "Ananya Rao") >= 0, 10));
+        students.findViewById(R.id.add_new_staff).performClick();
+        Activity add = launch(nextStarted(5));
+        type(add, R.id.studentname_edittext, "Meera Joshi");
+        choose(add, R.id.class_Spinner, "Class 1(General)");
+        choose(add, R.id.gender_Spinner, "Female");
+        click(add, R.id.submit_student_button);
+        assertTrue(dialogText().contains(add.getString(R.string.please_enter_atleast_one_mobile_number_lable)));
+        type(add, R.id.fathermobile_edit_text, "9000000077");
+        click(add, R.id.submit_student_button);
+        assertTrue(dialogText().contains(add.getString(R.string.please_enter_father_name_lable)));
+        type(add, R.id.fathername_edit_text, "Anil Joshi");
+        click(add, R.id.submit_student_button);
+        String saved = add.getString(R.string.details_saved_succesfully_lable);
+        assertTrue(waitUntil(() -> texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains(saved), 10));
+        Activity admin2 = hub("9000000002", "Principal");
+        page(admin2, R.string.students_lable);
+        pickClass(admin2, "Class 1 - General (B)");
+        assertTrue(waitUntil(() -> row(admin2.findViewById(R.id.student_list_view), "Meera Joshi") >= 0, 10));
+    }
+
     /** J54: a teacher's own profile page, filled from the server's profile. */
     @Test
     public void teacherSeesOwnProfile() throws Exception {
