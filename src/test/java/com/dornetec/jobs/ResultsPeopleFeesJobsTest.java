@@ -108,6 +108,93 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         return String.valueOf(((TextView) a.findViewById(id)).getText());
     }
 
+    // ---- results ----
+
+    /** J47: the results page of a child lists the coming exam with its date. */
+    @Test
+    public void parentSeesTheChildsUpcomingExam() throws Exception {
+        Activity child = hub("9000000021", "Student");
+        View results = page(child, R.string.result_lable);
+        se.emilsjolander.stickylistheaders.StickyListHeadersListView list = results.findViewById(R.id.upcoming_test_exam_list_view);
+        assertTrue(waitUntil(() -> list.getAdapter() != null && list.getVisibility() == View.VISIBLE, 10));
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) rows.addAll(texts(list.getAdapter().getView(i, null, list.getWrappedList())));
+        assertTrue(rows.toString(), rows.contains("Annual exam") && !rows.contains("Half-yearly exam"));
+    }
+
+    /** The row of a recycler list that shows this text, made and bound by the list's adapter. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static View card(androidx.recyclerview.widget.RecyclerView list, String text) {
+        androidx.recyclerview.widget.RecyclerView.Adapter a = list.getAdapter();
+        if (a == null || list.getVisibility() != View.VISIBLE) return null;
+        for (int i = 0; i < a.getItemCount(); i++) {
+            androidx.recyclerview.widget.RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(i));
+            a.bindViewHolder(h, i);
+            if (texts(h.itemView).contains(text)) return h.itemView;
+        }
+        return null;
+    }
+
+    /** Posts to the stand-in directly: marks a teacher entered (arranged data for the viewing jobs). */
+    static void serverMarks(String examID, String subjectID, String marksJson) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:8089/ws/result.php?method=saveExamResult&instituteID=1&teacherID=3&maxMarks=100&confirmationID="
+                + examID + "&subjectID=" + subjectID + "&marks=" + java.net.URLEncoder.encode(marksJson, "UTF-8")).openConnection();
+        c.setRequestMethod("POST");
+        assertEquals(200, c.getResponseCode());
+        c.getInputStream().close();
+    }
+
+    /** J48: a student's exam in the student's results tab, then its mark sheet with the total and percentage. */
+    @Test
+    public void adminSeesAStudentsExamMarkSheet() throws Exception {
+        serverMarks("1", "1", "[{\"studentID\":\"13\",\"obtainedMarks\":\"30\"}]");
+        serverMarks("1", "2", "[{\"studentID\":\"13\",\"obtainedMarks\":\"85\"}]");
+        Activity admin = hub("9000000002", "Principal");
+        page(admin, R.string.students_lable);
+        pickClass(admin, "Class 1 - General (A)");
+        clickRow(admin, R.id.student_list_view, "Kabir Mehta");
+        Activity details = launch(nextStarted(5));
+        tab(details, "Result");
+        // the exam tab shows the exams loaded so far
+        androidx.recyclerview.widget.RecyclerView exams = details.findViewById(R.id.result_exam_list_view);
+        assertTrue(texts(details).toString(), waitUntil(() -> details.findViewById(R.id.exam_layout).performClick() && card(exams, "Half-yearly exam") != null, 10));
+        card(exams, "Half-yearly exam").findViewById(R.id.list_item_layout).performClick();
+        Activity sheet = launch(nextStarted(5));
+        assertTrue(texts(sheet).toString(), waitUntil(() -> text(sheet, R.id.obtained_marks_text).equals("115.0/200.0"), 10));
+        assertEquals("57.50%", text(sheet, R.id.percentage_txt));
+        View maths = card(sheet.findViewById(R.id.result_details_list_view), "Mathematics");
+        assertTrue(texts(maths).toString(), texts(maths).containsAll(java.util.Arrays.asList("85/100", "A")));
+    }
+
+    /** J47: a child's published exam, its mark sheet with the total and percentage. */
+    @Test
+    public void parentSeesTheChildsExamMarks() throws Exception {
+        serverMarks("1", "3", "[{\"studentID\":\"11\",\"obtainedMarks\":\"90\"}]");
+        Activity child = hub("9000000021", "Student");
+        View results = page(child, R.string.result_lable);
+        androidx.recyclerview.widget.RecyclerView exams = results.findViewById(R.id.result_exam_list_view);
+        assertTrue(waitUntil(() -> results.findViewById(R.id.exam_layout).performClick() && card(exams, "Half-yearly exam") != null, 10));
+        card(exams, "Half-yearly exam").findViewById(R.id.list_item_layout).performClick();
+        Activity sheet = launch(nextStarted(5));
+        assertTrue(texts(sheet).toString(), waitUntil(() -> text(sheet, R.id.obtained_marks_text).equals("90.0/100.0"), 10));
+        assertEquals("90.00%", text(sheet, R.id.percentage_txt));
+    }
+
+    /** J46: the teacher's exam list, then who has seen the published result. */
+    @Test
+    public void teacherSeesWhoHasSeenAnExamResult() throws Exception {
+        serverMarks("1", "3", "[{\"studentID\":\"14\",\"obtainedMarks\":\"40\"}]");
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:8089/ws/result.php?method=saveExamSeen&instituteID=1&examID=1&studentID=14").openConnection();
+        assertEquals(200, c.getResponseCode());
+        Activity teacher = hub("9000000003", "Teacher");
+        View results = page(teacher, R.string.result_lable);
+        android.widget.ListView exams = results.findViewById(R.id.exam_result_list_view);
+        assertTrue(waitUntil(() -> results.findViewById(R.id.exam_layout).performClick() && row(exams, "Half-yearly exam") >= 0, 10));
+        exams.getAdapter().getView(row(exams, "Half-yearly exam"), null, exams).findViewById(R.id.seen_count_layout).performClick();
+        Activity seen = launch(nextStarted(5));
+        assertTrue(texts(seen).toString(), shows(seen, "Ananya Rao", 10));
+    }
+
     /** Clicks the row of the list (found in the activity by id) that shows this text. */
     static void clickRow(Activity a, int listId, String text) {
         android.widget.AdapterView<?> list = a.findViewById(listId);
@@ -171,6 +258,35 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         assertTrue(texts(details).toString(), texts(details).contains("M.Sc."));
     }
 
+    /** Picks the spinner item with that text. */
+    static void choose(Activity a, int id, String item) {
+        android.widget.Spinner sp = a.findViewById(id);
+        assertTrue(item, waitUntil(() -> { for (int i = 0; i < sp.getCount(); i++) if (item.equals(String.valueOf(sp.getItemAtPosition(i)))) { sp.setSelection(i); return true; } return false; }, 10));
+    }
+
+    /** J51: adding a staff member; a short mobile number is refused, a full one saves and the staff list shows the new member. */
+    @Test
+    public void adminAddsAStaffMember() throws Exception {
+        Activity admin = hub("9000000001", "Institute");
+        View staff = page(admin, R.string.homes_teachers_lable);
+        staff.findViewById(R.id.add_new_staff).performClick();
+        Activity add = launch(nextStarted(5));
+        type(add, R.id.teachername_edittext, "Rekha Nair");
+        choose(add, R.id.designation_Spinner, "Teacher");
+        choose(add, R.id.gender_Spinner, "Female");
+        type(add, R.id.mobile_edit_text, "900000009");
+        click(add, R.id.submit_teacherdata_button);
+        String saved = add.getString(R.string.details_saved_succesfully_lable), invalid = add.getString(R.string.please_enter_valid_mobile_number);
+        assertTrue(texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(invalid));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        type(add, R.id.mobile_edit_text, "9000000099");
+        click(add, R.id.submit_teacherdata_button);
+        assertTrue(waitUntil(() -> texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(saved), 10));
+        Activity admin2 = hub("9000000001", "Institute");
+        page(admin2, R.string.homes_teachers_lable);
+        assertTrue(waitUntil(() -> row(admin2.findViewById(R.id.teacher_list_view), "Rekha Nair") >= 0, 10));
+    }
+
     /** J52: a class's students, then a student's profile. */
     @Test
     public void adminOpensAStudentsProfileFromTheStudentList() throws Exception {
@@ -181,6 +297,58 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         Activity details = launch(nextStarted(5));
         assertTrue(texts(details).toString(), shows(details, "2019-08-19", 10));
         assertTrue(texts(details).toString().contains("Class 1(A)"));
+    }
+
+    /** J53: editing a student, a father's new mobile that belongs to another parent is caught and named. */
+    @Test
+    public void adminChangingAFathersMobileToAnotherParentsIsWarned() throws Exception {
+        Activity admin = hub("9000000002", "Principal");
+        page(admin, R.string.students_lable);
+        pickClass(admin, "Class 1 - General (A)");
+        clickRow(admin, R.id.student_list_view, "Kabir Mehta");
+        Activity details = launch(nextStarted(5));
+        assertTrue(shows(details, "2019-08-19", 10));
+        click(details, R.id.profile_update_layout);
+        Activity edit = launch(nextStarted(5));
+        assertTrue(texts(edit).toString(), waitUntil(() -> text(edit, R.id.fathermobile_edit_text).equals("9000000023"), 10));
+        click(edit, R.id.father_mobile_num_layout);
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) ask.findViewById(R.id.update_mobile_number_edit_txt)).setText("9000000021");
+        ask.findViewById(R.id.ok_click).performClick();
+        assertTrue(waitUntil(() -> texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Continue with Vikas Gupta"), 10));
+    }
+
+    static String dialogText() {
+        List<String> t = texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        return t.toString();
+    }
+
+    /** J53: adding a student to the class shown; a student needs some mobile, a father's mobile needs his name; saved, the class list shows the student. */
+    @Test
+    public void adminAddsAStudentWithTheFathersMobile() throws Exception {
+        Activity admin = hub("9000000002", "Principal");
+        View students = page(admin, R.string.students_lable);
+        pickClass(admin, "Class 1 - General (B)");
+        assertTrue(waitUntil(() -> row(admin.findViewById(R.id.student_list_view), "Ananya Rao") >= 0, 10));
+        students.findViewById(R.id.add_new_staff).performClick();
+        Activity add = launch(nextStarted(5));
+        type(add, R.id.studentname_edittext, "Meera Joshi");
+        choose(add, R.id.class_Spinner, "Class 1(General)");
+        choose(add, R.id.gender_Spinner, "Female");
+        click(add, R.id.submit_student_button);
+        assertTrue(dialogText().contains(add.getString(R.string.please_enter_atleast_one_mobile_number_lable)));
+        type(add, R.id.fathermobile_edit_text, "9000000077");
+        click(add, R.id.submit_student_button);
+        assertTrue(dialogText().contains(add.getString(R.string.please_enter_father_name_lable)));
+        type(add, R.id.fathername_edit_text, "Anil Joshi");
+        click(add, R.id.submit_student_button);
+        String saved = add.getString(R.string.details_saved_succesfully_lable);
+        assertTrue(waitUntil(() -> texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains(saved), 10));
+        Activity admin2 = hub("9000000002", "Principal");
+        page(admin2, R.string.students_lable);
+        pickClass(admin2, "Class 1 - General (B)");
+        assertTrue(waitUntil(() -> row(admin2.findViewById(R.id.student_list_view), "Meera Joshi") >= 0, 10));
     }
 
     /** J54: a teacher's own profile page, filled from the server's profile. */
