@@ -73,6 +73,8 @@ public class LoginController implements HttpRequestToResponse.HttpRequestRespons
 
     /** Refreshes the logged-in person's logins (the login table) and the institute/child lists. */
     public void getInstituteList() {
+        // refreshes the logins of a signed-in person; after log out (tables dropped) there is none to refresh
+        if (!isLoginExist()) return;
         send("instituteList", "&username=" + EncodeURL.encode(CommonUtilities.loadUsernamePasswordDetails(CommonUtilities.userName)), getInstituteList);
     }
 

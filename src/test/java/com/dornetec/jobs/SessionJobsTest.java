@@ -1,17 +1,49 @@
 package com.dornetec.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.dornetec.AppTestBase;
+import com.dornetec.R;
+import com.dornetec.commons.CommonUtilities;
+import com.dornetec.services.FCMMessagingService;
+import com.dornetec.views.AppInfoNotificationListActivity;
+import com.dornetec.views.DashboardActivity;
 import com.dornetec.views.MainActivity;
+import com.dornetec.views.SchoolParentListFragment;
+import com.dornetec.views.SideMenuWithSchoolActivity;
 import com.dornetec.views.SplashActivity;
+import com.dornetec.views.TeacherActivity;
 import com.dornetec.views.TimelineActivity;
+import com.dornetec.views.TimelineActivityForSkipedLoginUser;
+import com.dornetec.views.VerifyOTPActivity;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
-/** J01, J02: start, log in with the OTP. */
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import androidx.fragment.app.Fragment;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+/** J01-J03, J05, J07-J09: start, log in (and its refusals), guest, switching role, logging out, push. */
 public class SessionJobsTest extends AppTestBase {
     @Test
     public void freshInstallStartsOnTheLoginScreen() {
@@ -25,5 +57,156 @@ public class SessionJobsTest extends AppTestBase {
         assertEquals(TimelineActivity.class.getName(), home.getComponent().getClassName());
         launch(SplashActivity.class, null);
         assertEquals(TimelineActivity.class.getName(), nextStarted(10).getComponent().getClassName());
+    }
+
+    /** The login screen's request for an OTP; returns the OTP screen. */
+    static VerifyOTPActivity askOtp(String user) throws Exception {
+        MainActivity main = launch(MainActivity.class, null);
+        type(main, R.id.username_edit_text, user);
+        click(main, R.id.login_button_layout);
+        Intent verify = nextStarted(20);
+        assertNotNull("OTP screen", verify);
+        return launch(verify);
+    }
+
+    static SweetAlertDialog alert() {
+        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void wrongOtpIsRefused() throws Exception {
+        VerifyOTPActivity otp = askOtp("9000000003");
+        String code = otpFor("9000000003");
+        type(otp, R.id.edit_text_1, code.equals("123456") ? "654321" : "123456");
+        click(otp, R.id.send_button_layout);
+        assertTrue(waitUntil(() -> "Invalid OTP".equals(alert().getContentText()), 10));
+        assertEquals("", CommonUtilities.loadUsernamePasswordDetails(CommonUtilities.userName));
+    }
+
+    @Test
+    public void otpSentAgainByEmailLogsIn() throws Exception {
+        VerifyOTPActivity otp = askOtp("9000000003");
+        File log = (File) field(AppTestBase.class, "SERVER_LOG");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        click(otp, R.id.resend_get_otp_layout);
+        final Pattern mail = Pattern.compile("OTP for 9000000003 by e-mail to (\\S+): (\\d+)");
+        final Matcher[] m = new Matcher[1];
+        assertTrue(waitUntil(() -> { try { return (m[0] = mail.matcher(new String(Files.readAllBytes(log.toPath())))).find(); } catch (Exception e) { return false; } }, 10));
+        assertEquals("amit@greenvalley.example", m[0].group(1));
+        type(otp, R.id.edit_text_1, m[0].group(2));
+        click(otp, R.id.send_button_layout);
+        assertEquals(TimelineActivity.class.getName(), nextStarted(10).getComponent().getClassName());
+    }
+
+    @Test
+    public void inactivePersonIsStoppedAtTheLoginScreen() throws Exception {
+        new java.net.URL(RuntimeEnvironment.getApplication().getString(R.string.service_url) + "login.php?method=versionDetails").openStream().close();
+        File db = new File(((File) field(AppTestBase.class, "SERVER_LOG")).getParentFile(), "school.db");
+        setActive(db, 0);
+        try {
+            MainActivity main = launch(MainActivity.class, null);
+            type(main, R.id.username_edit_text, "9000000004");
+            click(main, R.id.login_button_layout);
+            waitUntil(() -> "Inactive!".equals(alert().getTitleText()), 10);
+            assertEquals("Inactive!", alert().getTitleText());
+            assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        } finally {
+            setActive(db, 1);
+        }
+    }
+
+    /** Sets the server's "active" flag of the second teacher (the stand-in's data, as the school's office would). */
+    static void setActive(File db, int active) throws Exception {
+        Process p = new ProcessBuilder("php", "-r", "(new PDO('sqlite:' . $argv[1]))->exec(\"UPDATE profile SET active=" + active + " WHERE id=4\");", db.getPath()).inheritIO().start();
+        assertEquals(0, p.waitFor());
+    }
+
+    @Test
+    public void unknownNumberEntersAsGuest() throws Exception {
+        Intent home = logIn("9000000999");
+        assertEquals(TimelineActivityForSkipedLoginUser.class.getName(), home.getComponent().getClassName());
+        launch(SplashActivity.class, null);
+        assertEquals(TimelineActivityForSkipedLoginUser.class.getName(), nextStarted(10).getComponent().getClassName());
+    }
+
+    /** Picks an entry of the timeline's side menu. */
+    static void menu(Activity timeline, String item) {
+        ListView list = timeline.findViewById(R.id.drawerlist);
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            if (item.equals(list.getAdapter().getItem(i))) list.performItemClick(null, i, 0);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void parentSwitchesToTheSecondChild() throws Exception {
+        Activity timeline = launch(logIn("9000000021"));
+        menu(timeline, "School");
+        SideMenuWithSchoolActivity side = launch(nextStarted(5));
+        Fragment parents = null;
+        for (Fragment f : side.getSupportFragmentManager().getFragments()) if (f instanceof SchoolParentListFragment) parents = f;
+        final ListView children = parents.getView().findViewById(R.id.list_brands);
+        assertTrue(waitUntil(() -> children.getAdapter() != null && children.getAdapter().getCount() == 2, 10));
+        String second = CommsJobsTest.text(children.getAdapter().getView(1, null, children));
+        assertTrue(second, second.contains("Diya Gupta"));
+        children.performItemClick(null, 1, 0);
+        Intent hub = nextStarted(5);
+        assertEquals(DashboardActivity.class.getName(), hub.getComponent().getClassName());
+        assertEquals("12", hub.getStringExtra("id"));
+        assertEquals("12", CommonUtilities.loadLoginDetails(CommonUtilities.loginID));
+        assertEquals("Student", CommonUtilities.loadLoginDetails(CommonUtilities.userType));
+    }
+
+    @Test
+    public void logOutDropsTheLoginAndReturnsToTheLoginScreen() throws Exception {
+        Activity timeline = launch(logIn("9000000003"));
+        waitUntil(() -> false, 2);
+        menu(timeline, "Log Out");
+        SweetAlertDialog confirm = alert();
+        assertEquals(timeline.getString(R.string.logout_alert_title), confirm.getTitleText());
+        confirm.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = nextScreen();
+        assertEquals(String.valueOf(next), MainActivity.class.getName(), next.getComponent() == null ? null : next.getComponent().getClassName());
+        launch(SplashActivity.class, null);
+        next = nextScreen();
+        assertEquals(String.valueOf(next),  MainActivity.class.getName(), next.getComponent() == null ? null : next.getComponent().getClassName());
+    }
+
+    @Test
+    public void pushTokenIsKeptAndAMessageOpensItsScreen() throws Exception {
+        logIn("9000000003");
+        Context app = RuntimeEnvironment.getApplication();
+        FCMMessagingService fcm = Robolectric.setupService(FCMMessagingService.class);
+        fcm.onNewToken("token-1");
+        assertEquals("token-1", app.getSharedPreferences("ah_firebase", 0).getString("regId", ""));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        fcm.onMessageReceived(new RemoteMessage.Builder("school@fcm").addData("message", "What's new in this version").addData("type", "appInfo").build());
+        assertTrue(waitUntil(() -> shadowOf(nm).getAllNotifications().size() == 1, 5));
+        android.app.Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals(AppInfoNotificationListActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+        assertTrue(CommsJobsTest.text(n.contentView.apply(app, null)).contains("What's new in this version"));
+        fcm.onMessageReceived(new RemoteMessage.Builder("school@fcm").addData("message", "Homework given").addData("type", "Teacher")
+                .addData("instituteID", "1").addData("id", "3").addData("notificationID", "77").build());
+        assertTrue(waitUntil(() -> shadowOf(nm).getAllNotifications().size() == 2, 10));
+        Intent tap = null;
+        for (android.app.Notification x : shadowOf(nm).getAllNotifications())
+            if (x != n) tap = shadowOf(x.contentIntent).getSavedIntent();
+        assertEquals(TeacherActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("3", tap.getStringExtra("id"));
+        assertEquals("77", tap.getStringExtra("notificationID"));
+        assertNotEquals(null, launch(tap));
+    }
+
+    /** The next screen of the app started (a permission request is not one). */
+    static Intent nextScreen() {
+        Intent i;
+        do i = nextStarted(10); while (i != null && i.getComponent() == null);
+        return i;
+    }
+
+    static Object field(Class<?> c, String name) throws Exception {
+        java.lang.reflect.Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(null);
     }
 }
