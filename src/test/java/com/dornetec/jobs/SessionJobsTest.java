@@ -117,7 +117,12 @@ public class SessionJobsTest extends AppTestBase {
 
     /** Sets the server's "active" flag of the second teacher (the stand-in's data, as the school's office would). */
     static void setActive(File db, int active) throws Exception {
-        Process p = new ProcessBuilder("php", "-r", "(new PDO('sqlite:' . $argv[1]))->exec(\"UPDATE profile SET active=" + active + " WHERE id=4\");", db.getPath()).inheritIO().start();
+        php(db, "UPDATE profile SET active=" + active + " WHERE id=4");
+    }
+
+    /** Changes the stand-in's data as the school's office would (the app has no screen for it). */
+    static void php(File db, String sql) throws Exception {
+        Process p = new ProcessBuilder("php", "-r", "(new PDO('sqlite:' . $argv[1]))->exec($argv[2]);", db.getPath(), sql).inheritIO().start();
         assertEquals(0, p.waitFor());
     }
 
@@ -195,6 +200,36 @@ public class SessionJobsTest extends AppTestBase {
         assertEquals("3", tap.getStringExtra("id"));
         assertEquals("77", tap.getStringExtra("notificationID"));
         assertNotEquals(null, launch(tap));
+    }
+
+    @Test
+    public void appInfoFromTheSideMenuListsNothingNewYet() throws Exception {
+        Activity timeline = launch(logIn("9000000003"));
+        menu(timeline, "App Info");
+        Intent info = nextScreen();
+        assertEquals(AppInfoNotificationListActivity.class.getName(), info.getComponent().getClassName());
+        Activity list = launch(info);
+        assertTrue(waitUntil(() -> list.findViewById(R.id.no_notification_layout).getVisibility() == android.view.View.VISIBLE, 5));
+    }
+
+    @Test
+    public void newAppVersionIsAnnounced() throws Exception {
+        logIn("9000000003");
+        Context app = RuntimeEnvironment.getApplication();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        com.dornetec.controllers.NotificationController.getInstance(app).getBackgroundNotification();
+        waitUntil(() -> false, 2);
+        assertEquals("current version: nothing to announce", 0, shadowOf(nm).getAllNotifications().size());
+        File db = new File(((File) field(AppTestBase.class, "SERVER_LOG")).getParentFile(), "school.db");
+        php(db, "UPDATE setting SET value='1.1' WHERE name='apkVersionName'");
+        try {
+            com.dornetec.controllers.NotificationController.getInstance(app).getBackgroundNotification();
+            assertTrue(waitUntil(() -> shadowOf(nm).getAllNotifications().size() == 1, 10));
+            assertEquals("Please update your current app with new Version 1.1 as we have updated new Features",
+                    shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentText());
+        } finally {
+            php(db, "UPDATE setting SET value='1.0' WHERE name='apkVersionName'");
+        }
     }
 
     /** The next screen of the app started (a permission request is not one). */
