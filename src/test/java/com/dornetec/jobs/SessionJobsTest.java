@@ -232,6 +232,29 @@ public class SessionJobsTest extends AppTestBase {
         }
     }
 
+    @Test
+    public void googleSignInCancelledStaysOnTheLoginScreen() throws Exception {
+        MainActivity main = launch(MainActivity.class, null);
+        click(main, R.id.google_login_btn);
+        Intent google = nextStarted(5);
+        assertTrue(String.valueOf(google), google.getComponent().getClassName().startsWith("com.google.android.gms.auth.api.signin"));
+        shadowOf(main).receiveResult(google, Activity.RESULT_CANCELED, new Intent());
+        waitUntil(() -> false, 1);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("", CommonUtilities.loadUsernamePasswordDetails(CommonUtilities.userName));
+    }
+
+    @Test
+    public void ownerGuideOpensFromTheNoAccountScreenAndCloses() throws Exception {
+        com.dornetec.views.LoginProcessActivity guide = launch(com.dornetec.views.LoginProcessActivity.class, null);
+        guide.findViewById(R.id.owner_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment shown = guide.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertEquals(com.dornetec.views.LoginOwnerProcessFragment.class, shown.getClass());
+        shown.getView().findViewById(R.id.got_it_button).performClick();
+        assertTrue(guide.isFinishing());
+    }
+
     /** The next screen of the app started (a permission request is not one). */
     static Intent nextScreen() {
         Intent i;
