@@ -1,6 +1,7 @@
 package com.dornetec.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -170,6 +171,22 @@ public class CommsJobsTest extends AppTestBase {
         final RecyclerView list = teacher.findViewById(R.id.chat_list_view);
         assertTrue(rowsText(list), waitUntil(() -> rowsText(list).contains("Aarav did well today"), 10));
         assertTrue(rowsText(list).contains("Aarav Gupta"));
+    }
+
+    @Test
+    public void teacherDeletesOwnMessage() throws Exception {
+        final TeacherChatActivity chat = teacherWrites("Sent to the wrong family");
+        final java.util.List<com.dornetec.gettersetter.ChatConversationGetterSetter> saved = TeacherChatActivity.chatConversationGetterSetterArrayList;
+        assertTrue(waitUntil(() -> !saved.isEmpty() && "Sent to the wrong family".equals(saved.get(saved.size() - 1).getMessage()), 10));
+        ChatView cv = chat.findViewById(R.id.chat_view);
+        cv.chatListView.getOnItemLongClickListener().onItemLongClick(cv.chatListView, null, saved.size() - 1, 0);
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes_layout).performClick();
+        waitUntil(() -> false, 1);
+        TeacherChatActivity again = launch(new Intent(chat, TeacherChatActivity.class).putExtra("chatID", (String) field(TeacherChatActivity.class, "chatID")).putExtra("name", "Aarav Gupta"));
+        final ChatView cv2 = again.findViewById(R.id.chat_view);
+        waitUntil(() -> false, 2);
+        assertFalse(bubbles(cv2), bubbles(cv2).contains("Sent to the wrong family"));
     }
 
     @Test
