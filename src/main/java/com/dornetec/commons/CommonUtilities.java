@@ -120,7 +120,8 @@ public final class CommonUtilities {
     }
 
     private static SharedPreferences prefs(Context context, String name) {
-        return (context == null ? ctx() : context).getSharedPreferences(name, Context.MODE_PRIVATE);
+        // The dashboards save their page while the pager shows them, before they are attached.
+        return (context != null ? context : AppController.getContext()).getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     private static String load(Context context, String name, String key, String defaultValue) {
@@ -173,8 +174,9 @@ public final class CommonUtilities {
         return load(ctx(), USER, "emailUserID", "");
     }
 
+    /** Pages call this before they are attached (getActivity() null): the app context stands in. */
     public static void saveCurrentFragment(String name, Context context) {
-        save(context, APP, "currentFragment", name);
+        save(context == null ? ctx() : context, APP, "currentFragment", name);
     }
 
     public static String loadCurrentFragment(Context context) {

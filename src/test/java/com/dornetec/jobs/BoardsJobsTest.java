@@ -1,0 +1,351 @@
+package com.dornetec.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import java.time.Duration;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import androidx.recyclerview.widget.RecyclerView;
+import com.dornetec.views.BoardDetaisActivity;
+import com.dornetec.views.UserProfileActivity;
+import com.dornetec.views.UserProfileUpdateActivity;
+import android.app.Dialog;
+import android.widget.EditText;
+import org.robolectric.shadows.ShadowDialog;
+import com.dornetec.views.UploaderProfileActivity;
+import com.dornetec.views.UploaderTimelineActivity;
+import com.dornetec.views.FollowersListActivity;
+import com.dornetec.views.BoardSearchActivity;
+import com.dornetec.views.SearchedUserTimelineActivity;
+import com.dornetec.views.BoardLikeListActivity;
+import com.dornetec.views.BoardCommentListActivity;
+import com.dornetec.views.BoardCommentEditActivity;
+import com.dornetec.views.BoardCommentReplyListActivity;
+import com.dornetec.views.BoardCommentReplyActivity;
+import com.dornetec.views.PollDetailsActivity;
+import com.dornetec.views.QuizDetailsActivity;
+import static org.robolectric.Shadows.shadowOf;
+import org.robolectric.RuntimeEnvironment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dornetec.AppTestBase;
+import com.dornetec.R;
+import com.dornetec.gettersetter.BoardGetterSetter;
+import com.dornetec.views.TimelineActivity;
+
+import com.google.android.material.tabs.TabLayout;
+import com.skydoves.powermenu.PowerMenuItem;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** J64-J75: the boards feed, a board's screens, comments, search, profiles, publishing. */
+public class BoardsJobsTest extends AppTestBase {
+    static final String PARENT = "9000000021", WRITER = "writer@learnhub.example";
+
+    static TimelineActivity home(String user) throws Exception {
+        TimelineActivity t = launch(logIn(user));
+        assertTrue("feed loaded", waitUntil(() -> tags(TimelineActivity.boardGetterSetterArrayList).contains("science"), 15));
+        return t;
+    }
+
+    static List<String> tags(List<BoardGetterSetter> boards) {
+        List<String> o = new ArrayList<>();
+        for (BoardGetterSetter b : boards) o.add(b.getTag());
+        return o;
+    }
+
+    static BoardGetterSetter board(String tag) {
+        for (BoardGetterSetter b : TimelineActivity.boardGetterSetterArrayList) if (b.getTag().equals(tag)) return b;
+        throw new AssertionError("no board " + tag);
+    }
+
+    /** Whether some TextView under v shows text containing s. */
+    static boolean shown(View v, String s) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(s)) return true;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shown(((ViewGroup) v).getChildAt(i), s)) return true;
+        return false;
+    }
+
+    static boolean shown(Activity a, String s) { return shown(a.getWindow().getDecorView(), s); }
+
+    @Test
+    public void feedShowsBoardsAndFiltersByCategory() throws Exception {
+        TimelineActivity t = home(PARENT);
+        assertEquals("[plants, poll, space, science]", tags(TimelineActivity.boardGetterSetterArrayList).toString());
+        assertTrue(waitUntil(() -> shown(t, "Send your questions about plants."), 5));
+        TabLayout tabs = t.findViewById(R.id.category_tabs);
+        assertTrue(waitUntil(() -> tabs.getTabCount() > 2, 10));
+        assertEquals("All", tabs.getTabAt(0).getText().toString());
+        tab(tabs, "General Knowledge");
+        assertTrue(waitUntil(() -> tags(TimelineActivity.boardGetterSetterArrayList).toString().equals("[poll, space]"), 10));
+        tab(tabs, "Science");
+        assertTrue(waitUntil(() -> tags(TimelineActivity.boardGetterSetterArrayList).toString().equals("[plants, space, science]"), 10));
+        tab(tabs, "All");
+        assertTrue(waitUntil(() -> TimelineActivity.boardGetterSetterArrayList.size() == 4, 10));
+    }
+
+    static void tab(TabLayout tabs, String name) {
+        for (int i = 0; i < tabs.getTabCount(); i++) if (name.contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
+    }
+
+    /** The feed row of the board with this tag. */
+    static View row(TimelineActivity t, String tag) {
+        RecyclerView list = t.findViewById(R.id.recyclerview);
+        int i = TimelineActivity.boardGetterSetterArrayList.indexOf(board(tag)) + 1;
+        list.scrollToPosition(i);
+        waitUntil(() -> list.getLayoutManager().findViewByPosition(i) != null, 5);
+        return list.getLayoutManager().findViewByPosition(i);
+    }
+
+    @Test
+    public void openedBoardIsLikedAndSaved() throws Exception {
+        TimelineActivity t = home(PARENT);
+        row(t, "science").findViewById(R.id.details_layout).performClick();
+        Intent open = nextStarted(5);
+        assertEquals(BoardDetaisActivity.class.getName(), open.getComponent().getClassName());
+        BoardDetaisActivity d = launch(open);
+        assertEquals("0", ((TextView) d.findViewById(R.id.like_count_txt)).getText().toString());
+        click(d, R.id.heart_button);
+        assertEquals("1", ((TextView) d.findViewById(R.id.like_count_txt)).getText().toString());
+        click(d, R.id.setting_menu_layout);
+        menuItem("Save");
+        waitUntil(() -> false, 2);
+        TimelineActivity again = home(PARENT);
+        BoardGetterSetter b = board("science");
+        assertEquals("1", b.getLikeTotal());
+        assertEquals("1", b.getIsMeLike());
+        assertEquals("1", b.getIsSaved());
+    }
+
+    /** Opens the board with this tag from the feed. */
+    static <T extends Activity> T open(TimelineActivity t, String tag, Class<T> screen) throws Exception {
+        row(t, tag).findViewById(R.id.details_layout).performClick();
+        Intent open = nextStarted(5);
+        assertEquals(screen.getName(), open.getComponent().getClassName());
+        return launch(open);
+    }
+
+    /** Clicks the view whose text is s, or the row holding that text. */
+    static void tapText(View root, String s) {
+        TextView v = text(root, s);
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null)
+            if (p.hasOnClickListeners()) { p.performClick(); return; }
+        throw new AssertionError("nothing to tap at " + s);
+    }
+
+    static TextView text(View v, String s) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(s)) return (TextView) v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) { TextView f = text(((ViewGroup) v).getChildAt(i), s); if (f != null) return f; }
+        return null;
+    }
+
+    @Test
+    public void quizAnswerAndPollVoteShowTheirResults() throws Exception {
+        TimelineActivity t = home(PARENT);
+        QuizDetailsActivity quiz = open(t, "space", QuizDetailsActivity.class);
+        assertTrue(shown(quiz, "Which planet is the largest?"));
+        tapText(quiz.findViewById(R.id.option_layout), "Jupiter");
+        later(3000);
+        assertTrue(shown(quiz, "Correct: 1") && shown(quiz, "Total: 1"));
+        PollDetailsActivity poll = open(t, "poll", PollDetailsActivity.class);
+        ((View) text(poll.getWindow().getDecorView(), "Science").getParent()).findViewById(R.id.option_layout).performClick();
+        later(3000);
+        assertTrue(shown(poll, "100.00%") && shown(poll, "1 People(s) answer"));
+        home(PARENT);
+        assertEquals("2", board("space").getMyAnswer());
+        assertEquals("2", board("poll").getMyAnswer());
+        assertEquals("0,1,0", board("poll").getEnglishOptionsFont().replace(" ", ""));
+    }
+
+    /** The comment list row showing this text, once the list shows it. */
+    static View commentRow(Activity a, String text) {
+        RecyclerView list = a.findViewById(R.id.recyclerview);
+        assertTrue("comment " + text, waitUntil(() -> shown(list, text), 10));
+        for (int i = 0; i < list.getChildCount(); i++) if (shown(list.getChildAt(i), text)) return list.getChildAt(i);
+        return null;
+    }
+
+    @Test
+    public void commentIsPostedRepliedEditedAndLiked() throws Exception {
+        TimelineActivity t = home(PARENT);
+        row(t, "science").findViewById(R.id.comment_layout).performClick();
+        BoardCommentListActivity list = launch(nextStarted(5));
+        click(list, R.id.add_a_comment_edit_txt);
+        BoardCommentEditActivity add = launch(nextStarted(5));
+        type(add, R.id.add_a_comment_edit_txt, "Lovely diagram");
+        click(add, R.id.send_img);
+        waitUntil(() -> false, 2);
+        list = launch(BoardCommentListActivity.class, list.getIntent());
+        View row = commentRow(list, "Lovely diagram");
+        row.findViewById(R.id.like_img).performClick();
+        row.findViewById(R.id.edit_img_layout).performClick();
+        BoardCommentEditActivity edit = launch(nextStarted(5));
+        type(edit, R.id.add_a_comment_edit_txt, "Lovely diagram, thanks");
+        click(edit, R.id.send_img);
+        waitUntil(() -> false, 2);
+        list = launch(BoardCommentListActivity.class, list.getIntent());
+        row = commentRow(list, "Lovely diagram, thanks");
+        assertEquals("1", ((TextView) row.findViewById(R.id.like_count_txt)).getText().toString());
+        row.findViewById(R.id.reply_layout).performClick();
+        BoardCommentReplyListActivity replies = launch(nextStarted(5));
+        click(replies, R.id.add_a_comment_edit_txt);
+        BoardCommentReplyActivity reply = launch(nextStarted(5));
+        type(reply, R.id.add_a_comment_edit_txt, "Glad you like it");
+        click(reply, R.id.send_img);
+        waitUntil(() -> false, 2);
+        replies = launch(BoardCommentReplyListActivity.class, replies.getIntent());
+        commentRow(replies, "Glad you like it");
+        home(PARENT);
+        assertEquals("2", board("science").getCommentTotal());
+    }
+
+    @Test
+    public void writerSeesWhoLikedTheBoard() throws Exception {
+        TimelineActivity t = home(PARENT);
+        View row = row(t, "poll");
+        row.findViewById(R.id.like_layout).performClick();
+        assertEquals("1", ((TextView) row.findViewById(R.id.like_count_txt)).getText().toString());
+        waitUntil(() -> false, 2);
+        home(WRITER);
+        BoardLikeListActivity likes = launch(BoardLikeListActivity.class, new Intent(RuntimeEnvironment.getApplication(), BoardLikeListActivity.class).putExtra("boardID", board("poll").getBoardID()));
+        assertTrue(waitUntil(() -> shown(likes.findViewById(R.id.recyclerview), "Vikas Gupta"), 10));
+    }
+
+    @Test
+    public void searchFindsBoardsAndWritersAndKeepsHistory() throws Exception {
+        TimelineActivity t = home(PARENT);
+        click(t, R.id.search_view_layout);
+        BoardSearchActivity search = launch(nextStarted(5));
+        type(search, R.id.auto_complete_edit_text, "space");
+        later(500);
+        assertTrue(waitUntil(() -> shown(search.findViewById(R.id.tag_recyle_view), "space"), 10));
+        type(search, R.id.auto_complete_edit_text, "Meera");
+        later(500);
+        assertTrue(waitUntil(() -> shown(search.findViewById(R.id.boarder_recyle_view), "Meera Iyer"), 10));
+        type(search, R.id.auto_complete_edit_text, "space");
+        later(500);
+        assertTrue(waitUntil(() -> shown(search.findViewById(R.id.tag_recyle_view), "space"), 10));
+        tapText(search.findViewById(R.id.tag_recyle_view), "space");
+        assertEquals(SearchedUserTimelineActivity.class.getName(), nextStarted(5).getComponent().getClassName());
+        BoardSearchActivity again = launch(BoardSearchActivity.class, null);
+        RecyclerView history = again.findViewById(R.id.search_history_recyle_view);
+        assertTrue(waitUntil(() -> shown(history, "space") && shown(history, "Meera"), 10));
+        View first = history.getChildAt(0);
+        assertTrue(shown(first, "space"));
+        first.findViewById(R.id.cross_img).performClick();
+        waitUntil(() -> false, 2);
+        BoardSearchActivity third = launch(BoardSearchActivity.class, null);
+        RecyclerView h3 = third.findViewById(R.id.search_history_recyle_view);
+        assertTrue(waitUntil(() -> shown(h3, "Meera"), 10));
+        assertTrue(!shown(h3, "space"));
+    }
+
+    static String text(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
+
+    @Test
+    public void readerFollowsWriterTurnsOnBellAndBrowsesHerBoards() throws Exception {
+        TimelineActivity t = home(PARENT);
+        BoardDetaisActivity d = open(t, "science", BoardDetaisActivity.class);
+        click(d, R.id.uploader_details_layout);
+        Intent page = nextStarted(5);
+        UploaderProfileActivity p = launch(page);
+        assertTrue(waitUntil(() -> text(p, R.id.boards_count).equals("4"), 10));
+        assertEquals("Meera Iyer", text(p, R.id.username));
+        String fans = text(p, R.id.followers_count);
+        click(p, R.id.follow_button);
+        assertEquals("Un Follow", text(p, R.id.follow_button));
+        assertEquals(String.valueOf(Integer.parseInt(fans) + 1), text(p, R.id.followers_count));
+        assertEquals(View.VISIBLE, p.findViewById(R.id.notification_img).getVisibility());
+        click(p, R.id.notification_img);
+        waitUntil(() -> false, 2);
+        click(p, R.id.follower_layout);
+        FollowersListActivity followers = launch(nextStarted(5));
+        assertTrue(waitUntil(() -> shown(followers, "Vikas Gupta"), 10));
+        click(p, R.id.board_layout);
+        assertEquals(UploaderTimelineActivity.class.getName(), nextStarted(5).getComponent().getClassName());
+        home(PARENT);
+        assertEquals("1", board("science").getIsFollowed());
+        UploaderProfileActivity again = launch(UploaderProfileActivity.class, page.putExtra("follow", board("science").getIsFollowed()));
+        ImageView bell = again.findViewById(R.id.notification_img);
+        assertTrue(waitUntil(() -> bell.getDrawable() != null && shadowOf(bell.getDrawable()).getCreatedFromResId() == R.mipmap.notification_active, 10));
+        assertEquals("Un Follow", text(again, R.id.follow_button));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.notification_img).getVisibility());
+    }
+
+    /** Opens a side-menu item of the home timeline and returns the screen it starts. */
+    static Intent sideMenu(TimelineActivity t, String item) {
+        ListView menu = t.findViewById(R.id.drawerlist);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++)
+            if (item.equals(menu.getAdapter().getItem(i))) menu.performItemClick(null, i, i);
+        return nextStarted(5);
+    }
+
+    @Test
+    public void readerPageShowsSavedBoardsEditsProfileAndAppliesAsWriter() throws Exception {
+        TimelineActivity t = home("9000000022");
+        BoardDetaisActivity d = open(t, "science", BoardDetaisActivity.class);
+        click(d, R.id.setting_menu_layout);
+        menuItem("Save");
+        waitUntil(() -> false, 2);
+        Intent mine = sideMenu(t, "My Profile");
+        assertEquals(UserProfileActivity.class.getName(), mine.getComponent().getClassName());
+        UserProfileActivity me = launch(mine);
+        assertTrue(waitUntil(() -> text(me, R.id.like_count).equals("1"), 10));
+        RecyclerView grid = me.findViewById(R.id.all_boards_recycle_view);
+        assertTrue(waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= 1, 10));
+        click(me, R.id.edit_img);
+        UserProfileUpdateActivity edit = launch(nextStarted(5));
+        type(edit, R.id.about_me_txt, "Mother of two curious readers");
+        ((TextView) edit.findViewById(R.id.age_details_edit_text)).setText("12-03-1986");
+        click(edit, R.id.upload_button);
+        waitUntil(() -> false, 2);
+        UserProfileActivity again = launch(UserProfileActivity.class, mine);
+        assertTrue(waitUntil(() -> text(again, R.id.about_me_text).equals("Mother of two curious readers"), 10));
+        click(again, R.id.upload_button);
+        Dialog apply = ShadowDialog.getLatestDialog();
+        ((EditText) apply.findViewById(R.id.boarder_name_edit_Txt)).setText("Nisha Reads");
+        apply.findViewById(R.id.submit_btn).performClick();
+        assertTrue(waitUntil(() -> "Already applied".equals(text(again, R.id.upload_button)), 5));
+        waitUntil(() -> false, 2);
+        BoardSearchActivity search = launch(BoardSearchActivity.class, null);
+        type(search, R.id.auto_complete_edit_text, "Nisha");
+        later(500);
+        assertTrue(waitUntil(() -> shown(search.findViewById(R.id.boarder_recyle_view), "Nisha Reads"), 10));
+    }
+
+    /** Lets the screen's animations and delayed posts run: the main looper's clock moves on ms. */
+    static void later(int ms) {
+        for (int i = 0; i < ms; i += 100) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    static void dump(View v) {
+        if (v instanceof TextView) System.out.println("TXT " + v.isShown() + " " + v.getClass().getSimpleName() + " " + ((TextView) v).getText());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i));
+    }
+
+    /** Picks an item of the PowerMenu the screen just showed. */
+    static void menuItem(String title) {
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView items = find(menu.getContentView(), ListView.class);
+        int n = items.getCount();
+        for (int i = 0; i < n; i++) if (title.contentEquals(((PowerMenuItem) items.getItemAtPosition(i)).getTitle())) { items.performItemClick(null, i, i); return; }
+        throw new AssertionError("no menu item " + title);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <V extends View> V find(View v, Class<V> c) {
+        if (c.isInstance(v)) return (V) v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) { V f = find(((ViewGroup) v).getChildAt(i), c); if (f != null) return f; }
+        return null;
+    }
+}
