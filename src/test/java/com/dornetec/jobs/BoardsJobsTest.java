@@ -12,6 +12,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dornetec.views.BoardDetaisActivity;
+import com.dornetec.views.ContentWriterProfileActivity;
+import com.dornetec.views.ContentProfileUpdateActivity;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.dornetec.views.UserProfileActivity;
 import com.dornetec.views.UserProfileUpdateActivity;
 import android.app.Dialog;
@@ -321,6 +324,30 @@ public class BoardsJobsTest extends AppTestBase {
         type(search, R.id.auto_complete_edit_text, "Nisha");
         later(500);
         assertTrue(waitUntil(() -> shown(search.findViewById(R.id.boarder_recyle_view), "Nisha Reads"), 10));
+    }
+
+    static int rows(Activity a, int list) {
+        RecyclerView r = a.findViewById(list);
+        return r.getAdapter() == null ? -1 : ((XRecyclerView) r).getAdapter().getItemCount() - 2;
+    }
+
+    @Test
+    public void writerPageShowsHerBoardsAndEditsProfile() throws Exception {
+        TimelineActivity t = home(WRITER);
+        Intent mine = sideMenu(t, "My Profile");
+        assertEquals(ContentWriterProfileActivity.class.getName(), mine.getComponent().getClassName());
+        ContentWriterProfileActivity me = launch(mine);
+        assertTrue(waitUntil(() -> text(me, R.id.username).equals("Meera Iyer"), 10));
+        assertTrue(waitUntil(() -> rows(me, R.id.all_boards_recycle_view) == 3 && rows(me, R.id.question_boards_recycle_view) == 1, 10));
+        click(me, R.id.edit_img);
+        ContentProfileUpdateActivity edit = launch(nextStarted(5));
+        assertEquals("04-04-1990", text(edit, R.id.age_details_edit_text));
+        type(edit, R.id.about_me_txt, "Science quizzes every week.");
+        click(edit, R.id.upload_button);
+        waitUntil(() -> false, 2);
+        ContentWriterProfileActivity again = launch(ContentWriterProfileActivity.class, mine);
+        assertTrue(waitUntil(() -> text(again, R.id.about_me_text).equals("Science quizzes every week."), 10));
+        assertEquals("04-04-1990", text(launch(ContentProfileUpdateActivity.class, edit.getIntent()), R.id.age_details_edit_text));
     }
 
     /** Lets the screen's animations and delayed posts run: the main looper's clock moves on ms. */
