@@ -12,6 +12,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dornetec.views.BoardDetaisActivity;
+import com.dornetec.views.CreatePollActivity;
+import com.dornetec.views.PollSelectThemeActivity;
+import org.robolectric.shadows.ShadowToast;
 import com.dornetec.views.ContentWriterProfileActivity;
 import com.dornetec.views.ContentProfileUpdateActivity;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -348,6 +351,53 @@ public class BoardsJobsTest extends AppTestBase {
         ContentWriterProfileActivity again = launch(ContentWriterProfileActivity.class, mine);
         assertTrue(waitUntil(() -> text(again, R.id.about_me_text).equals("Science quizzes every week."), 10));
         assertEquals("04-04-1990", text(launch(ContentProfileUpdateActivity.class, edit.getIntent()), R.id.age_details_edit_text));
+    }
+
+    /** The writer's own page, from the side menu. */
+    static ContentWriterProfileActivity writerPage() throws Exception {
+        return launch(sideMenu(home(WRITER), "My Profile"));
+    }
+
+    static void chip(Activity a, String name) {
+        ViewGroup chips = a.findViewById(R.id.category_chip_group);
+        assertTrue(waitUntil(() -> text(chips, name) != null, 10));
+        text(chips, name).performClick();
+    }
+
+    static void option(Activity a, int i, String text) {
+        ViewGroup options = a.findViewById(R.id.option_layout);
+        ((EditText) options.getChildAt(i).findViewById(R.id.option_edit_txt)).setText(text);
+    }
+
+    @Test
+    public void writerPublishesAPoll() throws Exception {
+        ContentWriterProfileActivity me = writerPage();
+        click(me, R.id.poll_button);
+        CreatePollActivity poll = launch(nextStarted(5));
+        type(poll, R.id.heading_edit_Txt, "Lunch break");
+        type(poll, R.id.question_edit_Txt, "Which fruit do you bring?");
+        type(poll, R.id.tag_edit_Txt, "fruitpoll");
+        type(poll, R.id.description_edit_Txt, "Tell us your favourite.");
+        option(poll, 0, "Apple");
+        option(poll, 1, "Banana");
+        click(poll, R.id.add_option_layout);
+        option(poll, 2, "Mango");
+        click(poll, R.id.next_btn);
+        assertEquals("Please select atleast one category", ShadowToast.getTextOfLatestToast());
+        chip(poll, "General Knowledge");
+        click(poll, R.id.next_btn);
+        PollSelectThemeActivity theme = launch(nextStarted(5));
+        click(theme, R.id.grey_theme_layout);
+        click(theme, R.id.save_btn);
+        waitUntil(() -> false, 4);
+        home(PARENT);
+        BoardGetterSetter b = board("fruitpoll");
+        assertEquals("POLL", b.getBoardType());
+        assertEquals("Grey", b.getThemeName());
+        assertEquals("Which fruit do you bring?", b.getEnglishQuestions());
+        assertEquals("General Knowledge", b.getCategory());
+        PollDetailsActivity d = open(TimelineActivity.class_instance, "fruitpoll", PollDetailsActivity.class);
+        assertTrue(shown(d, "Apple") && shown(d, "Banana") && shown(d, "Mango"));
     }
 
     /** Lets the screen's animations and delayed posts run: the main looper's clock moves on ms. */
