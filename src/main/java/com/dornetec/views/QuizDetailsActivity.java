@@ -548,11 +548,9 @@ public class QuizDetailsActivity extends AppCompatActivity {
                                                                         // marked; the rebuilt buttons get no click
                                                                         // listeners, so no second answer can be given.
                                                                         option_layout.removeAllViews();
-                                                                        // correct_count stays 0 unless the loop below finds
-                                                                        // the correct option while MyAnswer is set; since
-                                                                        // MyAnswer was set just before the rebuild, it
-                                                                        // becomes 1 whenever CorrectOptionsID matches one of
-                                                                        // the listed IDs, whichever option was tapped.
+                                                                        // correct_count becomes 1 when the loop below finds
+                                                                        // the correct option; it is added to "Correct" only
+                                                                        // when that option is the one tapped.
                                                                         int correct_count = 0;
                                                                         // This loop walks the same Hindi option arrays as
                                                                         // the first render, so the rebuilt list keeps the
@@ -625,7 +623,7 @@ public class QuizDetailsActivity extends AppCompatActivity {
                                                                         // example a stored "3" and a matching correct option
                                                                         // give "Correct: 4".
                                                                         int ans_count = Integer.parseInt(boardGetterSetter.getHindiHeadingFont());
-                                                                        ans_count = ans_count+correct_count;
+                                                                        ans_count = ans_count+(boardGetterSetter.getCorrectOptionsID().equalsIgnoreCase(boardGetterSetter.getMyAnswer()) ? correct_count : 0);
                                                                         ans_count_txt.setText("Correct: " + ans_count);
                                                                     } catch (Exception e){
                                                                         e.printStackTrace();
@@ -837,7 +835,7 @@ public class QuizDetailsActivity extends AppCompatActivity {
                                                                             }
                                                                             attempt_question_txt.setText("Total: " + attempt_count);
                                                                             int ans_count = Integer.parseInt(boardGetterSetter.getHindiHeadingFont());
-                                                                            ans_count = ans_count+correct_count;
+                                                                            ans_count = ans_count+(boardGetterSetter.getCorrectOptionsID().equalsIgnoreCase(boardGetterSetter.getMyAnswer()) ? correct_count : 0);
                                                                             ans_count_txt.setText("Correct: " + ans_count);
                                                                         } catch (Exception e){
                                                                             e.printStackTrace();
@@ -1047,7 +1045,7 @@ public class QuizDetailsActivity extends AppCompatActivity {
                                                                             }
                                                                             attempt_question_txt.setText("Total: " + attempt_count);
                                                                             int ans_count = Integer.parseInt(boardGetterSetter.getHindiHeadingFont());
-                                                                            ans_count = ans_count+correct_count;
+                                                                            ans_count = ans_count+(boardGetterSetter.getCorrectOptionsID().equalsIgnoreCase(boardGetterSetter.getMyAnswer()) ? correct_count : 0);
                                                                             ans_count_txt.setText("Correct: " + ans_count);
                                                                         } catch (Exception e){
                                                                             e.printStackTrace();

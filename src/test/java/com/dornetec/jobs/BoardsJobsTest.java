@@ -12,6 +12,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dornetec.views.BoardDetaisActivity;
+import com.dornetec.views.CreateQuizActivity;
+import com.dornetec.views.QuizSelectThemeActivity;
 import com.dornetec.views.CreatePollActivity;
 import com.dornetec.views.PollSelectThemeActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -398,6 +400,37 @@ public class BoardsJobsTest extends AppTestBase {
         assertEquals("General Knowledge", b.getCategory());
         PollDetailsActivity d = open(TimelineActivity.class_instance, "fruitpoll", PollDetailsActivity.class);
         assertTrue(shown(d, "Apple") && shown(d, "Banana") && shown(d, "Mango"));
+    }
+
+    @Test
+    public void writerPublishesAQuizWithOneCorrectOption() throws Exception {
+        ContentWriterProfileActivity me = writerPage();
+        click(me, R.id.quiz_button);
+        CreateQuizActivity quiz = launch(nextStarted(5));
+        type(quiz, R.id.heading_edit_Txt, "Sky colours");
+        type(quiz, R.id.question_edit_Txt, "What colour is a clear sky?");
+        type(quiz, R.id.tag_edit_Txt, "skyquiz");
+        type(quiz, R.id.description_edit_Txt, "Air scatters blue light most.");
+        option(quiz, 0, "Red");
+        option(quiz, 1, "Blue");
+        chip(quiz, "Science");
+        click(quiz, R.id.next_btn);
+        assertEquals("Please mark correct options", ShadowToast.getTextOfLatestToast());
+        ((ViewGroup) quiz.findViewById(R.id.option_layout)).getChildAt(1).findViewById(R.id.select_option_layout).performClick();
+        click(quiz, R.id.next_btn);
+        QuizSelectThemeActivity theme = launch(nextStarted(5));
+        click(theme, R.id.purple_theme_layout);
+        click(theme, R.id.save_btn);
+        waitUntil(() -> false, 4);
+        TimelineActivity t = home(PARENT);
+        BoardGetterSetter b = board("skyquiz");
+        assertEquals("QUIZ", b.getBoardType());
+        assertEquals("Purple Quiz", b.getThemeName());
+        assertEquals("2", b.getCorrectOptionsID());
+        QuizDetailsActivity d = open(t, "skyquiz", QuizDetailsActivity.class);
+        tapText(d.findViewById(R.id.option_layout), "Red");
+        later(3000);
+        assertTrue(shown(d, "Correct: 0") && shown(d, "Total: 1"));
     }
 
     /** Lets the screen's animations and delayed posts run: the main looper's clock moves on ms. */
