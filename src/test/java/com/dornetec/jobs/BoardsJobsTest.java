@@ -12,6 +12,12 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dornetec.views.BoardDetaisActivity;
+import com.dornetec.views.CreateBoardActivity;
+import com.dornetec.views.BoardMediaPickerActivity;
+import android.Manifest;
+import android.graphics.Bitmap;
+import java.io.File;
+import java.io.FileOutputStream;
 import com.dornetec.views.CreateQuizActivity;
 import com.dornetec.views.QuizSelectThemeActivity;
 import com.dornetec.views.CreatePollActivity;
@@ -431,6 +437,36 @@ public class BoardsJobsTest extends AppTestBase {
         tapText(d.findViewById(R.id.option_layout), "Red");
         later(3000);
         assertTrue(shown(d, "Correct: 0") && shown(d, "Total: 1"));
+    }
+
+    @Test
+    public void writerPublishesAnImageBoard() throws Exception {
+        ContentWriterProfileActivity me = writerPage();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(me, R.id.board_button);
+        CreateBoardActivity create = launch(nextStarted(5));
+        Intent picker = nextStarted(5);
+        assertEquals(BoardMediaPickerActivity.class.getName(), picker.getComponent().getClassName());
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "leaf.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        shadowOf(create).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("mediaType", "image").putStringArrayListExtra("selectedFile", picked));
+        waitUntil(() -> false, 1);
+        click(create, R.id.create_board_button);
+        assertEquals("Title can not be left blank", ShadowToast.getTextOfLatestToast());
+        type(create, R.id.title_edit_text, "leafboard");
+        type(create, R.id.description_edit_text, "How leaves make food from light.");
+        chip(create, "Science");
+        click(create, R.id.create_board_button);
+        waitUntil(() -> false, 5);
+        home(PARENT);
+        BoardGetterSetter b = board("leafboard");
+        assertEquals("How leaves make food from light.", b.getDescription());
+        assertEquals("Science", b.getCategory());
+        assertTrue(b.getMediaURL(), b.getMediaURL().endsWith(".png"));
     }
 
     /** Lets the screen's animations and delayed posts run: the main looper's clock moves on ms. */
