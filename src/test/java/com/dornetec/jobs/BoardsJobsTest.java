@@ -12,6 +12,20 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dornetec.views.BoardDetaisActivity;
+import com.dornetec.views.CreateBoardActivity;
+import com.dornetec.views.BoardMediaPickerActivity;
+import android.Manifest;
+import android.graphics.Bitmap;
+import java.io.File;
+import java.io.FileOutputStream;
+import com.dornetec.views.CreateQuizActivity;
+import com.dornetec.views.QuizSelectThemeActivity;
+import com.dornetec.views.CreatePollActivity;
+import com.dornetec.views.PollSelectThemeActivity;
+import org.robolectric.shadows.ShadowToast;
+import com.dornetec.views.ContentWriterProfileActivity;
+import com.dornetec.views.ContentProfileUpdateActivity;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.dornetec.views.UserProfileActivity;
 import com.dornetec.views.UserProfileUpdateActivity;
 import android.app.Dialog;
@@ -321,6 +335,138 @@ public class BoardsJobsTest extends AppTestBase {
         type(search, R.id.auto_complete_edit_text, "Nisha");
         later(500);
         assertTrue(waitUntil(() -> shown(search.findViewById(R.id.boarder_recyle_view), "Nisha Reads"), 10));
+    }
+
+    static int rows(Activity a, int list) {
+        RecyclerView r = a.findViewById(list);
+        return r.getAdapter() == null ? -1 : ((XRecyclerView) r).getAdapter().getItemCount() - 2;
+    }
+
+    @Test
+    public void writerPageShowsHerBoardsAndEditsProfile() throws Exception {
+        TimelineActivity t = home(WRITER);
+        Intent mine = sideMenu(t, "My Profile");
+        assertEquals(ContentWriterProfileActivity.class.getName(), mine.getComponent().getClassName());
+        ContentWriterProfileActivity me = launch(mine);
+        assertTrue(waitUntil(() -> text(me, R.id.username).equals("Meera Iyer"), 10));
+        assertTrue(waitUntil(() -> rows(me, R.id.all_boards_recycle_view) == 3 && rows(me, R.id.question_boards_recycle_view) == 1, 10));
+        click(me, R.id.edit_img);
+        ContentProfileUpdateActivity edit = launch(nextStarted(5));
+        assertEquals("04-04-1990", text(edit, R.id.age_details_edit_text));
+        type(edit, R.id.about_me_txt, "Science quizzes every week.");
+        click(edit, R.id.upload_button);
+        waitUntil(() -> false, 2);
+        ContentWriterProfileActivity again = launch(ContentWriterProfileActivity.class, mine);
+        assertTrue(waitUntil(() -> text(again, R.id.about_me_text).equals("Science quizzes every week."), 10));
+        assertEquals("04-04-1990", text(launch(ContentProfileUpdateActivity.class, edit.getIntent()), R.id.age_details_edit_text));
+    }
+
+    /** The writer's own page, from the side menu. */
+    static ContentWriterProfileActivity writerPage() throws Exception {
+        return launch(sideMenu(home(WRITER), "My Profile"));
+    }
+
+    static void chip(Activity a, String name) {
+        ViewGroup chips = a.findViewById(R.id.category_chip_group);
+        assertTrue(waitUntil(() -> text(chips, name) != null, 10));
+        text(chips, name).performClick();
+    }
+
+    static void option(Activity a, int i, String text) {
+        ViewGroup options = a.findViewById(R.id.option_layout);
+        ((EditText) options.getChildAt(i).findViewById(R.id.option_edit_txt)).setText(text);
+    }
+
+    @Test
+    public void writerPublishesAPoll() throws Exception {
+        ContentWriterProfileActivity me = writerPage();
+        click(me, R.id.poll_button);
+        CreatePollActivity poll = launch(nextStarted(5));
+        type(poll, R.id.heading_edit_Txt, "Lunch break");
+        type(poll, R.id.question_edit_Txt, "Which fruit do you bring?");
+        type(poll, R.id.tag_edit_Txt, "fruitpoll");
+        type(poll, R.id.description_edit_Txt, "Tell us your favourite.");
+        option(poll, 0, "Apple");
+        option(poll, 1, "Banana");
+        click(poll, R.id.add_option_layout);
+        option(poll, 2, "Mango");
+        click(poll, R.id.next_btn);
+        assertEquals("Please select atleast one category", ShadowToast.getTextOfLatestToast());
+        chip(poll, "General Knowledge");
+        click(poll, R.id.next_btn);
+        PollSelectThemeActivity theme = launch(nextStarted(5));
+        click(theme, R.id.grey_theme_layout);
+        click(theme, R.id.save_btn);
+        waitUntil(() -> false, 4);
+        home(PARENT);
+        BoardGetterSetter b = board("fruitpoll");
+        assertEquals("POLL", b.getBoardType());
+        assertEquals("Grey", b.getThemeName());
+        assertEquals("Which fruit do you bring?", b.getEnglishQuestions());
+        assertEquals("General Knowledge", b.getCategory());
+        PollDetailsActivity d = open(TimelineActivity.class_instance, "fruitpoll", PollDetailsActivity.class);
+        assertTrue(shown(d, "Apple") && shown(d, "Banana") && shown(d, "Mango"));
+    }
+
+    @Test
+    public void writerPublishesAQuizWithOneCorrectOption() throws Exception {
+        ContentWriterProfileActivity me = writerPage();
+        click(me, R.id.quiz_button);
+        CreateQuizActivity quiz = launch(nextStarted(5));
+        type(quiz, R.id.heading_edit_Txt, "Sky colours");
+        type(quiz, R.id.question_edit_Txt, "What colour is a clear sky?");
+        type(quiz, R.id.tag_edit_Txt, "skyquiz");
+        type(quiz, R.id.description_edit_Txt, "Air scatters blue light most.");
+        option(quiz, 0, "Red");
+        option(quiz, 1, "Blue");
+        chip(quiz, "Science");
+        click(quiz, R.id.next_btn);
+        assertEquals("Please mark correct options", ShadowToast.getTextOfLatestToast());
+        ((ViewGroup) quiz.findViewById(R.id.option_layout)).getChildAt(1).findViewById(R.id.select_option_layout).performClick();
+        click(quiz, R.id.next_btn);
+        QuizSelectThemeActivity theme = launch(nextStarted(5));
+        click(theme, R.id.purple_theme_layout);
+        click(theme, R.id.save_btn);
+        waitUntil(() -> false, 4);
+        TimelineActivity t = home(PARENT);
+        BoardGetterSetter b = board("skyquiz");
+        assertEquals("QUIZ", b.getBoardType());
+        assertEquals("Purple Quiz", b.getThemeName());
+        assertEquals("2", b.getCorrectOptionsID());
+        QuizDetailsActivity d = open(t, "skyquiz", QuizDetailsActivity.class);
+        tapText(d.findViewById(R.id.option_layout), "Red");
+        later(3000);
+        assertTrue(shown(d, "Correct: 0") && shown(d, "Total: 1"));
+    }
+
+    @Test
+    public void writerPublishesAnImageBoard() throws Exception {
+        ContentWriterProfileActivity me = writerPage();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(me, R.id.board_button);
+        CreateBoardActivity create = launch(nextStarted(5));
+        Intent picker = nextStarted(5);
+        assertEquals(BoardMediaPickerActivity.class.getName(), picker.getComponent().getClassName());
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "leaf.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        shadowOf(create).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("mediaType", "image").putStringArrayListExtra("selectedFile", picked));
+        waitUntil(() -> false, 1);
+        click(create, R.id.create_board_button);
+        assertEquals("Title can not be left blank", ShadowToast.getTextOfLatestToast());
+        type(create, R.id.title_edit_text, "leafboard");
+        type(create, R.id.description_edit_text, "How leaves make food from light.");
+        chip(create, "Science");
+        click(create, R.id.create_board_button);
+        waitUntil(() -> false, 5);
+        home(PARENT);
+        BoardGetterSetter b = board("leafboard");
+        assertEquals("How leaves make food from light.", b.getDescription());
+        assertEquals("Science", b.getCategory());
+        assertTrue(b.getMediaURL(), b.getMediaURL().endsWith(".png"));
     }
 
     /** Lets the screen's animations and delayed posts run: the main looper's clock moves on ms. */
