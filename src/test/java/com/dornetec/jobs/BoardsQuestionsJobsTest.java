@@ -17,10 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornetec.AppTestBase;
 import com.dornetec.R;
+import com.dornetec.commons.CommonUtilities;
 import com.dornetec.controllers.TimeLineController;
 import com.dornetec.gettersetter.BoardGetterSetter;
 import com.dornetec.views.BoardQuestionActivity;
 import com.dornetec.views.BoardUpdateActivity;
+import com.dornetec.views.CreateFeedBackIssueActivity;
+import com.dornetec.views.FeedBackListActivity;
+import com.dornetec.views.FeedbackDetailsActivity;
 import com.dornetec.views.PolicyCenterDetailsActivity;
 import com.dornetec.views.PolicyCenterListActivity;
 import com.dornetec.views.ContentWriterPaymentListActivity;
@@ -69,7 +73,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
 
     static File picture(String name) throws Exception {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Files.write(f.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, 0, 1, 2});
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", f);
         return f;
     }
 
@@ -192,7 +196,11 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
 
     /** A call to the back-end stand-in, for the other side of a conversation. */
     static JSONObject server(String query) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8089/ws/boardService.php?method=" + query).openConnection();
+        return get("boardService.php?method=" + query);
+    }
+
+    static JSONObject get(String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8089/ws/" + path).openConnection();
         try (InputStream in = c.getInputStream()) {
             return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
@@ -420,5 +428,39 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         assertEquals("Content guidelines", text(d, R.id.violation_title_txt));
         assertEquals(text, text(d, R.id.violation_desc_txt));
         assertTrue("seen", waitUntil(() -> { try { return unseenPolicies() == unseen - 1; } catch (Exception e) { return false; } }, 10));
+    }
+
+    @Test
+    public void parentReportsAProblemWithAPhotoAndFollowsItsStatus() throws Exception {
+        logIn(PARENT);
+        CommonUtilities.saveLoginDetails("1", "1", "1", "1", "Parent"); // as the role list does when he opens his child's school
+        FeedBackListActivity l = launch(FeedBackListActivity.class, null);
+        click(l, R.id.add_fab);
+        CreateFeedBackIssueActivity c = launch(nextStarted(5));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        click(c, R.id.add_feedabck_img_layout);
+        ArrayList<String> photo = new ArrayList<>();
+        photo.add(picture("bus.jpg").getPath());
+        shadowOf(c).receiveResult(shadowOf(c).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photo));
+        type(c, R.id.feedback_title_edit_text, "Bus arrives late");
+        type(c, R.id.feedback_description_edit_text, "The school bus came 20 minutes late today.");
+        click(c, R.id.done_img_layout);
+        assertTrue("saved", dialogShows(c.getString(R.string.details_saved_succesfully_lable), 15));
+        assertTrue("uploaded", waitUntil(() -> { try { return feedbackMedia("Bus arrives late") == 1; } catch (Exception e) { return false; } }, 15));
+        FeedBackListActivity again = launch(FeedBackListActivity.class, null);
+        row(list(again, R.id.recyclerview, "Bus arrives late", 10), "Bus arrives late").findViewById(R.id.list_item_layout).performClick();
+        FeedbackDetailsActivity d = launch(nextStarted(5));
+        assertEquals("The school bus came 20 minutes late today.", text(d, R.id.feedback_description_txt));
+        assertTrue("status", !text(d, R.id.feedback_status_txt).isEmpty());
+        RecyclerView media = d.findViewById(R.id.media_recycler_view);
+        assertTrue("photo attached", waitUntil(() -> media.getAdapter() != null && media.getAdapter().getItemCount() == 1, 10));
+    }
+
+    static int feedbackMedia(String title) throws Exception {
+        JSONArray all = get("feedbackWeb.php?method=getFeedback&userName=" + PARENT).getJSONArray("response");
+        for (int i = 0; i < all.length(); i++)
+            if (all.getJSONObject(i).getString("Title").equals(title))
+                return get("feedbackWeb.php?method=GetFeedbackMedia&feedbackID=" + all.getJSONObject(i).getString("feedbackID")).getJSONArray("response").length();
+        return -1;
     }
 }
