@@ -463,4 +463,43 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
                 return get("feedbackWeb.php?method=GetFeedbackMedia&feedbackID=" + all.getJSONObject(i).getString("feedbackID")).getJSONArray("response").length();
         return -1;
     }
+
+    @Test
+    public void askingStopsAtThreeQuestionsAndForABlockedAsker() throws Exception {
+        for (int i = 1; i <= 3; i++) asked("9000000004", "Limit question " + i);
+        logIn("9000000004");
+        BoardQuestionDetailsActivity a = openQuestions("plants");
+        assertEquals("0", text(a, R.id.my_left_question_txt));
+        assertEquals(View.GONE, a.findViewById(R.id.question_edit_Txt).getVisibility());
+        click(a, R.id.question_Txt);
+        assertTrue(dialogShows("You can ask only 3 question on Board.", 5));
+        server("blockUser&username=writer%40learnhub.example&blockUsername=9000000003&isBlock=1");
+        logIn("9000000003");
+        BoardQuestionDetailsActivity b = openQuestions("plants");
+        assertEquals(View.GONE, b.findViewById(R.id.ask_question_edit_box_layout).getVisibility());
+        assertEquals(View.GONE, b.findViewById(R.id.hint_layout).getVisibility());
+        assertEquals("You cannot ask on this board", server("createQuestion&boardID=4&questionID=-1&question=hi&username=9000000003").getString("msg"));
+    }
+
+    @Test
+    public void publishingAQuestionBoardNeedsMediaATitleAndOneToThreeCategories() throws Exception {
+        logIn(WRITER);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), BoardQuestionActivity.class).putExtra("contentWriterID", "1").putExtra("maxAskQuestionLimit", "5");
+        BoardQuestionActivity a = launch(BoardQuestionActivity.class, i);
+        type(a, R.id.title_edit_text, "rivers");
+        click(a, R.id.next_button_layout);
+        assertEquals("Please select an Image/Video first", ShadowToast.getTextOfLatestToast());
+        picked(a, 256, picture("river.jpg").getPath());
+        ChipGroup chips = a.findViewById(R.id.category_chip_group);
+        assertTrue("categories", waitUntil(() -> chips.getChildCount() > 3, 10));
+        click(a, R.id.next_button_layout);
+        assertEquals("Please select atleast one category", ShadowToast.getTextOfLatestToast());
+        for (int c = 0; c < 4; c++) ((Chip) chips.getChildAt(c)).setChecked(true);
+        click(a, R.id.next_button_layout);
+        assertEquals("You can not select more than 3 category", ShadowToast.getTextOfLatestToast());
+        ((Chip) chips.getChildAt(3)).setChecked(false);
+        type(a, R.id.question_count_edit_text, " ");
+        click(a, R.id.next_button_layout);
+        assertEquals("Please enter Question count", ShadowToast.getTextOfLatestToast());
+    }
 }
