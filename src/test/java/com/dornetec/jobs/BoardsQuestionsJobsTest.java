@@ -502,4 +502,43 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         click(a, R.id.next_button_layout);
         assertEquals("Please enter Question count", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void anAnswerNeedsTextOrMediaAndAnOtherReasonNeedsWords() throws Exception {
+        asked("9000000011", "Why is the sky blue?");
+        logIn(WRITER);
+        BoardQuestionReplyActivity r = openToAnswer(plantsBuckets(), "Why is the sky blue?");
+        click(r, R.id.reply_btn);
+        assertEquals("Please enter in Answer or select any media", ShadowToast.getTextOfLatestToast());
+        assertTrue("reasons", waitUntil(() -> BoardQuestionReplyActivity.rejectReasonList != null && !BoardQuestionReplyActivity.rejectReasonList.isEmpty(), 10));
+        r.showRejectPopup();
+        CompoundButton other = waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.other_check_box), 5);
+        other.setChecked(true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        assertTrue(ShadowToast.showedToast("Please enter valid reason or remove check from Other Check box"));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.other_edit_txt)).setText("Not about plants");
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        assertTrue(toast("Question rejected successfully", 10));
+        list(plantsBuckets(), R.id.reject_ask_recylerview, "Why is the sky blue?", 10);
+        JSONArray rejected = server("rejectAskList&boardID=4").getJSONArray("data");
+        String reason = null;
+        for (int i = 0; i < rejected.length(); i++) if (rejected.getJSONObject(i).getString("question").equals("Why is the sky blue?")) reason = rejected.getJSONObject(i).getString("rejectReason");
+        assertEquals("Not about plants", reason);
+    }
+
+    @Test
+    public void bankDetailsNeedAccountIfscPanAndAnIdentityDocument() throws Exception {
+        logIn(WRITER);
+        MonetiseAccountDetailsActivity acc = launch(MonetiseAccountDetailsActivity.class, new Intent().putExtra("isMonetization", 1));
+        waitUntil(() -> false, 2);
+        String[][] steps = {{"", "", "", "Account number can not be left blank"}, {"1234", "", "", "IFSC code can not be left blank"},
+                {"1234", "SBIN0000001", "", "Pan number can not be left blank"}};
+        for (String[] s : steps) {
+            type(acc, R.id.ind_account_number, s[0]);
+            type(acc, R.id.ind_ifsc_code, s[1]);
+            type(acc, R.id.ind_pan_number, s[2]);
+            click(acc, R.id.ind_details_submit_btn);
+            assertEquals(s[3], ShadowToast.getTextOfLatestToast());
+        }
+    }
 }
