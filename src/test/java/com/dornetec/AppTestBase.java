@@ -151,6 +151,8 @@ public abstract class AppTestBase {
         assertNotNull("OTP in the server log", code);
         type(otp, R.id.edit_text_1, code);
         click(otp, R.id.send_button_layout);
-        return nextStarted(20);
+        Intent home;
+        do { home = nextStarted(20); } while (home != null && home.getComponent() == null);
+        return home;
     }
 }
