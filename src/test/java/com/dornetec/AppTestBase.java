@@ -144,15 +144,20 @@ public abstract class AppTestBase {
         MainActivity main = launch(MainActivity.class, null);
         type(main, R.id.username_edit_text, user);
         click(main, R.id.login_button_layout);
-        Intent verify = nextStarted(20);
+        Intent verify = nextScreen(20);
         assertNotNull("OTP screen", verify);
         VerifyOTPActivity otp = launch(verify);
         String code = otpFor(user);
         assertNotNull("OTP in the server log", code);
         type(otp, R.id.edit_text_1, code);
         click(otp, R.id.send_button_layout);
-        Intent home;
-        do { home = nextStarted(20); } while (home != null && home.getComponent() == null);
-        return home;
+        return nextScreen(20);
+    }
+
+    /** The next screen of the app that was started, past intents for other apps. */
+    protected static Intent nextScreen(int seconds) {
+        Intent next;
+        do { next = nextStarted(seconds); } while (next != null && next.getComponent() == null);
+        return next;
     }
 }
