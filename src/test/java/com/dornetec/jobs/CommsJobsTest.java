@@ -68,12 +68,15 @@ public class CommsJobsTest extends AppTestBase {
         return launch(next);
     }
 
-    /** Turns the hub's pager to the page with this title, as a tap on its tab does. */
-    static void page(Activity hub, int title) {
+    /** Turns the hub's pager to the page with this title, as a tap on its tab does; returns that page's view. */
+    static View page(Activity hub, int title) {
         ViewPager vp = hub.findViewById(R.id.viewpager);
+        int at = -1;
         for (int i = 0; i < vp.getAdapter().getCount(); i++)
-            if (vp.getAdapter().getPageTitle(i).toString().equals(hub.getString(title))) vp.setCurrentItem(i, false);
+            if (vp.getAdapter().getPageTitle(i).toString().equals(hub.getString(title))) at = i;
+        vp.setCurrentItem(at, false);
         ShadowLooper.idleMainLooper();
+        return ((androidx.fragment.app.FragmentPagerAdapter) vp.getAdapter()).getItem(at).getView();
     }
 
     /** The rows a person sees in the list (laid out on a tall screen). */
@@ -150,8 +153,7 @@ public class CommsJobsTest extends AppTestBase {
     /** The teacher opens chat, starts one with a pupil's family through the pupil picker and writes to them. */
     static TeacherChatActivity teacherWrites(String text) throws Exception {
         Activity teacher = hub("9000000003", "Teacher");
-        page(teacher, R.string.homes_chat_lable);
-        teacher.findViewById(R.id.add_new_chat).performClick();
+        page(teacher, R.string.homes_chat_lable).findViewById(R.id.add_new_chat).performClick();
         TeacherChatActivity chat = launch(nextStarted(5));
         pickAarav(chat);
         TextView name = chat.findViewById(R.id.name_txt);
@@ -167,8 +169,7 @@ public class CommsJobsTest extends AppTestBase {
         ChatView cv = chat.findViewById(R.id.chat_view);
         assertTrue(bubbles(cv).contains("SENT:Aarav did well today"));
         Activity teacher = hub("9000000003", "Teacher");
-        page(teacher, R.string.homes_chat_lable);
-        final RecyclerView list = teacher.findViewById(R.id.chat_list_view);
+        final RecyclerView list = page(teacher, R.string.homes_chat_lable).findViewById(R.id.chat_list_view);
         assertTrue(rowsText(list), waitUntil(() -> rowsText(list).contains("Aarav did well today"), 10));
         assertTrue(rowsText(list).contains("Aarav Gupta"));
     }
@@ -193,8 +194,7 @@ public class CommsJobsTest extends AppTestBase {
     public void parentReadsTheTeachersMessageAndReplies() throws Exception {
         teacherWrites("Please bring the form");
         Activity home = hub("9000000021", null);
-        page(home, R.string.homes_chat_lable);
-        final RecyclerView list = home.findViewById(R.id.chat_list_view);
+        final RecyclerView list = page(home, R.string.homes_chat_lable).findViewById(R.id.chat_list_view);
         assertTrue(rowsText(list), waitUntil(() -> rowsText(list).contains("Please bring the form"), 10));
         clickRow(list, "Amit Verma", R.id.chat_list_item_layout);
         Intent open = nextStarted(5);
@@ -212,8 +212,7 @@ public class CommsJobsTest extends AppTestBase {
     public void adminWritesToAFamilyAndReadsATeachersChats() throws Exception {
         teacherWrites("Homework pending");
         Activity admin = hub("9000000001", "Owner");
-        page(admin, R.string.homes_chat_lable);
-        admin.findViewById(R.id.material_design_floating_action_menu_item3).performClick();
+        page(admin, R.string.homes_chat_lable).findViewById(R.id.material_design_floating_action_menu_item3).performClick();
         AdminChatActivity chat = launch(nextStarted(5));
         pickAarav(chat);
         assertEquals("Aarav Gupta", ((TextView) chat.findViewById(R.id.name_txt)).getText().toString());
@@ -221,11 +220,11 @@ public class CommsJobsTest extends AppTestBase {
         send(chat, "School trip on Friday");
         waitUntil(() -> false, 1);
         Activity again = launch(admin.getIntent());
-        page(again, R.string.homes_chat_lable);
-        final RecyclerView mine = again.findViewById(R.id.chat_list_view);
+        final View chats = page(again, R.string.homes_chat_lable);
+        final RecyclerView mine = chats.findViewById(R.id.chat_list_view);
         assertTrue(rowsText(mine), waitUntil(() -> rowsText(mine).contains("School trip on Friday"), 10));
-        again.findViewById(R.id.other_chat_layout).performClick();
-        final ListView teachers = again.findViewById(R.id.teacher_list_view);
+        chats.findViewById(R.id.other_chat_layout).performClick();
+        final ListView teachers = chats.findViewById(R.id.teacher_list_view);
         assertTrue(waitUntil(() -> teachers.getAdapter() != null && teachers.getAdapter().getCount() > 0, 10));
         for (int i = 0; i < teachers.getAdapter().getCount(); i++)
             if (text(teachers.getAdapter().getView(i, null, teachers)).contains("Amit Verma")) teachers.performItemClick(null, i, 0);
@@ -252,23 +251,23 @@ public class CommsJobsTest extends AppTestBase {
     @Test
     public void driverPicksBusRouteAndConductorForATrip() throws Exception {
         Activity driver = hub("9000000005", "Driver");
-        page(driver, R.string.tracking_lable);
-        driver.findViewById(R.id.tracking_button).performClick();
+        View trip = page(driver, R.string.tracking_lable);
+        trip.findViewById(R.id.tracking_button).performClick();
         assertEquals(driver.getString(R.string.select_vehicle_alert_lable), ShadowToast.getTextOfLatestToast());
-        driver.findViewById(R.id.select_bus_layout).performClick();
+        trip.findViewById(R.id.select_bus_layout).performClick();
         pickFirst(driver, R.id.bus_list_view);
-        driver.findViewById(R.id.tracking_button).performClick();
+        trip.findViewById(R.id.tracking_button).performClick();
         assertEquals(driver.getString(R.string.select_route_alert_lable), ShadowToast.getTextOfLatestToast());
-        driver.findViewById(R.id.select_route_layout).performClick();
+        trip.findViewById(R.id.select_route_layout).performClick();
         pickFirst(driver, R.id.route_list_view);
-        driver.findViewById(R.id.tracking_button).performClick();
+        trip.findViewById(R.id.tracking_button).performClick();
         assertEquals(driver.getString(R.string.select_conductor_alert_lable), ShadowToast.getTextOfLatestToast());
-        driver.findViewById(R.id.select_conductor_layout).performClick();
+        trip.findViewById(R.id.select_conductor_layout).performClick();
         pickFirst(driver, R.id.conductor_list_view);
-        assertEquals("School Bus 1", ((TextView) driver.findViewById(R.id.select_bus_txt)).getText().toString());
-        assertEquals("Kothrud - School", ((TextView) driver.findViewById(R.id.select_route_txt)).getText().toString());
-        assertEquals("Suresh Pal", ((TextView) driver.findViewById(R.id.select_conductor_txt)).getText().toString());
-        assertEquals(driver.getString(R.string.start_tracking_lable), ((TextView) driver.findViewById(R.id.tracking_button)).getText().toString());
+        assertEquals("School Bus 1", ((TextView) trip.findViewById(R.id.select_bus_txt)).getText().toString());
+        assertEquals("Kothrud - School", ((TextView) trip.findViewById(R.id.select_route_txt)).getText().toString());
+        assertEquals("Suresh Pal", ((TextView) trip.findViewById(R.id.select_conductor_txt)).getText().toString());
+        assertEquals(driver.getString(R.string.start_tracking_lable), ((TextView) trip.findViewById(R.id.tracking_button)).getText().toString());
     }
 
     @Test

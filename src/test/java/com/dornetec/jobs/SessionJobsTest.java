@@ -203,6 +203,27 @@ public class SessionJobsTest extends AppTestBase {
     }
 
     @Test
+    public void pupilPushOpensTheParentsDashboardWithTheSchoolsInitials() throws Exception {
+        logIn("9000000021");
+        Context app = RuntimeEnvironment.getApplication();
+        FCMMessagingService fcm = Robolectric.setupService(FCMMessagingService.class);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        fcm.onMessageReceived(new RemoteMessage.Builder("school@fcm").addData("message", "Unit test published").addData("type", "Student")
+                .addData("instituteID", "1").addData("id", "11").addData("notificationID", "5").addData("tabType", "testPublish").build());
+        fcm.onMessageReceived(new RemoteMessage.Builder("school@fcm").addData("message", "Homework given").addData("type", "Student")
+                .addData("instituteID", "1").addData("id", "11").addData("notificationID", "6").addData("tabType", "homework").build());
+        assertTrue(waitUntil(() -> shadowOf(nm).getAllNotifications().size() == 2, 10));
+        for (android.app.Notification n : shadowOf(nm).getAllNotifications()) {
+            Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+            assertEquals(DashboardActivity.class.getName(), tap.getComponent().getClassName());
+            assertEquals("11", tap.getStringExtra("id"));
+            String shown = CommsJobsTest.text(n.contentView.apply(app, null));
+            assertTrue(shown, shown.contains("GV ") && shown.contains("Green Valley Public School"));
+            assertEquals(shown.contains("Unit test published") ? "testPublish" : "", tap.getStringExtra("tabType"));
+        }
+    }
+
+    @Test
     public void appInfoFromTheSideMenuListsNothingNewYet() throws Exception {
         Activity timeline = launch(logIn("9000000003"));
         menu(timeline, "App Info");
