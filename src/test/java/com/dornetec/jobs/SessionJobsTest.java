@@ -84,6 +84,16 @@ public class SessionJobsTest extends AppTestBase {
     }
 
     @Test
+    public void otpOlderThanTenMinutesHasExpired() throws Exception {
+        VerifyOTPActivity otp = askOtp("9000000003");
+        php(new File(((File) field(AppTestBase.class, "SERVER_LOG")).getParentFile(), "school.db"), "UPDATE otp SET sentOn=sentOn-601");
+        type(otp, R.id.edit_text_1, otpFor("9000000003"));
+        click(otp, R.id.send_button_layout);
+        assertTrue(waitUntil(() -> "Your OTP has expired".equals(alert().getContentText()), 10));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void otpSentAgainByEmailLogsIn() throws Exception {
         VerifyOTPActivity otp = askOtp("9000000003");
         File log = (File) field(AppTestBase.class, "SERVER_LOG");
