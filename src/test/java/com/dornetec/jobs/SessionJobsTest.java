@@ -84,6 +84,16 @@ public class SessionJobsTest extends AppTestBase {
     }
 
     @Test
+    public void otpOlderThanTenMinutesHasExpired() throws Exception {
+        VerifyOTPActivity otp = askOtp("9000000003");
+        php(new File(((File) field(AppTestBase.class, "SERVER_LOG")).getParentFile(), "school.db"), "UPDATE otp SET sentOn=sentOn-601");
+        type(otp, R.id.edit_text_1, otpFor("9000000003"));
+        click(otp, R.id.send_button_layout);
+        assertTrue(waitUntil(() -> "Your OTP has expired".equals(alert().getContentText()), 10));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void otpSentAgainByEmailLogsIn() throws Exception {
         VerifyOTPActivity otp = askOtp("9000000003");
         File log = (File) field(AppTestBase.class, "SERVER_LOG");
@@ -200,6 +210,27 @@ public class SessionJobsTest extends AppTestBase {
         assertEquals("3", tap.getStringExtra("id"));
         assertEquals("77", tap.getStringExtra("notificationID"));
         assertNotEquals(null, launch(tap));
+    }
+
+    @Test
+    public void pupilPushOpensTheParentsDashboardWithTheSchoolsInitials() throws Exception {
+        logIn("9000000021");
+        Context app = RuntimeEnvironment.getApplication();
+        FCMMessagingService fcm = Robolectric.setupService(FCMMessagingService.class);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        fcm.onMessageReceived(new RemoteMessage.Builder("school@fcm").addData("message", "Unit test published").addData("type", "Student")
+                .addData("instituteID", "1").addData("id", "11").addData("notificationID", "5").addData("tabType", "testPublish").build());
+        fcm.onMessageReceived(new RemoteMessage.Builder("school@fcm").addData("message", "Homework given").addData("type", "Student")
+                .addData("instituteID", "1").addData("id", "11").addData("notificationID", "6").addData("tabType", "homework").build());
+        assertTrue(waitUntil(() -> shadowOf(nm).getAllNotifications().size() == 2, 10));
+        for (android.app.Notification n : shadowOf(nm).getAllNotifications()) {
+            Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+            assertEquals(DashboardActivity.class.getName(), tap.getComponent().getClassName());
+            assertEquals("11", tap.getStringExtra("id"));
+            String shown = CommsJobsTest.text(n.contentView.apply(app, null));
+            assertTrue(shown, shown.contains("GV ") && shown.contains("Green Valley Public School"));
+            assertEquals(shown.contains("Unit test published") ? "testPublish" : "", tap.getStringExtra("tabType"));
+        }
     }
 
     @Test
