@@ -120,7 +120,8 @@ public final class CommonUtilities {
     }
 
     private static SharedPreferences prefs(Context context, String name) {
-        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
+        // A pager page is told it is shown before it is attached, with no activity yet: the app's context then.
+        return (context == null ? ctx() : context).getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     private static String load(Context context, String name, String key, String defaultValue) {

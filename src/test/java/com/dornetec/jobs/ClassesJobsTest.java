@@ -16,7 +16,11 @@ import com.dornetec.AppTestBase;
 import com.dornetec.R;
 import com.dornetec.commons.CommonUtilities;
 import com.dornetec.views.AdminActivity;
+import com.dornetec.views.AdminClassListFragment;
 import com.dornetec.views.AttendanceSeenListActivity;
+import com.dornetec.views.ClassAttendanceDetailsActivity;
+import com.dornetec.views.ClassAttendanceFragment;
+import com.dornetec.views.TeacherAttendanceFragment;
 import com.dornetec.views.ClassDetailsActivity;
 import com.dornetec.views.ClassSectionListActivity;
 import com.dornetec.views.TeacherStudentCaptureActivity;
@@ -127,9 +131,13 @@ public class ClassesJobsTest extends AppTestBase {
 
 
     /** Clicks the row of a ListView showing text. */
-    static void clickRow(AdapterView<?> list, String text) {
-        for (int k = 0; k < list.getAdapter().getCount(); k++)
-            if (shown(list.getAdapter().getView(k, null, list)).contains(text)) { list.performItemClick(null, k, k); return; }
+    static void clickRow(AdapterView<?> list, String text, String... more) {
+        for (int k = 0; k < list.getAdapter().getCount(); k++) {
+            String row = shown(list.getAdapter().getView(k, null, list));
+            boolean all = row.contains(text);
+            for (String m : more) all &= row.contains(m);
+            if (all) { list.performItemClick(null, k, k); return; }
+        }
         throw new AssertionError("no row " + text + " in " + shown(list));
     }
 
@@ -163,6 +171,12 @@ public class ClassesJobsTest extends AppTestBase {
         Field f = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
         f.setAccessible(true);
         ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) f.get(a.findViewById(R.id.activity_main_swipe_refresh_layout))).onRefresh();
+    }
+
+    /** The view of the hub's page shown by this fragment class. */
+    static View page(androidx.fragment.app.FragmentActivity a, Class<?> fragment) {
+        for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments()) if (fragment.isInstance(f)) return f.getView();
+        throw new AssertionError("no page " + fragment.getSimpleName());
     }
 
     static String dialogText() {
@@ -248,7 +262,7 @@ public class ClassesJobsTest extends AppTestBase {
     @Test
     public void j31TeacherTakesClassAttendance() throws Exception {
         TeacherActivity t = hub("9000000003", TeacherActivity.class, "3", "Teacher", "", "", "Attendance");
-        click(t, R.id.add_new_homework);
+        page(t, TeacherAttendanceFragment.class).findViewById(R.id.add_new_homework).performClick();
         Intent i = nextStarted(5);
         TeacherStudentCaptureActivity cap = launch(i);
         pickClass(cap, "Class 1 - General (A)");
@@ -269,7 +283,7 @@ public class ClassesJobsTest extends AppTestBase {
         post("attendance.php?method=saveAttendanceSeen", "attendanceID", id, "profileID", "21");
         TeacherActivity t = hub("9000000003", TeacherActivity.class, "3", "Teacher", "", "", "Attendance");
         assertTrue(shown(t), waitUntil(() -> shows(t, "Class 2 (A)", "1 student(s)"), 10));
-        row(withText(t.getWindow().getDecorView(), "Class 2 (A)")).findViewById(R.id.seen_count_layout).performClick();
+        rowWith(t.getWindow().getDecorView(), "Class 2 (A)").findViewById(R.id.seen_count_layout).performClick();
         Intent i = nextStarted(5);
         assertEquals(AttendanceSeenListActivity.class.getName(), i.getComponent().getClassName());
         AttendanceSeenListActivity seen = launch(i);
@@ -280,7 +294,7 @@ public class ClassesJobsTest extends AppTestBase {
     public void j36AdminMarksStaffLeaveAndSeesTheLog() throws Exception {
         AdminActivity admin = hub("9000000002", AdminActivity.class, "2", "Principal", "", "", "Attendance");
         assertTrue(shown(admin), waitUntil(() -> shows(admin, "Priya Singh"), 10));
-        View priya = row(withText(admin.getWindow().getDecorView(), "Priya Singh"));
+        View priya = rowWith(admin.getWindow().getDecorView(), "Priya Singh");
         priya.findViewById(R.id.teacher_attendance_layout).performClick();
         Intent i = nextStarted(5);
         assertEquals(TeacherAttendanceDetailsActivity.class.getName(), i.getComponent().getClassName());
@@ -374,7 +388,7 @@ public class ClassesJobsTest extends AppTestBase {
         homework("Times tables", "2");
         AdminActivity admin = hub("9000000002", AdminActivity.class, "2", "Principal", "", "", "Classes");
         assertTrue(waitUntil(() -> shows(admin, "Class 1"), 10));
-        clickRow(admin.findViewById(R.id.class_list_view), "Class 1");
+        clickRow(page(admin, AdminClassListFragment.class).findViewById(R.id.class_list_view), "Class 1", "A");
         ClassDetailsActivity cls = launch(nextStarted(5));
         tab(cls, "Homework");
         assertTrue(shown(cls), waitUntil(() -> shows(cls, "Times tables", "Mathematics"), 10));
@@ -383,8 +397,7 @@ public class ClassesJobsTest extends AppTestBase {
     @Test
     public void j38TeacherGivesHomework() throws Exception {
         TeacherActivity t = hub("9000000003", TeacherActivity.class, "3", "Teacher", "", "", "Homework");
-        for (androidx.fragment.app.Fragment f : t.getSupportFragmentManager().getFragments())
-            if (f instanceof TeacherHomeWorkFragment) f.getView().findViewById(R.id.add_new_homework).performClick();
+        page(t, TeacherHomeWorkFragment.class).findViewById(R.id.add_new_homework).performClick();
         HomeworkDetailsActivity h = launch(nextStarted(5));
         click(h, R.id.class_list_linear_layout);
         pickClass(h, "Class 1 - General (A)");
@@ -401,5 +414,22 @@ public class ClassesJobsTest extends AppTestBase {
         assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Homework saved successfully"), 10));
         String list = post("homework.php?method=TeacherHomeworkNew", "TeacherId", "3", "homeWorkDate", "0000-00-00");
         assertTrue(list, list.contains("\"Subject\":\"Science\",\"ClassId\":\"1\"") && list.contains("Plant a seed"));
+    }
+
+    @Test
+    public void j33AdminReviewsClassAttendanceForADate() throws Exception {
+        post("DML.php?method=AddUpdateAttendance", "InstituteId", "1", "ClassId", "1", "SectionId", "2", "SubjectId", "0", "AttendanceDate", TODAY,
+                "AttendanceByEmpId", "4", "StudentIDList", "14", "AttendanceStatusIDList", "2");
+        AdminActivity admin = hub("9000000002", AdminActivity.class, "2", "Principal", "", "", "Classes");
+        assertTrue(waitUntil(() -> shows(admin, "Class 1"), 10));
+        clickRow(page(admin, AdminClassListFragment.class).findViewById(R.id.class_list_view), "Class 1", "B");
+        ClassDetailsActivity cls = launch(nextStarted(5));
+        tab(cls, "Attendance");
+        assertTrue(shown(cls), waitUntil(() -> shows(cls, "Priya Singh"), 10));
+        clickRow(page(cls, ClassAttendanceFragment.class).findViewById(R.id.list_view), "Priya Singh");
+        Intent i = nextStarted(5);
+        assertEquals(ClassAttendanceDetailsActivity.class.getName(), i.getComponent().getClassName());
+        ClassAttendanceDetailsActivity d = launch(i);
+        assertTrue(shown(d), waitUntil(() -> shows(d, "Ananya Rao", "ABSENT"), 10));
     }
 }
