@@ -17,6 +17,8 @@ import com.dornetec.R;
 import com.dornetec.commons.CommonUtilities;
 import com.dornetec.views.AdminActivity;
 import com.dornetec.views.AdminClassListFragment;
+import com.dornetec.views.AdminClassScheduleFragment;
+import com.dornetec.views.ClassScheduleDialogueActivity;
 import com.dornetec.views.AttendanceSeenListActivity;
 import com.dornetec.views.ClassAttendanceDetailsActivity;
 import com.dornetec.views.ClassAttendanceFragment;
@@ -431,5 +433,36 @@ public class ClassesJobsTest extends AppTestBase {
         assertEquals(ClassAttendanceDetailsActivity.class.getName(), i.getComponent().getClassName());
         ClassAttendanceDetailsActivity d = launch(i);
         assertTrue(shown(d), waitUntil(() -> shows(d, "Ananya Rao", "ABSENT"), 10));
+    }
+
+    /** Opens the picker the asker started, picks the ListView row showing text, hands the choice back. */
+    static void pick(Activity asker, int listId, String text, boolean refresh) throws Exception {
+        Intent pick = nextStarted(5);
+        Activity picker = launch(pick);
+        if (refresh) pullToRefresh(picker);
+        assertTrue(shown(picker), waitUntil(() -> shows(picker, text), 10));
+        clickRow(picker.findViewById(listId), text);
+        shadowOf(asker).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitUntil(() -> false, 1);
+    }
+
+    @Test
+    public void j27AdminSubstitutesAPeriod() throws Exception {
+        AdminActivity admin = hub("9000000002", AdminActivity.class, "2", "Principal", "", "", "Classes");
+        assertTrue(waitUntil(() -> shows(admin, "Class 1"), 10));
+        clickRow(page(admin, AdminClassListFragment.class).findViewById(R.id.class_list_view), "Class 1", "A");
+        ClassDetailsActivity cls = launch(nextStarted(5));
+        assertTrue(shown(cls), waitUntil(() -> shows(cls, "Science", "Amit Verma"), 10));
+        rowWith(page(cls, AdminClassScheduleFragment.class), "Science").findViewById(R.id.class_schedule_list_item_layout).performClick();
+        ClassScheduleDialogueActivity d = launch(nextStarted(5));
+        click(d, R.id.select_teacher_layout);
+        pick(d, R.id.teacher_list_view, "Priya Singh", false);
+        assertTrue(shown(d), waitUntil(() -> shows(d, "Priya Singh"), 10));
+        click(d, R.id.select_subject_layout);
+        pick(d, R.id.result_type_list_view, "Mathematics", false);
+        click(d, R.id.done_img_layout);
+        assertTrue(waitUntil(() -> d.isFinishing() || dialogText().contains("Schedule"), 10));
+        String week = post("schedule_test_holiday.php?method=ClassScheduleForDate", "InstituteId", "1", "ClassId", "1", "SectionID", "1", "FromDate", TODAY, "UptoDate", TODAY.substring(0, 8) + "31");
+        assertTrue(week, week.contains("\"updatedTeacherName\":\"Priya Singh\",\"updatedTeacherImage\":\"\",\"updatedSubjectID\":\"2\""));
     }
 }
