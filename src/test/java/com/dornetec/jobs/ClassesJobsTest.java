@@ -17,6 +17,10 @@ import com.dornetec.R;
 import com.dornetec.commons.CommonUtilities;
 import com.dornetec.views.AdminActivity;
 import com.dornetec.views.AdminClassListFragment;
+import com.dornetec.views.AdminTeacherListFragment;
+import com.dornetec.views.AdminTeacherScheduleFragment;
+import com.dornetec.views.TeacherDetailsActivity;
+import com.dornetec.views.TeacherScheduleDialogueActivity;
 import com.dornetec.views.AdminClassScheduleFragment;
 import com.dornetec.views.ClassScheduleDialogueActivity;
 import com.dornetec.views.AttendanceSeenListActivity;
@@ -47,6 +51,7 @@ import org.junit.Test;
 import java.lang.reflect.Field;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
@@ -179,6 +184,15 @@ public class ClassesJobsTest extends AppTestBase {
     static View page(androidx.fragment.app.FragmentActivity a, Class<?> fragment) {
         for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments()) if (fragment.isInstance(f)) return f.getView();
         throw new AssertionError("no page " + fragment.getSimpleName());
+    }
+
+    static AdapterView<?> firstList(View v) {
+        if (v instanceof AdapterView) return (AdapterView<?>) v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            AdapterView<?> l = firstList(((ViewGroup) v).getChildAt(i));
+            if (l != null) return l;
+        }
+        return null;
     }
 
     static String dialogText() {
@@ -464,5 +478,59 @@ public class ClassesJobsTest extends AppTestBase {
         assertTrue(waitUntil(() -> d.isFinishing() || dialogText().contains("Schedule"), 10));
         String week = post("schedule_test_holiday.php?method=ClassScheduleForDate", "InstituteId", "1", "ClassId", "1", "SectionID", "1", "FromDate", TODAY, "UptoDate", TODAY.substring(0, 8) + "31");
         assertTrue(week, week.contains("\"updatedTeacherName\":\"Priya Singh\",\"updatedTeacherImage\":\"\",\"updatedSubjectID\":\"2\""));
+    }
+
+    @Test
+    public void j28AdminMovesATeachersPeriodToAnotherClass() throws Exception {
+        AdminActivity admin = hub("9000000002", AdminActivity.class, "2", "Principal", "", "", "Teachers");
+        assertTrue(shown(admin), waitUntil(() -> shows(admin, "Priya Singh"), 10));
+        clickRow(page(admin, AdminTeacherListFragment.class).findViewById(R.id.teacher_list_view), "Priya Singh");
+        TeacherDetailsActivity t = launch(nextStarted(5));
+        View sched = page(t, AdminTeacherScheduleFragment.class);
+        assertTrue(shown(t), waitUntil(() -> shown(sched).contains("Class 2"), 10));
+        AdapterView<?> list = firstList(sched);
+        for (int k = 0; k < list.getAdapter().getCount(); k++) {
+            View r = list.getAdapter().getView(k, null, list);
+            if (shown(r).contains("Class 2") && shown(r).contains("Mathematics")) { r.findViewById(R.id.teacher_schedule_list_item_layout).performClick(); break; }
+        }
+        TeacherScheduleDialogueActivity d = launch(nextStarted(5));
+        click(d, R.id.teacher_class_layout);
+        pickClass(d, "Class 1 - General (B)");
+        click(d, R.id.teacher_subject_layout);
+        pick(d, R.id.result_type_list_view, "English", false);
+        click(d, R.id.done_img_layout);
+        assertTrue(waitUntil(() -> d.isFinishing() || dialogText().contains("Schedule"), 10));
+        String week = post("schedule_test_holiday.php?method=TeacherScheduleForDate", "InstituteId", "1", "TeacherId", "4", "FromDate", TODAY, "UptoDate", TODAY.substring(0, 8) + "31");
+        assertTrue(week, week.contains("\"updatedClassName\":\"Class 1\",\"updatedSectionID\":\"2\""));
+    }
+
+    @Test
+    public void attendanceForAFutureDateIsRefused() throws Exception {
+        TeacherActivity t = hub("9000000003", TeacherActivity.class, "3", "Teacher", "", "", "Attendance");
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.add(java.util.Calendar.DATE, 1);
+        TeacherActivity.selectedDate = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(c.getTime());
+        page(t, TeacherAttendanceFragment.class).findViewById(R.id.add_new_homework).performClick();
+        assertEquals(null, nextStarted(1));
+        String toast = String.valueOf(ShadowToast.getTextOfLatestToast());
+        assertTrue(toast, toast.equals(t.getString(R.string.you_can_not_take_attendance_of_futures_date_lable))
+                || toast.equals(t.getString(R.string.you_can_not_take_attendance_of_holidays_date_lable)));
+    }
+
+    @Test
+    public void homeworkIsRefusedWithoutSubjectOrTitle() throws Exception {
+        TeacherActivity t = hub("9000000003", TeacherActivity.class, "3", "Teacher", "", "", "Homework");
+        page(t, TeacherHomeWorkFragment.class).findViewById(R.id.add_new_homework).performClick();
+        HomeworkDetailsActivity h = launch(nextStarted(5));
+        type(h, R.id.description_edit_text, "No title given");
+        click(h, R.id.done_img_layout);
+        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Please select Subject"), 5));
+        click(h, R.id.class_list_linear_layout);
+        pickClass(h, "Class 1 - General (A)");
+        click(h, R.id.select_subject_layout);
+        pick(h, R.id.result_type_list_view, "Science", true);
+        click(h, R.id.done_img_layout);
+        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Title can not be left blank"), 5));
+        assertTrue(!post("homework.php?method=TeacherHomeworkNew", "TeacherId", "3", "homeWorkDate", "0000-00-00").contains("No title given"));
     }
 }
