@@ -1,0 +1,497 @@
+package com.dornetec.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import java.time.Duration;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import androidx.recyclerview.widget.RecyclerView;
+import com.dornetec.views.BoardDetaisActivity;
+import com.dornetec.views.CreateBoardActivity;
+import com.dornetec.views.BoardMediaPickerActivity;
+import android.Manifest;
+import android.graphics.Bitmap;
+import java.io.File;
+import java.io.FileOutputStream;
+import com.dornetec.views.CreateQuizActivity;
+import com.dornetec.views.QuizSelectThemeActivity;
+import com.dornetec.views.CreatePollActivity;
+import com.dornetec.views.PollSelectThemeActivity;
+import org.robolectric.shadows.ShadowToast;
+import com.dornetec.views.ContentWriterProfileActivity;
+import com.dornetec.views.ContentProfileUpdateActivity;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.dornetec.views.UserProfileActivity;
+import com.dornetec.views.UserProfileUpdateActivity;
+import android.app.Dialog;
+import android.widget.EditText;
+import org.robolectric.shadows.ShadowDialog;
+import com.dornetec.views.UploaderProfileActivity;
+import com.dornetec.views.UploaderTimelineActivity;
+import com.dornetec.views.FollowersListActivity;
+import com.dornetec.views.BoardSearchActivity;
+import com.dornetec.views.SearchedUserTimelineActivity;
+import com.dornetec.views.BoardLikeListActivity;
+import com.dornetec.views.BoardCommentListActivity;
+import com.dornetec.views.BoardCommentEditActivity;
+import com.dornetec.views.BoardCommentReplyListActivity;
+import com.dornetec.views.BoardCommentReplyActivity;
+import com.dornetec.views.PollDetailsActivity;
+import com.dornetec.views.QuizDetailsActivity;
+import static org.robolectric.Shadows.shadowOf;
+import org.robolectric.RuntimeEnvironment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dornetec.AppTestBase;
+import com.dornetec.R;
+import com.dornetec.gettersetter.BoardGetterSetter;
+import com.dornetec.views.TimelineActivity;
+
+import com.google.android.material.tabs.TabLayout;
+import com.skydoves.powermenu.PowerMenuItem;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** J64-J75: the boards feed, a board's screens, comments, search, profiles, publishing. */
+public class BoardsJobsTest extends AppTestBase {
+    static final String PARENT = "9000000021", WRITER = "writer@learnhub.example";
+
+    static TimelineActivity home(String user) throws Exception {
+        TimelineActivity t = launch(logIn(user));
+        assertTrue("feed loaded", waitUntil(() -> tags(TimelineActivity.boardGetterSetterArrayList).contains("science"), 15));
+        return t;
+    }
+
+    static List<String> tags(List<BoardGetterSetter> boards) {
+        List<String> o = new ArrayList<>();
+        for (BoardGetterSetter b : boards) o.add(b.getTag());
+        return o;
+    }
+
+    static BoardGetterSetter board(String tag) {
+        for (BoardGetterSetter b : TimelineActivity.boardGetterSetterArrayList) if (b.getTag().equals(tag)) return b;
+        throw new AssertionError("no board " + tag);
+    }
+
+    /** Whether some TextView under v shows text containing s. */
+    static boolean shown(View v, String s) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(s)) return true;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shown(((ViewGroup) v).getChildAt(i), s)) return true;
+        return false;
+    }
+
+    static boolean shown(Activity a, String s) { return shown(a.getWindow().getDecorView(), s); }
+
+    @Test
+    public void feedShowsBoardsAndFiltersByCategory() throws Exception {
+        TimelineActivity t = home(PARENT);
+        assertEquals("[plants, poll, space, science]", tags(TimelineActivity.boardGetterSetterArrayList).toString());
+        assertTrue(waitUntil(() -> shown(t, "Send your questions about plants."), 5));
+        TabLayout tabs = t.findViewById(R.id.category_tabs);
+        assertTrue(waitUntil(() -> tabs.getTabCount() > 2, 10));
+        assertEquals("All", tabs.getTabAt(0).getText().toString());
+        tab(tabs, "General Knowledge");
+        assertTrue(waitUntil(() -> tags(TimelineActivity.boardGetterSetterArrayList).toString().equals("[poll, space]"), 10));
+        tab(tabs, "Science");
+        assertTrue(waitUntil(() -> tags(TimelineActivity.boardGetterSetterArrayList).toString().equals("[plants, space, science]"), 10));
+        tab(tabs, "All");
+        assertTrue(waitUntil(() -> TimelineActivity.boardGetterSetterArrayList.size() == 4, 10));
+    }
+
+    static void tab(TabLayout tabs, String name) {
+        for (int i = 0; i < tabs.getTabCount(); i++) if (name.contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
+    }
+
+    /** The feed row of the board with this tag. */
+    static View row(TimelineActivity t, String tag) {
+        RecyclerView list = t.findViewById(R.id.recyclerview);
+        int i = TimelineActivity.boardGetterSetterArrayList.indexOf(board(tag)) + 1;
+        list.scrollToPosition(i);
+        waitUntil(() -> list.getLayoutManager().findViewByPosition(i) != null, 5);
+        return list.getLayoutManager().findViewByPosition(i);
+    }
+
+    @Test
+    public void openedBoardIsLikedAndSaved() throws Exception {
+        TimelineActivity t = home(PARENT);
+        row(t, "science").findViewById(R.id.details_layout).performClick();
+        Intent open = nextStarted(5);
+        assertEquals(BoardDetaisActivity.class.getName(), open.getComponent().getClassName());
+        BoardDetaisActivity d = launch(open);
+        assertEquals("0", ((TextView) d.findViewById(R.id.like_count_txt)).getText().toString());
+        click(d, R.id.heart_button);
+        assertEquals("1", ((TextView) d.findViewById(R.id.like_count_txt)).getText().toString());
+        click(d, R.id.setting_menu_layout);
+        menuItem("Save");
+        waitUntil(() -> false, 2);
+        TimelineActivity again = home(PARENT);
+        BoardGetterSetter b = board("science");
+        assertEquals("1", b.getLikeTotal());
+        assertEquals("1", b.getIsMeLike());
+        assertEquals("1", b.getIsSaved());
+    }
+
+    /** Opens the board with this tag from the feed. */
+    static <T extends Activity> T open(TimelineActivity t, String tag, Class<T> screen) throws Exception {
+        row(t, tag).findViewById(R.id.details_layout).performClick();
+        Intent open = nextStarted(5);
+        assertEquals(screen.getName(), open.getComponent().getClassName());
+        return launch(open);
+    }
+
+    /** Clicks the view whose text is s, or the row holding that text. */
+    static void tapText(View root, String s) {
+        TextView v = text(root, s);
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null)
+            if (p.hasOnClickListeners()) { p.performClick(); return; }
+        throw new AssertionError("nothing to tap at " + s);
+    }
+
+    static TextView text(View v, String s) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(s)) return (TextView) v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) { TextView f = text(((ViewGroup) v).getChildAt(i), s); if (f != null) return f; }
+        return null;
+    }
+
+    @Test
+    public void quizAnswerAndPollVoteShowTheirResults() throws Exception {
+        TimelineActivity t = home(PARENT);
+        QuizDetailsActivity quiz = open(t, "space", QuizDetailsActivity.class);
+        assertTrue(shown(quiz, "Which planet is the largest?"));
+        tapText(quiz.findViewById(R.id.option_layout), "Jupiter");
+        later(3000);
+        assertTrue(shown(quiz, "Correct: 1") && shown(quiz, "Total: 1"));
+        PollDetailsActivity poll = open(t, "poll", PollDetailsActivity.class);
+        ((View) text(poll.getWindow().getDecorView(), "Science").getParent()).findViewById(R.id.option_layout).performClick();
+        later(3000);
+        assertTrue(shown(poll, "100.00%") && shown(poll, "1 People(s) answer"));
+        home(PARENT);
+        assertEquals("2", board("space").getMyAnswer());
+        assertEquals("2", board("poll").getMyAnswer());
+        assertEquals("0,1,0", board("poll").getEnglishOptionsFont().replace(" ", ""));
+    }
+
+    /** The comment list row showing this text, once the list shows it. */
+    static View commentRow(Activity a, String text) {
+        RecyclerView list = a.findViewById(R.id.recyclerview);
+        assertTrue("comment " + text, waitUntil(() -> shown(list, text), 10));
+        for (int i = 0; i < list.getChildCount(); i++) if (shown(list.getChildAt(i), text)) return list.getChildAt(i);
+        return null;
+    }
+
+    @Test
+    public void commentIsPostedRepliedEditedAndLiked() throws Exception {
+        TimelineActivity t = home(PARENT);
+        row(t, "science").findViewById(R.id.comment_layout).performClick();
+        BoardCommentListActivity list = launch(nextStarted(5));
+        click(list, R.id.add_a_comment_edit_txt);
+        BoardCommentEditActivity add = launch(nextStarted(5));
+        type(add, R.id.add_a_comment_edit_txt, "Lovely diagram");
+        click(add, R.id.send_img);
+        waitUntil(() -> false, 2);
+        list = launch(BoardCommentListActivity.class, list.getIntent());
+        View row = commentRow(list, "Lovely diagram");
+        row.findViewById(R.id.like_img).performClick();
+        row.findViewById(R.id.edit_img_layout).performClick();
+        BoardCommentEditActivity edit = launch(nextStarted(5));
+        type(edit, R.id.add_a_comment_edit_txt, "Lovely diagram, thanks");
+        click(edit, R.id.send_img);
+        waitUntil(() -> false, 2);
+        list = launch(BoardCommentListActivity.class, list.getIntent());
+        row = commentRow(list, "Lovely diagram, thanks");
+        assertEquals("1", ((TextView) row.findViewById(R.id.like_count_txt)).getText().toString());
+        row.findViewById(R.id.reply_layout).performClick();
+        BoardCommentReplyListActivity replies = launch(nextStarted(5));
+        click(replies, R.id.add_a_comment_edit_txt);
+        BoardCommentReplyActivity reply = launch(nextStarted(5));
+        type(reply, R.id.add_a_comment_edit_txt, "Glad you like it");
+        click(reply, R.id.send_img);
+        waitUntil(() -> false, 2);
+        replies = launch(BoardCommentReplyListActivity.class, replies.getIntent());
+        commentRow(replies, "Glad you like it");
+        home(PARENT);
+        assertEquals("2", board("science").getCommentTotal());
+    }
+
+    @Test
+    public void writerSeesWhoLikedTheBoard() throws Exception {
+        TimelineActivity t = home(PARENT);
+        View row = row(t, "poll");
+        row.findViewById(R.id.like_layout).performClick();
+        assertEquals("1", ((TextView) row.findViewById(R.id.like_count_txt)).getText().toString());
+        waitUntil(() -> false, 2);
+        home(WRITER);
+        BoardLikeListActivity likes = launch(BoardLikeListActivity.class, new Intent(RuntimeEnvironment.getApplication(), BoardLikeListActivity.class).putExtra("boardID", board("poll").getBoardID()));
+        assertTrue(waitUntil(() -> shown(likes.findViewById(R.id.recyclerview), "Vikas Gupta"), 10));
+    }
+
+    @Test
+    public void searchFindsBoardsAndWritersAndKeepsHistory() throws Exception {
+        TimelineActivity t = home(PARENT);
+        click(t, R.id.search_view_layout);
+        BoardSearchActivity search = launch(nextStarted(5));
+        type(search, R.id.auto_complete_edit_text, "space");
+        later(500);
+        assertTrue(waitUntil(() -> shown(search.findViewById(R.id.tag_recyle_view), "space"), 10));
+        type(search, R.id.auto_complete_edit_text, "Meera");
+        later(500);
+        assertTrue(waitUntil(() -> shown(search.findViewById(R.id.boarder_recyle_view), "Meera Iyer"), 10));
+        type(search, R.id.auto_complete_edit_text, "space");
+        later(500);
+        assertTrue(waitUntil(() -> shown(search.findViewById(R.id.tag_recyle_view), "space"), 10));
+        tapText(search.findViewById(R.id.tag_recyle_view), "space");
+        assertEquals(SearchedUserTimelineActivity.class.getName(), nextStarted(5).getComponent().getClassName());
+        BoardSearchActivity again = launch(BoardSearchActivity.class, null);
+        RecyclerView history = again.findViewById(R.id.search_history_recyle_view);
+        assertTrue(waitUntil(() -> shown(history, "space") && shown(history, "Meera"), 10));
+        View first = history.getChildAt(0);
+        assertTrue(shown(first, "space"));
+        first.findViewById(R.id.cross_img).performClick();
+        waitUntil(() -> false, 2);
+        BoardSearchActivity third = launch(BoardSearchActivity.class, null);
+        RecyclerView h3 = third.findViewById(R.id.search_history_recyle_view);
+        assertTrue(waitUntil(() -> shown(h3, "Meera"), 10));
+        assertTrue(!shown(h3, "space"));
+    }
+
+    static String text(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
+
+    @Test
+    public void readerFollowsWriterTurnsOnBellAndBrowsesHerBoards() throws Exception {
+        TimelineActivity t = home(PARENT);
+        BoardDetaisActivity d = open(t, "science", BoardDetaisActivity.class);
+        click(d, R.id.uploader_details_layout);
+        Intent page = nextStarted(5);
+        UploaderProfileActivity p = launch(page);
+        assertTrue(waitUntil(() -> text(p, R.id.boards_count).equals("4"), 10));
+        assertEquals("Meera Iyer", text(p, R.id.username));
+        String fans = text(p, R.id.followers_count);
+        click(p, R.id.follow_button);
+        assertEquals("Un Follow", text(p, R.id.follow_button));
+        assertEquals(String.valueOf(Integer.parseInt(fans) + 1), text(p, R.id.followers_count));
+        assertEquals(View.VISIBLE, p.findViewById(R.id.notification_img).getVisibility());
+        click(p, R.id.notification_img);
+        waitUntil(() -> false, 2);
+        click(p, R.id.follower_layout);
+        FollowersListActivity followers = launch(nextStarted(5));
+        assertTrue(waitUntil(() -> shown(followers, "Vikas Gupta"), 10));
+        click(p, R.id.board_layout);
+        assertEquals(UploaderTimelineActivity.class.getName(), nextStarted(5).getComponent().getClassName());
+        home(PARENT);
+        assertEquals("1", board("science").getIsFollowed());
+        UploaderProfileActivity again = launch(UploaderProfileActivity.class, page.putExtra("follow", board("science").getIsFollowed()));
+        ImageView bell = again.findViewById(R.id.notification_img);
+        assertTrue(waitUntil(() -> bell.getDrawable() != null && shadowOf(bell.getDrawable()).getCreatedFromResId() == R.mipmap.notification_active, 10));
+        assertEquals("Un Follow", text(again, R.id.follow_button));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.notification_img).getVisibility());
+    }
+
+    /** Opens a side-menu item of the home timeline and returns the screen it starts. */
+    static Intent sideMenu(TimelineActivity t, String item) {
+        ListView menu = t.findViewById(R.id.drawerlist);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++)
+            if (item.equals(menu.getAdapter().getItem(i))) menu.performItemClick(null, i, i);
+        return nextStarted(5);
+    }
+
+    @Test
+    public void readerPageShowsSavedBoardsEditsProfileAndAppliesAsWriter() throws Exception {
+        TimelineActivity t = home("9000000022");
+        BoardDetaisActivity d = open(t, "science", BoardDetaisActivity.class);
+        click(d, R.id.setting_menu_layout);
+        menuItem("Save");
+        waitUntil(() -> false, 2);
+        Intent mine = sideMenu(t, "My Profile");
+        assertEquals(UserProfileActivity.class.getName(), mine.getComponent().getClassName());
+        UserProfileActivity me = launch(mine);
+        assertTrue(waitUntil(() -> text(me, R.id.like_count).equals("1"), 10));
+        RecyclerView grid = me.findViewById(R.id.all_boards_recycle_view);
+        assertTrue(waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= 1, 10));
+        click(me, R.id.edit_img);
+        UserProfileUpdateActivity edit = launch(nextStarted(5));
+        type(edit, R.id.about_me_txt, "Mother of two curious readers");
+        ((TextView) edit.findViewById(R.id.age_details_edit_text)).setText("12-03-1986");
+        click(edit, R.id.upload_button);
+        waitUntil(() -> false, 2);
+        UserProfileActivity again = launch(UserProfileActivity.class, mine);
+        assertTrue(waitUntil(() -> text(again, R.id.about_me_text).equals("Mother of two curious readers"), 10));
+        click(again, R.id.upload_button);
+        Dialog apply = ShadowDialog.getLatestDialog();
+        ((EditText) apply.findViewById(R.id.boarder_name_edit_Txt)).setText("Nisha Reads");
+        apply.findViewById(R.id.submit_btn).performClick();
+        assertTrue(waitUntil(() -> "Already applied".equals(text(again, R.id.upload_button)), 5));
+        waitUntil(() -> false, 2);
+        BoardSearchActivity search = launch(BoardSearchActivity.class, null);
+        type(search, R.id.auto_complete_edit_text, "Nisha");
+        later(500);
+        assertTrue(waitUntil(() -> shown(search.findViewById(R.id.boarder_recyle_view), "Nisha Reads"), 10));
+    }
+
+    static int rows(Activity a, int list) {
+        RecyclerView r = a.findViewById(list);
+        return r.getAdapter() == null ? -1 : ((XRecyclerView) r).getAdapter().getItemCount() - 2;
+    }
+
+    @Test
+    public void writerPageShowsHerBoardsAndEditsProfile() throws Exception {
+        TimelineActivity t = home(WRITER);
+        Intent mine = sideMenu(t, "My Profile");
+        assertEquals(ContentWriterProfileActivity.class.getName(), mine.getComponent().getClassName());
+        ContentWriterProfileActivity me = launch(mine);
+        assertTrue(waitUntil(() -> text(me, R.id.username).equals("Meera Iyer"), 10));
+        assertTrue(waitUntil(() -> rows(me, R.id.all_boards_recycle_view) == 3 && rows(me, R.id.question_boards_recycle_view) == 1, 10));
+        click(me, R.id.edit_img);
+        ContentProfileUpdateActivity edit = launch(nextStarted(5));
+        assertEquals("04-04-1990", text(edit, R.id.age_details_edit_text));
+        type(edit, R.id.about_me_txt, "Science quizzes every week.");
+        click(edit, R.id.upload_button);
+        waitUntil(() -> false, 2);
+        ContentWriterProfileActivity again = launch(ContentWriterProfileActivity.class, mine);
+        assertTrue(waitUntil(() -> text(again, R.id.about_me_text).equals("Science quizzes every week."), 10));
+        assertEquals("04-04-1990", text(launch(ContentProfileUpdateActivity.class, edit.getIntent()), R.id.age_details_edit_text));
+    }
+
+    /** The writer's own page, from the side menu. */
+    static ContentWriterProfileActivity writerPage() throws Exception {
+        return launch(sideMenu(home(WRITER), "My Profile"));
+    }
+
+    static void chip(Activity a, String name) {
+        ViewGroup chips = a.findViewById(R.id.category_chip_group);
+        assertTrue(waitUntil(() -> text(chips, name) != null, 10));
+        text(chips, name).performClick();
+    }
+
+    static void option(Activity a, int i, String text) {
+        ViewGroup options = a.findViewById(R.id.option_layout);
+        ((EditText) options.getChildAt(i).findViewById(R.id.option_edit_txt)).setText(text);
+    }
+
+    @Test
+    public void writerPublishesAPoll() throws Exception {
+        ContentWriterProfileActivity me = writerPage();
+        click(me, R.id.poll_button);
+        CreatePollActivity poll = launch(nextStarted(5));
+        type(poll, R.id.heading_edit_Txt, "Lunch break");
+        type(poll, R.id.question_edit_Txt, "Which fruit do you bring?");
+        type(poll, R.id.tag_edit_Txt, "fruitpoll");
+        type(poll, R.id.description_edit_Txt, "Tell us your favourite.");
+        option(poll, 0, "Apple");
+        option(poll, 1, "Banana");
+        click(poll, R.id.add_option_layout);
+        option(poll, 2, "Mango");
+        click(poll, R.id.next_btn);
+        assertEquals("Please select atleast one category", ShadowToast.getTextOfLatestToast());
+        chip(poll, "General Knowledge");
+        click(poll, R.id.next_btn);
+        PollSelectThemeActivity theme = launch(nextStarted(5));
+        click(theme, R.id.grey_theme_layout);
+        click(theme, R.id.save_btn);
+        waitUntil(() -> false, 4);
+        home(PARENT);
+        BoardGetterSetter b = board("fruitpoll");
+        assertEquals("POLL", b.getBoardType());
+        assertEquals("Grey", b.getThemeName());
+        assertEquals("Which fruit do you bring?", b.getEnglishQuestions());
+        assertEquals("General Knowledge", b.getCategory());
+        PollDetailsActivity d = open(TimelineActivity.class_instance, "fruitpoll", PollDetailsActivity.class);
+        assertTrue(shown(d, "Apple") && shown(d, "Banana") && shown(d, "Mango"));
+    }
+
+    @Test
+    public void writerPublishesAQuizWithOneCorrectOption() throws Exception {
+        ContentWriterProfileActivity me = writerPage();
+        click(me, R.id.quiz_button);
+        CreateQuizActivity quiz = launch(nextStarted(5));
+        type(quiz, R.id.heading_edit_Txt, "Sky colours");
+        type(quiz, R.id.question_edit_Txt, "What colour is a clear sky?");
+        type(quiz, R.id.tag_edit_Txt, "skyquiz");
+        type(quiz, R.id.description_edit_Txt, "Air scatters blue light most.");
+        option(quiz, 0, "Red");
+        option(quiz, 1, "Blue");
+        chip(quiz, "Science");
+        click(quiz, R.id.next_btn);
+        assertEquals("Please mark correct options", ShadowToast.getTextOfLatestToast());
+        ((ViewGroup) quiz.findViewById(R.id.option_layout)).getChildAt(1).findViewById(R.id.select_option_layout).performClick();
+        click(quiz, R.id.next_btn);
+        QuizSelectThemeActivity theme = launch(nextStarted(5));
+        click(theme, R.id.purple_theme_layout);
+        click(theme, R.id.save_btn);
+        waitUntil(() -> false, 4);
+        TimelineActivity t = home(PARENT);
+        BoardGetterSetter b = board("skyquiz");
+        assertEquals("QUIZ", b.getBoardType());
+        assertEquals("Purple Quiz", b.getThemeName());
+        assertEquals("2", b.getCorrectOptionsID());
+        QuizDetailsActivity d = open(t, "skyquiz", QuizDetailsActivity.class);
+        tapText(d.findViewById(R.id.option_layout), "Red");
+        later(3000);
+        assertTrue(shown(d, "Correct: 0") && shown(d, "Total: 1"));
+    }
+
+    @Test
+    public void writerPublishesAnImageBoard() throws Exception {
+        ContentWriterProfileActivity me = writerPage();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(me, R.id.board_button);
+        CreateBoardActivity create = launch(nextStarted(5));
+        Intent picker = nextStarted(5);
+        assertEquals(BoardMediaPickerActivity.class.getName(), picker.getComponent().getClassName());
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "leaf.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        shadowOf(create).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("mediaType", "image").putStringArrayListExtra("selectedFile", picked));
+        waitUntil(() -> false, 1);
+        click(create, R.id.create_board_button);
+        assertEquals("Title can not be left blank", ShadowToast.getTextOfLatestToast());
+        type(create, R.id.title_edit_text, "leafboard");
+        type(create, R.id.description_edit_text, "How leaves make food from light.");
+        chip(create, "Science");
+        click(create, R.id.create_board_button);
+        waitUntil(() -> false, 5);
+        home(PARENT);
+        BoardGetterSetter b = board("leafboard");
+        assertEquals("How leaves make food from light.", b.getDescription());
+        assertEquals("Science", b.getCategory());
+        assertTrue(b.getMediaURL(), b.getMediaURL().endsWith(".png"));
+    }
+
+    /** Lets the screen's animations and delayed posts run: the main looper's clock moves on ms. */
+    static void later(int ms) {
+        for (int i = 0; i < ms; i += 100) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    static void dump(View v) {
+        if (v instanceof TextView) System.out.println("TXT " + v.isShown() + " " + v.getClass().getSimpleName() + " " + ((TextView) v).getText());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i));
+    }
+
+    /** Picks an item of the PowerMenu the screen just showed. */
+    static void menuItem(String title) {
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView items = find(menu.getContentView(), ListView.class);
+        int n = items.getCount();
+        for (int i = 0; i < n; i++) if (title.contentEquals(((PowerMenuItem) items.getItemAtPosition(i)).getTitle())) { items.performItemClick(null, i, i); return; }
+        throw new AssertionError("no menu item " + title);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <V extends View> V find(View v, Class<V> c) {
+        if (c.isInstance(v)) return (V) v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) { V f = find(((ViewGroup) v).getChildAt(i), c); if (f != null) return f; }
+        return null;
+    }
+}
