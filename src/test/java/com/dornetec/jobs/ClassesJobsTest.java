@@ -16,7 +16,17 @@ import com.dornetec.AppTestBase;
 import com.dornetec.R;
 import com.dornetec.commons.CommonUtilities;
 import com.dornetec.views.AdminActivity;
+import com.dornetec.views.AdminClassListFragment;
+import com.dornetec.views.AdminTeacherListFragment;
+import com.dornetec.views.AdminTeacherScheduleFragment;
+import com.dornetec.views.TeacherDetailsActivity;
+import com.dornetec.views.TeacherScheduleDialogueActivity;
+import com.dornetec.views.AdminClassScheduleFragment;
+import com.dornetec.views.ClassScheduleDialogueActivity;
 import com.dornetec.views.AttendanceSeenListActivity;
+import com.dornetec.views.ClassAttendanceDetailsActivity;
+import com.dornetec.views.ClassAttendanceFragment;
+import com.dornetec.views.TeacherAttendanceFragment;
 import com.dornetec.views.ClassDetailsActivity;
 import com.dornetec.views.ClassSectionListActivity;
 import com.dornetec.views.TeacherStudentCaptureActivity;
@@ -41,6 +51,7 @@ import org.junit.Test;
 import java.lang.reflect.Field;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
@@ -127,9 +138,13 @@ public class ClassesJobsTest extends AppTestBase {
 
 
     /** Clicks the row of a ListView showing text. */
-    static void clickRow(AdapterView<?> list, String text) {
-        for (int k = 0; k < list.getAdapter().getCount(); k++)
-            if (shown(list.getAdapter().getView(k, null, list)).contains(text)) { list.performItemClick(null, k, k); return; }
+    static void clickRow(AdapterView<?> list, String text, String... more) {
+        for (int k = 0; k < list.getAdapter().getCount(); k++) {
+            String row = shown(list.getAdapter().getView(k, null, list));
+            boolean all = row.contains(text);
+            for (String m : more) all &= row.contains(m);
+            if (all) { list.performItemClick(null, k, k); return; }
+        }
         throw new AssertionError("no row " + text + " in " + shown(list));
     }
 
@@ -163,6 +178,21 @@ public class ClassesJobsTest extends AppTestBase {
         Field f = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
         f.setAccessible(true);
         ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) f.get(a.findViewById(R.id.activity_main_swipe_refresh_layout))).onRefresh();
+    }
+
+    /** The view of the hub's page shown by this fragment class. */
+    static View page(androidx.fragment.app.FragmentActivity a, Class<?> fragment) {
+        for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments()) if (fragment.isInstance(f)) return f.getView();
+        throw new AssertionError("no page " + fragment.getSimpleName());
+    }
+
+    static AdapterView<?> firstList(View v) {
+        if (v instanceof AdapterView) return (AdapterView<?>) v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            AdapterView<?> l = firstList(((ViewGroup) v).getChildAt(i));
+            if (l != null) return l;
+        }
+        return null;
     }
 
     static String dialogText() {
@@ -248,7 +278,7 @@ public class ClassesJobsTest extends AppTestBase {
     @Test
     public void j31TeacherTakesClassAttendance() throws Exception {
         TeacherActivity t = hub("9000000003", TeacherActivity.class, "3", "Teacher", "", "", "Attendance");
-        click(t, R.id.add_new_homework);
+        page(t, TeacherAttendanceFragment.class).findViewById(R.id.add_new_homework).performClick();
         Intent i = nextStarted(5);
         TeacherStudentCaptureActivity cap = launch(i);
         pickClass(cap, "Class 1 - General (A)");
@@ -269,7 +299,7 @@ public class ClassesJobsTest extends AppTestBase {
         post("attendance.php?method=saveAttendanceSeen", "attendanceID", id, "profileID", "21");
         TeacherActivity t = hub("9000000003", TeacherActivity.class, "3", "Teacher", "", "", "Attendance");
         assertTrue(shown(t), waitUntil(() -> shows(t, "Class 2 (A)", "1 student(s)"), 10));
-        row(withText(t.getWindow().getDecorView(), "Class 2 (A)")).findViewById(R.id.seen_count_layout).performClick();
+        rowWith(t.getWindow().getDecorView(), "Class 2 (A)").findViewById(R.id.seen_count_layout).performClick();
         Intent i = nextStarted(5);
         assertEquals(AttendanceSeenListActivity.class.getName(), i.getComponent().getClassName());
         AttendanceSeenListActivity seen = launch(i);
@@ -280,7 +310,7 @@ public class ClassesJobsTest extends AppTestBase {
     public void j36AdminMarksStaffLeaveAndSeesTheLog() throws Exception {
         AdminActivity admin = hub("9000000002", AdminActivity.class, "2", "Principal", "", "", "Attendance");
         assertTrue(shown(admin), waitUntil(() -> shows(admin, "Priya Singh"), 10));
-        View priya = row(withText(admin.getWindow().getDecorView(), "Priya Singh"));
+        View priya = rowWith(admin.getWindow().getDecorView(), "Priya Singh");
         priya.findViewById(R.id.teacher_attendance_layout).performClick();
         Intent i = nextStarted(5);
         assertEquals(TeacherAttendanceDetailsActivity.class.getName(), i.getComponent().getClassName());
@@ -374,7 +404,7 @@ public class ClassesJobsTest extends AppTestBase {
         homework("Times tables", "2");
         AdminActivity admin = hub("9000000002", AdminActivity.class, "2", "Principal", "", "", "Classes");
         assertTrue(waitUntil(() -> shows(admin, "Class 1"), 10));
-        clickRow(admin.findViewById(R.id.class_list_view), "Class 1");
+        clickRow(page(admin, AdminClassListFragment.class).findViewById(R.id.class_list_view), "Class 1", "A");
         ClassDetailsActivity cls = launch(nextStarted(5));
         tab(cls, "Homework");
         assertTrue(shown(cls), waitUntil(() -> shows(cls, "Times tables", "Mathematics"), 10));
@@ -383,8 +413,7 @@ public class ClassesJobsTest extends AppTestBase {
     @Test
     public void j38TeacherGivesHomework() throws Exception {
         TeacherActivity t = hub("9000000003", TeacherActivity.class, "3", "Teacher", "", "", "Homework");
-        for (androidx.fragment.app.Fragment f : t.getSupportFragmentManager().getFragments())
-            if (f instanceof TeacherHomeWorkFragment) f.getView().findViewById(R.id.add_new_homework).performClick();
+        page(t, TeacherHomeWorkFragment.class).findViewById(R.id.add_new_homework).performClick();
         HomeworkDetailsActivity h = launch(nextStarted(5));
         click(h, R.id.class_list_linear_layout);
         pickClass(h, "Class 1 - General (A)");
@@ -401,5 +430,107 @@ public class ClassesJobsTest extends AppTestBase {
         assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Homework saved successfully"), 10));
         String list = post("homework.php?method=TeacherHomeworkNew", "TeacherId", "3", "homeWorkDate", "0000-00-00");
         assertTrue(list, list.contains("\"Subject\":\"Science\",\"ClassId\":\"1\"") && list.contains("Plant a seed"));
+    }
+
+    @Test
+    public void j33AdminReviewsClassAttendanceForADate() throws Exception {
+        post("DML.php?method=AddUpdateAttendance", "InstituteId", "1", "ClassId", "1", "SectionId", "2", "SubjectId", "0", "AttendanceDate", TODAY,
+                "AttendanceByEmpId", "4", "StudentIDList", "14", "AttendanceStatusIDList", "2");
+        AdminActivity admin = hub("9000000002", AdminActivity.class, "2", "Principal", "", "", "Classes");
+        assertTrue(waitUntil(() -> shows(admin, "Class 1"), 10));
+        clickRow(page(admin, AdminClassListFragment.class).findViewById(R.id.class_list_view), "Class 1", "B");
+        ClassDetailsActivity cls = launch(nextStarted(5));
+        tab(cls, "Attendance");
+        assertTrue(shown(cls), waitUntil(() -> shows(cls, "Priya Singh"), 10));
+        clickRow(page(cls, ClassAttendanceFragment.class).findViewById(R.id.list_view), "Priya Singh");
+        Intent i = nextStarted(5);
+        assertEquals(ClassAttendanceDetailsActivity.class.getName(), i.getComponent().getClassName());
+        ClassAttendanceDetailsActivity d = launch(i);
+        assertTrue(shown(d), waitUntil(() -> shows(d, "Ananya Rao", "ABSENT"), 10));
+    }
+
+    /** Opens the picker the asker started, picks the ListView row showing text, hands the choice back. */
+    static void pick(Activity asker, int listId, String text, boolean refresh) throws Exception {
+        Intent pick = nextStarted(5);
+        Activity picker = launch(pick);
+        if (refresh) pullToRefresh(picker);
+        assertTrue(shown(picker), waitUntil(() -> shows(picker, text), 10));
+        clickRow(picker.findViewById(listId), text);
+        shadowOf(asker).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitUntil(() -> false, 1);
+    }
+
+    @Test
+    public void j27AdminSubstitutesAPeriod() throws Exception {
+        AdminActivity admin = hub("9000000002", AdminActivity.class, "2", "Principal", "", "", "Classes");
+        assertTrue(waitUntil(() -> shows(admin, "Class 1"), 10));
+        clickRow(page(admin, AdminClassListFragment.class).findViewById(R.id.class_list_view), "Class 1", "A");
+        ClassDetailsActivity cls = launch(nextStarted(5));
+        assertTrue(shown(cls), waitUntil(() -> shows(cls, "Science", "Amit Verma"), 10));
+        rowWith(page(cls, AdminClassScheduleFragment.class), "Science").findViewById(R.id.class_schedule_list_item_layout).performClick();
+        ClassScheduleDialogueActivity d = launch(nextStarted(5));
+        click(d, R.id.select_teacher_layout);
+        pick(d, R.id.teacher_list_view, "Priya Singh", false);
+        assertTrue(shown(d), waitUntil(() -> shows(d, "Priya Singh"), 10));
+        click(d, R.id.select_subject_layout);
+        pick(d, R.id.result_type_list_view, "Mathematics", false);
+        click(d, R.id.done_img_layout);
+        assertTrue(waitUntil(() -> d.isFinishing() || dialogText().contains("Schedule"), 10));
+        String week = post("schedule_test_holiday.php?method=ClassScheduleForDate", "InstituteId", "1", "ClassId", "1", "SectionID", "1", "FromDate", TODAY, "UptoDate", TODAY.substring(0, 8) + "31");
+        assertTrue(week, week.contains("\"updatedTeacherName\":\"Priya Singh\",\"updatedTeacherImage\":\"\",\"updatedSubjectID\":\"2\""));
+    }
+
+    @Test
+    public void j28AdminMovesATeachersPeriodToAnotherClass() throws Exception {
+        AdminActivity admin = hub("9000000002", AdminActivity.class, "2", "Principal", "", "", "Teachers");
+        assertTrue(shown(admin), waitUntil(() -> shows(admin, "Priya Singh"), 10));
+        clickRow(page(admin, AdminTeacherListFragment.class).findViewById(R.id.teacher_list_view), "Priya Singh");
+        TeacherDetailsActivity t = launch(nextStarted(5));
+        View sched = page(t, AdminTeacherScheduleFragment.class);
+        assertTrue(shown(t), waitUntil(() -> shown(sched).contains("Class 2"), 10));
+        AdapterView<?> list = firstList(sched);
+        for (int k = 0; k < list.getAdapter().getCount(); k++) {
+            View r = list.getAdapter().getView(k, null, list);
+            if (shown(r).contains("Class 2") && shown(r).contains("Mathematics")) { r.findViewById(R.id.teacher_schedule_list_item_layout).performClick(); break; }
+        }
+        TeacherScheduleDialogueActivity d = launch(nextStarted(5));
+        click(d, R.id.teacher_class_layout);
+        pickClass(d, "Class 1 - General (B)");
+        click(d, R.id.teacher_subject_layout);
+        pick(d, R.id.result_type_list_view, "English", false);
+        click(d, R.id.done_img_layout);
+        assertTrue(waitUntil(() -> d.isFinishing() || dialogText().contains("Schedule"), 10));
+        String week = post("schedule_test_holiday.php?method=TeacherScheduleForDate", "InstituteId", "1", "TeacherId", "4", "FromDate", TODAY, "UptoDate", TODAY.substring(0, 8) + "31");
+        assertTrue(week, week.contains("\"updatedClassName\":\"Class 1\",\"updatedSectionID\":\"2\""));
+    }
+
+    @Test
+    public void attendanceForAFutureDateIsRefused() throws Exception {
+        TeacherActivity t = hub("9000000003", TeacherActivity.class, "3", "Teacher", "", "", "Attendance");
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.add(java.util.Calendar.DATE, 1);
+        TeacherActivity.selectedDate = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(c.getTime());
+        page(t, TeacherAttendanceFragment.class).findViewById(R.id.add_new_homework).performClick();
+        assertEquals(null, nextStarted(1));
+        String toast = String.valueOf(ShadowToast.getTextOfLatestToast());
+        assertTrue(toast, toast.equals(t.getString(R.string.you_can_not_take_attendance_of_futures_date_lable))
+                || toast.equals(t.getString(R.string.you_can_not_take_attendance_of_holidays_date_lable)));
+    }
+
+    @Test
+    public void homeworkIsRefusedWithoutSubjectOrTitle() throws Exception {
+        TeacherActivity t = hub("9000000003", TeacherActivity.class, "3", "Teacher", "", "", "Homework");
+        page(t, TeacherHomeWorkFragment.class).findViewById(R.id.add_new_homework).performClick();
+        HomeworkDetailsActivity h = launch(nextStarted(5));
+        type(h, R.id.description_edit_text, "No title given");
+        click(h, R.id.done_img_layout);
+        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Please select Subject"), 5));
+        click(h, R.id.class_list_linear_layout);
+        pickClass(h, "Class 1 - General (A)");
+        click(h, R.id.select_subject_layout);
+        pick(h, R.id.result_type_list_view, "Science", true);
+        click(h, R.id.done_img_layout);
+        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Title can not be left blank"), 5));
+        assertTrue(!post("homework.php?method=TeacherHomeworkNew", "TeacherId", "3", "homeWorkDate", "0000-00-00").contains("No title given"));
     }
 }
