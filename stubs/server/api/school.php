@@ -18,7 +18,7 @@ function h_DML_AddUpdateAttendance() {
     x('UPDATE attendance SET byId=?, takenOn=? WHERE id=?', [p('AttendanceByEmpId'), now(), $id]);
     $st = ids(p('AttendanceStatusIDList'));
     foreach (ids(p('StudentIDList')) as $k => $s) ins('attendanceMark', ['attendanceId' => $id, 'studentId' => $s, 'status' => $st[$k] ?? '1']);
-    ok(['data' => $id], 'Attendance saved');
+    ok(['data' => $id], 'done'); // the app counts only "done" as saved
 }
 function takenBy($id) { $p = person($id); return ['AttendanceById' => $id, 'AttendanceByName' => $p['name'], 'AttendanceByPhoto' => url($p['photo'])]; }
 function h_attendance_StudentAttendaceHistory() {
@@ -179,7 +179,7 @@ function h_DML_HomeworkUpload() {
     $id = p('HomeworkId');
     if ($id && $id !== '0' && q1('SELECT 1 FROM homework WHERE id=?', [$id])) upd('homework', $id, $r);
     else $id = v('SELECT id FROM homework WHERE confirmationId=? AND confirmationId<>\'\'', [p('ConfirmationID')]) ?: ins('homework', $r + ['createdOn' => now()]);
-    ok(['data' => json_encode(['ConfirmationID' => p('ConfirmationID'), 'insertID' => $id])], 'Homework saved');
+    ok(['data' => json_encode(['ConfirmationID' => p('ConfirmationID'), 'insertID' => $id])], 'done'); // the app counts "done" (or "true") as saved
 }
 function h_DML_callNotify() { ins('log', ['kind' => 'push', 'who' => p('TeacherID'), 'data' => 'homework ' . p('HomeworkId') . ' ' . p('Title'), 'loggedOn' => now()]); ok(); }
 function h_homework_saveHomeworkAttachements() {
