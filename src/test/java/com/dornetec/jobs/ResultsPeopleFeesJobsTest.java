@@ -37,7 +37,6 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
     /** AppTestBase.dropSingletons also drops the application's own instance (AppController.mInstance), which the hubs read: put it back. */
     @org.junit.Before
     public void keepApplication() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         java.lang.reflect.Field f = com.dornetec.commons.AppController.class.getDeclaredField("mInstance");
         f.setAccessible(true);
         f.set(null, RuntimeEnvironment.getApplication());
