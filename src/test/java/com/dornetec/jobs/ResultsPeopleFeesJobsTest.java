@@ -34,14 +34,6 @@ import java.util.List;
 /** J44-J58: results, people and profiles, fees. */
 public class ResultsPeopleFeesJobsTest extends AppTestBase {
 
-    /** AppTestBase.dropSingletons also drops the application's own instance (AppController.mInstance), which the hubs read: put it back. */
-    @org.junit.Before
-    public void keepApplication() throws Exception {
-        java.lang.reflect.Field f = com.dornetec.commons.AppController.class.getDeclaredField("mInstance");
-        f.setAccessible(true);
-        f.set(null, RuntimeEnvironment.getApplication());
-    }
-
     /** Logs in and opens the role's hub as the side menu's institute row (or a parent's child row) does. */
     static Activity hub(String user, String type) throws Exception {
         logIn(user);
