@@ -17,10 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornetec.AppTestBase;
 import com.dornetec.R;
+import com.dornetec.commons.CommonUtilities;
 import com.dornetec.controllers.TimeLineController;
 import com.dornetec.gettersetter.BoardGetterSetter;
 import com.dornetec.views.BoardQuestionActivity;
 import com.dornetec.views.BoardUpdateActivity;
+import com.dornetec.views.CreateFeedBackIssueActivity;
+import com.dornetec.views.FeedBackListActivity;
+import com.dornetec.views.FeedbackDetailsActivity;
 import com.dornetec.views.PolicyCenterDetailsActivity;
 import com.dornetec.views.PolicyCenterListActivity;
 import com.dornetec.views.ContentWriterPaymentListActivity;
@@ -69,7 +73,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
 
     static File picture(String name) throws Exception {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Files.write(f.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, 0, 1, 2});
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", f);
         return f;
     }
 
@@ -192,7 +196,11 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
 
     /** A call to the back-end stand-in, for the other side of a conversation. */
     static JSONObject server(String query) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8089/ws/boardService.php?method=" + query).openConnection();
+        return get("boardService.php?method=" + query);
+    }
+
+    static JSONObject get(String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8089/ws/" + path).openConnection();
         try (InputStream in = c.getInputStream()) {
             return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
@@ -420,5 +428,117 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         assertEquals("Content guidelines", text(d, R.id.violation_title_txt));
         assertEquals(text, text(d, R.id.violation_desc_txt));
         assertTrue("seen", waitUntil(() -> { try { return unseenPolicies() == unseen - 1; } catch (Exception e) { return false; } }, 10));
+    }
+
+    @Test
+    public void parentReportsAProblemWithAPhotoAndFollowsItsStatus() throws Exception {
+        logIn(PARENT);
+        CommonUtilities.saveLoginDetails("1", "1", "1", "1", "Parent"); // as the role list does when he opens his child's school
+        FeedBackListActivity l = launch(FeedBackListActivity.class, null);
+        click(l, R.id.add_fab);
+        CreateFeedBackIssueActivity c = launch(nextStarted(5));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        click(c, R.id.add_feedabck_img_layout);
+        ArrayList<String> photo = new ArrayList<>();
+        photo.add(picture("bus.jpg").getPath());
+        shadowOf(c).receiveResult(shadowOf(c).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photo));
+        type(c, R.id.feedback_title_edit_text, "Bus arrives late");
+        type(c, R.id.feedback_description_edit_text, "The school bus came 20 minutes late today.");
+        click(c, R.id.done_img_layout);
+        assertTrue("saved", dialogShows(c.getString(R.string.details_saved_succesfully_lable), 15));
+        assertTrue("uploaded", waitUntil(() -> { try { return feedbackMedia("Bus arrives late") == 1; } catch (Exception e) { return false; } }, 15));
+        FeedBackListActivity again = launch(FeedBackListActivity.class, null);
+        row(list(again, R.id.recyclerview, "Bus arrives late", 10), "Bus arrives late").findViewById(R.id.list_item_layout).performClick();
+        FeedbackDetailsActivity d = launch(nextStarted(5));
+        assertEquals("The school bus came 20 minutes late today.", text(d, R.id.feedback_description_txt));
+        assertTrue("status", !text(d, R.id.feedback_status_txt).isEmpty());
+        RecyclerView media = d.findViewById(R.id.media_recycler_view);
+        assertTrue("photo attached", waitUntil(() -> media.getAdapter() != null && media.getAdapter().getItemCount() == 1, 10));
+    }
+
+    static int feedbackMedia(String title) throws Exception {
+        JSONArray all = get("feedbackWeb.php?method=getFeedback&userName=" + PARENT).getJSONArray("response");
+        for (int i = 0; i < all.length(); i++)
+            if (all.getJSONObject(i).getString("Title").equals(title))
+                return get("feedbackWeb.php?method=GetFeedbackMedia&feedbackID=" + all.getJSONObject(i).getString("feedbackID")).getJSONArray("response").length();
+        return -1;
+    }
+
+    @Test
+    public void askingStopsAtThreeQuestionsAndForABlockedAsker() throws Exception {
+        for (int i = 1; i <= 3; i++) asked("9000000004", "Limit question " + i);
+        logIn("9000000004");
+        BoardQuestionDetailsActivity a = openQuestions("plants");
+        assertEquals("0", text(a, R.id.my_left_question_txt));
+        assertEquals(View.GONE, a.findViewById(R.id.question_edit_Txt).getVisibility());
+        click(a, R.id.question_Txt);
+        assertTrue(dialogShows("You can ask only 3 question on Board.", 5));
+        server("blockUser&username=writer%40learnhub.example&blockUsername=9000000003&isBlock=1");
+        logIn("9000000003");
+        BoardQuestionDetailsActivity b = openQuestions("plants");
+        assertEquals(View.GONE, b.findViewById(R.id.ask_question_edit_box_layout).getVisibility());
+        assertEquals(View.GONE, b.findViewById(R.id.hint_layout).getVisibility());
+        assertEquals("You cannot ask on this board", server("createQuestion&boardID=4&questionID=-1&question=hi&username=9000000003").getString("msg"));
+    }
+
+    @Test
+    public void publishingAQuestionBoardNeedsMediaATitleAndOneToThreeCategories() throws Exception {
+        logIn(WRITER);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), BoardQuestionActivity.class).putExtra("contentWriterID", "1").putExtra("maxAskQuestionLimit", "5");
+        BoardQuestionActivity a = launch(BoardQuestionActivity.class, i);
+        type(a, R.id.title_edit_text, "rivers");
+        click(a, R.id.next_button_layout);
+        assertEquals("Please select an Image/Video first", ShadowToast.getTextOfLatestToast());
+        picked(a, 256, picture("river.jpg").getPath());
+        ChipGroup chips = a.findViewById(R.id.category_chip_group);
+        assertTrue("categories", waitUntil(() -> chips.getChildCount() > 3, 10));
+        click(a, R.id.next_button_layout);
+        assertEquals("Please select atleast one category", ShadowToast.getTextOfLatestToast());
+        for (int c = 0; c < 4; c++) ((Chip) chips.getChildAt(c)).setChecked(true);
+        click(a, R.id.next_button_layout);
+        assertEquals("You can not select more than 3 category", ShadowToast.getTextOfLatestToast());
+        ((Chip) chips.getChildAt(3)).setChecked(false);
+        type(a, R.id.question_count_edit_text, " ");
+        click(a, R.id.next_button_layout);
+        assertEquals("Please enter Question count", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anAnswerNeedsTextOrMediaAndAnOtherReasonNeedsWords() throws Exception {
+        asked("9000000011", "Why is the sky blue?");
+        logIn(WRITER);
+        BoardQuestionReplyActivity r = openToAnswer(plantsBuckets(), "Why is the sky blue?");
+        click(r, R.id.reply_btn);
+        assertEquals("Please enter in Answer or select any media", ShadowToast.getTextOfLatestToast());
+        assertTrue("reasons", waitUntil(() -> BoardQuestionReplyActivity.rejectReasonList != null && !BoardQuestionReplyActivity.rejectReasonList.isEmpty(), 10));
+        r.showRejectPopup();
+        CompoundButton other = waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.other_check_box), 5);
+        other.setChecked(true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        assertTrue(ShadowToast.showedToast("Please enter valid reason or remove check from Other Check box"));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.other_edit_txt)).setText("Not about plants");
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        assertTrue(toast("Question rejected successfully", 10));
+        list(plantsBuckets(), R.id.reject_ask_recylerview, "Why is the sky blue?", 10);
+        JSONArray rejected = server("rejectAskList&boardID=4").getJSONArray("data");
+        String reason = null;
+        for (int i = 0; i < rejected.length(); i++) if (rejected.getJSONObject(i).getString("question").equals("Why is the sky blue?")) reason = rejected.getJSONObject(i).getString("rejectReason");
+        assertEquals("Not about plants", reason);
+    }
+
+    @Test
+    public void bankDetailsNeedAccountIfscPanAndAnIdentityDocument() throws Exception {
+        logIn(WRITER);
+        MonetiseAccountDetailsActivity acc = launch(MonetiseAccountDetailsActivity.class, new Intent().putExtra("isMonetization", 1));
+        waitUntil(() -> false, 2);
+        String[][] steps = {{"", "", "", "Account number can not be left blank"}, {"1234", "", "", "IFSC code can not be left blank"},
+                {"1234", "SBIN0000001", "", "Pan number can not be left blank"}};
+        for (String[] s : steps) {
+            type(acc, R.id.ind_account_number, s[0]);
+            type(acc, R.id.ind_ifsc_code, s[1]);
+            type(acc, R.id.ind_pan_number, s[2]);
+            click(acc, R.id.ind_details_submit_btn);
+            assertEquals(s[3], ShadowToast.getTextOfLatestToast());
+        }
     }
 }
