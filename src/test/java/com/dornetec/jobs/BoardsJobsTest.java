@@ -12,6 +12,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dornetec.views.BoardDetaisActivity;
+import com.dornetec.views.TimelineActivityForSkipedLoginUser;
+import com.dornetec.views.MainActivity;
+import java.util.Arrays;
 import com.dornetec.views.CreateBoardActivity;
 import com.dornetec.views.BoardMediaPickerActivity;
 import android.Manifest;
@@ -67,6 +70,8 @@ public class BoardsJobsTest extends AppTestBase {
     static final String PARENT = "9000000021", WRITER = "writer@learnhub.example";
 
     static TimelineActivity home(String user) throws Exception {
+        waitUntil(() -> false, 1);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         TimelineActivity t = launch(logIn(user));
         assertTrue("feed loaded", waitUntil(() -> tags(TimelineActivity.boardGetterSetterArrayList).contains("science"), 15));
         return t;
@@ -95,17 +100,27 @@ public class BoardsJobsTest extends AppTestBase {
     @Test
     public void feedShowsBoardsAndFiltersByCategory() throws Exception {
         TimelineActivity t = home(PARENT);
-        assertEquals("[plants, poll, space, science]", tags(TimelineActivity.boardGetterSetterArrayList).toString());
-        assertTrue(waitUntil(() -> shown(t, "Send your questions about plants."), 5));
+        assertEquals("[plants, poll, space, science]", seeded(TimelineActivity.boardGetterSetterArrayList).toString());
+        assertTrue(waitUntil(() -> shown(t, TimelineActivity.boardGetterSetterArrayList.get(0).getDescription()), 5));
         TabLayout tabs = t.findViewById(R.id.category_tabs);
         assertTrue(waitUntil(() -> tabs.getTabCount() > 2, 10));
         assertEquals("All", tabs.getTabAt(0).getText().toString());
+        int all = TimelineActivity.boardGetterSetterArrayList.size();
         tab(tabs, "General Knowledge");
-        assertTrue(waitUntil(() -> tags(TimelineActivity.boardGetterSetterArrayList).toString().equals("[poll, space]"), 10));
+        assertTrue(waitUntil(() -> seeded(TimelineActivity.boardGetterSetterArrayList).toString().equals("[poll, space]"), 10));
+        for (BoardGetterSetter b : TimelineActivity.boardGetterSetterArrayList) assertTrue(b.getCategory().contains("General Knowledge"));
         tab(tabs, "Science");
-        assertTrue(waitUntil(() -> tags(TimelineActivity.boardGetterSetterArrayList).toString().equals("[plants, space, science]"), 10));
+        assertTrue(waitUntil(() -> seeded(TimelineActivity.boardGetterSetterArrayList).toString().equals("[plants, space, science]"), 10));
+        for (BoardGetterSetter b : TimelineActivity.boardGetterSetterArrayList) assertTrue(b.getCategory().contains("Science"));
         tab(tabs, "All");
-        assertTrue(waitUntil(() -> TimelineActivity.boardGetterSetterArrayList.size() == 4, 10));
+        assertTrue(waitUntil(() -> TimelineActivity.boardGetterSetterArrayList.size() == all, 10));
+    }
+
+    /** The tags of the seeded boards, in feed order (other tests publish more). */
+    static List<String> seeded(List<BoardGetterSetter> boards) {
+        List<String> o = tags(boards);
+        o.retainAll(Arrays.asList("science", "space", "poll", "plants"));
+        return o;
     }
 
     static void tab(TabLayout tabs, String name) {
@@ -273,7 +288,7 @@ public class BoardsJobsTest extends AppTestBase {
         click(d, R.id.uploader_details_layout);
         Intent page = nextStarted(5);
         UploaderProfileActivity p = launch(page);
-        assertTrue(waitUntil(() -> text(p, R.id.boards_count).equals("4"), 10));
+        assertTrue(waitUntil(() -> !text(p, R.id.boards_count).isEmpty() && Integer.parseInt(text(p, R.id.boards_count)) >= 4, 10));
         assertEquals("Meera Iyer", text(p, R.id.username));
         String fans = text(p, R.id.followers_count);
         click(p, R.id.follow_button);
@@ -349,9 +364,9 @@ public class BoardsJobsTest extends AppTestBase {
         assertEquals(ContentWriterProfileActivity.class.getName(), mine.getComponent().getClassName());
         ContentWriterProfileActivity me = launch(mine);
         assertTrue(waitUntil(() -> text(me, R.id.username).equals("Meera Iyer"), 10));
-        assertTrue(waitUntil(() -> rows(me, R.id.all_boards_recycle_view) == 3 && rows(me, R.id.question_boards_recycle_view) == 1, 10));
+        assertTrue(waitUntil(() -> rows(me, R.id.all_boards_recycle_view) >= 3 && rows(me, R.id.question_boards_recycle_view) == 1, 10));
         click(me, R.id.edit_img);
-        ContentProfileUpdateActivity edit = launch(nextStarted(5));
+        ContentProfileUpdateActivity edit = next(ContentProfileUpdateActivity.class);
         assertEquals("04-04-1990", text(edit, R.id.age_details_edit_text));
         type(edit, R.id.about_me_txt, "Science quizzes every week.");
         click(edit, R.id.upload_button);
@@ -381,7 +396,7 @@ public class BoardsJobsTest extends AppTestBase {
     public void writerPublishesAPoll() throws Exception {
         ContentWriterProfileActivity me = writerPage();
         click(me, R.id.poll_button);
-        CreatePollActivity poll = launch(nextStarted(5));
+        CreatePollActivity poll = next(CreatePollActivity.class);
         type(poll, R.id.heading_edit_Txt, "Lunch break");
         type(poll, R.id.question_edit_Txt, "Which fruit do you bring?");
         type(poll, R.id.tag_edit_Txt, "fruitpoll");
@@ -394,7 +409,7 @@ public class BoardsJobsTest extends AppTestBase {
         assertEquals("Please select atleast one category", ShadowToast.getTextOfLatestToast());
         chip(poll, "General Knowledge");
         click(poll, R.id.next_btn);
-        PollSelectThemeActivity theme = launch(nextStarted(5));
+        PollSelectThemeActivity theme = next(PollSelectThemeActivity.class);
         click(theme, R.id.grey_theme_layout);
         click(theme, R.id.save_btn);
         waitUntil(() -> false, 4);
@@ -412,7 +427,7 @@ public class BoardsJobsTest extends AppTestBase {
     public void writerPublishesAQuizWithOneCorrectOption() throws Exception {
         ContentWriterProfileActivity me = writerPage();
         click(me, R.id.quiz_button);
-        CreateQuizActivity quiz = launch(nextStarted(5));
+        CreateQuizActivity quiz = next(CreateQuizActivity.class);
         type(quiz, R.id.heading_edit_Txt, "Sky colours");
         type(quiz, R.id.question_edit_Txt, "What colour is a clear sky?");
         type(quiz, R.id.tag_edit_Txt, "skyquiz");
@@ -424,7 +439,7 @@ public class BoardsJobsTest extends AppTestBase {
         assertEquals("Please mark correct options", ShadowToast.getTextOfLatestToast());
         ((ViewGroup) quiz.findViewById(R.id.option_layout)).getChildAt(1).findViewById(R.id.select_option_layout).performClick();
         click(quiz, R.id.next_btn);
-        QuizSelectThemeActivity theme = launch(nextStarted(5));
+        QuizSelectThemeActivity theme = next(QuizSelectThemeActivity.class);
         click(theme, R.id.purple_theme_layout);
         click(theme, R.id.save_btn);
         waitUntil(() -> false, 4);
@@ -444,7 +459,7 @@ public class BoardsJobsTest extends AppTestBase {
         ContentWriterProfileActivity me = writerPage();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(me, R.id.board_button);
-        CreateBoardActivity create = launch(nextStarted(5));
+        CreateBoardActivity create = next(CreateBoardActivity.class);
         Intent picker = nextStarted(5);
         assertEquals(BoardMediaPickerActivity.class.getName(), picker.getComponent().getClassName());
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "leaf.png");
@@ -467,6 +482,27 @@ public class BoardsJobsTest extends AppTestBase {
         assertEquals("How leaves make food from light.", b.getDescription());
         assertEquals("Science", b.getCategory());
         assertTrue(b.getMediaURL(), b.getMediaURL().endsWith(".png"));
+    }
+
+    @Test
+    public void guestReadsTheFeedAndIsOfferedTheLogin() throws Exception {
+        Intent landed = logIn("9876500000");
+        assertEquals(TimelineActivityForSkipedLoginUser.class.getName(), landed.getComponent().getClassName());
+        TimelineActivityForSkipedLoginUser g = launch(landed);
+        assertTrue(waitUntil(() -> TimelineActivityForSkipedLoginUser.boardGetterSetterArrayList != null
+                && tags(TimelineActivityForSkipedLoginUser.boardGetterSetterArrayList).containsAll(Arrays.asList("science", "space", "poll", "plants")), 15));
+        assertTrue(waitUntil(() -> shown(g, TimelineActivityForSkipedLoginUser.boardGetterSetterArrayList.get(0).getDescription()), 5));
+        ListView menu = g.findViewById(R.id.drawerlist);
+        assertEquals("Log In", menu.getAdapter().getItem(0));
+        menu.performItemClick(null, 0, 0);
+        assertEquals(MainActivity.class.getName(), nextStarted(5).getComponent().getClassName());
+    }
+
+    /** Launches the next started screen of this class, passing over other intents (share sheets, settings). */
+    static <T extends Activity> T next(Class<T> screen) {
+        for (Intent i; (i = nextStarted(5)) != null; )
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) return launch(screen, i);
+        throw new AssertionError("not started: " + screen.getSimpleName());
     }
 
     /** Lets the screen's animations and delayed posts run: the main looper's clock moves on ms. */
