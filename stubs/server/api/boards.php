@@ -35,7 +35,7 @@ function boardRow($b) {
         'englishOptions' => json_encode($opts, JSON_UNESCAPED_UNICODE), 'hindiOptions' => json_encode(array_map(fn($o) => $o + ['optionUrl' => ''], optionsOf($b, 'optionsHindi')), JSON_UNESCAPED_UNICODE),
         'correctOption' => json_encode($b['type'] == 'QUIZ' ? ['correctoptionID' => $b['correct']] : new stdClass), 'yourAnswer' => json_encode($mine ? [['BoardOptionId' => $mine['optionId']]] : []),
         'poll' => json_encode(['totalCount' => (string)$total, 'result' => json_encode(array_map(fn($o) => ['optionID' => $o['optionsID'], 'optinCount' => (string)($byOpt[$o['optionsID']] ?? 0),
-            'questionPercent' => (string)($total ? round(100 * ($byOpt[$o['optionsID']] ?? 0) / $total) : 0)], $opts))]),
+            'questionPercent' => (string)($total ? round(100 * ($byOpt[$o['optionsID']] ?? 0) / $total, 2) : 0)], $opts))]),
         'contentWriterName' => $w['name'], 'contentWriterId' => $b['writerId'], 'contentWriterImage' => url($w['photo']), 'isFollowed' => has('follow', $b['writerId'], $u),
         'isAskAQuestion' => $b['type'] == 'askAQuestion' ? '1' : '0', 'isLayer' => $b['isLayer'] ?: '0', 'lastCommentTxt' => $lc['text'] ?? '', 'commentProfileName' => $lu['name'],
         'commentProfileImage' => url($lu['photo'])];

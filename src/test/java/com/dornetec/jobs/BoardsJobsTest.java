@@ -2,6 +2,7 @@ package com.dornetec.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -503,6 +504,30 @@ public class BoardsJobsTest extends AppTestBase {
         for (Intent i; (i = nextStarted(5)) != null; )
             if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) return launch(screen, i);
         throw new AssertionError("not started: " + screen.getSimpleName());
+    }
+
+    static String percent(Activity poll, String option) {
+        return ((TextView) ((View) text(poll.getWindow().getDecorView(), option).getParent()).findViewById(R.id.option_percentage_value_txt)).getText().toString();
+    }
+
+    static String percents(Activity poll) {
+        return percent(poll, "Maths") + " " + percent(poll, "Science") + " " + percent(poll, "English");
+    }
+
+    /** The shares shown right after a vote are the ones the poll shows when opened again. */
+    @Test
+    public void pollSharesAfterVotingMatchTheReopenedPoll() throws Exception {
+        String shown = "";
+        for (String[] vote : new String[][]{{"9000000023", "Maths"}, {"9000000022", "English"}}) {
+            PollDetailsActivity poll = open(home(vote[0]), "poll", PollDetailsActivity.class);
+            if (!board("poll").getMyAnswer().isEmpty()) fail("already voted");
+            ((View) text(poll.getWindow().getDecorView(), vote[1]).getParent()).findViewById(R.id.option_layout).performClick();
+            later(2000);
+            shown = percents(poll);
+        }
+        waitUntil(() -> false, 2);
+        PollDetailsActivity again = open(home("9000000022"), "poll", PollDetailsActivity.class);
+        assertEquals(shown, percents(again));
     }
 
     /** Lets the screen's animations and delayed posts run: the main looper's clock moves on ms. */
