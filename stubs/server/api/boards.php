@@ -35,7 +35,7 @@ function boardRow($b) {
         'englishOptions' => json_encode($opts, JSON_UNESCAPED_UNICODE), 'hindiOptions' => json_encode(array_map(fn($o) => $o + ['optionUrl' => ''], optionsOf($b, 'optionsHindi')), JSON_UNESCAPED_UNICODE),
         'correctOption' => json_encode($b['type'] == 'QUIZ' ? ['correctoptionID' => $b['correct']] : new stdClass), 'yourAnswer' => json_encode($mine ? [['BoardOptionId' => $mine['optionId']]] : []),
         'poll' => json_encode(['totalCount' => (string)$total, 'result' => json_encode(array_map(fn($o) => ['optionID' => $o['optionsID'], 'optinCount' => (string)($byOpt[$o['optionsID']] ?? 0),
-            'questionPercent' => (string)($total ? round(100 * ($byOpt[$o['optionsID']] ?? 0) / $total) : 0)], $opts))]),
+            'questionPercent' => (string)($total ? round(100 * ($byOpt[$o['optionsID']] ?? 0) / $total, 2) : 0)], $opts))]),
         'contentWriterName' => $w['name'], 'contentWriterId' => $b['writerId'], 'contentWriterImage' => url($w['photo']), 'isFollowed' => has('follow', $b['writerId'], $u),
         'isAskAQuestion' => $b['type'] == 'askAQuestion' ? '1' : '0', 'isLayer' => $b['isLayer'] ?: '0', 'lastCommentTxt' => $lc['text'] ?? '', 'commentProfileName' => $lu['name'],
         'commentProfileImage' => url($lu['photo'])];
@@ -200,7 +200,8 @@ function h_boardService_uploadMedia() {
 function h_boardService_createPollQuiz() {
     $opts = array_map(fn($o, $i) => ['optionsID' => (string)($i + 1), 'options' => $o], $o = array_values(array_filter(array_map('trim', explode(',', p('options'))), 'strlen')), array_keys($o));
     $c = array_search(trim(p('correctOptions')), $o);
-    $id = newBoard(['type' => strtoupper(p('type')) == 'QUIZ' ? 'QUIZ' : 'POLL', 'heading' => p('heading'), 'question' => p('question'), 'theme' => p('theme'), 'options' => $opts,
+    $id = newBoard(['type' => strtoupper(p('type')) == 'QUIZ' ? 'QUIZ' : 'POLL', 'heading' => p('heading'), 'question' => p('question'),
+        'theme' => ['1' => 'Grey', '2' => 'Black', '3' => 'Yellow Green', '4' => 'Purple Quiz'][p('theme')] ?? p('theme'), 'options' => $opts,
         'correct' => $c === false ? '' : (string)($c + 1)]);
     if ($u = upload('imagePath')) ins('media', ['kind' => 'board', 'ownerId' => $id, 'url' => $u, 'thumb' => $u, 'type' => 'image', 'addedOn' => now()]);
     ok(['boardID' => $id], 'Board created');

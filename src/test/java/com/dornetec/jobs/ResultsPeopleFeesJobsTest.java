@@ -1,0 +1,412 @@
+package com.dornetec.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.dornetec.AppTestBase;
+import com.dornetec.R;
+import com.dornetec.commons.CommonUtilities;
+import com.dornetec.controllers.LoginController;
+import com.dornetec.views.AdminActivity;
+import com.dornetec.views.DashboardActivity;
+import com.dornetec.views.FeesTransanctionActivity;
+import com.dornetec.views.StudentFeesDetailsActivity;
+import com.dornetec.views.StudentFeesStatusList;
+import com.dornetec.views.TeacherActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** J44-J58: results, people and profiles, fees. */
+public class ResultsPeopleFeesJobsTest extends AppTestBase {
+
+    /** Logs in and opens the role's hub as the side menu's institute row (or a parent's child row) does. */
+    static Activity hub(String user, String type) throws Exception {
+        logIn(user);
+        LoginController login = LoginController.getInstance(RuntimeEnvironment.getApplication());
+        if (type.equals("Student")) {
+            Cursor c = login.getStudentLoginDetails();
+            assertTrue("a child row", c.moveToFirst());
+            String id = c.getString(c.getColumnIndex("id"));
+            CommonUtilities.saveLoginDetails(id, c.getString(c.getColumnIndex("classID")), c.getString(c.getColumnIndex("sectionID")),
+                    c.getString(c.getColumnIndex("instituteID")), "Student");
+            Intent i = new Intent(RuntimeEnvironment.getApplication(), DashboardActivity.class).putExtra("id", id).putExtra("menuType", "");
+            return launch(i);
+        }
+        Cursor inst = login.getInstituteLoginDetails();
+        assertTrue("an institute row", inst.moveToFirst());
+        Cursor c = login.getSelectedInstituteLoginDetails(inst.getString(inst.getColumnIndex("instituteID")));
+        while (c.moveToNext()) {
+            if (!c.getString(c.getColumnIndex("type")).equalsIgnoreCase(type)) continue;
+            String id = c.getString(c.getColumnIndex("id"));
+            CommonUtilities.saveLoginDetails(id, "", "", c.getString(c.getColumnIndex("instituteID")), type);
+            Class<? extends Activity> cls = type.equals("Teacher") ? TeacherActivity.class : AdminActivity.class;
+            return launch(new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("id", id).putExtra("userType", type).putExtra("menuType", ""));
+        }
+        throw new AssertionError("no " + type + " login for " + user);
+    }
+
+    /** Turns the hub's pager to the page of that title; returns the page's view. */
+    static View page(Activity hubActivity, int title) {
+        ViewPager pager = hubActivity.findViewById(R.id.viewpager);
+        String t = hubActivity.getString(title);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            if (t.equals(String.valueOf(pager.getAdapter().getPageTitle(i)))) {
+                pager.setCurrentItem(i, false);
+                waitUntil(() -> false, 0);
+                return ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
+            }
+        }
+        throw new AssertionError("no page " + t);
+    }
+
+    static void texts(View v, List<String> out) {
+        if (v == null || v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) out.add(String.valueOf(((TextView) v).getText()));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        texts(v, out);
+        return out;
+    }
+
+    static List<String> texts(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    /** Waits until the screen shows a text view with exactly this text. */
+    static boolean shows(Activity a, String text, int seconds) {
+        return waitUntil(() -> texts(a).contains(text), seconds);
+    }
+
+    static String text(Activity a, int id) {
+        return String.valueOf(((TextView) a.findViewById(id)).getText());
+    }
+
+    // ---- results ----
+
+    /** J47: the results page of a child lists the coming exam with its date. */
+    @Test
+    public void parentSeesTheChildsUpcomingExam() throws Exception {
+        Activity child = hub("9000000021", "Student");
+        View results = page(child, R.string.result_lable);
+        se.emilsjolander.stickylistheaders.StickyListHeadersListView list = results.findViewById(R.id.upcoming_test_exam_list_view);
+        assertTrue(waitUntil(() -> list.getAdapter() != null && list.getVisibility() == View.VISIBLE, 10));
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) rows.addAll(texts(list.getAdapter().getView(i, null, list.getWrappedList())));
+        assertTrue(rows.toString(), rows.contains("Annual exam") && !rows.contains("Half-yearly exam"));
+    }
+
+    /** The row of a recycler list that shows this text, made and bound by the list's adapter. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static View card(androidx.recyclerview.widget.RecyclerView list, String text) {
+        androidx.recyclerview.widget.RecyclerView.Adapter a = list.getAdapter();
+        if (a == null || list.getVisibility() != View.VISIBLE) return null;
+        for (int i = 0; i < a.getItemCount(); i++) {
+            androidx.recyclerview.widget.RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(i));
+            a.bindViewHolder(h, i);
+            if (texts(h.itemView).contains(text)) return h.itemView;
+        }
+        return null;
+    }
+
+    /** Posts to the stand-in directly: marks a teacher entered (arranged data for the viewing jobs). */
+    static void serverMarks(String examID, String subjectID, String marksJson) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:8089/ws/result.php?method=saveExamResult&instituteID=1&teacherID=3&maxMarks=100&confirmationID="
+                + examID + "&subjectID=" + subjectID + "&marks=" + java.net.URLEncoder.encode(marksJson, "UTF-8")).openConnection();
+        c.setRequestMethod("POST");
+        assertEquals(200, c.getResponseCode());
+        c.getInputStream().close();
+    }
+
+    /** J48: a student's exam in the student's results tab, then its mark sheet with the total and percentage. */
+    @Test
+    public void adminSeesAStudentsExamMarkSheet() throws Exception {
+        serverMarks("1", "1", "[{\"studentID\":\"13\",\"obtainedMarks\":\"30\"}]");
+        serverMarks("1", "2", "[{\"studentID\":\"13\",\"obtainedMarks\":\"85\"}]");
+        Activity admin = hub("9000000002", "Principal");
+        page(admin, R.string.students_lable);
+        pickClass(admin, "Class 1 - General (A)");
+        clickRow(admin, R.id.student_list_view, "Kabir Mehta");
+        Activity details = launch(nextStarted(5));
+        tab(details, "Result");
+        // the exam tab shows the exams loaded so far
+        androidx.recyclerview.widget.RecyclerView exams = details.findViewById(R.id.result_exam_list_view);
+        assertTrue(texts(details).toString(), waitUntil(() -> details.findViewById(R.id.exam_layout).performClick() && card(exams, "Half-yearly exam") != null, 10));
+        card(exams, "Half-yearly exam").findViewById(R.id.list_item_layout).performClick();
+        Activity sheet = launch(nextStarted(5));
+        assertTrue(texts(sheet).toString(), waitUntil(() -> text(sheet, R.id.obtained_marks_text).equals("115.0/200.0"), 10));
+        assertEquals("57.50%", text(sheet, R.id.percentage_txt));
+        View maths = card(sheet.findViewById(R.id.result_details_list_view), "Mathematics");
+        assertTrue(texts(maths).toString(), texts(maths).containsAll(java.util.Arrays.asList("85/100", "A")));
+    }
+
+    /** J47: a child's published exam, its mark sheet with the total and percentage. */
+    @Test
+    public void parentSeesTheChildsExamMarks() throws Exception {
+        serverMarks("1", "3", "[{\"studentID\":\"11\",\"obtainedMarks\":\"90\"}]");
+        Activity child = hub("9000000021", "Student");
+        View results = page(child, R.string.result_lable);
+        androidx.recyclerview.widget.RecyclerView exams = results.findViewById(R.id.result_exam_list_view);
+        assertTrue(waitUntil(() -> results.findViewById(R.id.exam_layout).performClick() && card(exams, "Half-yearly exam") != null, 10));
+        card(exams, "Half-yearly exam").findViewById(R.id.list_item_layout).performClick();
+        Activity sheet = launch(nextStarted(5));
+        assertTrue(texts(sheet).toString(), waitUntil(() -> text(sheet, R.id.obtained_marks_text).equals("90.0/100.0"), 10));
+        assertEquals("90.00%", text(sheet, R.id.percentage_txt));
+    }
+
+    /** J46: the teacher's exam list, then who has seen the published result. */
+    @Test
+    public void teacherSeesWhoHasSeenAnExamResult() throws Exception {
+        serverMarks("1", "3", "[{\"studentID\":\"14\",\"obtainedMarks\":\"40\"}]");
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:8089/ws/result.php?method=saveExamSeen&instituteID=1&examID=1&studentID=14").openConnection();
+        assertEquals(200, c.getResponseCode());
+        Activity teacher = hub("9000000003", "Teacher");
+        View results = page(teacher, R.string.result_lable);
+        android.widget.ListView exams = results.findViewById(R.id.exam_result_list_view);
+        assertTrue(waitUntil(() -> results.findViewById(R.id.exam_layout).performClick() && row(exams, "Half-yearly exam") >= 0, 10));
+        exams.getAdapter().getView(row(exams, "Half-yearly exam"), null, exams).findViewById(R.id.seen_count_layout).performClick();
+        Activity seen = launch(nextStarted(5));
+        assertTrue(texts(seen).toString(), shows(seen, "Ananya Rao", 10));
+    }
+
+    /** Clicks the row of the list (found in the activity by id) that shows this text. */
+    static void clickRow(Activity a, int listId, String text) {
+        android.widget.AdapterView<?> list = a.findViewById(listId);
+        assertTrue(text + " in " + texts(a), waitUntil(() -> row(list, text) >= 0, 10));
+        int i = row(list, text);
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+        waitUntil(() -> false, 0);
+    }
+
+    static int row(android.widget.AdapterView<?> list, String text) {
+        if (list.getAdapter() == null) return -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (texts(list.getAdapter().getView(i, null, list)).contains(text)) return i;
+        }
+        return -1;
+    }
+
+    /** Taps the tab of that title in the screen's tab bar. */
+    static void tab(Activity a, String title) {
+        List<com.google.android.material.tabs.TabLayout> bars = new ArrayList<>();
+        find(a.getWindow().getDecorView(), com.google.android.material.tabs.TabLayout.class, bars);
+        for (com.google.android.material.tabs.TabLayout bar : bars) {
+            for (int i = 0; i < bar.getTabCount(); i++) {
+                if (title.equals(String.valueOf(bar.getTabAt(i).getText()))) {
+                    bar.getTabAt(i).select();
+                    waitUntil(() -> false, 0);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no tab " + title);
+    }
+
+    static <T> void find(View v, Class<T> cls, List<T> out) {
+        if (cls.isInstance(v)) out.add(cls.cast(v));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), cls, out);
+    }
+
+    /** Taps the class picker of the page and picks the class row with that text; the picker's answer goes back to the page. */
+    static void pickClass(Activity host, String row) throws Exception {
+        click(host, R.id.class_list_linear_layout);
+        Intent started = nextStarted(5);
+        Activity picker = launch(started);
+        clickRow(picker, R.id.class_section_list_view, row);
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        shadowOf(host).receiveResult(started, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        waitUntil(() -> false, 0);
+    }
+
+    // ---- people ----
+
+    /** J50: the staff list, then a teacher's profile tab. */
+    @Test
+    public void adminOpensATeachersProfileFromTheStaffList() throws Exception {
+        Activity admin = hub("9000000001", "Institute");
+        page(admin, R.string.homes_teachers_lable);
+        clickRow(admin, R.id.teacher_list_view, "Priya Singh");
+        Activity details = launch(nextStarted(5));
+        tab(details, "Dashboard");
+        assertTrue(texts(details).toString(), shows(details, "priya@greenvalley.example", 10));
+        assertTrue(texts(details).toString(), texts(details).contains("M.Sc."));
+    }
+
+    /** Picks the spinner item with that text. */
+    static void choose(Activity a, int id, String item) {
+        android.widget.Spinner sp = a.findViewById(id);
+        assertTrue(item, waitUntil(() -> { for (int i = 0; i < sp.getCount(); i++) if (item.equals(String.valueOf(sp.getItemAtPosition(i)))) { sp.setSelection(i); return true; } return false; }, 10));
+    }
+
+    /** J51: adding a staff member; a short mobile number is refused, a full one saves and the staff list shows the new member. */
+    @Test
+    public void adminAddsAStaffMember() throws Exception {
+        Activity admin = hub("9000000001", "Institute");
+        View staff = page(admin, R.string.homes_teachers_lable);
+        staff.findViewById(R.id.add_new_staff).performClick();
+        Activity add = launch(nextStarted(5));
+        type(add, R.id.teachername_edittext, "Rekha Nair");
+        choose(add, R.id.designation_Spinner, "Teacher");
+        choose(add, R.id.gender_Spinner, "Female");
+        type(add, R.id.mobile_edit_text, "900000009");
+        click(add, R.id.submit_teacherdata_button);
+        String saved = add.getString(R.string.details_saved_succesfully_lable), invalid = add.getString(R.string.please_enter_valid_mobile_number);
+        assertTrue(texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(invalid));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        type(add, R.id.mobile_edit_text, "9000000099");
+        click(add, R.id.submit_teacherdata_button);
+        assertTrue(waitUntil(() -> texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(saved), 10));
+        Activity admin2 = hub("9000000001", "Institute");
+        page(admin2, R.string.homes_teachers_lable);
+        assertTrue(waitUntil(() -> row(admin2.findViewById(R.id.teacher_list_view), "Rekha Nair") >= 0, 10));
+    }
+
+    /** J52: a class's students, then a student's profile. */
+    @Test
+    public void adminOpensAStudentsProfileFromTheStudentList() throws Exception {
+        Activity admin = hub("9000000002", "Principal");
+        page(admin, R.string.students_lable);
+        pickClass(admin, "Class 1 - General (A)");
+        clickRow(admin, R.id.student_list_view, "Kabir Mehta");
+        Activity details = launch(nextStarted(5));
+        assertTrue(texts(details).toString(), shows(details, "2019-08-19", 10));
+        assertTrue(texts(details).toString().contains("Class 1(A)"));
+    }
+
+    /** J53: editing a student, a father's new mobile that belongs to another parent is caught and named. */
+    @Test
+    public void adminChangingAFathersMobileToAnotherParentsIsWarned() throws Exception {
+        Activity admin = hub("9000000002", "Principal");
+        page(admin, R.string.students_lable);
+        pickClass(admin, "Class 1 - General (A)");
+        clickRow(admin, R.id.student_list_view, "Kabir Mehta");
+        Activity details = launch(nextStarted(5));
+        assertTrue(shows(details, "2019-08-19", 10));
+        click(details, R.id.profile_update_layout);
+        Activity edit = launch(nextStarted(5));
+        assertTrue(texts(edit).toString(), waitUntil(() -> text(edit, R.id.fathermobile_edit_text).equals("9000000023"), 10));
+        click(edit, R.id.father_mobile_num_layout);
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) ask.findViewById(R.id.update_mobile_number_edit_txt)).setText("9000000021");
+        ask.findViewById(R.id.ok_click).performClick();
+        assertTrue(waitUntil(() -> texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Continue with Vikas Gupta"), 10));
+    }
+
+    static String dialogText() {
+        List<String> t = texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        return t.toString();
+    }
+
+    /** J53: adding a student to the class shown; a student needs some mobile, a father's mobile needs his name; saved, the class list shows the student. */
+    @Test
+    public void adminAddsAStudentWithTheFathersMobile() throws Exception {
+        Activity admin = hub("9000000002", "Principal");
+        View students = page(admin, R.string.students_lable);
+        pickClass(admin, "Class 1 - General (B)");
+        assertTrue(waitUntil(() -> row(admin.findViewById(R.id.student_list_view), "Ananya Rao") >= 0, 10));
+        students.findViewById(R.id.add_new_staff).performClick();
+        Activity add = launch(nextStarted(5));
+        type(add, R.id.studentname_edittext, "Meera Joshi");
+        choose(add, R.id.class_Spinner, "Class 1(General)");
+        choose(add, R.id.gender_Spinner, "Female");
+        click(add, R.id.submit_student_button);
+        assertTrue(dialogText().contains(add.getString(R.string.please_enter_atleast_one_mobile_number_lable)));
+        type(add, R.id.fathermobile_edit_text, "9000000077");
+        click(add, R.id.submit_student_button);
+        assertTrue(dialogText().contains(add.getString(R.string.please_enter_father_name_lable)));
+        type(add, R.id.fathername_edit_text, "Anil Joshi");
+        click(add, R.id.submit_student_button);
+        String saved = add.getString(R.string.details_saved_succesfully_lable);
+        assertTrue(waitUntil(() -> texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains(saved), 10));
+        Activity admin2 = hub("9000000002", "Principal");
+        page(admin2, R.string.students_lable);
+        pickClass(admin2, "Class 1 - General (B)");
+        assertTrue(waitUntil(() -> row(admin2.findViewById(R.id.student_list_view), "Meera Joshi") >= 0, 10));
+    }
+
+    /** J54: a teacher's own profile page, filled from the server's profile. */
+    @Test
+    public void teacherSeesOwnProfile() throws Exception {
+        Activity teacher = hub("9000000003", "Teacher");
+        View profile = page(teacher, R.string.homes_profile_lable);
+        assertTrue(texts(profile).toString(), waitUntil(() -> texts(profile).contains("Amit  Verma"), 10));
+    }
+
+    /** J55: a parent's view of the child's profile tab. */
+    @Test
+    public void parentSeesChildsProfile() throws Exception {
+        Activity child = hub("9000000021", "Student");
+        View profile = page(child, R.string.homes_profile_lable);
+        // the profile tab shows the profile as loaded so far: tap it until the server's answer is in
+        assertTrue(texts(profile).toString(), waitUntil(() -> profile.findViewById(R.id.profile_layout).performClick() && texts(profile).contains("2019-12-14"), 10));
+        assertTrue(texts(profile).contains("Aarav Gupta"));
+    }
+
+    // ---- fees ----
+
+    /** J56: this month's collection, the class-section collection, then the unpaid list with the parent's number. */
+    @Test
+    public void adminSeesFeeCollectionAndTheUnpaidStudents() throws Exception {
+        Activity admin = hub("9000000002", "Principal");
+        // The fees page reads the class sections the Classes page stores.
+        page(admin, R.string.homes_classes_lable);
+        assertTrue(texts(admin).toString(), waitUntil(() -> texts(admin).toString().contains("Class 1"), 10));
+        page(admin, R.string.homes_fees_lable);
+        String month = new java.text.SimpleDateFormat("MMM-yyyy", java.util.Locale.US).format(new java.util.Date());
+        assertTrue(texts(admin).toString(), waitUntil(() -> text(admin, R.id.selected_month_txt).equals(month) && !text(admin, R.id.class_expected_value_txt).isEmpty(), 15));
+        // all four students: 12 months of tuition and bus (class 1: 2800, class 2: 2200) plus this month's extras
+        assertEquals(3 * (12 * 2800 + 300) + 12 * 2200 + 50, Double.parseDouble(text(admin, R.id.yearly_expected_value_txt)), 0.001);
+        click(admin, R.id.view_all_txt);
+        StudentFeesStatusList list = launch(nextStarted(5));
+        assertTrue(texts(admin).contains("Class 1 (A)"));
+        assertTrue(texts(list).toString(), waitUntil(() -> texts(list).contains("Kabir Mehta"), 10));
+    }
+
+    /** J57, J58: the dues of this month, the UPI hand-off with the total, the app's record of the payment, then the receipt and the online transaction. */
+    @Test
+    public void parentPaysThisMonthsDuesByUpiThenSeesTheReceipt() throws Exception {
+        hub("9000000021", "Student");
+        String month = new java.text.SimpleDateFormat("MMM-yyyy", java.util.Locale.US).format(new java.util.Date());
+        StudentFeesDetailsActivity dues = launch(new Intent(RuntimeEnvironment.getApplication(), StudentFeesDetailsActivity.class)
+                .putExtra("selectedMonth", month).putExtra("amount", "").putExtra("detailsJson", ""));
+        // class 1: tuition 2000 + bus 800 + annual day 300 this month (December seeds)
+        assertTrue(texts(dues).toString(), waitUntil(() -> !text(dues, R.id.total_amount_txt).isEmpty() && !text(dues, R.id.total_amount_txt).equals("0.0"), 10));
+        assertEquals("800.0", text(dues, R.id.transport_text));
+        assertTrue(texts(dues).containsAll(java.util.Arrays.asList("Tuition", "Annual day")));
+        String total = text(dues, R.id.total_amount_txt);
+        assertEquals(2000 + 300 + 800 + Double.parseDouble(text(dues, R.id.due_txt).isEmpty() ? "0" : text(dues, R.id.due_txt)), Double.parseDouble(total), 0.001);
+        // The pay button hands off to a UPI app (payment by UPI app can't happen here): the intent carries the total.
+        StudentFeesDetailsActivity.updateFeeDetailsStatus("", "");
+        Intent upi = nextStarted(5);
+        assertEquals(Intent.ACTION_VIEW, upi.getAction());
+        assertTrue(upi.getDataString(), upi.getDataString().startsWith("upi://pay?") && upi.getDataString().contains("am=" + total));
+        // The UPI app answers success: the app records the payment and tells the parent.
+        shadowOf(dues).receiveResult(upi, Activity.RESULT_OK, new Intent().putExtra("response", "Status=SUCCESS&txnRef=T123"));
+        assertEquals("Payment Successful", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(waitUntil(() -> texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("Fees paid successfully")), 10));
+        FeesTransanctionActivity tx = launch(FeesTransanctionActivity.class, null);
+        String paid = total.replaceAll("\\.0$", "");
+        assertTrue(texts(tx).toString(), waitUntil(() -> texts(tx).contains(paid) && texts(tx).contains("UPI"), 10));
+        assertTrue(!texts(tx).contains("Currently there are no Receipts to show"));
+        click(tx, R.id.online_txt_lable);
+        assertTrue(texts(tx).toString(), waitUntil(() -> texts(tx).contains("T123"), 5));
+    }
+}
