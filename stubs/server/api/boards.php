@@ -49,7 +49,9 @@ function boards($where = '', $a = [], $n = 10, $seen = '') {
 }
 function writerId() { $w = p('contentWriterId'); return $w === '' || $w === '0' ? '' : $w; }
 function h_boardService_newBoardSubList() {
-    ok(['response' => writerId() ? boards(' AND writerId=?', [writerId()]) : boards('', [], 10, p('seenBoards'))]);
+    $r = writerId() ? boards(' AND writerId=?', [writerId()]) : boards('', [], 10, p('seenBoards'));
+    if (!$r && !in_array(p('lastBoardTime'), ['', '0000-00-00 00:00:00'])) fail('No more boards'); // an older page: "false" ends paging
+    ok(['response' => $r]);
 }
 function h_boardService_newSingleBoardSubList() { ok(['response' => [boardRow(one('board', p('boardID')))]]); }
 function h_boardService_newContentWriterCategoryWiseBoards() { ok(['response' => boards(' AND writerId=?', [writerId()])]); }
@@ -148,14 +150,14 @@ function h_boardService_contentWriterFollowerList() {
 }
 function h_boardService_contentWriterDetails() {
     $w = userById(writerId());
-    $fans = fn($t) => v("SELECT COUNT(DISTINCT a.username) FROM boardAnswer a JOIN board b ON b.id=a.boardId WHERE b.writerId=? AND b.type=?", [$w['id'], $t]);
+    $min = fn($k) => v('SELECT value FROM setting WHERE name=?', [$k]) ?: '0'; // followers needed before the writer may publish polls, quizzes, questions
     ok(['isNotify' => has('bellNotify', $w['id'], uname()), 'isTab' => '1', 'isBlockBoard' => '0', 'data' => [[
         'userContentWriterId' => $w['id'], 'name' => $w['name'], 'photoUrl' => url($w['photo']), 'coverPhoto' => url($w['cover'] ?? ''), 'aboutMe' => $w['aboutMe'] ?? '',
         'location' => $w['location'] ?? '', 'dob' => $w['dob'] ?? '', 'gender' => $w['gender'] ?? '', 'totalBoards' => v("SELECT COUNT(*) FROM board WHERE writerId=? AND status='published'", [$w['id']]),
         'totalFollowers' => cnt('follow', $w['id']), 'totalFollowing' => v("SELECT COUNT(*) FROM flag WHERE kind='follow' AND who=?", [$w['username']]),
         'brdLikeCnt' => v("SELECT COUNT(*) FROM flag f JOIN board b ON b.id=f.itemId WHERE f.kind='boardLike' AND b.writerId=?", [$w['id']]), 'isFollowed' => has('follow', $w['id'], uname()),
-        'canMonetize' => $w['canMonetize'] ?? '0', 'maxAskQuestionLimit' => $w['maxAsk'] ?? '5', 'pollFollowers' => $fans('POLL'), 'quizFollowers' => $fans('QUIZ'),
-        'askQuestionFollowers' => v("SELECT COUNT(DISTINCT q.username) FROM question q JOIN board b ON b.id=q.boardId WHERE b.writerId=?", [$w['id']])]]]);
+        'canMonetize' => $w['canMonetize'] ?? '0', 'maxAskQuestionLimit' => $w['maxAsk'] ?? '5', 'pollFollowers' => $min('pollFollowers'), 'quizFollowers' => $min('quizFollowers'),
+        'askQuestionFollowers' => $min('askQuestionFollowers')]]]);
 }
 function h_boardService_contentWriterBoards() {
     $o = [];

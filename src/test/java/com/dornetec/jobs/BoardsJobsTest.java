@@ -21,6 +21,7 @@ import com.dornetec.views.BoardMediaPickerActivity;
 import android.Manifest;
 import android.graphics.Bitmap;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.io.FileOutputStream;
 import com.dornetec.views.CreateQuizActivity;
 import com.dornetec.views.QuizSelectThemeActivity;
@@ -530,14 +531,24 @@ public class BoardsJobsTest extends AppTestBase {
         assertEquals(shown, percents(again));
     }
 
+    /** Scrolling past the last board asks for older unseen ones; when there are none the list stays as it is and stops paging. */
+    @Test
+    public void scrollingPastTheLastBoardFindsNoRepeats() throws Exception {
+        TimelineActivity t = home(PARENT);
+        XRecyclerView list = t.findViewById(R.id.recyclerview);
+        List<String> before = tags(TimelineActivity.boardGetterSetterArrayList);
+        list.scrollToPosition(before.size() + 1);
+        waitUntil(() -> false, 1);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        Field paging = XRecyclerView.class.getDeclaredField("loadingMoreEnabled");
+        paging.setAccessible(true);
+        assertTrue(waitUntil(() -> { try { return !paging.getBoolean(list); } catch (IllegalAccessException e) { return false; } }, 10));
+        assertEquals(before, tags(TimelineActivity.boardGetterSetterArrayList));
+    }
+
     /** Lets the screen's animations and delayed posts run: the main looper's clock moves on ms. */
     static void later(int ms) {
         for (int i = 0; i < ms; i += 100) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    static void dump(View v) {
-        if (v instanceof TextView) System.out.println("TXT " + v.isShown() + " " + v.getClass().getSimpleName() + " " + ((TextView) v).getText());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i));
     }
 
     /** Picks an item of the PowerMenu the screen just showed. */
