@@ -532,7 +532,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         MonetiseAccountDetailsActivity acc = launch(MonetiseAccountDetailsActivity.class, new Intent().putExtra("isMonetization", 1));
         waitUntil(() -> false, 2);
         String[][] steps = {{"", "", "", "Account number can not be left blank"}, {"1234", "", "", "IFSC code can not be left blank"},
-                {"1234", "SBIN0000001", "", "Pan number can not be left blank"}};
+                {"1234", "SBIN0000001", "", "Pan number can not be left blank"}, {"1234", "SBIN0000001", "ABCDE1234F", "please attach Govt Identity"}};
         for (String[] s : steps) {
             type(acc, R.id.ind_account_number, s[0]);
             type(acc, R.id.ind_ifsc_code, s[1]);
