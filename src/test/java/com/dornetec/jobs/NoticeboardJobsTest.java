@@ -485,4 +485,28 @@ public class NoticeboardJobsTest extends AppTestBase {
         waitUntil(() -> false, 1);
         row(launch(new Intent(gallery.getIntent())), R.id.recyclerview, "You like this", 10);
     }
+
+    @Test
+    public void principalEditsHerNoticeFromItsMenu() throws Exception {
+        Activity hub = launch(hub("9000000002", "Principal"));
+        Activity form = open(hub, R.id.notice_floating_button);
+        type(form, R.id.title_edit_text, "Exam timetable");
+        click(form, R.id.save_btn);
+        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), 10));
+        View card = row(open(hub, R.id.notice_add_layout), R.id.recyclerview, "Exam timetable", 10);
+        clickUp(card.findViewById(R.id.notice_share_img_layout));
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        android.view.MenuItem edit = null;
+        for (int i = 0; i < menu.getMenu().size(); i++) if (menu.getMenu().getItem(i).getTitle().toString().equalsIgnoreCase("Edit")) edit = menu.getMenu().getItem(i);
+        assertNotNull("Edit in the notice menu", edit);
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(edit);
+        Activity editor = launch(nextStarted(5));
+        TextView title = editor.findViewById(R.id.title_edit_text);
+        assertTrue(waitUntil(() -> title.getText().toString().equals("Exam timetable"), 10));
+        type(editor, R.id.title_edit_text, "Exam dates");
+        click(editor, R.id.save_btn);
+        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), 10));
+        Activity notices = open(hub, R.id.notice_add_layout);
+        row(notices, R.id.recyclerview, "Exam dates", 10);
+    }
 }
