@@ -1,0 +1,145 @@
+package com.dornetec.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dornetec.R;
+import com.dornetec.views.AdminActivity;
+import com.dornetec.views.AdminClassListFragment;
+import com.dornetec.views.AttendanceSeenListActivity;
+import com.dornetec.views.ClassAttendanceDetailsActivity;
+import com.dornetec.views.ClassAttendanceFragment;
+import com.dornetec.views.TeacherAttendanceFragment;
+import com.dornetec.views.ClassDetailsActivity;
+import com.dornetec.views.TeacherStudentCaptureActivity;
+import com.dornetec.views.TeacherAttendanceDetailsActivity;
+import com.dornetec.views.TeacherAttendanceLogActivity;
+import com.dornetec.views.StaffAttendanceActivity;
+import com.dornetec.views.StudentDetailsActivity;
+import com.dornetec.views.DashboardActivity;
+import com.dornetec.views.TeacherActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** J31-J37: student and staff attendance. */
+public class ClassesAttendanceJobsTest extends ClassesJobsBase {
+    @Test
+    public void j31TeacherTakesClassAttendance() throws Exception {
+        TeacherActivity t = hub("9000000003", TeacherActivity.class, "3", "Teacher", "", "", "Attendance");
+        page(t, TeacherAttendanceFragment.class).findViewById(R.id.add_new_homework).performClick();
+        Intent i = nextStarted(5);
+        TeacherStudentCaptureActivity cap = launch(i);
+        pickClass(cap, "Class 1 - General (A)");
+        assertTrue(shown(cap), waitUntil(() -> shows(cap, "Kabir Mehta", "Aarav Gupta"), 10));
+        View kabir = rowWith(cap.getWindow().getDecorView(), "Kabir Mehta");
+        kabir.findViewById(R.id.choice_b).performClick();
+        assertTrue(waitUntil(() -> shown(kabir).contains("ABSENT"), 3));
+        click(cap, R.id.submit_button_layout);
+        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("saved"), 10));
+        String marks = post("attendance.php?method=StudentAttendaceHistory", "ClassId", "1", "SectionId", "1", "SubjectId", "0", "ForDate", TODAY);
+        assertTrue(marks, marks.matches(".*\\{\"AttendanceStatusId\":\"2\"[^}]*Kabir Mehta.*"));
+    }
+
+    @Test
+    public void j32TeacherSeesSessionsAndWhoSawThem() throws Exception {
+        String id = post("DML.php?method=AddUpdateAttendance", "InstituteId", "1", "ClassId", "2", "SectionId", "3", "SubjectId", "0", "AttendanceDate", TODAY,
+                "AttendanceByEmpId", "3", "StudentIDList", "12", "AttendanceStatusIDList", "3").replaceAll(".*\"data\":\"(\\d+)\".*", "$1");
+        post("attendance.php?method=saveAttendanceSeen", "attendanceID", id, "profileID", "21");
+        TeacherActivity t = hub("9000000003", TeacherActivity.class, "3", "Teacher", "", "", "Attendance");
+        assertTrue(shown(t), waitUntil(() -> shows(t, "Class 2 (A)", "1 student(s)"), 10));
+        rowWith(t.getWindow().getDecorView(), "Class 2 (A)").findViewById(R.id.seen_count_layout).performClick();
+        Intent i = nextStarted(5);
+        assertEquals(AttendanceSeenListActivity.class.getName(), i.getComponent().getClassName());
+        AttendanceSeenListActivity seen = launch(i);
+        assertTrue(shown(seen), waitUntil(() -> shows(seen, "Vikas Gupta"), 10));
+    }
+
+    @Test
+    public void j33AdminReviewsClassAttendanceForADate() throws Exception {
+        post("DML.php?method=AddUpdateAttendance", "InstituteId", "1", "ClassId", "1", "SectionId", "2", "SubjectId", "0", "AttendanceDate", TODAY,
+                "AttendanceByEmpId", "4", "StudentIDList", "14", "AttendanceStatusIDList", "2");
+        AdminActivity admin = hub("9000000002", AdminActivity.class, "2", "Principal", "", "", "Classes");
+        assertTrue(waitUntil(() -> shows(admin, "Class 1"), 10));
+        clickRow(page(admin, AdminClassListFragment.class).findViewById(R.id.class_list_view), "Class 1", "B");
+        ClassDetailsActivity cls = launch(nextStarted(5));
+        tab(cls, "Attendance");
+        assertTrue(shown(cls), waitUntil(() -> shows(cls, "Priya Singh"), 10));
+        clickRow(page(cls, ClassAttendanceFragment.class).findViewById(R.id.list_view), "Priya Singh");
+        Intent i = nextStarted(5);
+        assertEquals(ClassAttendanceDetailsActivity.class.getName(), i.getComponent().getClassName());
+        ClassAttendanceDetailsActivity d = launch(i);
+        assertTrue(shown(d), waitUntil(() -> shows(d, "Ananya Rao", "ABSENT"), 10));
+    }
+
+    @Test
+    public void j34ParentSeesChildAttendance() throws Exception {
+        subjectAttendance("3", "11", "2");
+        DashboardActivity d = hub("9000000021", DashboardActivity.class, "11", "Student", "1", "1", "Attendance");
+        assertTrue(shown(d), waitUntil(() -> shows(d, "Science", "ABSENT", "Amit Verma"), 10));
+    }
+
+    @Test
+    public void j35AdminSeesOneStudentsAttendance() throws Exception {
+        subjectAttendance("1", "13", "3");
+        AdminActivity admin = hub("9000000002", AdminActivity.class, "2", "Principal", "", "", "Students");
+        click(admin, R.id.class_list_linear_layout);
+        pickClass(admin, "Class 1 - General (A)");
+        assertTrue(shown(admin), waitUntil(() -> shows(admin, "Kabir Mehta"), 10));
+        clickRow(admin.findViewById(R.id.student_list_view), "Kabir Mehta");
+        Intent i = nextStarted(5);
+        assertEquals(StudentDetailsActivity.class.getName(), i.getComponent().getClassName());
+        StudentDetailsActivity s = launch(i);
+        tab(s, "Attendance");
+        tapToday(s);
+        assertTrue(shown(s), waitUntil(() -> shows(s, "English", "LEAVE"), 10));
+    }
+
+    @Test
+    public void j36AdminMarksStaffLeaveAndSeesTheLog() throws Exception {
+        AdminActivity admin = hub("9000000002", AdminActivity.class, "2", "Principal", "", "", "Attendance");
+        assertTrue(shown(admin), waitUntil(() -> shows(admin, "Priya Singh"), 10));
+        View priya = rowWith(admin.getWindow().getDecorView(), "Priya Singh");
+        priya.findViewById(R.id.teacher_attendance_layout).performClick();
+        Intent i = nextStarted(5);
+        assertEquals(TeacherAttendanceDetailsActivity.class.getName(), i.getComponent().getClassName());
+        TeacherAttendanceDetailsActivity d = launch(i);
+        click(d, R.id.choice_c);
+        type(d, R.id.description_edit_text, "Family function");
+        click(d, R.id.submit_button);
+        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Attendance"), 10));
+        priya.findViewById(R.id.activity_count_txt).performClick();
+        i = nextStarted(5);
+        assertEquals(TeacherAttendanceLogActivity.class.getName(), i.getComponent().getClassName());
+        TeacherAttendanceLogActivity log = launch(i);
+        assertTrue(shown(log), waitUntil(() -> shows(log, "Family function", "Sunita Sharma"), 10));
+    }
+
+    @Test
+    public void j37TeacherSeesOwnStaffAttendance() throws Exception {
+        post("teacherAttendance.php?method=saveTeacherAttendance", "InstituteId", "1", "TeacherId", "3", "AttendanceDate", TODAY, "status", "1", "attendanceBy", "2",
+                "startFromTime", "09:00:00", "startToTime", "09:05:00", "endFromTime", "16:00:00", "endToTime", "16:05:00");
+        TeacherActivity t = hub("9000000003", TeacherActivity.class, "3", "Teacher", "", "", null);
+        click(t, R.id.view_attendance_layout);
+        Intent i = nextStarted(5);
+        assertEquals(StaffAttendanceActivity.class.getName(), i.getComponent().getClassName());
+        StaffAttendanceActivity s = launch(i);
+        assertTrue(shown(s), waitUntil(() -> shows(s, "Sunita Sharma", "09:05:00"), 10));
+    }
+
+    @Test
+    public void attendanceForAFutureDateIsRefused() throws Exception {
+        TeacherActivity t = hub("9000000003", TeacherActivity.class, "3", "Teacher", "", "", "Attendance");
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.add(java.util.Calendar.DATE, 1);
+        TeacherActivity.selectedDate = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(c.getTime());
+        page(t, TeacherAttendanceFragment.class).findViewById(R.id.add_new_homework).performClick();
+        assertEquals(null, nextStarted(1));
+        String toast = String.valueOf(ShadowToast.getTextOfLatestToast());
+        assertTrue(toast, toast.equals(t.getString(R.string.you_can_not_take_attendance_of_futures_date_lable))
+                || toast.equals(t.getString(R.string.you_can_not_take_attendance_of_holidays_date_lable)));
+    }
+}
