@@ -98,7 +98,7 @@ public class ClassesJobsTest extends ClassesJobsBase {
     @Test
     public void j30ParentSeesChildTimetable() throws Exception {
         DashboardActivity d = hub("9000000021", DashboardActivity.class, "11", "Student", "1", "1", "Schedule");
-        assertTrue(shown(d), waitUntil(() -> shows(d, "English", "Amit Verma"), 10));
+        assertTrue(shown(d), waitUntil(() -> shows(d, "English", "Amit Verma", "Weekly holiday"), 10)); // the week's Sunday
     }
 
     @Test
