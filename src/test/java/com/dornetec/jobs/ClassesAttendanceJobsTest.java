@@ -30,6 +30,7 @@ public class ClassesAttendanceJobsTest extends ClassesJobsBase {
     @Test
     public void j31TeacherTakesClassAttendance() throws Exception {
         TeacherActivity t = hub("9000000003", TeacherActivity.class, "3", "Teacher", "", "", "Attendance");
+        TeacherActivity.selectedDate = SCHOOL_DAY;
         page(t, TeacherAttendanceFragment.class).findViewById(R.id.add_new_homework).performClick();
         Intent i = nextStarted(5);
         TeacherStudentCaptureActivity cap = launch(i);
@@ -40,7 +41,7 @@ public class ClassesAttendanceJobsTest extends ClassesJobsBase {
         assertTrue(waitUntil(() -> shown(kabir).contains("ABSENT"), 3));
         click(cap, R.id.submit_button_layout);
         assertTrue(dialogText(), waitUntil(() -> dialogText().contains("saved"), 10));
-        String marks = post("attendance.php?method=StudentAttendaceHistory", "ClassId", "1", "SectionId", "1", "SubjectId", "0", "ForDate", TODAY);
+        String marks = post("attendance.php?method=StudentAttendaceHistory", "ClassId", "1", "SectionId", "1", "SubjectId", "0", "ForDate", SCHOOL_DAY);
         assertTrue(marks, marks.matches(".*\\{\"AttendanceStatusId\":\"2\"[^}]*Kabir Mehta.*"));
     }
 

@@ -44,6 +44,14 @@ public abstract class ClassesJobsBase extends AppTestBase {
     }
 
     static final String TODAY = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+    /** The last day up to today the school was open (not a Sunday, not a seeded holiday), for capturing attendance. */
+    static final String SCHOOL_DAY;
+    static {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US);
+        while (c.get(java.util.Calendar.DAY_OF_WEEK) == java.util.Calendar.SUNDAY || f.format(c.getTime()).matches("\\d{4}-(01-26|08-15|10-20|12-25)")) c.add(java.util.Calendar.DATE, -1);
+        SCHOOL_DAY = f.format(c.getTime());
+    }
 
     /** Arranges data through the stand-in's own API (a POST as the app sends it); returns the body. */
     static String post(String file, String... kv) throws Exception {
