@@ -546,6 +546,30 @@ public class BoardsJobsTest extends AppTestBase {
         assertEquals(before, tags(TimelineActivity.boardGetterSetterArrayList));
     }
 
+    @Test
+    public void myCommentIsDeleted() throws Exception {
+        TimelineActivity t = home("9000000023");
+        String comments = board("space").getCommentTotal();
+        row(t, "space").findViewById(R.id.comment_layout).performClick();
+        BoardCommentListActivity list = next(BoardCommentListActivity.class);
+        click(list, R.id.add_a_comment_edit_txt);
+        BoardCommentEditActivity add = next(BoardCommentEditActivity.class);
+        type(add, R.id.add_a_comment_edit_txt, "Saturn has rings");
+        click(add, R.id.send_img);
+        waitUntil(() -> false, 2);
+        list = launch(BoardCommentListActivity.class, list.getIntent());
+        commentRow(list, "Saturn has rings").findViewById(R.id.edit_img_layout).performClick();
+        BoardCommentEditActivity edit = next(BoardCommentEditActivity.class);
+        click(edit, R.id.delete_img);
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_txt).performClick();
+        waitUntil(() -> false, 2);
+        BoardCommentListActivity after = launch(BoardCommentListActivity.class, list.getIntent());
+        waitUntil(() -> false, 3);
+        assertTrue(!shown(after, "Saturn has rings"));
+        home("9000000023");
+        assertEquals(comments, board("space").getCommentTotal());
+    }
+
     /** Lets the screen's animations and delayed posts run: the main looper's clock moves on ms. */
     static void later(int ms) {
         for (int i = 0; i < ms; i += 100) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
