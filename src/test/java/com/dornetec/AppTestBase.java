@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dornetec.views.MainActivity;
 import com.dornetec.views.VerifyOTPActivity;
@@ -133,6 +134,11 @@ public abstract class AppTestBase {
         assertNotNull("view " + a.getResources().getResourceEntryName(id), v);
         v.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The text a screen's text view shows. */
+    protected static String text(Activity a, int id) {
+        return String.valueOf(((TextView) a.findViewById(id)).getText());
     }
 
     protected static void type(Activity a, int id, String text) {

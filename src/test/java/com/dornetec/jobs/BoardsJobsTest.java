@@ -281,8 +281,6 @@ public class BoardsJobsTest extends AppTestBase {
         assertTrue(!shown(h3, "space"));
     }
 
-    static String text(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
-
     @Test
     public void readerFollowsWriterTurnsOnBellAndBrowsesHerBoards() throws Exception {
         TimelineActivity t = home(PARENT);

@@ -376,10 +376,6 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         assertEquals("The image is not clear", ((TextView) d.findViewById(R.id.reason_txt)).getText().toString());
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void writerSeesEarningsAndSavesBankDetails() throws Exception {
         logIn(WRITER);

@@ -95,10 +95,6 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         return waitUntil(() -> texts(a).contains(text), seconds);
     }
 
-    static String text(Activity a, int id) {
-        return String.valueOf(((TextView) a.findViewById(id)).getText());
-    }
-
     // ---- results ----
 
     /** J47: the results page of a child lists the coming exam with its date. */
