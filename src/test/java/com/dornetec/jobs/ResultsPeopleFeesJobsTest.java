@@ -186,6 +186,60 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         assertTrue(texts(seen).toString(), shows(seen, "Ananya Rao", 10));
     }
 
+    static boolean alertShows(String part) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d != null && texts(d.getWindow().getDecorView()).toString().contains(part);
+    }
+
+    /** Taps the confirm button of the latest alert. */
+    static void confirm() {
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        waitUntil(() -> false, 0);
+    }
+
+    /** J44: a class test for Class 1 (A) Mathematics, a student's marks typed (the grade follows), uploaded; the list shows the test, reopened it shows the marks and grade. */
+    @Test
+    public void teacherCreatesAClassTestAndEntersMarks() throws Exception {
+        Activity teacher = hub("9000000003", "Teacher");
+        // the mark sheet lists the class's students kept by the Students page
+        page(teacher, R.string.students_lable);
+        pickClass(teacher, "Class 1 - General (A)");
+        assertTrue(waitUntil(() -> row(teacher.findViewById(R.id.student_list_view), "Kabir Mehta") >= 0, 10));
+        View results = page(teacher, R.string.result_lable);
+        results.findViewById(R.id.material_design_floating_action_menu_item2).performClick();
+        Activity test = launch(nextStarted(5));
+        pickClass(test, "Class 1 - General (A)");
+        click(test, R.id.select_subject_layout);
+        ClassesJobsBase.pick(test, R.id.result_type_list_view, "Mathematics", true); // the empty list pulled to refresh
+        type(test, R.id.test_type_txt, "Unit test 1");
+        type(test, R.id.max_marks_edit_text, "50");
+        String publish = new java.text.SimpleDateFormat("dd-MM-yyyy hh:mm aa", java.util.Locale.US).format(new java.util.Date(System.currentTimeMillis() + 86400000L));
+        ((TextView) test.findViewById(R.id.exam_date)).setText(publish); // as the date/time picker sets it
+        click(test, R.id.create_test_layout);
+        assertTrue(waitUntil(() -> alertShows("Test saved successfully, Do you want to upload Test marks?"), 10));
+        confirm();
+        androidx.recyclerview.widget.RecyclerView sheet = test.findViewById(R.id.result_list_view);
+        assertTrue(texts(test).toString(), waitUntil(() -> card(sheet, "Kabir Mehta") != null, 10));
+        View kabir = card(sheet, "Kabir Mehta");
+        ((TextView) kabir.findViewById(R.id.obtained_marks_edit_txt)).setText("42");
+        assertEquals("A", String.valueOf(((TextView) kabir.findViewById(R.id.grade_edit_txt)).getText()));
+        click(test, R.id.upload_marks_layout);
+        confirm();
+        assertTrue(texts(test).toString(), waitUntil(() -> alertShows("uccess"), 10));
+        Activity teacher2 = hub("9000000003", "Teacher");
+        View results2 = page(teacher2, R.string.result_lable);
+        android.widget.ListView tests = results2.findViewById(R.id.homework_list_view);
+        assertTrue(texts(results2).toString(), waitUntil(() -> row(tests, "Unit test 1") >= 0, 10));
+        tests.performItemClick(null, row(tests, "Unit test 1"), 0);
+        Activity reopened = launch(nextStarted(5));
+        click(reopened, R.id.continue_layout);
+        androidx.recyclerview.widget.RecyclerView sheet2 = reopened.findViewById(R.id.result_list_view);
+        assertTrue(texts(reopened).toString(), waitUntil(() -> card(sheet2, "Kabir Mehta") != null, 10));
+        View k2 = card(sheet2, "Kabir Mehta");
+        assertEquals("42", String.valueOf(((TextView) k2.findViewById(R.id.obtained_marks_edit_txt)).getText()));
+        assertEquals("A", String.valueOf(((TextView) k2.findViewById(R.id.grade_edit_txt)).getText()));
+    }
+
     /** Clicks the row of the list (found in the activity by id) that shows this text. */
     static void clickRow(Activity a, int listId, String text) {
         android.widget.AdapterView<?> list = a.findViewById(listId);
