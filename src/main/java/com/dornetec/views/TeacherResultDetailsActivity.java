@@ -147,6 +147,7 @@ public class TeacherResultDetailsActivity extends AppCompatActivity {
                         // below walks studentNameList and indexes the ID and picture lists with
                         // the same index, so all three must be the same length.
                         studentController.getStudentDetails(classID, sectionID);
+                        resultUploadAdapter = new ResultUploadAdapter(studentController.studentNameList, studentController.studentIDList, examID, docPathList, studentController.studentPicList, docPathList);
                         result_list_view.setAdapter(resultUploadAdapter);
                         // Kept disabled until a max-marks value is present; afterTextChanged
                         // enables it.

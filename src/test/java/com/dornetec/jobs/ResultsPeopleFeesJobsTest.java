@@ -240,6 +240,42 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         assertEquals("A", String.valueOf(((TextView) k2.findViewById(R.id.grade_edit_txt)).getText()));
     }
 
+    /** Opens the exam mark sheet from the result page's exam button and picks class, subject and exam. */
+    static Activity examSheet(View results) throws Exception {
+        results.findViewById(R.id.material_design_floating_action_menu_item3).performClick();
+        Activity exam = launch(nextStarted(5));
+        pickClass(exam, "Class 1 - General (B)");
+        click(exam, R.id.select_subject_layout);
+        ClassesJobsBase.pick(exam, R.id.result_type_list_view, "Mathematics", true);
+        click(exam, R.id.exam_name_layout);
+        ClassesJobsBase.pick(exam, R.id.result_type_list_view, "Half-yearly exam", false);
+        return exam;
+    }
+
+    /** J45: Half-yearly exam marks for Class 1 (B) Mathematics typed (the grade follows) and uploaded; the exam's sheet opened again shows them. */
+    @Test
+    public void teacherEntersExamMarks() throws Exception {
+        Activity teacher = hub("9000000003", "Teacher");
+        page(teacher, R.string.students_lable);
+        pickClass(teacher, "Class 1 - General (B)");
+        assertTrue(waitUntil(() -> row(teacher.findViewById(R.id.student_list_view), "Ananya Rao") >= 0, 10));
+        Activity exam = examSheet(page(teacher, R.string.result_lable));
+        androidx.recyclerview.widget.RecyclerView sheet = exam.findViewById(R.id.result_list_view);
+        assertTrue(texts(exam).toString(), waitUntil(() -> card(sheet, "Ananya Rao") != null, 10));
+        View ananya = card(sheet, "Ananya Rao");
+        ((TextView) ananya.findViewById(R.id.obtained_marks_edit_txt)).setText("85");
+        assertEquals("A", String.valueOf(((TextView) ananya.findViewById(R.id.grade_edit_txt)).getText()));
+        click(exam, R.id.done_img_layout);
+        if (!alertShows("Result saved successfully!")) confirm();
+        assertTrue(texts(exam).toString(), waitUntil(() -> alertShows("Result saved successfully!"), 10));
+        Activity again = examSheet(page(hub("9000000003", "Teacher"), R.string.result_lable));
+        androidx.recyclerview.widget.RecyclerView sheet2 = again.findViewById(R.id.result_list_view);
+        assertTrue(texts(again).toString(), waitUntil(() -> card(sheet2, "Ananya Rao") != null, 10));
+        View a2 = card(sheet2, "Ananya Rao");
+        assertEquals("85", String.valueOf(((TextView) a2.findViewById(R.id.obtained_marks_edit_txt)).getText()));
+        assertEquals("A", String.valueOf(((TextView) a2.findViewById(R.id.grade_edit_txt)).getText()));
+    }
+
     /** Clicks the row of the list (found in the activity by id) that shows this text. */
     static void clickRow(Activity a, int listId, String text) {
         android.widget.AdapterView<?> list = a.findViewById(listId);
