@@ -197,7 +197,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         waitUntil(() -> false, 0);
     }
 
-    /** J44: a class test for Class 1 (A) Mathematics, a student's marks typed (the grade follows), uploaded; the list shows the test, reopened it shows the marks and grade. */
+    /** J44: a class test for Class 1 (A) Mathematics, marks above the max refused, a student's marks typed (the grade follows), uploaded; the list shows the test, reopened it shows the marks and grade. */
     @Test
     public void teacherCreatesAClassTestAndEntersMarks() throws Exception {
         Activity teacher = hub("9000000003", "Teacher");
@@ -221,6 +221,10 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         androidx.recyclerview.widget.RecyclerView sheet = test.findViewById(R.id.result_list_view);
         assertTrue(texts(test).toString(), waitUntil(() -> card(sheet, "Kabir Mehta") != null, 10));
         View kabir = card(sheet, "Kabir Mehta");
+        ((TextView) kabir.findViewById(R.id.obtained_marks_edit_txt)).setText("55"); // above the max marks: refused and cleared
+        assertTrue(alertShows(test.getString(R.string.obtained_marks_can_not_be_greater_than_max_marks_lable)));
+        assertEquals("", String.valueOf(((TextView) kabir.findViewById(R.id.obtained_marks_edit_txt)).getText()));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
         ((TextView) kabir.findViewById(R.id.obtained_marks_edit_txt)).setText("42");
         assertEquals("A", String.valueOf(((TextView) kabir.findViewById(R.id.grade_edit_txt)).getText()));
         click(test, R.id.upload_marks_layout);
