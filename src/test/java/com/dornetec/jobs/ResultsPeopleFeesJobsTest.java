@@ -182,6 +182,100 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         assertTrue(texts(seen).toString(), shows(seen, "Ananya Rao", 10));
     }
 
+    static boolean alertShows(String part) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d != null && texts(d.getWindow().getDecorView()).toString().contains(part);
+    }
+
+    /** Taps the confirm button of the latest alert. */
+    static void confirm() {
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        waitUntil(() -> false, 0);
+    }
+
+    /** J44: a class test for Class 1 (A) Mathematics, marks above the max refused, a student's marks typed (the grade follows), uploaded; the list shows the test, reopened it shows the marks and grade. */
+    @Test
+    public void teacherCreatesAClassTestAndEntersMarks() throws Exception {
+        Activity teacher = hub("9000000003", "Teacher");
+        // the mark sheet lists the class's students kept by the Students page
+        page(teacher, R.string.students_lable);
+        pickClass(teacher, "Class 1 - General (A)");
+        assertTrue(waitUntil(() -> row(teacher.findViewById(R.id.student_list_view), "Kabir Mehta") >= 0, 10));
+        View results = page(teacher, R.string.result_lable);
+        results.findViewById(R.id.material_design_floating_action_menu_item2).performClick();
+        Activity test = launch(nextStarted(5));
+        pickClass(test, "Class 1 - General (A)");
+        click(test, R.id.select_subject_layout);
+        ClassesJobsBase.pick(test, R.id.result_type_list_view, "Mathematics", true); // the empty list pulled to refresh
+        type(test, R.id.test_type_txt, "Unit test 1");
+        type(test, R.id.max_marks_edit_text, "50");
+        String publish = new java.text.SimpleDateFormat("dd-MM-yyyy hh:mm aa", java.util.Locale.US).format(new java.util.Date(System.currentTimeMillis() + 86400000L));
+        ((TextView) test.findViewById(R.id.exam_date)).setText(publish); // as the date/time picker sets it
+        click(test, R.id.create_test_layout);
+        assertTrue(waitUntil(() -> alertShows("Test saved successfully, Do you want to upload Test marks?"), 10));
+        confirm();
+        androidx.recyclerview.widget.RecyclerView sheet = test.findViewById(R.id.result_list_view);
+        assertTrue(texts(test).toString(), waitUntil(() -> card(sheet, "Kabir Mehta") != null, 10));
+        View kabir = card(sheet, "Kabir Mehta");
+        ((TextView) kabir.findViewById(R.id.obtained_marks_edit_txt)).setText("55"); // above the max marks: refused and cleared
+        assertTrue(alertShows(test.getString(R.string.obtained_marks_can_not_be_greater_than_max_marks_lable)));
+        assertEquals("", String.valueOf(((TextView) kabir.findViewById(R.id.obtained_marks_edit_txt)).getText()));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        ((TextView) kabir.findViewById(R.id.obtained_marks_edit_txt)).setText("42");
+        assertEquals("A", String.valueOf(((TextView) kabir.findViewById(R.id.grade_edit_txt)).getText()));
+        click(test, R.id.upload_marks_layout);
+        confirm();
+        assertTrue(texts(test).toString(), waitUntil(() -> alertShows("uccess"), 10));
+        Activity teacher2 = hub("9000000003", "Teacher");
+        View results2 = page(teacher2, R.string.result_lable);
+        android.widget.ListView tests = results2.findViewById(R.id.homework_list_view);
+        assertTrue(texts(results2).toString(), waitUntil(() -> row(tests, "Unit test 1") >= 0, 10));
+        tests.performItemClick(null, row(tests, "Unit test 1"), 0);
+        Activity reopened = launch(nextStarted(5));
+        click(reopened, R.id.continue_layout);
+        androidx.recyclerview.widget.RecyclerView sheet2 = reopened.findViewById(R.id.result_list_view);
+        assertTrue(texts(reopened).toString(), waitUntil(() -> card(sheet2, "Kabir Mehta") != null, 10));
+        View k2 = card(sheet2, "Kabir Mehta");
+        assertEquals("42", String.valueOf(((TextView) k2.findViewById(R.id.obtained_marks_edit_txt)).getText()));
+        assertEquals("A", String.valueOf(((TextView) k2.findViewById(R.id.grade_edit_txt)).getText()));
+    }
+
+    /** Opens the exam mark sheet from the result page's exam button and picks class, subject and exam. */
+    static Activity examSheet(View results) throws Exception {
+        results.findViewById(R.id.material_design_floating_action_menu_item3).performClick();
+        Activity exam = launch(nextStarted(5));
+        pickClass(exam, "Class 1 - General (B)");
+        click(exam, R.id.select_subject_layout);
+        ClassesJobsBase.pick(exam, R.id.result_type_list_view, "Mathematics", true);
+        click(exam, R.id.exam_name_layout);
+        ClassesJobsBase.pick(exam, R.id.result_type_list_view, "Half-yearly exam", false);
+        return exam;
+    }
+
+    /** J45: Half-yearly exam marks for Class 1 (B) Mathematics typed (the grade follows) and uploaded; the exam's sheet opened again shows them. */
+    @Test
+    public void teacherEntersExamMarks() throws Exception {
+        Activity teacher = hub("9000000003", "Teacher");
+        page(teacher, R.string.students_lable);
+        pickClass(teacher, "Class 1 - General (B)");
+        assertTrue(waitUntil(() -> row(teacher.findViewById(R.id.student_list_view), "Ananya Rao") >= 0, 10));
+        Activity exam = examSheet(page(teacher, R.string.result_lable));
+        androidx.recyclerview.widget.RecyclerView sheet = exam.findViewById(R.id.result_list_view);
+        assertTrue(texts(exam).toString(), waitUntil(() -> card(sheet, "Ananya Rao") != null, 10));
+        View ananya = card(sheet, "Ananya Rao");
+        ((TextView) ananya.findViewById(R.id.obtained_marks_edit_txt)).setText("85");
+        assertEquals("A", String.valueOf(((TextView) ananya.findViewById(R.id.grade_edit_txt)).getText()));
+        click(exam, R.id.done_img_layout);
+        if (!alertShows("Result saved successfully!")) confirm();
+        assertTrue(texts(exam).toString(), waitUntil(() -> alertShows("Result saved successfully!"), 10));
+        Activity again = examSheet(page(hub("9000000003", "Teacher"), R.string.result_lable));
+        androidx.recyclerview.widget.RecyclerView sheet2 = again.findViewById(R.id.result_list_view);
+        assertTrue(texts(again).toString(), waitUntil(() -> card(sheet2, "Ananya Rao") != null, 10));
+        View a2 = card(sheet2, "Ananya Rao");
+        assertEquals("85", String.valueOf(((TextView) a2.findViewById(R.id.obtained_marks_edit_txt)).getText()));
+        assertEquals("A", String.valueOf(((TextView) a2.findViewById(R.id.grade_edit_txt)).getText()));
+    }
+
     /** Clicks the row of the list (found in the activity by id) that shows this text. */
     static void clickRow(Activity a, int listId, String text) {
         android.widget.AdapterView<?> list = a.findViewById(listId);
