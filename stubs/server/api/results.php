@@ -161,10 +161,19 @@ function h_fees_studentFeesDetails() {
         'dueFees' => array_values(array_filter(array_map(fn($x) => ['month' => date('M-Y', strtotime("$x-01")), 'amount' => max(0, due($s, $x) - paid($s['id'], $x))], $prev), fn($d) => $d['amount'] > 0)),
         'paidAmount' => paid($s['id'], $m)]);
 }
-function h_fees_payStudentFees() {
+// A UPI payment: registered Pending on Pay (registerStudentFees), then given the UPI app's status (payStudentFees); no status stays Pending, unpaid.
+function payment($id, $status, $ref) {
     $d = json_decode(p('detailsJson') ?: '[]', true) ?: [];
-    ins('payment', ['studentId' => p('studentID'), 'classId' => p('classID'), 'sectionId' => p('sectionID'), 'month' => ym($d[0]['month'] ?? ''), 'amount' => (float)p('amount'), 'ref' => p('txnRef'),
-        'onlineRef' => p('referenceNumber') ?: p('detailPaymentID'), 'details' => p('detailsJson'), 'mode' => 'UPI', 'status' => p('status') ?: 'Success', 'paidOn' => now()]);
+    return ins('payment', ['id' => $id ?: null, 'studentId' => p('studentID'), 'classId' => p('classID'), 'sectionId' => p('sectionID'), 'month' => ym($d[0]['month'] ?? ''), 'amount' => (float)p('amount'),
+        'ref' => p('txnRef'), 'onlineRef' => $ref, 'details' => p('detailsJson'), 'mode' => 'UPI', 'status' => $status, 'paidOn' => now()]);
+}
+function h_fees_registerStudentFees() {
+    $id = payment(null, 'Pending', '');
+    upd('payment', $id, ['onlineRef' => $ref = sprintf('FEE%06d', $id)]);
+    ok(['detailPaymentID' => $id, 'referenceNumber' => $ref], 'Payment registered');
+}
+function h_fees_payStudentFees() {
+    payment(p('detailPaymentID'), p('status') ?: 'Pending', p('referenceNumber') ?: p('detailPaymentID'));
     p('status') === 'Failed' ? out(['result' => 'false', 'msg' => 'Payment failed']) : ok([], 'Payment recorded');
 }
 // A one-page PDF receipt, written once per payment into the uploads.

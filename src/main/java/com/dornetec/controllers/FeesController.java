@@ -15,6 +15,7 @@ import com.dornetec.models.FeesModel;
 import com.dornetec.views.AdminFeesFragment;
 import com.dornetec.views.FeesTransanctionActivity;
 import com.dornetec.views.StudentFeesDetailsActivity;
+import com.dornetec.views.StudentFeesFragment;
 import com.dornetec.views.StudentFeesStatusList;
 import com.dornetec.views.StudentNonPaidFeesListFragment;
 import com.dornetec.views.StudentPaidFeesListFragment;
@@ -38,7 +39,7 @@ import org.json.JSONObject;
  */
 public class FeesController implements HttpRequestToResponse.HttpRequestResponseListener {
     private static final int getFeesMonthList = 1, getDayWiseFeesDetails = 2, getClassSectionFeesDetailsList = 3, getStudentFeesDetailsList = 4,
-            getStudentMonthList = 5, getStudentFeesDetails = 6, getFeeReceiptList = 7, getOnlineTransactionList = 8;
+            getStudentMonthList = 5, getStudentFeesDetails = 6, getFeeReceiptList = 7, getOnlineTransactionList = 8, registerStudentFees = 9;
     private static FeesController feesController;
     FeesModel feesModel;
     HttpRequestToResponse httpRequestToResponse = new HttpRequestToResponse(this);
@@ -96,6 +97,11 @@ public class FeesController implements HttpRequestToResponse.HttpRequestResponse
 
     public void getOnlineTransactionList(String studentID, String classID, String sectionID) {
         send("onlineTransactionList", "&studentID=" + studentID + "&classID=" + classID + "&sectionID=" + sectionID, getOnlineTransactionList);
+    }
+
+    /** Registers the pending payment on Pay; its payment id and reference go to StudentFeesDetailsActivity.updateFeeDetailsStatus, which hands off to the UPI app. */
+    public void registerStudentFees(String studentID, String classID, String sectionID, String detailsJson, String amount) {
+        send("registerStudentFees", "&studentID=" + studentID + "&classID=" + classID + "&sectionID=" + sectionID + "&detailsJson=" + EncodeURL.encode(detailsJson) + "&amount=" + amount, registerStudentFees);
     }
 
     /**
@@ -194,6 +200,9 @@ public class FeesController implements HttpRequestToResponse.HttpRequestResponse
             JSONArray months = json.getJSONArray("data");
             studentMonthNameList = ResultController.column(months, "monthName");
             studentMonthAmountList = ResultController.column(months, "amount");
+            StudentFeesFragment.updateMonthList();
+        } else if (requestId == registerStudentFees) {
+            StudentFeesDetailsActivity.updateFeeDetailsStatus(json.getString("detailPaymentID"), json.getString("referenceNumber"));
         } else if (requestId == getStudentFeesDetails) {
             HashMap<String, String> otherFees = new HashMap<>(), fineFees = new HashMap<>();
             JSONArray other = json.getJSONArray("otherFees");

@@ -20,7 +20,7 @@ import java.util.Locale;
 
 /**
  * A parent's view of one child (extras id, menuType, tabType): noticeboard, attendance, homework,
- * schedule, results, chat with the teachers, profile and buses. The child pages tell this hub from
+ * schedule, results, fees, chat with the teachers, profile and buses. The child pages tell this hub from
  * StudentDashboardActivity by its non-empty selectedDate and its class_instance, so both are
  * cleared when it closes.
  */
@@ -87,6 +87,7 @@ public class DashboardActivity extends HubActivity {
         page(new ClassAndStudentHomeworkFragment(), R.string.homework_lable, "homework", CALENDAR | SEARCH);
         page(new ScheduleFragment(), R.string.schedule_lable, "schedule", CALENDAR);
         page(new ResultFragment(), R.string.result_lable, "result", 0);
+        page(new StudentFeesFragment(), R.string.homes_fees_lable, "fees", 0);
         page(new StudentChatFragment(), R.string.homes_chat_lable, "StudentChatFragment", 0);
         page(new ParentDashboard(), R.string.homes_profile_lable, "parent", 0);
         page(new BusTrackingFragment(), R.string.tracking_lable, "busTracking", 0);

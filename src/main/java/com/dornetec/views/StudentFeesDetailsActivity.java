@@ -95,6 +95,9 @@ public class StudentFeesDetailsActivity extends AppCompatActivity {
                     try {
                         if (amountToBePaid == 0){
                             Toast.makeText(class_instance, "No amount to be paid", Toast.LENGTH_SHORT).show();
+                        } else {
+                            feesController.registerStudentFees(CommonUtilities.loadLoginDetails(CommonUtilities.loginID), CommonUtilities.loadLoginDetails(CommonUtilities.classID),
+                                    CommonUtilities.loadLoginDetails(CommonUtilities.sectionID), detailsJson, String.valueOf(amountToBePaid));
                         }
                     }catch (Exception ex){
                         ex.printStackTrace();

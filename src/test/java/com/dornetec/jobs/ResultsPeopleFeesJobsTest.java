@@ -470,33 +470,63 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         assertTrue(texts(list).toString(), waitUntil(() -> texts(list).contains("Kabir Mehta"), 10));
     }
 
-    /** J57, J58: the dues of this month, the UPI hand-off with the total, the app's record of the payment, then the receipt and the online transaction. */
+    /** The stand-in's answer to a call (to arrange data or read what it recorded). */
+    static String server(String call) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:8089/ws/" + call).openConnection();
+        c.setRequestMethod("POST");
+        return new String(c.getInputStream().readAllBytes(), "UTF-8");
+    }
+
+    /** J57: the fees page lists this month's dues; the month's details; Pay registers the payment and hands off to the UPI app, whose answer has it recorded and listed under online transactions. */
     @Test
-    public void parentPaysThisMonthsDuesByUpiThenSeesTheReceipt() throws Exception {
-        hub("9000000021", "Student");
+    public void parentPaysThisMonthsDuesByUpi() throws Exception {
+        Activity child = hub("9000000021", "Student");
+        View fees = page(child, R.string.homes_fees_lable);
         String month = new java.text.SimpleDateFormat("MMM-yyyy", java.util.Locale.US).format(new java.util.Date());
-        StudentFeesDetailsActivity dues = launch(new Intent(RuntimeEnvironment.getApplication(), StudentFeesDetailsActivity.class)
-                .putExtra("selectedMonth", month).putExtra("amount", "").putExtra("detailsJson", ""));
         // class 1: tuition 2000 + bus 800 + annual day 300 this month (December seeds)
-        assertTrue(texts(dues).toString(), waitUntil(() -> !text(dues, R.id.total_amount_txt).isEmpty() && !text(dues, R.id.total_amount_txt).equals("0.0"), 10));
+        clickRow(child, R.id.fees_month_list_view, month + " : 3100");
+        StudentFeesDetailsActivity dues = launch(nextStarted(5));
+        assertTrue(texts(dues).toString(), waitUntil(() -> texts(dues).containsAll(java.util.Arrays.asList("Tuition", "Annual day")), 10));
         assertEquals("800.0", text(dues, R.id.transport_text));
-        assertTrue(texts(dues).containsAll(java.util.Arrays.asList("Tuition", "Annual day")));
         String total = text(dues, R.id.total_amount_txt);
-        assertEquals(2000 + 300 + 800 + Double.parseDouble(text(dues, R.id.due_txt).isEmpty() ? "0" : text(dues, R.id.due_txt)), Double.parseDouble(total), 0.001);
-        // The pay button hands off to a UPI app (payment by UPI app can't happen here): the intent carries the total.
-        StudentFeesDetailsActivity.updateFeeDetailsStatus("", "");
-        Intent upi = nextStarted(5);
+        // this month's 3100 and the months before it, unpaid
+        assertEquals(3100 + Double.parseDouble(text(dues, R.id.due_txt)), Double.parseDouble(total), 0.001);
+        click(dues, R.id.pay_layout);
+        Intent upi = nextStarted(10);
         assertEquals(Intent.ACTION_VIEW, upi.getAction());
-        assertTrue(upi.getDataString(), upi.getDataString().startsWith("upi://pay?") && upi.getDataString().contains("am=" + total));
-        // The UPI app answers success: the app records the payment and tells the parent.
-        shadowOf(dues).receiveResult(upi, Activity.RESULT_OK, new Intent().putExtra("response", "Status=SUCCESS&txnRef=T123"));
+        assertTrue(upi.getDataString(), upi.getDataString().startsWith("upi://pay?pa=greenvalley@upi") && upi.getDataString().contains("am=" + total));
+        assertTrue(server("fees.php?method=onlineTransactionList&studentID=11").contains("\"status\":\"Pending\""));
+        // the UPI app answers success, as Android hands its result back
+        shadowOf(dues).receiveResult(upi, Activity.RESULT_OK, new Intent().putExtra("response", "txnId=U1&responseCode=00&Status=SUCCESS&txnRef=T123"));
         assertEquals("Payment Successful", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertTrue(waitUntil(() -> texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("Fees paid successfully")), 10));
-        FeesTransanctionActivity tx = launch(FeesTransanctionActivity.class, null);
-        String paid = total.replaceAll("\\.0$", "");
-        assertTrue(texts(tx).toString(), waitUntil(() -> texts(tx).contains(paid) && texts(tx).contains("UPI"), 10));
-        assertTrue(!texts(tx).contains("Currently there are no Receipts to show"));
+        assertTrue(waitUntil(() -> alertShows("Fees paid successfully"), 10));
+        confirm();
+        assertTrue(dues.isFinishing());
+        assertTrue(waitUntil(() -> row(fees.findViewById(R.id.fees_month_list_view), month + " : 0") >= 0, 10));
+        click(child, R.id.fees_transaction_txt);
+        FeesTransanctionActivity tx = launch(nextStarted(5));
         click(tx, R.id.online_txt_lable);
-        assertTrue(texts(tx).toString(), waitUntil(() -> texts(tx).contains("T123"), 5));
+        androidx.recyclerview.widget.RecyclerView online = tx.findViewById(R.id.online_recyle_view);
+        assertTrue(texts(tx).toString(), waitUntil(() -> card(online, "T123") != null, 10));
+        assertTrue(texts(card(online, "T123")).toString(), texts(card(online, "T123")).containsAll(java.util.Arrays.asList("Success", "FEE000001", total.replaceAll("\\.0$", ""))));
+    }
+
+    /** J58: a receipt from the fees page: tapped it is downloaded, tapped again it opens as a PDF. */
+    @Test
+    public void parentOpensAFeeReceipt() throws Exception {
+        server("fees.php?method=payStudentFees&instituteID=1&studentID=11&classID=1&sectionID=1&amount=2800&status=Success&txnRef=T9");
+        Activity child = hub("9000000021", "Student");
+        page(child, R.string.homes_fees_lable);
+        click(child, R.id.fees_transaction_txt);
+        FeesTransanctionActivity tx = launch(nextStarted(5));
+        androidx.recyclerview.widget.RecyclerView receipts = tx.findViewById(R.id.receipt_recyle_view);
+        assertTrue(texts(tx).toString(), waitUntil(() -> card(receipts, "2800") != null, 10));
+        View receipt = card(receipts, "2800");
+        receipt.findViewById(R.id.fees_receipt_layout).performClick();
+        assertTrue(waitUntil(() -> receipt.findViewById(R.id.progress).getVisibility() == View.GONE, 10));
+        receipt.findViewById(R.id.fees_receipt_layout).performClick();
+        Intent pdf = nextStarted(5);
+        assertEquals("application/pdf", pdf.getType());
+        assertTrue(new java.io.File(pdf.getData().getPath()).length() > 0);
     }
 }
