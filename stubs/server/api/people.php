@@ -160,7 +160,7 @@ function h_addUpdateProfile_updateMobile() {
 // check<Role>Mobile: is the new number someone else's? update<Role>Mobile: link that person, or change/create the relative.
 function checkMobile() {
     $o = q1('SELECT * FROM profile WHERE mobile=? AND id<>? ORDER BY id LIMIT 1', [p('newMobile'), p('profileId')]);
-    if (!$o) out(['result' => 'false', 'msg' => 'Number not registered', 'NewProfileId' => '', 'isNameSame' => '0', 'newName' => '']);
+    if (!$o) ok(['NewProfileId' => '', 'isNameSame' => '1', 'newName' => ''], 'Number not registered'); // a free number: taken as it is
     ok(['NewProfileId' => $o['id'], 'isNameSame' => strcasecmp($o['name'], p('oldName')) == 0 ? '1' : '0', 'newName' => $o['name']], "This number is registered to $o[name]");
 }
 function h_addUpdateProfile_checkStudentMobile() { checkMobile(); }

@@ -380,9 +380,8 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         assertTrue(texts(details).toString().contains("Class 1(A)"));
     }
 
-    /** J53: editing a student, a father's new mobile that belongs to another parent is caught and named. */
-    @Test
-    public void adminChangingAFathersMobileToAnotherParentsIsWarned() throws Exception {
+    /** Opens Kabir's form from the class's student list and asks to change his father's mobile to this number. */
+    static Activity changeKabirsFathersMobile(String mobile) throws Exception {
         Activity admin = hub("9000000002", "Principal");
         page(admin, R.string.students_lable);
         pickClass(admin, "Class 1 - General (A)");
@@ -394,9 +393,26 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         assertTrue(texts(edit).toString(), waitUntil(() -> text(edit, R.id.fathermobile_edit_text).equals("9000000023"), 10));
         click(edit, R.id.father_mobile_num_layout);
         android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((android.widget.EditText) ask.findViewById(R.id.update_mobile_number_edit_txt)).setText("9000000021");
+        ((android.widget.EditText) ask.findViewById(R.id.update_mobile_number_edit_txt)).setText(mobile);
         ask.findViewById(R.id.ok_click).performClick();
+        return edit;
+    }
+
+    /** J53: editing a student, a father's new mobile that belongs to another parent is caught and named. */
+    @Test
+    public void adminChangingAFathersMobileToAnotherParentsIsWarned() throws Exception {
+        changeKabirsFathersMobile("9000000021");
         assertTrue(waitUntil(() -> texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Continue with Vikas Gupta"), 10));
+    }
+
+    /** J53: a father's new mobile that nobody has is taken: the form shows it and the server has it. */
+    @Test
+    public void adminChangesAFathersMobileToAFreeNumber() throws Exception {
+        Activity edit = changeKabirsFathersMobile("9000000088");
+        assertTrue(waitUntil(() -> alertShows("Mobile number updated"), 10));
+        confirm();
+        assertEquals("9000000088", text(edit, R.id.fathermobile_edit_text));
+        assertTrue(server("Profile.php?method=StudentProfile&StudentId=13").contains("9000000088"));
     }
 
     static String dialogText() {
