@@ -523,7 +523,7 @@ public class AdminTeacherDashboard extends Fragment {
     }
     /**
      * Used as the sign that this page has become current. Each time it does, it hides the host
-     * calendars and requests fresh profile and activity data, and those calls are expected to
+     * calendars and requests fresh profile, activity and school data, and those calls are expected to
      * finish through the static update methods.
      */
     @Override
@@ -556,6 +556,7 @@ public class AdminTeacherDashboard extends Fragment {
                 // from the host activity's static field.
                 teacherController.getTeacherProfile(CommonUtilities.loadLoginDetails(CommonUtilities.instituteID), TeacherDetailsActivity.teacherID);
                 teacherController.getTeacherActivity(CommonUtilities.loadLoginDetails(CommonUtilities.instituteID), TeacherDetailsActivity.teacherID);
+                adminController.getSchoolProfile(CommonUtilities.loadLoginDetails(CommonUtilities.instituteID));
                 // The progress wheel is hidden right after the requests are issued, not when they
                 // finish.
                 if (TeacherDetailsActivity.progressWheel != null) {
