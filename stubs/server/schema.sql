@@ -7,7 +7,7 @@ CREATE TABLE subject(id INTEGER PRIMARY KEY, instituteId, name);
 CREATE TABLE classSubject(id INTEGER PRIMARY KEY, subjectId, classId, sectionId, teacherId, syllabus, syllabusType, updatedOn);
 CREATE TABLE designation(id INTEGER PRIMARY KEY, name);
 CREATE TABLE profile(id INTEGER PRIMARY KEY, instituteId, type, name, mobile, email, photo, dob, gender, classId, sectionId, designation, address, fatherId, motherId, guardianId, active DEFAULT 1, info DEFAULT '{}', lastActive, updatedOn);
-CREATE TABLE user(id INTEGER PRIMARY KEY, username UNIQUE, name, photo, cover, aboutMe, location, dob, gender, isWriter DEFAULT 0, isApply DEFAULT 0, canMonetize DEFAULT 0, isMonetization DEFAULT 0, maxAsk DEFAULT 5, points DEFAULT 0, createdOn);
+CREATE TABLE user(id INTEGER PRIMARY KEY, username UNIQUE, name, photo, cover, aboutMe, location, dob, gender, isWriter DEFAULT 0, isApply DEFAULT 0, canMonetize DEFAULT 0, isMonetization DEFAULT 0, maxAsk DEFAULT 5, points DEFAULT 0, isTab DEFAULT 1, isBlockBoard DEFAULT 0, createdOn);
 CREATE TABLE otp(username PRIMARY KEY, code, sentOn);
 CREATE TABLE holiday(id INTEGER PRIMARY KEY, instituteId, date, name, comment);
 CREATE TABLE weekHoliday(id INTEGER PRIMARY KEY, instituteId, dayNameID, dayName, isActive);
@@ -30,7 +30,7 @@ CREATE TABLE notice(id INTEGER PRIMARY KEY, instituteId, title, description, hos
 CREATE TABLE post(id INTEGER PRIMARY KEY, instituteId, title, description, hostId, hostType, everyone, staff, students, classes, canComment, createdOn);
 CREATE TABLE flag(kind, itemId, who, whoType, val, flaggedOn, PRIMARY KEY(kind, itemId, who));
 CREATE TABLE comment(id INTEGER PRIMARY KEY, kind, itemId, parentId DEFAULT 0, who, whoType, text, confirmationId, commentedOn);
-CREATE TABLE chat(id INTEGER PRIMARY KEY, instituteId, kind, startedBy, chatWith, classId, sectionId, startedOn);
+CREATE TABLE chat(id INTEGER PRIMARY KEY, instituteId, kind, startedBy, chatWith, classId, sectionId, isTwoWay DEFAULT 1, deleteMessage DEFAULT 1, startedOn);
 CREATE TABLE message(id INTEGER PRIMARY KEY, chatId, byId, memberType, senderName, text, image, confirmationId, sentOn, deleted DEFAULT 0);
 CREATE TABLE boardCategory(id INTEGER PRIMARY KEY, name, image);
 CREATE TABLE board(id INTEGER PRIMARY KEY, writerId, type, heading, headingHindi, question, questionHindi, description, descriptionHindi, tag, categories, blogURL, videoURL, theme, options, optionsHindi, correct, isLayer DEFAULT 0, askLimit DEFAULT 5, isFree DEFAULT 1, keywords, status DEFAULT 'published', rejectReason, createdOn);

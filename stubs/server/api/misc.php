@@ -35,7 +35,7 @@ function h_chatService_startChat() { startChat('teacher'); }
 function h_chatService_startAdminChat() { startChat('admin'); }
 function h_chatService_chatConversation() {
     [$pg, $a] = page('sentOn', p('chatTime'), false, 50, ', id DESC');
-    ok(['isTwoWay' => '1', 'deleteMessage' => '1', 'data' => array_map(fn($m) => ['message' => $m['text'], 'messageDate' => date('d-m-Y h:i A', strtotime($m['sentOn'])),
+    ok((array)q1('SELECT isTwoWay, deleteMessage FROM chat WHERE id=?', [p('chatId')]) + ['data' => array_map(fn($m) => ['message' => $m['text'], 'messageDate' => date('d-m-Y h:i A', strtotime($m['sentOn'])),
         'name' => $m['senderName'], 'memberTypeId' => $m['memberType'], 'messageId' => $m['id'], 'image' => $m['image']], q("SELECT * FROM message WHERE chatId=? AND deleted=0$pg", [p('chatId'), ...$a]))]);
 }
 function saveMessage() {

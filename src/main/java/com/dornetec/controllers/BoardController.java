@@ -294,7 +294,8 @@ public class BoardController implements HttpRequestToResponse.HttpRequestRespons
     }
 
     public void uploadUserProfile(String name, String aboutMe, String location, String profileImagePath, String coverImagePath, String age, String gender) {
-        sendMultipart("uploadUserProfile", new String[]{"name", name, "aboutMe", aboutMe, "location", location, "age", age, "gender", gender},
+        sendMultipart("uploadUserProfile", new String[]{"name", name, "aboutMe", aboutMe, "location", location,
+                "dob", CommonUtilities.formateDateFromstring("dd-MM-yyyy", "yyyy-MM-dd", age), "gender", gender},
                 new String[]{"profileImage", profileImagePath, "coverImage", coverImagePath}, uploadUserProfile);
     }
 
@@ -323,8 +324,7 @@ public class BoardController implements HttpRequestToResponse.HttpRequestRespons
     /** questionID "-1" asks a new question, any other id edits that question. */
     public void createQuestion(String boardID, String question, String questionID) {
         askedBoardID = boardID;
-        sendMultipart("createQuestion", new String[]{"boardID", boardID, "question", question, "questionID", questionID}, new String[0],
-                questionID.equalsIgnoreCase("-1") ? createQuestion : noReply);
+        sendMultipart("createQuestion", new String[]{"boardID", boardID, "question", question, "questionID", questionID}, new String[0], createQuestion);
     }
 
     /** from: "details" (the board's question screen, refreshed after) or "answer". */

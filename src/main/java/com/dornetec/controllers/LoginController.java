@@ -179,7 +179,7 @@ public class LoginController implements HttpRequestToResponse.HttpRequestRespons
         CommonUtilities.saveUserTypeDetails(json.getString("isSkipped").equalsIgnoreCase("1") ? "Skipped User" : "User");
         CommonUtilities.saveEmailUserIDDetails(json.getString("userID"));
         CommonUtilities.saveBirthdayDetails(json.getString("birthdayName"), json.getString("birthdayDate"));
-        CommonUtilities.saveLoginDetails(json.getString("userID"), "", "", "", "timeline");
+        CommonUtilities.saveLoginDetails(json.getString("userID"), "", "", "0", "timeline");
     }
 
     /** One login row per person id, role type and institute; the "timeline" row is the person. */

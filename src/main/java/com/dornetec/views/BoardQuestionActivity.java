@@ -192,15 +192,20 @@ public class BoardQuestionActivity extends AppCompatActivity {
                             if (question_switch_button.isChecked()) {
                                 askMeFreeSwitchStatus = "1";
                             }
-                            JSONArray jsonArray = new JSONArray();
-                            showProgressbar();
+                            Intent intent = new Intent(class_instance, BoardQuestionListActivity.class);
                             // Categories go out as one comma-separated string: the list's toString
                             // gives "[3, 7]", and stripping the brackets leaves "3, 7", keeping
-                            // the space after each comma. The media-count argument is always an
-                            // empty JSON array, "[]".
-                            boardController.createAskAQuestion(title_edit_text.getText().toString().trim(), jsonArray.toString(),
-                                    boardCategory.toString().replaceAll("\\[", "").replaceAll("\\]", ""), filePath,
-                                    event_description_edit_text.getText().toString().trim(), mediaType, askMeFreeSwitchStatus, question_count_edit_text.getText().toString().trim());
+                            // the space after each comma. The sample questions and answers are
+                            // typed on the next screen, which publishes the board.
+                            intent.putExtra("contentWriterID", contentWriterID);
+                            intent.putExtra("tag", title_edit_text.getText().toString().trim());
+                            intent.putExtra("categoryID", boardCategory.toString().replaceAll("\\[", "").replaceAll("\\]", ""));
+                            intent.putExtra("filePath", filePath);
+                            intent.putExtra("description", event_description_edit_text.getText().toString().trim());
+                            intent.putExtra("mediaType", mediaType);
+                            intent.putExtra("isChecked", askMeFreeSwitchStatus);
+                            intent.putExtra("questionCount", question_count_edit_text.getText().toString().trim());
+                            startActivity(intent);
                         }
 
                     } catch (Exception e) {

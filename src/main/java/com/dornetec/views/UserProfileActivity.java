@@ -67,7 +67,7 @@ public class UserProfileActivity extends AppCompatActivity {
     static RequestOptions options = new RequestOptions();
     static XRecyclerView all_boards_recycle_view;
     static AlertDialog builder;
-    static String image = "",name = "",aboutMe = "",coverImage = "",age = "",gender = "";
+    static String image = "",name = "",aboutMe = "",coverImage = "",age = "",gender = "",location = "";
     static Button upload_button;
 
 
@@ -132,6 +132,7 @@ public class UserProfileActivity extends AppCompatActivity {
                         intent.putExtra("coverImage",coverImage);
                         intent.putExtra("age",age);
                         intent.putExtra("gender",gender);
+                        intent.putExtra("location",location);
                         startActivity(intent);
                     }catch (Exception e){
                         e.printStackTrace();
@@ -250,6 +251,7 @@ public class UserProfileActivity extends AppCompatActivity {
                             name = jsonObject.getString("boardName");
                             age = jsonObject.getString("dob");
                             gender = jsonObject.getString("gender");
+                            location = jsonObject.getString("location");
 
                             // Runs after the about-me text is set so links in the new text become
                             // clickable.

@@ -335,11 +335,16 @@ public class BoardsJobsTest extends AppTestBase {
         click(me, R.id.edit_img);
         UserProfileUpdateActivity edit = launch(nextStarted(5));
         type(edit, R.id.about_me_txt, "Mother of two curious readers");
+        type(edit, R.id.location_edit_txt, "Pune");
         ((TextView) edit.findViewById(R.id.age_details_edit_text)).setText("12-03-1986");
         click(edit, R.id.upload_button);
         waitUntil(() -> false, 2);
         UserProfileActivity again = launch(UserProfileActivity.class, mine);
         assertTrue(waitUntil(() -> text(again, R.id.about_me_text).equals("Mother of two curious readers"), 10));
+        click(again, R.id.edit_img);
+        UserProfileUpdateActivity reopened = launch(nextStarted(5));
+        assertEquals("Pune", text(reopened, R.id.location_edit_txt));
+        assertEquals("12-03-1986", text(reopened, R.id.age_details_edit_text));
         click(again, R.id.upload_button);
         Dialog apply = ShadowDialog.getLatestDialog();
         ((EditText) apply.findViewById(R.id.boarder_name_edit_Txt)).setText("Nisha Reads");

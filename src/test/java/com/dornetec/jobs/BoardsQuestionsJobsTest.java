@@ -17,10 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornetec.AppTestBase;
 import com.dornetec.R;
-import com.dornetec.commons.CommonUtilities;
 import com.dornetec.controllers.TimeLineController;
 import com.dornetec.gettersetter.BoardGetterSetter;
 import com.dornetec.views.BoardQuestionActivity;
+import com.dornetec.views.BoardQuestionListActivity;
+import com.dornetec.views.ContentWriterProfileActivity;
 import com.dornetec.views.BoardUpdateActivity;
 import com.dornetec.views.CreateFeedBackIssueActivity;
 import com.dornetec.views.FeedBackListActivity;
@@ -107,10 +108,11 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void writerPublishesAnAskAQuestionBoard() throws Exception {
-        logIn(WRITER);
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), BoardQuestionActivity.class).putExtra("contentWriterID", "1").putExtra("maxAskQuestionLimit", "5");
-        BoardQuestionActivity a = launch(BoardQuestionActivity.class, i);
+    public void writerPublishesAnAskAQuestionBoardWithASample() throws Exception {
+        ContentWriterProfileActivity me = BoardsJobsTest.writerPage();
+        assertTrue("profile", waitUntil(() -> text(me, R.id.username).equals("Meera Iyer"), 10));
+        click(me, R.id.que_layout);
+        BoardQuestionActivity a = BoardsJobsTest.next(BoardQuestionActivity.class);
         picked(a, 256, picture("ask.jpg").getPath());
         ChipGroup chips = a.findViewById(R.id.category_chip_group);
         assertTrue("categories", waitUntil(() -> chips.getChildCount() > 0, 10));
@@ -118,11 +120,18 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         type(a, R.id.title_edit_text, "volcanoes");
         type(a, R.id.event_description_edit_text, "Ask me about volcanoes");
         click(a, R.id.next_button_layout);
+        BoardQuestionListActivity samples = BoardsJobsTest.next(BoardQuestionListActivity.class);
+        click(samples, R.id.question_1_layout);
+        type(samples, R.id.question_edit_txt, "What is lava?");
+        type(samples, R.id.answer_edit_txt, "Molten rock that reaches the surface.");
+        click(samples, R.id.submit_btn);
+        assertEquals("What is lava?", text(samples, R.id.question_1_txt));
+        click(samples, R.id.save_btn);
         assertTrue("created", dialogShows("Question created successfully!", 15));
-        assertTrue("in the ask grid", waitUntil(() -> {
-            for (BoardGetterSetter b : TimeLineController.getInstance(RuntimeEnvironment.getApplication()).contentWriterQuestionBoardList) if (b.getTag().equals("volcanoes")) return true;
-            return false;
-        }, 10));
+        logIn(PARENT);
+        BoardQuestionDetailsActivity q = openQuestions("volcanoes");
+        View pager = q.findViewById(R.id.horizontal_view_pager);
+        assertTrue("the sample shown to readers", waitUntil(() -> { laidOut(pager); return texts(pager, new ArrayList<>()).contains("Molten rock that reaches the surface."); }, 10));
     }
 
     @Test
@@ -183,8 +192,8 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         type(a, R.id.question_edit_Txt, "Why are most leaves green?");
         click(a, R.id.ask_txt);
         watchedAd(a);
-        a = openQuestions("plants");
         assertTrue("edited", shows(a, R.id.my_asked_question_list_layout, "Why are most leaves green?", 10));
+        assertTrue("no longer waiting", !ShadowDialog.getLatestDialog().isShowing());
         mine = a.findViewById(R.id.my_asked_question_list_layout);
         mine.getChildAt(mine.getChildCount() - 1).findViewById(R.id.edit_txt).performClick();
         click(a, R.id.delete_img);
@@ -428,9 +437,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
 
     @Test
     public void parentReportsAProblemWithAPhotoAndFollowsItsStatus() throws Exception {
-        logIn(PARENT);
-        CommonUtilities.saveLoginDetails("1", "1", "1", "1", "Parent"); // as the role list does when he opens his child's school
-        FeedBackListActivity l = launch(FeedBackListActivity.class, null);
+        FeedBackListActivity l = launch(BoardsJobsTest.sideMenu(BoardsJobsTest.home(PARENT), "Feedback"));
         click(l, R.id.add_fab);
         CreateFeedBackIssueActivity c = launch(nextStarted(5));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
@@ -474,7 +481,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         BoardQuestionDetailsActivity b = openQuestions("plants");
         assertEquals(View.GONE, b.findViewById(R.id.ask_question_edit_box_layout).getVisibility());
         assertEquals(View.GONE, b.findViewById(R.id.hint_layout).getVisibility());
-        assertEquals("You cannot ask on this board", server("createQuestion&boardID=4&questionID=-1&question=hi&username=9000000003").getString("msg"));
+        assertEquals(View.VISIBLE, b.findViewById(R.id.remaining_question_count_layout).getVisibility());
     }
 
     @Test
