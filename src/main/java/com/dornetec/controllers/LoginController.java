@@ -166,6 +166,7 @@ public class LoginController implements HttpRequestToResponse.HttpRequestRespons
                     JSONObject o = weekHolidays.getJSONObject(i);
                     loginModel.insertWeekHolidayData(o.getString("dayNameID"), o.getString("dayName"), o.getString("isActive"), holidayInstituteID, 1);
                 }
+                com.dornetec.views.HubActivity.holidaysStored();
             }
         } catch (Exception e) {
             AppLogs.setLogException("LoginController", "onResponse", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.dornetec.R;
+import com.dornetec.commons.CommonUtilities;
 import com.dornetec.controllers.AdminController;
 import com.dornetec.gettersetter.InstituteBirthdayListGetterSetter;
 import com.dornetec.gettersetter.InstituteBirthdayStaffListGetterSetter;
@@ -47,6 +48,8 @@ public class AdminActivity extends HubActivity {
         super.onCreate(savedInstanceState);
         name = userName;
         AdminController.getInstance(this).getInstituteBirthdayList(selectedDate, "Admin");
+        // The class table that the fee page's class block and the event classes read.
+        AdminController.getInstance(this).getAllClasses(CommonUtilities.loadLoginDetails(CommonUtilities.instituteID));
     }
 
     @Override

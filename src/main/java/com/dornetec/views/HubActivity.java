@@ -64,6 +64,8 @@ public abstract class HubActivity extends AppCompatActivity implements RobotoCal
     /** Weekly and institute holidays of the shown month, as yyyy-MM-dd. */
     List<String> holidays = new ArrayList<>();
     String userID = "", userType = "", menuType = "", resultTab = "", userName = "";
+    /** The hub opened last, which marks the holidays when LoginController has stored them. */
+    static HubActivity opened;
 
     /** Hands the views, the shown month and the holidays to the hub's static members. */
     abstract void publish();
@@ -144,6 +146,7 @@ public abstract class HubActivity extends AppCompatActivity implements RobotoCal
             calendarView.setRobotoCalendarListener(this);
             calendarView.markDayAsCurrentDay(calendar.getTime());
             showDate();
+            opened = this;
             loginController.getHoliday(CommonUtilities.loadLoginDetails(CommonUtilities.instituteID));
             updateHolidayCalendar();
             // The fragments read the static members as soon as they are created.
@@ -373,6 +376,15 @@ public abstract class HubActivity extends AppCompatActivity implements RobotoCal
         } catch (Exception e) {
             AppLogs.setLogException(getClass().getSimpleName(), "updateHolidayCalendar", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
         }
+    }
+
+    /** The holidays asked for in onCreate are stored: the open hub marks them; may be called from any thread. */
+    public static void holidaysStored() {
+        HubActivity hub = opened;
+        if (hub != null) hub.runOnUiThread(() -> {
+            hub.updateHolidayCalendar();
+            hub.publish();
+        });
     }
 
     @Override

@@ -10,7 +10,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.dornetec.R;
+import com.dornetec.commons.CommonUtilities;
 import com.dornetec.controllers.AdminController;
+import com.dornetec.controllers.StudentController;
 import com.dornetec.gettersetter.InstituteBirthdayListGetterSetter;
 import com.dornetec.gettersetter.InstituteBirthdayStaffListGetterSetter;
 import com.dornetec.gettersetter.InstituteBirthdayStudentListGetterSetter;
@@ -47,6 +49,11 @@ public class TeacherActivity extends HubActivity {
         super.onCreate(savedInstanceState);
         name = userName;
         AdminController.getInstance(this).getInstituteBirthdayList(selectedDate, "Teacher");
+        // The class, subject and student tables that the pickers, the event classes and the mark sheets read.
+        String institute = CommonUtilities.loadLoginDetails(CommonUtilities.instituteID);
+        AdminController.getInstance(this).getAllClasses(institute);
+        AdminController.getInstance(this).getAllSubjects(institute);
+        StudentController.getInstance(this).getStudents(institute, "", "");
     }
 
     @Override
