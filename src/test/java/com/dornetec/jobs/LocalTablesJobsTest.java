@@ -37,7 +37,7 @@ public class LocalTablesJobsTest extends ClassesJobsBase {
     @Test
     public void adminSeesTheClassBlockOfTheFeesOnAFreshHub() throws Exception {
         AdminActivity admin = hub("9000000002", AdminActivity.class, "2", "Principal", "", "", "Fees");
-        assertTrue(shown(admin), waitUntil(() -> text(admin, R.id.selected_class_section_txt).equals("Class 1 (A)")
+        assertTrue(shown(admin), waitUntil(() -> text(admin, R.id.selected_class_section_txt).equals("Class 1 - General (A)")
                 && !text(admin, R.id.class_expected_value_txt).isEmpty(), 15));
     }
 
@@ -47,6 +47,7 @@ public class LocalTablesJobsTest extends ClassesJobsBase {
         TeacherActivity t = hub("9000000003", TeacherActivity.class, "3", "Teacher", "", "", "Result");
         page(t, TeacherResultListFragment.class).findViewById(R.id.material_design_floating_action_menu_item2).performClick();
         Activity test = launch(nextStarted(5));
+        click(test, R.id.class_list_linear_layout);
         pickClass(test, "Class 1 - General (A)");
         click(test, R.id.select_subject_layout);
         pick(test, R.id.result_type_list_view, "Mathematics", false);
