@@ -468,7 +468,10 @@ public class AdminController implements HttpRequestToResponse.HttpRequestRespons
                     adminModel.insertRouteDetails(Integer.parseInt(map.get("RouteId").toString()), map.get("Route").toString().trim().replaceAll("'", "''"), "", map.get("StartPointLat").toString() + "," + map.get("StartPointLong").toString(), map.get("EndPointLat").toString() + "," + map.get("EndPointLong").toString(), map.get("RouteWayPointsLatLong").toString(), map.get("RouteWayPointsNames").toString(), map.get("RouteWayTiming").toString(), Integer.parseInt(map.get("VehicleId").toString()), map.get("VehicleRegNo").toString(), map.get("VehicleName").toString().trim().replaceAll("'", "''"), map.get("VehicleType").toString(), Integer.parseInt(map.get("SeatingCapacity").toString()), map.get("Description").toString().replaceAll("'", "''"), Integer.parseInt(map.get("ConductorId").toString()), map.get("conductorName").toString().trim().replaceAll("'", "''"), map.get("conductorContactNo").toString(), map.get("conductorImage").toString(), map.get("conductorAddress").toString().trim().replaceAll("'", "''"), 0, Integer.parseInt(CommonUtilities.loadLoginDetails(CommonUtilities.instituteID)), map.get("StartPoint").toString(), map.get("EndPoint").toString(), map.get("DriverId").toString(), map.get("driverName").toString().trim().replaceAll("'", "''"), map.get("driverImage").toString(), map.get("driverAddress").toString().trim().replaceAll("'", "''"), map.get("driverContactNo").toString(), map.get("StartTime").toString(), map.get("EndTime").toString());
                 }
             }
-            RoutesActivity.updateRouteDetailsList();
+            // The bus page fetches the routes too, when no route list is open.
+            if (RoutesActivity.class_instance != null) {
+                RoutesActivity.updateRouteDetailsList();
+            }
         } catch (Exception e) {
             AppLogs.setLogException("AdminController", "parseRouteDetailsResponse", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
         }

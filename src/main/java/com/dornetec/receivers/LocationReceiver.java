@@ -21,8 +21,8 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 /**
- * Only onReceive sets ctx, and adminController is never set in this class, so onInsertion needs
- * both assigned first.
+ * Each alarm tick (CommonUtilities.startLocationReceiver) asks LocationListner for one position,
+ * and onInsertion sends it as a point of the running trip.
  */
 public class LocationReceiver extends BroadcastReceiver implements LocationListner.GetLocationInterface {
     Context ctx;
@@ -34,6 +34,9 @@ public class LocationReceiver extends BroadcastReceiver implements LocationListn
     public void onReceive(Context context, Intent intent) {
         try{
             ctx=context;
+            adminController=AdminController.getInstance(context);
+            locationListner=new LocationListner();
+            locationListner.getLocation(context,"both",50f,60,this);
         }catch (Exception e)
         {
             AppLogs.setLogException("LocationReceiver","onReceive",String.valueOf(e.getStackTrace()[0].getLineNumber()),e);

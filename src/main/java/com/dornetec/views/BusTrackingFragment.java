@@ -972,6 +972,9 @@ public class BusTrackingFragment extends Fragment implements GoogleApiClient.Con
                 adminController = AdminController.getInstance(getActivity());
 
                 adminController.getAllVehicle(CommonUtilities.loadLoginDetails(CommonUtilities.instituteID));
+                // The routes' stops and times fill the local route table that the route markers,
+                // RouteDetailsActivity and RoutesActivity read.
+                adminController.getRouteDetails(CommonUtilities.loadLoginDetails(CommonUtilities.instituteID));
                 CommonUtilities.saveCurrentFragment("busTracking", getActivity());
                 if (TeacherActivity.toolbar != null) {
                     TeacherActivity.searchtollbar.setVisibility(View.GONE);
@@ -1102,6 +1105,12 @@ public class BusTrackingFragment extends Fragment implements GoogleApiClient.Con
                 }
             });
             add_new_homework.setColorFilter(Color.parseColor("#aaaaaa"));
+            rootView.findViewById(R.id.routes_layout).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    startActivity(new Intent(getActivity(), RoutesActivity.class));
+                }
+            });
 
             typeFace = Typeface.createFromAsset(getActivity().getAssets(), getActivity().getString(R.string.light_font));
             progressWheel = (ProgressWheel) rootView.findViewById(R.id.progressWheel);

@@ -434,6 +434,12 @@ public class DriverActivity extends AppCompatActivity implements RobotoCalendarV
                 }
             });
 
+            findViewById(R.id.logout_layout).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    showAlertPopup();
+                }
+            });
             drawerList = (ListView) findViewById(R.id.drawerlist);
             drawerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -1002,10 +1008,11 @@ public class DriverActivity extends AppCompatActivity implements RobotoCalendarV
                                     startActivity(startActivity);
 
                                     CommonUtilities.stopLocationReceiver(class_instance);
-                                    // The status saved under trackingID is set to "0" before
-                                    // stopTracking reads the stored values back.
-                                    CommonUtilities.SaveLocationStartStatusPreferences("0", DriverActivity.class_instance, CommonUtilities.trackingID);
-                                    adminController.stopTracking(CommonUtilities.loadLoginDetails(CommonUtilities.instituteID), CommonUtilities.LoadLocationStartStatusPreferences(DriverActivity.class_instance, CommonUtilities.LoadLocationStartStatusPreferences(DriverActivity.class_instance, CommonUtilities.trackingID)), CommonUtilities.getCurrentDateTime());
+                                    // The running trip is stopped with the id that
+                                    // parseStartTrackingRespose saved, then the status is set to
+                                    // "0" and the id cleared.
+                                    adminController.stopTracking(CommonUtilities.loadLoginDetails(CommonUtilities.instituteID), CommonUtilities.LoadLocationStartStatusPreferences(DriverActivity.class_instance, CommonUtilities.trackingID), CommonUtilities.getCurrentDateTime());
+                                    CommonUtilities.SaveLocationStartStatusPreferences("0", DriverActivity.class_instance, "");
                                     DriverActivity.this.finish();
 
                                     alertD.dismiss();

@@ -334,9 +334,10 @@ public class DriverTrackingFragment extends Fragment implements GoogleApiClient.
                                             map_layout.setVisibility(View.VISIBLE);
                                             tracking_setting_layout.setVisibility(View.GONE);
                                             tracking_button.setText(getResources().getString(R.string.stop_tracking_lable));
-                                            // The "1" is stored under the trackingID key. The
-                                            // started state that onCreateView (177) and the button
-                                            // (257) check is read under the locationStatus key.
+                                            // The "1" is stored under the locationStatus key that
+                                            // onCreateView and the button check. The trip id is a
+                                            // placeholder until parseStartTrackingRespose saves
+                                            // the one the server returns.
                                             CommonUtilities.SaveLocationStartStatusPreferences("1", getActivity(), CommonUtilities.trackingID);
                                             // The login id goes in the fourth argument and
                                             // conductorID in the fifth. The conductor flow (366)
@@ -1077,17 +1078,14 @@ public class DriverTrackingFragment extends Fragment implements GoogleApiClient.
                             public void onClick(View view) {
                                 try {
                                     // Stop order: the location receiver stops first, then the
-                                    // saved start flag is set to "0", and then the server is told
-                                    // to stop. After that, the saved and in-memory trip details
-                                    // are cleared.
+                                    // server is told to stop the trip whose id
+                                    // parseStartTrackingRespose saved, and then the saved start
+                                    // flag is set to "0" and the id cleared. After that, the saved
+                                    // and in-memory trip details are cleared.
                                     CommonUtilities.stopLocationReceiver(getActivity());
                                     tracking_button.setText(getResources().getString(R.string.start_tracking_lable));
-                                    CommonUtilities.SaveLocationStartStatusPreferences("0", getActivity(), CommonUtilities.trackingID);
-                                    // The inner call reads the value stored under the trackingID
-                                    // key, which the line above has just set to "0". The outer
-                                    // call then uses that value as a preference key, and its
-                                    // result is what stopTracking receives as its second argument.
-                                    adminController.stopTracking(CommonUtilities.loadLoginDetails(CommonUtilities.instituteID), CommonUtilities.LoadLocationStartStatusPreferences(getActivity(), CommonUtilities.LoadLocationStartStatusPreferences(getActivity(), CommonUtilities.trackingID)), CommonUtilities.getCurrentDateTime());
+                                    adminController.stopTracking(CommonUtilities.loadLoginDetails(CommonUtilities.instituteID), CommonUtilities.LoadLocationStartStatusPreferences(getActivity(), CommonUtilities.trackingID), CommonUtilities.getCurrentDateTime());
+                                    CommonUtilities.SaveLocationStartStatusPreferences("0", getActivity(), "");
                                     // All ten saved trip fields are overwritten with empty
                                     // strings. The static fields below are cleared to match, so
                                     // the button's validation requires new selections.
@@ -1209,17 +1207,14 @@ public class DriverTrackingFragment extends Fragment implements GoogleApiClient.
                             public void onClick(View view) {
                                 try {
                                     // Stop order: the location receiver stops first, then the
-                                    // saved start flag is set to "0", and then the server is told
-                                    // to stop. After that, the saved and in-memory trip details
-                                    // are cleared.
+                                    // server is told to stop the trip whose id
+                                    // parseStartTrackingRespose saved, and then the saved start
+                                    // flag is set to "0" and the id cleared. After that, the saved
+                                    // and in-memory trip details are cleared.
                                     CommonUtilities.stopLocationReceiver(getActivity());
                                     tracking_button.setText(getResources().getString(R.string.start_tracking_lable));
-                                    CommonUtilities.SaveLocationStartStatusPreferences("0", getActivity(), CommonUtilities.trackingID);
-                                    // The inner call reads the value stored under the trackingID
-                                    // key, which the line above has just set to "0". The outer
-                                    // call then uses that value as a preference key, and its
-                                    // result is what stopTracking receives as its second argument.
-                                    adminController.stopTracking(CommonUtilities.loadLoginDetails(CommonUtilities.instituteID), CommonUtilities.LoadLocationStartStatusPreferences(getActivity(), CommonUtilities.LoadLocationStartStatusPreferences(getActivity(), CommonUtilities.trackingID)), CommonUtilities.getCurrentDateTime());
+                                    adminController.stopTracking(CommonUtilities.loadLoginDetails(CommonUtilities.instituteID), CommonUtilities.LoadLocationStartStatusPreferences(getActivity(), CommonUtilities.trackingID), CommonUtilities.getCurrentDateTime());
+                                    CommonUtilities.SaveLocationStartStatusPreferences("0", getActivity(), "");
                                     // All ten saved trip fields are overwritten with empty
                                     // strings. The static fields below are cleared to match.
                                     CommonUtilities.saveTrackingDetails("", "", "", "", "", "", "", "", "", "");
