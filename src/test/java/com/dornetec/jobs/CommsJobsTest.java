@@ -250,6 +250,8 @@ public class CommsJobsTest extends AppTestBase {
 
     @Test
     public void driverPicksBusRouteAndConductorForATrip() throws Exception {
+        // The driver has let the app use the location (the tracking page asks when it shows its map).
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         Activity driver = hub("9000000005", "Driver");
         View trip = page(driver, R.string.tracking_lable);
         trip.findViewById(R.id.tracking_button).performClick();
