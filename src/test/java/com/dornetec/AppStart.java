@@ -7,15 +7,12 @@ import android.content.Intent;
 import com.dornetec.views.SplashActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The start command (README): the Application, then the launcher activity, as Android starts them; prints where it lands. */
-@RunWith(RobolectricTestRunner.class)
-public class AppStart {
+/** The start command (README): the stand-in server (as the tests start it), then the Application and the launcher activity, as Android starts them; prints where it lands. */
+public class AppStart extends AppTestBase {
     @Test
     public void start() throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup();
