@@ -16,6 +16,7 @@ import com.android.volley.toolbox.Volley;
 import com.dornetec.AnalyticsTrackers;
 import com.dornetec.gettersetter.BoardUploadingProgressGetterSetter;
 import com.dornetec.receivers.NetworkChangeReceiver;
+import com.facebook.FacebookSdk;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.StandardExceptionParser;
@@ -118,6 +119,7 @@ public class AppController extends Application {
 
 			try {
 				FirebaseApp.initializeApp(this);
+				FacebookSdk.sdkInitialize(this); // as the SDK's own start-up provider would (its app id is in the manifest)
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
