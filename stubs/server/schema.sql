@@ -9,6 +9,7 @@ CREATE TABLE designation(id INTEGER PRIMARY KEY, name);
 CREATE TABLE profile(id INTEGER PRIMARY KEY, instituteId, type, name, mobile, email, photo, dob, gender, classId, sectionId, designation, address, fatherId, motherId, guardianId, active DEFAULT 1, info DEFAULT '{}', lastActive, updatedOn);
 CREATE TABLE user(id INTEGER PRIMARY KEY, username UNIQUE, name, photo, cover, aboutMe, location, dob, gender, isWriter DEFAULT 0, isApply DEFAULT 0, canMonetize DEFAULT 0, isMonetization DEFAULT 0, maxAsk DEFAULT 5, points DEFAULT 0, createdOn);
 CREATE TABLE otp(username PRIMARY KEY, code, sentOn);
+CREATE TABLE device(token PRIMARY KEY, username);
 CREATE TABLE holiday(id INTEGER PRIMARY KEY, instituteId, date, name, comment);
 CREATE TABLE weekHoliday(id INTEGER PRIMARY KEY, instituteId, dayNameID, dayName, isActive);
 CREATE TABLE period(id INTEGER PRIMARY KEY, classId, sectionId, dayId, periodNo, startTime, endTime, subjectId, teacherId);

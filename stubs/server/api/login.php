@@ -31,6 +31,7 @@ function session($u, $extra) {
     $ps = profilesOf($u);
     $usr = user($u);
     $skipped = !$ps && !$usr['isWriter'] ? '1' : '0';
+    if (p('token') !== '') ins('device', ['token' => p('token'), 'username' => $u]); // the device's push token, kept for the person
     ok($extra + ['isSkipped' => $skipped, 'data' => loginRows($u), 'userName' => $u, 'userID' => $usr['id'],
         'contentWriterId' => $usr['isWriter'] ? $usr['id'] : '', 'isApply' => $usr['isApply'],
         'birthdayName' => $ps[0]['name'] ?? $usr['name'], 'birthdayDate' => $ps[0]['dob'] ?? $usr['dob']]);
@@ -50,13 +51,13 @@ function h_login_getOTP() {
     foreach ($ps as $p) array_push($nums, $p['mobile'], $p['email']);
     sendOtp($u, str_contains($u, '@') ? 'e-mail' : 'SMS');
     ok(['isActive' => $known && (!$ps || array_filter($ps, fn($p) => $p['active'] == '1')) ? '1' : '0', 'IsSkipped' => $known ? '0' : '1',
-        'registeredNumbers' => array_values(array_unique(array_filter($nums ?: [$u])))], 'OTP sent');
+        'registeredNumbers' => array_values(array_diff(array_unique(array_filter($nums)), [$u]))], 'OTP sent'); // where else the OTP can go
 }
 function h_login_getOTPFromEmail() {
     $u = p('username') ?: fail('Enter your mobile number or e-mail');
     $p = profilesOf($u)[0] ?? null;
     sendOtp($u, 'e-mail to ' . ($p['email'] ?? $u));
-    ok(['IsSkipped' => $p || q1('SELECT 1 FROM user WHERE username=? AND isWriter=1', [$u]) ? '0' : '1']);
+    ok(['IsSkipped' => $p || q1('SELECT 1 FROM user WHERE username=? AND isWriter=1', [$u]) ? '0' : '1', 'email' => $p['email'] ?? $u]);
 }
 function h_login_verifyOTP() {
     $u = p('username');
@@ -75,6 +76,7 @@ function h_login_userSocialLogin() {
     if (!$usr['photo'] && p('profilePic') !== '') upd('user', $usr['id'], ['photo' => p('profilePic')]);
     session($u, []);
 }
+function h_login_unregister() { x('DELETE FROM device WHERE token=?', [p('regId')]); ok(); } // ServerUtilities: a push registration that is gone
 function h_login_instituteHoliday() {
     $i = p('instituteID');
     ok(['holidays' => q('SELECT date holidayDate, name holidayName, comment FROM holiday WHERE instituteId=? ORDER BY date', [$i]),

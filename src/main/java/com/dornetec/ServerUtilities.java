@@ -16,7 +16,7 @@ public final class ServerUtilities {
     public static void unregister(Context context, String regId) {
         ArrayList<BasicNameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("regId", regId));
-        new HttpConnector(context, null, null).executeAsync(context.getString(R.string.service_url) + "unregister",
+        new HttpConnector(context, null, null).executeAsync(context.getString(R.string.service_url) + "login.php?method=unregister",
                 0, "post", false, "", params);
     }
 }

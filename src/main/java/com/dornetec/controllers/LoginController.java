@@ -33,7 +33,7 @@ public class LoginController implements HttpRequestToResponse.HttpRequestRespons
     private static LoginController loginController;
     LoginModel loginModel;
     HttpRequestToResponse httpRequestToResponse = new HttpRequestToResponse(this);
-    /** Mobile numbers and e-mails registered for the username of the last getOTP. */
+    /** The other mobile numbers and e-mails registered for the username of the last getOTP. */
     public ArrayList<String> registeredNumberList = new ArrayList<>();
     /** Filled by getInstituteImageName. */
     public String instituteName = "", instituteImage = "";
@@ -149,7 +149,7 @@ public class LoginController implements HttpRequestToResponse.HttpRequestRespons
                 }
                 VerifyOTPActivity.dismissProgressBar(json.getString("isExpired"), json.getString("otpMatched"), json.getString("isSkipped"));
             } else if (requestId == getOTPFromEmail) {
-                VerifyOTPActivity.updateOTP(json.getString("IsSkipped"));
+                VerifyOTPActivity.updateOTP(json.getString("IsSkipped"), json.getString("email"));
             } else if (requestId == userSocialLogin) {
                 if (json.getString("result").equalsIgnoreCase("true")) {
                     saveSession(json);
@@ -240,6 +240,10 @@ public class LoginController implements HttpRequestToResponse.HttpRequestRespons
 
     public boolean isParentsLoginExist() {
         return loginModel.isParentsLoginExist();
+    }
+
+    public boolean isStudentLoginExist() {
+        return loginModel.isStudentLoginExist();
     }
 
     public String getSelectedStudentName(String studentID) {

@@ -348,6 +348,8 @@ public class MainActivity extends AppCompatActivity {
                 }
             });
 
+            findViewById(R.id.dont_have_account_txt).setOnClickListener(v -> startActivity(new Intent(this, LoginProcessActivity.class)));
+            findViewById(R.id.login_issue_txt).setOnClickListener(v -> startActivity(new Intent(this, LoginIssueActivity.class)));
             login_button_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

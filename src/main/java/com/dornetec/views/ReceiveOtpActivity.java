@@ -236,6 +236,8 @@ public class ReceiveOtpActivity extends AppCompatActivity {
                             // key "message".
                             openVerifyOTPActivity.putExtra("message", loginController.registeredNumberList.get(selectedID));
                             class_instance.startActivity(openVerifyOTPActivity);
+                            // Closed once it has handed over, so later OTP answers go back to the login screen.
+                            class_instance.finish();
                         } else {
                             // On failure the same dialog object is switched into an alert in
                             // place, so no second dialog is shown over the progress dialog.

@@ -172,6 +172,7 @@ public class VerifyOTPActivity extends AppCompatActivity {
 
             }
             timer_txt = (TextView) findViewById(R.id.timer_txt);
+            findViewById(R.id.other_otp_txt).setOnClickListener(v -> startActivity(new Intent(this, ReceiveOtpActivity.class).putExtra("email", username)));
             MaterialRippleLayout back_img_layout = (MaterialRippleLayout) findViewById(R.id.back_img_layout);
             back_img_layout.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -310,9 +311,10 @@ public class VerifyOTPActivity extends AppCompatActivity {
     }
 
     /**
-     * Stores the skip flag from the caller and closes the current dialog on the main thread.
+     * Stores the skip flag from the caller, tells the e-mail the OTP went to and closes the
+     * current dialog on the main thread.
      */
-    public static void updateOTP(final String IsSkippedStr) {
+    public static void updateOTP(final String IsSkippedStr, final String email) {
         try {
             // The handler is created lazily on the main looper, so these static methods post UI
             // work correctly whatever thread calls them.
@@ -324,6 +326,8 @@ public class VerifyOTPActivity extends AppCompatActivity {
 
                     try {
                         IsSkipped = IsSkippedStr;
+                        ((TextView) class_instance.findViewById(R.id.otp_header_txt)).setText("We have sent you an OTP to your registered Email. Please check your Email (" + email + ")");
+                        ((ImageView) class_instance.findViewById(R.id.imageView1)).setImageResource(R.drawable.otp_email);
                         sweetAlertDialog.dismiss();
 
                     } catch (Exception e) {
