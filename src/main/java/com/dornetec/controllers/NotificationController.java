@@ -513,19 +513,16 @@ public class NotificationController implements HttpRequestToResponse.HttpRequest
             AppLogs.setLogException("NotificationController", "parseAppNotificationResponse", String.valueOf(ex.getStackTrace()[0].getLineNumber()), ex);
         }
     }
-    public void insertAppNotification(String typeName, String userID, Integer instituteID, String classID, String sectionID,
-                                      String name, Integer classType, String sectionName, String teacherID, String teacherName,
-                                      String userType, String type, String title, String description, String image, String timeStamp,
-                                      String userImage, String boardTagName, String boardImage, String boardTitle, String boardDescription,
-                                      String boardID, String boardPublishDate) {
+    public void insertAppNotification(String notificationID, String userType, Integer id, String name, String profileImage,
+                                      String instituteName, Integer instituteID, String notificationTime, String notificationType, String classID,
+                                      String className, String sectionID, String sectionName, String teacherID, String teacherName,
+                                      String teacherPic, String notificationTitle, String notificationDescription, String scheduleDate,
+                                      String scheduleType, String changedByName, String changedByPic, String classStreamName) {
         try {
 
-            notificationModel.insertAppNotification(typeName, userID, instituteID, CommonUtilities.convertHtmlString(classID.replaceAll("'", "''")), sectionID,
-                    name.replaceAll("'", "''"), classType, sectionName, teacherID, teacherName, userType.replaceAll("'", "''"),
-                    type, title.replaceAll("'", "''"), description, image.replaceAll("'", "''"), timeStamp,
-                    userImage.replaceAll("'", "''"), boardTagName.replaceAll("'", "''"), boardImage.replaceAll("'", "''"),
-                    boardTitle.replaceAll("'", "''"), boardDescription.replaceAll("'", "''"), boardID,
-                    boardPublishDate.replaceAll("'", "''"), 0);
+            notificationModel.insertAppNotification(notificationID, userType, id, name, profileImage, instituteName, instituteID, notificationTime,
+                    notificationType, classID, className, sectionID, sectionName, teacherID, teacherName, teacherPic, notificationTitle,
+                    notificationDescription, scheduleDate, scheduleType, changedByName, changedByPic, classStreamName, 0);
         } catch (Exception ex) {
             AppLogs.setLogException("NotificationController", "insertAppNotification", String.valueOf(ex.getStackTrace()[0].getLineNumber()), ex);
         }
