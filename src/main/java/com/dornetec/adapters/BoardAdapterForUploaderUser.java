@@ -79,6 +79,15 @@ public class BoardAdapterForUploaderUser extends RecyclerView.Adapter<BoardAdapt
         try {
             final int boardPosition = position;
             final BoardGetterSetter board = boardGetterSetterArrayList.get(position);
+            // TimeLineController puts a "buildUpdate" card (the user's name as its description) first when a newer version is out.
+            boolean update = board.getBoardID().equalsIgnoreCase("buildUpdate");
+            for (View part : new View[]{holder.board_media_list, holder.like_layout, holder.comment_layout, holder.download_layout, holder.tag_txt, holder.media_time_txt})
+                part.setVisibility(update ? View.GONE : View.VISIBLE);
+            if (update) {
+                holder.description_txt.setText("Hi " + board.getDescription() + ", a new version of the app is out. Please update to get its new features.");
+                holder.details_layout.setOnClickListener(null);
+                return;
+            }
             holder.board_media_list.setAdapter(new BoardHorizontalAdapter(mediaList(board), boardPosition));
             holder.tag_txt.setText(board.getTag());
             holder.description_txt.setText(board.getDescription().replaceAll("amp;", ""));

@@ -39,6 +39,9 @@ public class BackgroundReceiver extends BroadcastReceiver {
                 homeworkController = HomeworkController.getInstance(context);
 
 
+                // Each round also asks the back end for the newest app version (a notice when it differs).
+                notificationController.getBackgroundNotification();
+
                 // Uploads run only when online, in this order: status updates before each media
                 // upload for events, then posts, then homework.
                 if (CommonUtilities.isInternetOn()) {
