@@ -90,7 +90,8 @@ public class SchoolParentListFragment extends Fragment {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 try {
-                                    Intent intent = new Intent(SideMenuWithSchoolActivity.class_instance, DashboardActivity.class);
+                                    // A pupil's own login (no parent login) opens his own hub, as his pushes do.
+                                    Intent intent = new Intent(SideMenuWithSchoolActivity.class_instance, loginController.isParentsLoginExist() ? DashboardActivity.class : StudentDashboardActivity.class);
                                     // NEW_TASK is set because the intent is started from the
                                     // static activity reference rather than this fragment.
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

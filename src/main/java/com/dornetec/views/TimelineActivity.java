@@ -75,7 +75,7 @@ public class TimelineActivity extends BoardFeedActivity {
             class_instance = this;
             boardGetterSetterArrayList = new ArrayList<>();
             ArrayList<String> menu = new ArrayList<>(Arrays.asList("My Profile", "Following", "My Questions"));
-            if (loginController.getInstituteLoginDetails().getCount() > 0 || loginController.isParentsLoginExist())
+            if (loginController.getInstituteLoginDetails().getCount() > 0 || loginController.isParentsLoginExist() || loginController.isStudentLoginExist())
                 menu.add(1, "School");
             if (isContentWriter()) menu.addAll(Arrays.asList("Asked to Me", "Policy Center", "Blocked Users"));
             menu.addAll(Arrays.asList("Notifications", "App Info", "Feedback", "Log Out"));
