@@ -7,21 +7,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 
 import com.dornetec.AppTestBase;
+import com.dornetec.GCMIntentService;
 import com.dornetec.R;
 import com.dornetec.commons.CommonUtilities;
+import com.dornetec.receivers.BackgroundReceiver;
 import com.dornetec.services.FCMMessagingService;
 import com.dornetec.views.AppInfoNotificationListActivity;
+import com.dornetec.views.BoardAppInfoBlogActivity;
 import com.dornetec.views.DashboardActivity;
+import com.dornetec.views.LoginProcessActivity;
 import com.dornetec.views.MainActivity;
+import com.dornetec.views.ReceiveOtpActivity;
 import com.dornetec.views.SchoolParentListFragment;
 import com.dornetec.views.SideMenuWithSchoolActivity;
 import com.dornetec.views.SplashActivity;
+import com.dornetec.views.StudentDashboardActivity;
 import com.dornetec.views.TeacherActivity;
 import com.dornetec.views.TimelineActivity;
 import com.dornetec.views.TimelineActivityForSkipedLoginUser;
@@ -31,6 +40,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -41,9 +51,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-/** J01-J03, J05, J07-J09: start, log in (and its refusals), guest, switching role, logging out, push. */
+/** J01-J11: start, log in (and its refusals, OTP by e-mail, social sign-in, the no-account guides), guest, switching role or reaching a pupil's own hub, logging out, push, app info, new version. */
 public class SessionJobsTest extends AppTestBase {
     @Test
     public void freshInstallStartsOnTheLoginScreen() {
@@ -86,7 +97,7 @@ public class SessionJobsTest extends AppTestBase {
     @Test
     public void otpOlderThanTenMinutesHasExpired() throws Exception {
         VerifyOTPActivity otp = askOtp("9000000003");
-        php(new File(((File) field(AppTestBase.class, "SERVER_LOG")).getParentFile(), "school.db"), "UPDATE otp SET sentOn=sentOn-601");
+        php(db(), "UPDATE otp SET sentOn=sentOn-601");
         type(otp, R.id.edit_text_1, otpFor("9000000003"));
         click(otp, R.id.send_button_layout);
         assertTrue(waitUntil(() -> "Your OTP has expired".equals(alert().getContentText()), 10));
@@ -103,15 +114,34 @@ public class SessionJobsTest extends AppTestBase {
         final Matcher[] m = new Matcher[1];
         assertTrue(waitUntil(() -> { try { return (m[0] = mail.matcher(new String(Files.readAllBytes(log.toPath())))).find(); } catch (Exception e) { return false; } }, 10));
         assertEquals("amit@greenvalley.example", m[0].group(1));
+        assertTrue(waitUntil(() -> text(otp, R.id.otp_header_txt).endsWith("Please check your Email (amit@greenvalley.example)"), 5));
         type(otp, R.id.edit_text_1, m[0].group(2));
         click(otp, R.id.send_button_layout);
         assertEquals(TimelineActivity.class.getName(), nextStarted(10).getComponent().getClassName());
     }
 
     @Test
+    public void otpSentToTheOtherRegisteredAddressLogsIn() throws Exception {
+        VerifyOTPActivity otp = askOtp("9000000003");
+        click(otp, R.id.other_otp_txt);
+        ReceiveOtpActivity choose = launch(nextStarted(5));
+        RadioGroup options = choose.findViewById(R.id.email_phone_numbers_radio_group);
+        assertEquals(2, options.getChildCount());
+        options.check(options.findViewWithTag("amit@greenvalley.example").getId());
+        click(choose, R.id.send_button_layout);
+        VerifyOTPActivity byMail = launch(nextStarted(10));
+        assertTrue(choose.isFinishing());
+        assertTrue(text(byMail, R.id.otp_header_txt).endsWith("Please check your Email (amit@greenvalley.example)"));
+        type(byMail, R.id.edit_text_1, otpFor("amit@greenvalley.example"));
+        click(byMail, R.id.send_button_layout);
+        assertEquals(TimelineActivity.class.getName(), nextStarted(10).getComponent().getClassName());
+        assertTrue("the login screen has its answers back", text(askOtp("9000000004"), R.id.otp_header_txt).endsWith("(9000000004)"));
+    }
+
+    @Test
     public void inactivePersonIsStoppedAtTheLoginScreen() throws Exception {
         new java.net.URL(RuntimeEnvironment.getApplication().getString(R.string.service_url) + "login.php?method=versionDetails").openStream().close();
-        File db = new File(((File) field(AppTestBase.class, "SERVER_LOG")).getParentFile(), "school.db");
+        File db = db();
         setActive(db, 0);
         try {
             MainActivity main = launch(MainActivity.class, null);
@@ -128,6 +158,20 @@ public class SessionJobsTest extends AppTestBase {
     /** Sets the server's "active" flag of the second teacher (the stand-in's data, as the school's office would). */
     static void setActive(File db, int active) throws Exception {
         php(db, "UPDATE profile SET active=" + active + " WHERE id=4");
+    }
+
+    static File db() throws Exception {
+        return new File(((File) field(AppTestBase.class, "SERVER_LOG")).getParentFile(), "school.db");
+    }
+
+    /** The rows the stand-in holds, as JSON. */
+    static String sql(String query) {
+        try {
+            Process p = new ProcessBuilder("php", "-r", "echo json_encode((new PDO('sqlite:' . $argv[1]))->query($argv[2])->fetchAll(PDO::FETCH_NUM));", db().getPath(), query).start();
+            return new String(p.getInputStream().readAllBytes()).trim();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Changes the stand-in's data as the school's office would (the app has no screen for it). */
@@ -152,23 +196,40 @@ public class SessionJobsTest extends AppTestBase {
         ShadowLooper.idleMainLooper();
     }
 
-    @Test
-    public void parentSwitchesToTheSecondChild() throws Exception {
-        Activity timeline = launch(logIn("9000000021"));
+    /** Logs in, opens School from the side menu and picks the named pupil (the last of rows) on its Parent tab; returns the hub it opens. */
+    static Intent pupilFromSchool(String user, int rows, String name) throws Exception {
+        Activity timeline = launch(logIn(user));
         menu(timeline, "School");
         SideMenuWithSchoolActivity side = launch(nextStarted(5));
         Fragment parents = null;
         for (Fragment f : side.getSupportFragmentManager().getFragments()) if (f instanceof SchoolParentListFragment) parents = f;
         final ListView children = parents.getView().findViewById(R.id.list_brands);
-        assertTrue(waitUntil(() -> children.getAdapter() != null && children.getAdapter().getCount() == 2, 10));
-        String second = CommsJobsTest.text(children.getAdapter().getView(1, null, children));
-        assertTrue(second, second.contains("Diya Gupta"));
-        children.performItemClick(null, 1, 0);
-        Intent hub = nextStarted(5);
+        assertTrue(waitUntil(() -> children.getAdapter() != null && children.getAdapter().getCount() == rows, 10));
+        String last = CommsJobsTest.text(children.getAdapter().getView(rows - 1, null, children));
+        assertTrue(last, last.contains(name));
+        children.performItemClick(null, rows - 1, 0);
+        return nextStarted(5);
+    }
+
+    @Test
+    public void parentSwitchesToTheSecondChild() throws Exception {
+        Intent hub = pupilFromSchool("9000000021", 2, "Diya Gupta");
         assertEquals(DashboardActivity.class.getName(), hub.getComponent().getClassName());
         assertEquals("12", hub.getStringExtra("id"));
         assertEquals("12", CommonUtilities.loadLoginDetails(CommonUtilities.loginID));
         assertEquals("Student", CommonUtilities.loadLoginDetails(CommonUtilities.userType));
+    }
+
+    @Test
+    public void pupilReachesHisOwnDashboard() throws Exception {
+        Intent hub = pupilFromSchool("9000000011", 1, "Aarav Gupta");
+        assertEquals(StudentDashboardActivity.class.getName(), hub.getComponent().getClassName());
+        assertEquals("11", hub.getStringExtra("id"));
+        StudentDashboardActivity d = launch(hub);
+        ClassesJobsBase.tab(d, "Homework");
+        click(d, R.id.syllabus_layout);
+        Activity syllabus = launch(nextStarted(5));
+        assertTrue(waitUntil(() -> ClassesJobsBase.shows(syllabus, "English", "Mathematics", "Science"), 10));
     }
 
     @Test
@@ -188,12 +249,19 @@ public class SessionJobsTest extends AppTestBase {
     }
 
     @Test
-    public void pushTokenIsKeptAndAMessageOpensItsScreen() throws Exception {
+    public void pushTokenReachesTheBackEndAtLoginAndIsDroppedWhenUnregistered() throws Exception {
+        Robolectric.setupService(FCMMessagingService.class).onNewToken("token-1");
+        logIn("9000000003");
+        assertEquals("[[\"token-1\",9000000003]]", sql("SELECT token, username FROM device"));
+        Robolectric.setupService(GCMIntentService.class).onHandleIntent(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("unregistered", "token-1"));
+        assertTrue(waitUntil(() -> sql("SELECT token FROM device").equals("[]"), 10));
+    }
+
+    @Test
+    public void pushMessageOpensItsScreen() throws Exception {
         logIn("9000000003");
         Context app = RuntimeEnvironment.getApplication();
         FCMMessagingService fcm = Robolectric.setupService(FCMMessagingService.class);
-        fcm.onNewToken("token-1");
-        assertEquals("token-1", app.getSharedPreferences("ah_firebase", 0).getString("regId", ""));
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         fcm.onMessageReceived(new RemoteMessage.Builder("school@fcm").addData("message", "What's new in this version").addData("type", "appInfo").build());
         assertTrue(waitUntil(() -> shadowOf(nm).getAllNotifications().size() == 1, 5));
@@ -234,37 +302,41 @@ public class SessionJobsTest extends AppTestBase {
     }
 
     @Test
-    public void appInfoFromTheSideMenuListsNothingNewYet() throws Exception {
+    public void appInfoPushIsListedUnderAppInfoAndOpensItsPage() throws Exception {
         Activity timeline = launch(logIn("9000000003"));
+        Robolectric.setupService(FCMMessagingService.class).onMessageReceived(new RemoteMessage.Builder("school@fcm").addData("message", "What's new in this version")
+                .addData("type", "appInfo").addData("notificationID", "90").addData("details", "[\"Faster boards\"]").addData("messageType", "http://127.0.0.1:8089/ws/uploads/news.html").build());
         menu(timeline, "App Info");
         Intent info = nextScreen();
         assertEquals(AppInfoNotificationListActivity.class.getName(), info.getComponent().getClassName());
         Activity list = launch(info);
-        assertTrue(waitUntil(() -> list.findViewById(R.id.no_notification_layout).getVisibility() == android.view.View.VISIBLE, 5));
+        RecyclerView rows = list.findViewById(R.id.notification_list_view);
+        assertTrue(waitUntil(() -> ClassesJobsBase.shown(rows).contains("Faster boards|What's new in this version"), 5));
+        ClassesJobsBase.rowWith(rows, "Faster boards").findViewById(R.id.notification_list_item_layout).performClick();
+        Intent page = nextScreen();
+        assertEquals(BoardAppInfoBlogActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:8089/ws/uploads/news.html", page.getStringExtra("blogURL"));
     }
 
     @Test
-    public void newAppVersionIsAnnounced() throws Exception {
+    public void newAppVersionIsAnnouncedInTheFeedAndByTheBackgroundCheck() throws Exception {
         logIn("9000000003");
+        php(db(), "UPDATE setting SET value=CASE name WHEN 'apkVersion' THEN '2' ELSE '1.1' END WHERE name IN ('apkVersion', 'apkVersionName')");
+        launch(SplashActivity.class, null);
+        Activity timeline = launch(nextStarted(10));
+        assertTrue(waitUntil(() -> ClassesJobsBase.shown(timeline).contains("Hi Amit Verma, a new version of the app is out."), 10));
         Context app = RuntimeEnvironment.getApplication();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        com.dornetec.controllers.NotificationController.getInstance(app).getBackgroundNotification();
-        waitUntil(() -> false, 2);
-        assertEquals("current version: nothing to announce", 0, shadowOf(nm).getAllNotifications().size());
-        File db = new File(((File) field(AppTestBase.class, "SERVER_LOG")).getParentFile(), "school.db");
-        php(db, "UPDATE setting SET value='1.1' WHERE name='apkVersionName'");
-        try {
-            com.dornetec.controllers.NotificationController.getInstance(app).getBackgroundNotification();
-            assertTrue(waitUntil(() -> shadowOf(nm).getAllNotifications().size() == 1, 10));
-            assertEquals("Please update your current app with new Version 1.1 as we have updated new Features",
-                    shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentText());
-        } finally {
-            php(db, "UPDATE setting SET value='1.0' WHERE name='apkVersionName'");
-        }
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms())
+            if (BackgroundReceiver.class.getName().equals(shadowOf(a.operation).getSavedIntent().getComponent().getClassName())) alarms.fireAlarm(a);
+        assertTrue(waitUntil(() -> shadowOf(nm).getAllNotifications().size() == 1, 10));
+        assertEquals("Please update your current app with new Version 1.1 as we have updated new Features",
+                shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentText());
     }
 
     @Test
-    public void googleSignInCancelledStaysOnTheLoginScreen() throws Exception {
+    public void googleOrFacebookSignInCancelledStaysOnTheLoginScreen() throws Exception {
         MainActivity main = launch(MainActivity.class, null);
         click(main, R.id.google_login_btn);
         Intent google = nextStarted(5);
@@ -272,18 +344,34 @@ public class SessionJobsTest extends AppTestBase {
         shadowOf(main).receiveResult(google, Activity.RESULT_CANCELED, new Intent());
         waitUntil(() -> false, 1);
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        click(main, R.id.facebook_login_btn);
+        Intent facebook = nextStarted(5);
+        assertEquals("com.facebook.FacebookActivity", facebook.getComponent().getClassName());
+        shadowOf(main).receiveResult(facebook, Activity.RESULT_CANCELED, new Intent());
+        waitUntil(() -> false, 1);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("", CommonUtilities.loadUsernamePasswordDetails(CommonUtilities.userName));
     }
 
     @Test
-    public void ownerGuideOpensFromTheNoAccountScreenAndCloses() throws Exception {
-        com.dornetec.views.LoginProcessActivity guide = launch(com.dornetec.views.LoginProcessActivity.class, null);
-        guide.findViewById(R.id.owner_layout).performClick();
+    public void noAccountGuidesAndLoginHelpOpenFromTheLoginScreen() throws Exception {
+        MainActivity main = launch(MainActivity.class, null);
+        click(main, R.id.dont_have_account_txt);
+        LoginProcessActivity guide = launch(nextScreen());
+        assertTrue(ClassesJobsBase.shows(guide, "Don't have an account?", "I am a teacher"));
+        guide.findViewById(R.id.teacher_layout).performClick();
         ShadowLooper.idleMainLooper();
-        Fragment shown = guide.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        assertEquals(com.dornetec.views.LoginOwnerProcessFragment.class, shown.getClass());
-        shown.getView().findViewById(R.id.got_it_button).performClick();
+        View teacher = guide.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
+        assertTrue(ClassesJobsBase.shown(teacher).contains("1. Ask your principal or school office to add you as a teacher."));
+        teacher.findViewById(R.id.share_layout).performClick();
+        Intent share = nextStarted(5).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Register your school"));
+        teacher.findViewById(R.id.got_it_button).performClick();
         assertTrue(guide.isFinishing());
+        click(main, R.id.login_issue_txt);
+        Activity help = launch(nextScreen());
+        click(help, R.id.dont_have_account_layout);
+        assertTrue(waitUntil(() -> ClassesJobsBase.dialogText().contains("Accounts are made by schools"), 5));
     }
 
     /** The next screen of the app started (a permission request is not one). */
