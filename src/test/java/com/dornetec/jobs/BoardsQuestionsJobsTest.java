@@ -42,9 +42,6 @@ import com.dornetec.views.MyQuestionAnswerDetailsActivity;
 import com.dornetec.views.MyQuestionListActivity;
 import com.dornetec.views.AnswerLikeListActivity;
 import com.dornetec.views.BoardQuestionDetailsActivity;
-import com.google.android.gms.ads.reward.RewardItem;
-import com.google.android.gms.ads.reward.RewardedVideoAd;
-import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
@@ -141,19 +138,11 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         assertEquals("Questions about plants and trees", askBoard("plants").getDescription());
     }
 
-    /** The reader watches the rewarded ad to the end (the ad network is not reachable here). */
+    /** The reader taps "watch" on the ask sheet (the ads stand-in plays the video to its reward at once), then OK on the sheet that follows. */
     static void watchedAd(Activity a) throws Exception {
-        Field f = a.getClass().getDeclaredField("mRewardedVideoAd");
-        f.setAccessible(true);
-        RewardedVideoAdListener l = ((RewardedVideoAd) f.get(a)).getRewardedVideoAdListener();
-        l.onRewardedVideoAdOpened();
-        l.onRewarded(new RewardItem() {
-            public String getType() { return "points"; }
-            public int getAmount() { return 1; }
-        });
-        l.onRewardedVideoAdClosed();
-        View sheet = ShadowDialog.getLatestDialog().findViewById(R.id.watch_layout);
-        sheet.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.watch_layout).performClick();
+        waitUntil(() -> false, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.watch_layout).performClick();
     }
 
     static BoardQuestionDetailsActivity openQuestions(String tag) {
