@@ -4,8 +4,11 @@
 function uname() { return p('username'); }
 function dmy($t) { return $t ? date('d-m-Y H:i:s', strtotime($t)) : ''; }
 function csv($s) { return implode(',', array_filter(array_map('trim', explode(',', $s)), 'strlen')); }
+// A board's pages (in the resolution closest to the asker's) as comma-separated lists of url, thumb and type.
 function bmedia($id, $hindi) {
-    return q1("SELECT * FROM media WHERE kind='board' AND ownerId=? AND (language IN ('hindi','hi'))=? ORDER BY resolution=? DESC, id", [$id, $hindi ? 1 : 0, p('resolution')]);
+    $m = q("SELECT * FROM media WHERE kind='board' AND ownerId=? AND (language IN ('hindi','hi'))=? ORDER BY resolution=? DESC, id", [$id, $hindi ? 1 : 0, p('resolution')]);
+    $m = array_filter($m, fn($r) => $r['resolution'] === $m[0]['resolution']);
+    return $m ? ['url' => implode(',', array_column($m, 'url')), 'thumb' => implode(',', array_map(fn($r) => $r['thumb'] ?: $r['url'], $m)), 'type' => implode(',', array_column($m, 'type'))] : null;
 }
 function optionsOf($b, $k) { return json_decode($b[$k] ?: '[]', true) ?: []; }
 // A board as the feed reads it: options, answer and poll as JSON text, counters and flags for the asking user.

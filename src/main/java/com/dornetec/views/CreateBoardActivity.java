@@ -597,10 +597,10 @@ public class CreateBoardActivity extends AppCompatActivity
 	 public void onPickVideo() {
 		 try {
 			 Intent intent = new Intent(this, VideoPickActivity.class);
-			 // Video picking is limited to one file and uses its own request code, 0x200.
-			 // onActivityResult handles only 0x100.
+			 // Video picking is limited to one file and shares request code 0x100, so
+			 // onActivityResult adds the video as it adds pictures.
 			 intent.putExtra("MaxNumber", 1);
-			 startActivityForResult(intent, 0x200);
+			 startActivityForResult(intent, 0x100);
 		 } catch (Exception e) {
 			 e.printStackTrace();
 		 }
