@@ -32,6 +32,7 @@ import com.dornetec.commons.CommonUtilities;
 import com.dornetec.commons.MaterialRippleLayout;
 import com.dornetec.commons.RotateLoading;
 import com.dornetec.commons.SweetAlertDialog;
+import com.dornetec.controllers.BoardController;
 import com.dornetec.controllers.TimeLineController;
 import com.dornetec.gettersetter.BoardGetterSetter;
 import com.dornetec.services.DownloadImageService;
@@ -430,6 +431,7 @@ public class BoardDetaisActivity extends AppCompatActivity {
                                             e.printStackTrace();
                                         }
                                     } else if (item.getTitle().toString().equalsIgnoreCase("Delete")) {
+                                        BoardController.getInstance(class_instance).deleteBoradDetails(boardGetterSetter.getBoardID());
 
                                         try {
                                             if (TimelineActivity.class_instance != null) {
