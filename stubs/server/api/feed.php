@@ -34,8 +34,8 @@ function noticeRow($n) {
 function postRow($r) {
     $md = q("SELECT * FROM media WHERE kind='post' AND ownerId=? ORDER BY id", [$r['id']]);
     return ['eventType' => 'Post', 'postID' => $r['id'], 'title' => $r['title'], 'descrpition' => $r['description'], 'createdOnTime' => shown($r['createdOn']), 'postTime' => $r['createdOn'],
-        'isSaved' => has('postSaved', $r['id'], me()), 'mediaCount' => count($md), 'MediaID' => $md[0]['id'] ?? '', 'type' => $md[0]['type'] ?? '', 'thumbUrl' => $md[0]['thumb'] ?? '',
-        'url' => $md[0]['url'] ?? '', 'isMeLike' => has('postLike', $r['id'], me()), 'isMeComment' => commented('post', $r['id'], me()),
+        'isSaved' => has('postSaved', $r['id'], me()), 'mediaCount' => count($md), 'MediaID' => implode(',', array_column($md, 'id')), 'type' => implode(',', array_column($md, 'type')),
+        'thumbUrl' => implode(',', array_map(fn($m) => $m['thumb'] ?: $m['url'], $md)), 'url' => implode(',', array_column($md, 'url')), 'isMeLike' => has('postLike', $r['id'], me()), 'isMeComment' => commented('post', $r['id'], me()),
         'likeTotal' => cnt('postLike', $r['id']), 'commentTotal' => ccount('post', $r['id']), 'canAddCommentOnPost' => $r['canComment'] ?: '0', 'isMedia' => $md ? '1' : '0',
         'isSeen' => has('postSeen', $r['id'], me()), 'seenCount' => cnt('postSeen', $r['id'])] + host($r);
 }
