@@ -1,6 +1,5 @@
 package com.dornetec.views;
 
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -15,20 +14,10 @@ import com.moos.library.HorizontalProgressView;
 import java.util.ArrayList;
 
 /**
- * The poll details screen that also asks the server for the poll's current result
- * (TimeLineController.getPollExplanation) and shows it on the option rows.
+ * Shows the poll's current result that the open PollDetailsActivity asked the server for
+ * (TimeLineController.getPollExplanation) on its option rows.
  */
 public class BoardPollDetailsActivity extends PollDetailsActivity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        try {
-            timeLineController.getPollExplanation(boardGetterSetter.getBoardID());
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
 
     /** The three lists are index-aligned with the option rows built by PollDetailsActivity. */
     public static void updateQuizExplanation(final ArrayList<String> percent, final ArrayList<String> optionsEnglish, final ArrayList<String> optionsHindi) {

@@ -1,6 +1,5 @@
 package com.dornetec.views;
 
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.util.Linkify;
@@ -10,20 +9,10 @@ import com.dornetec.R;
 import com.dornetec.commons.CommonUtilities;
 
 /**
- * The quiz details screen that also fetches the quiz explanation
- * (TimeLineController.getExplanation) and shows it in the reader's language.
+ * Shows the quiz explanation that the open QuizDetailsActivity fetched
+ * (TimeLineController.getExplanation) in the reader's language.
  */
 public class BoardQuizDetailsActivity extends QuizDetailsActivity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        try {
-            timeLineController.getExplanation(boardGetterSetter.getBoardID());
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
 
     public static void updateQuizExplanation(final String question, final String questionHindi, final String description, final String descriptionHindi) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {

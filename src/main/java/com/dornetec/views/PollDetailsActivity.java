@@ -1080,6 +1080,11 @@ public class PollDetailsActivity extends AppCompatActivity {
                     poll_option_layout.addView(view);
                 }
             }
+            // A reader who has voted gets the poll's current result from the server
+            // (shown by BoardPollDetailsActivity.updateQuizExplanation).
+            if (!boardGetterSetter.getMyAnswer().equalsIgnoreCase("")) {
+                timeLineController.getPollExplanation(boardGetterSetter.getBoardID());
+            }
             // Marks the board as seen only once per board. The local flag and count are updated so
             // that returning to this screen does not count the view again. The label above already
             // showed the old count, so the +1 appears only the next time it is rendered.

@@ -1074,6 +1074,8 @@ public class QuizDetailsActivity extends AppCompatActivity {
                 }
             }
 
+            // The explanation comes from the server (shown by BoardQuizDetailsActivity.updateQuizExplanation).
+            timeLineController.getExplanation(boardGetterSetter.getBoardID());
             try {
                 // A board is marked seen only once; the view count is raised locally by one so the
                 // screen shows the new count without reloading.
