@@ -21,7 +21,6 @@ import com.dornetec.views.BoardMediaPickerActivity;
 import android.Manifest;
 import android.graphics.Bitmap;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.io.FileOutputStream;
 import com.dornetec.views.CreateQuizActivity;
 import com.dornetec.views.QuizSelectThemeActivity;
@@ -48,6 +47,12 @@ import com.dornetec.views.BoardCommentReplyListActivity;
 import com.dornetec.views.BoardCommentReplyActivity;
 import com.dornetec.views.PollDetailsActivity;
 import com.dornetec.views.QuizDetailsActivity;
+import com.dornetec.views.BoardBlogsActivity;
+import com.dornetec.views.PostMediaActivity;
+import com.dornetec.services.BoardUploadMediaService;
+import com.vincent.filepicker.activity.VideoPickActivity;
+import android.webkit.WebView;
+import org.robolectric.Robolectric;
 import static org.robolectric.Shadows.shadowOf;
 import org.robolectric.RuntimeEnvironment;
 import android.view.View;
@@ -192,10 +197,62 @@ public class BoardsJobsTest extends AppTestBase {
         ((View) text(poll.getWindow().getDecorView(), "Science").getParent()).findViewById(R.id.option_layout).performClick();
         later(3000);
         assertTrue(shown(poll, "100.00%") && shown(poll, "1 People(s) answer"));
-        home(PARENT);
+        TimelineActivity again = home(PARENT);
         assertEquals("2", board("space").getMyAnswer());
         assertEquals("2", board("poll").getMyAnswer());
         assertEquals("0,1,0", board("poll").getEnglishOptionsFont().replace(" ", ""));
+        // After this feed loaded, the writer rewords the quiz's explanation and another reader votes: the screens show the server's.
+        BoardsQuestionsJobsTest.server("updateBoardDetails&boardID=2&description=Jupiter%20is%20a%20gas%20giant.");
+        BoardsQuestionsJobsTest.server("saveBoardAnswer&boardId=3&optionID=1&username=9000000022");
+        QuizDetailsActivity explained = open(again, "space", QuizDetailsActivity.class);
+        assertTrue(waitUntil(() -> shown(explained, "Jupiter is a gas giant."), 10));
+        PollDetailsActivity result = open(again, "poll", PollDetailsActivity.class);
+        assertTrue(waitUntil(() -> percents(result).equals("50.00% 50.00% 0.00%"), 10));
+    }
+
+    /** The blog link the writer gave her board opens past the interstitial ad, which the ads stand-in closes at once. */
+    @Test
+    public void readerOpensABoardsBlogLink() throws Exception {
+        BoardsQuestionsJobsTest.server("updateBoardDetails&boardID=1&blogURL=https%3A%2F%2Fblog.example%2Fwater-cycle");
+        BoardDetaisActivity d = open(home(PARENT), "science", BoardDetaisActivity.class);
+        click(d, R.id.tap_to_view_more_btn);
+        BoardBlogsActivity blog = next(BoardBlogsActivity.class);
+        assertEquals("https://blog.example/water-cycle", shadowOf((WebView) blog.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    /** The writer deletes her image board from its menu; a reader's freshly loaded feed no longer has it. */
+    @Test
+    public void writerDeletesHerImageBoard() throws Exception {
+        BoardDetaisActivity d = open(home(WRITER), "science", BoardDetaisActivity.class);
+        click(d, R.id.setting_menu_layout);
+        menuItem("Delete");
+        waitUntil(() -> false, 2);
+        launch(logIn(PARENT));
+        assertTrue(waitUntil(() -> tags(TimelineActivity.boardGetterSetterArrayList).contains("space"), 15));
+        assertTrue(!tags(TimelineActivity.boardGetterSetterArrayList).contains("science"));
+    }
+
+    /** A post of two photos shows both on its card, and a photo opens the post's gallery of both. */
+    @Test
+    public void teacherPostsTwoPhotosThatTheCardShowsAndOpens() throws Exception {
+        Activity hub = launch(NoticeboardJobsTest.hub("9000000003", "Teacher"));
+        Activity form = NoticeboardJobsTest.open(hub, R.id.general_post_floating_button);
+        shadowOf(form.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        type(form, R.id.title_edit_text, "Seeds");
+        type(form, R.id.description_edit_text, "Our bean and pea seedlings.");
+        click(form, R.id.add_media_btn);
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", files("bean.jpg", "pea.jpg")));
+        click(form, R.id.save_btn);
+        assertTrue(waitUntil(() -> NoticeboardJobsTest.dialogText().contains("Congratulation"), 10));
+        waitUntil(() -> false, 3);
+        while (shadowOf(form.getApplication()).getNextStartedActivity() != null) ;
+        View card = NoticeboardJobsTest.row(NoticeboardJobsTest.open(hub, R.id.post_add_layout), R.id.recyclerview, "Our bean and pea seedlings.", 10);
+        assertEquals(View.VISIBLE, card.findViewById(R.id.two_media_layout).getVisibility());
+        NoticeboardJobsTest.clickUp(card.findViewById(R.id.two_media_layout_two));
+        Activity gallery = launch(nextStarted(5));
+        assertEquals(PostMediaActivity.class, gallery.getClass());
+        assertTrue(waitUntil(() -> rows(gallery, R.id.recyclerview) == 3, 10)); // the post's text, then its two photos
     }
 
     /** The comment list row showing this text, once the list shows it. */
@@ -454,21 +511,32 @@ public class BoardsJobsTest extends AppTestBase {
         assertTrue(shown(d, "Correct: 0") && shown(d, "Total: 1"));
     }
 
+    /** Files the pickers hand back, made in the app's cache (a small picture each; the names give the kind). */
+    static ArrayList<String> files(String... names) throws Exception {
+        ArrayList<String> paths = new ArrayList<>();
+        for (String name : names) {
+            File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            paths.add(f.getPath());
+        }
+        return paths;
+    }
+
     @Test
-    public void writerPublishesAnImageBoard() throws Exception {
+    public void writerPublishesABoardOfTwoPicturesAndAVideo() throws Exception {
         ContentWriterProfileActivity me = writerPage();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(me, R.id.board_button);
         CreateBoardActivity create = next(CreateBoardActivity.class);
         Intent picker = nextStarted(5);
         assertEquals(BoardMediaPickerActivity.class.getName(), picker.getComponent().getClassName());
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "leaf.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(photo.getPath());
-        shadowOf(create).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("mediaType", "image").putStringArrayListExtra("selectedFile", picked));
+        shadowOf(create).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("mediaType", "image").putStringArrayListExtra("selectedFile", files("leaf.png", "root.png")));
+        click(create, R.id.video_layout);
+        Intent videos = nextStarted(5);
+        assertEquals(VideoPickActivity.class.getName(), videos.getComponent().getClassName());
+        shadowOf(create).receiveResult(videos, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectedFile", files("sprout.mp4")));
         waitUntil(() -> false, 1);
         click(create, R.id.create_board_button);
         assertEquals("Title can not be left blank", ShadowToast.getTextOfLatestToast());
@@ -477,11 +545,16 @@ public class BoardsJobsTest extends AppTestBase {
         chip(create, "Science");
         click(create, R.id.create_board_button);
         waitUntil(() -> false, 5);
-        home(PARENT);
+        // The system runs the upload service the app started for the video.
+        Robolectric.buildService(BoardUploadMediaService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
+        waitUntil(() -> false, 5);
+        TimelineActivity t = home(PARENT);
         BoardGetterSetter b = board("leafboard");
         assertEquals("How leaves make food from light.", b.getDescription());
         assertEquals("Science", b.getCategory());
-        assertTrue(b.getMediaURL(), b.getMediaURL().endsWith(".png"));
+        assertEquals("image,image,video", b.getMediaType());
+        ViewGroup pages = open(t, "leafboard", BoardDetaisActivity.class).findViewById(R.id.indicator);
+        assertEquals(3, pages.getChildCount());
     }
 
     @Test
@@ -538,9 +611,7 @@ public class BoardsJobsTest extends AppTestBase {
         list.scrollToPosition(before.size() + 1);
         waitUntil(() -> false, 1);
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        Field paging = XRecyclerView.class.getDeclaredField("loadingMoreEnabled");
-        paging.setAccessible(true);
-        assertTrue(waitUntil(() -> { try { return !paging.getBoolean(list); } catch (IllegalAccessException e) { return false; } }, 10));
+        assertTrue(waitUntil(() -> shown(t, "No unread Board"), 10));
         assertEquals(before, tags(TimelineActivity.boardGetterSetterArrayList));
     }
 
