@@ -585,7 +585,7 @@ public class AdminStudentProfileFragment extends Fragment {
 
     /**
      * This is used as the signal that this page became visible. When it does, it resets the shared
-     * activity widgets and requests fresh profile and attendance data. Those requests later come
+     * activity widgets and requests fresh profile, attendance and school data. The first two later come
      * back through updateStudentProfile and updateStudentActivity.
      */
     @Override
@@ -621,6 +621,7 @@ public class AdminStudentProfileFragment extends Fragment {
                 // studentID must already be set when this page is shown.
                 studentController.getStudentProfile(CommonUtilities.loadLoginDetails(CommonUtilities.instituteID), StudentDetailsActivity.studentID);
                 studentController.getStudentActivity(CommonUtilities.loadLoginDetails(CommonUtilities.instituteID), StudentDetailsActivity.studentID);
+                adminController.getSchoolProfile(CommonUtilities.loadLoginDetails(CommonUtilities.instituteID));
             }
         }catch(Exception e){
             AppLogs.setLogException("AdminStudentProfileFragment", "setMenuVisibility", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);

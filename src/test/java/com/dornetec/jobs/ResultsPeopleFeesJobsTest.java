@@ -380,6 +380,8 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         Activity details = launch(nextStarted(5));
         assertTrue(texts(details).toString(), shows(details, "2019-08-19", 10));
         assertTrue(texts(details).toString().contains("Class 1(A)"));
+        // the school tab shows the school the page asked for
+        assertTrue(waitUntil(() -> details.findViewById(R.id.school_layout).performClick() && text(details, R.id.school_about_txt).equals("Green Valley Public School"), 10));
     }
 
     /** Opens Kabir's form from the class's student list and asks to change his father's mobile to this number. */
