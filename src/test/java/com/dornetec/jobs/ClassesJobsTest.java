@@ -111,7 +111,6 @@ public class ClassesJobsTest extends ClassesJobsBase {
         click(h, R.id.select_subject_layout);
         Intent pick = nextStarted(5);
         SubjectListActivity subjects = launch(pick);
-        pullToRefresh(subjects); // the teacher's subject cache starts empty
         assertTrue(shown(subjects), waitUntil(() -> shows(subjects, "Science"), 10));
         clickRow(subjects.findViewById(R.id.result_type_list_view), "Science");
         shadowOf(h).receiveResult(pick, shadowOf(subjects).getResultCode(), shadowOf(subjects).getResultIntent());
@@ -194,7 +193,7 @@ public class ClassesJobsTest extends ClassesJobsBase {
         click(h, R.id.class_list_linear_layout);
         pickClass(h, "Class 1 - General (A)");
         click(h, R.id.select_subject_layout);
-        pick(h, R.id.result_type_list_view, "Science", true);
+        pick(h, R.id.result_type_list_view, "Science", false);
         click(h, R.id.done_img_layout);
         assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Title can not be left blank"), 5));
         assertTrue(!post("homework.php?method=TeacherHomeworkNew", "TeacherId", "3", "homeWorkDate", "0000-00-00").contains("No title given"));

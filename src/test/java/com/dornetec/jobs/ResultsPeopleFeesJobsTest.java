@@ -197,16 +197,12 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
     @Test
     public void teacherCreatesAClassTestAndEntersMarks() throws Exception {
         Activity teacher = hub("9000000003", "Teacher");
-        // the mark sheet lists the class's students kept by the Students page
-        page(teacher, R.string.students_lable);
-        pickClass(teacher, "Class 1 - General (A)");
-        assertTrue(waitUntil(() -> row(teacher.findViewById(R.id.student_list_view), "Kabir Mehta") >= 0, 10));
         View results = page(teacher, R.string.result_lable);
         results.findViewById(R.id.material_design_floating_action_menu_item2).performClick();
         Activity test = launch(nextStarted(5));
         pickClass(test, "Class 1 - General (A)");
         click(test, R.id.select_subject_layout);
-        ClassesJobsBase.pick(test, R.id.result_type_list_view, "Mathematics", true); // the empty list pulled to refresh
+        ClassesJobsBase.pick(test, R.id.result_type_list_view, "Mathematics", false);
         type(test, R.id.test_type_txt, "Unit test 1");
         type(test, R.id.max_marks_edit_text, "50");
         String publish = new java.text.SimpleDateFormat("dd-MM-yyyy hh:mm aa", java.util.Locale.US).format(new java.util.Date(System.currentTimeMillis() + 86400000L));
@@ -246,7 +242,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         Activity exam = launch(nextStarted(5));
         pickClass(exam, "Class 1 - General (B)");
         click(exam, R.id.select_subject_layout);
-        ClassesJobsBase.pick(exam, R.id.result_type_list_view, "Mathematics", true);
+        ClassesJobsBase.pick(exam, R.id.result_type_list_view, "Mathematics", false);
         click(exam, R.id.exam_name_layout);
         ClassesJobsBase.pick(exam, R.id.result_type_list_view, "Half-yearly exam", false);
         return exam;
@@ -256,9 +252,6 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
     @Test
     public void teacherEntersExamMarks() throws Exception {
         Activity teacher = hub("9000000003", "Teacher");
-        page(teacher, R.string.students_lable);
-        pickClass(teacher, "Class 1 - General (B)");
-        assertTrue(waitUntil(() -> row(teacher.findViewById(R.id.student_list_view), "Ananya Rao") >= 0, 10));
         Activity exam = examSheet(page(teacher, R.string.result_lable));
         androidx.recyclerview.widget.RecyclerView sheet = exam.findViewById(R.id.result_list_view);
         assertTrue(texts(exam).toString(), waitUntil(() -> card(sheet, "Ananya Rao") != null, 10));
@@ -476,12 +469,10 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
     @Test
     public void adminSeesFeeCollectionAndTheUnpaidStudents() throws Exception {
         Activity admin = hub("9000000002", "Principal");
-        // The fees page reads the class sections the Classes page stores.
-        page(admin, R.string.homes_classes_lable);
-        assertTrue(texts(admin).toString(), waitUntil(() -> texts(admin).toString().contains("Class 1"), 10));
         page(admin, R.string.homes_fees_lable);
         String month = new java.text.SimpleDateFormat("MMM-yyyy", java.util.Locale.US).format(new java.util.Date());
-        assertTrue(texts(admin).toString(), waitUntil(() -> text(admin, R.id.selected_month_txt).equals(month) && !text(admin, R.id.class_expected_value_txt).isEmpty(), 15));
+        assertTrue(texts(admin).toString(), waitUntil(() -> text(admin, R.id.selected_month_txt).equals(month) && !text(admin, R.id.class_expected_value_txt).isEmpty()
+                && text(admin, R.id.selected_class_section_txt).equals("Class 1 - General (A)"), 15));
         // all four students: 12 months of tuition and bus (class 1: 2800, class 2: 2200) plus this month's extras
         assertEquals(3 * (12 * 2800 + 300) + 12 * 2200 + 50, Double.parseDouble(text(admin, R.id.yearly_expected_value_txt)), 0.001);
         click(admin, R.id.view_all_txt);
