@@ -19,7 +19,6 @@ import com.dornetec.views.ClassSectionListActivity;
 import com.dornetec.views.TimelineActivity;
 import com.google.android.material.tabs.TabLayout;
 
-import java.lang.reflect.Field;
 import org.robolectric.shadows.ShadowDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
@@ -148,13 +147,6 @@ public abstract class ClassesJobsBase extends AppTestBase {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectText(((ViewGroup) v).getChildAt(i), text, out);
     }
 
-    /** Pulls the screen's list down to refresh it. */
-    static void pullToRefresh(Activity a) throws Exception {
-        Field f = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) f.get(a.findViewById(R.id.activity_main_swipe_refresh_layout))).onRefresh();
-    }
-
     /** The view of the hub's page shown by this fragment class. */
     static View page(androidx.fragment.app.FragmentActivity a, Class<?> fragment) {
         for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments()) if (fragment.isInstance(f)) return f.getView();
@@ -216,10 +208,9 @@ public abstract class ClassesJobsBase extends AppTestBase {
     }
 
     /** Opens the picker the asker started, picks the ListView row showing text, hands the choice back. */
-    static void pick(Activity asker, int listId, String text, boolean refresh) throws Exception {
+    static void pick(Activity asker, int listId, String text) throws Exception {
         Intent pick = nextStarted(5);
         Activity picker = launch(pick);
-        if (refresh) pullToRefresh(picker);
         assertTrue(shown(picker), waitUntil(() -> shows(picker, text), 10));
         clickRow(picker.findViewById(listId), text);
         shadowOf(asker).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());

@@ -55,10 +55,10 @@ public class ClassesJobsTest extends ClassesJobsBase {
         rowWith(page(cls, AdminClassScheduleFragment.class), "Science").findViewById(R.id.class_schedule_list_item_layout).performClick();
         ClassScheduleDialogueActivity d = launch(nextStarted(5));
         click(d, R.id.select_teacher_layout);
-        pick(d, R.id.teacher_list_view, "Priya Singh", false);
+        pick(d, R.id.teacher_list_view, "Priya Singh");
         assertTrue(shown(d), waitUntil(() -> shows(d, "Priya Singh"), 10));
         click(d, R.id.select_subject_layout);
-        pick(d, R.id.result_type_list_view, "Mathematics", false);
+        pick(d, R.id.result_type_list_view, "Mathematics");
         click(d, R.id.done_img_layout);
         assertTrue(waitUntil(() -> d.isFinishing() || dialogText().contains("Schedule"), 10));
         String week = post("schedule_test_holiday.php?method=ClassScheduleForDate", "InstituteId", "1", "ClassId", "1", "SectionID", "1", "FromDate", TODAY, "UptoDate", TODAY.substring(0, 8) + "31");
@@ -82,7 +82,7 @@ public class ClassesJobsTest extends ClassesJobsBase {
         click(d, R.id.teacher_class_layout);
         pickClass(d, "Class 1 - General (B)");
         click(d, R.id.teacher_subject_layout);
-        pick(d, R.id.result_type_list_view, "English", false);
+        pick(d, R.id.result_type_list_view, "English");
         click(d, R.id.done_img_layout);
         assertTrue(waitUntil(() -> d.isFinishing() || dialogText().contains("Schedule"), 10));
         String week = post("schedule_test_holiday.php?method=TeacherScheduleForDate", "InstituteId", "1", "TeacherId", "4", "FromDate", TODAY, "UptoDate", TODAY.substring(0, 8) + "31");
@@ -193,7 +193,7 @@ public class ClassesJobsTest extends ClassesJobsBase {
         click(h, R.id.class_list_linear_layout);
         pickClass(h, "Class 1 - General (A)");
         click(h, R.id.select_subject_layout);
-        pick(h, R.id.result_type_list_view, "Science", false);
+        pick(h, R.id.result_type_list_view, "Science");
         click(h, R.id.done_img_layout);
         assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Title can not be left blank"), 5));
         assertTrue(!post("homework.php?method=TeacherHomeworkNew", "TeacherId", "3", "homeWorkDate", "0000-00-00").contains("No title given"));

@@ -202,7 +202,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         Activity test = launch(nextStarted(5));
         pickClass(test, "Class 1 - General (A)");
         click(test, R.id.select_subject_layout);
-        ClassesJobsBase.pick(test, R.id.result_type_list_view, "Mathematics", false);
+        ClassesJobsBase.pick(test, R.id.result_type_list_view, "Mathematics");
         type(test, R.id.test_type_txt, "Unit test 1");
         type(test, R.id.max_marks_edit_text, "50");
         String publish = new java.text.SimpleDateFormat("dd-MM-yyyy hh:mm aa", java.util.Locale.US).format(new java.util.Date(System.currentTimeMillis() + 86400000L));
@@ -242,9 +242,9 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         Activity exam = launch(nextStarted(5));
         pickClass(exam, "Class 1 - General (B)");
         click(exam, R.id.select_subject_layout);
-        ClassesJobsBase.pick(exam, R.id.result_type_list_view, "Mathematics", false);
+        ClassesJobsBase.pick(exam, R.id.result_type_list_view, "Mathematics");
         click(exam, R.id.exam_name_layout);
-        ClassesJobsBase.pick(exam, R.id.result_type_list_view, "Half-yearly exam", false);
+        ClassesJobsBase.pick(exam, R.id.result_type_list_view, "Half-yearly exam");
         return exam;
     }
 
