@@ -409,11 +409,6 @@ public class NoticeboardJobsTest extends AppTestBase {
     }
 
     @Test
-    public void principalAddsAPhotoToTheEventAlbum() throws Exception {
-        albumWithAPhoto(launch(hub("9000000002", "Principal")), "Sports day");
-    }
-
-    @Test
     public void principalLikesAndCommentsOnAnAlbumPhoto() throws Exception {
         Activity grid = albumWithAPhoto(launch(hub("9000000002", "Principal")), "Prize day");
         while (shadowOf(grid.getApplication()).getNextStartedActivity() != null) ;
