@@ -451,6 +451,28 @@ public class NoticeboardJobsTest extends AppTestBase {
     }
 
     @Test
+    public void principalSendsANoticeToAClassPickedInTheClassPicker() throws Exception {
+        Activity hub = launch(hub("9000000002", "Principal"));
+        com.google.android.material.tabs.TabLayout tabs = hub.findViewById(R.id.tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) if ("Classes".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
+        waitText(hub, "Class 2", 10);
+        Activity form = open(hub, R.id.notice_floating_button);
+        type(form, R.id.title_edit_text, "Class 2 picnic");
+        click(form, R.id.everyone_check);
+        Activity picker = open(form, R.id.select_class_txt);
+        TextView class2 = waitText(picker, "Class 2", 10);
+        assertTrue(picker.findViewById(R.id.back_img).getHeight() > 0);
+        ((View) class2.getParent()).findViewById(R.id.class_selection_switch_button).performClick();
+        assertEquals("Done", text(picker, R.id.done_txt));
+        click(picker, R.id.done_txt);
+        assertTrue(picker.isFinishing());
+        click(form, R.id.save_btn);
+        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), 10));
+        String notices = new java.util.Scanner(new URL("http://127.0.0.1:8089/ws/notice.php?method=allNotices&InstituteID=1&loginType=Principal").openStream()).useDelimiter("\\A").next();
+        assertTrue(notices, notices.matches("(?s).*\"title\":\"Class 2 picnic\"[^}]*\"SelectedClassesForViewNotice\":\"2-3\".*"));
+    }
+
+    @Test
     public void teacherPostsAPhotoThatTheGalleryShowsAndLikes() throws Exception {
         Activity hub = launch(hub("9000000003", "Teacher"));
         Activity form = open(hub, R.id.general_post_floating_button);
