@@ -23,6 +23,7 @@ import com.dornetec.views.DashboardActivity;
 import com.dornetec.views.TeacherActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J31-J37: student and staff attendance. */
@@ -117,6 +118,31 @@ public class ClassesAttendanceJobsTest extends ClassesJobsBase {
         assertEquals(TeacherAttendanceLogActivity.class.getName(), i.getComponent().getClassName());
         TeacherAttendanceLogActivity log = launch(i);
         assertTrue(shown(log), waitUntil(() -> shows(log, "Family function", "Sunita Sharma"), 10));
+    }
+
+    @Test
+    public void j36AdminMovesAStartTimeOnlyWithAReason() throws Exception {
+        AdminActivity admin = hub("9000000002", AdminActivity.class, "2", "Principal", "", "", "Attendance");
+        assertTrue(shown(admin), waitUntil(() -> shows(admin, "Amit Verma"), 10));
+        View amit = rowWith(admin.getWindow().getDecorView(), "Amit Verma");
+        amit.findViewById(R.id.teacher_attendance_layout).performClick();
+        TeacherAttendanceDetailsActivity d = launch(nextStarted(5));
+        click(d, R.id.choice_a);
+        click(d, R.id.start_time_text);
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        android.widget.TimePicker time = picker.findViewById(R.id.timePicker1);
+        time.setCurrentHour(8);
+        time.setCurrentMinute(30);
+        picker.findViewById(R.id.ok_txt).performClick();
+        assertEquals("08:30 AM", text(d, R.id.start_time_text));
+        click(d, R.id.submit_button);
+        assertTrue(dialogText(), dialogText().contains(d.getString(R.string.please_enter_description_lable)));
+        type(d, R.id.description_edit_text, "Came early for the exam");
+        click(d, R.id.submit_button);
+        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Attendance"), 10));
+        amit.findViewById(R.id.activity_count_txt).performClick();
+        TeacherAttendanceLogActivity log = launch(nextStarted(5));
+        assertTrue(shown(log), waitUntil(() -> shows(log, "Came early for the exam"), 10));
     }
 
     @Test
