@@ -133,7 +133,9 @@ public class ClassesAttendanceJobsTest extends ClassesJobsBase {
         android.widget.TimePicker time = picker.findViewById(R.id.timePicker1);
         time.setCurrentHour(8);
         time.setCurrentMinute(30);
-        picker.findViewById(R.id.ok_txt).performClick();
+        android.widget.TextView ok = picker.findViewById(R.id.ok_txt);
+        assertEquals("OK", ok.getText().toString());
+        ok.performClick();
         assertEquals("08:30 AM", text(d, R.id.start_time_text));
         click(d, R.id.submit_button);
         assertTrue(dialogText(), dialogText().contains(d.getString(R.string.please_enter_description_lable)));
