@@ -7,8 +7,10 @@ function visible($r) {
     $t = p('ListByType') ?: p('loginType');
     if ($r['hostId'] == me() || in_array($t, ADMINS) || $r['everyone'] == '1' || ($r['staff'] != '1' && $r['students'] != '1' && trim($r['classes'] ?? '') === '')) return true;
     if (in_array($t, ['Teacher', 'Driver', 'Conductor'])) return $r['staff'] == '1';
-    return $t == 'Student' && ($r['students'] == '1' || in_array(person(me())['classId'] ?? '', preg_split('/[,;\s]+/', urldecode($r['classes'] ?? ''))));
+    return $t == 'Student' && ($r['students'] == '1' || inClasses($r['classes']));
 }
+// The class picker sends the picked sections as "classID-sectionID" pairs, comma-separated: is the pupil (or the parent's child) among them?
+function inClasses($list) { $p = person(me()); return in_array(($p['classId'] ?? '') . '-' . ($p['sectionId'] ?? ''), preg_split('/[,;\s]+/', urldecode($list ?? ''))); }
 // Events and posts show createdOnTime as "dd MMMM yyyy hh:mm aa"; their cursors (eventTime, time, postTime) and notices keep yyyy-MM-dd HH:mm:ss.
 function shown($t) { return date('d F Y h:i A', strtotime($t)); }
 function host($r) { $h = person($r['hostId']); return ['hostID' => $r['hostId'], 'hostName' => $h['name'], 'hostPic' => url($h['photo'])]; }
@@ -16,7 +18,7 @@ function eventRow($e) {
     $m = me();
     $t = p('ListByType');
     $album = $e['hostId'] == $m || in_array($t, ADMINS) || $e['everyoneAlbum'] == '1' || ($e['staffAlbum'] == '1' && in_array($t, ['Teacher', 'Driver', 'Conductor']))
-        || in_array(person($m)['classId'] ?? '-', preg_split('/[,;\s]+/', urldecode($e['albumClasses'] ?? '')));
+        || inClasses($e['albumClasses']);
     return ['eventType' => 'event', 'eventID' => $e['id'], 'title' => $e['title'], 'descrpition' => $e['description'], 'coverImage' => $e['cover'], 'startTime' => $e['startTime'],
         'endTime' => $e['endTime'], 'eventTime' => $e['createdOn'], 'location' => $e['location'], 'latitude' => $e['lat'], 'longitude' => $e['lng'], 'createdOnTime' => shown($e['createdOn']),
         'time' => $e['createdOn'], 'intrestedCount' => cnt('eventInterested', $e['id']), 'goingCount' => cnt('eventGoing', $e['id']), 'meIntrested' => has('eventInterested', $e['id'], $m),

@@ -160,8 +160,10 @@ public class NoticeboardJobsTest extends AppTestBase {
         row(a, R.id.recyclerview, "volcano models", 1);
     }
 
-    /** The hub of a parent: the side menu's Parent tab, the child's row. */
-    static Intent parentHub(String user) throws Exception {
+    /** The hub of a parent: the side menu's Parent tab, the (first) child's row. */
+    static Intent parentHub(String user) throws Exception { return parentHub(user, 0); }
+
+    static Intent parentHub(String user, int child) throws Exception {
         logIn(user);
         SideMenuWithSchoolActivity menu = launch(SideMenuWithSchoolActivity.class, null);
         ListView list = null;
@@ -169,7 +171,7 @@ public class NoticeboardJobsTest extends AppTestBase {
             if (f instanceof com.dornetec.views.SchoolParentListFragment) list = f.getView().findViewById(R.id.list_brands);
         final ListView l = list;
         assertTrue("children", waitUntil(() -> l.getAdapter() != null && l.getAdapter().getCount() > 0, 15));
-        l.performItemClick(null, 0, 0);
+        l.performItemClick(null, child, 0);
         return nextStarted(5);
     }
 
@@ -470,6 +472,12 @@ public class NoticeboardJobsTest extends AppTestBase {
         assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), 10));
         String notices = new java.util.Scanner(new URL("http://127.0.0.1:8089/ws/notice.php?method=allNotices&InstituteID=1&loginType=Principal").openStream()).useDelimiter("\\A").next();
         assertTrue(notices, notices.matches("(?s).*\"title\":\"Class 2 picnic\"[^}]*\"SelectedClassesForViewNotice\":\"2-3\".*"));
+        row(open(launch(parentHub("9000000021", 1)), R.id.notice_add_layout), R.id.recyclerview, "Class 2 picnic", 10);
+        Activity class1 = open(launch(parentHub("9000000021", 0)), R.id.notice_add_layout);
+        row(class1, R.id.recyclerview, "Winter vacation", 10);
+        boolean seen = true;
+        try { row(class1, R.id.recyclerview, "Class 2 picnic", 1); } catch (AssertionError e) { seen = false; }
+        assertTrue("a class 1 pupil's parent sees the class 2 notice", !seen);
     }
 
     @Test
