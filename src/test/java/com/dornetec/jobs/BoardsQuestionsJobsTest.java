@@ -78,6 +78,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
     static void picked(Activity a, int code, String path) {
         ArrayList<String> files = new ArrayList<>();
         files.add(path);
+        shadowOf(a).getNextStartedActivity(); // the picker the screen opened is answered here, so no later wait takes it for a new screen
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectedFile", files));
     }
 

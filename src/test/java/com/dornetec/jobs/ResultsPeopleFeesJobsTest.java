@@ -259,7 +259,6 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         ((TextView) ananya.findViewById(R.id.obtained_marks_edit_txt)).setText("85");
         assertEquals("A", String.valueOf(((TextView) ananya.findViewById(R.id.grade_edit_txt)).getText()));
         click(exam, R.id.done_img_layout);
-        if (!alertShows("Result saved successfully!")) confirm();
         assertTrue(texts(exam).toString(), waitUntil(() -> alertShows("Result saved successfully!"), 10));
         Activity again = examSheet(page(hub("9000000003", "Teacher"), R.string.result_lable));
         androidx.recyclerview.widget.RecyclerView sheet2 = again.findViewById(R.id.result_list_view);
