@@ -1,6 +1,7 @@
 package com.dornetec;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -132,6 +133,13 @@ public abstract class AppTestBase {
     protected static void click(Activity a, int id) {
         View v = a.findViewById(id);
         assertNotNull("view " + a.getResources().getResourceEntryName(id), v);
+        tap(v);
+    }
+
+    /** Taps a view as a finger does: once laid out, it must have size. */
+    protected static void tap(View v) {
+        ShadowLooper.idleMainLooper();
+        assertTrue("tapped view has no size: " + (v.getId() == View.NO_ID ? v.toString() : v.getResources().getResourceEntryName(v.getId())), v.getWidth() > 0 && v.getHeight() > 0);
         v.performClick();
         ShadowLooper.idleMainLooper();
     }

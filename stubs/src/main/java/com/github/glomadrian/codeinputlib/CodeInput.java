@@ -103,6 +103,11 @@ public class CodeInput extends View {
     }
 
     @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, resolveSize((int) (getResources().getDisplayMetrics().density * 56), heightMeasureSpec));
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         float slot = getWidth() / (float) LENGTH, gap = slot / 6, base = getHeight() * 0.85f;
         paint.setTextAlign(Paint.Align.CENTER);
