@@ -24,9 +24,12 @@ public class DoubleClick implements View.OnClickListener {
             listener.onDoubleClick(view);
         } else {
             waiting = true;
-            handler.postDelayed(() -> {
-                waiting = false;
-                listener.onSingleClick(view);
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    waiting = false;
+                    listener.onSingleClick(view);
+                }
             }, DOUBLE_CLICK_INTERVAL);
         }
     }

@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -39,8 +40,11 @@ public class MyLoadingButton extends AppCompatTextView {
         circle.setShape(GradientDrawable.OVAL);
         circle.setColor(Color.parseColor("#2196F3"));
         setBackground(circle);
-        setOnClickListener(v -> {
-            if (myButtonClickListener != null) myButtonClickListener.onMyLoadingButtonClick();
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (myButtonClickListener != null) myButtonClickListener.onMyLoadingButtonClick();
+            }
         });
     }
 

@@ -45,9 +45,12 @@ public class SegmentedButtonGroup extends LinearLayout {
             background.addState(new int[]{}, new ColorDrawable(Color.TRANSPARENT));
             child.setBackground(background);
         }
-        child.setOnClickListener(v -> {
-            choose(indexOfChild(v));
-            if (onClickedButtonListener != null) onClickedButtonListener.onClickedButton(position);
+        child.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                choose(indexOfChild(v));
+                if (onClickedButtonListener != null) onClickedButtonListener.onClickedButton(position);
+            }
         });
         if (position < 0) choose(indexOfChild(child));
     }

@@ -22,6 +22,11 @@ public class SingleSelectToggleGroup extends com.nex3z.togglebuttongroup.SingleS
     }
 
     public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
-        super.setOnCheckedChangeListener(listener == null ? null : (group, checkedId) -> listener.onCheckedChanged(this, checkedId));
+        super.setOnCheckedChangeListener(listener == null ? null : new com.nex3z.togglebuttongroup.SingleSelectToggleGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(com.nex3z.togglebuttongroup.SingleSelectToggleGroup group, int checkedId) {
+                listener.onCheckedChanged(SingleSelectToggleGroup.this, checkedId);
+            }
+        });
     }
 }

@@ -90,7 +90,12 @@ public class WheelView extends ScrollView {
 
     public void setSeletion(final int position) {
         select(position + offset);
-        post(() -> smoothScrollTo(0, position * itemHeight));
+        post(new Runnable() {
+            @Override
+            public void run() {
+                smoothScrollTo(0, position * itemHeight);
+            }
+        });
     }
 
     public void setOnWheelViewListener(OnWheelViewListener onWheelViewListener) {

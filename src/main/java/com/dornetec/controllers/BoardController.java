@@ -563,7 +563,12 @@ public class BoardController implements HttpRequestToResponse.HttpRequestRespons
                     list.add(board);
                 }
                 RejectedBoardListActivity.rejectedBoardGetterSetterArrayList = list;
-                onMain(RejectedBoardListActivity::updateRejectedBoardList);
+                onMain(new Runnable() {
+                    @Override
+                    public void run() {
+                        RejectedBoardListActivity.updateRejectedBoardList();
+                    }
+                });
             } else if (requestId == askedQuestion) {
                 ArrayList<BoardQuestionGetterSetter> questions = new ArrayList<>();
                 JSONArray data = json.getJSONArray("questions");

@@ -10,6 +10,7 @@ import com.dornetec.commons.CommonUtilities;
 import com.dornetec.commons.EncodeURL;
 import com.dornetec.commons.HttpRequestToResponse;
 import com.dornetec.models.LoginModel;
+import com.dornetec.views.HubActivity;
 import com.dornetec.views.InstituteListActivity;
 import com.dornetec.views.InstituteListFragment;
 import com.dornetec.views.MainActivity;
@@ -166,7 +167,7 @@ public class LoginController implements HttpRequestToResponse.HttpRequestRespons
                     JSONObject o = weekHolidays.getJSONObject(i);
                     loginModel.insertWeekHolidayData(o.getString("dayNameID"), o.getString("dayName"), o.getString("isActive"), holidayInstituteID, 1);
                 }
-                com.dornetec.views.HubActivity.holidaysStored();
+                HubActivity.holidaysStored();
             }
         } catch (Exception e) {
             AppLogs.setLogException("LoginController", "onResponse", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);

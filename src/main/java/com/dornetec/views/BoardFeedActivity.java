@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -112,9 +113,19 @@ public abstract class BoardFeedActivity extends AppCompatActivity {
         });
         View search = findViewById(R.id.search_view_layout);
         if (search != null)
-            search.setOnClickListener(v -> startActivity(new Intent(this, BoardSearchActivity.class)));
+            search.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(new Intent(BoardFeedActivity.this, BoardSearchActivity.class));
+                }
+            });
         View back = findViewById(R.id.side_menu_layout);
-        if (back != null) back.setOnClickListener(v -> onSideMenu());
+        if (back != null) back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onSideMenu();
+            }
+        });
         // The banner and its separator are shown only when a banner unit is stored.
         if (CommonUtilities.loadAdsDetails(CommonUtilities.boardBannerID).equalsIgnoreCase("")) {
             for (int id : new int[]{R.id.adView, R.id.sepration_view}) {
@@ -138,55 +149,79 @@ public abstract class BoardFeedActivity extends AppCompatActivity {
 
     /** Shows the timeline's list again from the top; result is the controller's "result" flag. */
     void showBoards(final String result) {
-        runOnUiThread(() -> {
-            try {
-                sweetAlertDialog.dismiss();
-                recyclerview.refreshComplete();
-                recyclerview.setLoadingMoreEnabled(true);
-                ArrayList<BoardGetterSetter> list = boards() != null ? boards() : new ArrayList<>();
-                boardAdapter = new BoardAdapterForUploaderUser(this, list, getSupportFragmentManager());
-                recyclerview.setAdapter(boardAdapter);
-                int position = 0;
-                // The list has a refresh header, so board i sits at position i + 1.
-                for (int i = 0; i < list.size(); i++) {
-                    if (scrollBoardID.equalsIgnoreCase(list.get(i).getBoardID())) position = i + 1;
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    sweetAlertDialog.dismiss();
+                    recyclerview.refreshComplete();
+                    recyclerview.setLoadingMoreEnabled(true);
+                    ArrayList<BoardGetterSetter> list = boards() != null ? boards() : new ArrayList<>();
+                    boardAdapter = new BoardAdapterForUploaderUser(BoardFeedActivity.this, list, getSupportFragmentManager());
+                    recyclerview.setAdapter(boardAdapter);
+                    int position = 0;
+                    // The list has a refresh header, so board i sits at position i + 1.
+                    for (int i = 0; i < list.size(); i++) {
+                        if (scrollBoardID.equalsIgnoreCase(list.get(i).getBoardID())) position = i + 1;
+                    }
+                    recyclerview.scrollToPosition(position);
+                    View empty = findViewById(R.id.no_content_txt);
+                    if (empty != null) empty.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+                    recyclerview.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            playVisibleVideo();
+                        }
+                    }, 1000);
+                } catch (Exception e) {
+                    AppLogs.setLogException(BoardFeedActivity.this.getClass().getSimpleName(), "showBoards", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
                 }
-                recyclerview.scrollToPosition(position);
-                View empty = findViewById(R.id.no_content_txt);
-                if (empty != null) empty.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
-                recyclerview.postDelayed(this::playVisibleVideo, 1000);
-            } catch (Exception e) {
-                AppLogs.setLogException(getClass().getSimpleName(), "showBoards", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
             }
         });
     }
 
     /** The older boards were appended to the list already shown; "true" means some came back. */
     void showOlderBoards(final String result) {
-        runOnUiThread(() -> {
-            try {
-                recyclerview.loadMoreComplete();
-                if (result.equalsIgnoreCase("true")) {
-                    if (boardAdapter != null) boardAdapter.notifyDataSetChanged();
-                    recyclerview.postDelayed(this::playVisibleVideo, 1000);
-                } else {
-                    recyclerview.setLoadingMoreEnabled(false);
-                    Snackbar.make(recyclerview, "No unread Board", Snackbar.LENGTH_SHORT).show();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    recyclerview.loadMoreComplete();
+                    if (result.equalsIgnoreCase("true")) {
+                        if (boardAdapter != null) boardAdapter.notifyDataSetChanged();
+                        recyclerview.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                playVisibleVideo();
+                            }
+                        }, 1000);
+                    } else {
+                        recyclerview.setLoadingMoreEnabled(false);
+                        Snackbar.make(recyclerview, "No unread Board", Snackbar.LENGTH_SHORT).show();
+                    }
+                } catch (Exception e) {
+                    AppLogs.setLogException(BoardFeedActivity.this.getClass().getSimpleName(), "showOlderBoards", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
                 }
-            } catch (Exception e) {
-                AppLogs.setLogException(getClass().getSimpleName(), "showOlderBoards", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
             }
         });
     }
 
     void notifyBoards() {
-        runOnUiThread(() -> {
-            if (boardAdapter != null) boardAdapter.notifyDataSetChanged();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (boardAdapter != null) boardAdapter.notifyDataSetChanged();
+            }
         });
     }
 
     void toggleToolbar() {
-        runOnUiThread(() -> toolbar.setVisibility(toolbar.isShown() ? View.GONE : View.VISIBLE));
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                toolbar.setVisibility(toolbar.isShown() ? View.GONE : View.VISIBLE);
+            }
+        });
     }
 
     /** Plays the video of each row more than 59% on screen and pauses the last player otherwise. */
@@ -241,9 +276,12 @@ public abstract class BoardFeedActivity extends AppCompatActivity {
         menuAdapter.setData(menuItems);
         ListView drawerList = findViewById(R.id.drawerlist);
         drawerList.setAdapter(menuAdapter);
-        drawerList.setOnItemClickListener((parent, view, position, id) -> {
-            drawerLayout.closeDrawer(GravityCompat.START);
-            openMenuItem(menuAdapter.getItem(position));
+        drawerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                drawerLayout.closeDrawer(GravityCompat.START);
+                openMenuItem(menuAdapter.getItem(position));
+            }
         });
         timeLineController.getBoardCategoryList("", resolution());
     }
@@ -311,10 +349,18 @@ public abstract class BoardFeedActivity extends AppCompatActivity {
                 dialog.setCancelText(getString(R.string.no));
                 dialog.setConfirmText(getString(R.string.yes));
                 dialog.showCancelButton(true);
-                dialog.setCancelClickListener(SweetAlertDialog::dismiss);
-                dialog.setConfirmClickListener(d -> {
-                    d.dismiss();
-                    logOut();
+                dialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                    @Override
+                    public void onClick(SweetAlertDialog d) {
+                        d.dismiss();
+                    }
+                });
+                dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                    @Override
+                    public void onClick(SweetAlertDialog d) {
+                        d.dismiss();
+                        logOut();
+                    }
                 });
                 dialog.show();
                 break;
@@ -332,44 +378,50 @@ public abstract class BoardFeedActivity extends AppCompatActivity {
     }
 
     void refreshMenu() {
-        runOnUiThread(() -> {
-            if (menuAdapter != null) menuAdapter.notifyDataSetChanged();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (menuAdapter != null) menuAdapter.notifyDataSetChanged();
+            }
         });
     }
 
     /** One tab per category from the controller, the selected one current; choosing another reloads the feed. */
     void showCategories() {
-        runOnUiThread(() -> {
-            try {
-                categoryTabs.clearOnTabSelectedListeners();
-                categoryTabs.removeAllTabs();
-                ArrayList<BoardCategoryGetterSetter> categories = new ArrayList<>();
-                boolean hasAll = false;
-                for (BoardCategoryGetterSetter c : timeLineController.boardCategoryGetterSetterArrayList)
-                    hasAll |= c.getCategoryID().equalsIgnoreCase("1");
-                if (!hasAll) categories.add(new BoardCategoryGetterSetter("", "1", getString(R.string.homes_all_lable), ""));
-                categories.addAll(timeLineController.boardCategoryGetterSetterArrayList);
-                for (BoardCategoryGetterSetter c : categories)
-                    categoryTabs.addTab(categoryTabs.newTab().setText(c.getCategoryName()).setTag(c.getCategoryID()),
-                            c.getCategoryID().equalsIgnoreCase(category));
-                categoryTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
-                    @Override
-                    public void onTabSelected(TabLayout.Tab tab) {
-                        category = String.valueOf(tab.getTag());
-                        showProgressbar();
-                        loadBoards();
-                    }
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    categoryTabs.clearOnTabSelectedListeners();
+                    categoryTabs.removeAllTabs();
+                    ArrayList<BoardCategoryGetterSetter> categories = new ArrayList<>();
+                    boolean hasAll = false;
+                    for (BoardCategoryGetterSetter c : timeLineController.boardCategoryGetterSetterArrayList)
+                        hasAll |= c.getCategoryID().equalsIgnoreCase("1");
+                    if (!hasAll) categories.add(new BoardCategoryGetterSetter("", "1", getString(R.string.homes_all_lable), ""));
+                    categories.addAll(timeLineController.boardCategoryGetterSetterArrayList);
+                    for (BoardCategoryGetterSetter c : categories)
+                        categoryTabs.addTab(categoryTabs.newTab().setText(c.getCategoryName()).setTag(c.getCategoryID()),
+                                c.getCategoryID().equalsIgnoreCase(category));
+                    categoryTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+                        @Override
+                        public void onTabSelected(TabLayout.Tab tab) {
+                            category = String.valueOf(tab.getTag());
+                            showProgressbar();
+                            loadBoards();
+                        }
 
-                    @Override
-                    public void onTabUnselected(TabLayout.Tab tab) {
-                    }
+                        @Override
+                        public void onTabUnselected(TabLayout.Tab tab) {
+                        }
 
-                    @Override
-                    public void onTabReselected(TabLayout.Tab tab) {
-                    }
-                });
-            } catch (Exception e) {
-                AppLogs.setLogException(getClass().getSimpleName(), "showCategories", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
+                        @Override
+                        public void onTabReselected(TabLayout.Tab tab) {
+                        }
+                    });
+                } catch (Exception e) {
+                    AppLogs.setLogException(BoardFeedActivity.this.getClass().getSimpleName(), "showCategories", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
+                }
             }
         });
     }
@@ -402,6 +454,11 @@ public abstract class BoardFeedActivity extends AppCompatActivity {
         AppController.playerCurrentState = true;
         BoardAdapterForUploaderUser.isScroll = true;
         notifyBoards();
-        recyclerview.postDelayed(this::playVisibleVideo, 1000);
+        recyclerview.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                playVisibleVideo();
+            }
+        }, 1000);
     }
 }

@@ -187,13 +187,26 @@ public abstract class HubActivity extends AppCompatActivity implements RobotoCal
             viewPager.setCurrentItem(start, false);
             showPage(start);
 
-            calendarLayout.setOnClickListener(v -> toggleCalendar());
-            searchLayout.setOnClickListener(v -> {
-                topBar.setVisibility(View.GONE);
-                searchBar.setVisibility(View.VISIBLE);
-                searchText.requestFocus();
+            calendarLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    toggleCalendar();
+                }
             });
-            findViewById(R.id.search_close_img).setOnClickListener(v -> closeSearch());
+            searchLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    topBar.setVisibility(View.GONE);
+                    searchBar.setVisibility(View.VISIBLE);
+                    searchText.requestFocus();
+                }
+            });
+            findViewById(R.id.search_close_img).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    closeSearch();
+                }
+            });
             searchText.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -208,7 +221,12 @@ public abstract class HubActivity extends AppCompatActivity implements RobotoCal
                     search(s.toString().trim());
                 }
             });
-            findViewById(R.id.side_menu_layout).setOnClickListener(v -> startActivity(new Intent(this, SideMenuWithSchoolActivity.class)));
+            findViewById(R.id.side_menu_layout).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(new Intent(HubActivity.this, SideMenuWithSchoolActivity.class));
+                }
+            });
         } catch (Exception e) {
             AppLogs.setLogException(getClass().getSimpleName(), "onCreate", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
         }
@@ -299,9 +317,12 @@ public abstract class HubActivity extends AppCompatActivity implements RobotoCal
 
     /** Draws the attendance AttendanceController has just loaded; may be called from any thread. */
     void markAttendance() {
-        runOnUiThread(() -> {
-            updateCalendar(true);
-            progress.setVisibility(View.GONE);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                updateCalendar(true);
+                progress.setVisibility(View.GONE);
+            }
         });
     }
 
@@ -337,14 +358,17 @@ public abstract class HubActivity extends AppCompatActivity implements RobotoCal
 
     /** Shows the month of the selected day again. */
     void showSelectedMonth() {
-        runOnUiThread(() -> {
-            try {
-                Calendar selected = Calendar.getInstance(Locale.US), now = Calendar.getInstance(Locale.US);
-                selected.setTime(format.parse(date()));
-                monthIndex = (selected.get(Calendar.YEAR) - now.get(Calendar.YEAR)) * 12 + selected.get(Calendar.MONTH) - now.get(Calendar.MONTH);
-                updateCalendar(false);
-            } catch (Exception e) {
-                AppLogs.setLogException(getClass().getSimpleName(), "showSelectedMonth", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Calendar selected = Calendar.getInstance(Locale.US), now = Calendar.getInstance(Locale.US);
+                    selected.setTime(format.parse(date()));
+                    monthIndex = (selected.get(Calendar.YEAR) - now.get(Calendar.YEAR)) * 12 + selected.get(Calendar.MONTH) - now.get(Calendar.MONTH);
+                    updateCalendar(false);
+                } catch (Exception e) {
+                    AppLogs.setLogException(HubActivity.this.getClass().getSimpleName(), "showSelectedMonth", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
+                }
             }
         });
     }
@@ -381,9 +405,12 @@ public abstract class HubActivity extends AppCompatActivity implements RobotoCal
     /** The holidays asked for in onCreate are stored: the open hub marks them; may be called from any thread. */
     public static void holidaysStored() {
         HubActivity hub = opened;
-        if (hub != null) hub.runOnUiThread(() -> {
-            hub.updateHolidayCalendar();
-            hub.publish();
+        if (hub != null) hub.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                hub.updateHolidayCalendar();
+                hub.publish();
+            }
         });
     }
 

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -33,10 +34,20 @@ public class StudentFeesFragment extends Fragment {
         View view = inflater.inflate(R.layout.student_fees_layout, container, false);
         month_list_view = view.findViewById(R.id.fees_month_list_view);
         feesController = FeesController.getInstance(getActivity());
-        month_list_view.setOnItemClickListener((parent, row, position, id) -> startActivity(new Intent(getActivity(), StudentFeesDetailsActivity.class)
-                .putExtra("selectedMonth", feesController.studentMonthNameList.get(position))
-                .putExtra("amount", feesController.studentMonthAmountList.get(position)).putExtra("detailsJson", "")));
-        view.findViewById(R.id.fees_transaction_txt).setOnClickListener(v -> startActivity(new Intent(getActivity(), FeesTransanctionActivity.class)));
+        month_list_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View row, int position, long id) {
+                startActivity(new Intent(getActivity(), StudentFeesDetailsActivity.class)
+                        .putExtra("selectedMonth", feesController.studentMonthNameList.get(position))
+                        .putExtra("amount", feesController.studentMonthAmountList.get(position)).putExtra("detailsJson", ""));
+            }
+        });
+        view.findViewById(R.id.fees_transaction_txt).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), FeesTransanctionActivity.class));
+            }
+        });
         feesController.getStudentMonthList(CommonUtilities.loadLoginDetails(CommonUtilities.loginID),
                 CommonUtilities.loadLoginDetails(CommonUtilities.classID), CommonUtilities.loadLoginDetails(CommonUtilities.sectionID));
         return view;
@@ -44,15 +55,18 @@ public class StudentFeesFragment extends Fragment {
 
     /** Shows the month list FeesController has just loaded, one "month : amount due" row each. */
     public static void updateMonthList() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            try {
-                ArrayList<String> rows = new ArrayList<>();
-                for (int i = 0; i < feesController.studentMonthNameList.size(); i++) {
-                    rows.add(feesController.studentMonthNameList.get(i) + " : " + feesController.studentMonthAmountList.get(i));
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    ArrayList<String> rows = new ArrayList<>();
+                    for (int i = 0; i < feesController.studentMonthNameList.size(); i++) {
+                        rows.add(feesController.studentMonthNameList.get(i) + " : " + feesController.studentMonthAmountList.get(i));
+                    }
+                    month_list_view.setAdapter(new ArrayAdapter<>(month_list_view.getContext(), android.R.layout.simple_list_item_1, rows));
+                } catch (Exception e) {
+                    AppLogs.setLogException("StudentFeesFragment", "updateMonthList", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
                 }
-                month_list_view.setAdapter(new ArrayAdapter<>(month_list_view.getContext(), android.R.layout.simple_list_item_1, rows));
-            } catch (Exception e) {
-                AppLogs.setLogException("StudentFeesFragment", "updateMonthList", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
             }
         });
     }

@@ -132,11 +132,14 @@ public class Zoomy {
         private void endZoom(final View view) {
             final ImageView done = zoomed;
             zoomed = null;
-            Runnable finish = () -> {
-                ((ViewGroup) done.getParent()).removeView(done);
-                view.setVisibility(View.VISIBLE);
-                if (view.getParent() != null) view.getParent().requestDisallowInterceptTouchEvent(false);
-                if (config.zoomListener != null) config.zoomListener.onViewEndedZooming(view);
+            Runnable finish = new Runnable() {
+                @Override
+                public void run() {
+                    ((ViewGroup) done.getParent()).removeView(done);
+                    view.setVisibility(View.VISIBLE);
+                    if (view.getParent() != null) view.getParent().requestDisallowInterceptTouchEvent(false);
+                    if (config.zoomListener != null) config.zoomListener.onViewEndedZooming(view);
+                }
             };
             if (config.animateZooming) {
                 done.animate().scaleX(1f).scaleY(1f).translationX(0).translationY(0).setDuration(200).withEndAction(finish);

@@ -76,21 +76,33 @@ public class RobotoCalendarView extends LinearLayout {
         dateTitle = view.findViewById(R.id.dateTitle);
         dateTitle.setTextColor(monthTitleColor);
         dateTitle.setTypeface(monthTitleFont);
-        view.findViewById(R.id.leftButton).setOnClickListener(v -> {
-            if (robotoCalendarListener != null) robotoCalendarListener.onLeftButtonClick();
+        view.findViewById(R.id.leftButton).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (robotoCalendarListener != null) robotoCalendarListener.onLeftButtonClick();
+            }
         });
-        view.findViewById(R.id.rightButton).setOnClickListener(v -> {
-            if (robotoCalendarListener != null) robotoCalendarListener.onRightButtonClick();
+        view.findViewById(R.id.rightButton).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (robotoCalendarListener != null) robotoCalendarListener.onRightButtonClick();
+            }
         });
-        view.findViewById(R.id.holiday_layout).setOnClickListener(v -> {
-            if (robotoCalendarListener != null) robotoCalendarListener.onHolidayButtonClick();
+        view.findViewById(R.id.holiday_layout).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (robotoCalendarListener != null) robotoCalendarListener.onHolidayButtonClick();
+            }
         });
         ViewGroup days = view.findViewById(R.id.daysContainer);
         for (int i = 0; i < 42; i++) {
             final int index = i;
             dayViews[i] = (TextView) ((ViewGroup) ((ViewGroup) days.getChildAt(i / 7)).getChildAt(i % 7)).getChildAt(0);
-            dayViews[i].setOnClickListener(v -> {
-                if (robotoCalendarListener != null) robotoCalendarListener.onDateSelected(keyToDate(dayKeys[index]));
+            dayViews[i].setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (robotoCalendarListener != null) robotoCalendarListener.onDateSelected(keyToDate(dayKeys[index]));
+                }
             });
         }
         initializeCalendar(Calendar.getInstance());

@@ -98,7 +98,12 @@ public class AndroidNetworking {
             CLIENT.newCall(request.post(new ProgressBody(body, progressListener)).build()).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    MAIN.post(() -> listener.onError(new ANError(e.getMessage(), e)));
+                    MAIN.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onError(new ANError(e.getMessage(), e));
+                        }
+                    });
                 }
 
                 @Override
@@ -107,9 +112,19 @@ public class AndroidNetworking {
                         String text = r.body().string();
                         if (!r.isSuccessful()) throw new IOException("HTTP " + r.code() + ": " + text);
                         JSONObject json = new JSONObject(text);
-                        MAIN.post(() -> listener.onResponse(json));
+                        MAIN.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.onResponse(json);
+                            }
+                        });
                     } catch (Exception e) {
-                        MAIN.post(() -> listener.onError(new ANError(e.getMessage(), e)));
+                        MAIN.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.onError(new ANError(e.getMessage(), e));
+                            }
+                        });
                     }
                 }
             });
@@ -148,7 +163,12 @@ public class AndroidNetworking {
                     long percent = total > 0 ? sent * 100 / total : 0, done = sent;
                     if (listener != null && percent != lastPercent) {
                         lastPercent = percent;
-                        MAIN.post(() -> listener.onProgress(done, total));
+                        MAIN.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.onProgress(done, total);
+                            }
+                        });
                     }
                 }
             });

@@ -13,6 +13,7 @@ import android.util.LruCache;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -74,9 +75,12 @@ public class FilePickerActivity extends Activity {
         title.setPadding(side / 10, 0, 0, 0);
         Button done = new Button(this);
         done.setText("Done");
-        done.setOnClickListener(v -> {
-            setResult(RESULT_OK, new Intent().putStringArrayListExtra(resultKey, new ArrayList<>(selected)));
-            finish();
+        done.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setResult(RESULT_OK, new Intent().putStringArrayListExtra(resultKey, new ArrayList<>(selected)));
+                finish();
+            }
         });
         bar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         bar.addView(done);
@@ -107,28 +111,37 @@ public class FilePickerActivity extends Activity {
             }
         };
         grid.setAdapter(adapter);
-        grid.setOnItemClickListener((parent, view, position, id) -> {
-            if (showingFolders) {
-                shown.clear();
-                shown.addAll(dirs.get(position).getMedias());
-                showingFolders = false;
-                adapter.notifyDataSetChanged();
-            } else {
-                toggle(shown.get(position).getPath());
+        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (showingFolders) {
+                    shown.clear();
+                    shown.addAll(dirs.get(position).getMedias());
+                    showingFolders = false;
+                    adapter.notifyDataSetChanged();
+                } else {
+                    toggle(shown.get(position).getPath());
+                }
             }
         });
         updateTitle();
-        new Thread(() -> {
-            final List<Media> docList = (types & DOCS) != 0 ? MediaStoreHelper.queryDocs(this) : new ArrayList<>();
-            final List<PhotoDirectory> dirList = docs ? null : MediaStoreHelper.queryDirs(this, (types & IMAGES) != 0, (types & VIDEOS) != 0, true, null);
-            runOnUiThread(() -> {
-                if (docs) shown.addAll(docList);
-                else if (folders) {
-                    dirs.addAll(dirList);
-                    showingFolders = true;
-                } else for (PhotoDirectory d : dirList) shown.addAll(d.getMedias());
-                adapter.notifyDataSetChanged();
-            });
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final List<Media> docList = (types & DOCS) != 0 ? MediaStoreHelper.queryDocs(FilePickerActivity.this) : new ArrayList<>();
+                final List<PhotoDirectory> dirList = docs ? null : MediaStoreHelper.queryDirs(FilePickerActivity.this, (types & IMAGES) != 0, (types & VIDEOS) != 0, true, null);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (docs) shown.addAll(docList);
+                        else if (folders) {
+                            dirs.addAll(dirList);
+                            showingFolders = true;
+                        } else for (PhotoDirectory d : dirList) shown.addAll(d.getMedias());
+                        adapter.notifyDataSetChanged();
+                    }
+                });
+            }
         }).start();
     }
 
@@ -197,12 +210,18 @@ public class FilePickerActivity extends Activity {
         Bitmap cached = thumbs.get(path);
         image.setImageBitmap(cached);
         if (cached != null) return;
-        loader.execute(() -> {
-            Bitmap b = thumb(media);
-            runOnUiThread(() -> {
-                if (b != null) thumbs.put(path, b);
-                if (path.equals(image.getTag())) image.setImageBitmap(b);
-            });
+        loader.execute(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap b = thumb(media);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (b != null) thumbs.put(path, b);
+                        if (path.equals(image.getTag())) image.setImageBitmap(b);
+                    }
+                });
+            }
         });
     }
 

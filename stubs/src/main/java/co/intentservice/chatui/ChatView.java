@@ -45,7 +45,12 @@ public class ChatView extends RelativeLayout {
     private final List<ChatMessage> messages = new ArrayList<>();
     private final BaseAdapter adapter;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Runnable stopTyping = this::stopTyping;
+    private final Runnable stopTyping = new Runnable() {
+        @Override
+        public void run() {
+            stopTyping();
+        }
+    };
     private OnSentMessageListener sentListener;
     private TypingListener typingListener;
     private boolean typing;
@@ -66,7 +71,12 @@ public class ChatView extends RelativeLayout {
         input.setHint("Type a message");
         ImageButton send = new ImageButton(context);
         send.setImageResource(android.R.drawable.ic_menu_send);
-        send.setOnClickListener(v -> send());
+        send.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                send();
+            }
+        });
         bar.addView(input, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         bar.addView(send);
         chat_layout = bar;

@@ -75,7 +75,12 @@ public class HorizontalProgressView extends View {
     public void startProgressAnimation() {
         ValueAnimator a = ValueAnimator.ofFloat(progress, endProgress);
         a.setDuration(duration);
-        a.addUpdateListener(v -> setProgress((float) v.getAnimatedValue()));
+        a.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator v) {
+                setProgress((float) v.getAnimatedValue());
+            }
+        });
         a.start();
     }
 

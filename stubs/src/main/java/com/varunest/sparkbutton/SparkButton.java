@@ -40,9 +40,12 @@ public class SparkButton extends FrameLayout {
     public void playAnimation() {
         ValueAnimator a = ValueAnimator.ofFloat(0f, 1f);
         a.setDuration(500);
-        a.addUpdateListener(v -> {
-            burst = (float) v.getAnimatedValue();
-            invalidate();
+        a.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator v) {
+                burst = (float) v.getAnimatedValue();
+                invalidate();
+            }
         });
         a.start();
     }

@@ -27,10 +27,18 @@ public class MediaStoreHelper {
         final int type = args.getInt("EXTRA_FILE_TYPE", MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
         final boolean gif = args.getBoolean("SHOW_GIF", true);
         final String bucket = args.getString("EXTRA_BUCKET_ID");
-        new Thread(() -> {
-            List<PhotoDirectory> dirs = queryDirs(context, type == MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE,
-                    type == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO, gif, bucket);
-            activity.runOnUiThread(() -> callback.onResultCallback(dirs));
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                List<PhotoDirectory> dirs = queryDirs(context, type == MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE,
+                        type == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO, gif, bucket);
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onResultCallback(dirs);
+                    }
+                });
+            }
         }).start();
     }
 

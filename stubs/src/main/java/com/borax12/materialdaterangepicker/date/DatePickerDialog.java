@@ -4,6 +4,7 @@ package com.borax12.materialdaterangepicker.date;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.content.DialogInterface;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -47,30 +48,42 @@ public class DatePickerDialog extends DialogFragment {
         tabs.addView(fromTab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         tabs.addView(toTab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         DatePicker from = new DatePicker(getActivity()), to = new DatePicker(getActivity());
-        from.init(year, month, day, (v, y, m, d) -> {
-            if (!autoHighlight) return;
-            Calendar c = Calendar.getInstance();
-            c.set(y, m, d, 0, 0, 0);
-            to.setMinDate(c.getTimeInMillis());
-            if (c.after(dateOf(to))) to.updateDate(y, m, d);
+        from.init(year, month, day, new DatePicker.OnDateChangedListener() {
+            @Override
+            public void onDateChanged(DatePicker v, int y, int m, int d) {
+                if (!autoHighlight) return;
+                Calendar c = Calendar.getInstance();
+                c.set(y, m, d, 0, 0, 0);
+                to.setMinDate(c.getTimeInMillis());
+                if (c.after(dateOf(to))) to.updateDate(y, m, d);
+            }
         });
         to.init(year, month, day, null);
         to.setVisibility(View.GONE);
-        fromTab.setOnClickListener(v -> {
-            from.setVisibility(View.VISIBLE);
-            to.setVisibility(View.GONE);
+        fromTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                from.setVisibility(View.VISIBLE);
+                to.setVisibility(View.GONE);
+            }
         });
-        toTab.setOnClickListener(v -> {
-            to.setVisibility(View.VISIBLE);
-            from.setVisibility(View.GONE);
+        toTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                to.setVisibility(View.VISIBLE);
+                from.setVisibility(View.GONE);
+            }
         });
         root.addView(tabs);
         root.addView(from);
         root.addView(to);
         return new AlertDialog.Builder(getActivity()).setView(root)
-                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
-                    if (callBack != null) callBack.onDateSet(this, from.getYear(), from.getMonth(), from.getDayOfMonth(),
-                            to.getYear(), to.getMonth(), to.getDayOfMonth());
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (callBack != null) callBack.onDateSet(DatePickerDialog.this, from.getYear(), from.getMonth(), from.getDayOfMonth(),
+                                to.getYear(), to.getMonth(), to.getDayOfMonth());
+                    }
                 })
                 .setNegativeButton(android.R.string.cancel, null).create();
     }

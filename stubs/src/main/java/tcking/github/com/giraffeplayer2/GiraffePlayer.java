@@ -39,20 +39,31 @@ public class GiraffePlayer {
         mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(context, videoInfo.getUri());
-            mediaPlayer.setOnPreparedListener(mp -> {
-                prepared = true;
-                applySettings();
-                if (pendingSeek >= 0) mp.seekTo(pendingSeek);
-                pendingSeek = -1;
-                if (playWhenReady) mp.start();
-                if (listener != null) listener.onPrepared(this);
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    prepared = true;
+                    applySettings();
+                    if (pendingSeek >= 0) mp.seekTo(pendingSeek);
+                    pendingSeek = -1;
+                    if (playWhenReady) mp.start();
+                    if (listener != null) listener.onPrepared(GiraffePlayer.this);
+                }
             });
-            mediaPlayer.setOnErrorListener((mp, what, extra) -> {
-                Log.w("GiraffePlayer", "error " + what + "/" + extra + " for " + videoInfo.getUri());
-                release();
-                return true;
+            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    Log.w("GiraffePlayer", "error " + what + "/" + extra + " for " + videoInfo.getUri());
+                    release();
+                    return true;
+                }
             });
-            mediaPlayer.setOnVideoSizeChangedListener((mp, w, h) -> videoView.fitVideo(w, h));
+            mediaPlayer.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
+                @Override
+                public void onVideoSizeChanged(MediaPlayer mp, int w, int h) {
+                    videoView.fitVideo(w, h);
+                }
+            });
             Surface surface = videoView.getSurface();
             if (surface != null) mediaPlayer.setSurface(surface);
             mediaPlayer.prepareAsync();

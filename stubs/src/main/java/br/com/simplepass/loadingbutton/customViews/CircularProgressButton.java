@@ -54,8 +54,11 @@ public class CircularProgressButton extends AppCompatButton {
         savedWidth = getWidth();
         setText("");
         setEnabled(false);
-        animateWidth(savedWidth, getHeight(), () -> {
-            if (state == State.MORPHING) state = State.PROGRESS;
+        animateWidth(savedWidth, getHeight(), new Runnable() {
+            @Override
+            public void run() {
+                if (state == State.MORPHING) state = State.PROGRESS;
+            }
         });
     }
 
@@ -71,14 +74,17 @@ public class CircularProgressButton extends AppCompatButton {
             return;
         }
         state = State.REVERTING;
-        animateWidth(getWidth(), savedWidth, () -> {
-            ViewGroup.LayoutParams lp = getLayoutParams();
-            lp.width = savedLayoutWidth;
-            setLayoutParams(lp);
-            setText(savedText);
-            setEnabled(true);
-            state = State.IDLE;
-            finishRevert();
+        animateWidth(getWidth(), savedWidth, new Runnable() {
+            @Override
+            public void run() {
+                ViewGroup.LayoutParams lp = getLayoutParams();
+                lp.width = savedLayoutWidth;
+                setLayoutParams(lp);
+                setText(savedText);
+                setEnabled(true);
+                state = State.IDLE;
+                finishRevert();
+            }
         });
     }
 
@@ -91,10 +97,13 @@ public class CircularProgressButton extends AppCompatButton {
     private void animateWidth(int from, int to, Runnable end) {
         ValueAnimator a = ValueAnimator.ofInt(from, to);
         a.setDuration(300);
-        a.addUpdateListener(v -> {
-            ViewGroup.LayoutParams lp = getLayoutParams();
-            lp.width = (int) v.getAnimatedValue();
-            setLayoutParams(lp);
+        a.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator v) {
+                ViewGroup.LayoutParams lp = getLayoutParams();
+                lp.width = (int) v.getAnimatedValue();
+                setLayoutParams(lp);
+            }
         });
         a.addListener(new AnimatorListenerAdapter() {
             @Override

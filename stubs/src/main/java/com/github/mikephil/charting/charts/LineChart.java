@@ -96,9 +96,12 @@ public class LineChart extends View {
     public void animateX(int durationMillis) {
         ValueAnimator a = ValueAnimator.ofFloat(0f, 1f);
         a.setDuration(durationMillis);
-        a.addUpdateListener(v -> {
-            phaseX = (float) v.getAnimatedValue();
-            invalidate();
+        a.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator v) {
+                phaseX = (float) v.getAnimatedValue();
+                invalidate();
+            }
         });
         a.start();
     }

@@ -31,10 +31,13 @@ public class InterstitialAd {
 
     public void loadAd(AdRequest adRequest) {
         loading = true;
-        main.post(() -> {
-            loading = false;
-            loaded = true;
-            listener.onAdLoaded();
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                loading = false;
+                loaded = true;
+                listener.onAdLoaded();
+            }
         });
     }
 
@@ -42,6 +45,11 @@ public class InterstitialAd {
     public void show() {
         if (!loaded) return;
         loaded = false;
-        main.post(() -> listener.onAdClosed());
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onAdClosed();
+            }
+        });
     }
 }

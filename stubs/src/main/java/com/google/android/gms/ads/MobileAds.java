@@ -12,7 +12,12 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 public class MobileAds {
 
     public static void initialize(Context context, final OnInitializationCompleteListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(new InitializationStatus() { }));
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onInitializationComplete(new InitializationStatus() { });
+            }
+        });
     }
 
     public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {

@@ -18,9 +18,12 @@ public class RewardedVideoAd {
     }
 
     public void loadAd(String adUnitId, AdRequest adRequest) {
-        main.post(() -> {
-            loaded = true;
-            if (listener != null) listener.onRewardedVideoAdLoaded();
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                loaded = true;
+                if (listener != null) listener.onRewardedVideoAdLoaded();
+            }
         });
     }
 
@@ -32,12 +35,15 @@ public class RewardedVideoAd {
     public void show() {
         if (!loaded) return;
         loaded = false;
-        main.post(() -> {
-            listener.onRewardedVideoAdOpened();
-            listener.onRewardedVideoStarted();
-            listener.onRewardedVideoCompleted();
-            listener.onRewarded(new RewardItem(1));
-            listener.onRewardedVideoAdClosed();
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onRewardedVideoAdOpened();
+                listener.onRewardedVideoStarted();
+                listener.onRewardedVideoCompleted();
+                listener.onRewarded(new RewardItem(1));
+                listener.onRewardedVideoAdClosed();
+            }
         });
     }
 }
