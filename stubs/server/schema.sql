@@ -45,6 +45,7 @@ CREATE TABLE mark(testId, subjectId, studentId, marks, grade, remark, byId, PRIM
 CREATE TABLE grade(id INTEGER PRIMARY KEY, instituteId, name, minP, maxP, remark);
 CREATE TABLE fee(id INTEGER PRIMARY KEY, instituteId, classId, month, kind, head, amount);
 CREATE TABLE payment(id INTEGER PRIMARY KEY, studentId, classId, sectionId, month, amount, ref, onlineRef, details, mode, status, paidOn);
+CREATE TABLE paymentMonth(paymentId, month, amount, PRIMARY KEY(paymentId, month));
 CREATE TABLE policy(id INTEGER PRIMARY KEY, title, description, type, color, attachmentURL, redirectionURL, createdOn);
 CREATE TABLE feedback(id INTEGER PRIMARY KEY, userName, instituteId, type, title, description, status DEFAULT 'Open', response DEFAULT '', confirmationId, createdOn);
 CREATE TABLE account(writerId PRIMARY KEY, type, data);

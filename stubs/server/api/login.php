@@ -83,5 +83,5 @@ function h_login_instituteHoliday() {
         'weekHolidays' => q('SELECT dayNameID, dayName, isActive FROM weekHoliday WHERE instituteId=? ORDER BY dayNameID', [$i])]);
 }
 function h_Process_backgroundProcessByID() {
-    ok(['APK_Version' => v("SELECT value FROM setting WHERE name='apkVersionName'"), 'data' => []]); // compared with the app's versionName
+    ok(['APK_Version' => v("SELECT value FROM setting WHERE name='apkVersionName'")]); // compared with the app's versionName
 }

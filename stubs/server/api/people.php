@@ -160,7 +160,7 @@ function h_addUpdateProfile_updateMobile() {
 // check<Role>Mobile: is the new number someone else's? update<Role>Mobile: link that person, or change/create the relative.
 function checkMobile() {
     $o = q1('SELECT * FROM profile WHERE mobile=? AND id<>? ORDER BY id LIMIT 1', [p('newMobile'), p('profileId')]);
-    if (!$o) ok(['NewProfileId' => '', 'isNameSame' => '1', 'newName' => ''], 'Number not registered'); // a free number: taken as it is
+    if (!$o) ok(['NewProfileId' => p('profileId'), 'isNameSame' => '1', 'newName' => ''], 'Number not registered'); // a free number: the person who is there keeps their id and takes it
     ok(['NewProfileId' => $o['id'], 'isNameSame' => strcasecmp($o['name'], p('oldName')) == 0 ? '1' : '0', 'newName' => $o['name']], "This number is registered to $o[name]");
 }
 function h_addUpdateProfile_checkStudentMobile() { checkMobile(); }
@@ -169,10 +169,10 @@ function h_addUpdateProfile_checkMotherMobile() { checkMobile(); }
 function h_addUpdateProfile_checkGuardianMobile() { checkMobile(); }
 function updateRelative($r, $t) {
     $s = p('settingId');
-    if (p('newProfileId') !== '') {
+    if (p('newProfileId') !== '' && p('newProfileId') !== p('profileId')) {
         x("UPDATE profile SET {$r}Id=?, updatedOn=? WHERE id=?", [p('newProfileId'), now(), $s]);
         if (p('oldName') !== '') x('UPDATE profile SET name=? WHERE id=?', [p('oldName'), p('newProfileId')]);
-    } elseif (p('profileId') !== '' && p('profileId') !== '0') x('UPDATE profile SET mobile=?, updatedOn=? WHERE id=?', [p('newMobile'), now(), p('profileId')]);
+    } elseif (q1('SELECT 1 FROM profile WHERE id=?', [p('profileId')])) x('UPDATE profile SET mobile=?, updatedOn=? WHERE id=?', [p('newMobile'), now(), p('profileId')]);
     else x("UPDATE profile SET {$r}Id=? WHERE id=?", [ins('profile', ['instituteId' => p('instituteID'), 'type' => $t, 'name' => p('oldName'), 'mobile' => p('newMobile'), 'updatedOn' => now()]), $s]);
     ok([], 'Mobile number updated');
 }

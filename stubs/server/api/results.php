@@ -110,11 +110,23 @@ function h_result_studentResultDetails() {
 // ---- fees ----
 function months() { $s = v("SELECT value FROM setting WHERE name='sessionStart'") ?: date('Y-04'); return array_map(fn($i) => date('Y-m', strtotime("$s-01 +$i month")), range(0, 11)); }
 function ym($m) { $t = strtotime('01-' . str_replace(' ', '-', $m)); return $m === '' ? date('Y-m') : (preg_match('/^\d{4}-\d\d/', $m) ? substr($m, 0, 7) : ($t ? date('Y-m', $t) : date('Y-m'))); }
-function heads($classId, $m, $kind = null) {
-    return q('SELECT * FROM fee WHERE classId=? AND (month=? OR month=\'\')' . ($kind ? ' AND kind=?' : '') . ' ORDER BY id', $kind ? [$classId, $m, $kind] : [$classId, $m]);
-}
+function heads($classId, $m) { return q('SELECT * FROM fee WHERE classId=? AND (month=? OR month=\'\') ORDER BY id', [$classId, $m]); }
 function due($s, $m) { return array_sum(array_column(heads($s['classId'], $m), 'amount')); }
-function paid($sid, $m = null) { return (float)v("SELECT IFNULL(SUM(amount),0) FROM payment WHERE studentId=? AND status='Success'" . ($m ? ' AND month=?' : ''), $m ? [$sid, $m] : [$sid]); }
+// What the successful payments booked to a student's months (paymentMonth), or to one month.
+function paid($sid, $m = null) {
+    return (float)v("SELECT IFNULL(SUM(pm.amount),0) FROM paymentMonth pm JOIN payment p ON p.id=pm.paymentId WHERE p.studentId=? AND p.status='Success'" . ($m ? ' AND pm.month=?' : ''), $m ? [$sid, $m] : [$sid]);
+}
+// A month's fee heads (of one kind) with what is still owed on each: the month's payments cover its heads in order.
+function owed($s, $m, $kind = null) {
+    $left = paid($s['id'], $m);
+    $o = [];
+    foreach (heads($s['classId'], $m) as $h) {
+        $x = min($left, (float)$h['amount']);
+        $left -= $x;
+        if ($h['amount'] - $x > 0 && (!$kind || $h['kind'] == $kind)) $o[] = ['amount' => $h['amount'] - $x] + $h;
+    }
+    return $o;
+}
 function students() { return q("SELECT * FROM profile WHERE type='Student' AND active=1 AND instituteId=? ORDER BY name", [p('instituteID')]); }
 function h_fees_feesMonthList() {
     $st = students();
@@ -130,7 +142,7 @@ function monthTotals($st, $m) {
 function h_fees_dayWiseFeesDetails() {
     $m = ym(p('month'));
     ok(monthTotals(students(), $m) + ['data' => array_map(fn($d) => ['dayName' => date('d-m-Y', strtotime($d['day'])), 'receiveMoney' => $d['total']],
-        q("SELECT substr(p.paidOn,1,10) day, SUM(p.amount) total FROM payment p JOIN profile s ON s.id=p.studentId WHERE s.instituteId=? AND p.month=? AND p.status='Success' GROUP BY day ORDER BY day", [p('instituteID'), $m]))]);
+        q("SELECT substr(p.paidOn,1,10) day, SUM(pm.amount) total FROM paymentMonth pm JOIN payment p ON p.id=pm.paymentId JOIN profile s ON s.id=p.studentId WHERE s.instituteId=? AND pm.month=? AND p.status='Success' GROUP BY day ORDER BY day", [p('instituteID'), $m]))]);
 }
 function h_fees_classSectionFeesDetails() {
     $m = ym(p('month'));
@@ -153,19 +165,35 @@ function h_fees_studentFeesMonthList() {
 function h_fees_studentFeesDetails() {
     $s = person(p('studentID'));
     $m = ym(p('month'));
-    $mn = date('M-Y', strtotime("$m-01"));
-    $f = fn($k) => array_map(fn($h) => ['feesType' => $h['head'], 'amount' => (float)$h['amount']], heads($s['classId'], $m, $k));
+    $f = fn($k) => array_map(fn($h) => ['feesType' => $h['head'], 'amount' => (float)$h['amount']], owed($s, $m, $k));
     $prev = array_filter(months(), fn($x) => $x < $m);
-    ok(['details' => array_map(fn($h) => ['feesID' => $h['id'], 'feesType' => $h['head'], 'kind' => $h['kind'], 'amount' => (float)$h['amount'], 'month' => $mn], heads($s['classId'], $m)),
+    // detailsJson of the payment: each head still owed that the page's total includes, this month's and the earlier months' dues
+    $d = fn($x) => array_map(fn($h) => ['feesID' => $h['id'], 'feesType' => $h['head'], 'kind' => $h['kind'], 'amount' => (float)$h['amount'], 'month' => date('M-Y', strtotime("$x-01"))], owed($s, $x));
+    ok(['details' => array_merge(...array_map($d, [...$prev, $m])),
         'otherFees' => array_merge($f('fee'), $f('other')), 'fineFees' => $f('fine'), 'transportFees' => array_map(fn($h) => ['amount' => $h['amount']], $f('transport')),
         'dueFees' => array_values(array_filter(array_map(fn($x) => ['month' => date('M-Y', strtotime("$x-01")), 'amount' => max(0, due($s, $x) - paid($s['id'], $x))], $prev), fn($d) => $d['amount'] > 0)),
         'paidAmount' => paid($s['id'], $m)]);
 }
 // A UPI payment: registered Pending on Pay (registerStudentFees), then given the UPI app's status (payStudentFees); no status stays Pending, unpaid.
+// The amount is booked to the months of detailsJson, what each was owed, oldest first, the rest to the last (no details: this month).
 function payment($id, $status, $ref) {
-    $d = json_decode(p('detailsJson') ?: '[]', true) ?: [];
-    return ins('payment', ['id' => $id ?: null, 'studentId' => p('studentID'), 'classId' => p('classID'), 'sectionId' => p('sectionID'), 'month' => ym($d[0]['month'] ?? ''), 'amount' => (float)p('amount'),
+    $by = [];
+    foreach (json_decode(p('detailsJson') ?: '[]', true) ?: [] as $h) {
+        $m = ym($h['month'] ?? '');
+        $by[$m] = ($by[$m] ?? 0) + (float)($h['amount'] ?? 0);
+    }
+    ksort($by);
+    $by = $by ?: [ym('') => 0];
+    $id = ins('payment', ['id' => $id ?: null, 'studentId' => p('studentID'), 'classId' => p('classID'), 'sectionId' => p('sectionID'), 'month' => array_key_first($by), 'amount' => (float)p('amount'),
         'ref' => p('txnRef'), 'onlineRef' => $ref, 'details' => p('detailsJson'), 'mode' => 'UPI', 'status' => $status, 'paidOn' => now()]);
+    x('DELETE FROM paymentMonth WHERE paymentId=?', [$id]);
+    $left = (float)p('amount');
+    foreach ($by as $m => $a) {
+        $x = $m === array_key_last($by) ? $left : min($left, $a);
+        ins('paymentMonth', ['paymentId' => $id, 'month' => $m, 'amount' => $x]);
+        $left -= $x;
+    }
+    return $id;
 }
 function h_fees_registerStudentFees() {
     $id = payment(null, 'Pending', '');

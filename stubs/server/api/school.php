@@ -96,13 +96,17 @@ function h_teacherAttendance_teacherAttendanceLogs() {
 function h_teacherAttendance_saveTeacherAttendance() {
     $d = ymd(p('AttendanceDate'));
     $a = q1('SELECT * FROM staffAttendance WHERE teacherId=? AND date=?', [p('TeacherId'), $d]);
-    $t = fn($k, $old) => p($k) !== '' && p($k) !== '00:00:00' ? p($k) : (p('status') == '1' ? $old : '00:00:00');
+    // Times come as HH:mm:ss, HH:mm (Present, End) or unpadded H:m (the pickers); kept as HH:mm:ss, as the lists read them.
+    $hms = fn($k) => preg_match('/^(\d\d?):(\d\d?)(?::(\d\d?))?$/', p($k), $m) ? sprintf('%02d:%02d:%02d', $m[1], $m[2], $m[3] ?? 0) : '00:00:00';
+    // A moved time (…ToTime), else the one stamped or kept (…FromTime), else the stored one; none unless Present.
+    $t = fn($e, $old) => (p('status') ?: '1') != '1' ? '00:00:00' : (current(array_diff([$hms("{$e}ToTime"), $hms("{$e}FromTime"), $old], ['00:00:00'])) ?: '00:00:00');
     $r = ['instituteId' => p('InstituteId'), 'teacherId' => p('TeacherId'), 'date' => $d, 'status' => p('status') ?: '1', 'byId' => p('attendanceBy'),
-        'startTime' => $t('startToTime', $a['startTime'] ?? '00:00:00'), 'endTime' => $t('endToTime', $a['endTime'] ?? '00:00:00')];
+        'startTime' => $t('start', $a['startTime'] ?? '00:00:00'), 'endTime' => $t('end', $a['endTime'] ?? '00:00:00')];
     $a ? upd('staffAttendance', $a['id'], $r) : $a = ['id' => ins('staffAttendance', $r)];
-    $e = in_array(p('startToTime'), ['', '00:00:00']) ? 'end' : 'start';
-    ins('staffLog', ['attendanceId' => $a['id'], 'byId' => p('attendanceBy'), 'event' => p('event') ?: ['1' => 'Present', '2' => 'Absent', '3' => 'Leave'][$r['status']] ?? '', 'description' => p('desc'),
-        'fromTime' => p("{$e}FromTime") ?: '00:00:00', 'toTime' => p("{$e}ToTime") ?: '00:00:00', 'loggedOn' => now()]);
+    // The log's event, as TeacherAttendanceLogListAdapter reads it: start, or end when an end time was moved or stamped.
+    $e = $hms('startToTime') == '00:00:00' && ($hms('endToTime') != '00:00:00' || $hms('endFromTime') != '00:00:00') ? 'end' : 'start';
+    ins('staffLog', ['attendanceId' => $a['id'], 'byId' => p('attendanceBy'), 'event' => p('event') ?: $e, 'description' => p('desc'),
+        'fromTime' => $hms("{$e}FromTime"), 'toTime' => $hms("{$e}ToTime"), 'loggedOn' => now()]);
     ok(['data' => $a['id']], 'Attendance saved');
 }
 function h_activity_StudentActivity() {
@@ -141,7 +145,7 @@ function h_Vehicle_AllBus_LastTrackedLocation() {
         $c = person($t['conductorId']);
         $o[] = ['DriverName' => $d['name'], 'DriverImage' => url($d['photo']), 'DriverContactNumber' => $d['mobile'], 'ConductorName' => $c['name'], 'ConductorImage' => url($c['photo']),
             'ConductorContactNumber' => $c['mobile'], 'VehicleName' => $t['vn'], 'VehicleId' => $t['vehicleId'], 'Route' => $t['rn'], 'RouteId' => $t['routeId'], 'StartPoint' => $t['startPoint'],
-            'EndPoint' => $t['endPoint'], 'Lat' => $pt['lat'], 'Long' => $pt['lng'], 'LocationTime' => $pt['time'], 'TrackingId' => $t['id']];
+            'EndPoint' => $t['endPoint'], 'Lat' => $pt['lat'], 'Long' => $pt['lng'], 'LocationTime' => date('Y-m-d h:i A', strtotime($pt['time'])), 'TrackingId' => $t['id']];
     }
     ok(['data' => $o]);
 }

@@ -18,6 +18,7 @@ import com.dornetec.views.TeacherStudentCaptureActivity;
 import com.dornetec.views.TeacherAttendanceDetailsActivity;
 import com.dornetec.views.TeacherAttendanceLogActivity;
 import com.dornetec.views.StaffAttendanceActivity;
+import com.dornetec.views.StaffAttendanceFragment;
 import com.dornetec.views.StudentDetailsActivity;
 import com.dornetec.views.DashboardActivity;
 import com.dornetec.views.TeacherActivity;
@@ -123,8 +124,9 @@ public class ClassesAttendanceJobsTest extends ClassesJobsBase {
     @Test
     public void j36AdminMovesAStartTimeOnlyWithAReason() throws Exception {
         AdminActivity admin = hub("9000000002", AdminActivity.class, "2", "Principal", "", "", "Attendance");
-        assertTrue(shown(admin), waitUntil(() -> shows(admin, "Amit Verma"), 10));
-        View amit = rowWith(admin.getWindow().getDecorView(), "Amit Verma");
+        // Amit Verma's post is on the feed page too: his row of the staff attendance page
+        assertTrue(shown(admin), waitUntil(() -> rowWith(page(admin, StaffAttendanceFragment.class), "Amit Verma") != null, 10));
+        View amit = rowWith(page(admin, StaffAttendanceFragment.class), "Amit Verma");
         amit.findViewById(R.id.teacher_attendance_layout).performClick();
         TeacherAttendanceDetailsActivity d = launch(nextStarted(5));
         click(d, R.id.choice_a);
@@ -145,6 +147,10 @@ public class ClassesAttendanceJobsTest extends ClassesJobsBase {
         amit.findViewById(R.id.activity_count_txt).performClick();
         TeacherAttendanceLogActivity log = launch(nextStarted(5));
         assertTrue(shown(log), waitUntil(() -> shows(log, "Came early for the exam"), 10));
+        assertTrue(shown(log), shows(log, "08:30 AM"));
+        // reopened, the staff list shows the moved start time
+        AdminActivity again = hub("9000000002", AdminActivity.class, "2", "Principal", "", "", "Attendance");
+        assertTrue(shown(again), waitUntil(() -> "08:30 AM".contentEquals(((android.widget.TextView) rowWith(page(again, StaffAttendanceFragment.class), "Amit Verma").findViewById(R.id.start_time_txt)).getText()), 10));
     }
 
     @Test

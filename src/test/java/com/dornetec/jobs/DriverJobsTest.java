@@ -138,6 +138,8 @@ public class DriverJobsTest extends AppTestBase {
         Dialog popup = ShadowDialog.getLatestDialog();
         assertEquals("Ramesh Yadav", ((TextView) popup.findViewById(R.id.driver_name)).getText().toString());
         assertEquals("Kothrud - School", ((TextView) popup.findViewById(R.id.route_name)).getText().toString());
+        String seen = ((TextView) popup.findViewById(R.id.last_time_value)).getText().toString();
+        assertTrue("last seen " + seen, seen.matches("\\d\\d-\\d\\d-\\d{4} \\d\\d:\\d\\d [AP]M"));
         popup.findViewById(R.id.show_details_button).performClick();
         RouteDetailsActivity details = launch(nextScreen(5));
         ListView stops = details.findViewById(R.id.way_points_list_view);

@@ -409,6 +409,25 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         confirm();
         assertEquals("9000000088", text(edit, R.id.fathermobile_edit_text));
         assertTrue(server("Profile.php?method=StudentProfile&StudentId=13").contains("9000000088"));
+        // saved with his new address, the father stays the one of Kabir's sister Ananya too
+        type(edit, R.id.fatheraddress_edit_text, "Baner, Pune");
+        click(edit, R.id.submit_student_button);
+        assertTrue(waitUntil(() -> alertShows(edit.getString(R.string.details_saved_succesfully_lable)), 10));
+        Activity sister = studentForm("Class 1 - General (B)", "Ananya Rao", "2019-11-23");
+        assertTrue(texts(sister).toString(), waitUntil(() -> text(sister, R.id.fathermobile_edit_text).equals("9000000088"), 10));
+        assertEquals("Baner, Pune", text(sister, R.id.fatheraddress_edit_text));
+    }
+
+    /** A student's form, opened from the class's student list and the student's profile. */
+    static Activity studentForm(String classSection, String name, String dob) throws Exception {
+        Activity admin = hub("9000000002", "Principal");
+        page(admin, R.string.students_lable);
+        pickClass(admin, classSection);
+        clickRow(admin, R.id.student_list_view, name);
+        Activity details = launch(nextStarted(5));
+        assertTrue(shows(details, dob, 10));
+        click(details, R.id.profile_update_layout);
+        return launch(nextStarted(5));
     }
 
     static String dialogText() {
@@ -519,6 +538,14 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         androidx.recyclerview.widget.RecyclerView online = tx.findViewById(R.id.online_recyle_view);
         assertTrue(texts(tx).toString(), waitUntil(() -> card(online, "T123") != null, 10));
         assertTrue(texts(card(online, "T123")).toString(), texts(card(online, "T123")).containsAll(java.util.Arrays.asList("Success", "FEE000001", total.replaceAll("\\.0$", ""))));
+        // the months before, whose dues the payment included, are paid too: last month's page asks for nothing
+        java.util.Calendar last = java.util.Calendar.getInstance();
+        last.add(java.util.Calendar.MONTH, -1);
+        clickRow(child, R.id.fees_month_list_view, new java.text.SimpleDateFormat("MMM-yyyy", java.util.Locale.US).format(last.getTime()) + " : 0");
+        StudentFeesDetailsActivity paid = launch(nextStarted(5));
+        assertTrue(texts(paid).toString(), waitUntil(() -> text(paid, R.id.total_amount_txt).equals("0.0"), 10));
+        click(paid, R.id.pay_layout);
+        assertEquals("No amount to be paid", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     /** J58: a receipt from the fees page: tapped it is downloaded, tapped again it opens as a PDF. */

@@ -22,10 +22,6 @@ public class GoogleAnalytics {
         return new Tracker(this, trackingId);
     }
 
-    public Tracker newTracker(int configResId) {
-        return new Tracker(this, String.valueOf(configResId));
-    }
-
     synchronized void store(Map<String, String> hit) {
         localHits.add(hit);
     }
