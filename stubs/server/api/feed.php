@@ -39,7 +39,8 @@ function postRow($r) {
         'isSaved' => has('postSaved', $r['id'], me()), 'mediaCount' => count($md), 'MediaID' => implode(',', array_column($md, 'id')), 'type' => implode(',', array_column($md, 'type')),
         'thumbUrl' => implode(',', array_map(fn($m) => $m['thumb'] ?: $m['url'], $md)), 'url' => implode(',', array_column($md, 'url')), 'isMeLike' => has('postLike', $r['id'], me()), 'isMeComment' => commented('post', $r['id'], me()),
         'likeTotal' => cnt('postLike', $r['id']), 'commentTotal' => ccount('post', $r['id']), 'canAddCommentOnPost' => $r['canComment'] ?: '0', 'isMedia' => $md ? '1' : '0',
-        'isSeen' => has('postSeen', $r['id'], me()), 'seenCount' => cnt('postSeen', $r['id'])] + host($r);
+        'isSeen' => has('postSeen', $r['id'], me()), 'seenCount' => cnt('postSeen', $r['id']), 'IsEveryoneView' => $r['everyone'], 'IsStaffMemeberView' => $r['staff'],
+        'IsAllStudentView' => $r['students'], 'SelectedClassesForView' => $r['classes']] + host($r);
 }
 // Visible rows of a feed table, paged on createdOn (older than the cursor, or newer with $newer).
 function feed($t, $cursor, $newer = false, $n = 20, $extra = '', $ea = []) {

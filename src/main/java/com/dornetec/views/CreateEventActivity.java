@@ -11,6 +11,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
+import android.widget.TextView;
 import android.widget.TimePicker;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -55,6 +56,7 @@ public class CreateEventActivity extends AppCompatActivity {
             eventNoticeboardPostController = EventNoticeboardPostController.getInstance(this);
             CreateNoticeActivity.bindForm(this, R.string.screens_event);
             findViewById(R.id.event_section).setVisibility(View.VISIBLE);
+            ((TextView) findViewById(R.id.select_class_txt)).setText(R.string.screens_album_classes);
             eventNoticeboardPostController.getCategoryListDetails();
             final Spinner category_spinner = findViewById(R.id.category_spinner);
             category_spinner.setAdapter(new EventCategoryAdapter(this, eventNoticeboardPostController.spinnerDataArrayList));
@@ -79,6 +81,9 @@ public class CreateEventActivity extends AppCompatActivity {
                 ((EditText) findViewById(R.id.cohost_edit_text)).setText(event.optString("coHost"));
                 ((EditText) findViewById(R.id.ticket_edit_text)).setText(event.optString("ticketDetails"));
                 ((CheckBox) findViewById(R.id.album_comment_check)).setChecked(event.optString("CommentsOnAddAlbum").equalsIgnoreCase("1"));
+                ((CheckBox) findViewById(R.id.album_everyone_check)).setChecked(event.optString("IsEveryoneAddAlbum").equalsIgnoreCase("1"));
+                ((CheckBox) findViewById(R.id.album_staff_check)).setChecked(event.optString("IsStaffAddAlbum").equalsIgnoreCase("1"));
+                CreateNoticeActivity.showAudience(this, event, "SelectedClassesForAddAlbum");
                 latitude = event.optString("latitude");
                 longitude = event.optString("longitude");
                 int category = eventNoticeboardPostController.categoryIDArrayList.indexOf(event.optString("categoryID"));

@@ -102,6 +102,7 @@ public class CreateNoticeActivity extends AppCompatActivity {
                     JSONObject notice = EventNoticeboardPostController.getInstance(class_instance).noticeDetailsJsonObject;
                     ((EditText) class_instance.findViewById(R.id.title_edit_text)).setText(notice.optString("title"));
                     ((EditText) class_instance.findViewById(R.id.description_edit_text)).setText(notice.optString("descrpition"));
+                    showAudience(class_instance, notice, "SelectedClassesForViewNotice");
                     sweetAlertDialog.dismiss();
                 } catch (Exception e) {
                     AppLogs.setLogException("CreateNoticeActivity", "updateNoticeDetailsResponse", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
@@ -140,6 +141,18 @@ public class CreateNoticeActivity extends AppCompatActivity {
                 form.startActivity(new Intent(form, EventClassSectionActivity.class));
             }
         });
+    }
+
+    /** An edit opens with the item's own audience: its boxes ticked as it has them, its "classID-sectionID" pairs marked in the class picker. */
+    static void showAudience(Activity form, JSONObject item, String classesKey) {
+        ((CheckBox) form.findViewById(R.id.everyone_check)).setChecked(item.optString("IsEveryoneView").equals("1"));
+        ((CheckBox) form.findViewById(R.id.staff_check)).setChecked(item.optString("IsStaffMemeberView").equals("1"));
+        ((CheckBox) form.findViewById(R.id.student_check)).setChecked(item.optString("IsAllStudentView").equals("1"));
+        for (String pair : item.optString(classesKey).split(",")) {
+            if (pair.contains("-")) {
+                AdminController.getInstance(form).updateEventClassSectionIsSelected(1, pair.substring(0, pair.indexOf("-")).trim(), pair.substring(pair.indexOf("-") + 1).trim());
+            }
+        }
     }
 
     static String text(Activity form, int id) {

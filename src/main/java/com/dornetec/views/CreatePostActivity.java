@@ -205,6 +205,7 @@ public class CreatePostActivity extends AppCompatActivity {
                     ((EditText) class_instance.findViewById(R.id.title_edit_text)).setText(post.optString("title"));
                     ((EditText) class_instance.findViewById(R.id.description_edit_text)).setText(post.optString("descrpition"));
                     ((CheckBox) class_instance.findViewById(R.id.comment_check)).setChecked(!post.optString("canAddCommentOnPost", "1").equalsIgnoreCase("0"));
+                    CreateNoticeActivity.showAudience(class_instance, post, "SelectedClassesForView");
                     sweetAlertDialog.dismiss();
                 } catch (Exception e) {
                     AppLogs.setLogException("CreatePostActivity", "updatePostDetailsResponse", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
