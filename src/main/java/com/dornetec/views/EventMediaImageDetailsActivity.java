@@ -37,6 +37,7 @@ import com.dornetec.controllers.EventNoticeboardPostController;
 import com.dornetec.controllers.LoginController;
 import com.dornetec.gettersetter.EventUserMediaGetterSetter;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
@@ -249,13 +250,13 @@ public class EventMediaImageDetailsActivity extends AppCompatActivity {
                                             @Override
                                             protected Void doInBackground(Void... voids) {
                                                 try {
-                                                    // Glide's submit(-1, -1) asks for the original size,
+                                                    // Glide's Target.SIZE_ORIGINAL asks for the original size,
                                                     // and get() blocks, so this call must stay on the
                                                     // background thread.
                                                     theBitmap = Glide.with(class_instance)
                                                             .asBitmap()
                                                             .load(eventUserMediaGetterSetter.getUrl())
-                                                            .submit(-1, -1)
+                                                            .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                                                             .get();
                                                 } catch (Exception e) {
                                                     AppLogs.setLogException("PostMediaAdapter", "onBindViewHolder", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
@@ -374,7 +375,7 @@ public class EventMediaImageDetailsActivity extends AppCompatActivity {
                                                     theBitmap = Glide.with(class_instance)
                                                             .asBitmap()
                                                             .load(eventUserMediaGetterSetter.getUrl())
-                                                            .submit(-1, -1)
+                                                            .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                                                             .get();
                                                 } catch (Exception e) {
                                                     AppLogs.setLogException("PostMediaAdapter", "onBindViewHolder", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);

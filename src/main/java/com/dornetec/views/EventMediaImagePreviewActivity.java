@@ -34,6 +34,7 @@ import com.dornetec.gettersetter.EventUserMediaGetterSetter;
 import com.dornetec.services.DownloadImageService;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.Target;
 
 public class EventMediaImagePreviewActivity extends AppCompatActivity {
 
@@ -177,13 +178,13 @@ public class EventMediaImagePreviewActivity extends AppCompatActivity {
                                                 try {
                                                     // Glide's submit(...).get() blocks, so it must stay
                                                     // in doInBackground; calling it on the main thread
-                                                    // would throw. Passing -1, -1 asks for the image at
+                                                    // would throw. Target.SIZE_ORIGINAL asks for the image at
                                                     // its original size rather than a view-sized one.
                                                     theBitmap = Glide.
                                                             with(class_instance).
                                                             asBitmap().
                                                             load(eventUserMediaGetterSetter.getUrl()).
-                                                            submit(-1, -1).
+                                                            submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).
                                                             get();
                                                 } catch (Exception e) {
                                                     // On failure theBitmap stays null, so onPostExecute

@@ -35,6 +35,7 @@ import com.dornetec.gettersetter.PostMediaGetterSetter;
 import com.dornetec.services.DownloadImageService;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.Target;
 
 public class PostMediaDetailsActivity extends AppCompatActivity {
 
@@ -409,7 +410,7 @@ public class PostMediaDetailsActivity extends AppCompatActivity {
                                                     theBitmap = Glide.with(class_instance)
                                                             .asBitmap()
                                                             .load(postMediaGetterSetter.getThumbnailURL())
-                                                            .submit(-1, -1)
+                                                            .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                                                             .get();
 
                                                 } catch (Exception e) {
