@@ -379,7 +379,7 @@ public class NoticeboardJobsTest extends AppTestBase {
         createEvent(hub, title);
         Activity details = eventDetails(hub, title);
         shadowOf(details.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-        Activity add = open(details, R.id.add_media);
+        Activity add = open(details, R.id.add_media_floating_button);
         assertEquals(EventAddMediaActivity.class, add.getClass());
         Intent picker = shadowOf(add).getNextStartedActivityForResult().intent;
         File photo = new File(add.getCacheDir(), "stage.jpg");
@@ -392,6 +392,9 @@ public class NoticeboardJobsTest extends AppTestBase {
         type(add, R.id.media_description_edit_txt, "On stage");
         click(add, R.id.share_layout);
         waitUntil(() -> false, 3);
+        // Back on the details screen, which Android restarts.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnRestart(details);
+        waitUntil(() -> details.findViewById(R.id.category_header_img).getHeight() > 0, 10);
         Activity grid = open(details, R.id.category_header_img);
         assertEquals(EventMediaDetailsGridViewActivity.class, grid.getClass());
         TextView count = grid.findViewById(R.id.media_count_txt);
@@ -430,6 +433,13 @@ public class NoticeboardJobsTest extends AppTestBase {
         click(comments, R.id.save_img_layout);
         waitUntil(() -> false, 2);
         row(launch(new Intent(comments.getIntent())), R.id.recyclerview, "Great shot", 10);
+        clickUp(photo.findViewById(R.id.img_cover));
+        Activity big = launch(nextStarted(5));
+        File folder = new File(android.os.Environment.getExternalStorageDirectory(), "DorneTec");
+        int files = folder.list().length;
+        click(big, R.id.more_img_layout);
+        pickInMenu("Download");
+        assertTrue("the photo is saved", waitUntil(() -> folder.list().length == files + 1, 15));
     }
 
     @Test
@@ -516,15 +526,13 @@ public class NoticeboardJobsTest extends AppTestBase {
         Activity hub = launch(hub("9000000002", "Principal"));
         Activity form = open(hub, R.id.notice_floating_button);
         type(form, R.id.title_edit_text, "Exam timetable");
+        click(form, R.id.everyone_check);
+        pickClass2(hub, form);
         click(form, R.id.save_btn);
         assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), 10));
         View card = row(open(hub, R.id.notice_add_layout), R.id.recyclerview, "Exam timetable", 10);
         clickUp(card.findViewById(R.id.notice_share_img_layout));
-        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
-        android.view.MenuItem edit = null;
-        for (int i = 0; i < menu.getMenu().size(); i++) if (menu.getMenu().getItem(i).getTitle().toString().equalsIgnoreCase("Edit")) edit = menu.getMenu().getItem(i);
-        assertNotNull("Edit in the notice menu", edit);
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(edit);
+        pickInMenu("Edit");
         Activity editor = launch(nextStarted(5));
         TextView title = editor.findViewById(R.id.title_edit_text);
         assertTrue(waitUntil(() -> title.getText().toString().equals("Exam timetable"), 10));
@@ -533,5 +541,80 @@ public class NoticeboardJobsTest extends AppTestBase {
         assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), 10));
         Activity notices = open(hub, R.id.notice_add_layout);
         row(notices, R.id.recyclerview, "Exam dates", 10);
+        row(open(launch(parentHub("9000000021", 1)), R.id.notice_add_layout), R.id.recyclerview, "Exam dates", 10);
+        assertHidden(open(launch(parentHub("9000000021", 0)), R.id.notice_add_layout), "Winter vacation", "Exam dates");
+    }
+
+    /** Loads the classes (the hub's Classes tab), then switches Class 2 on in the form's class picker and leaves it with Done. */
+    static void pickClass2(Activity hub, Activity form) throws Exception {
+        com.google.android.material.tabs.TabLayout tabs = hub.findViewById(R.id.tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) if ("Classes".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
+        waitText(hub, "Class 2", 10);
+        Activity picker = open(form, R.id.select_class_txt);
+        TextView class2 = waitText(picker, "Class 2", 10);
+        tap(((View) class2.getParent()).findViewById(R.id.class_selection_switch_button));
+        click(picker, R.id.done_txt);
+    }
+
+    /** The list shows the first title (so it has loaded) and not the second. */
+    static void assertHidden(Activity list, String shown, String hidden) {
+        row(list, R.id.recyclerview, shown, 10);
+        boolean seen = true;
+        try { row(list, R.id.recyclerview, hidden, 1); } catch (AssertionError e) { seen = false; }
+        assertTrue(hidden + " is shown", !seen);
+    }
+
+    /** Picks the item of the popup menu the last tap opened. */
+    static void pickInMenu(String title) {
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        android.view.MenuItem item = null;
+        for (int i = 0; i < menu.getMenu().size(); i++) if (menu.getMenu().getItem(i).getTitle().toString().equalsIgnoreCase(title)) item = menu.getMenu().getItem(i);
+        assertNotNull(title + " in the menu", item);
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(item);
+    }
+
+    @Test
+    public void principalEditsHerClassPostAndItKeepsItsClass() throws Exception {
+        Activity hub = launch(hub("9000000002", "Principal"));
+        Activity form = open(hub, R.id.general_post_floating_button);
+        type(form, R.id.title_edit_text, "Class 2 trip");
+        type(form, R.id.description_edit_text, "Class 2 visits the zoo.");
+        click(form, R.id.everyone_check);
+        pickClass2(hub, form);
+        click(form, R.id.save_btn);
+        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), 10));
+        clickUp(row(open(hub, R.id.post_add_layout), R.id.recyclerview, "visits the zoo", 10).findViewById(R.id.more_option_img));
+        pickInMenu("Edit");
+        Activity editor = launch(nextStarted(5));
+        assertTrue(waitUntil(() -> text(editor, R.id.title_edit_text).equals("Class 2 trip"), 10));
+        click(editor, R.id.save_btn);
+        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), 10));
+        row(open(launch(parentHub("9000000021", 1)), R.id.post_add_layout), R.id.recyclerview, "visits the zoo", 10);
+        assertHidden(open(launch(parentHub("9000000021", 0)), R.id.post_add_layout), "volcano models", "visits the zoo");
+    }
+
+    @Test
+    public void principalEditsHerStaffEventAndItKeepsItsAudience() throws Exception {
+        Activity hub = launch(hub("9000000002", "Principal"));
+        Activity form = open(hub, R.id.event_floating_button);
+        assertEquals(form.getString(R.string.screens_album_classes), text(form, R.id.select_class_txt));
+        type(form, R.id.title_edit_text, "Staff picnic");
+        type(form, R.id.description_edit_text, "Lunch by the lake.");
+        int y = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        pickDateTime(form, R.id.start_time_edit_text, y, 1, 10, 10);
+        pickDateTime(form, R.id.end_time_edit_text, y, 1, 10, 12);
+        click(form, R.id.everyone_check);
+        click(form, R.id.staff_check);
+        pickClass2(hub, form);
+        click(form, R.id.save_btn);
+        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), 10));
+        Activity details = eventDetails(hub, "Staff picnic");
+        click(details, R.id.edit_floating_button);
+        Activity editor = launch(nextStarted(10));
+        assertEquals("Staff picnic", text(editor, R.id.title_edit_text));
+        click(editor, R.id.save_btn);
+        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), 10));
+        row(open(launch(hub("9000000004", "Teacher")), R.id.events_add_layout), R.id.recyclerview, "Staff picnic", 10);
+        assertHidden(open(launch(parentHub("9000000021", 1)), R.id.events_add_layout), "Annual Day", "Staff picnic");
     }
 }
