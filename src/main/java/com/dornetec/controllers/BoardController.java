@@ -321,10 +321,11 @@ public class BoardController implements HttpRequestToResponse.HttpRequestRespons
         send("saveBoardQuestionSeen", "&boardID=" + boardID + "&questionID=" + questionID, noReply);
     }
 
-    /** questionID "-1" asks a new question, any other id edits that question. */
+    /** questionID "-1" asks a new question, any other id edits that question; the board's question screen, where open, is refreshed after. */
     public void createQuestion(String boardID, String question, String questionID) {
         askedBoardID = boardID;
-        sendMultipart("createQuestion", new String[]{"boardID", boardID, "question", question, "questionID", questionID}, new String[0], createQuestion);
+        boolean detailsOpen = BoardQuestionDetailsActivity.class_instance != null && !BoardQuestionDetailsActivity.class_instance.isFinishing();
+        sendMultipart("createQuestion", new String[]{"boardID", boardID, "question", question, "questionID", questionID}, new String[0], detailsOpen ? createQuestion : noReply);
     }
 
     /** from: "details" (the board's question screen, refreshed after) or "answer". */
