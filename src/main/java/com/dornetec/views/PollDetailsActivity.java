@@ -616,7 +616,7 @@ public class PollDetailsActivity extends AppCompatActivity {
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
-                            if (boardGetterSetter.getMyAnswer().equalsIgnoreCase(hindiOptionsID[i])) {
+                            if (boardGetterSetter.getMyAnswer().equalsIgnoreCase(optiontID[i])) {
                                 ansImg.setVisibility(View.VISIBLE);
                             } else {
                                 ansImg.setVisibility(View.INVISIBLE);
@@ -639,7 +639,7 @@ public class PollDetailsActivity extends AppCompatActivity {
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
-                            if (boardGetterSetter.getMyAnswer().equalsIgnoreCase(hindiOptionsID[i])) {
+                            if (boardGetterSetter.getMyAnswer().equalsIgnoreCase(optiontID[i])) {
                                 ansImg.setVisibility(View.VISIBLE);
                             } else {
                                 ansImg.setVisibility(View.INVISIBLE);
@@ -659,7 +659,7 @@ public class PollDetailsActivity extends AppCompatActivity {
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
-                            if (boardGetterSetter.getMyAnswer().equalsIgnoreCase(hindiOptionsID[i])) {
+                            if (boardGetterSetter.getMyAnswer().equalsIgnoreCase(optiontID[i])) {
                                 ansImg.setVisibility(View.VISIBLE);
                             } else {
                                 ansImg.setVisibility(View.INVISIBLE);
@@ -678,7 +678,7 @@ public class PollDetailsActivity extends AppCompatActivity {
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
-                            if (boardGetterSetter.getMyAnswer().equalsIgnoreCase(hindiOptionsID[i])) {
+                            if (boardGetterSetter.getMyAnswer().equalsIgnoreCase(optiontID[i])) {
                                 ansImg.setVisibility(View.VISIBLE);
                             } else {
                                 ansImg.setVisibility(View.INVISIBLE);
@@ -688,7 +688,7 @@ public class PollDetailsActivity extends AppCompatActivity {
 
                     option_layout.setTag(String.valueOf(i));
                     if (boardGetterSetter.getCorrectOptionsID().equalsIgnoreCase(optiontID[i])) {
-                        correctOption = hindiOptions[i];
+                        correctOption = splitopt[i];
                     }
                     option_layout.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -739,7 +739,7 @@ public class PollDetailsActivity extends AppCompatActivity {
                                                 } catch (Exception ex) {
                                                     ex.printStackTrace();
                                                 }
-                                                if (boardGetterSetter.getMyAnswer().equalsIgnoreCase(hindiOptionsID[i])) {
+                                                if (boardGetterSetter.getMyAnswer().equalsIgnoreCase(optiontID[i])) {
                                                     ansImg.setVisibility(View.VISIBLE);
                                                 } else {
                                                     ansImg.setVisibility(View.INVISIBLE);
@@ -759,7 +759,7 @@ public class PollDetailsActivity extends AppCompatActivity {
                                                 } catch (Exception ex) {
                                                     ex.printStackTrace();
                                                 }
-                                                if (boardGetterSetter.getMyAnswer().equalsIgnoreCase(hindiOptionsID[i])) {
+                                                if (boardGetterSetter.getMyAnswer().equalsIgnoreCase(optiontID[i])) {
                                                     ansImg.setVisibility(View.VISIBLE);
                                                 } else {
                                                     ansImg.setVisibility(View.INVISIBLE);
@@ -779,7 +779,7 @@ public class PollDetailsActivity extends AppCompatActivity {
                                                 } catch (Exception ex) {
                                                     ex.printStackTrace();
                                                 }
-                                                if (boardGetterSetter.getMyAnswer().equalsIgnoreCase(hindiOptionsID[i])) {
+                                                if (boardGetterSetter.getMyAnswer().equalsIgnoreCase(optiontID[i])) {
                                                     ansImg.setVisibility(View.VISIBLE);
                                                 } else {
                                                     ansImg.setVisibility(View.INVISIBLE);
@@ -799,7 +799,7 @@ public class PollDetailsActivity extends AppCompatActivity {
                                                 } catch (Exception ex) {
                                                     ex.printStackTrace();
                                                 }
-                                                if (boardGetterSetter.getMyAnswer().equalsIgnoreCase(hindiOptionsID[i])) {
+                                                if (boardGetterSetter.getMyAnswer().equalsIgnoreCase(optiontID[i])) {
                                                     ansImg.setVisibility(View.VISIBLE);
                                                 } else {
                                                     ansImg.setVisibility(View.INVISIBLE);
@@ -808,7 +808,7 @@ public class PollDetailsActivity extends AppCompatActivity {
                                         }
                                         option_layout.setTag(String.valueOf(i));
                                         if (boardGetterSetter.getCorrectOptionsID().equalsIgnoreCase(optiontID[i])) {
-                                            correctOption = hindiOptions[i];
+                                            correctOption = splitopt[i];
                                         }
                                         poll_option_layout.addView(view);
                                         option_layout.startProgressAnimation();
