@@ -285,7 +285,7 @@ public class CreateFeedBackIssueActivity extends AppCompatActivity {
                                         }
                                     }
                                 }).show();
-                            } else if (mobile_number.contains("@") && mobile_number.length() != 10) {
+                            } else if (!mobile_number.contains("@") && mobile_number.length() != 10) {
                                 //Display alert for mobile number is invalid
                                 sweetAlertDialog.setTitleText(getResources().getString(R.string.error_lable))
                                         .setContentText(getResources().getString(R.string.please_enter_valid_mobile_number)).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
