@@ -311,14 +311,17 @@ public class ResultController implements HttpRequestToResponse.HttpRequestRespon
                 TeacherTestResultDetailsActivity.updateCreateTestResult(json.getString("result"), createTestType);
             } else if (requestId == testUploadedDetails) {
                 if (data.length() == 0) {
-                    TeacherTestResultDetailsActivity.updateStudentList();
+                    // The sheet's class is fetched anew (another class's list may have replaced the local pupils); getStudents refreshes the sheet.
+                    StudentController.getInstance(AppController.getContext()).getStudents(CommonUtilities.loadLoginDetails(CommonUtilities.instituteID),
+                            TeacherTestResultDetailsActivity.classID, TeacherTestResultDetailsActivity.sectionID);
                 } else {
                     TeacherTestResultDetailsActivity.updateStudentResultList(column(data, "studentID"), column(data, "studentName"), column(data, "studentPic"),
                             column(data, "obtainedMarks"), column(data, "grade"), column(data, "remark"));
                 }
             } else if (requestId == examUploadedDetails) {
                 if (data.length() == 0) {
-                    TeacherResultDetailsActivity.updateStudentList();
+                    StudentController.getInstance(AppController.getContext()).getStudents(CommonUtilities.loadLoginDetails(CommonUtilities.instituteID),
+                            TeacherResultDetailsActivity.classID, TeacherResultDetailsActivity.sectionID);
                 } else {
                     TeacherResultDetailsActivity.updateStudentResultList(column(data, "studentID"), column(data, "studentName"), column(data, "studentPic"),
                             column(data, "obtainedMarks"), column(data, "grade"), column(data, "remark"));

@@ -33,6 +33,7 @@ import com.dornetec.views.StudentDashboardFragment;
 import com.dornetec.views.StudentListActivityForChat;
 import com.dornetec.views.StudentListFragment;
 import com.dornetec.views.TeacherResultDetailsActivity;
+import com.dornetec.views.TeacherTestResultDetailsActivity;
 import com.dornetec.views.TeacherStudentListFragment;
 import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParser;
@@ -638,6 +639,8 @@ public class StudentController {
                                     // called every time and must handle not being shown.
                                     if (TeacherResultDetailsActivity.class_instance != null)
                                         TeacherResultDetailsActivity.updateStudentList();
+                                    if (TeacherTestResultDetailsActivity.class_instance != null)
+                                        TeacherTestResultDetailsActivity.updateStudentList();
 
                                     StudentListFragment.updateStudentList();
                                     TeacherStudentListFragment.updateStudentList();
