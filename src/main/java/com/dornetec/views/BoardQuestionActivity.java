@@ -297,7 +297,7 @@ public class BoardQuestionActivity extends AppCompatActivity {
         try {
             Intent intent1 = new Intent(BoardQuestionActivity.this, VideoPickActivity.class);
             intent1.putExtra("MaxNumber", 1);
-            startActivityForResult(intent1, 512);
+            startActivityForResult(intent1, 256);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -379,9 +379,9 @@ public class BoardQuestionActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
             super.onActivityResult(requestCode, resultCode, data);
-            // Both the picker started from onCreate and onPickPhoto use request code 256, and
-            // onPickVideo's 512 is never matched here; the kind of media is decided from the
-            // returned path by getMimeType, not from the request code.
+            // The picker started from onCreate, onPickPhoto and onPickVideo all use request code
+            // 256; the kind of media is decided from the returned path by getMimeType, not from
+            // the request code.
             if (requestCode == 256 && resultCode == RESULT_OK) {
                 // Assumes a non-empty "selectedFile" list; an empty list throws on get(0) and is
                 // only logged by the catch below, leaving the previous selection in place.
