@@ -348,8 +348,18 @@ public class MainActivity extends AppCompatActivity {
                 }
             });
 
-            findViewById(R.id.dont_have_account_txt).setOnClickListener(v -> startActivity(new Intent(this, LoginProcessActivity.class)));
-            findViewById(R.id.login_issue_txt).setOnClickListener(v -> startActivity(new Intent(this, LoginIssueActivity.class)));
+            findViewById(R.id.dont_have_account_txt).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    startActivity(new Intent(MainActivity.this, LoginProcessActivity.class));
+                }
+            });
+            findViewById(R.id.login_issue_txt).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    startActivity(new Intent(MainActivity.this, LoginIssueActivity.class));
+                }
+            });
             login_button_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -172,7 +172,13 @@ public class VerifyOTPActivity extends AppCompatActivity {
 
             }
             timer_txt = (TextView) findViewById(R.id.timer_txt);
-            findViewById(R.id.other_otp_txt).setOnClickListener(v -> startActivity(new Intent(this, ReceiveOtpActivity.class).putExtra("email", username)));
+            findViewById(R.id.other_otp_txt).setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    // The chooser takes over: it opens a new OTP screen for the address picked.
+                    startActivity(new Intent(VerifyOTPActivity.this, ReceiveOtpActivity.class).putExtra("email", username));
+                    finish();
+                }
+            });
             MaterialRippleLayout back_img_layout = (MaterialRippleLayout) findViewById(R.id.back_img_layout);
             back_img_layout.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
