@@ -483,6 +483,10 @@ public class BoardsJobsTest extends AppTestBase {
         assertEquals("General Knowledge", b.getCategory());
         PollDetailsActivity d = open(TimelineActivity.class_instance, "fruitpoll", PollDetailsActivity.class);
         assertTrue(shown(d, "Apple") && shown(d, "Banana") && shown(d, "Mango"));
+        tap(((View) text(d.getWindow().getDecorView(), "Banana").getParent()).findViewById(R.id.option_layout));
+        assertTrue(waitUntil(() -> percent(d, "Banana").equals("100.00%") && shown(d, "1 People(s) answer"), 10));
+        PollDetailsActivity again = open(home(PARENT), "fruitpoll", PollDetailsActivity.class);
+        assertEquals("0.00% 100.00% 0.00%", percent(again, "Apple") + " " + percent(again, "Banana") + " " + percent(again, "Mango"));
     }
 
     @Test

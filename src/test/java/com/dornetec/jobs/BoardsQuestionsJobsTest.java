@@ -43,6 +43,7 @@ import com.dornetec.views.MyQuestionAnswerDetailsActivity;
 import com.dornetec.views.MyQuestionListActivity;
 import com.dornetec.views.AnswerLikeListActivity;
 import com.dornetec.views.BoardQuestionDetailsActivity;
+import com.dornetec.views.BoardQuestionEditActivity;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
@@ -268,6 +269,25 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         assertTrue("liked", waitUntil(() -> r.getAdapter() != null && r.getAdapter().getItemCount() > 0, 10));
     }
 
+    /** J79 from My Questions, with no question screen opened since the app started: the edit is saved and the details and the list show it. */
+    @Test
+    public void readerEditsHisQuestionFromMyQuestions() throws Exception {
+        asked("9000000022", "Do cacti drink?");
+        BoardQuestionDetailsActivity.class_instance = null; // a new process: the board's question screen was never opened
+        MyQuestionListActivity list = launch(BoardsJobsTest.sideMenu(BoardsJobsTest.home("9000000022"), "My Questions"));
+        tap(row(list(list, R.id.recycler_view, "Do cacti drink?", 10), "Do cacti drink?").findViewById(R.id.main_layout));
+        MyQuestionAnswerDetailsActivity d = launch(nextStarted(5));
+        assertTrue("unanswered", waitUntil(() -> d.findViewById(R.id.edit_img_layout).getVisibility() == View.VISIBLE, 10));
+        click(d, R.id.edit_img_layout);
+        BoardsJobsTest.menuItem("Edit");
+        BoardQuestionEditActivity e = launch(nextStarted(5));
+        type(e, R.id.reply_edit_txt, "Do cacti drink much water?");
+        click(e, R.id.reply_btn);
+        assertTrue(toast("Question updated successfully", 5));
+        assertEquals("Do cacti drink much water?", text(d, R.id.question_txt));
+        list(launch(BoardsJobsTest.sideMenu(BoardsJobsTest.home("9000000022"), "My Questions")), R.id.recycler_view, "Do cacti drink much water?", 10);
+    }
+
     static boolean toast(String text, int seconds) {
         return waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), seconds);
     }
@@ -449,6 +469,19 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         assertTrue("photo attached", waitUntil(() -> media.getAdapter() != null && media.getAdapter().getItemCount() == 1, 10));
     }
 
+    /** J86 for an e-mail login: the writer's feedback is taken and listed. */
+    @Test
+    public void writerWithAnEmailLoginSendsFeedback() throws Exception {
+        FeedBackListActivity l = launch(BoardsJobsTest.sideMenu(BoardsJobsTest.home(WRITER), "Feedback"));
+        click(l, R.id.add_fab);
+        CreateFeedBackIssueActivity c = launch(nextStarted(5));
+        type(c, R.id.feedback_title_edit_text, "Grey poll text");
+        type(c, R.id.feedback_description_edit_text, "The options are hard to read on the grey theme.");
+        click(c, R.id.done_img_layout);
+        assertTrue("saved", dialogShows(c.getString(R.string.details_saved_succesfully_lable), 15));
+        list(launch(FeedBackListActivity.class, null), R.id.recyclerview, "Grey poll text", 10);
+    }
+
     static int feedbackMedia(String title) throws Exception {
         JSONArray all = get("feedbackWeb.php?method=getFeedback&userName=" + PARENT).getJSONArray("response");
         for (int i = 0; i < all.length(); i++)
@@ -494,6 +527,20 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         type(a, R.id.question_count_edit_text, " ");
         click(a, R.id.next_button_layout);
         assertEquals("Please enter Question count", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The video button's pick is taken as the board's video. */
+    @Test
+    public void aQuestionBoardTakesAVideo() throws Exception {
+        logIn(WRITER);
+        BoardQuestionActivity a = launch(BoardQuestionActivity.class, new Intent(RuntimeEnvironment.getApplication(), BoardQuestionActivity.class).putExtra("contentWriterID", "1"));
+        while (shadowOf(a).getNextStartedActivityForResult() != null) ; // the photo picker opened at start is closed unanswered
+        click(a, R.id.video_layout);
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lava.mp4");
+        Files.write(video.toPath(), new byte[16]);
+        picked(a, 0, video.getPath());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.video_view).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.img_view).getVisibility());
     }
 
     @Test

@@ -268,6 +268,18 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         assertEquals("A", String.valueOf(((TextView) a2.findViewById(R.id.grade_edit_txt)).getText()));
     }
 
+    /** J45 after another class's Students: the Class 1 (B) exam sheet lists its own pupils. */
+    @Test
+    public void examSheetListsItsClassAfterAnotherClassesStudents() throws Exception {
+        Activity teacher = hub("9000000003", "Teacher");
+        page(teacher, R.string.students_lable);
+        pickClass(teacher, "Class 1 - General (A)");
+        assertTrue(texts(teacher).toString(), shows(teacher, "Kabir Mehta", 10));
+        Activity exam = examSheet(page(teacher, R.string.result_lable));
+        androidx.recyclerview.widget.RecyclerView sheet = exam.findViewById(R.id.result_list_view);
+        assertTrue(texts(exam).toString(), waitUntil(() -> card(sheet, "Ananya Rao") != null, 10));
+    }
+
     /** Clicks the row of the list (found in the activity by id) that shows this text. */
     static void clickRow(Activity a, int listId, String text) {
         android.widget.AdapterView<?> list = a.findViewById(listId);

@@ -124,6 +124,7 @@ public class SessionJobsTest extends AppTestBase {
     public void otpSentToTheOtherRegisteredAddressLogsIn() throws Exception {
         VerifyOTPActivity otp = askOtp("9000000003");
         click(otp, R.id.other_otp_txt);
+        assertTrue("the chooser takes over", otp.isFinishing());
         ReceiveOtpActivity choose = launch(nextStarted(5));
         RadioGroup options = choose.findViewById(R.id.email_phone_numbers_radio_group);
         assertEquals(2, options.getChildCount());
