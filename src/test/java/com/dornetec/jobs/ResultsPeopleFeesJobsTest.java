@@ -327,6 +327,9 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         clickRow(admin, R.id.teacher_list_view, "Priya Singh");
         Activity details = launch(nextStarted(5));
         tab(details, "Dashboard");
+        // the page opens on the Activity section; the Profile header shows the profile
+        assertTrue(texts(details).toString(), !texts(details).contains("Qualification"));
+        click(details, R.id.profile_layout);
         assertTrue(texts(details).toString(), shows(details, "priya@greenvalley.example", 10));
         assertTrue(texts(details).toString(), texts(details).contains("M.Sc."));
         // the school tab (the page keeps its header hidden) shows the school the page asked for
@@ -458,7 +461,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         Activity child = hub("9000000021", "Student");
         View profile = page(child, R.string.homes_profile_lable);
         // the profile tab shows the profile as loaded so far: tap it until the server's answer is in
-        assertTrue(texts(profile).toString(), waitUntil(() -> profile.findViewById(R.id.profile_layout).performClick() && texts(profile).contains("2019-12-14"), 10));
+        assertTrue(texts(profile).toString(), waitUntil(() -> { tap(profile.findViewById(R.id.profile_layout)); return texts(profile).contains("2019-12-14"); }, 10));
         assertTrue(texts(profile).contains("Aarav Gupta"));
     }
 
