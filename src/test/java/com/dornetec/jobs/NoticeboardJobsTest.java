@@ -232,7 +232,8 @@ public class NoticeboardJobsTest extends AppTestBase {
         click(form, R.id.save_btn);
         assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), 10));
         Activity posts = open(hub, R.id.post_add_layout);
-        row(posts, R.id.recyclerview, "Books for every class", 10);
+        View card = row(posts, R.id.recyclerview, "Books for every class", 10);
+        assertTrue("a text-only post shows no photo or video mark", !visible(card.findViewById(R.id.single_cover_img)) && !visible(card.findViewById(R.id.video_img_one)));
     }
 
     @Test
@@ -282,6 +283,7 @@ public class NoticeboardJobsTest extends AppTestBase {
         Activity details = launch(nextStarted(5));
         assertEquals(EventDetailsActivity.class, details.getClass());
         waitText(details, "Songs, plays and prizes", 5);
+        assertTrue("staff may add to this album", details.findViewById(R.id.add_media).getHeight() > 0);
         assertEquals("Annual Day", String.valueOf(((com.google.android.material.appbar.CollapsingToolbarLayout) details.findViewById(R.id.collapsingToolbar)).getTitle()));
         assertEquals("1", ((TextView) details.findViewById(R.id.going_count_txt)).getText().toString().trim().split(" ")[0]);
         click(details, R.id.event_going_img_layout);
@@ -374,20 +376,28 @@ public class NoticeboardJobsTest extends AppTestBase {
         return launch(nextStarted(5));
     }
 
-    /** Creates an event from the hub, adds one photo to its album from its details screen; the album grid showing it. */
-    static Activity albumWithAPhoto(Activity hub, String title) throws Exception {
+    /** Creates an event from the hub, shares two photos to its album from its details screen; the album grid showing them. */
+    static Activity albumWithTwoPhotos(Activity hub, String title) throws Exception {
         createEvent(hub, title);
         Activity details = eventDetails(hub, title);
         shadowOf(details.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-        Activity add = open(details, R.id.add_media);
+        assertEquals("the host adds media from the menu, not the lone button", View.GONE, details.findViewById(R.id.add_media).getVisibility());
+        com.github.clans.fab.FloatingActionMenu menu = details.findViewById(R.id.material_design_android_floating_action_menu);
+        for (int i = 0; i < menu.getChildCount(); i++)
+            if (menu.getChildAt(i).getId() == View.NO_ID && menu.getChildAt(i) instanceof com.github.clans.fab.FloatingActionButton) tap(menu.getChildAt(i));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(menu.isOpened());
+        Activity add = open(details, R.id.add_media_floating_button);
         assertEquals(EventAddMediaActivity.class, add.getClass());
         Intent picker = shadowOf(add).getNextStartedActivityForResult().intent;
-        File photo = new File(add.getCacheDir(), "stage.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
         ArrayList<String> picked = new ArrayList<>();
-        picked.add(photo.getPath());
+        for (String name : new String[]{"stage.jpg", "prizes.jpg"}) {
+            File photo = new File(add.getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            picked.add(photo.getPath());
+        }
         shadowOf(add).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", picked));
         type(add, R.id.media_description_edit_txt, "On stage");
         click(add, R.id.share_layout);
@@ -395,7 +405,7 @@ public class NoticeboardJobsTest extends AppTestBase {
         Activity grid = open(details, R.id.category_header_img);
         assertEquals(EventMediaDetailsGridViewActivity.class, grid.getClass());
         TextView count = grid.findViewById(R.id.media_count_txt);
-        assertTrue(count.getText().toString(), waitUntil(() -> count.getText().toString().startsWith("1" + grid.getString(R.string.media_file_lable).charAt(0)), 15));
+        assertTrue(count.getText().toString(), waitUntil(() -> count.getText().toString().startsWith("2" + grid.getString(R.string.media_file_lable).charAt(0)), 15));
         return grid;
     }
 
@@ -412,11 +422,22 @@ public class NoticeboardJobsTest extends AppTestBase {
 
     @Test
     public void principalLikesAndCommentsOnAnAlbumPhoto() throws Exception {
-        Activity grid = albumWithAPhoto(launch(hub("9000000002", "Principal")), "Prize day");
+        Activity grid = albumWithTwoPhotos(launch(hub("9000000002", "Principal")), "Prize day");
         while (shadowOf(grid.getApplication()).getNextStartedActivity() != null) ;
         clickUp(item(grid, R.id.recycle_view, 1).findViewById(R.id.media_img));
         Activity media = launch(nextStarted(5));
         assertEquals(EventMediaActivity.class, media.getClass());
+        // the share's second photo shows as the album's card under the first
+        RecyclerView list = media.findViewById(R.id.recycler_view);
+        assertTrue(waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2, 10));
+        list.scrollToPosition(2);
+        assertTrue(waitUntil(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View card = list.getChildAt(i).findViewById(R.id.rounded_cover_img);
+                if (card != null && visible(card) && card.getHeight() > 0) return true;
+            }
+            return false;
+        }, 5));
         View photo = item(media, R.id.recycler_view, 1);
         clickUp(photo.findViewById(R.id.like_img));
         waitUntil(() -> false, 1);
