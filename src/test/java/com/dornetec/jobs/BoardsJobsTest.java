@@ -194,9 +194,11 @@ public class BoardsJobsTest extends AppTestBase {
         later(3000);
         assertTrue(shown(quiz, "Correct: 1") && shown(quiz, "Total: 1"));
         PollDetailsActivity poll = open(t, "poll", PollDetailsActivity.class);
+        assertEquals("no tick before the vote", View.INVISIBLE, ((View) text(poll.getWindow().getDecorView(), "Science").getParent()).findViewById(R.id.my_answer_img).getVisibility());
         ((View) text(poll.getWindow().getDecorView(), "Science").getParent()).findViewById(R.id.option_layout).performClick();
         later(3000);
         assertTrue(shown(poll, "100.00%") && shown(poll, "1 People(s) answer"));
+        assertEquals("the tick on the vote", View.VISIBLE, ((View) text(poll.getWindow().getDecorView(), "Science").getParent()).findViewById(R.id.my_answer_img).getVisibility());
         TimelineActivity again = home(PARENT);
         assertEquals("2", board("space").getMyAnswer());
         assertEquals("2", board("poll").getMyAnswer());

@@ -430,6 +430,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         FeedBackListActivity l = launch(BoardsJobsTest.sideMenu(BoardsJobsTest.home(PARENT), "Feedback"));
         click(l, R.id.add_fab);
         CreateFeedBackIssueActivity c = launch(nextStarted(5));
+        assertEquals("a logged-in user is not asked for a mobile number", View.GONE, c.findViewById(R.id.username_layout).getVisibility());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
         click(c, R.id.add_feedabck_img_layout);
         ArrayList<String> photo = new ArrayList<>();

@@ -477,10 +477,13 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
                 && text(admin, R.id.selected_class_section_txt).equals("Class 1 - General (A)"), 15));
         // all four students: 12 months of tuition and bus (class 1: 2800, class 2: 2200) plus this month's extras
         assertEquals(3 * (12 * 2800 + 300) + 12 * 2200 + 50, Double.parseDouble(text(admin, R.id.yearly_expected_value_txt)), 0.001);
+        // Aarav's parent has paid this month: his row is on the Paid tab, which shows no empty-list text on its rows
+        server("fees.php?method=payStudentFees&studentID=11&amount=99999&status=Success");
         click(admin, R.id.view_all_txt);
         StudentFeesStatusList list = launch(nextStarted(5));
         assertTrue(texts(admin).contains("Class 1 (A)"));
-        assertTrue(texts(list).toString(), waitUntil(() -> texts(list).contains("Kabir Mehta"), 10));
+        assertTrue(texts(list).toString(), waitUntil(() -> texts(list).contains("Kabir Mehta") && texts(list).contains("Aarav Gupta"), 10));
+        assertTrue(texts(list).toString(), !texts(list).contains("No students or fees yet"));
     }
 
     /** The stand-in's answer to a call (to arrange data or read what it recorded). */
