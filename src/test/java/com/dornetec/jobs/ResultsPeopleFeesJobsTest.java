@@ -339,6 +339,9 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         clickRow(admin, R.id.teacher_list_view, "Priya Singh");
         Activity details = launch(nextStarted(5));
         tab(details, "Dashboard");
+        // the page opens on the Activity section; the Profile header shows the profile
+        assertTrue(texts(details).toString(), !texts(details).contains("Qualification"));
+        click(details, R.id.profile_layout);
         assertTrue(texts(details).toString(), shows(details, "priya@greenvalley.example", 10));
         assertTrue(texts(details).toString(), texts(details).contains("M.Sc."));
         // the school tab (the page keeps its header hidden) shows the school the page asked for
@@ -489,7 +492,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         Activity child = hub("9000000021", "Student");
         View profile = page(child, R.string.homes_profile_lable);
         // the profile tab shows the profile as loaded so far: tap it until the server's answer is in
-        assertTrue(texts(profile).toString(), waitUntil(() -> profile.findViewById(R.id.profile_layout).performClick() && texts(profile).contains("2019-12-14"), 10));
+        assertTrue(texts(profile).toString(), waitUntil(() -> { tap(profile.findViewById(R.id.profile_layout)); return texts(profile).contains("2019-12-14"); }, 10));
         assertTrue(texts(profile).contains("Aarav Gupta"));
     }
 
@@ -505,10 +508,13 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
                 && text(admin, R.id.selected_class_section_txt).equals("Class 1 - General (A)"), 15));
         // all four students: 12 months of tuition and bus (class 1: 2800, class 2: 2200) plus this month's extras
         assertEquals(3 * (12 * 2800 + 300) + 12 * 2200 + 50, Double.parseDouble(text(admin, R.id.yearly_expected_value_txt)), 0.001);
+        // Aarav's parent has paid this month: his row is on the Paid tab, which shows no empty-list text on its rows
+        server("fees.php?method=payStudentFees&studentID=11&amount=99999&status=Success");
         click(admin, R.id.view_all_txt);
         StudentFeesStatusList list = launch(nextStarted(5));
         assertTrue(texts(admin).contains("Class 1 (A)"));
-        assertTrue(texts(list).toString(), waitUntil(() -> texts(list).contains("Kabir Mehta"), 10));
+        assertTrue(texts(list).toString(), waitUntil(() -> texts(list).contains("Kabir Mehta") && texts(list).contains("Aarav Gupta"), 10));
+        assertTrue(texts(list).toString(), !texts(list).contains("No students or fees yet"));
     }
 
     /** The stand-in's answer to a call (to arrange data or read what it recorded). */
