@@ -27,11 +27,19 @@ public class RotateLoading extends View {
         paint.setColor(Color.parseColor("#2196F3"));
     }
 
+    /** Measures 40dp square where the layout gives no size. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int size = (int) (40 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(resolveSize(size, widthMeasureSpec), resolveSize(size, heightMeasureSpec));
+    }
+
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        float inset = paint.getStrokeWidth();
-        arcBounds.set(inset, inset, w - inset, h - inset);
+        // The arcs turn in a centred square, so a wide view draws a circle, not an oval.
+        float r = Math.min(w, h) / 2f - paint.getStrokeWidth();
+        arcBounds.set(w / 2f - r, h / 2f - r, w / 2f + r, h / 2f + r);
     }
 
     @Override

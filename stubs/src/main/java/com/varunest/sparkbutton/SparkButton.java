@@ -50,6 +50,13 @@ public class SparkButton extends FrameLayout {
         a.start();
     }
 
+    /** Measures as the heart icon, 48dp, where the layout gives no size. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int icon = (int) (48 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(resolveSize(icon, widthMeasureSpec), resolveSize(icon, heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         float cx = getWidth() / 2f, cy = getHeight() / 2f, r = Math.min(cx, cy) * 0.6f;

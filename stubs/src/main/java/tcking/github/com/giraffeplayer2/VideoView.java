@@ -35,6 +35,14 @@ public class VideoView extends FrameLayout implements TextureView.SurfaceTexture
         addView(textureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
     }
 
+    /** Where the layout gives no height, the frame is 16:9 of its width. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY)
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(resolveSize(MeasureSpec.getSize(widthMeasureSpec) * 9 / 16, heightMeasureSpec), MeasureSpec.EXACTLY);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     public VideoView setVideoPath(String path) {
         Uri uri = path == null ? null : Uri.parse(path);
         if (!Objects.equals(uri, videoInfo.getUri())) {
