@@ -247,7 +247,7 @@ public class BoardsJobsTest extends AppTestBase {
         assertTrue(waitUntil(() -> NoticeboardJobsTest.dialogText().contains("Congratulation"), 10));
         waitUntil(() -> false, 3);
         while (shadowOf(form.getApplication()).getNextStartedActivity() != null) ;
-        View card = NoticeboardJobsTest.row(NoticeboardJobsTest.open(hub, R.id.post_add_layout), R.id.recyclerview, "Our bean and pea seedlings.", 10);
+        View card = NoticeboardJobsTest.row(NoticeboardJobsTest.open(NoticeboardJobsTest.activityTab(hub), R.id.post_add_layout), R.id.recyclerview, "Our bean and pea seedlings.", 10);
         assertEquals(View.VISIBLE, card.findViewById(R.id.two_media_layout).getVisibility());
         NoticeboardJobsTest.clickUp(card.findViewById(R.id.two_media_layout_two));
         Activity gallery = launch(nextStarted(5));

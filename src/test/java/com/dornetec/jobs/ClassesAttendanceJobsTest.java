@@ -152,6 +152,7 @@ public class ClassesAttendanceJobsTest extends ClassesJobsBase {
         post("teacherAttendance.php?method=saveTeacherAttendance", "InstituteId", "1", "TeacherId", "3", "AttendanceDate", TODAY, "status", "1", "attendanceBy", "2",
                 "startFromTime", "09:00:00", "startToTime", "09:05:00", "endFromTime", "16:00:00", "endToTime", "16:05:00");
         TeacherActivity t = hub("9000000003", TeacherActivity.class, "3", "Teacher", "", "", null);
+        click(t, R.id.profile_view_layout);
         click(t, R.id.view_attendance_layout);
         Intent i = nextStarted(5);
         assertEquals(StaffAttendanceActivity.class.getName(), i.getComponent().getClassName());

@@ -184,6 +184,12 @@ public class NoticeboardJobsTest extends AppTestBase {
         return b.toString();
     }
 
+    /** A hub's Activity tab (its header icon), which lists the events, notices and posts. */
+    static Activity activityTab(Activity hub) {
+        click(hub, R.id.activity_view_layout);
+        return hub;
+    }
+
     static Activity open(Activity from, int id) throws Exception {
         click(from, id);
         Intent i = nextStarted(5);
@@ -200,7 +206,7 @@ public class NoticeboardJobsTest extends AppTestBase {
         type(form, R.id.description_edit_text, "Races on Monday.");
         click(form, R.id.save_btn);
         assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), 10));
-        Activity notices = open(hub, R.id.notice_add_layout);
+        Activity notices = open(activityTab(hub), R.id.notice_add_layout);
         row(notices, R.id.recyclerview, "Sports week", 10);
     }
 
@@ -217,7 +223,7 @@ public class NoticeboardJobsTest extends AppTestBase {
     @Test
     public void parentReadsTheSchoolNotices() throws Exception {
         Activity hub = launch(parentHub("9000000021"));
-        Activity notices = open(hub, R.id.notice_add_layout);
+        Activity notices = open(activityTab(hub), R.id.notice_add_layout);
         assertEquals(AllNoticeActivity.class, notices.getClass());
         row(notices, R.id.recyclerview, "Winter vacation", 10);
     }
@@ -231,14 +237,14 @@ public class NoticeboardJobsTest extends AppTestBase {
         type(form, R.id.description_edit_text, "Books for every class on Friday.");
         click(form, R.id.save_btn);
         assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), 10));
-        Activity posts = open(hub, R.id.post_add_layout);
+        Activity posts = open(activityTab(hub), R.id.post_add_layout);
         row(posts, R.id.recyclerview, "Books for every class", 10);
     }
 
     @Test
     public void parentLikesAndCommentsOnAPost() throws Exception {
         Activity hub = launch(parentHub("9000000021"));
-        Activity posts = open(hub, R.id.post_add_layout);
+        Activity posts = open(activityTab(hub), R.id.post_add_layout);
         assertEquals(AllGeneralPostActivity.class, posts.getClass());
         View card = row(posts, R.id.recyclerview, "volcano models", 10);
         clickUp(card.findViewById(R.id.like_img));
@@ -257,7 +263,7 @@ public class NoticeboardJobsTest extends AppTestBase {
     @Test
     public void parentMarksInterestAndSeesWhoIsInterested() throws Exception {
         Activity hub = launch(parentHub("9000000021"));
-        Activity events = open(hub, R.id.events_add_layout);
+        Activity events = open(activityTab(hub), R.id.events_add_layout);
         assertEquals(AllEventsActivity.class, events.getClass());
         View card = row(events, R.id.recyclerview, "Annual Day", 10);
         clickUp(card.findViewById(R.id.intrested_layout));
@@ -272,7 +278,7 @@ public class NoticeboardJobsTest extends AppTestBase {
     @Test
     public void teacherGoesToAnEventAndOpensIt() throws Exception {
         Activity hub = launch(hub("9000000003", "Teacher"));
-        Activity events = open(hub, R.id.events_add_layout);
+        Activity events = open(activityTab(hub), R.id.events_add_layout);
         View card = row(events, R.id.recyclerview, "Annual Day", 10);
         clickUp(card.findViewById(R.id.going_layout));
         waitUntil(() -> false, 1);
@@ -322,17 +328,17 @@ public class NoticeboardJobsTest extends AppTestBase {
     public void teacherCreatesAnEventThatTheEventListShows() throws Exception {
         Activity hub = launch(hub("9000000003", "Teacher"));
         createEvent(hub, "Science quiz");
-        Activity events = open(hub, R.id.events_add_layout);
+        Activity events = open(activityTab(hub), R.id.events_add_layout);
         row(events, R.id.recyclerview, "Science quiz", 10);
     }
 
     @Test
     public void principalSeesWhoReadHerNotice() throws Exception {
         Activity hub = launch(parentHub("9000000021"));
-        row(open(hub, R.id.notice_add_layout), R.id.recyclerview, "Winter vacation", 10);
+        row(open(activityTab(hub), R.id.notice_add_layout), R.id.recyclerview, "Winter vacation", 10);
         waitUntil(() -> false, 1);
         hub = launch(hub("9000000002", "Principal"));
-        View card = row(open(hub, R.id.notice_add_layout), R.id.recyclerview, "Winter vacation", 10);
+        View card = row(open(activityTab(hub), R.id.notice_add_layout), R.id.recyclerview, "Winter vacation", 10);
         assertTrue(Integer.parseInt(((TextView) card.findViewById(R.id.seen_count)).getText().toString().split(" ")[0]) >= 1);
         clickUp(card.findViewById(R.id.seen_layout));
         Activity seen = launch(nextStarted(5));
@@ -368,7 +374,7 @@ public class NoticeboardJobsTest extends AppTestBase {
 
     /** The event's details screen, opened from its card in the event list. */
     static Activity eventDetails(Activity hub, String title) throws Exception {
-        Activity events = open(hub, R.id.events_add_layout);
+        Activity events = open(activityTab(hub), R.id.events_add_layout);
         clickUp(row(events, R.id.recyclerview, title, 10).findViewById(R.id.event_layout));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return launch(nextStarted(5));
@@ -441,8 +447,8 @@ public class NoticeboardJobsTest extends AppTestBase {
         click(form, R.id.staff_check);
         click(form, R.id.save_btn);
         assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), 10));
-        row(open(launch(hub("9000000004", "Teacher")), R.id.notice_add_layout), R.id.recyclerview, "Staff meeting", 10);
-        Activity notices = open(launch(parentHub("9000000023")), R.id.notice_add_layout);
+        row(open(activityTab(launch(hub("9000000004", "Teacher"))), R.id.notice_add_layout), R.id.recyclerview, "Staff meeting", 10);
+        Activity notices = open(activityTab(launch(parentHub("9000000023"))), R.id.notice_add_layout);
         row(notices, R.id.recyclerview, "Winter vacation", 10);
         try {
             row(notices, R.id.recyclerview, "Staff meeting", 1);
@@ -472,8 +478,8 @@ public class NoticeboardJobsTest extends AppTestBase {
         assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), 10));
         String notices = new java.util.Scanner(new URL("http://127.0.0.1:8089/ws/notice.php?method=allNotices&InstituteID=1&loginType=Principal").openStream()).useDelimiter("\\A").next();
         assertTrue(notices, notices.matches("(?s).*\"title\":\"Class 2 picnic\"[^}]*\"SelectedClassesForViewNotice\":\"2-3\".*"));
-        row(open(launch(parentHub("9000000021", 1)), R.id.notice_add_layout), R.id.recyclerview, "Class 2 picnic", 10);
-        Activity class1 = open(launch(parentHub("9000000021", 0)), R.id.notice_add_layout);
+        row(open(activityTab(launch(parentHub("9000000021", 1))), R.id.notice_add_layout), R.id.recyclerview, "Class 2 picnic", 10);
+        Activity class1 = open(activityTab(launch(parentHub("9000000021", 0))), R.id.notice_add_layout);
         row(class1, R.id.recyclerview, "Winter vacation", 10);
         boolean seen = true;
         try { row(class1, R.id.recyclerview, "Class 2 picnic", 1); } catch (AssertionError e) { seen = false; }
@@ -500,7 +506,7 @@ public class NoticeboardJobsTest extends AppTestBase {
         assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), 10));
         waitUntil(() -> false, 3);
         while (shadowOf(form.getApplication()).getNextStartedActivity() != null) ;
-        Activity posts = open(hub, R.id.post_add_layout);
+        Activity posts = open(activityTab(hub), R.id.post_add_layout);
         View card = row(posts, R.id.recyclerview, "Our class garden.", 10);
         clickUp(card.findViewById(R.id.single_media_layout));
         Activity gallery = launch(nextStarted(5));
@@ -518,7 +524,7 @@ public class NoticeboardJobsTest extends AppTestBase {
         type(form, R.id.title_edit_text, "Exam timetable");
         click(form, R.id.save_btn);
         assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), 10));
-        View card = row(open(hub, R.id.notice_add_layout), R.id.recyclerview, "Exam timetable", 10);
+        View card = row(open(activityTab(hub), R.id.notice_add_layout), R.id.recyclerview, "Exam timetable", 10);
         clickUp(card.findViewById(R.id.notice_share_img_layout));
         android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
         android.view.MenuItem edit = null;
@@ -531,7 +537,7 @@ public class NoticeboardJobsTest extends AppTestBase {
         type(editor, R.id.title_edit_text, "Exam dates");
         click(editor, R.id.save_btn);
         assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), 10));
-        Activity notices = open(hub, R.id.notice_add_layout);
+        Activity notices = open(activityTab(hub), R.id.notice_add_layout);
         row(notices, R.id.recyclerview, "Exam dates", 10);
     }
 }
