@@ -67,7 +67,7 @@ public abstract class AppTestBase {
         waitUntil(() -> false, 1);
     }
 
-    /** The app keeps singletons and one database connection in static fields, which outlive Robolectric's per-test app: drop them. */
+    /** The app keeps singletons, one database connection and the location logger's listener in static fields, which outlive Robolectric's per-test app: drop them. */
     @Before
     public void dropSingletons() throws Exception {
         File root = new File("target/classes/com/dornetec");
@@ -81,7 +81,7 @@ public abstract class AppTestBase {
                 if (android.app.Application.class.isAssignableFrom(c)) continue; // the app of this test, made before @Before
                 for (Field field : c.getDeclaredFields()) {
                     int m = field.getModifiers();
-                    if (Modifier.isStatic(m) && !Modifier.isFinal(m) && (field.getType() == c
+                    if (Modifier.isStatic(m) && !Modifier.isFinal(m) && (field.getType() == c || field.getType() == android.location.LocationListener.class
                             || SQLiteDatabase.class.isAssignableFrom(field.getType()) || SQLiteOpenHelper.class.isAssignableFrom(field.getType()))) {
                         field.setAccessible(true);
                         field.set(null, null);

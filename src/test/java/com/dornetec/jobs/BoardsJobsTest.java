@@ -48,7 +48,6 @@ import com.dornetec.views.BoardCommentReplyActivity;
 import com.dornetec.views.PollDetailsActivity;
 import com.dornetec.views.QuizDetailsActivity;
 import com.dornetec.views.BoardBlogsActivity;
-import com.dornetec.views.PostMediaActivity;
 import com.dornetec.services.BoardUploadMediaService;
 import com.vincent.filepicker.activity.VideoPickActivity;
 import android.webkit.WebView;
@@ -226,33 +225,10 @@ public class BoardsJobsTest extends AppTestBase {
         BoardDetaisActivity d = open(home(WRITER), "science", BoardDetaisActivity.class);
         click(d, R.id.setting_menu_layout);
         menuItem("Delete");
-        waitUntil(() -> false, 2);
+        assertTrue("gone from the writer's feed", waitUntil(() -> !tags(TimelineActivity.boardGetterSetterArrayList).contains("science"), 5));
         launch(logIn(PARENT));
         assertTrue(waitUntil(() -> tags(TimelineActivity.boardGetterSetterArrayList).contains("space"), 15));
         assertTrue(!tags(TimelineActivity.boardGetterSetterArrayList).contains("science"));
-    }
-
-    /** A post of two photos shows both on its card, and a photo opens the post's gallery of both. */
-    @Test
-    public void teacherPostsTwoPhotosThatTheCardShowsAndOpens() throws Exception {
-        Activity hub = launch(NoticeboardJobsTest.hub("9000000003", "Teacher"));
-        Activity form = NoticeboardJobsTest.open(hub, R.id.general_post_floating_button);
-        shadowOf(form.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        type(form, R.id.title_edit_text, "Seeds");
-        type(form, R.id.description_edit_text, "Our bean and pea seedlings.");
-        click(form, R.id.add_media_btn);
-        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", files("bean.jpg", "pea.jpg")));
-        click(form, R.id.save_btn);
-        assertTrue(waitUntil(() -> NoticeboardJobsTest.dialogText().contains("Congratulation"), 10));
-        waitUntil(() -> false, 3);
-        while (shadowOf(form.getApplication()).getNextStartedActivity() != null) ;
-        View card = NoticeboardJobsTest.row(NoticeboardJobsTest.open(hub, R.id.post_add_layout), R.id.recyclerview, "Our bean and pea seedlings.", 10);
-        assertEquals(View.VISIBLE, card.findViewById(R.id.two_media_layout).getVisibility());
-        NoticeboardJobsTest.clickUp(card.findViewById(R.id.two_media_layout_two));
-        Activity gallery = launch(nextStarted(5));
-        assertEquals(PostMediaActivity.class, gallery.getClass());
-        assertTrue(waitUntil(() -> rows(gallery, R.id.recyclerview) == 3, 10)); // the post's text, then its two photos
     }
 
     /** The comment list row showing this text, once the list shows it. */
@@ -549,10 +525,10 @@ public class BoardsJobsTest extends AppTestBase {
         type(create, R.id.description_edit_text, "How leaves make food from light.");
         chip(create, "Science");
         click(create, R.id.create_board_button);
-        waitUntil(() -> false, 5);
-        // The system runs the upload service the app started for the video.
-        Robolectric.buildService(BoardUploadMediaService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
-        waitUntil(() -> false, 5);
+        assertTrue(waitUntil(() -> shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Board created successfully!"), 15));
+        // The system runs the upload service the app started for the video; the service stops itself once the server has it.
+        BoardUploadMediaService upload = Robolectric.buildService(BoardUploadMediaService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().get();
+        assertTrue("the video uploaded", waitUntil(() -> shadowOf(upload).isStoppedBySelf(), 15));
         TimelineActivity t = home(PARENT);
         BoardGetterSetter b = board("leafboard");
         assertEquals("How leaves make food from light.", b.getDescription());

@@ -17,8 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornetec.AppTestBase;
 import com.dornetec.R;
-import com.dornetec.controllers.TimeLineController;
-import com.dornetec.gettersetter.BoardGetterSetter;
 import com.dornetec.views.BoardQuestionActivity;
 import com.dornetec.views.BoardQuestionListActivity;
 import com.dornetec.views.ContentWriterProfileActivity;
@@ -43,6 +41,7 @@ import com.dornetec.views.MyQuestionAnswerDetailsActivity;
 import com.dornetec.views.MyQuestionListActivity;
 import com.dornetec.views.AnswerLikeListActivity;
 import com.dornetec.views.BoardQuestionDetailsActivity;
+import com.dornetec.views.BoardAskAQuestionDetailsActivity;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
@@ -89,16 +88,9 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         return out;
     }
 
-    /** The writer's ask-a-question boards as the profile's "ask" grid loads them. */
-    static BoardGetterSetter askBoard(String tag) {
-        TimeLineController t = TimeLineController.getInstance(RuntimeEnvironment.getApplication());
-        t.getUserUploadedQuestionBoardList("1", "0000-00-00 00:00:00", "1080*1920", "");
-        BoardGetterSetter[] found = new BoardGetterSetter[1];
-        waitUntil(() -> {
-            for (BoardGetterSetter b : t.contentWriterQuestionBoardList) if (b.getTag().equals(tag)) found[0] = b;
-            return found[0] != null;
-        }, 10);
-        return found[0];
+    /** The ask-a-question board with this tag, opened from the user's feed. */
+    static BoardAskAQuestionDetailsActivity askBoard(String user, String tag) throws Exception {
+        return BoardsJobsTest.open(BoardsJobsTest.home(user), tag, BoardAskAQuestionDetailsActivity.class);
     }
 
     static boolean dialogShows(String text, int seconds) {
@@ -126,18 +118,17 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         assertEquals("What is lava?", text(samples, R.id.question_1_txt));
         click(samples, R.id.save_btn);
         assertTrue("created", dialogShows("Question created successfully!", 15));
-        logIn(PARENT);
-        BoardQuestionDetailsActivity q = openQuestions("volcanoes");
+        BoardQuestionDetailsActivity q = openQuestions(PARENT, "volcanoes");
         View pager = q.findViewById(R.id.horizontal_view_pager);
         assertTrue("the sample shown to readers", waitUntil(() -> { laidOut(pager); return texts(pager, new ArrayList<>()).contains("Molten rock that reaches the surface."); }, 10));
     }
 
     @Test
     public void writerEditsAnAskAQuestionBoard() throws Exception {
-        logIn(WRITER);
-        BoardGetterSetter board = askBoard("plants");
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), BoardUpdateActivity.class).putExtra("position", 0).putExtra("boardGetterSetter", board).putExtra("type", "Question");
-        BoardUpdateActivity a = launch(BoardUpdateActivity.class, i);
+        BoardAskAQuestionDetailsActivity board = askBoard(WRITER, "plants");
+        click(board, R.id.setting_menu_layout);
+        BoardsJobsTest.menuItem("Edit");
+        BoardUpdateActivity a = BoardsJobsTest.next(BoardUpdateActivity.class);
         ChipGroup chips = a.findViewById(R.id.category_chip_group);
         assertTrue("categories", waitUntil(() -> chips.getChildCount() > 0, 10));
         assertTrue("the writer's limit", waitUntil(() -> ((TextView) a.findViewById(R.id.limit_count_txt)).getText().toString().equals("(5 Ask)"), 10));
@@ -145,21 +136,20 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         type(a, R.id.event_description_edit_text, "Questions about plants and trees");
         click(a, R.id.create_board_button);
         assertTrue("updated", dialogShows("Question updated successfully!", 15));
-        assertEquals("Questions about plants and trees", askBoard("plants").getDescription());
+        assertEquals("Questions about plants and trees", text(askBoard(WRITER, "plants"), R.id.description_txt));
     }
 
     /** The reader taps "watch" on the ask sheet (the ads stand-in plays the video to its reward at once), then OK on the sheet that follows. */
     static void watchedAd(Activity a) throws Exception {
-        ShadowDialog.getLatestDialog().findViewById(R.id.watch_layout).performClick();
-        waitUntil(() -> false, 1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.watch_layout).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.watch_layout));
+        assertTrue("the sheet that follows the video", dialogShows("OK", 10));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.watch_layout));
     }
 
-    static BoardQuestionDetailsActivity openQuestions(String tag) {
-        BoardGetterSetter board = askBoard(tag);
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), BoardQuestionDetailsActivity.class).putExtra("url", board.getMediaURL())
-                .putExtra("boardID", board.getBoardID()).putExtra("boardGetterSetter", board);
-        BoardQuestionDetailsActivity a = launch(BoardQuestionDetailsActivity.class, i);
+    /** The questions of the ask board with this tag, from the board's "view more" in the user's feed. */
+    static BoardQuestionDetailsActivity openQuestions(String user, String tag) throws Exception {
+        click(askBoard(user, tag), R.id.view_more_layout);
+        BoardQuestionDetailsActivity a = BoardsJobsTest.next(BoardQuestionDetailsActivity.class);
         assertTrue("limits", waitUntil(() -> !((TextView) a.findViewById(R.id.left_question_txt)).getText().toString().isEmpty(), 10));
         return a;
     }
@@ -170,8 +160,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
 
     @Test
     public void readerAsksEditsAndDeletesAQuestion() throws Exception {
-        logIn(PARENT);
-        BoardQuestionDetailsActivity a = openQuestions("plants");
+        BoardQuestionDetailsActivity a = openQuestions(PARENT, "plants");
         type(a, R.id.question_edit_Txt, "Why are leaves green?");
         click(a, R.id.ask_txt);
         watchedAd(a);
@@ -460,15 +449,13 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
     @Test
     public void askingStopsAtThreeQuestionsAndForABlockedAsker() throws Exception {
         for (int i = 1; i <= 3; i++) asked("9000000004", "Limit question " + i);
-        logIn("9000000004");
-        BoardQuestionDetailsActivity a = openQuestions("plants");
+        BoardQuestionDetailsActivity a = openQuestions("9000000004", "plants");
         assertEquals("0", text(a, R.id.my_left_question_txt));
         assertEquals(View.GONE, a.findViewById(R.id.question_edit_Txt).getVisibility());
         click(a, R.id.question_Txt);
         assertTrue(dialogShows("You can ask only 3 question on Board.", 5));
         server("blockUser&username=writer%40learnhub.example&blockUsername=9000000003&isBlock=1");
-        logIn("9000000003");
-        BoardQuestionDetailsActivity b = openQuestions("plants");
+        BoardQuestionDetailsActivity b = openQuestions("9000000003", "plants");
         assertEquals(View.GONE, b.findViewById(R.id.ask_question_edit_box_layout).getVisibility());
         assertEquals(View.GONE, b.findViewById(R.id.hint_layout).getVisibility());
         assertEquals(View.VISIBLE, b.findViewById(R.id.remaining_question_count_layout).getVisibility());

@@ -162,13 +162,16 @@ public class ClassesAttendanceJobsTest extends ClassesJobsBase {
     @Test
     public void attendanceForAFutureDateIsRefused() throws Exception {
         TeacherActivity t = hub("9000000003", TeacherActivity.class, "3", "Teacher", "", "", "Attendance");
+        // a school day of next month (the 2nd, or the 3rd when the 2nd is a Sunday), picked on the calendar
         java.util.Calendar c = java.util.Calendar.getInstance();
-        c.add(java.util.Calendar.DATE, 1);
-        TeacherActivity.selectedDate = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(c.getTime());
-        page(t, TeacherAttendanceFragment.class).findViewById(R.id.add_new_homework).performClick();
+        c.add(java.util.Calendar.MONTH, 1);
+        c.set(java.util.Calendar.DAY_OF_MONTH, 2);
+        if (c.get(java.util.Calendar.DAY_OF_WEEK) == java.util.Calendar.SUNDAY) c.add(java.util.Calendar.DATE, 1);
+        click(t, R.id.calendar_layout);
+        click(t, R.id.rightButton);
+        tap(withText(t.findViewById(R.id.robotoCalendarPicker), String.valueOf(c.get(java.util.Calendar.DAY_OF_MONTH))));
+        tap(page(t, TeacherAttendanceFragment.class).findViewById(R.id.add_new_homework));
         assertEquals(null, nextStarted(1));
-        String toast = String.valueOf(ShadowToast.getTextOfLatestToast());
-        assertTrue(toast, toast.equals(t.getString(R.string.you_can_not_take_attendance_of_futures_date_lable))
-                || toast.equals(t.getString(R.string.you_can_not_take_attendance_of_holidays_date_lable)));
+        assertEquals(t.getString(R.string.you_can_not_take_attendance_of_futures_date_lable), ShadowToast.getTextOfLatestToast());
     }
 }

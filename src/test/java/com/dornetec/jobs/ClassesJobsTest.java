@@ -25,8 +25,6 @@ import com.dornetec.views.SubjectListActivity;
 import com.dornetec.views.TeacherHomeWorkFragment;
 import com.dornetec.views.HomeworkSeenListActivity;
 import com.dornetec.views.StudentClassHomeworkDetailsActivity;
-import com.dornetec.views.StudentDashboardActivity;
-import com.dornetec.views.SyllabusListActivity;
 import com.dornetec.views.TeacherActivity;
 
 import org.junit.Test;
@@ -159,16 +157,6 @@ public class ClassesJobsTest extends ClassesJobsBase {
         ClassDetailsActivity cls = launch(nextStarted(5));
         tab(cls, "Homework");
         assertTrue(shown(cls), waitUntil(() -> shows(cls, "Times tables", "Mathematics"), 10));
-    }
-
-    @Test
-    public void j42StudentReadsSyllabus() throws Exception {
-        StudentDashboardActivity d = hub("9000000011", StudentDashboardActivity.class, "11", "Student", "1", "1", "Homework");
-        click(d, R.id.syllabus_layout);
-        Intent i = nextStarted(5);
-        assertEquals(SyllabusListActivity.class.getName(), i.getComponent().getClassName());
-        SyllabusListActivity s = launch(i);
-        assertTrue(shown(s), waitUntil(() -> shows(s, "English", "Mathematics", "Science"), 10));
     }
 
     @Test

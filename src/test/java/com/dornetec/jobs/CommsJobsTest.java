@@ -275,8 +275,8 @@ public class CommsJobsTest extends AppTestBase {
     @Test
     public void parentOpensARoutesStopsAndMakesItTheFavourite() throws Exception {
         Activity home = hub("9000000021", null);
-        page(home, R.string.tracking_lable);
-        RoutesActivity routes = launch(RoutesActivity.class, null);
+        tap(page(home, R.string.tracking_lable).findViewById(R.id.routes_layout));
+        RoutesActivity routes = launch(nextScreen(5));
         final RecyclerView list = routes.findViewById(R.id.lst_items);
         assertTrue(rowsText(list), waitUntil(() -> rowsText(list).contains("Kothrud - School"), 10));
         clickRow(list, "Kothrud - School", R.id.route_list_item_layout);

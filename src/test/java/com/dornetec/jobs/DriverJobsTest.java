@@ -27,7 +27,6 @@ import com.dornetec.controllers.AdminController;
 import com.dornetec.receivers.LocationReceiver;
 import com.dornetec.views.MainActivity;
 import com.dornetec.views.RouteDetailsActivity;
-import com.dornetec.views.RoutesActivity;
 import com.dornetec.views.SplashActivity;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
@@ -145,8 +144,6 @@ public class DriverJobsTest extends AppTestBase {
         for (int i = 0; i < stops.getAdapter().getCount(); i++) shown += CommsJobsTest.text(stops.getAdapter().getView(i, null, stops));
         assertTrue(shown, shown.contains("Karve Road") && shown.contains("07:50") && shown.contains("Deccan"));
         assertNotNull("stop on the route's map", marker(map(details.getWindow().getDecorView()), "Deccan"));
-        page.findViewById(R.id.routes_layout).performClick();
-        assertEquals(RoutesActivity.class.getName(), nextScreen(5).getComponent().getClassName());
     }
 
     @Test

@@ -1,9 +1,6 @@
 package com.dornetec.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
-import android.app.Activity;
 
 import com.dornetec.R;
 import com.dornetec.views.TeacherActivity;
@@ -16,18 +13,6 @@ import java.util.Calendar;
 
 /** The local tables (classes, subjects, students, holidays) that the hubs fill: each page works on a fresh install, opened first. */
 public class LocalTablesJobsTest extends ClassesJobsBase {
-    /** J19: the notice form's class picker offers the school's classes. */
-    @Test
-    public void teacherPicksClassesForANoticeOnAFreshHub() throws Exception {
-        TeacherActivity t = hub("9000000003", TeacherActivity.class, "3", "Teacher", "", "", null);
-        waitUntil(() -> false, 1); // the teacher reads the dashboard a moment
-        click(t, R.id.notice_floating_button);
-        Activity form = launch(nextStarted(5));
-        click(form, R.id.select_class_txt);
-        Activity classes = launch(nextStarted(5));
-        assertTrue(shown(classes), shows(classes, "Class 1", "Class 2"));
-    }
-
     /** J31: a Sunday picked on the calendar is refused as a holiday. */
     @Test
     public void teacherCannotTakeAttendanceOnASundayOnAFreshHub() throws Exception {

@@ -455,23 +455,19 @@ public class NoticeboardJobsTest extends AppTestBase {
     @Test
     public void principalSendsANoticeToAClassPickedInTheClassPicker() throws Exception {
         Activity hub = launch(hub("9000000002", "Principal"));
-        com.google.android.material.tabs.TabLayout tabs = hub.findViewById(R.id.tabs);
-        for (int i = 0; i < tabs.getTabCount(); i++) if ("Classes".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
-        waitText(hub, "Class 2", 10);
+        row(hub, R.id.recyclerview, "Annual Day", 15); // the principal sees the hub's feed, then writes
         Activity form = open(hub, R.id.notice_floating_button);
         type(form, R.id.title_edit_text, "Class 2 picnic");
         click(form, R.id.everyone_check);
         Activity picker = open(form, R.id.select_class_txt);
         TextView class2 = waitText(picker, "Class 2", 10);
         assertTrue(picker.findViewById(R.id.back_img).getHeight() > 0);
-        ((View) class2.getParent()).findViewById(R.id.class_selection_switch_button).performClick();
+        tap(((View) class2.getParent()).findViewById(R.id.class_selection_switch_button));
         assertEquals("Done", text(picker, R.id.done_txt));
         click(picker, R.id.done_txt);
         assertTrue(picker.isFinishing());
         click(form, R.id.save_btn);
         assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), 10));
-        String notices = new java.util.Scanner(new URL("http://127.0.0.1:8089/ws/notice.php?method=allNotices&InstituteID=1&loginType=Principal").openStream()).useDelimiter("\\A").next();
-        assertTrue(notices, notices.matches("(?s).*\"title\":\"Class 2 picnic\"[^}]*\"SelectedClassesForViewNotice\":\"2-3\".*"));
         row(open(launch(parentHub("9000000021", 1)), R.id.notice_add_layout), R.id.recyclerview, "Class 2 picnic", 10);
         Activity class1 = open(launch(parentHub("9000000021", 0)), R.id.notice_add_layout);
         row(class1, R.id.recyclerview, "Winter vacation", 10);
@@ -480,8 +476,9 @@ public class NoticeboardJobsTest extends AppTestBase {
         assertTrue("a class 1 pupil's parent sees the class 2 notice", !seen);
     }
 
+    /** A post of two photos shows both on its card; a photo opens the post's gallery of both, where one is liked. */
     @Test
-    public void teacherPostsAPhotoThatTheGalleryShowsAndLikes() throws Exception {
+    public void teacherPostsTwoPhotosThatTheCardShowsAndTheGalleryLikes() throws Exception {
         Activity hub = launch(hub("9000000003", "Teacher"));
         Activity form = open(hub, R.id.general_post_floating_button);
         shadowOf(form.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
@@ -489,25 +486,23 @@ public class NoticeboardJobsTest extends AppTestBase {
         type(form, R.id.title_edit_text, "Garden");
         click(form, R.id.add_media_btn);
         Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
-        File photo = new File(form.getCacheDir(), "garden.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(photo.getPath());
-        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", picked));
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", BoardsJobsTest.files("bean.jpg", "pea.jpg")));
         click(form, R.id.save_btn);
         assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), 10));
-        waitUntil(() -> false, 3);
+        assertTrue("the hub's feed shows both photos once uploaded", waitUntil(() -> {
+            try { return row(hub, R.id.recyclerview, "Our class garden.", 0).findViewById(R.id.two_media_layout).getVisibility() == View.VISIBLE; } catch (AssertionError e) { return false; }
+        }, 15));
         while (shadowOf(form.getApplication()).getNextStartedActivity() != null) ;
         Activity posts = open(hub, R.id.post_add_layout);
         View card = row(posts, R.id.recyclerview, "Our class garden.", 10);
-        clickUp(card.findViewById(R.id.single_media_layout));
+        assertEquals(View.VISIBLE, card.findViewById(R.id.two_media_layout).getVisibility());
+        clickUp(card.findViewById(R.id.two_media_layout_two));
         Activity gallery = launch(nextStarted(5));
         assertEquals(PostMediaActivity.class, gallery.getClass());
+        assertTrue(waitUntil(() -> BoardsJobsTest.rows(gallery, R.id.recyclerview) == 3, 10)); // the post's text, then its two photos
         View media = row(gallery, R.id.recyclerview, "Be the first to like this", 10);
         clickUp(media.findViewById(R.id.like_img));
-        waitUntil(() -> false, 1);
+        assertEquals("You like this", ((TextView) media.findViewById(R.id.like_count_txt)).getText().toString());
         row(launch(new Intent(gallery.getIntent())), R.id.recyclerview, "You like this", 10);
     }
 

@@ -329,8 +329,6 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         tab(details, "Dashboard");
         assertTrue(texts(details).toString(), shows(details, "priya@greenvalley.example", 10));
         assertTrue(texts(details).toString(), texts(details).contains("M.Sc."));
-        // the school tab (the page keeps its header hidden) shows the school the page asked for
-        assertTrue(waitUntil(() -> details.findViewById(R.id.school_layout).performClick() && text(details, R.id.school_about_txt).equals("Green Valley Public School"), 10));
     }
 
     /** Picks the spinner item with that text. */

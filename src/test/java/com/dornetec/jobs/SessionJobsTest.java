@@ -220,6 +220,7 @@ public class SessionJobsTest extends AppTestBase {
         assertEquals("Student", CommonUtilities.loadLoginDetails(CommonUtilities.userType));
     }
 
+    /** The pupil's own hub from the School row, then its syllabus (J42). */
     @Test
     public void pupilReachesHisOwnDashboard() throws Exception {
         Intent hub = pupilFromSchool("9000000011", 1, "Aarav Gupta");

@@ -1,4 +1,5 @@
 // Stand-in for play-services-maps (GoogleMap): keeps the markers, lines and camera that the app puts on the map, and draws nothing (no map service here).
+// click(Marker) is no member of the library and the app never calls it: it is the tests' tap on a marker, as the map isn't drawn.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -65,7 +66,7 @@ public class GoogleMap {
         markerClickListener = listener;
     }
 
-    /** A tap on a marker, handed to the app's listener as the map does. */
+    /** The test's tap on a marker of the undrawn map, handed to the app's listener as the map does. */
     public boolean click(Marker marker) {
         return markerClickListener != null && markerClickListener.onMarkerClick(marker);
     }
