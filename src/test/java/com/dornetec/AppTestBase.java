@@ -1,7 +1,6 @@
 package com.dornetec;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -139,7 +138,7 @@ public abstract class AppTestBase {
     /** Taps a view as a finger does: once laid out, it must have size. */
     protected static void tap(View v) {
         ShadowLooper.idleMainLooper();
-        assertTrue("tapped view has no size: " + (v.getId() == View.NO_ID ? v.toString() : v.getResources().getResourceEntryName(v.getId())), v.getWidth() > 0 && v.getHeight() > 0);
+        if (v.getWidth() <= 0 || v.getHeight() <= 0) throw new AssertionError("tapped view has no size: " + (v.getId() == View.NO_ID ? v.toString() : v.getResources().getResourceEntryName(v.getId())));
         v.performClick();
         ShadowLooper.idleMainLooper();
     }

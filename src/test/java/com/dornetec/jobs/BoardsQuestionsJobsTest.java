@@ -167,16 +167,16 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         assertTrue("my question listed", shows(a, R.id.my_asked_question_list_layout, "Why are leaves green?", 10));
         assertEquals("2", ((TextView) a.findViewById(R.id.my_left_question_txt)).getText().toString());
         ViewGroup mine = a.findViewById(R.id.my_asked_question_list_layout);
-        mine.getChildAt(mine.getChildCount() - 1).findViewById(R.id.edit_txt).performClick();
+        tap(mine.getChildAt(mine.getChildCount() - 1).findViewById(R.id.edit_txt));
         type(a, R.id.question_edit_Txt, "Why are most leaves green?");
         click(a, R.id.ask_txt);
         watchedAd(a);
         assertTrue("edited", shows(a, R.id.my_asked_question_list_layout, "Why are most leaves green?", 10));
         assertTrue("no longer waiting", !ShadowDialog.getLatestDialog().isShowing());
         mine = a.findViewById(R.id.my_asked_question_list_layout);
-        mine.getChildAt(mine.getChildCount() - 1).findViewById(R.id.edit_txt).performClick();
+        tap(mine.getChildAt(mine.getChildCount() - 1).findViewById(R.id.edit_txt));
         click(a, R.id.delete_img);
-        ShadowDialog.getLatestDialog().findViewById(R.id.yes_layout).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.yes_layout));
         BoardQuestionDetailsActivity b = a;
         assertTrue("deleted", waitUntil(() -> !texts(b.findViewById(R.id.my_asked_question_list_layout), new ArrayList<>()).contains("Why are most leaves green?")
                 && ((TextView) b.findViewById(R.id.my_left_question_txt)).getText().toString().equals("3"), 10));
@@ -239,16 +239,16 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         logIn("9000000022");
         answered(asked("9000000022", "Do plants sleep?"), "They slow down at night.");
         MyQuestionListActivity list = launch(MyQuestionListActivity.class, null);
-        row(list(list, R.id.recycler_view, "Do plants sleep?", 10), "Do plants sleep?").findViewById(R.id.main_layout).performClick();
+        tap(row(list(list, R.id.recycler_view, "Do plants sleep?", 10), "Do plants sleep?").findViewById(R.id.main_layout));
         MyQuestionAnswerDetailsActivity d = launch(nextStarted(5));
         assertTrue("answer", waitUntil(() -> ((TextView) d.findViewById(R.id.answer_txt)).getText().toString().equals("They slow down at night."), 10));
-        d.findViewById(R.id.heart_button).performClick();
+        tap(d.findViewById(R.id.heart_button));
         assertTrue("reasons", waitUntil(() -> MyQuestionAnswerDetailsActivity.rejectReasonList != null && !MyQuestionAnswerDetailsActivity.rejectReasonList.isEmpty(), 10));
         d.showReportPopup();
         waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.report_radio_grp) != null, 5);
         ViewGroup reasons = ShadowDialog.getLatestDialog().findViewById(R.id.report_radio_grp);
         ((RadioButton) reasons.getChildAt(1)).setChecked(true);
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
         waitUntil(() -> false, 2);
         MyQuestionAnswerDetailsActivity again = launch(MyQuestionAnswerDetailsActivity.class, d.getIntent());
         assertTrue("reported", waitUntil(() -> ((TextView) again.findViewById(R.id.reported_reason_txt)).getText().toString().equals("Wrong answer"), 10));
@@ -264,12 +264,12 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
     /** Asked to me → the "plants" board's question buckets. */
     static AskedMeQuestionDetailsActivity plantsBuckets() throws Exception {
         AskedToMeListActivity boards = launch(AskedToMeListActivity.class, null);
-        row(list(boards, R.id.recycler_view, "plants", 10), "plants").findViewById(R.id.main_layout).performClick();
+        tap(row(list(boards, R.id.recycler_view, "plants", 10), "plants").findViewById(R.id.main_layout));
         return launch(nextStarted(5));
     }
 
     static BoardQuestionReplyActivity openToAnswer(AskedMeQuestionDetailsActivity buckets, String question) throws Exception {
-        row(list(buckets, R.id.unanswered_ask_recylerview, question, 10), question).findViewById(R.id.circle_img).performClick();
+        tap(row(list(buckets, R.id.unanswered_ask_recylerview, question, 10), question).findViewById(R.id.circle_img));
         BoardQuestionReplyActivity r = launch(nextStarted(5));
         assertTrue("question shown", waitUntil(() -> ((TextView) r.findViewById(R.id.question_txt)).getText().toString().equals(question), 10));
         return r;
@@ -289,7 +289,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         r.showRejectPopup();
         RecyclerView reasons = list(r, 0, "Not related to the board", 5);
         ((CompoundButton) row(reasons, "Not related to the board").findViewById(R.id.check_box)).setChecked(true);
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
         assertTrue(toast("Question rejected successfully", 10));
         AskedMeQuestionDetailsActivity b = plantsBuckets();
         list(b, R.id.single_ask_recylerview, "How do roots drink water?", 10);
@@ -299,7 +299,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
     /** Taps the confirm button of the latest sweet-alert dialog. */
     static void confirm() {
         android.app.Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(d.getContext().getResources().getIdentifier("confirm_button", "id", d.getContext().getPackageName())).performClick();
+        tap(d.findViewById(d.getContext().getResources().getIdentifier("confirm_button", "id", d.getContext().getPackageName())));
         waitUntil(() -> false, 0);
     }
 
@@ -313,14 +313,14 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         click(b, R.id.answer_multiple_layout);
         CreateAskQuestionGroupActivity g = launch(nextStarted(5));
         RecyclerView colors = waitFor(() -> { RecyclerView r = g.findViewById(R.id.color_recylerview); laidOut(r); return r.getChildCount() > 0 ? r : null; }, 10);
-        colors.getChildAt(0).findViewById(R.id.main_layout).performClick();
+        tap(colors.getChildAt(0).findViewById(R.id.main_layout));
         RecyclerView qs = list(g, R.id.unanswered_question_recyler_view, "Can plants move?", 10);
-        row(qs, "Can plants move?").findViewById(R.id.main_layout).performClick();
-        row(qs, "Do plants feel touch?").findViewById(R.id.main_layout).performClick();
+        tap(row(qs, "Can plants move?").findViewById(R.id.main_layout));
+        tap(row(qs, "Do plants feel touch?").findViewById(R.id.main_layout));
         click(g, R.id.group_ask_btn);
         EditText name = waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.group_name_edit_txt), 5);
         name.setText("Plant senses");
-        ShadowDialog.getLatestDialog().findViewById(R.id.ask_btn).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ask_btn));
         assertTrue(dialogShows("Your group Plant senses created successfully", 10));
         confirm();
         UnAnsweredGroupDetailsActivity d = launch(nextStarted(5));
@@ -343,11 +343,11 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         u.setAccessible(true);
         r.showAlertPopup((String) n.get(null), (String) u.get(null), "");
         TextView block = waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.block_txt), 5);
-        block.performClick();
+        tap(block);
         assertTrue(toast("Blocked successfully", 5));
         BlockedUserListActivity blocked = launch(BlockedUserListActivity.class, null);
         String name = (String) n.get(null);
-        row(list(blocked, R.id.recyclerview, name, 10), name).findViewById(R.id.unblock_txt).performClick();
+        tap(row(list(blocked, R.id.recyclerview, name, 10), name).findViewById(R.id.unblock_txt));
         assertTrue("unblocked", waitUntil(() -> {
             View rv = blocked.findViewById(R.id.recyclerview);
             laidOut(rv);
@@ -359,7 +359,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
     public void writerSeesWhyABoardWasRejected() throws Exception {
         logIn(WRITER);
         RejectedBoardListActivity l = launch(RejectedBoardListActivity.class, null);
-        row(list(l, R.id.recyclerview, "light", 10), "light").findViewById(R.id.board_list_item_layout).performClick();
+        tap(row(list(l, R.id.recyclerview, "light", 10), "light").findViewById(R.id.board_list_item_layout));
         RejectedBoardDetailsActivity d = launch(nextStarted(5));
         assertEquals("The image is not clear", ((TextView) d.findViewById(R.id.reason_txt)).getText().toString());
     }
@@ -381,7 +381,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         MonetiseAccountDetailsActivity acc = launch(nextStarted(5));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
         click(acc, R.id.ind_attachment_layout);
-        ShadowDialog.getLatestDialog().findViewById(R.id.image_layout).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.image_layout));
         ArrayList<String> photo = new ArrayList<>();
         photo.add(picture("pan.jpg").getPath());
         shadowOf(acc).receiveResult(shadowOf(acc).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photo));
@@ -407,7 +407,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         int unseen = unseenPolicies();
         PolicyCenterListActivity l = launch(PolicyCenterListActivity.class, new Intent().putExtra("id", "0"));
         String text = "Boards must be original and suitable for students.";
-        row(list(l, R.id.recyclerview, text, 10), text).findViewById(R.id.main_layout).performClick();
+        tap(row(list(l, R.id.recyclerview, text, 10), text).findViewById(R.id.main_layout));
         PolicyCenterDetailsActivity d = launch(nextStarted(5));
         assertEquals("Content guidelines", text(d, R.id.violation_title_txt));
         assertEquals(text, text(d, R.id.violation_desc_txt));
@@ -430,7 +430,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         assertTrue("saved", dialogShows(c.getString(R.string.details_saved_succesfully_lable), 15));
         assertTrue("uploaded", waitUntil(() -> { try { return feedbackMedia("Bus arrives late") == 1; } catch (Exception e) { return false; } }, 15));
         FeedBackListActivity again = launch(FeedBackListActivity.class, null);
-        row(list(again, R.id.recyclerview, "Bus arrives late", 10), "Bus arrives late").findViewById(R.id.list_item_layout).performClick();
+        tap(row(list(again, R.id.recyclerview, "Bus arrives late", 10), "Bus arrives late").findViewById(R.id.list_item_layout));
         FeedbackDetailsActivity d = launch(nextStarted(5));
         assertEquals("The school bus came 20 minutes late today.", text(d, R.id.feedback_description_txt));
         assertTrue("status", !text(d, R.id.feedback_status_txt).isEmpty());
@@ -494,10 +494,10 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         r.showRejectPopup();
         CompoundButton other = waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.other_check_box), 5);
         other.setChecked(true);
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
         assertTrue(ShadowToast.showedToast("Please enter valid reason or remove check from Other Check box"));
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.other_edit_txt)).setText("Not about plants");
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
         assertTrue(toast("Question rejected successfully", 10));
         list(plantsBuckets(), R.id.reject_ask_recylerview, "Why is the sky blue?", 10);
         JSONArray rejected = server("rejectAskList&boardID=4").getJSONArray("data");

@@ -85,7 +85,7 @@ public abstract class ClassesJobsBase extends AppTestBase {
         return out;
     }
 
-    /** The row of the first RecyclerView under root that shows this text. */
+    /** The row of the first list under root that shows this text, laid out at the list's width. */
     static View rowWith(View root, String text) {
         if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() != null) {
             RecyclerView rv = (RecyclerView) root;
@@ -96,7 +96,7 @@ public abstract class ClassesJobsBase extends AppTestBase {
             Adapter ad = ((AdapterView<?>) root).getAdapter();
             for (int k = 0; k < ad.getCount(); k++) {
                 View r = ad.getView(k, null, (ViewGroup) root);
-                if (withText(r, text) != null) return r;
+                if (withText(r, text) != null) return NoticeboardJobsTest.laidOut(r, root);
             }
         } else if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
             View r = rowWith(((ViewGroup) root).getChildAt(i), text);

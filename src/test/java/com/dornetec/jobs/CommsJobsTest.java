@@ -60,7 +60,7 @@ public class CommsJobsTest extends AppTestBase {
             ViewGroup rows = d.findViewById(R.id.institute_list_item_details_layout);
             for (int i = 0; i < rows.getChildCount(); i++) {
                 View row = rows.getChildAt(i);
-                if (((TextView) row.findViewById(R.id.user_type_name)).getText().toString().equals(role)) row.performClick();
+                if (((TextView) row.findViewById(R.id.user_type_name)).getText().toString().equals(role)) tap(row);
             }
         }
         Intent next = nextStarted(10);
@@ -94,7 +94,7 @@ public class CommsJobsTest extends AppTestBase {
         for (int i = 0; i < rv.getChildCount(); i++) {
             View row = rv.getChildAt(i);
             if (text(row).contains(text)) {
-                (id == 0 ? row : row.findViewById(id)).performClick();
+                tap((id == 0 ? row : row.findViewById(id)));
                 ShadowLooper.idleMainLooper();
                 return;
             }
@@ -131,7 +131,7 @@ public class CommsJobsTest extends AppTestBase {
     static void send(Activity a, String text) {
         ChatView cv = a.findViewById(R.id.chat_view);
         cv.getInputEditText().setText(text);
-        ((ViewGroup) cv.chat_layout).getChildAt(1).performClick();
+        tap(((ViewGroup) cv.chat_layout).getChildAt(1));
         ShadowLooper.idleMainLooper();
     }
 
@@ -153,7 +153,7 @@ public class CommsJobsTest extends AppTestBase {
     /** The teacher opens chat, starts one with a pupil's family through the pupil picker and writes to them. */
     static TeacherChatActivity teacherWrites(String text) throws Exception {
         Activity teacher = hub("9000000003", "Teacher");
-        page(teacher, R.string.homes_chat_lable).findViewById(R.id.add_new_chat).performClick();
+        tap(page(teacher, R.string.homes_chat_lable).findViewById(R.id.add_new_chat));
         TeacherChatActivity chat = launch(nextStarted(5));
         pickAarav(chat);
         TextView name = chat.findViewById(R.id.name_txt);
@@ -182,7 +182,7 @@ public class CommsJobsTest extends AppTestBase {
         ChatView cv = chat.findViewById(R.id.chat_view);
         cv.chatListView.getOnItemLongClickListener().onItemLongClick(cv.chatListView, null, saved.size() - 1, 0);
         ShadowLooper.idleMainLooper();
-        ShadowDialog.getLatestDialog().findViewById(R.id.yes_layout).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.yes_layout));
         waitUntil(() -> false, 1);
         TeacherChatActivity again = launch(new Intent(chat, TeacherChatActivity.class).putExtra("chatID", (String) field(TeacherChatActivity.class, "chatID")).putExtra("name", "Aarav Gupta"));
         final ChatView cv2 = again.findViewById(R.id.chat_view);
@@ -212,7 +212,7 @@ public class CommsJobsTest extends AppTestBase {
     public void adminWritesToAFamilyAndReadsATeachersChats() throws Exception {
         teacherWrites("Homework pending");
         Activity admin = hub("9000000001", "Owner");
-        page(admin, R.string.homes_chat_lable).findViewById(R.id.material_design_floating_action_menu_item3).performClick();
+        tap(page(admin, R.string.homes_chat_lable).findViewById(R.id.material_design_floating_action_menu_item3));
         AdminChatActivity chat = launch(nextStarted(5));
         pickAarav(chat);
         assertEquals("Aarav Gupta", ((TextView) chat.findViewById(R.id.name_txt)).getText().toString());
@@ -223,7 +223,7 @@ public class CommsJobsTest extends AppTestBase {
         final View chats = page(again, R.string.homes_chat_lable);
         final RecyclerView mine = chats.findViewById(R.id.chat_list_view);
         assertTrue(rowsText(mine), waitUntil(() -> rowsText(mine).contains("School trip on Friday"), 10));
-        chats.findViewById(R.id.other_chat_layout).performClick();
+        tap(chats.findViewById(R.id.other_chat_layout));
         final ListView teachers = chats.findViewById(R.id.teacher_list_view);
         assertTrue(waitUntil(() -> teachers.getAdapter() != null && teachers.getAdapter().getCount() > 0, 10));
         for (int i = 0; i < teachers.getAdapter().getCount(); i++)
@@ -254,17 +254,17 @@ public class CommsJobsTest extends AppTestBase {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         Activity driver = hub("9000000005", "Driver");
         View trip = page(driver, R.string.tracking_lable);
-        trip.findViewById(R.id.tracking_button).performClick();
+        tap(trip.findViewById(R.id.tracking_button));
         assertEquals(driver.getString(R.string.select_vehicle_alert_lable), ShadowToast.getTextOfLatestToast());
-        trip.findViewById(R.id.select_bus_layout).performClick();
+        tap(trip.findViewById(R.id.select_bus_layout));
         pickFirst(driver, R.id.bus_list_view);
-        trip.findViewById(R.id.tracking_button).performClick();
+        tap(trip.findViewById(R.id.tracking_button));
         assertEquals(driver.getString(R.string.select_route_alert_lable), ShadowToast.getTextOfLatestToast());
-        trip.findViewById(R.id.select_route_layout).performClick();
+        tap(trip.findViewById(R.id.select_route_layout));
         pickFirst(driver, R.id.route_list_view);
-        trip.findViewById(R.id.tracking_button).performClick();
+        tap(trip.findViewById(R.id.tracking_button));
         assertEquals(driver.getString(R.string.select_conductor_alert_lable), ShadowToast.getTextOfLatestToast());
-        trip.findViewById(R.id.select_conductor_layout).performClick();
+        tap(trip.findViewById(R.id.select_conductor_layout));
         pickFirst(driver, R.id.conductor_list_view);
         assertEquals("School Bus 1", ((TextView) trip.findViewById(R.id.select_bus_txt)).getText().toString());
         assertEquals("Kothrud - School", ((TextView) trip.findViewById(R.id.select_route_txt)).getText().toString());
@@ -289,7 +289,7 @@ public class CommsJobsTest extends AppTestBase {
         String shown = "";
         for (int i = 0; i < stops.getAdapter().getCount(); i++) shown += text(stops.getAdapter().getView(i, null, stops));
         assertTrue(shown, shown.contains("Kothrud Depot") && shown.contains("07:30"));
-        details.findViewById(R.id.favorite_route_set_layout).performClick();
+        tap(details.findViewById(R.id.favorite_route_set_layout));
         assertTrue(details.isFinishing());
         android.database.Cursor fav = AdminController.getInstance(details).getRouteDetails(1);
         assertTrue(fav.moveToFirst());

@@ -80,13 +80,13 @@ public class DriverJobsTest extends AppTestBase {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
         Activity driver = CommsJobsTest.hub("9000000005", "Driver");
         View trip = CommsJobsTest.page(driver, R.string.tracking_lable);
-        trip.findViewById(R.id.select_bus_layout).performClick();
+        tap(trip.findViewById(R.id.select_bus_layout));
         CommsJobsTest.pickFirst(driver, R.id.bus_list_view);
-        trip.findViewById(R.id.select_route_layout).performClick();
+        tap(trip.findViewById(R.id.select_route_layout));
         CommsJobsTest.pickFirst(driver, R.id.route_list_view);
-        trip.findViewById(R.id.select_conductor_layout).performClick();
+        tap(trip.findViewById(R.id.select_conductor_layout));
         CommsJobsTest.pickFirst(driver, R.id.conductor_list_view);
-        trip.findViewById(R.id.tracking_button).performClick();
+        tap(trip.findViewById(R.id.tracking_button));
         ShadowLooper.idleMainLooper();
         assertEquals(driver.getString(R.string.stop_tracking_lable), ((TextView) trip.findViewById(R.id.tracking_button)).getText().toString());
         GoogleMap map = map(trip);
@@ -111,9 +111,9 @@ public class DriverJobsTest extends AppTestBase {
         assertEquals("Kothrud - School", bus.getString("Route"));
         assertEquals("Suresh Pal", bus.getString("ConductorName"));
 
-        trip.findViewById(R.id.tracking_button).performClick();
+        tap(trip.findViewById(R.id.tracking_button));
         ShadowLooper.idleMainLooper();
-        ShadowDialog.getLatestDialog().findViewById(R.id.yes_layout).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.yes_layout));
         assertTrue("trip ended", waitUntil(() -> buses().length() == 0, 10));
         assertEquals(driver.getString(R.string.start_tracking_lable), ((TextView) trip.findViewById(R.id.tracking_button)).getText().toString());
         assertNull("no more location ticks", locationAlarm(am));
@@ -137,7 +137,7 @@ public class DriverJobsTest extends AppTestBase {
         Dialog popup = ShadowDialog.getLatestDialog();
         assertEquals("Ramesh Yadav", ((TextView) popup.findViewById(R.id.driver_name)).getText().toString());
         assertEquals("Kothrud - School", ((TextView) popup.findViewById(R.id.route_name)).getText().toString());
-        popup.findViewById(R.id.show_details_button).performClick();
+        tap(popup.findViewById(R.id.show_details_button));
         RouteDetailsActivity details = launch(nextScreen(5));
         ListView stops = details.findViewById(R.id.way_points_list_view);
         String shown = "";
@@ -153,7 +153,7 @@ public class DriverJobsTest extends AppTestBase {
         click(driver, R.id.logout_layout);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals(driver.getString(R.string.logout_alert_title), ((TextView) confirm.findViewById(R.id.schedule_time)).getText().toString());
-        confirm.findViewById(R.id.yes_layout).performClick();
+        tap(confirm.findViewById(R.id.yes_layout));
         assertEquals(MainActivity.class.getName(), nextScreen(5).getComponent().getClassName());
         assertTrue(driver.isFinishing());
         launch(SplashActivity.class, null);

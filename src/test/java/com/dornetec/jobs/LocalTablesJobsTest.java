@@ -21,8 +21,8 @@ public class LocalTablesJobsTest extends ClassesJobsBase {
         sunday.set(Calendar.DAY_OF_MONTH, 1);
         while (sunday.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) sunday.add(Calendar.DATE, 1);
         click(t, R.id.calendar_layout);
-        withText(t.findViewById(R.id.robotoCalendarPicker), String.valueOf(sunday.get(Calendar.DAY_OF_MONTH))).performClick();
-        page(t, TeacherAttendanceFragment.class).findViewById(R.id.add_new_homework).performClick();
+        tap(withText(t.findViewById(R.id.robotoCalendarPicker), String.valueOf(sunday.get(Calendar.DAY_OF_MONTH))));
+        tap(page(t, TeacherAttendanceFragment.class).findViewById(R.id.add_new_homework));
         assertEquals(t.getString(R.string.you_can_not_take_attendance_of_holidays_date_lable), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -114,7 +114,7 @@ public class NoticeboardJobsTest extends AppTestBase {
         return t[0];
     }
 
-    /** Binds every item of a list into a fresh holder (the test screen is too small to lay them all out); the one showing the text. */
+    /** Binds every item of a list into a fresh holder (the test screen is too small to lay them all out); the one showing the text, laid out as the list lays it out. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     static View row(Activity a, int listId, String text, int s) {
         final View[] t = new View[1];
@@ -141,12 +141,19 @@ public class NoticeboardJobsTest extends AppTestBase {
             }
             throw new AssertionError("no row " + text + " in\n" + b);
         }
-        return t[0];
+        return laidOut(t[0], a.findViewById(listId));
+    }
+
+    /** Lays a bound row out at its list's width, as the list does when the row scrolls into view. */
+    static View laidOut(View row, View list) {
+        row.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+        return row;
     }
 
     static void clickUp(View v) {
         while (!v.hasOnClickListeners() && !(v instanceof com.balysv.materialripple.MaterialRippleLayout) && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
+        tap(v);
         waitUntil(() -> false, 0);
     }
 
@@ -294,11 +301,11 @@ public class NoticeboardJobsTest extends AppTestBase {
         click(form, field);
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(year, month, day);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(date.getButton(DialogInterface.BUTTON_POSITIVE));
         waitUntil(() -> false, 0);
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(hour, 0);
-        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(time.getButton(DialogInterface.BUTTON_POSITIVE));
         waitUntil(() -> false, 0);
     }
 
@@ -399,7 +406,7 @@ public class NoticeboardJobsTest extends AppTestBase {
         return grid;
     }
 
-    /** Binds item i of a list into a fresh holder (0 is the list's pull header). */
+    /** Binds item i of a list into a fresh holder (0 is the list's pull header), laid out as the list lays it out. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     static View item(Activity a, int listId, int i) {
         RecyclerView rv = a.findViewById(listId);
@@ -407,7 +414,7 @@ public class NoticeboardJobsTest extends AppTestBase {
         RecyclerView.Adapter ad = rv.getAdapter();
         RecyclerView.ViewHolder h = ad.createViewHolder(rv, ad.getItemViewType(i));
         ad.bindViewHolder(h, i);
-        return h.itemView;
+        return laidOut(h.itemView, rv);
     }
 
     @Test

@@ -109,7 +109,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         assertTrue(rows.toString(), rows.contains("Annual exam") && !rows.contains("Half-yearly exam"));
     }
 
-    /** The row of a recycler list that shows this text, made and bound by the list's adapter. */
+    /** The row of a recycler list that shows this text, made and bound by the list's adapter and laid out at its width. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     static View card(androidx.recyclerview.widget.RecyclerView list, String text) {
         androidx.recyclerview.widget.RecyclerView.Adapter a = list.getAdapter();
@@ -117,7 +117,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         for (int i = 0; i < a.getItemCount(); i++) {
             androidx.recyclerview.widget.RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(i));
             a.bindViewHolder(h, i);
-            if (texts(h.itemView).contains(text)) return h.itemView;
+            if (texts(h.itemView).contains(text)) return NoticeboardJobsTest.laidOut(h.itemView, list);
         }
         return null;
     }
@@ -144,8 +144,8 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         tab(details, "Result");
         // the exam tab shows the exams loaded so far
         androidx.recyclerview.widget.RecyclerView exams = details.findViewById(R.id.result_exam_list_view);
-        assertTrue(texts(details).toString(), waitUntil(() -> details.findViewById(R.id.exam_layout).performClick() && card(exams, "Half-yearly exam") != null, 10));
-        card(exams, "Half-yearly exam").findViewById(R.id.list_item_layout).performClick();
+        assertTrue(texts(details).toString(), waitUntil(() -> { tap(details.findViewById(R.id.exam_layout)); return card(exams, "Half-yearly exam") != null; }, 10));
+        tap(card(exams, "Half-yearly exam").findViewById(R.id.list_item_layout));
         Activity sheet = launch(nextStarted(5));
         assertTrue(texts(sheet).toString(), waitUntil(() -> text(sheet, R.id.obtained_marks_text).equals("115.0/200.0"), 10));
         assertEquals("57.50%", text(sheet, R.id.percentage_txt));
@@ -160,8 +160,8 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         Activity child = hub("9000000021", "Student");
         View results = page(child, R.string.result_lable);
         androidx.recyclerview.widget.RecyclerView exams = results.findViewById(R.id.result_exam_list_view);
-        assertTrue(waitUntil(() -> results.findViewById(R.id.exam_layout).performClick() && card(exams, "Half-yearly exam") != null, 10));
-        card(exams, "Half-yearly exam").findViewById(R.id.list_item_layout).performClick();
+        assertTrue(waitUntil(() -> { tap(results.findViewById(R.id.exam_layout)); return card(exams, "Half-yearly exam") != null; }, 10));
+        tap(card(exams, "Half-yearly exam").findViewById(R.id.list_item_layout));
         Activity sheet = launch(nextStarted(5));
         assertTrue(texts(sheet).toString(), waitUntil(() -> text(sheet, R.id.obtained_marks_text).equals("90.0/100.0"), 10));
         assertEquals("90.00%", text(sheet, R.id.percentage_txt));
@@ -176,8 +176,8 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         Activity teacher = hub("9000000003", "Teacher");
         View results = page(teacher, R.string.result_lable);
         android.widget.ListView exams = results.findViewById(R.id.exam_result_list_view);
-        assertTrue(waitUntil(() -> results.findViewById(R.id.exam_layout).performClick() && row(exams, "Half-yearly exam") >= 0, 10));
-        exams.getAdapter().getView(row(exams, "Half-yearly exam"), null, exams).findViewById(R.id.seen_count_layout).performClick();
+        assertTrue(waitUntil(() -> { tap(results.findViewById(R.id.exam_layout)); return row(exams, "Half-yearly exam") >= 0; }, 10));
+        tap(NoticeboardJobsTest.laidOut(exams.getAdapter().getView(row(exams, "Half-yearly exam"), null, exams), exams).findViewById(R.id.seen_count_layout));
         Activity seen = launch(nextStarted(5));
         assertTrue(texts(seen).toString(), shows(seen, "Ananya Rao", 10));
     }
@@ -189,7 +189,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
 
     /** Taps the confirm button of the latest alert. */
     static void confirm() {
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button));
         waitUntil(() -> false, 0);
     }
 
@@ -198,7 +198,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
     public void teacherCreatesAClassTestAndEntersMarks() throws Exception {
         Activity teacher = hub("9000000003", "Teacher");
         View results = page(teacher, R.string.result_lable);
-        results.findViewById(R.id.material_design_floating_action_menu_item2).performClick();
+        tap(results.findViewById(R.id.material_design_floating_action_menu_item2));
         Activity test = launch(nextStarted(5));
         pickClass(test, "Class 1 - General (A)");
         click(test, R.id.select_subject_layout);
@@ -238,7 +238,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
 
     /** Opens the exam mark sheet from the result page's exam button and picks class, subject and exam. */
     static Activity examSheet(View results) throws Exception {
-        results.findViewById(R.id.material_design_floating_action_menu_item3).performClick();
+        tap(results.findViewById(R.id.material_design_floating_action_menu_item3));
         Activity exam = launch(nextStarted(5));
         pickClass(exam, "Class 1 - General (B)");
         click(exam, R.id.select_subject_layout);
@@ -342,7 +342,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
     public void adminAddsAStaffMember() throws Exception {
         Activity admin = hub("9000000001", "Institute");
         View staff = page(admin, R.string.homes_teachers_lable);
-        staff.findViewById(R.id.add_new_staff).performClick();
+        tap(staff.findViewById(R.id.add_new_staff));
         Activity add = launch(nextStarted(5));
         type(add, R.id.teachername_edittext, "Rekha Nair");
         choose(add, R.id.designation_Spinner, "Teacher");
@@ -371,7 +371,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         assertTrue(texts(details).toString(), shows(details, "2019-08-19", 10));
         assertTrue(texts(details).toString().contains("Class 1(A)"));
         // the school tab shows the school the page asked for
-        assertTrue(waitUntil(() -> details.findViewById(R.id.school_layout).performClick() && text(details, R.id.school_about_txt).equals("Green Valley Public School"), 10));
+        assertTrue(waitUntil(() -> { tap(details.findViewById(R.id.school_layout)); return text(details, R.id.school_about_txt).equals("Green Valley Public School"); }, 10));
     }
 
     /** Opens Kabir's form from the class's student list and asks to change his father's mobile to this number. */
@@ -388,7 +388,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         click(edit, R.id.father_mobile_num_layout);
         android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((android.widget.EditText) ask.findViewById(R.id.update_mobile_number_edit_txt)).setText(mobile);
-        ask.findViewById(R.id.ok_click).performClick();
+        tap(ask.findViewById(R.id.ok_click));
         return edit;
     }
 
@@ -422,7 +422,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         View students = page(admin, R.string.students_lable);
         pickClass(admin, "Class 1 - General (B)");
         assertTrue(waitUntil(() -> row(admin.findViewById(R.id.student_list_view), "Ananya Rao") >= 0, 10));
-        students.findViewById(R.id.add_new_staff).performClick();
+        tap(students.findViewById(R.id.add_new_staff));
         Activity add = launch(nextStarted(5));
         type(add, R.id.studentname_edittext, "Meera Joshi");
         choose(add, R.id.class_Spinner, "Class 1(General)");
@@ -456,7 +456,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         Activity child = hub("9000000021", "Student");
         View profile = page(child, R.string.homes_profile_lable);
         // the profile tab shows the profile as loaded so far: tap it until the server's answer is in
-        assertTrue(texts(profile).toString(), waitUntil(() -> profile.findViewById(R.id.profile_layout).performClick() && texts(profile).contains("2019-12-14"), 10));
+        assertTrue(texts(profile).toString(), waitUntil(() -> { tap(profile.findViewById(R.id.profile_layout)); return texts(profile).contains("2019-12-14"); }, 10));
         assertTrue(texts(profile).contains("Aarav Gupta"));
     }
 
@@ -530,9 +530,9 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         androidx.recyclerview.widget.RecyclerView receipts = tx.findViewById(R.id.receipt_recyle_view);
         assertTrue(texts(tx).toString(), waitUntil(() -> card(receipts, "2800") != null, 10));
         View receipt = card(receipts, "2800");
-        receipt.findViewById(R.id.fees_receipt_layout).performClick();
+        tap(receipt.findViewById(R.id.fees_receipt_layout));
         assertTrue(waitUntil(() -> receipt.findViewById(R.id.progress).getVisibility() == View.GONE, 10));
-        receipt.findViewById(R.id.fees_receipt_layout).performClick();
+        tap(receipt.findViewById(R.id.fees_receipt_layout));
         Intent pdf = nextStarted(5);
         assertEquals("application/pdf", pdf.getType());
         assertTrue(new java.io.File(pdf.getData().getPath()).length() > 0);

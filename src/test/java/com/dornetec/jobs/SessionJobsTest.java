@@ -240,7 +240,7 @@ public class SessionJobsTest extends AppTestBase {
         menu(timeline, "Log Out");
         SweetAlertDialog confirm = alert();
         assertEquals(timeline.getString(R.string.logout_alert_title), confirm.getTitleText());
-        confirm.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        tap(confirm.findViewById(cn.pedant.SweetAlert.R.id.confirm_button));
         ShadowLooper.idleMainLooper();
         Intent next = nextScreen();
         assertEquals(String.valueOf(next), MainActivity.class.getName(), next.getComponent() == null ? null : next.getComponent().getClassName());
@@ -313,7 +313,7 @@ public class SessionJobsTest extends AppTestBase {
         Activity list = launch(info);
         RecyclerView rows = list.findViewById(R.id.notification_list_view);
         assertTrue(waitUntil(() -> ClassesJobsBase.shown(rows).contains("Faster boards|What's new in this version"), 5));
-        ClassesJobsBase.rowWith(rows, "Faster boards").findViewById(R.id.notification_list_item_layout).performClick();
+        tap(ClassesJobsBase.rowWith(rows, "Faster boards").findViewById(R.id.notification_list_item_layout));
         Intent page = nextScreen();
         assertEquals(BoardAppInfoBlogActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://127.0.0.1:8089/ws/uploads/news.html", page.getStringExtra("blogURL"));
@@ -360,14 +360,14 @@ public class SessionJobsTest extends AppTestBase {
         click(main, R.id.dont_have_account_txt);
         LoginProcessActivity guide = launch(nextScreen());
         assertTrue(ClassesJobsBase.shows(guide, "Don't have an account?", "I am a teacher"));
-        guide.findViewById(R.id.teacher_layout).performClick();
+        tap(guide.findViewById(R.id.teacher_layout));
         ShadowLooper.idleMainLooper();
         View teacher = guide.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
         assertTrue(ClassesJobsBase.shown(teacher).contains("1. Ask your principal or school office to add you as a teacher."));
-        teacher.findViewById(R.id.share_layout).performClick();
+        tap(teacher.findViewById(R.id.share_layout));
         Intent share = nextStarted(5).getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Register your school"));
-        teacher.findViewById(R.id.got_it_button).performClick();
+        tap(teacher.findViewById(R.id.got_it_button));
         assertTrue(guide.isFinishing());
         click(main, R.id.login_issue_txt);
         Activity help = launch(nextScreen());
