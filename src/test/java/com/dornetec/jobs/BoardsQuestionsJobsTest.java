@@ -316,7 +316,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         tap(colors.getChildAt(0).findViewById(R.id.main_layout));
         RecyclerView qs = list(g, R.id.unanswered_question_recyler_view, "Can plants move?", 10);
         tap(row(qs, "Can plants move?").findViewById(R.id.main_layout));
-        tap(row(qs, "Do plants feel touch?").findViewById(R.id.main_layout));
+        tap(row(list(g, R.id.unanswered_question_recyler_view, "Do plants feel touch?", 10), "Do plants feel touch?").findViewById(R.id.main_layout));
         click(g, R.id.group_ask_btn);
         EditText name = waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.group_name_edit_txt), 5);
         name.setText("Plant senses");
