@@ -1,7 +1,6 @@
 package com.dornetec;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -67,7 +66,7 @@ public abstract class AppTestBase {
         waitUntil(() -> false, 1);
     }
 
-    /** The app keeps singletons and one database connection in static fields, which outlive Robolectric's per-test app: drop them. */
+    /** The app keeps singletons, one database connection and the location logger's listener in static fields, which outlive Robolectric's per-test app: drop them. */
     @Before
     public void dropSingletons() throws Exception {
         File root = new File("target/classes/com/dornetec");
@@ -81,7 +80,7 @@ public abstract class AppTestBase {
                 if (android.app.Application.class.isAssignableFrom(c)) continue; // the app of this test, made before @Before
                 for (Field field : c.getDeclaredFields()) {
                     int m = field.getModifiers();
-                    if (Modifier.isStatic(m) && !Modifier.isFinal(m) && (field.getType() == c
+                    if (Modifier.isStatic(m) && !Modifier.isFinal(m) && (field.getType() == c || field.getType() == android.location.LocationListener.class
                             || SQLiteDatabase.class.isAssignableFrom(field.getType()) || SQLiteOpenHelper.class.isAssignableFrom(field.getType()))) {
                         field.setAccessible(true);
                         field.set(null, null);
@@ -139,7 +138,7 @@ public abstract class AppTestBase {
     /** Taps a view as a finger does: once laid out, it must have size. */
     protected static void tap(View v) {
         ShadowLooper.idleMainLooper();
-        assertTrue("tapped view has no size: " + (v.getId() == View.NO_ID ? v.toString() : v.getResources().getResourceEntryName(v.getId())), v.getWidth() > 0 && v.getHeight() > 0);
+        if (v.getWidth() <= 0 || v.getHeight() <= 0) throw new AssertionError("tapped view has no size: " + (v.getId() == View.NO_ID ? v.toString() : v.getResources().getResourceEntryName(v.getId())));
         v.performClick();
         ShadowLooper.idleMainLooper();
     }

@@ -33,13 +33,13 @@ public class ClassesAttendanceJobsTest extends ClassesJobsBase {
     public void j31TeacherTakesClassAttendance() throws Exception {
         TeacherActivity t = hub("9000000003", TeacherActivity.class, "3", "Teacher", "", "", "Attendance");
         TeacherActivity.selectedDate = SCHOOL_DAY;
-        page(t, TeacherAttendanceFragment.class).findViewById(R.id.add_new_homework).performClick();
+        tap(page(t, TeacherAttendanceFragment.class).findViewById(R.id.add_new_homework));
         Intent i = nextStarted(5);
         TeacherStudentCaptureActivity cap = launch(i);
         pickClass(cap, "Class 1 - General (A)");
         assertTrue(shown(cap), waitUntil(() -> shows(cap, "Kabir Mehta", "Aarav Gupta"), 10));
         View kabir = rowWith(cap.getWindow().getDecorView(), "Kabir Mehta");
-        kabir.findViewById(R.id.choice_b).performClick();
+        tap(kabir.findViewById(R.id.choice_b));
         assertTrue(waitUntil(() -> shown(kabir).contains("ABSENT"), 3));
         click(cap, R.id.submit_button_layout);
         assertTrue(dialogText(), waitUntil(() -> dialogText().contains("saved"), 10));
@@ -54,7 +54,7 @@ public class ClassesAttendanceJobsTest extends ClassesJobsBase {
         post("attendance.php?method=saveAttendanceSeen", "attendanceID", id, "profileID", "21");
         TeacherActivity t = hub("9000000003", TeacherActivity.class, "3", "Teacher", "", "", "Attendance");
         assertTrue(shown(t), waitUntil(() -> shows(t, "Class 2 (A)", "1 student(s)"), 10));
-        rowWith(t.getWindow().getDecorView(), "Class 2 (A)").findViewById(R.id.seen_count_layout).performClick();
+        tap(rowWith(t.getWindow().getDecorView(), "Class 2 (A)").findViewById(R.id.seen_count_layout));
         Intent i = nextStarted(5);
         assertEquals(AttendanceSeenListActivity.class.getName(), i.getComponent().getClassName());
         AttendanceSeenListActivity seen = launch(i);
@@ -106,7 +106,7 @@ public class ClassesAttendanceJobsTest extends ClassesJobsBase {
         AdminActivity admin = hub("9000000002", AdminActivity.class, "2", "Principal", "", "", "Attendance");
         assertTrue(shown(admin), waitUntil(() -> shows(admin, "Priya Singh"), 10));
         View priya = rowWith(admin.getWindow().getDecorView(), "Priya Singh");
-        priya.findViewById(R.id.teacher_attendance_layout).performClick();
+        tap(priya.findViewById(R.id.teacher_attendance_layout));
         Intent i = nextStarted(5);
         assertEquals(TeacherAttendanceDetailsActivity.class.getName(), i.getComponent().getClassName());
         TeacherAttendanceDetailsActivity d = launch(i);
@@ -114,7 +114,7 @@ public class ClassesAttendanceJobsTest extends ClassesJobsBase {
         type(d, R.id.description_edit_text, "Family function");
         click(d, R.id.submit_button);
         assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Attendance"), 10));
-        priya.findViewById(R.id.activity_count_txt).performClick();
+        tap(priya.findViewById(R.id.activity_count_txt));
         i = nextStarted(5);
         assertEquals(TeacherAttendanceLogActivity.class.getName(), i.getComponent().getClassName());
         TeacherAttendanceLogActivity log = launch(i);
@@ -127,7 +127,7 @@ public class ClassesAttendanceJobsTest extends ClassesJobsBase {
         // Amit Verma's post is on the feed page too: his row of the staff attendance page
         assertTrue(shown(admin), waitUntil(() -> rowWith(page(admin, StaffAttendanceFragment.class), "Amit Verma") != null, 10));
         View amit = rowWith(page(admin, StaffAttendanceFragment.class), "Amit Verma");
-        amit.findViewById(R.id.teacher_attendance_layout).performClick();
+        tap(amit.findViewById(R.id.teacher_attendance_layout));
         TeacherAttendanceDetailsActivity d = launch(nextStarted(5));
         click(d, R.id.choice_a);
         click(d, R.id.start_time_text);
@@ -137,14 +137,14 @@ public class ClassesAttendanceJobsTest extends ClassesJobsBase {
         time.setCurrentMinute(30);
         android.widget.TextView ok = picker.findViewById(R.id.ok_txt);
         assertEquals("OK", ok.getText().toString());
-        ok.performClick();
+        tap(ok);
         assertEquals("08:30 AM", text(d, R.id.start_time_text));
         click(d, R.id.submit_button);
         assertTrue(dialogText(), dialogText().contains(d.getString(R.string.please_enter_description_lable)));
         type(d, R.id.description_edit_text, "Came early for the exam");
         click(d, R.id.submit_button);
         assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Attendance"), 10));
-        amit.findViewById(R.id.activity_count_txt).performClick();
+        tap(amit.findViewById(R.id.activity_count_txt));
         TeacherAttendanceLogActivity log = launch(nextStarted(5));
         assertTrue(shown(log), waitUntil(() -> shows(log, "Came early for the exam"), 10));
         assertTrue(shown(log), shows(log, "08:30 AM"));
@@ -169,13 +169,16 @@ public class ClassesAttendanceJobsTest extends ClassesJobsBase {
     @Test
     public void attendanceForAFutureDateIsRefused() throws Exception {
         TeacherActivity t = hub("9000000003", TeacherActivity.class, "3", "Teacher", "", "", "Attendance");
+        // a school day of next month (the 2nd, or the 3rd when the 2nd is a Sunday), picked on the calendar
         java.util.Calendar c = java.util.Calendar.getInstance();
-        c.add(java.util.Calendar.DATE, 1);
-        TeacherActivity.selectedDate = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(c.getTime());
-        page(t, TeacherAttendanceFragment.class).findViewById(R.id.add_new_homework).performClick();
+        c.add(java.util.Calendar.MONTH, 1);
+        c.set(java.util.Calendar.DAY_OF_MONTH, 2);
+        if (c.get(java.util.Calendar.DAY_OF_WEEK) == java.util.Calendar.SUNDAY) c.add(java.util.Calendar.DATE, 1);
+        click(t, R.id.calendar_layout);
+        click(t, R.id.rightButton);
+        tap(withText(t.findViewById(R.id.robotoCalendarPicker), String.valueOf(c.get(java.util.Calendar.DAY_OF_MONTH))));
+        tap(page(t, TeacherAttendanceFragment.class).findViewById(R.id.add_new_homework));
         assertEquals(null, nextStarted(1));
-        String toast = String.valueOf(ShadowToast.getTextOfLatestToast());
-        assertTrue(toast, toast.equals(t.getString(R.string.you_can_not_take_attendance_of_futures_date_lable))
-                || toast.equals(t.getString(R.string.you_can_not_take_attendance_of_holidays_date_lable)));
+        assertEquals(t.getString(R.string.you_can_not_take_attendance_of_futures_date_lable), ShadowToast.getTextOfLatestToast());
     }
 }

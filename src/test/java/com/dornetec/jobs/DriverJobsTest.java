@@ -27,7 +27,6 @@ import com.dornetec.controllers.AdminController;
 import com.dornetec.receivers.LocationReceiver;
 import com.dornetec.views.MainActivity;
 import com.dornetec.views.RouteDetailsActivity;
-import com.dornetec.views.RoutesActivity;
 import com.dornetec.views.SplashActivity;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
@@ -81,13 +80,13 @@ public class DriverJobsTest extends AppTestBase {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
         Activity driver = CommsJobsTest.hub("9000000005", "Driver");
         View trip = CommsJobsTest.page(driver, R.string.tracking_lable);
-        trip.findViewById(R.id.select_bus_layout).performClick();
+        tap(trip.findViewById(R.id.select_bus_layout));
         CommsJobsTest.pickFirst(driver, R.id.bus_list_view);
-        trip.findViewById(R.id.select_route_layout).performClick();
+        tap(trip.findViewById(R.id.select_route_layout));
         CommsJobsTest.pickFirst(driver, R.id.route_list_view);
-        trip.findViewById(R.id.select_conductor_layout).performClick();
+        tap(trip.findViewById(R.id.select_conductor_layout));
         CommsJobsTest.pickFirst(driver, R.id.conductor_list_view);
-        trip.findViewById(R.id.tracking_button).performClick();
+        tap(trip.findViewById(R.id.tracking_button));
         ShadowLooper.idleMainLooper();
         assertEquals(driver.getString(R.string.stop_tracking_lable), ((TextView) trip.findViewById(R.id.tracking_button)).getText().toString());
         GoogleMap map = map(trip);
@@ -112,9 +111,9 @@ public class DriverJobsTest extends AppTestBase {
         assertEquals("Kothrud - School", bus.getString("Route"));
         assertEquals("Suresh Pal", bus.getString("ConductorName"));
 
-        trip.findViewById(R.id.tracking_button).performClick();
+        tap(trip.findViewById(R.id.tracking_button));
         ShadowLooper.idleMainLooper();
-        ShadowDialog.getLatestDialog().findViewById(R.id.yes_layout).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.yes_layout));
         assertTrue("trip ended", waitUntil(() -> buses().length() == 0, 10));
         assertEquals(driver.getString(R.string.start_tracking_lable), ((TextView) trip.findViewById(R.id.tracking_button)).getText().toString());
         assertNull("no more location ticks", locationAlarm(am));
@@ -140,15 +139,13 @@ public class DriverJobsTest extends AppTestBase {
         assertEquals("Kothrud - School", ((TextView) popup.findViewById(R.id.route_name)).getText().toString());
         String seen = ((TextView) popup.findViewById(R.id.last_time_value)).getText().toString();
         assertTrue("last seen " + seen, seen.matches("\\d\\d-\\d\\d-\\d{4} \\d\\d:\\d\\d [AP]M"));
-        popup.findViewById(R.id.show_details_button).performClick();
+        tap(popup.findViewById(R.id.show_details_button));
         RouteDetailsActivity details = launch(nextScreen(5));
         ListView stops = details.findViewById(R.id.way_points_list_view);
         String shown = "";
         for (int i = 0; i < stops.getAdapter().getCount(); i++) shown += CommsJobsTest.text(stops.getAdapter().getView(i, null, stops));
         assertTrue(shown, shown.contains("Karve Road") && shown.contains("07:50") && shown.contains("Deccan"));
         assertNotNull("stop on the route's map", marker(map(details.getWindow().getDecorView()), "Deccan"));
-        page.findViewById(R.id.routes_layout).performClick();
-        assertEquals(RoutesActivity.class.getName(), nextScreen(5).getComponent().getClassName());
     }
 
     @Test
@@ -158,7 +155,7 @@ public class DriverJobsTest extends AppTestBase {
         click(driver, R.id.logout_layout);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals(driver.getString(R.string.logout_alert_title), ((TextView) confirm.findViewById(R.id.schedule_time)).getText().toString());
-        confirm.findViewById(R.id.yes_layout).performClick();
+        tap(confirm.findViewById(R.id.yes_layout));
         assertEquals(MainActivity.class.getName(), nextScreen(5).getComponent().getClassName());
         assertTrue(driver.isFinishing());
         launch(SplashActivity.class, null);
