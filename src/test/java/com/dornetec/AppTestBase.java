@@ -139,7 +139,7 @@ public abstract class AppTestBase {
     /** Taps a view as a finger does: once laid out, it must have size. */
     protected static void tap(View v) {
         ShadowLooper.idleMainLooper();
-        assertTrue("tapped view has no size: " + (v.getId() == View.NO_ID ? v.toString() : v.getResources().getResourceEntryName(v.getId())), v.getWidth() > 0 && v.getHeight() > 0);
+        assertTrue("tapped view has no size: " + (v.getId() >>> 24 != 0x7f ? v.toString() : v.getResources().getResourceEntryName(v.getId())), v.getWidth() > 0 && v.getHeight() > 0);
         v.performClick();
         ShadowLooper.idleMainLooper();
     }

@@ -146,7 +146,7 @@ public class BoardsJobsTest extends AppTestBase {
     @Test
     public void openedBoardIsLikedAndSaved() throws Exception {
         TimelineActivity t = home(PARENT);
-        row(t, "science").findViewById(R.id.details_layout).performClick();
+        tap(row(t, "science").findViewById(R.id.details_layout));
         Intent open = nextStarted(5);
         assertEquals(BoardDetaisActivity.class.getName(), open.getComponent().getClassName());
         BoardDetaisActivity d = launch(open);
@@ -165,7 +165,7 @@ public class BoardsJobsTest extends AppTestBase {
 
     /** Opens the board with this tag from the feed. */
     static <T extends Activity> T open(TimelineActivity t, String tag, Class<T> screen) throws Exception {
-        row(t, tag).findViewById(R.id.details_layout).performClick();
+        tap(row(t, tag).findViewById(R.id.details_layout));
         Intent open = nextStarted(5);
         assertEquals(screen.getName(), open.getComponent().getClassName());
         return launch(open);
@@ -175,7 +175,7 @@ public class BoardsJobsTest extends AppTestBase {
     static void tapText(View root, String s) {
         TextView v = text(root, s);
         for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null)
-            if (p.hasOnClickListeners()) { p.performClick(); return; }
+            if (p.hasOnClickListeners()) { tap(p); return; }
         throw new AssertionError("nothing to tap at " + s);
     }
 
@@ -194,7 +194,7 @@ public class BoardsJobsTest extends AppTestBase {
         later(3000);
         assertTrue(shown(quiz, "Correct: 1") && shown(quiz, "Total: 1"));
         PollDetailsActivity poll = open(t, "poll", PollDetailsActivity.class);
-        ((View) text(poll.getWindow().getDecorView(), "Science").getParent()).findViewById(R.id.option_layout).performClick();
+        tap(((View) text(poll.getWindow().getDecorView(), "Science").getParent()).findViewById(R.id.option_layout));
         later(3000);
         assertTrue(shown(poll, "100.00%") && shown(poll, "1 People(s) answer"));
         TimelineActivity again = home(PARENT);
@@ -266,7 +266,7 @@ public class BoardsJobsTest extends AppTestBase {
     @Test
     public void commentIsPostedRepliedEditedAndLiked() throws Exception {
         TimelineActivity t = home(PARENT);
-        row(t, "science").findViewById(R.id.comment_layout).performClick();
+        tap(row(t, "science").findViewById(R.id.comment_layout));
         BoardCommentListActivity list = launch(nextStarted(5));
         click(list, R.id.add_a_comment_edit_txt);
         BoardCommentEditActivity add = launch(nextStarted(5));
@@ -275,8 +275,8 @@ public class BoardsJobsTest extends AppTestBase {
         waitUntil(() -> false, 2);
         list = launch(BoardCommentListActivity.class, list.getIntent());
         View row = commentRow(list, "Lovely diagram");
-        row.findViewById(R.id.like_img).performClick();
-        row.findViewById(R.id.edit_img_layout).performClick();
+        tap(row.findViewById(R.id.like_img));
+        tap(row.findViewById(R.id.edit_img_layout));
         BoardCommentEditActivity edit = launch(nextStarted(5));
         type(edit, R.id.add_a_comment_edit_txt, "Lovely diagram, thanks");
         click(edit, R.id.send_img);
@@ -284,7 +284,7 @@ public class BoardsJobsTest extends AppTestBase {
         list = launch(BoardCommentListActivity.class, list.getIntent());
         row = commentRow(list, "Lovely diagram, thanks");
         assertEquals("1", ((TextView) row.findViewById(R.id.like_count_txt)).getText().toString());
-        row.findViewById(R.id.reply_layout).performClick();
+        tap(row.findViewById(R.id.reply_layout));
         BoardCommentReplyListActivity replies = launch(nextStarted(5));
         click(replies, R.id.add_a_comment_edit_txt);
         BoardCommentReplyActivity reply = launch(nextStarted(5));
@@ -301,7 +301,7 @@ public class BoardsJobsTest extends AppTestBase {
     public void writerSeesWhoLikedTheBoard() throws Exception {
         TimelineActivity t = home(PARENT);
         View row = row(t, "poll");
-        row.findViewById(R.id.like_layout).performClick();
+        tap(row.findViewById(R.id.like_layout));
         assertEquals("1", ((TextView) row.findViewById(R.id.like_count_txt)).getText().toString());
         waitUntil(() -> false, 2);
         home(WRITER);
@@ -330,7 +330,7 @@ public class BoardsJobsTest extends AppTestBase {
         assertTrue(waitUntil(() -> shown(history, "space") && shown(history, "Meera"), 10));
         View first = history.getChildAt(0);
         assertTrue(shown(first, "space"));
-        first.findViewById(R.id.cross_img).performClick();
+        tap(first.findViewById(R.id.cross_img));
         waitUntil(() -> false, 2);
         BoardSearchActivity third = launch(BoardSearchActivity.class, null);
         RecyclerView h3 = third.findViewById(R.id.search_history_recyle_view);
@@ -446,7 +446,7 @@ public class BoardsJobsTest extends AppTestBase {
     static void chip(Activity a, String name) {
         ViewGroup chips = a.findViewById(R.id.category_chip_group);
         assertTrue(waitUntil(() -> text(chips, name) != null, 10));
-        text(chips, name).performClick();
+        tap(text(chips, name));
     }
 
     static void option(Activity a, int i, String text) {
@@ -499,7 +499,7 @@ public class BoardsJobsTest extends AppTestBase {
         chip(quiz, "Science");
         click(quiz, R.id.next_btn);
         assertEquals("Please mark correct options", ShadowToast.getTextOfLatestToast());
-        ((ViewGroup) quiz.findViewById(R.id.option_layout)).getChildAt(1).findViewById(R.id.select_option_layout).performClick();
+        tap(((ViewGroup) quiz.findViewById(R.id.option_layout)).getChildAt(1).findViewById(R.id.select_option_layout));
         click(quiz, R.id.next_btn);
         QuizSelectThemeActivity theme = next(QuizSelectThemeActivity.class);
         click(theme, R.id.purple_theme_layout);
@@ -598,7 +598,7 @@ public class BoardsJobsTest extends AppTestBase {
         for (String[] vote : new String[][]{{"9000000023", "Maths"}, {"9000000022", "English"}}) {
             PollDetailsActivity poll = open(home(vote[0]), "poll", PollDetailsActivity.class);
             if (!board("poll").getMyAnswer().isEmpty()) fail("already voted");
-            ((View) text(poll.getWindow().getDecorView(), vote[1]).getParent()).findViewById(R.id.option_layout).performClick();
+            tap(((View) text(poll.getWindow().getDecorView(), vote[1]).getParent()).findViewById(R.id.option_layout));
             later(2000);
             shown = percents(poll);
         }
@@ -624,7 +624,7 @@ public class BoardsJobsTest extends AppTestBase {
     public void myCommentIsDeleted() throws Exception {
         TimelineActivity t = home("9000000023");
         String comments = board("space").getCommentTotal();
-        row(t, "space").findViewById(R.id.comment_layout).performClick();
+        tap(row(t, "space").findViewById(R.id.comment_layout));
         BoardCommentListActivity list = next(BoardCommentListActivity.class);
         click(list, R.id.add_a_comment_edit_txt);
         BoardCommentEditActivity add = next(BoardCommentEditActivity.class);
@@ -632,7 +632,7 @@ public class BoardsJobsTest extends AppTestBase {
         click(add, R.id.send_img);
         waitUntil(() -> false, 2);
         list = launch(BoardCommentListActivity.class, list.getIntent());
-        commentRow(list, "Saturn has rings").findViewById(R.id.edit_img_layout).performClick();
+        tap(commentRow(list, "Saturn has rings").findViewById(R.id.edit_img_layout));
         BoardCommentEditActivity edit = next(BoardCommentEditActivity.class);
         click(edit, R.id.delete_img);
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_txt).performClick();

@@ -178,14 +178,14 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         assertTrue("my question listed", shows(a, R.id.my_asked_question_list_layout, "Why are leaves green?", 10));
         assertEquals("2", ((TextView) a.findViewById(R.id.my_left_question_txt)).getText().toString());
         ViewGroup mine = a.findViewById(R.id.my_asked_question_list_layout);
-        mine.getChildAt(mine.getChildCount() - 1).findViewById(R.id.edit_txt).performClick();
+        tap(mine.getChildAt(mine.getChildCount() - 1).findViewById(R.id.edit_txt));
         type(a, R.id.question_edit_Txt, "Why are most leaves green?");
         click(a, R.id.ask_txt);
         watchedAd(a);
         assertTrue("edited", shows(a, R.id.my_asked_question_list_layout, "Why are most leaves green?", 10));
         assertTrue("no longer waiting", !ShadowDialog.getLatestDialog().isShowing());
         mine = a.findViewById(R.id.my_asked_question_list_layout);
-        mine.getChildAt(mine.getChildCount() - 1).findViewById(R.id.edit_txt).performClick();
+        tap(mine.getChildAt(mine.getChildCount() - 1).findViewById(R.id.edit_txt));
         click(a, R.id.delete_img);
         ShadowDialog.getLatestDialog().findViewById(R.id.yes_layout).performClick();
         BoardQuestionDetailsActivity b = a;
@@ -241,6 +241,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
     }
 
     static View row(RecyclerView r, String text) {
+        laidOut(r);
         for (int i = 0; i < r.getChildCount(); i++) if (texts(r.getChildAt(i), new ArrayList<>()).contains(text)) return r.getChildAt(i);
         throw new AssertionError("no row " + text);
     }
@@ -250,7 +251,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         logIn("9000000022");
         answered(asked("9000000022", "Do plants sleep?"), "They slow down at night.");
         MyQuestionListActivity list = launch(MyQuestionListActivity.class, null);
-        row(list(list, R.id.recycler_view, "Do plants sleep?", 10), "Do plants sleep?").findViewById(R.id.main_layout).performClick();
+        tap(row(list(list, R.id.recycler_view, "Do plants sleep?", 10), "Do plants sleep?").findViewById(R.id.main_layout));
         MyQuestionAnswerDetailsActivity d = launch(nextStarted(5));
         assertTrue("answer", waitUntil(() -> ((TextView) d.findViewById(R.id.answer_txt)).getText().toString().equals("They slow down at night."), 10));
         d.findViewById(R.id.heart_button).performClick();
@@ -275,12 +276,12 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
     /** Asked to me → the "plants" board's question buckets. */
     static AskedMeQuestionDetailsActivity plantsBuckets() throws Exception {
         AskedToMeListActivity boards = launch(AskedToMeListActivity.class, null);
-        row(list(boards, R.id.recycler_view, "plants", 10), "plants").findViewById(R.id.main_layout).performClick();
+        tap(row(list(boards, R.id.recycler_view, "plants", 10), "plants").findViewById(R.id.main_layout));
         return launch(nextStarted(5));
     }
 
     static BoardQuestionReplyActivity openToAnswer(AskedMeQuestionDetailsActivity buckets, String question) throws Exception {
-        row(list(buckets, R.id.unanswered_ask_recylerview, question, 10), question).findViewById(R.id.circle_img).performClick();
+        tap(row(list(buckets, R.id.unanswered_ask_recylerview, question, 10), question).findViewById(R.id.circle_img));
         BoardQuestionReplyActivity r = launch(nextStarted(5));
         assertTrue("question shown", waitUntil(() -> ((TextView) r.findViewById(R.id.question_txt)).getText().toString().equals(question), 10));
         return r;
@@ -324,10 +325,10 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         click(b, R.id.answer_multiple_layout);
         CreateAskQuestionGroupActivity g = launch(nextStarted(5));
         RecyclerView colors = waitFor(() -> { RecyclerView r = g.findViewById(R.id.color_recylerview); laidOut(r); return r.getChildCount() > 0 ? r : null; }, 10);
-        colors.getChildAt(0).findViewById(R.id.main_layout).performClick();
+        tap(colors.getChildAt(0).findViewById(R.id.main_layout));
         RecyclerView qs = list(g, R.id.unanswered_question_recyler_view, "Can plants move?", 10);
-        row(qs, "Can plants move?").findViewById(R.id.main_layout).performClick();
-        row(qs, "Do plants feel touch?").findViewById(R.id.main_layout).performClick();
+        tap(row(qs, "Can plants move?").findViewById(R.id.main_layout));
+        tap(row(qs, "Do plants feel touch?").findViewById(R.id.main_layout));
         click(g, R.id.group_ask_btn);
         EditText name = waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.group_name_edit_txt), 5);
         name.setText("Plant senses");
@@ -358,7 +359,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         assertTrue(toast("Blocked successfully", 5));
         BlockedUserListActivity blocked = launch(BlockedUserListActivity.class, null);
         String name = (String) n.get(null);
-        row(list(blocked, R.id.recyclerview, name, 10), name).findViewById(R.id.unblock_txt).performClick();
+        tap(row(list(blocked, R.id.recyclerview, name, 10), name).findViewById(R.id.unblock_txt));
         assertTrue("unblocked", waitUntil(() -> {
             View rv = blocked.findViewById(R.id.recyclerview);
             laidOut(rv);
@@ -370,7 +371,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
     public void writerSeesWhyABoardWasRejected() throws Exception {
         logIn(WRITER);
         RejectedBoardListActivity l = launch(RejectedBoardListActivity.class, null);
-        row(list(l, R.id.recyclerview, "light", 10), "light").findViewById(R.id.board_list_item_layout).performClick();
+        tap(row(list(l, R.id.recyclerview, "light", 10), "light").findViewById(R.id.board_list_item_layout));
         RejectedBoardDetailsActivity d = launch(nextStarted(5));
         assertEquals("The image is not clear", ((TextView) d.findViewById(R.id.reason_txt)).getText().toString());
     }
@@ -418,7 +419,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         int unseen = unseenPolicies();
         PolicyCenterListActivity l = launch(PolicyCenterListActivity.class, new Intent().putExtra("id", "0"));
         String text = "Boards must be original and suitable for students.";
-        row(list(l, R.id.recyclerview, text, 10), text).findViewById(R.id.main_layout).performClick();
+        tap(row(list(l, R.id.recyclerview, text, 10), text).findViewById(R.id.main_layout));
         PolicyCenterDetailsActivity d = launch(nextStarted(5));
         assertEquals("Content guidelines", text(d, R.id.violation_title_txt));
         assertEquals(text, text(d, R.id.violation_desc_txt));
@@ -441,7 +442,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         assertTrue("saved", dialogShows(c.getString(R.string.details_saved_succesfully_lable), 15));
         assertTrue("uploaded", waitUntil(() -> { try { return feedbackMedia("Bus arrives late") == 1; } catch (Exception e) { return false; } }, 15));
         FeedBackListActivity again = launch(FeedBackListActivity.class, null);
-        row(list(again, R.id.recyclerview, "Bus arrives late", 10), "Bus arrives late").findViewById(R.id.list_item_layout).performClick();
+        tap(row(list(again, R.id.recyclerview, "Bus arrives late", 10), "Bus arrives late").findViewById(R.id.list_item_layout));
         FeedbackDetailsActivity d = launch(nextStarted(5));
         assertEquals("The school bus came 20 minutes late today.", text(d, R.id.feedback_description_txt));
         assertTrue("status", !text(d, R.id.feedback_status_txt).isEmpty());

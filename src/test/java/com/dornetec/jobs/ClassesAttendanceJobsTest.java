@@ -38,7 +38,7 @@ public class ClassesAttendanceJobsTest extends ClassesJobsBase {
         pickClass(cap, "Class 1 - General (A)");
         assertTrue(shown(cap), waitUntil(() -> shows(cap, "Kabir Mehta", "Aarav Gupta"), 10));
         View kabir = rowWith(cap.getWindow().getDecorView(), "Kabir Mehta");
-        kabir.findViewById(R.id.choice_b).performClick();
+        tap(kabir.findViewById(R.id.choice_b));
         assertTrue(waitUntil(() -> shown(kabir).contains("ABSENT"), 3));
         click(cap, R.id.submit_button_layout);
         assertTrue(dialogText(), waitUntil(() -> dialogText().contains("saved"), 10));
@@ -53,7 +53,7 @@ public class ClassesAttendanceJobsTest extends ClassesJobsBase {
         post("attendance.php?method=saveAttendanceSeen", "attendanceID", id, "profileID", "21");
         TeacherActivity t = hub("9000000003", TeacherActivity.class, "3", "Teacher", "", "", "Attendance");
         assertTrue(shown(t), waitUntil(() -> shows(t, "Class 2 (A)", "1 student(s)"), 10));
-        rowWith(t.getWindow().getDecorView(), "Class 2 (A)").findViewById(R.id.seen_count_layout).performClick();
+        tap(rowWith(t.getWindow().getDecorView(), "Class 2 (A)").findViewById(R.id.seen_count_layout));
         Intent i = nextStarted(5);
         assertEquals(AttendanceSeenListActivity.class.getName(), i.getComponent().getClassName());
         AttendanceSeenListActivity seen = launch(i);
@@ -105,7 +105,7 @@ public class ClassesAttendanceJobsTest extends ClassesJobsBase {
         AdminActivity admin = hub("9000000002", AdminActivity.class, "2", "Principal", "", "", "Attendance");
         assertTrue(shown(admin), waitUntil(() -> shows(admin, "Priya Singh"), 10));
         View priya = rowWith(admin.getWindow().getDecorView(), "Priya Singh");
-        priya.findViewById(R.id.teacher_attendance_layout).performClick();
+        tap(priya.findViewById(R.id.teacher_attendance_layout));
         Intent i = nextStarted(5);
         assertEquals(TeacherAttendanceDetailsActivity.class.getName(), i.getComponent().getClassName());
         TeacherAttendanceDetailsActivity d = launch(i);
@@ -113,7 +113,7 @@ public class ClassesAttendanceJobsTest extends ClassesJobsBase {
         type(d, R.id.description_edit_text, "Family function");
         click(d, R.id.submit_button);
         assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Attendance"), 10));
-        priya.findViewById(R.id.activity_count_txt).performClick();
+        tap(priya.findViewById(R.id.activity_count_txt));
         i = nextStarted(5);
         assertEquals(TeacherAttendanceLogActivity.class.getName(), i.getComponent().getClassName());
         TeacherAttendanceLogActivity log = launch(i);
@@ -125,7 +125,7 @@ public class ClassesAttendanceJobsTest extends ClassesJobsBase {
         AdminActivity admin = hub("9000000002", AdminActivity.class, "2", "Principal", "", "", "Attendance");
         assertTrue(shown(admin), waitUntil(() -> shows(admin, "Amit Verma"), 10));
         View amit = rowWith(admin.getWindow().getDecorView(), "Amit Verma");
-        amit.findViewById(R.id.teacher_attendance_layout).performClick();
+        tap(amit.findViewById(R.id.teacher_attendance_layout));
         TeacherAttendanceDetailsActivity d = launch(nextStarted(5));
         click(d, R.id.choice_a);
         click(d, R.id.start_time_text);
@@ -142,7 +142,7 @@ public class ClassesAttendanceJobsTest extends ClassesJobsBase {
         type(d, R.id.description_edit_text, "Came early for the exam");
         click(d, R.id.submit_button);
         assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Attendance"), 10));
-        amit.findViewById(R.id.activity_count_txt).performClick();
+        tap(amit.findViewById(R.id.activity_count_txt));
         TeacherAttendanceLogActivity log = launch(nextStarted(5));
         assertTrue(shown(log), waitUntil(() -> shows(log, "Came early for the exam"), 10));
     }

@@ -85,6 +85,12 @@ public abstract class ClassesJobsBase extends AppTestBase {
         return out;
     }
 
+    /** Lays a row out as a vertical list does: the list's width, as tall as the row wants. */
+    static void laidOutRow(View row) {
+        row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.layout(0, 0, 1080, row.getMeasuredHeight());
+    }
+
     /** The row of the first RecyclerView under root that shows this text. */
     static View rowWith(View root, String text) {
         if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() != null) {
@@ -96,6 +102,7 @@ public abstract class ClassesJobsBase extends AppTestBase {
             Adapter ad = ((AdapterView<?>) root).getAdapter();
             for (int k = 0; k < ad.getCount(); k++) {
                 View r = ad.getView(k, null, (ViewGroup) root);
+                laidOutRow(r);
                 if (withText(r, text) != null) return r;
             }
         } else if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {

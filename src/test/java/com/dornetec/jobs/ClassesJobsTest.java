@@ -52,7 +52,7 @@ public class ClassesJobsTest extends ClassesJobsBase {
         clickRow(page(admin, AdminClassListFragment.class).findViewById(R.id.class_list_view), "Class 1", "A");
         ClassDetailsActivity cls = launch(nextStarted(5));
         assertTrue(shown(cls), waitUntil(() -> shows(cls, "Science", "Amit Verma"), 10));
-        rowWith(page(cls, AdminClassScheduleFragment.class), "Science").findViewById(R.id.class_schedule_list_item_layout).performClick();
+        tap(rowWith(page(cls, AdminClassScheduleFragment.class), "Science").findViewById(R.id.class_schedule_list_item_layout));
         ClassScheduleDialogueActivity d = launch(nextStarted(5));
         click(d, R.id.select_teacher_layout);
         pick(d, R.id.teacher_list_view, "Priya Singh");
@@ -76,7 +76,8 @@ public class ClassesJobsTest extends ClassesJobsBase {
         AdapterView<?> list = firstList(sched);
         for (int k = 0; k < list.getAdapter().getCount(); k++) {
             View r = list.getAdapter().getView(k, null, list);
-            if (shown(r).contains("Class 2") && shown(r).contains("Mathematics")) { r.findViewById(R.id.teacher_schedule_list_item_layout).performClick(); break; }
+            laidOutRow(r);
+            if (shown(r).contains("Class 2") && shown(r).contains("Mathematics")) { tap(r.findViewById(R.id.teacher_schedule_list_item_layout)); break; }
         }
         TeacherScheduleDialogueActivity d = launch(nextStarted(5));
         click(d, R.id.teacher_class_layout);
@@ -128,7 +129,7 @@ public class ClassesJobsTest extends ClassesJobsBase {
         post("homework.php?method=saveHomeworkSeen", "homeworkID", id, "profileID", "21");
         TeacherActivity t = hub("9000000003", TeacherActivity.class, "3", "Teacher", "", "", "Homework");
         assertTrue(shown(t), waitUntil(() -> shows(t, "Poem recital"), 10));
-        rowWith(t.getWindow().getDecorView(), "Poem recital").findViewById(R.id.seen_count_layout).performClick();
+        tap(rowWith(t.getWindow().getDecorView(), "Poem recital").findViewById(R.id.seen_count_layout));
         Intent i = nextStarted(5);
         assertEquals(HomeworkSeenListActivity.class.getName(), i.getComponent().getClassName());
         HomeworkSeenListActivity seen = launch(i);
@@ -140,7 +141,7 @@ public class ClassesJobsTest extends ClassesJobsBase {
         String id = homework("Leaf collection", "3");
         DashboardActivity d = hub("9000000021", DashboardActivity.class, "11", "Student", "1", "1", "Homework");
         assertTrue(shown(d), waitUntil(() -> shows(d, "Leaf collection"), 10));
-        rowWith(d.getWindow().getDecorView(), "Leaf collection").findViewById(R.id.student_class_homework_list_item_layout).performClick();
+        tap(rowWith(d.getWindow().getDecorView(), "Leaf collection").findViewById(R.id.student_class_homework_list_item_layout));
         Intent i = nextStarted(5);
         assertEquals(StudentClassHomeworkDetailsActivity.class.getName(), i.getComponent().getClassName());
         StudentClassHomeworkDetailsActivity h = launch(i);

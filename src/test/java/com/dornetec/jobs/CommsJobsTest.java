@@ -60,7 +60,7 @@ public class CommsJobsTest extends AppTestBase {
             ViewGroup rows = d.findViewById(R.id.institute_list_item_details_layout);
             for (int i = 0; i < rows.getChildCount(); i++) {
                 View row = rows.getChildAt(i);
-                if (((TextView) row.findViewById(R.id.user_type_name)).getText().toString().equals(role)) row.performClick();
+                if (((TextView) row.findViewById(R.id.user_type_name)).getText().toString().equals(role)) tap(row);
             }
         }
         Intent next = nextStarted(10);
@@ -94,7 +94,7 @@ public class CommsJobsTest extends AppTestBase {
         for (int i = 0; i < rv.getChildCount(); i++) {
             View row = rv.getChildAt(i);
             if (text(row).contains(text)) {
-                (id == 0 ? row : row.findViewById(id)).performClick();
+                tap(id == 0 ? row : row.findViewById(id));
                 ShadowLooper.idleMainLooper();
                 return;
             }

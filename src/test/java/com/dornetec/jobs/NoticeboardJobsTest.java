@@ -124,6 +124,7 @@ public class NoticeboardJobsTest extends AppTestBase {
             for (int i = 0; ad != null && i < ad.getItemCount() && t[0] == null; i++) {
                 RecyclerView.ViewHolder h = ad.createViewHolder(rv, ad.getItemViewType(i));
                 ad.bindViewHolder(h, i);
+                ClassesJobsBase.laidOutRow(h.itemView);
                 if (find(h.itemView, text) != null) t[0] = h.itemView;
             }
             return t[0] != null;
@@ -146,7 +147,7 @@ public class NoticeboardJobsTest extends AppTestBase {
 
     static void clickUp(View v) {
         while (!v.hasOnClickListeners() && !(v instanceof com.balysv.materialripple.MaterialRippleLayout) && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
+        tap(v);
         waitUntil(() -> false, 0);
     }
 
@@ -407,6 +408,7 @@ public class NoticeboardJobsTest extends AppTestBase {
         RecyclerView.Adapter ad = rv.getAdapter();
         RecyclerView.ViewHolder h = ad.createViewHolder(rv, ad.getItemViewType(i));
         ad.bindViewHolder(h, i);
+        ClassesJobsBase.laidOutRow(h.itemView);
         return h.itemView;
     }
 
@@ -464,7 +466,7 @@ public class NoticeboardJobsTest extends AppTestBase {
         Activity picker = open(form, R.id.select_class_txt);
         TextView class2 = waitText(picker, "Class 2", 10);
         assertTrue(picker.findViewById(R.id.back_img).getHeight() > 0);
-        ((View) class2.getParent()).findViewById(R.id.class_selection_switch_button).performClick();
+        tap(((View) class2.getParent()).findViewById(R.id.class_selection_switch_button));
         assertEquals("Done", text(picker, R.id.done_txt));
         click(picker, R.id.done_txt);
         assertTrue(picker.isFinishing());

@@ -117,6 +117,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         for (int i = 0; i < a.getItemCount(); i++) {
             androidx.recyclerview.widget.RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(i));
             a.bindViewHolder(h, i);
+            ClassesJobsBase.laidOutRow(h.itemView);
             if (texts(h.itemView).contains(text)) return h.itemView;
         }
         return null;
@@ -145,7 +146,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         // the exam tab shows the exams loaded so far
         androidx.recyclerview.widget.RecyclerView exams = details.findViewById(R.id.result_exam_list_view);
         assertTrue(texts(details).toString(), waitUntil(() -> details.findViewById(R.id.exam_layout).performClick() && card(exams, "Half-yearly exam") != null, 10));
-        card(exams, "Half-yearly exam").findViewById(R.id.list_item_layout).performClick();
+        tap(card(exams, "Half-yearly exam").findViewById(R.id.list_item_layout));
         Activity sheet = launch(nextStarted(5));
         assertTrue(texts(sheet).toString(), waitUntil(() -> text(sheet, R.id.obtained_marks_text).equals("115.0/200.0"), 10));
         assertEquals("57.50%", text(sheet, R.id.percentage_txt));
@@ -161,7 +162,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         View results = page(child, R.string.result_lable);
         androidx.recyclerview.widget.RecyclerView exams = results.findViewById(R.id.result_exam_list_view);
         assertTrue(waitUntil(() -> results.findViewById(R.id.exam_layout).performClick() && card(exams, "Half-yearly exam") != null, 10));
-        card(exams, "Half-yearly exam").findViewById(R.id.list_item_layout).performClick();
+        tap(card(exams, "Half-yearly exam").findViewById(R.id.list_item_layout));
         Activity sheet = launch(nextStarted(5));
         assertTrue(texts(sheet).toString(), waitUntil(() -> text(sheet, R.id.obtained_marks_text).equals("90.0/100.0"), 10));
         assertEquals("90.00%", text(sheet, R.id.percentage_txt));
@@ -177,7 +178,9 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         View results = page(teacher, R.string.result_lable);
         android.widget.ListView exams = results.findViewById(R.id.exam_result_list_view);
         assertTrue(waitUntil(() -> results.findViewById(R.id.exam_layout).performClick() && row(exams, "Half-yearly exam") >= 0, 10));
-        exams.getAdapter().getView(row(exams, "Half-yearly exam"), null, exams).findViewById(R.id.seen_count_layout).performClick();
+        View exam = exams.getAdapter().getView(row(exams, "Half-yearly exam"), null, exams);
+        ClassesJobsBase.laidOutRow(exam);
+        tap(exam.findViewById(R.id.seen_count_layout));
         Activity seen = launch(nextStarted(5));
         assertTrue(texts(seen).toString(), shows(seen, "Ananya Rao", 10));
     }
@@ -532,9 +535,9 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         androidx.recyclerview.widget.RecyclerView receipts = tx.findViewById(R.id.receipt_recyle_view);
         assertTrue(texts(tx).toString(), waitUntil(() -> card(receipts, "2800") != null, 10));
         View receipt = card(receipts, "2800");
-        receipt.findViewById(R.id.fees_receipt_layout).performClick();
+        tap(receipt.findViewById(R.id.fees_receipt_layout));
         assertTrue(waitUntil(() -> receipt.findViewById(R.id.progress).getVisibility() == View.GONE, 10));
-        receipt.findViewById(R.id.fees_receipt_layout).performClick();
+        tap(receipt.findViewById(R.id.fees_receipt_layout));
         Intent pdf = nextStarted(5);
         assertEquals("application/pdf", pdf.getType());
         assertTrue(new java.io.File(pdf.getData().getPath()).length() > 0);

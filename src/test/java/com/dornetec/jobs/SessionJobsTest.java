@@ -312,7 +312,7 @@ public class SessionJobsTest extends AppTestBase {
         Activity list = launch(info);
         RecyclerView rows = list.findViewById(R.id.notification_list_view);
         assertTrue(waitUntil(() -> ClassesJobsBase.shown(rows).contains("Faster boards|What's new in this version"), 5));
-        ClassesJobsBase.rowWith(rows, "Faster boards").findViewById(R.id.notification_list_item_layout).performClick();
+        tap(ClassesJobsBase.rowWith(rows, "Faster boards").findViewById(R.id.notification_list_item_layout));
         Intent page = nextScreen();
         assertEquals(BoardAppInfoBlogActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://127.0.0.1:8089/ws/uploads/news.html", page.getStringExtra("blogURL"));
