@@ -231,6 +231,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
     }
 
     static View row(RecyclerView r, String text) {
+        laidOut(r);
         for (int i = 0; i < r.getChildCount(); i++) if (texts(r.getChildAt(i), new ArrayList<>()).contains(text)) return r.getChildAt(i);
         throw new AssertionError("no row " + text);
     }
