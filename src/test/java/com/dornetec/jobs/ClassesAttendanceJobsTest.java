@@ -114,7 +114,11 @@ public class ClassesAttendanceJobsTest extends ClassesJobsBase {
         type(d, R.id.description_edit_text, "Family function");
         click(d, R.id.submit_button);
         assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Attendance"), 10));
-        tap(priya.findViewById(R.id.activity_count_txt));
+        // shown again, the page fetches the list anew and the row counts the log
+        tab(admin, admin.getString(R.string.homes_teachers_lable));
+        tab(admin, "Attendance");
+        assertTrue(shown(admin), waitUntil(() -> shown(rowWith(page(admin, StaffAttendanceFragment.class), "Priya Singh")).contains("+1"), 10));
+        tap(rowWith(page(admin, StaffAttendanceFragment.class), "Priya Singh").findViewById(R.id.activity_count_txt));
         i = nextStarted(5);
         assertEquals(TeacherAttendanceLogActivity.class.getName(), i.getComponent().getClassName());
         TeacherAttendanceLogActivity log = launch(i);
@@ -144,13 +148,13 @@ public class ClassesAttendanceJobsTest extends ClassesJobsBase {
         type(d, R.id.description_edit_text, "Came early for the exam");
         click(d, R.id.submit_button);
         assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Attendance"), 10));
-        tap(amit.findViewById(R.id.activity_count_txt));
+        // reopened, the staff list shows the moved start time, and the row's log count opens the log
+        AdminActivity again = hub("9000000002", AdminActivity.class, "2", "Principal", "", "", "Attendance");
+        assertTrue(shown(again), waitUntil(() -> "08:30 AM".contentEquals(((android.widget.TextView) rowWith(page(again, StaffAttendanceFragment.class), "Amit Verma").findViewById(R.id.start_time_txt)).getText()), 10));
+        tap(rowWith(page(again, StaffAttendanceFragment.class), "Amit Verma").findViewById(R.id.activity_count_txt));
         TeacherAttendanceLogActivity log = launch(nextStarted(5));
         assertTrue(shown(log), waitUntil(() -> shows(log, "Came early for the exam"), 10));
         assertTrue(shown(log), shows(log, "08:30 AM"));
-        // reopened, the staff list shows the moved start time
-        AdminActivity again = hub("9000000002", AdminActivity.class, "2", "Principal", "", "", "Attendance");
-        assertTrue(shown(again), waitUntil(() -> "08:30 AM".contentEquals(((android.widget.TextView) rowWith(page(again, StaffAttendanceFragment.class), "Amit Verma").findViewById(R.id.start_time_txt)).getText()), 10));
     }
 
     @Test
