@@ -319,8 +319,8 @@ public class NoticeboardJobsTest extends AppTestBase {
         waitUntil(() -> false, 0);
     }
 
-    /** Fills the event form from the hub's "+" menu and saves it. */
-    static void createEvent(Activity hub, String title) {
+    /** Fills the event form from the hub's "+" menu, ticks the given boxes and saves it. */
+    static void createEvent(Activity hub, String title, int... ticks) {
         Activity form = null;
         try { form = open(hub, R.id.event_floating_button); } catch (Exception e) { throw new AssertionError(e); }
         assertEquals(CreateEventActivity.class, form.getClass());
@@ -331,6 +331,7 @@ public class NoticeboardJobsTest extends AppTestBase {
         pickDateTime(form, R.id.end_time_edit_text, y, 0, 15, 12);
         assertEquals(y + "-01-15 10:00:00", ((TextView) form.findViewById(R.id.start_time_edit_text)).getText().toString());
         type(form, R.id.address_edit_text, "Hall B");
+        for (int id : ticks) click(form, id);
         click(form, R.id.save_btn);
         assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), 10));
     }
@@ -391,9 +392,9 @@ public class NoticeboardJobsTest extends AppTestBase {
         return launch(nextStarted(5));
     }
 
-    /** Creates an event from the hub, shares two photos to its album from its details screen; the album grid showing them. */
+    /** Creates an event from the hub with comments on its photos allowed, shares two photos to its album from its details screen; the album grid showing them. */
     static Activity albumWithTwoPhotos(Activity hub, String title) throws Exception {
-        createEvent(hub, title);
+        createEvent(hub, title, R.id.album_comment_check);
         Activity details = eventDetails(hub, title);
         shadowOf(details.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         assertEquals("the host adds media from the menu, not the lone button", View.GONE, details.findViewById(R.id.add_media).getVisibility());
