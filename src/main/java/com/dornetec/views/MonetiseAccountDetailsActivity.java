@@ -761,7 +761,8 @@ public class MonetiseAccountDetailsActivity extends AppCompatActivity {
     /**
      * Fills the form from saved account details and then locks it read-only, because details are
      * shown but not edited once they exist. An accountType of "Individual" (in any letter case)
-     * fills the individual form. Any other value fills the company and representative forms.
+     * fills the individual form. An empty accountType means no account is saved yet, so the form
+     * stays open for a first entry. Any other value fills the company and representative forms.
      * getString throws for a missing key, which stops the rest, including the dialog dismissal at
      * the end.
      */
@@ -895,7 +896,7 @@ public class MonetiseAccountDetailsActivity extends AppCompatActivity {
                             company_account_number.setClickable(false);
 
 
-                        }else {
+                        }else if (!accountType.equalsIgnoreCase("")) {
 
                             company_account_number.setText(jsonObject.getString("companyAccountNo"));
                             company_cin.setText(jsonObject.getString("companyCin"));

@@ -559,7 +559,9 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
     public void bankDetailsNeedAccountIfscPanAndAnIdentityDocument() throws Exception {
         logIn(WRITER);
         MonetiseAccountDetailsActivity acc = launch(MonetiseAccountDetailsActivity.class, new Intent().putExtra("isMonetization", 1));
-        waitUntil(() -> false, 2);
+        android.app.Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue("a writer with no account gets past Please wait", waitUntil(() -> !wait.isShowing(), 10));
+        assertTrue("the form stays open for a first entry", acc.findViewById(R.id.ind_details_submit_btn).isShown());
         String[][] steps = {{"", "", "", "Account number can not be left blank"}, {"1234", "", "", "IFSC code can not be left blank"},
                 {"1234", "SBIN0000001", "", "Pan number can not be left blank"}, {"1234", "SBIN0000001", "ABCDE1234F", "please attach Govt Identity"}};
         for (String[] s : steps) {
