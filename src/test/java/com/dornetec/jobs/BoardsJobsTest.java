@@ -302,12 +302,17 @@ public class BoardsJobsTest extends AppTestBase {
         later(500);
         assertTrue(waitUntil(() -> shown(search.findViewById(R.id.tag_recyle_view), "space"), 10));
         tapText(search.findViewById(R.id.tag_recyle_view), "space");
-        assertEquals(SearchedUserTimelineActivity.class.getName(), nextStarted(5).getComponent().getClassName());
+        Intent tagged = nextStarted(5);
+        assertEquals(SearchedUserTimelineActivity.class.getName(), tagged.getComponent().getClassName());
+        SearchedUserTimelineActivity boards = launch(tagged);
+        // the tagged boards show (the screen's search is what the history keeps)
+        assertTrue(waitUntil(() -> SearchedUserTimelineActivity.boardGetterSetterArrayList != null && !SearchedUserTimelineActivity.boardGetterSetterArrayList.isEmpty()
+                && shown(boards, SearchedUserTimelineActivity.boardGetterSetterArrayList.get(0).getDescription()), 10));
         BoardSearchActivity again = launch(BoardSearchActivity.class, null);
         RecyclerView history = again.findViewById(R.id.search_history_recyle_view);
-        assertTrue(waitUntil(() -> shown(history, "space") && shown(history, "Meera"), 10));
+        // the latest search first
+        assertTrue(waitUntil(() -> shown(history, "Meera") && history.getChildCount() > 0 && shown(history.getChildAt(0), "space"), 10));
         View first = history.getChildAt(0);
-        assertTrue(shown(first, "space"));
         tap(first.findViewById(R.id.cross_img));
         waitUntil(() -> false, 2);
         BoardSearchActivity third = launch(BoardSearchActivity.class, null);
