@@ -6,12 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.view.View;
-import android.widget.EditText;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dornetec.views.MainActivity;
+import com.github.clans.fab.FloatingActionButton;
+import com.github.clans.fab.FloatingActionMenu;
 import com.dornetec.views.VerifyOTPActivity;
 
 import org.junit.After;
@@ -29,6 +35,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.Socket;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -60,10 +67,15 @@ public abstract class AppTestBase {
     }
     private static final java.util.concurrent.atomic.AtomicBoolean SHUTDOWN = new java.util.concurrent.atomic.AtomicBoolean();
 
-    /** Lets the requests a test left in flight finish inside it, so their callbacks don't write into the next test's app. */
+    /** Lets the requests a test left in flight finish inside it (the stand-in has closed every connection it accepted), so their callbacks don't write into the next test's app. */
     @After
     public void settle() {
-        waitUntil(() -> false, 1);
+        waitUntil(() -> {
+            try {
+                String log = new String(Files.readAllBytes(SERVER_LOG.toPath()));
+                return log.split(" Accepted", -1).length == log.split(" Closing", -1).length;
+            } catch (java.io.IOException e) { return true; }
+        }, 10);
     }
 
     /** The app keeps singletons, one database connection and the location logger's listener in static fields, which outlive Robolectric's per-test app: drop them. */
@@ -135,12 +147,52 @@ public abstract class AppTestBase {
         tap(v);
     }
 
-    /** Taps a view as a finger does: once laid out, it must have size. */
+    /** Taps a view as a finger does: it must be within reach. */
     protected static void tap(View v) {
         ShadowLooper.idleMainLooper();
-        if (v.getWidth() <= 0 || v.getHeight() <= 0) throw new AssertionError("tapped view has no size: " + (v.getId() == View.NO_ID ? v.toString() : v.getResources().getResourceEntryName(v.getId())));
+        reach(v);
         v.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** A finger reaches a view that is shown and has size, once its scrolling parents bring it into the window. */
+    protected static void reach(View v) {
+        String name = v.getId() == View.NO_ID ? v.toString() : v.getResources().getResourceEntryName(v.getId());
+        if (!v.isShown()) throw new AssertionError("view is not shown: " + name);
+        if (v.getWidth() <= 0 || v.getHeight() <= 0) throw new AssertionError("view has no size: " + name);
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        ShadowLooper.idleMainLooper();
+        if (!v.getGlobalVisibleRect(new Rect())) throw new AssertionError("view lies outside its window: " + name);
+    }
+
+    /** Taps the row of a list at this position as a finger does: the list scrolls to it and the row it shows there is tapped. */
+    protected static void tapRow(AdapterView<?> list, int position) {
+        ShadowLooper.idleMainLooper();
+        list.setSelection(position);
+        ShadowLooper.idleMainLooper();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertNotNull("row " + position + " on screen", row);
+        reach(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The row a RecyclerView shows at this position, scrolled into view. */
+    protected static View shownRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitUntil(() -> list.getLayoutManager().findViewByPosition(position) != null, 5);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** Taps an item of a floating action menu, opening the menu first as a finger does. */
+    protected static void tapMenuItem(View item) {
+        FloatingActionMenu menu = (FloatingActionMenu) item.getParent();
+        if (!menu.isOpened()) {
+            for (int i = 0; i < menu.getChildCount(); i++)
+                if (menu.getChildAt(i).getId() == View.NO_ID && menu.getChildAt(i) instanceof FloatingActionButton) tap(menu.getChildAt(i));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the menu's opening animation
+        }
+        tap(item);
     }
 
     /** The text a screen's text view shows. */
@@ -149,7 +201,14 @@ public abstract class AppTestBase {
     }
 
     protected static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
+        type((TextView) a.findViewById(id), text);
+    }
+
+    /** Types into a field as a finger does: it must be within reach. */
+    protected static void type(TextView field, String text) {
+        ShadowLooper.idleMainLooper();
+        reach(field);
+        field.setText(text);
     }
 
     /** Logs in as the app does: the login screen, the OTP sent by the server, the OTP screen. Returns the screen it lands on. */
