@@ -157,7 +157,8 @@ public abstract class AppTestBase {
 
     /** A finger reaches a view that is shown and has size, once its scrolling parents bring it into the window. */
     protected static void reach(View v) {
-        String name = v.getId() == View.NO_ID ? v.toString() : v.getResources().getResourceEntryName(v.getId());
+        String name = v.toString();
+        try { name = v.getResources().getResourceEntryName(v.getId()); } catch (android.content.res.Resources.NotFoundException ignored) { } // an id the code made
         if (!v.isShown()) throw new AssertionError("view is not shown: " + name);
         if (v.getWidth() <= 0 || v.getHeight() <= 0) throw new AssertionError("view has no size: " + name);
         v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
