@@ -37,7 +37,7 @@ CREATE TABLE boardCategory(id INTEGER PRIMARY KEY, name, image);
 CREATE TABLE board(id INTEGER PRIMARY KEY, writerId, type, heading, headingHindi, question, questionHindi, description, descriptionHindi, tag, categories, blogURL, videoURL, theme, options, optionsHindi, correct, isLayer DEFAULT 0, askLimit DEFAULT 5, isFree DEFAULT 1, keywords, status DEFAULT 'published', rejectReason, createdOn);
 CREATE TABLE boardAnswer(boardId, username, questionId, optionId, status, PRIMARY KEY(boardId, username));
 CREATE TABLE searchHistory(id INTEGER PRIMARY KEY, username, text, searchedOn);
-CREATE TABLE question(id INTEGER PRIMARY KEY, boardId, username, text, status DEFAULT 'new', groupId DEFAULT 0, replyText, replyImage, replyVideo, replyTime, rejectReason, reportReason, reportStatus DEFAULT 0, edited DEFAULT 0, askedOn);
+CREATE TABLE question(id INTEGER PRIMARY KEY, boardId, username, text, status DEFAULT 'new', groupId DEFAULT 0, replyText, replyImage, replyVideo, replyTime, rejectReason, reportReason, reportStatus DEFAULT 0, edited DEFAULT 0, replyEdited DEFAULT 0, askedOn);
 CREATE TABLE qgroup(id INTEGER PRIMARY KEY, boardId, name, colorId);
 CREATE TABLE reason(id INTEGER PRIMARY KEY, kind, name);
 CREATE TABLE test(id INTEGER PRIMARY KEY, instituteId, kind, name, classId, sectionId, streamId, subjectId, maxMarks, testDate, publishDate, teacherId, confirmationId, remark, createdOn);

@@ -243,7 +243,7 @@ function qItem($q) {
 }
 function askItem($q) {
     $a = asker($q);
-    return ['questionID' => $q['id'], 'question' => $q['text'], 'userImage' => $a['image'], 'userName' => $a['name'], 'time' => dmy($q['askedOn']), 'replyTime' => dmy($q['replyTime']), 'isEdited' => $q['edited']];
+    return ['questionID' => $q['id'], 'question' => $q['text'], 'userImage' => $a['image'], 'userName' => $a['name'], 'time' => dmy($q['askedOn']), 'replyTime' => dmy($q['replyTime']), 'isEdited' => $q['replyEdited']];
 }
 function rejectItem($q) {
     $a = asker($q);
@@ -344,7 +344,10 @@ function h_boardService_groupDetail() {
 function h_boardService_questionReply() {
     $r = ['replyText' => p('replyText'), 'status' => 'answered', 'replyTime' => now()] + array_filter(['replyImage' => upload('replyImage'), 'replyVideo' => upload('replyVideo')]);
     $g = p('groupID');
-    foreach ($g !== '' && $g !== '-1' && $g !== '0' ? array_column(qs('groupId=?', [$g]), 'id') : [p('questionID')] as $id) upd('question', $id, $r);
+    foreach ($g !== '' && $g !== '-1' && $g !== '0' ? array_column(qs('groupId=?', [$g]), 'id') : [p('questionID')] as $id) {
+        x("UPDATE question SET replyEdited=1 WHERE id=? AND status='answered'", [$id]); // a reply to an answered question edits it
+        upd('question', $id, $r);
+    }
     ok([], 'Answer sent');
 }
 function h_boardService_answerMediaDelete() { x('UPDATE question SET ' . (p('type') == 'video' ? 'replyVideo' : 'replyImage') . "='' WHERE id=?", [p('questionID')]); ok(); }

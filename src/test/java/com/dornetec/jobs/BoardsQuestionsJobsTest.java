@@ -43,6 +43,7 @@ import com.dornetec.views.AnswerLikeListActivity;
 import com.dornetec.views.BoardQuestionDetailsActivity;
 import com.dornetec.views.BoardQuestionEditActivity;
 import com.dornetec.views.BoardAskAQuestionDetailsActivity;
+import com.dornetec.views.TimelineActivity;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
@@ -121,7 +122,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         assertTrue("created", dialogShows("Question created successfully!", 15));
         BoardQuestionDetailsActivity q = openQuestions(PARENT, "volcanoes");
         View pager = q.findViewById(R.id.horizontal_view_pager);
-        assertTrue("the sample shown to readers", waitUntil(() -> { laidOut(pager); return texts(pager, new ArrayList<>()).contains("Molten rock that reaches the surface."); }, 10));
+        assertTrue("the sample shown to readers", waitUntil(() -> texts(pager, new ArrayList<>()).contains("Molten rock that reaches the surface."), 10));
     }
 
     @Test
@@ -162,6 +163,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
     @Test
     public void readerAsksEditsAndDeletesAQuestion() throws Exception {
         BoardQuestionDetailsActivity a = openQuestions(PARENT, "plants");
+        click(a, R.id.hint_layout);
         type(a, R.id.question_edit_Txt, "Why are leaves green?");
         click(a, R.id.ask_txt);
         watchedAd(a);
@@ -211,16 +213,8 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
     /** The list (id, or 0: the list of the latest dialog) once it shows a row with the text. */
     static RecyclerView list(Activity a, int id, String text, int seconds) {
         RecyclerView r = id == 0 ? (RecyclerView) waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.reasons_recycler_view), seconds) : a.findViewById(id);
-        assertTrue("row " + text, waitUntil(() -> {
-            laidOut(r);
-            return texts(r, new ArrayList<>()).contains(text);
-        }, seconds));
+        assertTrue("row " + text, waitUntil(() -> shownWith(r, text) != null, seconds));
         return r;
-    }
-
-    static void laidOut(View r) {
-        r.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
-        r.layout(0, 0, 1080, Math.max(r.getMeasuredHeight(), 1));
     }
 
     static <T> T waitFor(java.util.function.Supplier<T> s, int seconds) {
@@ -230,28 +224,38 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         return t;
     }
 
+    /** The row the list shows with this text, or null. */
+    static View shownWith(RecyclerView r, String text) {
+        for (int i = 0; r.getAdapter() != null && i < r.getAdapter().getItemCount(); i++) {
+            View v = shownRow(r, i);
+            if (v != null && texts(v, new ArrayList<>()).contains(text)) return v;
+        }
+        return null;
+    }
+
     static View row(RecyclerView r, String text) {
-        laidOut(r);
-        for (int i = 0; i < r.getChildCount(); i++) if (texts(r.getChildAt(i), new ArrayList<>()).contains(text)) return r.getChildAt(i);
-        throw new AssertionError("no row " + text);
+        View v = shownWith(r, text);
+        if (v == null) throw new AssertionError("no row " + text);
+        return v;
     }
 
     @Test
     public void readerFollowsHisAnswerLikesAndReportsIt() throws Exception {
-        logIn("9000000022");
-        answered(asked("9000000022", "Do plants sleep?"), "They slow down at night.");
-        MyQuestionListActivity list = launch(MyQuestionListActivity.class, null);
+        String qid = asked("9000000022", "Do plants sleep?");
+        answered(qid, "They slow down at night.");
+        MyQuestionListActivity list = launch(BoardsJobsTest.sideMenu(BoardsJobsTest.home("9000000022"), "My Questions"));
         tap(row(list(list, R.id.recycler_view, "Do plants sleep?", 10), "Do plants sleep?").findViewById(R.id.main_layout));
         MyQuestionAnswerDetailsActivity d = launch(nextStarted(5));
         assertTrue("answer", waitUntil(() -> ((TextView) d.findViewById(R.id.answer_txt)).getText().toString().equals("They slow down at night."), 10));
         tap(d.findViewById(R.id.heart_button));
         assertTrue("reasons", waitUntil(() -> MyQuestionAnswerDetailsActivity.rejectReasonList != null && !MyQuestionAnswerDetailsActivity.rejectReasonList.isEmpty(), 10));
-        d.showReportPopup();
+        click(d, R.id.report_img);
+        BoardsJobsTest.menuItem("Report");
         waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.report_radio_grp) != null, 5);
         ViewGroup reasons = ShadowDialog.getLatestDialog().findViewById(R.id.report_radio_grp);
         ((RadioButton) reasons.getChildAt(1)).setChecked(true);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
-        waitUntil(() -> false, 2);
+        assertTrue("report stored", waitUntil(() -> { try { return server("answerDetails&questionID=" + qid).getJSONObject("data").getString("reportReason").equals("Wrong answer"); } catch (Exception e) { return false; } }, 10));
         MyQuestionAnswerDetailsActivity again = launch(MyQuestionAnswerDetailsActivity.class, d.getIntent());
         assertTrue("reported", waitUntil(() -> ((TextView) again.findViewById(R.id.reported_reason_txt)).getText().toString().equals("Wrong answer"), 10));
         AnswerLikeListActivity likes = launch(AnswerLikeListActivity.class, new Intent().putExtra("groupID", "-1").putExtra("questionID", d.getIntent().getStringExtra("questionID")));
@@ -282,9 +286,9 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         return waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), seconds);
     }
 
-    /** Asked to me → the "plants" board's question buckets. */
-    static AskedMeQuestionDetailsActivity plantsBuckets() throws Exception {
-        AskedToMeListActivity boards = launch(AskedToMeListActivity.class, null);
+    /** Asked to me (the writer's side menu) → the "plants" board's question buckets. */
+    static AskedMeQuestionDetailsActivity plantsBuckets(TimelineActivity t) throws Exception {
+        AskedToMeListActivity boards = launch(BoardsJobsTest.sideMenu(t, "Asked to Me"));
         tap(row(list(boards, R.id.recycler_view, "plants", 10), "plants").findViewById(R.id.main_layout));
         return launch(nextStarted(5));
     }
@@ -300,19 +304,27 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
     public void writerAnswersOneQuestionAndRejectsAnother() throws Exception {
         asked("9000000023", "How do roots drink water?");
         asked("9000000023", "What is your phone number?");
-        logIn(WRITER);
-        BoardQuestionReplyActivity r = openToAnswer(plantsBuckets(), "How do roots drink water?");
+        TimelineActivity t = BoardsJobsTest.home(WRITER);
+        BoardQuestionReplyActivity r = openToAnswer(plantsBuckets(t), "How do roots drink water?");
         type(r, R.id.reply_edit_txt, "Through tiny root hairs.");
         click(r, R.id.reply_btn);
         assertTrue(toast("Answer updated successfully", 10));
-        r = openToAnswer(plantsBuckets(), "What is your phone number?");
+        tap(row(list(plantsBuckets(t), R.id.single_ask_recylerview, "How do roots drink water?", 10), "How do roots drink water?").findViewById(R.id.circle_img_layout));
+        BoardQuestionReplyActivity e = BoardsJobsTest.next(BoardQuestionReplyActivity.class);
+        type(e, R.id.reply_edit_txt, "Through tiny hairs on their roots.");
+        click(e, R.id.reply_btn);
+        assertTrue(toast("Answer updated successfully", 10));
+        View answered = row(list(plantsBuckets(t), R.id.single_ask_recylerview, "How do roots drink water?", 10), "How do roots drink water?");
+        assertEquals("an edited answer is not offered for editing again", View.GONE, answered.findViewById(R.id.circle_img_layout).getVisibility());
+        r = openToAnswer(plantsBuckets(t), "What is your phone number?");
         assertTrue("reasons", waitUntil(() -> BoardQuestionReplyActivity.rejectReasonList != null && !BoardQuestionReplyActivity.rejectReasonList.isEmpty(), 10));
-        r.showRejectPopup();
+        click(r, R.id.delete_img_layout);
+        BoardsJobsTest.menuItem("Reject");
         RecyclerView reasons = list(r, 0, "Not related to the board", 5);
-        ((CompoundButton) row(reasons, "Not related to the board").findViewById(R.id.check_box)).setChecked(true);
+        tap(row(reasons, "Not related to the board").findViewById(R.id.check_box));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
         assertTrue(toast("Question rejected successfully", 10));
-        AskedMeQuestionDetailsActivity b = plantsBuckets();
+        AskedMeQuestionDetailsActivity b = plantsBuckets(t);
         list(b, R.id.single_ask_recylerview, "How do roots drink water?", 10);
         list(b, R.id.reject_ask_recylerview, "What is your phone number?", 10);
     }
@@ -321,26 +333,26 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
     static void confirm() {
         android.app.Dialog d = ShadowDialog.getLatestDialog();
         tap(d.findViewById(d.getContext().getResources().getIdentifier("confirm_button", "id", d.getContext().getPackageName())));
-        waitUntil(() -> false, 0);
     }
 
     @Test
     public void writerGroupsTwoQuestionsAndAnswersThemTogether() throws Exception {
         asked("9000000001", "Can plants move?");
         asked("9000000001", "Do plants feel touch?");
-        logIn(WRITER);
-        AskedMeQuestionDetailsActivity b = plantsBuckets();
+        TimelineActivity t = BoardsJobsTest.home(WRITER);
+        AskedMeQuestionDetailsActivity b = plantsBuckets(t);
         list(b, R.id.unanswered_ask_recylerview, "Can plants move?", 10);
         click(b, R.id.answer_multiple_layout);
         CreateAskQuestionGroupActivity g = launch(nextStarted(5));
-        RecyclerView colors = waitFor(() -> { RecyclerView r = g.findViewById(R.id.color_recylerview); laidOut(r); return r.getChildCount() > 0 ? r : null; }, 10);
-        tap(colors.getChildAt(0).findViewById(R.id.main_layout));
+        RecyclerView colors = g.findViewById(R.id.color_recylerview);
+        assertTrue("colours", waitUntil(() -> colors.getAdapter() != null && colors.getAdapter().getItemCount() > 0, 10));
+        tap(shownRow(colors, 0).findViewById(R.id.main_layout));
         RecyclerView qs = list(g, R.id.unanswered_question_recyler_view, "Can plants move?", 10);
         tap(row(qs, "Can plants move?").findViewById(R.id.main_layout));
         tap(row(list(g, R.id.unanswered_question_recyler_view, "Do plants feel touch?", 10), "Do plants feel touch?").findViewById(R.id.main_layout));
         click(g, R.id.group_ask_btn);
         EditText name = waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.group_name_edit_txt), 5);
-        name.setText("Plant senses");
+        type(name, "Plant senses");
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.ask_btn));
         assertTrue(dialogShows("Your group Plant senses created successfully", 10));
         confirm();
@@ -351,35 +363,32 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         type(r, R.id.reply_edit_txt, "Some do, like the touch-me-not.");
         click(r, R.id.reply_btn);
         assertTrue(toast("Answer updated successfully", 10));
-        list(plantsBuckets(), R.id.replied_group_recylerview, "Plant senses", 10);
+        list(plantsBuckets(t), R.id.replied_group_recylerview, "Plant senses", 10);
     }
 
     @Test
     public void writerBlocksAnAskerAndUnblocksHimFromTheBlockedList() throws Exception {
         asked("9000000013", "Are mushrooms plants?");
-        logIn(WRITER);
-        BoardQuestionReplyActivity r = openToAnswer(plantsBuckets(), "Are mushrooms plants?");
-        Field n = BoardQuestionReplyActivity.class.getDeclaredField("name"), u = BoardQuestionReplyActivity.class.getDeclaredField("username");
+        TimelineActivity t = BoardsJobsTest.home(WRITER);
+        BoardQuestionReplyActivity r = openToAnswer(plantsBuckets(t), "Are mushrooms plants?");
+        Field n = BoardQuestionReplyActivity.class.getDeclaredField("name");
         n.setAccessible(true);
-        u.setAccessible(true);
-        r.showAlertPopup((String) n.get(null), (String) u.get(null), "");
+        click(r, R.id.delete_img_layout);
+        BoardsJobsTest.menuItem("Block");
         TextView block = waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.block_txt), 5);
         tap(block);
         assertTrue(toast("Blocked successfully", 5));
-        BlockedUserListActivity blocked = launch(BlockedUserListActivity.class, null);
+        BlockedUserListActivity blocked = launch(BoardsJobsTest.sideMenu(t, "Blocked Users"));
         String name = (String) n.get(null);
         tap(row(list(blocked, R.id.recyclerview, name, 10), name).findViewById(R.id.unblock_txt));
-        assertTrue("unblocked", waitUntil(() -> {
-            View rv = blocked.findViewById(R.id.recyclerview);
-            laidOut(rv);
-            return rv.getVisibility() != View.VISIBLE || !texts(rv, new ArrayList<>()).contains(name);
-        }, 10));
+        RecyclerView rv = blocked.findViewById(R.id.recyclerview);
+        assertTrue("unblocked", waitUntil(() -> rv.getVisibility() != View.VISIBLE || shownWith(rv, name) == null, 10));
     }
 
     @Test
     public void writerSeesWhyABoardWasRejected() throws Exception {
         logIn(WRITER);
-        RejectedBoardListActivity l = launch(RejectedBoardListActivity.class, null);
+        RejectedBoardListActivity l = launch(RejectedBoardListActivity.class, null); // only a rejection push opens this list; no screen of the app leads to it
         tap(row(list(l, R.id.recyclerview, "light", 10), "light").findViewById(R.id.board_list_item_layout));
         RejectedBoardDetailsActivity d = launch(nextStarted(5));
         assertEquals("The image is not clear", ((TextView) d.findViewById(R.id.reason_txt)).getText().toString());
@@ -387,19 +396,18 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
 
     @Test
     public void writerSeesEarningsAndSavesBankDetails() throws Exception {
-        logIn(WRITER);
-        ContentWriterPaymentListActivity pay = launch(ContentWriterPaymentListActivity.class, null);
+        ContentWriterProfileActivity me = BoardsJobsTest.writerPage();
+        ContentWriterPaymentListActivity pay = payments(me);
         assertTrue("this month", waitUntil(() -> !text(pay, R.id.current_payment_txt).isEmpty(), 10));
         double before = Double.parseDouble(text(pay, R.id.current_payment_txt));
         for (String viewer : new String[]{"viewer-a", "viewer-b", "viewer-c"}) server("saveBoardSeen&boardID=1&username=" + viewer);
-        ContentWriterPaymentListActivity again = launch(ContentWriterPaymentListActivity.class, null);
+        ContentWriterPaymentListActivity again = payments(me);
         assertTrue("earned 3 views at 0.10", waitUntil(() -> !text(again, R.id.current_payment_txt).isEmpty()
                 && Math.abs(Double.parseDouble(text(again, R.id.current_payment_txt)) - before - 0.3) < 0.001, 10));
         click(again, R.id.daily_earning_layout);
         DailyEarningsActivity daily = launch(nextStarted(5));
         assertTrue("today", waitUntil(() -> !text(daily, R.id.amount_txt).isEmpty() && Double.parseDouble(text(daily, R.id.amount_txt)) >= 0.3, 10));
-        click(again, R.id.account_details_layout);
-        MonetiseAccountDetailsActivity acc = launch(nextStarted(5));
+        MonetiseAccountDetailsActivity acc = accountForm(again);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
         click(acc, R.id.ind_attachment_layout);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.image_layout));
@@ -411,8 +419,27 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         type(acc, R.id.ind_pan_number, "ABCDE1234F");
         click(acc, R.id.ind_details_submit_btn);
         assertTrue(dialogShows("Account details saved", 15));
-        MonetiseAccountDetailsActivity reopened = launch(MonetiseAccountDetailsActivity.class, acc.getIntent());
+        click(again, R.id.account_details_layout);
+        MonetiseAccountDetailsActivity reopened = BoardsJobsTest.next(MonetiseAccountDetailsActivity.class);
         assertTrue("read back", waitUntil(() -> text(reopened, R.id.ind_pan_number).equals("ABCDE1234F") && text(reopened, R.id.ind_account_number).equals("123456789012"), 10));
+    }
+
+    /** The writer's payments, from Monetise in her page's menu. */
+    static ContentWriterPaymentListActivity payments(ContentWriterProfileActivity me) {
+        assertTrue("profile", waitUntil(() -> text(me, R.id.username).equals("Meera Iyer"), 10));
+        click(me, R.id.menu_setting_img);
+        BoardsJobsTest.menuItem("Monetise");
+        return BoardsJobsTest.next(ContentWriterPaymentListActivity.class);
+    }
+
+    /** The bank details form of the payments' account details, with monetisation switched on (the seed's writer has it off). */
+    static MonetiseAccountDetailsActivity accountForm(ContentWriterPaymentListActivity pay) {
+        click(pay, R.id.account_details_layout);
+        MonetiseAccountDetailsActivity acc = BoardsJobsTest.next(MonetiseAccountDetailsActivity.class);
+        android.app.Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue("a writer with no account gets past Please wait", waitUntil(() -> !wait.isShowing(), 10));
+        click(acc, R.id.monetise_switch_compact);
+        return acc;
     }
 
     static int unseenPolicies() throws Exception {
@@ -424,9 +451,9 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
 
     @Test
     public void writerReadsThePolicyCenterAndItCountsAsSeen() throws Exception {
-        logIn(WRITER);
+        TimelineActivity t = BoardsJobsTest.home(WRITER);
         int unseen = unseenPolicies();
-        PolicyCenterListActivity l = launch(PolicyCenterListActivity.class, new Intent().putExtra("id", "0"));
+        PolicyCenterListActivity l = launch(BoardsJobsTest.sideMenu(t, "Policy Center"));
         String text = "Boards must be original and suitable for students.";
         tap(row(list(l, R.id.recyclerview, text, 10), text).findViewById(R.id.main_layout));
         PolicyCenterDetailsActivity d = launch(nextStarted(5));
@@ -437,7 +464,8 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
 
     @Test
     public void parentReportsAProblemWithAPhotoAndFollowsItsStatus() throws Exception {
-        FeedBackListActivity l = launch(BoardsJobsTest.sideMenu(BoardsJobsTest.home(PARENT), "Feedback"));
+        TimelineActivity t = BoardsJobsTest.home(PARENT);
+        FeedBackListActivity l = launch(BoardsJobsTest.sideMenu(t, "Feedback"));
         click(l, R.id.add_fab);
         CreateFeedBackIssueActivity c = launch(nextStarted(5));
         assertEquals("a logged-in user is not asked for a mobile number", View.GONE, c.findViewById(R.id.username_layout).getVisibility());
@@ -446,12 +474,15 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         ArrayList<String> photo = new ArrayList<>();
         photo.add(picture("bus.jpg").getPath());
         shadowOf(c).receiveResult(shadowOf(c).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photo));
+        click(c, R.id.segmentedButtonGroup_issue);
+        assertEquals("Create Issue", text(c, R.id.title_txt));
         type(c, R.id.feedback_title_edit_text, "Bus arrives late");
         type(c, R.id.feedback_description_edit_text, "The school bus came 20 minutes late today.");
         click(c, R.id.done_img_layout);
         assertTrue("saved", dialogShows(c.getString(R.string.details_saved_succesfully_lable), 15));
         assertTrue("uploaded", waitUntil(() -> { try { return feedbackMedia("Bus arrives late") == 1; } catch (Exception e) { return false; } }, 15));
-        FeedBackListActivity again = launch(FeedBackListActivity.class, null);
+        assertEquals("sent as an issue", "Issue", feedback("Bus arrives late").getString("Type"));
+        FeedBackListActivity again = launch(BoardsJobsTest.sideMenu(t, "Feedback"));
         tap(row(list(again, R.id.recyclerview, "Bus arrives late", 10), "Bus arrives late").findViewById(R.id.list_item_layout));
         FeedbackDetailsActivity d = launch(nextStarted(5));
         assertEquals("The school bus came 20 minutes late today.", text(d, R.id.feedback_description_txt));
@@ -463,22 +494,26 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
     /** J86 for an e-mail login: the writer's feedback is taken and listed. */
     @Test
     public void writerWithAnEmailLoginSendsFeedback() throws Exception {
-        FeedBackListActivity l = launch(BoardsJobsTest.sideMenu(BoardsJobsTest.home(WRITER), "Feedback"));
+        TimelineActivity t = BoardsJobsTest.home(WRITER);
+        FeedBackListActivity l = launch(BoardsJobsTest.sideMenu(t, "Feedback"));
         click(l, R.id.add_fab);
         CreateFeedBackIssueActivity c = launch(nextStarted(5));
         type(c, R.id.feedback_title_edit_text, "Grey poll text");
         type(c, R.id.feedback_description_edit_text, "The options are hard to read on the grey theme.");
         click(c, R.id.done_img_layout);
         assertTrue("saved", dialogShows(c.getString(R.string.details_saved_succesfully_lable), 15));
-        list(launch(FeedBackListActivity.class, null), R.id.recyclerview, "Grey poll text", 10);
+        list(launch(BoardsJobsTest.sideMenu(t, "Feedback")), R.id.recyclerview, "Grey poll text", 10);
+    }
+
+    static JSONObject feedback(String title) throws Exception {
+        JSONArray all = get("feedbackWeb.php?method=getFeedback&userName=" + PARENT).getJSONArray("response");
+        for (int i = 0; i < all.length(); i++) if (all.getJSONObject(i).getString("Title").equals(title)) return all.getJSONObject(i);
+        return null;
     }
 
     static int feedbackMedia(String title) throws Exception {
-        JSONArray all = get("feedbackWeb.php?method=getFeedback&userName=" + PARENT).getJSONArray("response");
-        for (int i = 0; i < all.length(); i++)
-            if (all.getJSONObject(i).getString("Title").equals(title))
-                return get("feedbackWeb.php?method=GetFeedbackMedia&feedbackID=" + all.getJSONObject(i).getString("feedbackID")).getJSONArray("response").length();
-        return -1;
+        JSONObject f = feedback(title);
+        return f == null ? -1 : get("feedbackWeb.php?method=GetFeedbackMedia&feedbackID=" + f.getString("feedbackID")).getJSONArray("response").length();
     }
 
     @Test
@@ -498,9 +533,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
 
     @Test
     public void publishingAQuestionBoardNeedsMediaATitleAndOneToThreeCategories() throws Exception {
-        logIn(WRITER);
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), BoardQuestionActivity.class).putExtra("contentWriterID", "1").putExtra("maxAskQuestionLimit", "5");
-        BoardQuestionActivity a = launch(BoardQuestionActivity.class, i);
+        BoardQuestionActivity a = askBoardForm();
         type(a, R.id.title_edit_text, "rivers");
         click(a, R.id.next_button_layout);
         assertEquals("Please select an Image/Video first", ShadowToast.getTextOfLatestToast());
@@ -518,11 +551,18 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         assertEquals("Please enter Question count", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A new ask-a-question board, from the writer's page. */
+    static BoardQuestionActivity askBoardForm() throws Exception {
+        ContentWriterProfileActivity me = BoardsJobsTest.writerPage();
+        assertTrue("profile", waitUntil(() -> text(me, R.id.username).equals("Meera Iyer"), 10));
+        click(me, R.id.que_layout);
+        return BoardsJobsTest.next(BoardQuestionActivity.class);
+    }
+
     /** The video button's pick is taken as the board's video. */
     @Test
     public void aQuestionBoardTakesAVideo() throws Exception {
-        logIn(WRITER);
-        BoardQuestionActivity a = launch(BoardQuestionActivity.class, new Intent(RuntimeEnvironment.getApplication(), BoardQuestionActivity.class).putExtra("contentWriterID", "1"));
+        BoardQuestionActivity a = askBoardForm();
         while (shadowOf(a).getNextStartedActivityForResult() != null) ; // the photo picker opened at start is closed unanswered
         click(a, R.id.video_layout);
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lava.mp4");
@@ -535,20 +575,21 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
     @Test
     public void anAnswerNeedsTextOrMediaAndAnOtherReasonNeedsWords() throws Exception {
         asked("9000000011", "Why is the sky blue?");
-        logIn(WRITER);
-        BoardQuestionReplyActivity r = openToAnswer(plantsBuckets(), "Why is the sky blue?");
+        TimelineActivity t = BoardsJobsTest.home(WRITER);
+        BoardQuestionReplyActivity r = openToAnswer(plantsBuckets(t), "Why is the sky blue?");
         click(r, R.id.reply_btn);
         assertEquals("Please enter in Answer or select any media", ShadowToast.getTextOfLatestToast());
         assertTrue("reasons", waitUntil(() -> BoardQuestionReplyActivity.rejectReasonList != null && !BoardQuestionReplyActivity.rejectReasonList.isEmpty(), 10));
-        r.showRejectPopup();
+        click(r, R.id.delete_img_layout);
+        BoardsJobsTest.menuItem("Reject");
         CompoundButton other = waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.other_check_box), 5);
-        other.setChecked(true);
+        tap(other);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
         assertTrue(ShadowToast.showedToast("Please enter valid reason or remove check from Other Check box"));
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.other_edit_txt)).setText("Not about plants");
+        type((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.other_edit_txt), "Not about plants");
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
         assertTrue(toast("Question rejected successfully", 10));
-        list(plantsBuckets(), R.id.reject_ask_recylerview, "Why is the sky blue?", 10);
+        list(plantsBuckets(t), R.id.reject_ask_recylerview, "Why is the sky blue?", 10);
         JSONArray rejected = server("rejectAskList&boardID=4").getJSONArray("data");
         String reason = null;
         for (int i = 0; i < rejected.length(); i++) if (rejected.getJSONObject(i).getString("question").equals("Why is the sky blue?")) reason = rejected.getJSONObject(i).getString("rejectReason");
@@ -557,10 +598,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
 
     @Test
     public void bankDetailsNeedAccountIfscPanAndAnIdentityDocument() throws Exception {
-        logIn(WRITER);
-        MonetiseAccountDetailsActivity acc = launch(MonetiseAccountDetailsActivity.class, new Intent().putExtra("isMonetization", 1));
-        android.app.Dialog wait = ShadowDialog.getLatestDialog();
-        assertTrue("a writer with no account gets past Please wait", waitUntil(() -> !wait.isShowing(), 10));
+        MonetiseAccountDetailsActivity acc = accountForm(payments(BoardsJobsTest.writerPage()));
         assertTrue("the form stays open for a first entry", acc.findViewById(R.id.ind_details_submit_btn).isShown());
         String[][] steps = {{"", "", "", "Account number can not be left blank"}, {"1234", "", "", "IFSC code can not be left blank"},
                 {"1234", "SBIN0000001", "", "Pan number can not be left blank"}, {"1234", "SBIN0000001", "ABCDE1234F", "please attach Govt Identity"}};
