@@ -31,8 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 public class ClassesAttendanceJobsTest extends ClassesJobsBase {
     @Test
     public void j31TeacherTakesClassAttendance() throws Exception {
-        TeacherActivity t = hub("9000000003", TeacherActivity.class, "3", "Teacher", "", "", "Attendance");
-        TeacherActivity.selectedDate = SCHOOL_DAY;
+        TeacherActivity t = hub("9000000003", TeacherActivity.class, "Teacher", "Attendance");
+        tapDay(t, SCHOOL_DAY);
         tap(page(t, TeacherAttendanceFragment.class).findViewById(R.id.add_new_homework));
         Intent i = nextStarted(5);
         TeacherStudentCaptureActivity cap = launch(i);
@@ -52,9 +52,9 @@ public class ClassesAttendanceJobsTest extends ClassesJobsBase {
         String id = post("DML.php?method=AddUpdateAttendance", "InstituteId", "1", "ClassId", "2", "SectionId", "3", "SubjectId", "0", "AttendanceDate", TODAY,
                 "AttendanceByEmpId", "3", "StudentIDList", "12", "AttendanceStatusIDList", "3").replaceAll(".*\"data\":\"(\\d+)\".*", "$1");
         post("attendance.php?method=saveAttendanceSeen", "attendanceID", id, "profileID", "21");
-        TeacherActivity t = hub("9000000003", TeacherActivity.class, "3", "Teacher", "", "", "Attendance");
+        TeacherActivity t = hub("9000000003", TeacherActivity.class, "Teacher", "Attendance");
         assertTrue(shown(t), waitUntil(() -> shows(t, "Class 2 (A)", "1 student(s)"), 10));
-        tap(rowWith(t.getWindow().getDecorView(), "Class 2 (A)").findViewById(R.id.seen_count_layout));
+        tap(rowWith(page(t, TeacherAttendanceFragment.class), "Class 2 (A)").findViewById(R.id.seen_count_layout));
         Intent i = nextStarted(5);
         assertEquals(AttendanceSeenListActivity.class.getName(), i.getComponent().getClassName());
         AttendanceSeenListActivity seen = launch(i);
@@ -65,7 +65,7 @@ public class ClassesAttendanceJobsTest extends ClassesJobsBase {
     public void j33AdminReviewsClassAttendanceForADate() throws Exception {
         post("DML.php?method=AddUpdateAttendance", "InstituteId", "1", "ClassId", "1", "SectionId", "2", "SubjectId", "0", "AttendanceDate", TODAY,
                 "AttendanceByEmpId", "4", "StudentIDList", "14", "AttendanceStatusIDList", "2");
-        AdminActivity admin = hub("9000000002", AdminActivity.class, "2", "Principal", "", "", "Classes");
+        AdminActivity admin = hub("9000000002", AdminActivity.class, "Principal", "Classes");
         assertTrue(waitUntil(() -> shows(admin, "Class 1"), 10));
         clickRow(page(admin, AdminClassListFragment.class).findViewById(R.id.class_list_view), "Class 1", "B");
         ClassDetailsActivity cls = launch(nextStarted(5));
@@ -81,14 +81,14 @@ public class ClassesAttendanceJobsTest extends ClassesJobsBase {
     @Test
     public void j34ParentSeesChildAttendance() throws Exception {
         subjectAttendance("3", "11", "2");
-        DashboardActivity d = hub("9000000021", DashboardActivity.class, "11", "Student", "1", "1", "Attendance");
+        DashboardActivity d = hub("9000000021", DashboardActivity.class, "Aarav Gupta", "Attendance");
         assertTrue(shown(d), waitUntil(() -> shows(d, "Science", "ABSENT", "Amit Verma"), 10));
     }
 
     @Test
     public void j35AdminSeesOneStudentsAttendance() throws Exception {
         subjectAttendance("1", "13", "3");
-        AdminActivity admin = hub("9000000002", AdminActivity.class, "2", "Principal", "", "", "Students");
+        AdminActivity admin = hub("9000000002", AdminActivity.class, "Principal", "Students");
         click(admin, R.id.class_list_linear_layout);
         pickClass(admin, "Class 1 - General (A)");
         assertTrue(shown(admin), waitUntil(() -> shows(admin, "Kabir Mehta"), 10));
@@ -103,31 +103,31 @@ public class ClassesAttendanceJobsTest extends ClassesJobsBase {
 
     @Test
     public void j36AdminMarksStaffLeaveAndSeesTheLog() throws Exception {
-        AdminActivity admin = hub("9000000002", AdminActivity.class, "2", "Principal", "", "", "Attendance");
+        AdminActivity admin = hub("9000000002", AdminActivity.class, "Principal", "Attendance");
         assertTrue(shown(admin), waitUntil(() -> shows(admin, "Priya Singh"), 10));
-        View priya = rowWith(admin.getWindow().getDecorView(), "Priya Singh");
+        View priya = rowWith(page(admin, StaffAttendanceFragment.class), "Priya Singh");
         tap(priya.findViewById(R.id.teacher_attendance_layout));
         Intent i = nextStarted(5);
         assertEquals(TeacherAttendanceDetailsActivity.class.getName(), i.getComponent().getClassName());
         TeacherAttendanceDetailsActivity d = launch(i);
         click(d, R.id.choice_c);
-        type(d, R.id.description_edit_text, "Family function");
+        assertEquals("Leave takes no reason", View.GONE, d.findViewById(R.id.description_edit_text).getVisibility());
         click(d, R.id.submit_button);
         assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Attendance"), 10));
-        // shown again, the page fetches the list anew and the row counts the log
+        // shown again, the page fetches the list anew and the row shows the leave and counts the log
         tab(admin, admin.getString(R.string.homes_teachers_lable));
         tab(admin, "Attendance");
-        assertTrue(shown(admin), waitUntil(() -> shown(rowWith(page(admin, StaffAttendanceFragment.class), "Priya Singh")).contains("+1"), 10));
+        assertTrue(shown(admin), waitUntil(() -> rowWith(page(admin, StaffAttendanceFragment.class), "Priya Singh", "LEAVE", "+1") != null, 10));
         tap(rowWith(page(admin, StaffAttendanceFragment.class), "Priya Singh").findViewById(R.id.activity_count_txt));
         i = nextStarted(5);
         assertEquals(TeacherAttendanceLogActivity.class.getName(), i.getComponent().getClassName());
         TeacherAttendanceLogActivity log = launch(i);
-        assertTrue(shown(log), waitUntil(() -> shows(log, "Family function", "Sunita Sharma"), 10));
+        assertTrue(shown(log), waitUntil(() -> shows(log, "Sunita Sharma"), 10));
     }
 
     @Test
     public void j36AdminMovesAStartTimeOnlyWithAReason() throws Exception {
-        AdminActivity admin = hub("9000000002", AdminActivity.class, "2", "Principal", "", "", "Attendance");
+        AdminActivity admin = hub("9000000002", AdminActivity.class, "Principal", "Attendance");
         // Amit Verma's post is on the feed page too: his row of the staff attendance page
         assertTrue(shown(admin), waitUntil(() -> rowWith(page(admin, StaffAttendanceFragment.class), "Amit Verma") != null, 10));
         View amit = rowWith(page(admin, StaffAttendanceFragment.class), "Amit Verma");
@@ -148,8 +148,10 @@ public class ClassesAttendanceJobsTest extends ClassesJobsBase {
         type(d, R.id.description_edit_text, "Came early for the exam");
         click(d, R.id.submit_button);
         assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Attendance"), 10));
-        // reopened, the staff list shows the moved start time, and the row's log count opens the log
-        AdminActivity again = hub("9000000002", AdminActivity.class, "2", "Principal", "", "", "Attendance");
+        // shown again, the staff list shows the moved start time, and the row's log count opens the log
+        tab(admin, admin.getString(R.string.homes_teachers_lable));
+        tab(admin, "Attendance");
+        AdminActivity again = admin;
         assertTrue(shown(again), waitUntil(() -> "08:30 AM".contentEquals(((android.widget.TextView) rowWith(page(again, StaffAttendanceFragment.class), "Amit Verma").findViewById(R.id.start_time_txt)).getText()), 10));
         tap(rowWith(page(again, StaffAttendanceFragment.class), "Amit Verma").findViewById(R.id.activity_count_txt));
         TeacherAttendanceLogActivity log = launch(nextStarted(5));
@@ -161,7 +163,7 @@ public class ClassesAttendanceJobsTest extends ClassesJobsBase {
     public void j37TeacherSeesOwnStaffAttendance() throws Exception {
         post("teacherAttendance.php?method=saveTeacherAttendance", "InstituteId", "1", "TeacherId", "3", "AttendanceDate", TODAY, "status", "1", "attendanceBy", "2",
                 "startFromTime", "09:00:00", "startToTime", "09:05:00", "endFromTime", "16:00:00", "endToTime", "16:05:00");
-        TeacherActivity t = hub("9000000003", TeacherActivity.class, "3", "Teacher", "", "", null);
+        TeacherActivity t = hub("9000000003", TeacherActivity.class, "Teacher", null);
         click(t, R.id.profile_view_layout);
         click(t, R.id.view_attendance_layout);
         Intent i = nextStarted(5);
@@ -172,17 +174,17 @@ public class ClassesAttendanceJobsTest extends ClassesJobsBase {
 
     @Test
     public void attendanceForAFutureDateIsRefused() throws Exception {
-        TeacherActivity t = hub("9000000003", TeacherActivity.class, "3", "Teacher", "", "", "Attendance");
+        TeacherActivity t = hub("9000000003", TeacherActivity.class, "Teacher", "Attendance");
         // a school day of next month (the 2nd, or the 3rd when the 2nd is a Sunday), picked on the calendar
         java.util.Calendar c = java.util.Calendar.getInstance();
         c.add(java.util.Calendar.MONTH, 1);
         c.set(java.util.Calendar.DAY_OF_MONTH, 2);
         if (c.get(java.util.Calendar.DAY_OF_WEEK) == java.util.Calendar.SUNDAY) c.add(java.util.Calendar.DATE, 1);
-        click(t, R.id.calendar_layout);
+        unfold(t);
         click(t, R.id.rightButton);
         tap(withText(t.findViewById(R.id.robotoCalendarPicker), String.valueOf(c.get(java.util.Calendar.DAY_OF_MONTH))));
         tap(page(t, TeacherAttendanceFragment.class).findViewById(R.id.add_new_homework));
-        assertEquals(null, nextStarted(1));
         assertEquals(t.getString(R.string.you_can_not_take_attendance_of_futures_date_lable), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, nextScreen(0));
     }
 }

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -14,32 +17,72 @@ import android.widget.TextView;
 
 import com.dornetec.AppTestBase;
 import com.dornetec.R;
-import com.dornetec.commons.CommonUtilities;
 import com.dornetec.views.ClassSectionListActivity;
+import com.dornetec.views.DashboardActivity;
+import com.dornetec.views.SchoolInstituteListFragment;
+import com.dornetec.views.SchoolParentListFragment;
+import com.dornetec.views.SideMenuWithSchoolActivity;
 import com.dornetec.views.TimelineActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
+import androidx.viewpager.widget.ViewPager;
+
+import java.time.Duration;
 
 /** Helpers of the J26-J43 job tests: the role hubs, lists, pickers and data arranged through the stand-in. */
 public abstract class ClassesJobsBase extends AppTestBase {
-    /** Logs in and opens the role's hub as the side menu does (login saved, extras id/userType/menuType), on the page named by menu. */
-    static <T extends Activity> T hub(String user, Class<T> cls, String id, String type, String classId, String sectionId, String menu) throws Exception {
-        assertEquals(TimelineActivity.class.getName(), logIn(user).getComponent().getClassName());
-        CommonUtilities.saveLoginDetails(id, classId, sectionId, "1", type);
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("id", id).putExtra("userType", type).putExtra("menuType", "");
-        T a = launch(cls, i);
+    /** Logs in and opens a hub as the app does: the feed's side menu, School, then the institute's role row (row "Principal", "Teacher")
+     *  or, on the Parent tab, the child's row (row a child's name); on the page named by menu. */
+    static <T extends Activity> T hub(String user, Class<T> cls, String row, String menu) throws Exception {
+        Intent next = logIn(user);
+        assertEquals(TimelineActivity.class.getName(), next.getComponent().getClassName());
+        TimelineActivity home = launch(next);
+        click(home, R.id.side_menu_layout);
+        frames(home, () -> ((DrawerLayout) home.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START));
+        clickRow(home.findViewById(R.id.drawerlist), "School");
+        SideMenuWithSchoolActivity side = launch(nextScreen(5));
+        if (cls == DashboardActivity.class) tab(side, "Parent");
+        AdapterView<?> list = page(side, cls == DashboardActivity.class ? SchoolParentListFragment.class : SchoolInstituteListFragment.class).findViewById(R.id.list_brands);
+        assertTrue("institutes/children listed", waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10));
+        if (cls == DashboardActivity.class) clickRow(list, row);
+        else {
+            tapRow(list, 0);
+            tap(row(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), row), R.id.login_list_item_layout));
+        }
+        next = nextScreen(10);
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        T a = launch(next);
         if (menu != null) tab(a, menu);
         return a;
     }
 
-    /** Taps the hub's tab with this title. */
+    /** Taps the tab with this title (of the hub, or of the side menu's Institute/Parent) and lets its pager turn to the page. */
     static void tab(Activity a, String title) {
-        TabLayout tabs = a.findViewById(R.id.tabs);
-        for (int i = 0; i < tabs.getTabCount(); i++) if (title.contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
-        waitUntil(() -> false, 1);
+        TabLayout tabs = a.findViewById(a.findViewById(R.id.tabs) != null ? R.id.tabs : R.id.tab_layout);
+        for (int i = 0; i < tabs.getTabCount(); i++) if (title.contentEquals(tabs.getTabAt(i).getText())) tap(tabs.getTabAt(i).view);
+        assertTrue("page " + title + " turned to", frames(a, () -> turned(a.getWindow().getDecorView())));
+    }
+
+    /** Every pager under v rests on its current page. */
+    static boolean turned(View v) {
+        if (v instanceof ViewPager && v.getScrollX() != ((ViewPager) v).getCurrentItem() * v.getWidth()) return false;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (!turned(((ViewGroup) v).getChildAt(i))) return false;
+        return true;
+    }
+
+    /** Lets the screen draw its frames (a drawer sliding, a pager turning, a calendar unfolding) until it shows what is asked. */
+    static boolean frames(Activity a, java.util.function.BooleanSupplier shows) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        return waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            a.getWindow().getDecorView().draw(canvas);
+            return shows.getAsBoolean();
+        }, 5);
     }
 
     static final String TODAY = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
@@ -85,24 +128,42 @@ public abstract class ClassesJobsBase extends AppTestBase {
         return out;
     }
 
-    /** The row of the first list under root that shows this text, laid out at the list's width. */
-    static View rowWith(View root, String text) {
+    /** The row of the first list under root that shows these texts, as the list on screen shows it once scrolled to it. */
+    static View rowWith(View root, String text, String... more) {
         if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() != null) {
             RecyclerView rv = (RecyclerView) root;
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 1080, 4000);
-            for (int i = 0; i < rv.getChildCount(); i++) if (withText(rv.getChildAt(i), text) != null) return rv.getChildAt(i);
-        } else if (root instanceof AdapterView && ((AdapterView<?>) root).getAdapter() != null) {
-            Adapter ad = ((AdapterView<?>) root).getAdapter();
-            for (int k = 0; k < ad.getCount(); k++) {
-                View r = ad.getView(k, null, (ViewGroup) root);
-                if (withText(r, text) != null) return NoticeboardJobsTest.laidOut(r, root);
+            for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+                rv.scrollToPosition(i);
+                ShadowLooper.idleMainLooper();
+                View r = rv.getLayoutManager().findViewByPosition(i);
+                if (r != null && holds(r, text, more)) return r;
             }
+        } else if (root instanceof AdapterView && ((AdapterView<?>) root).getAdapter() != null) {
+            int k = position((AdapterView<?>) root, text, more);
+            if (k >= 0) return ((AdapterView<?>) root).getChildAt(k - ((AdapterView<?>) root).getFirstVisiblePosition());
         } else if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-            View r = rowWith(((ViewGroup) root).getChildAt(i), text);
+            View r = rowWith(((ViewGroup) root).getChildAt(i), text, more);
             if (r != null) return r;
         }
         return null;
+    }
+
+    /** The position of the first row a ListView shows with these texts (scrolled to it), or -1. */
+    static int position(AdapterView<?> list, String text, String... more) {
+        for (int k = 0; k < list.getAdapter().getCount(); k++) {
+            list.setSelection(k);
+            ShadowLooper.idleMainLooper();
+            View r = list.getChildAt(k - list.getFirstVisiblePosition());
+            if (r != null && holds(r, text, more)) return k;
+        }
+        return -1;
+    }
+
+    private static boolean holds(View row, String text, String... more) {
+        String s = shown(row);
+        boolean all = s.contains(text);
+        for (String m : more) all &= s.contains(m);
+        return all;
     }
 
     /** The list row (child of a RecyclerView/ListView) holding v. */
@@ -111,15 +172,17 @@ public abstract class ClassesJobsBase extends AppTestBase {
         return v;
     }
 
-    /** Clicks the row of a ListView showing text. */
+    /** The view with this id that holds v. */
+    static View row(View v, int id) {
+        while (v.getId() != id) v = (View) v.getParent();
+        return v;
+    }
+
+    /** Taps the row of a ListView showing these texts, as a finger does once the list scrolled to it. */
     static void clickRow(AdapterView<?> list, String text, String... more) {
-        for (int k = 0; k < list.getAdapter().getCount(); k++) {
-            String row = shown(list.getAdapter().getView(k, null, list));
-            boolean all = row.contains(text);
-            for (String m : more) all &= row.contains(m);
-            if (all) { list.performItemClick(null, k, k); return; }
-        }
-        throw new AssertionError("no row " + text + " in " + shown(list));
+        int k = position(list, text, more);
+        if (k < 0) throw new AssertionError("no row " + text + " in " + shown(list));
+        tapRow(list, k);
     }
 
     /** The class picker the asker opened: picks the row showing text and hands the choice back. */
@@ -129,17 +192,32 @@ public abstract class ClassesJobsBase extends AppTestBase {
         ClassSectionListActivity classes = launch(pick);
         assertTrue(shown(classes), waitUntil(() -> shows(classes, text), 10));
         clickRow(classes.findViewById(R.id.class_section_list_view), text);
+        assertTrue("the picker closes", classes.isFinishing());
         shadowOf(asker).receiveResult(pick, shadowOf(classes).getResultCode(), shadowOf(classes).getResultIntent());
-        waitUntil(() -> false, 1);
+        ShadowLooper.idleMainLooper();
     }
 
     /** Taps today's day in the screen's month calendar. */
     static void tapToday(Activity a) {
+        tapDay(a, TODAY);
+    }
+
+    /** Taps this day (yyyy-MM-dd, this month or the last) in the screen's month calendar, unfolding it first when folded. */
+    static void tapDay(Activity a, String date) {
+        View calendar = unfold(a);
+        if (!date.startsWith(TODAY.substring(0, 8))) click(a, R.id.leftButton);
         java.util.List<TextView> days = new java.util.ArrayList<>();
-        String d = String.valueOf(Integer.parseInt(TODAY.substring(8)));
-        collectText(a.findViewById(R.id.robotoCalendarPicker), d, days);
-        days.get(Integer.parseInt(d) <= 15 ? 0 : days.size() - 1).performClick();
-        waitUntil(() -> false, 1);
+        String d = String.valueOf(Integer.parseInt(date.substring(8)));
+        collectText(calendar, d, days);
+        tap(days.get(Integer.parseInt(d) <= 15 ? 0 : days.size() - 1));
+    }
+
+    /** Unfolds the screen's month calendar when folded, and lets it finish unfolding. */
+    static View unfold(Activity a) {
+        View calendar = a.findViewById(R.id.robotoCalendarPicker);
+        if (!calendar.isShown()) click(a, R.id.calendar_layout);
+        assertTrue("calendar unfolded", frames(a, () -> calendar.isShown() && (calendar.getAnimation() == null || calendar.getAnimation().hasEnded())));
+        return calendar;
     }
 
     private static void collectText(View v, String text, java.util.List<TextView> out) {
@@ -213,7 +291,8 @@ public abstract class ClassesJobsBase extends AppTestBase {
         Activity picker = launch(pick);
         assertTrue(shown(picker), waitUntil(() -> shows(picker, text), 10));
         clickRow(picker.findViewById(listId), text);
+        assertTrue("the picker closes", picker.isFinishing());
         shadowOf(asker).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        waitUntil(() -> false, 1);
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -2,11 +2,9 @@ package com.dornetec.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.AdapterView;
 
 import com.dornetec.R;
 import com.dornetec.views.AdminActivity;
@@ -21,7 +19,6 @@ import com.dornetec.views.ClassDetailsActivity;
 import com.dornetec.views.DashboardActivity;
 import com.dornetec.views.HolidayListActivity;
 import com.dornetec.views.HomeworkDetailsActivity;
-import com.dornetec.views.SubjectListActivity;
 import com.dornetec.views.TeacherHomeWorkFragment;
 import com.dornetec.views.HomeworkSeenListActivity;
 import com.dornetec.views.StudentClassHomeworkDetailsActivity;
@@ -33,10 +30,9 @@ import org.junit.Test;
 public class ClassesJobsTest extends ClassesJobsBase {
     @Test
     public void j26AdminBrowsesClassesAndOpensOne() throws Exception {
-        AdminActivity admin = hub("9000000002", AdminActivity.class, "2", "Principal", "", "", "Classes");
+        AdminActivity admin = hub("9000000002", AdminActivity.class, "Principal", "Classes");
         assertTrue(shown(admin), waitUntil(() -> shows(admin, "Class 1", "Amit Verma"), 10));
-        AdapterView<?> list = admin.findViewById(R.id.class_list_view);
-        list.performItemClick(null, 0, 0);
+        clickRow(page(admin, AdminClassListFragment.class).findViewById(R.id.class_list_view), "Class 1");
         Intent open = nextStarted(5);
         assertEquals(ClassDetailsActivity.class.getName(), open.getComponent().getClassName());
         ClassDetailsActivity cls = launch(open);
@@ -45,7 +41,7 @@ public class ClassesJobsTest extends ClassesJobsBase {
 
     @Test
     public void j27AdminSubstitutesAPeriod() throws Exception {
-        AdminActivity admin = hub("9000000002", AdminActivity.class, "2", "Principal", "", "", "Classes");
+        AdminActivity admin = hub("9000000002", AdminActivity.class, "Principal", "Classes");
         assertTrue(waitUntil(() -> shows(admin, "Class 1"), 10));
         clickRow(page(admin, AdminClassListFragment.class).findViewById(R.id.class_list_view), "Class 1", "A");
         ClassDetailsActivity cls = launch(nextStarted(5));
@@ -65,17 +61,13 @@ public class ClassesJobsTest extends ClassesJobsBase {
 
     @Test
     public void j28AdminMovesATeachersPeriodToAnotherClass() throws Exception {
-        AdminActivity admin = hub("9000000002", AdminActivity.class, "2", "Principal", "", "", "Teachers");
+        AdminActivity admin = hub("9000000002", AdminActivity.class, "Principal", "Teachers");
         assertTrue(shown(admin), waitUntil(() -> shows(admin, "Priya Singh"), 10));
         clickRow(page(admin, AdminTeacherListFragment.class).findViewById(R.id.teacher_list_view), "Priya Singh");
         TeacherDetailsActivity t = launch(nextStarted(5));
         View sched = page(t, AdminTeacherScheduleFragment.class);
         assertTrue(shown(t), waitUntil(() -> shown(sched).contains("Class 2"), 10));
-        AdapterView<?> list = firstList(sched);
-        for (int k = 0; k < list.getAdapter().getCount(); k++) {
-            View r = NoticeboardJobsTest.laidOut(list.getAdapter().getView(k, null, list), list);
-            if (shown(r).contains("Class 2") && shown(r).contains("Mathematics")) { tap(r.findViewById(R.id.teacher_schedule_list_item_layout)); break; }
-        }
+        tap(rowWith(sched, "Class 2", "Mathematics").findViewById(R.id.teacher_schedule_list_item_layout));
         TeacherScheduleDialogueActivity d = launch(nextStarted(5));
         click(d, R.id.teacher_class_layout);
         pickClass(d, "Class 1 - General (B)");
@@ -89,29 +81,25 @@ public class ClassesJobsTest extends ClassesJobsBase {
 
     @Test
     public void j29TeacherSeesOwnTimetable() throws Exception {
-        TeacherActivity t = hub("9000000003", TeacherActivity.class, "3", "Teacher", "", "", "Schedule");
+        TeacherActivity t = hub("9000000003", TeacherActivity.class, "Teacher", "Schedule");
         assertTrue(shown(t), waitUntil(() -> shows(t, "English", "Class 1"), 10));
     }
 
     @Test
     public void j30ParentSeesChildTimetable() throws Exception {
-        DashboardActivity d = hub("9000000021", DashboardActivity.class, "11", "Student", "1", "1", "Schedule");
+        DashboardActivity d = hub("9000000021", DashboardActivity.class, "Aarav Gupta", "Schedule");
         assertTrue(shown(d), waitUntil(() -> shows(d, "English", "Amit Verma", "Weekly holiday"), 10)); // the week's Sunday
     }
 
     @Test
     public void j38TeacherGivesHomework() throws Exception {
-        TeacherActivity t = hub("9000000003", TeacherActivity.class, "3", "Teacher", "", "", "Homework");
+        TeacherActivity t = hub("9000000003", TeacherActivity.class, "Teacher", "Homework");
         tap(page(t, TeacherHomeWorkFragment.class).findViewById(R.id.add_new_homework));
         HomeworkDetailsActivity h = launch(nextStarted(5));
         click(h, R.id.class_list_linear_layout);
         pickClass(h, "Class 1 - General (A)");
         click(h, R.id.select_subject_layout);
-        Intent pick = nextStarted(5);
-        SubjectListActivity subjects = launch(pick);
-        assertTrue(shown(subjects), waitUntil(() -> shows(subjects, "Science"), 10));
-        clickRow(subjects.findViewById(R.id.result_type_list_view), "Science");
-        shadowOf(h).receiveResult(pick, shadowOf(subjects).getResultCode(), shadowOf(subjects).getResultIntent());
+        pick(h, R.id.result_type_list_view, "Science");
         type(h, R.id.title_edit_text, "Plant a seed");
         type(h, R.id.description_edit_text, "Note how it grows");
         click(h, R.id.done_img_layout);
@@ -124,9 +112,9 @@ public class ClassesJobsTest extends ClassesJobsBase {
     public void j39TeacherSeesWhoSawHomework() throws Exception {
         String id = homework("Poem recital", "1");
         post("homework.php?method=saveHomeworkSeen", "homeworkID", id, "profileID", "21");
-        TeacherActivity t = hub("9000000003", TeacherActivity.class, "3", "Teacher", "", "", "Homework");
+        TeacherActivity t = hub("9000000003", TeacherActivity.class, "Teacher", "Homework");
         assertTrue(shown(t), waitUntil(() -> shows(t, "Poem recital"), 10));
-        tap(rowWith(t.getWindow().getDecorView(), "Poem recital").findViewById(R.id.seen_count_layout));
+        tap(rowWith(page(t, TeacherHomeWorkFragment.class), "Poem recital").findViewById(R.id.seen_count_layout));
         Intent i = nextStarted(5);
         assertEquals(HomeworkSeenListActivity.class.getName(), i.getComponent().getClassName());
         HomeworkSeenListActivity seen = launch(i);
@@ -136,7 +124,7 @@ public class ClassesJobsTest extends ClassesJobsBase {
     @Test
     public void j40ParentOpensChildHomeworkAndMarksItSeen() throws Exception {
         String id = homework("Leaf collection", "3");
-        DashboardActivity d = hub("9000000021", DashboardActivity.class, "11", "Student", "1", "1", "Homework");
+        DashboardActivity d = hub("9000000021", DashboardActivity.class, "Aarav Gupta", "Homework");
         assertTrue(shown(d), waitUntil(() -> shows(d, "Leaf collection"), 10));
         tap(rowWith(d.getWindow().getDecorView(), "Leaf collection").findViewById(R.id.student_class_homework_list_item_layout));
         Intent i = nextStarted(5);
@@ -151,7 +139,7 @@ public class ClassesJobsTest extends ClassesJobsBase {
     @Test
     public void j41AdminSeesClassHomework() throws Exception {
         homework("Times tables", "2");
-        AdminActivity admin = hub("9000000002", AdminActivity.class, "2", "Principal", "", "", "Classes");
+        AdminActivity admin = hub("9000000002", AdminActivity.class, "Principal", "Classes");
         assertTrue(waitUntil(() -> shows(admin, "Class 1"), 10));
         clickRow(page(admin, AdminClassListFragment.class).findViewById(R.id.class_list_view), "Class 1", "A");
         ClassDetailsActivity cls = launch(nextStarted(5));
@@ -161,8 +149,8 @@ public class ClassesJobsTest extends ClassesJobsBase {
 
     @Test
     public void j43HolidaysFromTheCalendar() throws Exception {
-        TeacherActivity t = hub("9000000003", TeacherActivity.class, "3", "Teacher", "", "", "Schedule");
-        click(t, R.id.calendar_layout);
+        TeacherActivity t = hub("9000000003", TeacherActivity.class, "Teacher", "Schedule");
+        unfold(t);
         click(t, R.id.holiday_layout);
         Intent i = nextStarted(5);
         assertEquals(HolidayListActivity.class.getName(), i.getComponent().getClassName());
@@ -172,7 +160,7 @@ public class ClassesJobsTest extends ClassesJobsBase {
 
     @Test
     public void homeworkIsRefusedWithoutSubjectOrTitle() throws Exception {
-        TeacherActivity t = hub("9000000003", TeacherActivity.class, "3", "Teacher", "", "", "Homework");
+        TeacherActivity t = hub("9000000003", TeacherActivity.class, "Teacher", "Homework");
         tap(page(t, TeacherHomeWorkFragment.class).findViewById(R.id.add_new_homework));
         HomeworkDetailsActivity h = launch(nextStarted(5));
         type(h, R.id.description_edit_text, "No title given");

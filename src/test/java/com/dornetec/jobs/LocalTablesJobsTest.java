@@ -16,11 +16,11 @@ public class LocalTablesJobsTest extends ClassesJobsBase {
     /** J31: a Sunday picked on the calendar is refused as a holiday. */
     @Test
     public void teacherCannotTakeAttendanceOnASundayOnAFreshHub() throws Exception {
-        TeacherActivity t = hub("9000000003", TeacherActivity.class, "3", "Teacher", "", "", "Attendance");
+        TeacherActivity t = hub("9000000003", TeacherActivity.class, "Teacher", "Attendance");
         Calendar sunday = Calendar.getInstance();
         sunday.set(Calendar.DAY_OF_MONTH, 1);
         while (sunday.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) sunday.add(Calendar.DATE, 1);
-        click(t, R.id.calendar_layout);
+        unfold(t);
         tap(withText(t.findViewById(R.id.robotoCalendarPicker), String.valueOf(sunday.get(Calendar.DAY_OF_MONTH))));
         tap(page(t, TeacherAttendanceFragment.class).findViewById(R.id.add_new_homework));
         assertEquals(t.getString(R.string.you_can_not_take_attendance_of_holidays_date_lable), ShadowToast.getTextOfLatestToast());
