@@ -231,15 +231,6 @@ public abstract class ClassesJobsBase extends AppTestBase {
         throw new AssertionError("no page " + fragment.getSimpleName());
     }
 
-    static AdapterView<?> firstList(View v) {
-        if (v instanceof AdapterView) return (AdapterView<?>) v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            AdapterView<?> l = firstList(((ViewGroup) v).getChildAt(i));
-            if (l != null) return l;
-        }
-        return null;
-    }
-
     static String dialogText() {
         android.app.Dialog d = ShadowDialog.getLatestDialog();
         return d == null ? "" : shown(d.getWindow().getDecorView());
