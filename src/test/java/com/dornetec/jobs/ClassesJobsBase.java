@@ -43,7 +43,7 @@ public abstract class ClassesJobsBase extends AppTestBase {
         assertEquals(TimelineActivity.class.getName(), next.getComponent().getClassName());
         TimelineActivity home = launch(next);
         click(home, R.id.side_menu_layout);
-        frames(home, () -> ((DrawerLayout) home.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START));
+        assertTrue("side menu open", frames(home, () -> ((DrawerLayout) home.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START)));
         clickRow(home.findViewById(R.id.drawerlist), "School");
         SideMenuWithSchoolActivity side = launch(nextScreen(5));
         if (cls == DashboardActivity.class) tab(side, "Parent");
@@ -64,7 +64,9 @@ public abstract class ClassesJobsBase extends AppTestBase {
     /** Taps the tab with this title (of the hub, or of the side menu's Institute/Parent) and lets its pager turn to the page. */
     static void tab(Activity a, String title) {
         TabLayout tabs = a.findViewById(a.findViewById(R.id.tabs) != null ? R.id.tabs : R.id.tab_layout);
-        for (int i = 0; i < tabs.getTabCount(); i++) if (title.contentEquals(tabs.getTabAt(i).getText())) tap(tabs.getTabAt(i).view);
+        int k = 0;
+        while (!title.contentEquals(tabs.getTabAt(k).getText())) k++;
+        tap(tabs.getTabAt(k).view);
         assertTrue("page " + title + " turned to", frames(a, () -> turned(a.getWindow().getDecorView())));
     }
 
