@@ -41,6 +41,7 @@ public class ClassesAttendanceJobsTest extends ClassesJobsBase {
         View kabir = rowWith(cap.getWindow().getDecorView(), "Kabir Mehta");
         tap(kabir.findViewById(R.id.choice_b));
         assertTrue(waitUntil(() -> shown(kabir).contains("ABSENT"), 3));
+        assertTrue("Ok is only for another teacher's record", !cap.findViewById(R.id.ok_button_layout).isShown());
         click(cap, R.id.submit_button_layout);
         assertTrue(dialogText(), waitUntil(() -> dialogText().contains("saved"), 10));
         String marks = post("attendance.php?method=StudentAttendaceHistory", "ClassId", "1", "SectionId", "1", "SubjectId", "0", "ForDate", SCHOOL_DAY);
@@ -99,6 +100,7 @@ public class ClassesAttendanceJobsTest extends ClassesJobsBase {
         tab(s, "Attendance");
         tapToday(s);
         assertTrue(shown(s), waitUntil(() -> shows(s, "English", "LEAVE"), 10));
+        reach(withText(s.getWindow().getDecorView(), "LEAVE"));
     }
 
     @Test
@@ -170,6 +172,7 @@ public class ClassesAttendanceJobsTest extends ClassesJobsBase {
         assertEquals(StaffAttendanceActivity.class.getName(), i.getComponent().getClassName());
         StaffAttendanceActivity s = launch(i);
         assertTrue(shown(s), waitUntil(() -> shows(s, "Sunita Sharma", "09:05:00"), 10));
+        reach(withText(s.getWindow().getDecorView(), "Sunita Sharma"));
     }
 
     @Test

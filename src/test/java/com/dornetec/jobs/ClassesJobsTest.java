@@ -96,6 +96,7 @@ public class ClassesJobsTest extends ClassesJobsBase {
         TeacherActivity t = hub("9000000003", TeacherActivity.class, "Teacher", "Homework");
         tap(page(t, TeacherHomeWorkFragment.class).findViewById(R.id.add_new_homework));
         HomeworkDetailsActivity h = launch(nextStarted(5));
+        assertTrue("a new homework has nothing to delete", !h.findViewById(R.id.delete_img_layout).isShown());
         click(h, R.id.class_list_linear_layout);
         pickClass(h, "Class 1 - General (A)");
         click(h, R.id.select_subject_layout);
