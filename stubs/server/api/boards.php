@@ -155,7 +155,7 @@ function h_boardService_contentWriterDetails() {
     $w = userById(writerId());
     $min = fn($k) => v('SELECT value FROM setting WHERE name=?', [$k]) ?: '0'; // followers needed before the writer may publish polls, quizzes, questions
     ok(['isNotify' => has('bellNotify', $w['id'], uname()), 'isTab' => $w['isTab'], 'isBlockBoard' => $w['isBlockBoard'], 'data' => [[
-        'userContentWriterId' => $w['id'], 'name' => $w['name'], 'photoUrl' => url($w['photo']), 'coverPhoto' => url($w['cover'] ?? ''), 'aboutMe' => $w['aboutMe'] ?? '',
+        'userContentWriterId' => user()['isWriter'] ? user()['id'] : '', 'name' => $w['name'], 'photoUrl' => url($w['photo']), 'coverPhoto' => url($w['cover'] ?? ''), 'aboutMe' => $w['aboutMe'] ?? '',
         'location' => $w['location'] ?? '', 'dob' => $w['dob'] ?? '', 'gender' => $w['gender'] ?? '', 'totalBoards' => v("SELECT COUNT(*) FROM board WHERE writerId=? AND status='published'", [$w['id']]),
         'totalFollowers' => cnt('follow', $w['id']), 'totalFollowing' => v("SELECT COUNT(*) FROM flag WHERE kind='follow' AND who=?", [$w['username']]),
         'brdLikeCnt' => v("SELECT COUNT(*) FROM flag f JOIN board b ON b.id=f.itemId WHERE f.kind='boardLike' AND b.writerId=?", [$w['id']]), 'isFollowed' => has('follow', $w['id'], uname()),

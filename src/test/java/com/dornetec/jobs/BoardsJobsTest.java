@@ -20,6 +20,9 @@ import com.dornetec.views.CreateBoardActivity;
 import com.dornetec.views.BoardMediaPickerActivity;
 import android.Manifest;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.graphics.Canvas;
+import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import com.dornetec.views.CreateQuizActivity;
@@ -33,6 +36,8 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.dornetec.views.UserProfileActivity;
 import com.dornetec.views.UserProfileUpdateActivity;
 import android.app.Dialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.widget.EditText;
 import org.robolectric.shadows.ShadowDialog;
 import com.dornetec.views.UploaderProfileActivity;
@@ -76,7 +81,6 @@ public class BoardsJobsTest extends AppTestBase {
     static final String PARENT = "9000000021", WRITER = "writer@learnhub.example";
 
     static TimelineActivity home(String user) throws Exception {
-        waitUntil(() -> false, 1);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         TimelineActivity t = launch(logIn(user));
         assertTrue("feed loaded", waitUntil(() -> tags(TimelineActivity.boardGetterSetterArrayList).contains("science"), 15));
@@ -130,7 +134,7 @@ public class BoardsJobsTest extends AppTestBase {
     }
 
     static void tab(TabLayout tabs, String name) {
-        for (int i = 0; i < tabs.getTabCount(); i++) if (name.contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
+        for (int i = 0; i < tabs.getTabCount(); i++) if (name.contentEquals(tabs.getTabAt(i).getText())) tap(tabs.getTabAt(i).view);
     }
 
     /** The feed row of the board with this tag. */
@@ -154,7 +158,7 @@ public class BoardsJobsTest extends AppTestBase {
         assertEquals("1", ((TextView) d.findViewById(R.id.like_count_txt)).getText().toString());
         click(d, R.id.setting_menu_layout);
         menuItem("Save");
-        waitUntil(() -> false, 2);
+        assertTrue(waitUntil(() -> shown(d, "Board Saved"), 5));
         TimelineActivity again = home(PARENT);
         BoardGetterSetter b = board("science");
         assertEquals("1", b.getLikeTotal());
@@ -241,36 +245,41 @@ public class BoardsJobsTest extends AppTestBase {
         return null;
     }
 
+    /** The comment list of the board with this tag, opened from its feed row. */
+    static BoardCommentListActivity comments(TimelineActivity t, String tag) {
+        tap(row(t, tag).findViewById(R.id.comment_layout));
+        return next(BoardCommentListActivity.class);
+    }
+
     @Test
     public void commentIsPostedRepliedEditedAndLiked() throws Exception {
         TimelineActivity t = home(PARENT);
-        tap(row(t, "science").findViewById(R.id.comment_layout));
-        BoardCommentListActivity list = launch(nextStarted(5));
+        BoardCommentListActivity list = comments(t, "science");
         click(list, R.id.add_a_comment_edit_txt);
-        BoardCommentEditActivity add = launch(nextStarted(5));
+        BoardCommentEditActivity add = next(BoardCommentEditActivity.class);
         type(add, R.id.add_a_comment_edit_txt, "Lovely diagram");
         click(add, R.id.send_img);
-        waitUntil(() -> false, 2);
-        list = launch(BoardCommentListActivity.class, list.getIntent());
+        commentRow(list, "Lovely diagram");
+        list = comments(t, "science");
         View row = commentRow(list, "Lovely diagram");
         tap(row.findViewById(R.id.like_img));
         tap(row.findViewById(R.id.edit_img_layout));
-        BoardCommentEditActivity edit = launch(nextStarted(5));
+        BoardCommentEditActivity edit = next(BoardCommentEditActivity.class);
         type(edit, R.id.add_a_comment_edit_txt, "Lovely diagram, thanks");
         click(edit, R.id.send_img);
-        waitUntil(() -> false, 2);
-        list = launch(BoardCommentListActivity.class, list.getIntent());
+        commentRow(list, "Lovely diagram, thanks");
+        list = comments(t, "science");
         row = commentRow(list, "Lovely diagram, thanks");
         assertEquals("1", ((TextView) row.findViewById(R.id.like_count_txt)).getText().toString());
         tap(row.findViewById(R.id.reply_layout));
-        BoardCommentReplyListActivity replies = launch(nextStarted(5));
+        BoardCommentReplyListActivity replies = next(BoardCommentReplyListActivity.class);
         click(replies, R.id.add_a_comment_edit_txt);
-        BoardCommentReplyActivity reply = launch(nextStarted(5));
+        BoardCommentReplyActivity reply = next(BoardCommentReplyActivity.class);
         type(reply, R.id.add_a_comment_edit_txt, "Glad you like it");
         click(reply, R.id.send_img);
-        waitUntil(() -> false, 2);
-        replies = launch(BoardCommentReplyListActivity.class, replies.getIntent());
         commentRow(replies, "Glad you like it");
+        tap(commentRow(comments(t, "science"), "Lovely diagram, thanks").findViewById(R.id.reply_layout));
+        commentRow(next(BoardCommentReplyListActivity.class), "Glad you like it");
         home(PARENT);
         assertEquals("2", board("science").getCommentTotal());
     }
@@ -281,8 +290,8 @@ public class BoardsJobsTest extends AppTestBase {
         View row = row(t, "poll");
         tap(row.findViewById(R.id.like_layout));
         assertEquals("1", ((TextView) row.findViewById(R.id.like_count_txt)).getText().toString());
-        waitUntil(() -> false, 2);
         home(WRITER);
+        // The app opens the like list only from a like push (Notification.java:193), which the stand-in doesn't send.
         BoardLikeListActivity likes = launch(BoardLikeListActivity.class, new Intent(RuntimeEnvironment.getApplication(), BoardLikeListActivity.class).putExtra("boardID", board("poll").getBoardID()));
         assertTrue(waitUntil(() -> shown(likes.findViewById(R.id.recyclerview), "Vikas Gupta"), 10));
     }
@@ -291,7 +300,7 @@ public class BoardsJobsTest extends AppTestBase {
     public void searchFindsBoardsAndWritersAndKeepsHistory() throws Exception {
         TimelineActivity t = home(PARENT);
         click(t, R.id.search_view_layout);
-        BoardSearchActivity search = launch(nextStarted(5));
+        BoardSearchActivity search = next(BoardSearchActivity.class);
         type(search, R.id.auto_complete_edit_text, "space");
         later(500);
         assertTrue(waitUntil(() -> shown(search.findViewById(R.id.tag_recyle_view), "space"), 10));
@@ -308,14 +317,16 @@ public class BoardsJobsTest extends AppTestBase {
         // the tagged boards show (the screen's search is what the history keeps)
         assertTrue(waitUntil(() -> SearchedUserTimelineActivity.boardGetterSetterArrayList != null && !SearchedUserTimelineActivity.boardGetterSetterArrayList.isEmpty()
                 && shown(boards, SearchedUserTimelineActivity.boardGetterSetterArrayList.get(0).getDescription()), 10));
-        BoardSearchActivity again = launch(BoardSearchActivity.class, null);
+        click(t, R.id.search_view_layout);
+        BoardSearchActivity again = next(BoardSearchActivity.class);
         RecyclerView history = again.findViewById(R.id.search_history_recyle_view);
         // the latest search first
         assertTrue(waitUntil(() -> shown(history, "Meera") && history.getChildCount() > 0 && shown(history.getChildAt(0), "space"), 10));
         View first = history.getChildAt(0);
         tap(first.findViewById(R.id.cross_img));
-        waitUntil(() -> false, 2);
-        BoardSearchActivity third = launch(BoardSearchActivity.class, null);
+        assertTrue(waitUntil(() -> !shown(history, "space"), 5));
+        click(t, R.id.search_view_layout);
+        BoardSearchActivity third = next(BoardSearchActivity.class);
         RecyclerView h3 = third.findViewById(R.id.search_history_recyle_view);
         assertTrue(waitUntil(() -> shown(h3, "Meera"), 10));
         assertTrue(!shown(h3, "space"));
@@ -323,40 +334,53 @@ public class BoardsJobsTest extends AppTestBase {
 
     @Test
     public void readerFollowsWriterTurnsOnBellAndBrowsesHerBoards() throws Exception {
-        TimelineActivity t = home(PARENT);
-        BoardDetaisActivity d = open(t, "science", BoardDetaisActivity.class);
-        click(d, R.id.uploader_details_layout);
-        Intent page = nextStarted(5);
-        UploaderProfileActivity p = launch(page);
+        UploaderProfileActivity p = writerFromBoard(home(PARENT));
         assertTrue(waitUntil(() -> !text(p, R.id.boards_count).isEmpty() && Integer.parseInt(text(p, R.id.boards_count)) >= 4, 10));
         assertEquals("Meera Iyer", text(p, R.id.username));
+        // a reader, not the page's owner: Follow, and neither "+" nor Edit
+        assertEquals(View.GONE, p.findViewById(R.id.upload_button).getVisibility());
+        assertEquals(View.GONE, p.findViewById(R.id.edit_img).getVisibility());
         String fans = text(p, R.id.followers_count);
         click(p, R.id.follow_button);
         assertEquals("Un Follow", text(p, R.id.follow_button));
         assertEquals(String.valueOf(Integer.parseInt(fans) + 1), text(p, R.id.followers_count));
         assertEquals(View.VISIBLE, p.findViewById(R.id.notification_img).getVisibility());
         click(p, R.id.notification_img);
-        waitUntil(() -> false, 2);
+        assertTrue(waitUntil(() -> shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Now you will receive Notification"), 5));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.cross_img_layout));
         click(p, R.id.follower_layout);
-        FollowersListActivity followers = launch(nextStarted(5));
+        FollowersListActivity followers = next(FollowersListActivity.class);
         assertTrue(waitUntil(() -> shown(followers, "Vikas Gupta"), 10));
         click(p, R.id.board_layout);
         assertEquals(UploaderTimelineActivity.class.getName(), nextStarted(5).getComponent().getClassName());
-        home(PARENT);
+        TimelineActivity t = home(PARENT);
         assertEquals("1", board("science").getIsFollowed());
-        UploaderProfileActivity again = launch(UploaderProfileActivity.class, page.putExtra("follow", board("science").getIsFollowed()));
+        UploaderProfileActivity again = writerFromBoard(t);
         ImageView bell = again.findViewById(R.id.notification_img);
         assertTrue(waitUntil(() -> bell.getDrawable() != null && shadowOf(bell.getDrawable()).getCreatedFromResId() == R.mipmap.notification_active, 10));
         assertEquals("Un Follow", text(again, R.id.follow_button));
         assertEquals(View.VISIBLE, again.findViewById(R.id.notification_img).getVisibility());
     }
 
+    /** The writer's page, from the name on her science board. */
+    static UploaderProfileActivity writerFromBoard(TimelineActivity t) throws Exception {
+        click(open(t, "science", BoardDetaisActivity.class), R.id.uploader_details_layout);
+        return next(UploaderProfileActivity.class);
+    }
+
     /** Opens a side-menu item of the home timeline and returns the screen it starts. */
     static Intent sideMenu(TimelineActivity t, String item) {
-        ListView menu = t.findViewById(R.id.drawerlist);
+        return drawer(t, item);
+    }
+
+    /** Opens the side menu from the toolbar and taps the item as the menu shows it. */
+    static Intent drawer(Activity feed, String item) {
+        click(feed, R.id.side_menu_layout);
+        frames(feed, 1000); // the menu slides open
+        ListView menu = feed.findViewById(R.id.drawerlist);
         for (int i = 0; i < menu.getAdapter().getCount(); i++)
-            if (item.equals(menu.getAdapter().getItem(i))) menu.performItemClick(null, i, i);
-        return nextStarted(5);
+            if (item.equals(menu.getAdapter().getItem(i))) { tapRow(menu, i); return nextStarted(5); }
+        throw new AssertionError("no side-menu item " + item);
     }
 
     @Test
@@ -365,7 +389,7 @@ public class BoardsJobsTest extends AppTestBase {
         BoardDetaisActivity d = open(t, "science", BoardDetaisActivity.class);
         click(d, R.id.setting_menu_layout);
         menuItem("Save");
-        waitUntil(() -> false, 2);
+        assertTrue(waitUntil(() -> shown(d, "Board Saved"), 5));
         Intent mine = sideMenu(t, "My Profile");
         assertEquals(UserProfileActivity.class.getName(), mine.getComponent().getClassName());
         UserProfileActivity me = launch(mine);
@@ -373,25 +397,29 @@ public class BoardsJobsTest extends AppTestBase {
         RecyclerView grid = me.findViewById(R.id.all_boards_recycle_view);
         assertTrue(waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= 1, 10));
         click(me, R.id.edit_img);
-        UserProfileUpdateActivity edit = launch(nextStarted(5));
+        UserProfileUpdateActivity edit = next(UserProfileUpdateActivity.class);
         type(edit, R.id.about_me_txt, "Mother of two curious readers");
         type(edit, R.id.location_edit_txt, "Pune");
-        ((TextView) edit.findViewById(R.id.age_details_edit_text)).setText("12-03-1986");
+        click(edit, R.id.age_details_edit_text);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(1986, 2, 12);
+        tap(date.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("12-03-1986", text(edit, R.id.age_details_edit_text));
         click(edit, R.id.upload_button);
-        waitUntil(() -> false, 2);
-        UserProfileActivity again = launch(UserProfileActivity.class, mine);
+        assertTrue(waitUntil(() -> "Profile updated successfully".equals(ShadowToast.getTextOfLatestToast()), 10));
+        UserProfileActivity again = launch(sideMenu(t, "My Profile"));
         assertTrue(waitUntil(() -> text(again, R.id.about_me_text).equals("Mother of two curious readers"), 10));
         click(again, R.id.edit_img);
-        UserProfileUpdateActivity reopened = launch(nextStarted(5));
+        UserProfileUpdateActivity reopened = next(UserProfileUpdateActivity.class);
         assertEquals("Pune", text(reopened, R.id.location_edit_txt));
         assertEquals("12-03-1986", text(reopened, R.id.age_details_edit_text));
         click(again, R.id.upload_button);
         Dialog apply = ShadowDialog.getLatestDialog();
-        ((EditText) apply.findViewById(R.id.boarder_name_edit_Txt)).setText("Nisha Reads");
+        type((TextView) apply.findViewById(R.id.boarder_name_edit_Txt), "Nisha Reads");
         tap(apply.findViewById(R.id.submit_btn));
         assertTrue(waitUntil(() -> "Already applied".equals(text(again, R.id.upload_button)), 5));
-        waitUntil(() -> false, 2);
-        BoardSearchActivity search = launch(BoardSearchActivity.class, null);
+        click(t, R.id.search_view_layout);
+        BoardSearchActivity search = next(BoardSearchActivity.class);
         type(search, R.id.auto_complete_edit_text, "Nisha");
         later(500);
         assertTrue(waitUntil(() -> shown(search.findViewById(R.id.boarder_recyle_view), "Nisha Reads"), 10));
@@ -410,15 +438,26 @@ public class BoardsJobsTest extends AppTestBase {
         ContentWriterProfileActivity me = launch(mine);
         assertTrue(waitUntil(() -> text(me, R.id.username).equals("Meera Iyer"), 10));
         assertTrue(waitUntil(() -> rows(me, R.id.all_boards_recycle_view) >= 3 && rows(me, R.id.question_boards_recycle_view) == 1, 10));
-        click(me, R.id.edit_img);
+        click(me, R.id.menu_setting_img);
+        menuItem("Edit");
         ContentProfileUpdateActivity edit = next(ContentProfileUpdateActivity.class);
         assertEquals("04-04-1990", text(edit, R.id.age_details_edit_text));
         type(edit, R.id.about_me_txt, "Science quizzes every week.");
         click(edit, R.id.upload_button);
-        waitUntil(() -> false, 2);
-        ContentWriterProfileActivity again = launch(ContentWriterProfileActivity.class, mine);
+        assertTrue(waitUntil(() -> "Profile updated successfully".equals(ShadowToast.getTextOfLatestToast()), 10));
+        ContentWriterProfileActivity again = launch(sideMenu(t, "My Profile"));
         assertTrue(waitUntil(() -> text(again, R.id.about_me_text).equals("Science quizzes every week."), 10));
-        assertEquals("04-04-1990", text(launch(ContentProfileUpdateActivity.class, edit.getIntent()), R.id.age_details_edit_text));
+        click(again, R.id.menu_setting_img);
+        menuItem("Edit");
+        assertEquals("04-04-1990", text(next(ContentProfileUpdateActivity.class), R.id.age_details_edit_text));
+    }
+
+    /** Taps the "+" on the writer's own page (once the page knows her as its owner) and then one of the create buttons it shows. */
+    static void create(Activity page, int button) {
+        assertTrue("the owner's page", waitUntil(() -> page.findViewById(R.id.follow_button).getVisibility() == View.GONE, 10));
+        click(page, R.id.upload_button);
+        later(1000); // the buttons show once the "+" has turned
+        click(page, button);
     }
 
     /** The writer's own page, from the side menu. */
@@ -429,18 +468,24 @@ public class BoardsJobsTest extends AppTestBase {
     static void chip(Activity a, String name) {
         ViewGroup chips = a.findViewById(R.id.category_chip_group);
         assertTrue(waitUntil(() -> text(chips, name) != null, 10));
-        tap(text(chips, name));
+        // The checks of tap(), which can't name a chip: the screen gives its chips generated ids, not resource ids.
+        View c = text(chips, name);
+        c.requestRectangleOnScreen(new Rect(0, 0, c.getWidth(), c.getHeight()), true);
+        ShadowLooper.idleMainLooper();
+        assertTrue("chip " + name + " within reach", c.isShown() && c.getWidth() > 0 && c.getHeight() > 0 && c.getGlobalVisibleRect(new Rect()));
+        c.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     static void option(Activity a, int i, String text) {
         ViewGroup options = a.findViewById(R.id.option_layout);
-        ((EditText) options.getChildAt(i).findViewById(R.id.option_edit_txt)).setText(text);
+        type((TextView) options.getChildAt(i).findViewById(R.id.option_edit_txt), text);
     }
 
     @Test
     public void writerPublishesAPoll() throws Exception {
         ContentWriterProfileActivity me = writerPage();
-        click(me, R.id.poll_button);
+        create(me, R.id.poll_button);
         CreatePollActivity poll = next(CreatePollActivity.class);
         type(poll, R.id.heading_edit_Txt, "Lunch break");
         type(poll, R.id.question_edit_Txt, "Which fruit do you bring?");
@@ -457,7 +502,7 @@ public class BoardsJobsTest extends AppTestBase {
         PollSelectThemeActivity theme = next(PollSelectThemeActivity.class);
         click(theme, R.id.grey_theme_layout);
         click(theme, R.id.save_btn);
-        waitUntil(() -> false, 4);
+        assertTrue(waitUntil(() -> shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Poll created successfully!"), 15));
         home(PARENT);
         BoardGetterSetter b = board("fruitpoll");
         assertEquals("POLL", b.getBoardType());
@@ -475,7 +520,7 @@ public class BoardsJobsTest extends AppTestBase {
     @Test
     public void writerPublishesAQuizWithOneCorrectOption() throws Exception {
         ContentWriterProfileActivity me = writerPage();
-        click(me, R.id.quiz_button);
+        create(me, R.id.quiz_button);
         CreateQuizActivity quiz = next(CreateQuizActivity.class);
         type(quiz, R.id.heading_edit_Txt, "Sky colours");
         type(quiz, R.id.question_edit_Txt, "What colour is a clear sky?");
@@ -491,7 +536,7 @@ public class BoardsJobsTest extends AppTestBase {
         QuizSelectThemeActivity theme = next(QuizSelectThemeActivity.class);
         click(theme, R.id.purple_theme_layout);
         click(theme, R.id.save_btn);
-        waitUntil(() -> false, 4);
+        assertTrue(waitUntil(() -> shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Quiz created successfully!"), 15));
         TimelineActivity t = home(PARENT);
         BoardGetterSetter b = board("skyquiz");
         assertEquals("QUIZ", b.getBoardType());
@@ -520,16 +565,17 @@ public class BoardsJobsTest extends AppTestBase {
     public void writerPublishesABoardOfTwoPicturesAndAVideo() throws Exception {
         ContentWriterProfileActivity me = writerPage();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        click(me, R.id.board_button);
+        create(me, R.id.board_button);
         CreateBoardActivity create = next(CreateBoardActivity.class);
         Intent picker = nextStarted(5);
         assertEquals(BoardMediaPickerActivity.class.getName(), picker.getComponent().getClassName());
+        // The pickers list the phone's gallery, which has nothing here: they hand back files made for the test.
         shadowOf(create).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("mediaType", "image").putStringArrayListExtra("selectedFile", files("leaf.png", "root.png")));
         click(create, R.id.video_layout);
         Intent videos = nextStarted(5);
         assertEquals(VideoPickActivity.class.getName(), videos.getComponent().getClassName());
         shadowOf(create).receiveResult(videos, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectedFile", files("sprout.mp4")));
-        waitUntil(() -> false, 1);
+        assertTrue(waitUntil(() -> "3 media(s)".equals(text(create, R.id.video_count_txt)), 10));
         click(create, R.id.create_board_button);
         assertEquals("Title can not be left blank", ShadowToast.getTextOfLatestToast());
         type(create, R.id.title_edit_text, "leafboard");
@@ -557,10 +603,8 @@ public class BoardsJobsTest extends AppTestBase {
         assertTrue(waitUntil(() -> TimelineActivityForSkipedLoginUser.boardGetterSetterArrayList != null
                 && tags(TimelineActivityForSkipedLoginUser.boardGetterSetterArrayList).containsAll(Arrays.asList("science", "space", "poll", "plants")), 15));
         assertTrue(waitUntil(() -> shown(g, TimelineActivityForSkipedLoginUser.boardGetterSetterArrayList.get(0).getDescription()), 5));
-        ListView menu = g.findViewById(R.id.drawerlist);
-        assertEquals("Log In", menu.getAdapter().getItem(0));
-        menu.performItemClick(null, 0, 0);
-        assertEquals(MainActivity.class.getName(), nextStarted(5).getComponent().getClassName());
+        assertEquals("Log In", ((ListView) g.findViewById(R.id.drawerlist)).getAdapter().getItem(0));
+        assertEquals(MainActivity.class.getName(), drawer(g, "Log In").getComponent().getClassName());
     }
 
     /** Launches the next started screen of this class, passing over other intents (share sheets, settings). */
@@ -589,7 +633,6 @@ public class BoardsJobsTest extends AppTestBase {
             later(2000);
             shown = percents(poll);
         }
-        waitUntil(() -> false, 2);
         PollDetailsActivity again = open(home("9000000022"), "poll", PollDetailsActivity.class);
         assertEquals(shown, percents(again));
     }
@@ -600,9 +643,7 @@ public class BoardsJobsTest extends AppTestBase {
         TimelineActivity t = home(PARENT);
         XRecyclerView list = t.findViewById(R.id.recyclerview);
         List<String> before = tags(TimelineActivity.boardGetterSetterArrayList);
-        list.scrollToPosition(before.size() + 1);
-        waitUntil(() -> false, 1);
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        list.smoothScrollToPosition(before.size() + 1);
         assertTrue(waitUntil(() -> shown(t, "No unread Board"), 10));
         assertEquals(before, tags(TimelineActivity.boardGetterSetterArrayList));
     }
@@ -611,21 +652,21 @@ public class BoardsJobsTest extends AppTestBase {
     public void myCommentIsDeleted() throws Exception {
         TimelineActivity t = home("9000000023");
         String comments = board("space").getCommentTotal();
-        tap(row(t, "space").findViewById(R.id.comment_layout));
-        BoardCommentListActivity list = next(BoardCommentListActivity.class);
+        BoardCommentListActivity list = comments(t, "space");
         click(list, R.id.add_a_comment_edit_txt);
         BoardCommentEditActivity add = next(BoardCommentEditActivity.class);
         type(add, R.id.add_a_comment_edit_txt, "Saturn has rings");
         click(add, R.id.send_img);
-        waitUntil(() -> false, 2);
-        list = launch(BoardCommentListActivity.class, list.getIntent());
-        tap(commentRow(list, "Saturn has rings").findViewById(R.id.edit_img_layout));
+        commentRow(list, "Saturn has rings");
+        BoardCommentListActivity mine = comments(t, "space");
+        tap(commentRow(mine, "Saturn has rings").findViewById(R.id.edit_img_layout));
         BoardCommentEditActivity edit = next(BoardCommentEditActivity.class);
         click(edit, R.id.delete_img);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.delete_txt));
-        waitUntil(() -> false, 2);
-        BoardCommentListActivity after = launch(BoardCommentListActivity.class, list.getIntent());
-        waitUntil(() -> false, 3);
+        assertTrue(waitUntil(() -> !shown(mine, "Saturn has rings"), 5));
+        BoardCommentListActivity after = comments(t, "space");
+        RecyclerView shownList = after.findViewById(R.id.recyclerview);
+        assertTrue(waitUntil(() -> shownList.getAdapter() != null, 10));
         assertTrue(!shown(after, "Saturn has rings"));
         home("9000000023");
         assertEquals(comments, board("space").getCommentTotal());
@@ -636,12 +677,22 @@ public class BoardsJobsTest extends AppTestBase {
         for (int i = 0; i < ms; i += 100) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
+    /** Lets the screen draw its frames for ms, as a phone does: what slides (a side menu) moves on as it is drawn. */
+    static void frames(Activity a, int ms) {
+        View screen = a.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < ms; i += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            screen.draw(frame);
+        }
+    }
+
     /** Picks an item of the PowerMenu the screen just showed. */
     static void menuItem(String title) {
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView items = find(menu.getContentView(), ListView.class);
         int n = items.getCount();
-        for (int i = 0; i < n; i++) if (title.contentEquals(((PowerMenuItem) items.getItemAtPosition(i)).getTitle())) { items.performItemClick(null, i, i); return; }
+        for (int i = 0; i < n; i++) if (title.contentEquals(((PowerMenuItem) items.getItemAtPosition(i)).getTitle())) { tapRow(items, i); return; }
         throw new AssertionError("no menu item " + title);
     }
 
