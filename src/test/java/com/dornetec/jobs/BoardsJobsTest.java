@@ -38,7 +38,6 @@ import com.dornetec.views.UserProfileUpdateActivity;
 import android.app.Dialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.widget.EditText;
 import org.robolectric.shadows.ShadowDialog;
 import com.dornetec.views.UploaderProfileActivity;
 import com.dornetec.views.UploaderTimelineActivity;
@@ -651,7 +650,7 @@ public class BoardsJobsTest extends AppTestBase {
     @Test
     public void myCommentIsDeleted() throws Exception {
         TimelineActivity t = home("9000000023");
-        String comments = board("space").getCommentTotal();
+        String total = board("space").getCommentTotal();
         BoardCommentListActivity list = comments(t, "space");
         click(list, R.id.add_a_comment_edit_txt);
         BoardCommentEditActivity add = next(BoardCommentEditActivity.class);
@@ -669,7 +668,7 @@ public class BoardsJobsTest extends AppTestBase {
         assertTrue(waitUntil(() -> shownList.getAdapter() != null, 10));
         assertTrue(!shown(after, "Saturn has rings"));
         home("9000000023");
-        assertEquals(comments, board("space").getCommentTotal());
+        assertEquals(total, board("space").getCommentTotal());
     }
 
     /** Lets the screen's animations and delayed posts run: the main looper's clock moves on ms. */
