@@ -103,7 +103,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
     public void writerPublishesAnAskAQuestionBoardWithASample() throws Exception {
         ContentWriterProfileActivity me = BoardsJobsTest.writerPage();
         assertTrue("profile", waitUntil(() -> text(me, R.id.username).equals("Meera Iyer"), 10));
-        click(me, R.id.que_layout);
+        BoardsJobsTest.create(me, R.id.que_layout);
         BoardQuestionActivity a = BoardsJobsTest.next(BoardQuestionActivity.class);
         picked(a, 256, picture("ask.jpg").getPath());
         ChipGroup chips = a.findViewById(R.id.category_chip_group);
@@ -555,7 +555,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
     static BoardQuestionActivity askBoardForm() throws Exception {
         ContentWriterProfileActivity me = BoardsJobsTest.writerPage();
         assertTrue("profile", waitUntil(() -> text(me, R.id.username).equals("Meera Iyer"), 10));
-        click(me, R.id.que_layout);
+        BoardsJobsTest.create(me, R.id.que_layout);
         return BoardsJobsTest.next(BoardQuestionActivity.class);
     }
 
