@@ -637,9 +637,9 @@ public class StudentController {
                                     // Screens with a class_instance check are refreshed only while
                                     // open. StudentListFragment and TeacherStudentListFragment are
                                     // called every time and must handle not being shown.
-                                    if (TeacherResultDetailsActivity.class_instance != null)
+                                    if (TeacherResultDetailsActivity.class_instance != null && !TeacherResultDetailsActivity.class_instance.isFinishing())
                                         TeacherResultDetailsActivity.updateStudentList();
-                                    if (TeacherTestResultDetailsActivity.class_instance != null)
+                                    if (TeacherTestResultDetailsActivity.class_instance != null && !TeacherTestResultDetailsActivity.class_instance.isFinishing())
                                         TeacherTestResultDetailsActivity.updateStudentList();
 
                                     StudentListFragment.updateStudentList();

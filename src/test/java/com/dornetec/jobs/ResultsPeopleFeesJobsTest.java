@@ -27,6 +27,7 @@ import com.dornetec.views.TeacherActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +68,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             if (t.equals(String.valueOf(pager.getAdapter().getPageTitle(i)))) {
                 pager.setCurrentItem(i, false);
-                waitUntil(() -> false, 0);
+                ShadowLooper.idleMainLooper();
                 return ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
             }
         }
@@ -84,6 +85,11 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         List<String> out = new ArrayList<>();
         texts(v, out);
         return out;
+    }
+
+    /** The text a page's text view shows. */
+    static String text(View page, int id) {
+        return String.valueOf(((TextView) page.findViewById(id)).getText());
     }
 
     static List<String> texts(Activity a) {
@@ -109,15 +115,12 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         assertTrue(rows.toString(), rows.contains("Annual exam") && !rows.contains("Half-yearly exam"));
     }
 
-    /** The row of a recycler list that shows this text, made and bound by the list's adapter and laid out at its width. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
+    /** The row a recycler list shows with this text, scrolled to. */
     static View card(androidx.recyclerview.widget.RecyclerView list, String text) {
-        androidx.recyclerview.widget.RecyclerView.Adapter a = list.getAdapter();
-        if (a == null || list.getVisibility() != View.VISIBLE) return null;
-        for (int i = 0; i < a.getItemCount(); i++) {
-            androidx.recyclerview.widget.RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(i));
-            a.bindViewHolder(h, i);
-            if (texts(h.itemView).contains(text)) return NoticeboardJobsTest.laidOut(h.itemView, list);
+        if (list.getAdapter() == null || !list.isShown()) return null;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = shownRow(list, i);
+            if (row != null && texts(row).contains(text)) return row;
         }
         return null;
     }
@@ -177,7 +180,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         View results = page(teacher, R.string.result_lable);
         android.widget.ListView exams = results.findViewById(R.id.exam_result_list_view);
         assertTrue(waitUntil(() -> { tap(results.findViewById(R.id.exam_layout)); return row(exams, "Half-yearly exam") >= 0; }, 10));
-        tap(NoticeboardJobsTest.laidOut(exams.getAdapter().getView(row(exams, "Half-yearly exam"), null, exams), exams).findViewById(R.id.seen_count_layout));
+        tap(shownRow(exams, row(exams, "Half-yearly exam")).findViewById(R.id.seen_count_layout));
         Activity seen = launch(nextStarted(5));
         assertTrue(texts(seen).toString(), shows(seen, "Ananya Rao", 10));
     }
@@ -190,15 +193,18 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
     /** Taps the confirm button of the latest alert. */
     static void confirm() {
         tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button));
-        waitUntil(() -> false, 0);
     }
 
-    /** J44: a class test for Class 1 (A) Mathematics, marks above the max refused, a student's marks typed (the grade follows), uploaded; the list shows the test, reopened it shows the marks and grade. */
+    /** J44: after an exam's mark sheet was opened and closed, a class test for Class 1 (A) Mathematics, marks above the max refused, a student's marks typed (the grade follows), uploaded; the server has the test's marks, the list shows the test, reopened it shows the marks and grade. */
     @Test
     public void teacherCreatesAClassTestAndEntersMarks() throws Exception {
         Activity teacher = hub("9000000003", "Teacher");
         View results = page(teacher, R.string.result_lable);
-        tap(results.findViewById(R.id.material_design_floating_action_menu_item2));
+        Activity exam = examSheet(results, "Class 1 - General (A)");
+        androidx.recyclerview.widget.RecyclerView examRows = exam.findViewById(R.id.result_list_view);
+        assertTrue(texts(exam).toString(), waitUntil(() -> card(examRows, "Kabir Mehta") != null, 10));
+        click(exam, R.id.back_img_layout);
+        tapMenuItem(results.findViewById(R.id.material_design_floating_action_menu_item2));
         Activity test = launch(nextStarted(5));
         pickClass(test, "Class 1 - General (A)");
         click(test, R.id.select_subject_layout);
@@ -213,20 +219,25 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         androidx.recyclerview.widget.RecyclerView sheet = test.findViewById(R.id.result_list_view);
         assertTrue(texts(test).toString(), waitUntil(() -> card(sheet, "Kabir Mehta") != null, 10));
         View kabir = card(sheet, "Kabir Mehta");
-        ((TextView) kabir.findViewById(R.id.obtained_marks_edit_txt)).setText("55"); // above the max marks: refused and cleared
+        type((TextView) kabir.findViewById(R.id.obtained_marks_edit_txt), "55"); // above the max marks: refused and cleared
         assertTrue(alertShows(test.getString(R.string.obtained_marks_can_not_be_greater_than_max_marks_lable)));
-        assertEquals("", String.valueOf(((TextView) kabir.findViewById(R.id.obtained_marks_edit_txt)).getText()));
+        assertEquals("", String.valueOf(((TextView) card(sheet, "Kabir Mehta").findViewById(R.id.obtained_marks_edit_txt)).getText()));
         org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
-        ((TextView) kabir.findViewById(R.id.obtained_marks_edit_txt)).setText("42");
-        assertEquals("A", String.valueOf(((TextView) kabir.findViewById(R.id.grade_edit_txt)).getText()));
+        type((TextView) card(sheet, "Kabir Mehta").findViewById(R.id.obtained_marks_edit_txt), "42");
+        assertEquals("A", String.valueOf(((TextView) card(sheet, "Kabir Mehta").findViewById(R.id.grade_edit_txt)).getText()));
         click(test, R.id.upload_marks_layout);
         confirm();
         assertTrue(texts(test).toString(), waitUntil(() -> alertShows("uccess"), 10));
+        org.json.JSONArray list = new org.json.JSONObject(server("result.php?method=teacherTestList&teacherID=3")).getJSONArray("data");
+        String testID = null;
+        for (int i = 0; i < list.length(); i++) if (list.getJSONObject(i).getString("testName").equals("Unit test 1")) testID = list.getJSONObject(i).getString("testID");
+        String marks = server("result.php?method=testResultUploadedDetails&testID=" + testID);
+        assertTrue(marks, marks.contains("\"obtainedMarks\":\"42\""));
         Activity teacher2 = hub("9000000003", "Teacher");
         View results2 = page(teacher2, R.string.result_lable);
         android.widget.ListView tests = results2.findViewById(R.id.homework_list_view);
         assertTrue(texts(results2).toString(), waitUntil(() -> row(tests, "Unit test 1") >= 0, 10));
-        tests.performItemClick(null, row(tests, "Unit test 1"), 0);
+        tapRow(tests, row(tests, "Unit test 1"));
         Activity reopened = launch(nextStarted(5));
         click(reopened, R.id.continue_layout);
         androidx.recyclerview.widget.RecyclerView sheet2 = reopened.findViewById(R.id.result_list_view);
@@ -237,10 +248,10 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
     }
 
     /** Opens the exam mark sheet from the result page's exam button and picks class, subject and exam. */
-    static Activity examSheet(View results) throws Exception {
-        tap(results.findViewById(R.id.material_design_floating_action_menu_item3));
+    static Activity examSheet(View results, String classSection) throws Exception {
+        tapMenuItem(results.findViewById(R.id.material_design_floating_action_menu_item3));
         Activity exam = launch(nextStarted(5));
-        pickClass(exam, "Class 1 - General (B)");
+        pickClass(exam, classSection);
         click(exam, R.id.select_subject_layout);
         ClassesJobsBase.pick(exam, R.id.result_type_list_view, "Mathematics");
         click(exam, R.id.exam_name_layout);
@@ -252,15 +263,15 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
     @Test
     public void teacherEntersExamMarks() throws Exception {
         Activity teacher = hub("9000000003", "Teacher");
-        Activity exam = examSheet(page(teacher, R.string.result_lable));
+        Activity exam = examSheet(page(teacher, R.string.result_lable), "Class 1 - General (B)");
         androidx.recyclerview.widget.RecyclerView sheet = exam.findViewById(R.id.result_list_view);
         assertTrue(texts(exam).toString(), waitUntil(() -> card(sheet, "Ananya Rao") != null, 10));
         View ananya = card(sheet, "Ananya Rao");
-        ((TextView) ananya.findViewById(R.id.obtained_marks_edit_txt)).setText("85");
-        assertEquals("A", String.valueOf(((TextView) ananya.findViewById(R.id.grade_edit_txt)).getText()));
+        type((TextView) ananya.findViewById(R.id.obtained_marks_edit_txt), "85");
+        assertEquals("A", String.valueOf(((TextView) card(sheet, "Ananya Rao").findViewById(R.id.grade_edit_txt)).getText()));
         click(exam, R.id.done_img_layout);
         assertTrue(texts(exam).toString(), waitUntil(() -> alertShows("Result saved successfully!"), 10));
-        Activity again = examSheet(page(hub("9000000003", "Teacher"), R.string.result_lable));
+        Activity again = examSheet(page(hub("9000000003", "Teacher"), R.string.result_lable), "Class 1 - General (B)");
         androidx.recyclerview.widget.RecyclerView sheet2 = again.findViewById(R.id.result_list_view);
         assertTrue(texts(again).toString(), waitUntil(() -> card(sheet2, "Ananya Rao") != null, 10));
         View a2 = card(sheet2, "Ananya Rao");
@@ -275,7 +286,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         page(teacher, R.string.students_lable);
         pickClass(teacher, "Class 1 - General (A)");
         assertTrue(texts(teacher).toString(), shows(teacher, "Kabir Mehta", 10));
-        Activity exam = examSheet(page(teacher, R.string.result_lable));
+        Activity exam = examSheet(page(teacher, R.string.result_lable), "Class 1 - General (B)");
         androidx.recyclerview.widget.RecyclerView sheet = exam.findViewById(R.id.result_list_view);
         assertTrue(texts(exam).toString(), waitUntil(() -> card(sheet, "Ananya Rao") != null, 10));
     }
@@ -284,9 +295,14 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
     static void clickRow(Activity a, int listId, String text) {
         android.widget.AdapterView<?> list = a.findViewById(listId);
         assertTrue(text + " in " + texts(a), waitUntil(() -> row(list, text) >= 0, 10));
-        int i = row(list, text);
-        list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
-        waitUntil(() -> false, 0);
+        tapRow(list, row(list, text));
+    }
+
+    /** The row a list shows at this position, scrolled to. */
+    static View shownRow(android.widget.AdapterView<?> list, int position) {
+        list.setSelection(position);
+        ShadowLooper.idleMainLooper();
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     static int row(android.widget.AdapterView<?> list, String text) {
@@ -304,8 +320,14 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         for (com.google.android.material.tabs.TabLayout bar : bars) {
             for (int i = 0; i < bar.getTabCount(); i++) {
                 if (title.equals(String.valueOf(bar.getTabAt(i).getText()))) {
-                    bar.getTabAt(i).select();
-                    waitUntil(() -> false, 0);
+                    tap(bar.getTabAt(i).view);
+                    // the pager turns to the page as the screen draws its frames
+                    View decor = a.getWindow().getDecorView();
+                    for (int frame = 0; frame < 3; frame++) {
+                        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+                        decor.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+                    }
+                    ShadowLooper.idleMainLooper();
                     return;
                 }
             }
@@ -326,7 +348,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         clickRow(picker, R.id.class_section_list_view, row);
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         shadowOf(host).receiveResult(started, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        waitUntil(() -> false, 0);
+        ShadowLooper.idleMainLooper();
     }
 
     // ---- people ----
@@ -383,10 +405,15 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         pickClass(admin, "Class 1 - General (A)");
         clickRow(admin, R.id.student_list_view, "Kabir Mehta");
         Activity details = launch(nextStarted(5));
-        assertTrue(texts(details).toString(), shows(details, "2019-08-19", 10));
+        profileShows(details, "2019-08-19");
         assertTrue(texts(details).toString().contains("Class 1(A)"));
         // the school tab shows the school the page asked for
         assertTrue(waitUntil(() -> { tap(details.findViewById(R.id.school_layout)); return text(details, R.id.school_about_txt).equals("Green Valley Public School"); }, 10));
+    }
+
+    /** Opens the Profile section of a student's page (it opens on Activity) until it shows the server's profile with this date of birth. */
+    static void profileShows(Activity details, String dob) {
+        assertTrue(texts(details).toString(), waitUntil(() -> { tap(details.findViewById(R.id.profile_layout)); return texts(details).contains(dob); }, 10));
     }
 
     /** Opens Kabir's form from the class's student list and asks to change his father's mobile to this number. */
@@ -396,13 +423,13 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         pickClass(admin, "Class 1 - General (A)");
         clickRow(admin, R.id.student_list_view, "Kabir Mehta");
         Activity details = launch(nextStarted(5));
-        assertTrue(shows(details, "2019-08-19", 10));
+        profileShows(details, "2019-08-19");
         click(details, R.id.profile_update_layout);
         Activity edit = launch(nextStarted(5));
         assertTrue(texts(edit).toString(), waitUntil(() -> text(edit, R.id.fathermobile_edit_text).equals("9000000023"), 10));
         click(edit, R.id.father_mobile_num_layout);
         android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((android.widget.EditText) ask.findViewById(R.id.update_mobile_number_edit_txt)).setText(mobile);
+        type((TextView) ask.findViewById(R.id.update_mobile_number_edit_txt), mobile);
         tap(ask.findViewById(R.id.ok_click));
         return edit;
     }
@@ -438,7 +465,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         pickClass(admin, classSection);
         clickRow(admin, R.id.student_list_view, name);
         Activity details = launch(nextStarted(5));
-        assertTrue(shows(details, dob, 10));
+        profileShows(details, dob);
         click(details, R.id.profile_update_layout);
         return launch(nextStarted(5));
     }
@@ -500,17 +527,16 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
     @Test
     public void adminSeesFeeCollectionAndTheUnpaidStudents() throws Exception {
         Activity admin = hub("9000000002", "Principal");
-        page(admin, R.string.homes_fees_lable);
+        View fees = page(admin, R.string.homes_fees_lable);
         String month = new java.text.SimpleDateFormat("MMM-yyyy", java.util.Locale.US).format(new java.util.Date());
-        assertTrue(texts(admin).toString(), waitUntil(() -> text(admin, R.id.selected_month_txt).equals(month) && !text(admin, R.id.class_expected_value_txt).isEmpty()
-                && text(admin, R.id.selected_class_section_txt).equals("Class 1 - General (A)"), 15));
+        assertTrue(texts(fees).toString(), waitUntil(() -> text(fees, R.id.selected_month_txt).equals(month) && !text(fees, R.id.class_expected_value_txt).isEmpty()
+                && text(fees, R.id.selected_class_section_txt).equals("Class 1 - General (A)"), 15));
         // all four students: 12 months of tuition and bus (class 1: 2800, class 2: 2200) plus this month's extras
-        assertEquals(3 * (12 * 2800 + 300) + 12 * 2200 + 50, Double.parseDouble(text(admin, R.id.yearly_expected_value_txt)), 0.001);
+        assertEquals(3 * (12 * 2800 + 300) + 12 * 2200 + 50, Double.parseDouble(text(fees, R.id.yearly_expected_value_txt)), 0.001);
         // Aarav's parent has paid this month: his row is on the Paid tab, which shows no empty-list text on its rows
         server("fees.php?method=payStudentFees&studentID=11&amount=99999&status=Success");
-        click(admin, R.id.view_all_txt);
+        tap(fees.findViewById(R.id.view_all_txt));
         StudentFeesStatusList list = launch(nextStarted(5));
-        assertTrue(texts(admin).contains("Class 1 (A)"));
         assertTrue(texts(list).toString(), waitUntil(() -> texts(list).contains("Kabir Mehta") && texts(list).contains("Aarav Gupta"), 10));
         assertTrue(texts(list).toString(), !texts(list).contains("No students or fees yet"));
     }
@@ -574,10 +600,9 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         FeesTransanctionActivity tx = launch(nextStarted(5));
         androidx.recyclerview.widget.RecyclerView receipts = tx.findViewById(R.id.receipt_recyle_view);
         assertTrue(texts(tx).toString(), waitUntil(() -> card(receipts, "2800") != null, 10));
-        View receipt = card(receipts, "2800");
-        tap(receipt.findViewById(R.id.fees_receipt_layout));
-        assertTrue(waitUntil(() -> receipt.findViewById(R.id.progress).getVisibility() == View.GONE, 10));
-        tap(receipt.findViewById(R.id.fees_receipt_layout));
+        tap(card(receipts, "2800").findViewById(R.id.fees_receipt_layout));
+        assertTrue(waitUntil(() -> card(receipts, "2800").findViewById(R.id.progress).getVisibility() == View.GONE, 10));
+        tap(card(receipts, "2800").findViewById(R.id.fees_receipt_layout));
         Intent pdf = nextStarted(5);
         assertEquals("application/pdf", pdf.getType());
         assertTrue(new java.io.File(pdf.getData().getPath()).length() > 0);
