@@ -211,8 +211,17 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         ClassesJobsBase.pick(test, R.id.result_type_list_view, "Mathematics");
         type(test, R.id.test_type_txt, "Unit test 1");
         type(test, R.id.max_marks_edit_text, "50");
-        String publish = new java.text.SimpleDateFormat("dd-MM-yyyy hh:mm aa", java.util.Locale.US).format(new java.util.Date(System.currentTimeMillis() + 86400000L));
-        ((TextView) test.findViewById(R.id.exam_date)).setText(publish); // as the date/time picker sets it
+        // published tomorrow at 10:00, picked in the date and time dialogs the field opens
+        java.util.Calendar publish = java.util.Calendar.getInstance();
+        publish.add(java.util.Calendar.DATE, 1);
+        click(test, R.id.exam_date);
+        android.app.DatePickerDialog date = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        date.updateDate(publish.get(java.util.Calendar.YEAR), publish.get(java.util.Calendar.MONTH), publish.get(java.util.Calendar.DAY_OF_MONTH));
+        tap(date.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        android.app.TimePickerDialog time = (android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        time.updateTime(10, 0);
+        tap(time.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        assertEquals(new java.text.SimpleDateFormat("dd-MM-yyyy", java.util.Locale.US).format(publish.getTime()) + " 10:00 AM", text(test, R.id.exam_date));
         click(test, R.id.create_test_layout);
         assertTrue(waitUntil(() -> alertShows("Test saved successfully, Do you want to upload Test marks?"), 10));
         confirm();
