@@ -108,11 +108,10 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
     public void parentSeesTheChildsUpcomingExam() throws Exception {
         Activity child = hub("9000000021", "Student");
         View results = page(child, R.string.result_lable);
-        se.emilsjolander.stickylistheaders.StickyListHeadersListView list = results.findViewById(R.id.upcoming_test_exam_list_view);
-        assertTrue(waitUntil(() -> list.getAdapter() != null && list.getVisibility() == View.VISIBLE, 10));
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) rows.addAll(texts(list.getAdapter().getView(i, null, list.getWrappedList())));
-        assertTrue(rows.toString(), rows.contains("Annual exam") && !rows.contains("Half-yearly exam"));
+        View list = results.findViewById(R.id.upcoming_test_exam_list_view);
+        // the Upcoming tab lists what has come in so far: tapped until the server's answer is in
+        assertTrue(texts(results).toString(), waitUntil(() -> { tap(results.findViewById(R.id.upcoming_test_exam_layout)); return texts(list).contains("Annual exam"); }, 10));
+        assertTrue(texts(list).toString(), !texts(list).contains("Half-yearly exam"));
     }
 
     /** The row a recycler list shows with this text, scrolled to. */
