@@ -61,14 +61,15 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         throw new AssertionError("no " + type + " login for " + user);
     }
 
-    /** Turns the hub's pager to the page of that title; returns the page's view. */
+    /** Taps the hub's tab of the page of that title; returns the page's view. */
     static View page(Activity hubActivity, int title) {
         ViewPager pager = hubActivity.findViewById(R.id.viewpager);
         String t = hubActivity.getString(title);
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             if (t.equals(String.valueOf(pager.getAdapter().getPageTitle(i)))) {
-                pager.setCurrentItem(i, false);
-                ShadowLooper.idleMainLooper();
+                tap(((com.google.android.material.tabs.TabLayout) hubActivity.findViewById(R.id.tabs)).getTabAt(i).view);
+                frames(hubActivity);
+                assertEquals(t, i, pager.getCurrentItem());
                 return ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
             }
         }
@@ -329,18 +330,22 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
             for (int i = 0; i < bar.getTabCount(); i++) {
                 if (title.equals(String.valueOf(bar.getTabAt(i).getText()))) {
                     tap(bar.getTabAt(i).view);
-                    // the pager turns to the page as the screen draws its frames
-                    View decor = a.getWindow().getDecorView();
-                    for (int frame = 0; frame < 3; frame++) {
-                        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-                        decor.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
-                    }
-                    ShadowLooper.idleMainLooper();
+                    frames(a);
                     return;
                 }
             }
         }
         throw new AssertionError("no tab " + title);
+    }
+
+    /** The screen draws its frames for a while, so a pager turned by its tab scrolls to the page. */
+    static void frames(Activity a) {
+        View decor = a.getWindow().getDecorView();
+        for (int frame = 0; frame < 3; frame++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            decor.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     static <T> void find(View v, Class<T> cls, List<T> out) {
