@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,8 +15,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dornetec.AppTestBase;
 import com.dornetec.R;
-import com.dornetec.commons.CommonUtilities;
-import com.dornetec.controllers.LoginController;
 import com.dornetec.views.AdminActivity;
 import com.dornetec.views.DashboardActivity;
 import com.dornetec.views.FeesTransanctionActivity;
@@ -26,7 +23,6 @@ import com.dornetec.views.StudentFeesStatusList;
 import com.dornetec.views.TeacherActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -35,30 +31,11 @@ import java.util.List;
 /** J44-J58: results, people and profiles, fees. */
 public class ResultsPeopleFeesJobsTest extends AppTestBase {
 
-    /** Logs in and opens the role's hub as the side menu's institute row (or a parent's child row) does. */
+    /** Logs in and opens the hub as the app does: the feed's side menu, School, the institute's row of that role ("Owner", "Principal", "Teacher") or, for "Student", the parent's child row. */
     static Activity hub(String user, String type) throws Exception {
-        logIn(user);
-        LoginController login = LoginController.getInstance(RuntimeEnvironment.getApplication());
-        if (type.equals("Student")) {
-            Cursor c = login.getStudentLoginDetails();
-            assertTrue("a child row", c.moveToFirst());
-            String id = c.getString(c.getColumnIndex("id"));
-            CommonUtilities.saveLoginDetails(id, c.getString(c.getColumnIndex("classID")), c.getString(c.getColumnIndex("sectionID")),
-                    c.getString(c.getColumnIndex("instituteID")), "Student");
-            Intent i = new Intent(RuntimeEnvironment.getApplication(), DashboardActivity.class).putExtra("id", id).putExtra("menuType", "");
-            return launch(i);
-        }
-        Cursor inst = login.getInstituteLoginDetails();
-        assertTrue("an institute row", inst.moveToFirst());
-        Cursor c = login.getSelectedInstituteLoginDetails(inst.getString(inst.getColumnIndex("instituteID")));
-        while (c.moveToNext()) {
-            if (!c.getString(c.getColumnIndex("type")).equalsIgnoreCase(type)) continue;
-            String id = c.getString(c.getColumnIndex("id"));
-            CommonUtilities.saveLoginDetails(id, "", "", c.getString(c.getColumnIndex("instituteID")), type);
-            Class<? extends Activity> cls = type.equals("Teacher") ? TeacherActivity.class : AdminActivity.class;
-            return launch(new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("id", id).putExtra("userType", type).putExtra("menuType", ""));
-        }
-        throw new AssertionError("no " + type + " login for " + user);
+        if (type.equals("Student")) return ClassesJobsBase.hub(user, DashboardActivity.class, "Aarav Gupta", null);
+        if (type.equals("Teacher")) return ClassesJobsBase.hub(user, TeacherActivity.class, type, null);
+        return ClassesJobsBase.hub(user, AdminActivity.class, type, null);
     }
 
     /** Taps the hub's tab of the page of that title; returns the page's view. */
@@ -369,7 +346,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
     /** J50: the staff list, then a teacher's profile tab. */
     @Test
     public void adminOpensATeachersProfileFromTheStaffList() throws Exception {
-        Activity admin = hub("9000000001", "Institute");
+        Activity admin = hub("9000000001", "Owner");
         page(admin, R.string.homes_teachers_lable);
         clickRow(admin, R.id.teacher_list_view, "Priya Singh");
         Activity details = launch(nextStarted(5));
@@ -390,7 +367,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
     /** J51: adding a staff member; a short mobile number is refused, a full one saves and the staff list shows the new member. */
     @Test
     public void adminAddsAStaffMember() throws Exception {
-        Activity admin = hub("9000000001", "Institute");
+        Activity admin = hub("9000000001", "Owner");
         View staff = page(admin, R.string.homes_teachers_lable);
         tap(staff.findViewById(R.id.add_new_staff));
         Activity add = launch(nextStarted(5));
@@ -405,7 +382,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         type(add, R.id.mobile_edit_text, "9000000099");
         click(add, R.id.submit_teacherdata_button);
         assertTrue(waitUntil(() -> texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(saved), 10));
-        Activity admin2 = hub("9000000001", "Institute");
+        Activity admin2 = hub("9000000001", "Owner");
         page(admin2, R.string.homes_teachers_lable);
         assertTrue(waitUntil(() -> row(admin2.findViewById(R.id.teacher_list_view), "Rekha Nair") >= 0, 10));
     }
@@ -578,7 +555,8 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         // this month's dues and the months before it, unpaid
         assertEquals(thisMonth + Double.parseDouble(text(dues, R.id.due_txt)), Double.parseDouble(total), 0.001);
         click(dues, R.id.pay_layout);
-        Intent upi = nextStarted(10);
+        Intent upi;
+        do upi = nextStarted(10); while (upi != null && !Intent.ACTION_VIEW.equals(upi.getAction())); // past the feed's permission request
         assertEquals(Intent.ACTION_VIEW, upi.getAction());
         assertTrue(upi.getDataString(), upi.getDataString().startsWith("upi://pay?pa=greenvalley@upi") && upi.getDataString().contains("am=" + total));
         assertTrue(server("fees.php?method=onlineTransactionList&studentID=11").contains("\"status\":\"Pending\""));
