@@ -520,7 +520,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         String month = new java.text.SimpleDateFormat("MMM-yyyy", java.util.Locale.US).format(new java.util.Date());
         assertTrue(texts(fees).toString(), waitUntil(() -> text(fees, R.id.selected_month_txt).equals(month) && !text(fees, R.id.class_expected_value_txt).isEmpty()
                 && text(fees, R.id.selected_class_section_txt).equals("Class 1 - General (A)"), 15));
-        // all four students: 12 months of tuition and bus (class 1: 2800, class 2: 2200) plus December's annual day and late fee
+        // all four students: 12 months of tuition and bus (class 1: 2800, class 2: 2200) plus the annual day and the late fee
         assertEquals(3 * (12 * 2800 + 300) + 12 * 2200 + 50, Double.parseDouble(text(fees, R.id.yearly_expected_value_txt)), 0.001);
         // Aarav's parent has paid this month: his row is on the Paid tab, which shows no empty-list text on its rows
         server("fees.php?method=payStudentFees&studentID=11&amount=99999&status=Success");
@@ -543,9 +543,9 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         Activity child = hub("9000000021", "Student");
         View fees = page(child, R.string.homes_fees_lable);
         String month = new java.text.SimpleDateFormat("MMM-yyyy", java.util.Locale.US).format(new java.util.Date());
-        // class 1: tuition 2000 + bus 800, and in December 2026 the seed's annual day 300
-        String head = month.equals("Dec-2026") ? "Annual day" : "Tuition";
-        int thisMonth = head.equals("Annual day") ? 3100 : 2800;
+        // class 1: tuition 2000 + bus 800, and the seed's annual day 300, which the stand-in puts in this month
+        String head = "Annual day";
+        int thisMonth = 3100;
         clickRow(child, R.id.fees_month_list_view, month + " : " + thisMonth);
         StudentFeesDetailsActivity dues = launch(nextStarted(5));
         assertTrue(texts(dues).toString(), waitUntil(() -> texts(dues).containsAll(java.util.Arrays.asList("Tuition", head)), 10));
