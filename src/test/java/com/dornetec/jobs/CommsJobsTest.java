@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,8 +35,11 @@ import com.dornetec.views.SideMenuWithSchoolActivity;
 import com.dornetec.views.StudentChatActivity;
 import com.dornetec.views.StudentListActivityForChat;
 import com.dornetec.views.TeacherChatActivity;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
+
+import java.time.Duration;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
@@ -46,15 +52,9 @@ public class CommsJobsTest extends AppTestBase {
 
     /** Logs in and opens a role's hub as the side menu does: an institute's role row, or (role null) the parent tab's first child. */
     static Activity hub(String user, String role) throws Exception {
-        logIn(user);
-        SideMenuWithSchoolActivity side = launch(SideMenuWithSchoolActivity.class, null);
-        Fragment f = null;
-        for (Fragment x : side.getSupportFragmentManager().getFragments())
-            if (role == null ? x instanceof SchoolParentListFragment : x instanceof SchoolInstituteListFragment) f = x;
-        final ListView list = f.getView().findViewById(R.id.list_brands);
+        final ListView list = school(launch(logIn(user)), role == null ? "Parent" : "Institute");
         assertTrue("institutes/children listed", waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10));
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        ShadowLooper.idleMainLooper();
+        tapRow(list, 0);
         if (role != null) {
             Dialog d = ShadowDialog.getLatestDialog();
             ViewGroup rows = d.findViewById(R.id.institute_list_item_details_layout);
@@ -68,38 +68,61 @@ public class CommsJobsTest extends AppTestBase {
         return launch(next);
     }
 
-    /** Turns the hub's pager to the page with this title, as a tap on its tab does; returns that page's view. */
+    /** Opens School from the timeline's side menu and its tab with this title; returns that tab's list. */
+    static ListView school(Activity timeline, String tab) {
+        SessionJobsTest.menu(timeline, "School");
+        SideMenuWithSchoolActivity side = launch(SideMenuWithSchoolActivity.class, nextScreen(5));
+        TabLayout tabs = side.findViewById(R.id.tab_layout);
+        for (int i = 0; i < tabs.getTabCount(); i++) if (tab.contentEquals(tabs.getTabAt(i).getText())) tap(tabs.getTabAt(i).view);
+        frames(side);
+        for (Fragment x : side.getSupportFragmentManager().getFragments())
+            if (tab.equals("Parent") ? x instanceof SchoolParentListFragment : x instanceof SchoolInstituteListFragment) return x.getView().findViewById(R.id.list_brands);
+        throw new AssertionError("no tab " + tab);
+    }
+
+    /** Opens the side menu as its button does, and lets the drawer slide open. */
+    static void sideMenu(Activity a) {
+        click(a, R.id.side_menu_layout);
+        frames(a);
+    }
+
+    /** Draws the screen's frames for a second, as a phone does: nothing draws here by itself, so a sliding drawer or pager would never move. */
+    static void frames(Activity a) {
+        View root = a.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.draw(canvas);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Turns the hub's pager to the page with this title by tapping its tab; returns that page's view. */
     static View page(Activity hub, int title) {
         ViewPager vp = hub.findViewById(R.id.viewpager);
         int at = -1;
         for (int i = 0; i < vp.getAdapter().getCount(); i++)
             if (vp.getAdapter().getPageTitle(i).toString().equals(hub.getString(title))) at = i;
-        vp.setCurrentItem(at, false);
-        ShadowLooper.idleMainLooper();
+        tap(((TabLayout) hub.findViewById(R.id.tabs)).getTabAt(at).view);
+        frames(hub);
         return ((androidx.fragment.app.FragmentPagerAdapter) vp.getAdapter()).getItem(at).getView();
     }
 
-    /** The rows a person sees in the list (laid out on a tall screen). */
+    /** The text of the list's rows (each bound as the list binds it). */
     static String rowsText(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 6000);
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < rv.getChildCount(); i++) sb.append(text(rv.getChildAt(i))).append('\n');
-        return sb.toString();
+        return ClassesJobsBase.shown(rv);
     }
 
-    /** Clicks (the given view of) the list row showing this text, as a finger does. */
+    /** Taps (the given view of) the list row showing this text where the list shows it, as a finger does. */
     static void clickRow(RecyclerView rv, String text, int id) {
-        rowsText(rv);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            View row = rv.getChildAt(i);
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            View row = shownRow(rv, i);
             if (text(row).contains(text)) {
                 tap((id == 0 ? row : row.findViewById(id)));
-                ShadowLooper.idleMainLooper();
                 return;
             }
         }
-        throw new AssertionError("no row with " + text + " in " + rowsText(rv) + rv.getChildCount() + " " + rv.getAdapter() + " " + (rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount()) + rv.isAttachedToWindow() + rv.getLayoutManager());
+        throw new AssertionError("no row with " + text + " in " + rowsText(rv));
     }
 
     static Object field(Class<?> c, String name) {
@@ -130,7 +153,7 @@ public class CommsJobsTest extends AppTestBase {
 
     static void send(Activity a, String text) {
         ChatView cv = a.findViewById(R.id.chat_view);
-        cv.getInputEditText().setText(text);
+        type(cv.getInputEditText(), text);
         tap(((ViewGroup) cv.chat_layout).getChildAt(1));
         ShadowLooper.idleMainLooper();
     }
@@ -140,12 +163,10 @@ public class CommsJobsTest extends AppTestBase {
         Intent pick = nextStarted(5);
         assertEquals(StudentListActivityForChat.class.getName(), pick.getComponent().getClassName());
         StudentListActivityForChat picker = launch(pick);
-        Intent classPick = nextStarted(5);
-        shadowOf(picker).receiveResult(classPick, Activity.RESULT_OK, new Intent().putExtra("classID", "1").putExtra("className", "Class 1")
-                .putExtra("sectionID", "1").putExtra("sectionName", "A").putExtra("streamName", ""));
+        ClassesJobsBase.pickClass(picker, "Class 1 - General (A)");
         final ListView students = picker.findViewById(R.id.student_list_view);
         assertTrue("pupils of 1 A", waitUntil(() -> students.getAdapter() != null && students.getAdapter().getCount() > 0, 10));
-        students.performItemClick(null, 0, 0);
+        tapRow(students, 0);
         assertTrue(picker.isFinishing());
         shadowOf(chat).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
@@ -176,17 +197,23 @@ public class CommsJobsTest extends AppTestBase {
 
     @Test
     public void teacherDeletesOwnMessage() throws Exception {
-        final TeacherChatActivity chat = teacherWrites("Sent to the wrong family");
+        final TeacherChatActivity chat = teacherWrites("Aarav did well today");
         final java.util.List<com.dornetec.gettersetter.ChatConversationGetterSetter> saved = TeacherChatActivity.chatConversationGetterSetterArrayList;
-        assertTrue(waitUntil(() -> !saved.isEmpty() && "Sent to the wrong family".equals(saved.get(saved.size() - 1).getMessage()), 10));
-        ChatView cv = chat.findViewById(R.id.chat_view);
-        cv.chatListView.getOnItemLongClickListener().onItemLongClick(cv.chatListView, null, saved.size() - 1, 0);
+        assertTrue(waitUntil(() -> saved.size() == 1, 10));
+        send(chat, "Sent to the wrong family");
+        assertTrue(waitUntil(() -> saved.size() == 2 && "Sent to the wrong family".equals(saved.get(1).getMessage()), 10));
+        ListView bubbles = ((ChatView) chat.findViewById(R.id.chat_view)).chatListView;
+        bubbles.setSelection(1);
+        ShadowLooper.idleMainLooper();
+        View row = bubbles.getChildAt(1 - bubbles.getFirstVisiblePosition());
+        reach(row);
+        row.performLongClick();
         ShadowLooper.idleMainLooper();
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.yes_layout));
-        waitUntil(() -> false, 1);
-        TeacherChatActivity again = launch(new Intent(chat, TeacherChatActivity.class).putExtra("chatID", (String) field(TeacherChatActivity.class, "chatID")).putExtra("name", "Aarav Gupta"));
-        final ChatView cv2 = again.findViewById(R.id.chat_view);
-        waitUntil(() -> false, 2);
+        Activity teacher = hub("9000000003", "Teacher");
+        clickRow(page(teacher, R.string.homes_chat_lable).findViewById(R.id.chat_list_view), "Aarav Gupta", R.id.chat_list_item_layout);
+        final ChatView cv2 = ((Activity) launch(nextStarted(5))).findViewById(R.id.chat_view);
+        assertTrue(bubbles(cv2), waitUntil(() -> bubbles(cv2).contains("Aarav did well today"), 10));
         assertFalse(bubbles(cv2), bubbles(cv2).contains("Sent to the wrong family"));
     }
 
@@ -203,7 +230,8 @@ public class CommsJobsTest extends AppTestBase {
         assertTrue(bubbles(cv), waitUntil(() -> bubbles(cv).contains("RECEIVED:Please bring the form"), 10));
         assertEquals(View.VISIBLE, cv.chat_layout.getVisibility());
         send(chat, "Will do, thanks");
-        StudentChatActivity again = launch(open);
+        clickRow(list, "Amit Verma", R.id.chat_list_item_layout);
+        StudentChatActivity again = launch(nextStarted(5));
         final ChatView cv2 = again.findViewById(R.id.chat_view);
         assertTrue(bubbles(cv2), waitUntil(() -> bubbles(cv2).contains("SENT:Will do, thanks"), 10));
     }
@@ -212,14 +240,14 @@ public class CommsJobsTest extends AppTestBase {
     public void adminWritesToAFamilyAndReadsATeachersChats() throws Exception {
         teacherWrites("Homework pending");
         Activity admin = hub("9000000001", "Owner");
-        tap(page(admin, R.string.homes_chat_lable).findViewById(R.id.material_design_floating_action_menu_item3));
+        tapMenuItem(page(admin, R.string.homes_chat_lable).findViewById(R.id.material_design_floating_action_menu_item3));
         AdminChatActivity chat = launch(nextStarted(5));
         pickAarav(chat);
         assertEquals("Aarav Gupta", ((TextView) chat.findViewById(R.id.name_txt)).getText().toString());
         assertTrue("chat started", waitUntil(() -> field(AdminChatActivity.class, "chatID") != null && !"".equals(field(AdminChatActivity.class, "chatID")), 10));
         send(chat, "School trip on Friday");
-        waitUntil(() -> false, 1);
-        Activity again = launch(admin.getIntent());
+        assertTrue("saved", waitUntil(() -> !AdminChatActivity.chatConversationGetterSetterArrayList.isEmpty(), 10));
+        Activity again = hub("9000000001", "Owner");
         final View chats = page(again, R.string.homes_chat_lable);
         final RecyclerView mine = chats.findViewById(R.id.chat_list_view);
         assertTrue(rowsText(mine), waitUntil(() -> rowsText(mine).contains("School trip on Friday"), 10));
@@ -227,7 +255,7 @@ public class CommsJobsTest extends AppTestBase {
         final ListView teachers = chats.findViewById(R.id.teacher_list_view);
         assertTrue(waitUntil(() -> teachers.getAdapter() != null && teachers.getAdapter().getCount() > 0, 10));
         for (int i = 0; i < teachers.getAdapter().getCount(); i++)
-            if (text(teachers.getAdapter().getView(i, null, teachers)).contains("Amit Verma")) teachers.performItemClick(null, i, 0);
+            if (text(teachers.getAdapter().getView(i, null, teachers)).contains("Amit Verma")) tapRow(teachers, i);
         AdminTeacherChatListActivity theirs = launch(nextStarted(5));
         final RecyclerView list = theirs.findViewById(R.id.chat_list_view);
         assertTrue(rowsText(list), waitUntil(() -> rowsText(list).contains("Homework pending"), 10));
@@ -243,7 +271,7 @@ public class CommsJobsTest extends AppTestBase {
         Activity picker = launch(i);
         final ListView lv = picker.findViewById(list);
         assertTrue(i.getComponent().getShortClassName() + " rows", waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0, 10));
-        lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+        tapRow(lv, 0);
         shadowOf(from).receiveResult(i, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         ShadowLooper.idleMainLooper();
     }
@@ -285,9 +313,7 @@ public class CommsJobsTest extends AppTestBase {
         assertEquals("MH12AB1234", ((TextView) details.findViewById(R.id.vehicle_registration_number)).getText().toString());
         assertEquals("Ramesh Yadav", ((TextView) details.findViewById(R.id.driver_name)).getText().toString());
         assertEquals("Suresh Pal", ((TextView) details.findViewById(R.id.conductor_name)).getText().toString());
-        ListView stops = details.findViewById(R.id.way_points_list_view);
-        String shown = "";
-        for (int i = 0; i < stops.getAdapter().getCount(); i++) shown += text(stops.getAdapter().getView(i, null, stops));
+        String shown = ClassesJobsBase.shown(details.findViewById(R.id.way_points_list_view));
         assertTrue(shown, shown.contains("Kothrud Depot") && shown.contains("07:30"));
         tap(details.findViewById(R.id.favorite_route_set_layout));
         assertTrue(details.isFinishing());

@@ -17,7 +17,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.BatteryManager;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dornetec.AppTestBase;
@@ -141,9 +140,7 @@ public class DriverJobsTest extends AppTestBase {
         assertTrue("last seen " + seen, seen.matches("\\d\\d-\\d\\d-\\d{4} \\d\\d:\\d\\d [AP]M"));
         tap(popup.findViewById(R.id.show_details_button));
         RouteDetailsActivity details = launch(nextScreen(5));
-        ListView stops = details.findViewById(R.id.way_points_list_view);
-        String shown = "";
-        for (int i = 0; i < stops.getAdapter().getCount(); i++) shown += CommsJobsTest.text(stops.getAdapter().getView(i, null, stops));
+        String shown = ClassesJobsBase.shown(details.findViewById(R.id.way_points_list_view));
         assertTrue(shown, shown.contains("Karve Road") && shown.contains("07:50") && shown.contains("Deccan"));
         assertNotNull("stop on the route's map", marker(map(details.getWindow().getDecorView()), "Deccan"));
     }
@@ -151,7 +148,7 @@ public class DriverJobsTest extends AppTestBase {
     @Test
     public void driverLogsOutFromTheSideMenu() throws Exception {
         Activity driver = CommsJobsTest.hub("9000000005", "Driver");
-        click(driver, R.id.side_menu_layout);
+        CommsJobsTest.sideMenu(driver);
         click(driver, R.id.logout_layout);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals(driver.getString(R.string.logout_alert_title), ((TextView) confirm.findViewById(R.id.schedule_time)).getText().toString());

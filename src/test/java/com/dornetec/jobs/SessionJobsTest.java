@@ -27,8 +27,6 @@ import com.dornetec.views.DashboardActivity;
 import com.dornetec.views.LoginProcessActivity;
 import com.dornetec.views.MainActivity;
 import com.dornetec.views.ReceiveOtpActivity;
-import com.dornetec.views.SchoolParentListFragment;
-import com.dornetec.views.SideMenuWithSchoolActivity;
 import com.dornetec.views.SplashActivity;
 import com.dornetec.views.StudentDashboardActivity;
 import com.dornetec.views.TeacherActivity;
@@ -50,7 +48,6 @@ import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -189,26 +186,21 @@ public class SessionJobsTest extends AppTestBase {
         assertEquals(TimelineActivityForSkipedLoginUser.class.getName(), nextStarted(10).getComponent().getClassName());
     }
 
-    /** Picks an entry of the timeline's side menu. */
+    /** Opens the timeline's side menu and taps this entry. */
     static void menu(Activity timeline, String item) {
+        CommsJobsTest.sideMenu(timeline);
         ListView list = timeline.findViewById(R.id.drawerlist);
         for (int i = 0; i < list.getAdapter().getCount(); i++)
-            if (item.equals(list.getAdapter().getItem(i))) list.performItemClick(null, i, 0);
-        ShadowLooper.idleMainLooper();
+            if (item.equals(list.getAdapter().getItem(i))) tapRow(list, i);
     }
 
     /** Logs in, opens School from the side menu and picks the named pupil (the last of rows) on its Parent tab; returns the hub it opens. */
     static Intent pupilFromSchool(String user, int rows, String name) throws Exception {
-        Activity timeline = launch(logIn(user));
-        menu(timeline, "School");
-        SideMenuWithSchoolActivity side = launch(nextStarted(5));
-        Fragment parents = null;
-        for (Fragment f : side.getSupportFragmentManager().getFragments()) if (f instanceof SchoolParentListFragment) parents = f;
-        final ListView children = parents.getView().findViewById(R.id.list_brands);
+        final ListView children = CommsJobsTest.school(launch(logIn(user)), "Parent");
         assertTrue(waitUntil(() -> children.getAdapter() != null && children.getAdapter().getCount() == rows, 10));
         String last = CommsJobsTest.text(children.getAdapter().getView(rows - 1, null, children));
         assertTrue(last, last.contains(name));
-        children.performItemClick(null, rows - 1, 0);
+        tapRow(children, rows - 1);
         return nextStarted(5);
     }
 
@@ -228,8 +220,7 @@ public class SessionJobsTest extends AppTestBase {
         assertEquals(StudentDashboardActivity.class.getName(), hub.getComponent().getClassName());
         assertEquals("11", hub.getStringExtra("id"));
         StudentDashboardActivity d = launch(hub);
-        ClassesJobsBase.tab(d, "Homework");
-        click(d, R.id.syllabus_layout);
+        tap(CommsJobsTest.page(d, R.string.homework_lable).findViewById(R.id.syllabus_layout));
         Activity syllabus = launch(nextStarted(5));
         assertTrue(waitUntil(() -> ClassesJobsBase.shows(syllabus, "English", "Mathematics", "Science"), 10));
     }
@@ -237,7 +228,6 @@ public class SessionJobsTest extends AppTestBase {
     @Test
     public void logOutDropsTheLoginAndReturnsToTheLoginScreen() throws Exception {
         Activity timeline = launch(logIn("9000000003"));
-        waitUntil(() -> false, 2);
         menu(timeline, "Log Out");
         SweetAlertDialog confirm = alert();
         assertEquals(timeline.getString(R.string.logout_alert_title), confirm.getTitleText());
@@ -344,13 +334,13 @@ public class SessionJobsTest extends AppTestBase {
         Intent google = nextStarted(5);
         assertTrue(String.valueOf(google), google.getComponent().getClassName().startsWith("com.google.android.gms.auth.api.signin"));
         shadowOf(main).receiveResult(google, Activity.RESULT_CANCELED, new Intent());
-        waitUntil(() -> false, 1);
+        ShadowLooper.idleMainLooper();
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         click(main, R.id.facebook_login_btn);
         Intent facebook = nextStarted(5);
         assertEquals("com.facebook.FacebookActivity", facebook.getComponent().getClassName());
         shadowOf(main).receiveResult(facebook, Activity.RESULT_CANCELED, new Intent());
-        waitUntil(() -> false, 1);
+        ShadowLooper.idleMainLooper();
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("", CommonUtilities.loadUsernamePasswordDetails(CommonUtilities.userName));
     }

@@ -104,7 +104,7 @@ public class CodeInput extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, resolveSize((int) (getResources().getDisplayMetrics().density * 56), heightMeasureSpec));
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(resolveSize((int) (getResources().getDisplayMetrics().density * 56), heightMeasureSpec), MeasureSpec.EXACTLY));
     }
 
     @Override
