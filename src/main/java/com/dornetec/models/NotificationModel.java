@@ -363,7 +363,8 @@ public class NotificationModel {
             notificationBoardTagList = new ArrayList<>();
             notificationBoardImageList = new ArrayList<>();
 
-            // The UNION ALL sets have disjoint type lists, so no row appears twice. ORDER BY then
+            // The first set is the institute's own rows; app-wide pushes are stored with no institute
+            // (NULL), so they come only from the third and no row appears twice. ORDER BY then
             // sorts the whole combined result, not just the last part. notificationTime is
             // compared as text, so its format must sort in time order.
             String query = instituteID.equalsIgnoreCase("") ? "SELECT * FROM appNotification WHERE notificationType in ('Board','contentWriterPush','appInfo','boardLike','newQuestion','newAnswer','boardComment','commentLike','followPush','rejectQuestion','reportQuestion','likeQuestion')  ORDER BY notificationTime DESC"

@@ -293,11 +293,20 @@ public class SessionJobsTest extends AppTestBase {
         }
     }
 
+    /** A writer's pushes (app info, and one for writers) are each listed once under Notifications; the app-info one opens its page from App Info. */
     @Test
     public void appInfoPushIsListedUnderAppInfoAndOpensItsPage() throws Exception {
-        Activity timeline = launch(logIn("9000000003"));
-        Robolectric.setupService(FCMMessagingService.class).onMessageReceived(new RemoteMessage.Builder("school@fcm").addData("message", "What's new in this version")
+        Activity timeline = launch(logIn("writer@learnhub.example"));
+        FCMMessagingService fcm = Robolectric.setupService(FCMMessagingService.class);
+        fcm.onMessageReceived(new RemoteMessage.Builder("school@fcm").addData("message", "What's new in this version")
                 .addData("type", "appInfo").addData("notificationID", "90").addData("details", "[\"Faster boards\"]").addData("messageType", "http://127.0.0.1:8089/ws/uploads/news.html").build());
+        fcm.onMessageReceived(new RemoteMessage.Builder("school@fcm").addData("message", "Tips for writers this week")
+                .addData("type", "contentWriterPush").addData("notificationID", "91").build());
+        menu(timeline, "Notifications");
+        Activity all = launch(nextScreen());
+        assertTrue(waitUntil(() -> ClassesJobsBase.shown(all).contains("Tips for writers this week"), 5));
+        String listed = ClassesJobsBase.shown(all);
+        assertEquals(listed, 2, listed.split("What's new in this version|Tips for writers this week", -1).length - 1);
         menu(timeline, "App Info");
         Intent info = nextScreen();
         assertEquals(AppInfoNotificationListActivity.class.getName(), info.getComponent().getClassName());
