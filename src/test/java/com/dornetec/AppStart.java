@@ -1,7 +1,5 @@
 package com.dornetec;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
 
 import com.dornetec.views.SplashActivity;
@@ -9,19 +7,13 @@ import com.dornetec.views.SplashActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The start command (README): the stand-in server (as the tests start it), then the Application and the launcher activity, as Android starts them; prints where it lands. */
 public class AppStart extends AppTestBase {
     @Test
     public void start() throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup();
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        Intent next = nextStarted(10);
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
         System.out.println("Landed on: " + (next == null ? "SplashActivity (nothing started)" : next.getComponent().getClassName()));
     }

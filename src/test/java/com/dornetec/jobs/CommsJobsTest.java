@@ -11,8 +11,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.view.View;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,11 +38,11 @@ import com.dornetec.views.TeacherChatActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
-
-import java.time.Duration;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
 
 import co.intentservice.chatui.ChatView;
 import co.intentservice.chatui.models.ChatMessage;
@@ -230,6 +230,7 @@ public class CommsJobsTest extends AppTestBase {
         assertTrue(bubbles(cv), waitUntil(() -> bubbles(cv).contains("RECEIVED:Please bring the form"), 10));
         assertEquals(View.VISIBLE, cv.chat_layout.getVisibility());
         send(chat, "Will do, thanks");
+        assertTrue("reply stored", waitUntil(() -> SessionJobsTest.sql("SELECT text FROM message").contains("Will do, thanks"), 10));
         clickRow(list, "Amit Verma", R.id.chat_list_item_layout);
         StudentChatActivity again = launch(nextStarted(5));
         final ChatView cv2 = again.findViewById(R.id.chat_view);
