@@ -78,13 +78,32 @@ public class NoticeboardJobsTest extends AppTestBase {
         }
     }
 
-    /** Logs in, opens the side menu's institute list, taps the school and the role row: the hub intent. */
+    /** Runs a second of frames of a view that slides (a drawer, a pager's page) a step each drawn frame: Robolectric draws none. */
+    static void frames(View v) {
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            v.computeScroll();
+        }
+    }
+
+    /** Logs in, opens School from the timeline's side menu: the institute list. */
+    static SideMenuWithSchoolActivity school(String user) throws Exception {
+        Activity timeline = launch(logIn(user));
+        click(timeline, R.id.side_menu_layout);
+        frames(timeline.findViewById(R.id.drawer_layout));
+        ListView items = timeline.findViewById(R.id.drawerlist);
+        for (int i = 0; i < items.getAdapter().getCount(); i++) if ("School".equals(items.getAdapter().getItem(i))) tapRow(items, i);
+        Intent side = nextStarted(5);
+        assertEquals(SideMenuWithSchoolActivity.class.getName(), side.getComponent().getClassName());
+        return launch(side);
+    }
+
+    /** Logs in, opens School from the side menu, taps the school and the role row: the hub intent. */
     static Intent hub(String user, String role) throws Exception {
-        logIn(user);
-        SideMenuWithSchoolActivity menu = launch(SideMenuWithSchoolActivity.class, null);
+        SideMenuWithSchoolActivity menu = school(user);
         ListView list = menu.findViewById(R.id.list_brands);
         assertTrue("institute list", waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 15));
-        list.performItemClick(null, 0, 0);
+        tapRow(list, 0);
         Dialog d = ShadowDialog.getLatestDialog();
         View row = find(d.getWindow().getDecorView(), role);
         assertNotNull("role " + role, row);
@@ -109,6 +128,11 @@ public class NoticeboardJobsTest extends AppTestBase {
         return true;
     }
 
+    /** The text a row's text view shows. */
+    static String text(View row, int id) {
+        return String.valueOf(((TextView) row.findViewById(id)).getText());
+    }
+
     static TextView waitText(Activity a, String text, int s) {
         final TextView[] t = new TextView[1];
         waitUntil(() -> (t[0] = find(a.getWindow().getDecorView(), text)) != null, s);
@@ -116,34 +140,31 @@ public class NoticeboardJobsTest extends AppTestBase {
         return t[0];
     }
 
-    /** Binds every item of a list into a fresh holder (the test screen is too small to lay them all out); the one showing the text, laid out as the list lays it out. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
+    /** The row of a list showing the text, as the list shows it once scrolled to it. */
     static View row(Activity a, int listId, String text, int s) {
+        RecyclerView rv = a.findViewById(listId);
         final View[] t = new View[1];
-        waitUntil(() -> {
-            RecyclerView rv = a.findViewById(listId);
-            RecyclerView.Adapter ad = rv.getAdapter();
-            for (int i = 0; ad != null && i < ad.getItemCount() && t[0] == null; i++) {
-                RecyclerView.ViewHolder h = ad.createViewHolder(rv, ad.getItemViewType(i));
-                ad.bindViewHolder(h, i);
-                if (find(h.itemView, text) != null) t[0] = h.itemView;
-            }
-            return t[0] != null;
-        }, s);
+        waitUntil(() -> (t[0] = rowWith(rv, text)) != null, s);
         if (t[0] == null) {
-            RecyclerView rv = a.findViewById(listId);
             StringBuilder b = new StringBuilder();
             for (int i = 0; rv.getAdapter() != null && i < rv.getAdapter().getItemCount(); i++) {
-                RecyclerView.ViewHolder h = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(i));
-                rv.getAdapter().bindViewHolder(h, i);
                 List<TextView> all = new ArrayList<>();
-                texts(h.itemView, all);
+                if (shownRow(rv, i) != null) texts(shownRow(rv, i), all);
                 for (TextView v : all) b.append(v.getText()).append('|');
                 b.append('\n');
             }
             throw new AssertionError("no row " + text + " in\n" + b);
         }
-        return laidOut(t[0], a.findViewById(listId));
+        return t[0];
+    }
+
+    /** Scrolls the list row by row to the first that shows the text. */
+    static View rowWith(RecyclerView rv, String text) {
+        for (int i = 0; rv.getAdapter() != null && i < rv.getAdapter().getItemCount(); i++) {
+            View r = shownRow(rv, i);
+            if (r != null && find(r, text) != null) return r;
+        }
+        return null;
     }
 
     /** Lays a bound row out at its list's width, as the list does when the row scrolls into view. */
@@ -156,7 +177,6 @@ public class NoticeboardJobsTest extends AppTestBase {
     static void clickUp(View v) {
         while (!v.hasOnClickListeners() && !(v instanceof com.balysv.materialripple.MaterialRippleLayout) && v.getParent() instanceof View) v = (View) v.getParent();
         tap(v);
-        waitUntil(() -> false, 0);
     }
 
     @Test
@@ -173,14 +193,15 @@ public class NoticeboardJobsTest extends AppTestBase {
     static Intent parentHub(String user) throws Exception { return parentHub(user, 0); }
 
     static Intent parentHub(String user, int child) throws Exception {
-        logIn(user);
-        SideMenuWithSchoolActivity menu = launch(SideMenuWithSchoolActivity.class, null);
+        SideMenuWithSchoolActivity menu = school(user);
+        tap(((com.google.android.material.tabs.TabLayout) menu.findViewById(R.id.tab_layout)).getTabAt(1).view);
+        frames(menu.findViewById(R.id.viewPager));
         ListView list = null;
         for (androidx.fragment.app.Fragment f : menu.getSupportFragmentManager().getFragments())
             if (f instanceof com.dornetec.views.SchoolParentListFragment) list = f.getView().findViewById(R.id.list_brands);
         final ListView l = list;
         assertTrue("children", waitUntil(() -> l.getAdapter() != null && l.getAdapter().getCount() > 0, 15));
-        l.performItemClick(null, child, 0);
+        tapRow(l, child);
         return nextStarted(5);
     }
 
@@ -201,6 +222,16 @@ public class NoticeboardJobsTest extends AppTestBase {
 
     static Activity open(Activity from, int id) throws Exception {
         click(from, id);
+        return next(from, id);
+    }
+
+    /** The screen an item of the floating "+" menu opens, the menu opened first. */
+    static Activity fromMenu(Activity from, int id) throws Exception {
+        tapMenuItem(from.findViewById(id));
+        return next(from, id);
+    }
+
+    static Activity next(Activity from, int id) throws Exception {
         Intent i = nextStarted(5);
         assertNotNull("screen after " + from.getResources().getResourceEntryName(id), i);
         return launch(i);
@@ -209,7 +240,7 @@ public class NoticeboardJobsTest extends AppTestBase {
     @Test
     public void teacherPostsANoticeThatTheNoticeListShows() throws Exception {
         Activity hub = launch(hub("9000000003", "Teacher"));
-        Activity form = open(hub, R.id.notice_floating_button);
+        Activity form = fromMenu(hub, R.id.notice_floating_button);
         assertEquals(CreateNoticeActivity.class, form.getClass());
         type(form, R.id.title_edit_text, "Sports week");
         type(form, R.id.description_edit_text, "Races on Monday.");
@@ -222,7 +253,7 @@ public class NoticeboardJobsTest extends AppTestBase {
     @Test
     public void noticeWithoutTitleIsNotSent() throws Exception {
         Activity hub = launch(hub("9000000002", "Principal"));
-        Activity form = open(hub, R.id.notice_floating_button);
+        Activity form = fromMenu(hub, R.id.notice_floating_button);
         type(form, R.id.description_edit_text, "No title");
         click(form, R.id.save_btn);
         assertEquals(form.getString(R.string.screens_enter_title), ShadowToast.getTextOfLatestToast());
@@ -240,7 +271,7 @@ public class NoticeboardJobsTest extends AppTestBase {
     @Test
     public void principalCreatesAPostThatThePostListShows() throws Exception {
         Activity hub = launch(hub("9000000002", "Principal"));
-        Activity form = open(hub, R.id.general_post_floating_button);
+        Activity form = fromMenu(hub, R.id.general_post_floating_button);
         assertEquals(CreatePostActivity.class, form.getClass());
         type(form, R.id.title_edit_text, "Book fair");
         type(form, R.id.description_edit_text, "Books for every class on Friday.");
@@ -262,12 +293,14 @@ public class NoticeboardJobsTest extends AppTestBase {
         Activity likes = launch(nextStarted(5));
         assertEquals(PostLikeCommentListActivity.class, likes.getClass());
         row(likes, R.id.interested_recyclerview, "Aarav Gupta", 10);
-        likes = launch(new Intent(likes.getIntent()).putExtra("isLikeOrComment", "1"));
-        type(likes, R.id.add_comment_edit_txt, "Lovely models!");
-        click(likes, R.id.save_img_layout);
-        waitUntil(() -> false, 2);
-        likes = launch(new Intent(likes.getIntent()));
-        row(likes, R.id.recyclerview, "Lovely models!", 10);
+        clickUp(row(posts, R.id.recyclerview, "volcano models", 1).findViewById(R.id.comment_img));
+        Activity comments = launch(nextStarted(5));
+        type(comments, R.id.add_comment_edit_txt, "Lovely models!");
+        click(comments, R.id.save_img_layout);
+        row(comments, R.id.recyclerview, "Lovely models!", 10);
+        settle(); // the stand-in has stored the comment
+        clickUp(row(posts, R.id.recyclerview, "volcano models", 1).findViewById(R.id.comment_img));
+        row(launch(nextStarted(5)), R.id.recyclerview, "Lovely models!", 10);
     }
 
     @Test
@@ -277,8 +310,8 @@ public class NoticeboardJobsTest extends AppTestBase {
         assertEquals(AllEventsActivity.class, events.getClass());
         View card = row(events, R.id.recyclerview, "Annual Day", 10);
         clickUp(card.findViewById(R.id.intrested_layout));
+        assertTrue(waitUntil(() -> text(row(events, R.id.recyclerview, "Annual Day", 0), R.id.interested_going_txt).startsWith("1 "), 5));
         card = row(events, R.id.recyclerview, "Annual Day", 1);
-        assertTrue(((TextView) card.findViewById(R.id.interested_going_txt)).getText().toString().startsWith("1 "));
         clickUp(card.findViewById(R.id.interested_going_txt));
         Activity people = launch(nextStarted(5));
         assertEquals(EventInterestedGoingListActivity.class, people.getClass());
@@ -291,7 +324,9 @@ public class NoticeboardJobsTest extends AppTestBase {
         Activity events = open(activityTab(hub), R.id.events_add_layout);
         View card = row(events, R.id.recyclerview, "Annual Day", 10);
         clickUp(card.findViewById(R.id.going_layout));
-        waitUntil(() -> false, 1);
+        String going = events.getString(R.string.people_going_in_this_lable);
+        assertTrue(waitUntil(() -> text(row(events, R.id.recyclerview, "Annual Day", 0), R.id.interested_going_txt).contains("1 " + going), 5));
+        settle(); // the stand-in has stored the going
         card = row(events, R.id.recyclerview, "Annual Day", 1);
         clickUp(card.findViewById(R.id.event_layout));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -312,17 +347,15 @@ public class NoticeboardJobsTest extends AppTestBase {
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(year, month, day);
         tap(date.getButton(DialogInterface.BUTTON_POSITIVE));
-        waitUntil(() -> false, 0);
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(hour, 0);
         tap(time.getButton(DialogInterface.BUTTON_POSITIVE));
-        waitUntil(() -> false, 0);
     }
 
     /** Fills the event form from the hub's "+" menu, ticks the given boxes and saves it. */
     static void createEvent(Activity hub, String title, int... ticks) {
         Activity form = null;
-        try { form = open(hub, R.id.event_floating_button); } catch (Exception e) { throw new AssertionError(e); }
+        try { form = fromMenu(hub, R.id.event_floating_button); } catch (Exception e) { throw new AssertionError(e); }
         assertEquals(CreateEventActivity.class, form.getClass());
         type(form, R.id.title_edit_text, title);
         type(form, R.id.description_edit_text, "Teams of four.");
@@ -348,7 +381,7 @@ public class NoticeboardJobsTest extends AppTestBase {
     public void principalSeesWhoReadHerNotice() throws Exception {
         Activity hub = launch(parentHub("9000000021"));
         row(open(activityTab(hub), R.id.notice_add_layout), R.id.recyclerview, "Winter vacation", 10);
-        waitUntil(() -> false, 1);
+        settle(); // the stand-in has stored that the parent saw it
         hub = launch(hub("9000000002", "Principal"));
         View card = row(open(activityTab(hub), R.id.notice_add_layout), R.id.recyclerview, "Winter vacation", 10);
         assertTrue(Integer.parseInt(((TextView) card.findViewById(R.id.seen_count)).getText().toString().split(" ")[0]) >= 1);
@@ -368,20 +401,15 @@ public class NoticeboardJobsTest extends AppTestBase {
         clickUp(card.findViewById(R.id.view_all_txt));
         Activity list = launch(nextStarted(5));
         assertEquals(BirthdayListActivity.class, list.getClass());
+        tap(((com.google.android.material.tabs.TabLayout) list.findViewById(R.id.tabs)).getTabAt(1).view);
+        frames(list.findViewById(R.id.viewpager));
         View staff = null;
         for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) list).getSupportFragmentManager().getFragments())
             if (f instanceof com.dornetec.views.StaffBirthdayListFragment) staff = f.getView();
         final View page = staff;
         RecyclerView rv = page.findViewById(R.id.interested_recyclerview);
         assertTrue(waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0, 10));
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder h = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(i));
-            ((RecyclerView.Adapter) rv.getAdapter()).bindViewHolder(h, i);
-            TextView t = find(h.itemView, "Meera Joshi");
-            if (t != null) b.append(t.getText());
-        }
-        assertTrue(b.toString().contains("Meera Joshi"));
+        assertNotNull("Meera Joshi in the staff list", rowWith(rv, "Meera Joshi"));
     }
 
     /** The event's details screen, opened from its card in the event list. */
@@ -398,12 +426,7 @@ public class NoticeboardJobsTest extends AppTestBase {
         Activity details = eventDetails(hub, title);
         shadowOf(details.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         assertEquals("the host adds media from the menu, not the lone button", View.GONE, details.findViewById(R.id.add_media).getVisibility());
-        com.github.clans.fab.FloatingActionMenu menu = details.findViewById(R.id.material_design_android_floating_action_menu);
-        for (int i = 0; i < menu.getChildCount(); i++)
-            if (menu.getChildAt(i).getId() == View.NO_ID && menu.getChildAt(i) instanceof com.github.clans.fab.FloatingActionButton) tap(menu.getChildAt(i));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(menu.isOpened());
-        Activity add = open(details, R.id.add_media_floating_button);
+        Activity add = fromMenu(details, R.id.add_media_floating_button);
         assertEquals(EventAddMediaActivity.class, add.getClass());
         Intent picker = shadowOf(add).getNextStartedActivityForResult().intent;
         ArrayList<String> picked = new ArrayList<>();
@@ -434,15 +457,11 @@ public class NoticeboardJobsTest extends AppTestBase {
         return grid;
     }
 
-    /** Binds item i of a list into a fresh holder (0 is the list's pull header), laid out as the list lays it out. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
+    /** The row the list shows at position i (0 is the list's pull header). */
     static View item(Activity a, int listId, int i) {
         RecyclerView rv = a.findViewById(listId);
         assertTrue(waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > i, 10));
-        RecyclerView.Adapter ad = rv.getAdapter();
-        RecyclerView.ViewHolder h = ad.createViewHolder(rv, ad.getItemViewType(i));
-        ad.bindViewHolder(h, i);
-        return laidOut(h.itemView, rv);
+        return shownRow(rv, i);
     }
 
     @Test
@@ -463,20 +482,23 @@ public class NoticeboardJobsTest extends AppTestBase {
             }
             return false;
         }, 5));
-        View photo = item(media, R.id.recycler_view, 1);
-        clickUp(photo.findViewById(R.id.like_img));
-        waitUntil(() -> false, 1);
-        clickUp(photo.findViewById(R.id.like_count_txt_layout));
+        clickUp(item(media, R.id.recycler_view, 1).findViewById(R.id.like_img));
+        String liked = "1 " + media.getString(R.string.person_like_this_lable);
+        assertTrue(waitUntil(() -> text(item(media, R.id.recycler_view, 1), R.id.like_count_txt).equals(liked), 5));
+        settle(); // the stand-in has stored the like
+        clickUp(item(media, R.id.recycler_view, 1).findViewById(R.id.like_count_txt_layout));
         Activity likes = launch(nextStarted(5));
         assertEquals(EventMediaLikesActivity.class, likes.getClass());
         row(likes, R.id.recyclerview, "Sunita Sharma", 10);
-        clickUp(photo.findViewById(R.id.comment_img_layout));
+        clickUp(item(media, R.id.recycler_view, 1).findViewById(R.id.comment_img_layout));
         Activity comments = launch(nextStarted(5));
         type(comments, R.id.add_comment_edit_txt, "Great shot");
         click(comments, R.id.save_img_layout);
-        waitUntil(() -> false, 2);
-        row(launch(new Intent(comments.getIntent())), R.id.recyclerview, "Great shot", 10);
-        clickUp(photo.findViewById(R.id.img_cover));
+        row(comments, R.id.recyclerview, "Great shot", 10);
+        settle(); // the stand-in has stored the comment
+        clickUp(item(media, R.id.recycler_view, 1).findViewById(R.id.comment_img_layout));
+        row(launch(nextStarted(5)), R.id.recyclerview, "Great shot", 10);
+        clickUp(item(media, R.id.recycler_view, 1).findViewById(R.id.img_cover));
         Activity big = launch(nextStarted(5));
         File folder = new File(android.os.Environment.getExternalStorageDirectory(), "DorneTec");
         int files = folder.list().length;
@@ -488,7 +510,7 @@ public class NoticeboardJobsTest extends AppTestBase {
     @Test
     public void staffOnlyNoticeReachesTeachersButNotParents() throws Exception {
         Activity hub = launch(hub("9000000002", "Principal"));
-        Activity form = open(hub, R.id.notice_floating_button);
+        Activity form = fromMenu(hub, R.id.notice_floating_button);
         type(form, R.id.title_edit_text, "Staff meeting");
         click(form, R.id.everyone_check);
         click(form, R.id.staff_check);
@@ -509,7 +531,7 @@ public class NoticeboardJobsTest extends AppTestBase {
     public void principalSendsANoticeToAClassPickedInTheClassPicker() throws Exception {
         Activity hub = launch(hub("9000000002", "Principal"));
         row(hub, R.id.recyclerview, "Annual Day", 15); // the principal sees the hub's feed, then writes
-        Activity form = open(hub, R.id.notice_floating_button);
+        Activity form = fromMenu(hub, R.id.notice_floating_button);
         type(form, R.id.title_edit_text, "Class 2 picnic");
         click(form, R.id.everyone_check);
         Activity picker = open(form, R.id.select_class_txt);
@@ -533,7 +555,7 @@ public class NoticeboardJobsTest extends AppTestBase {
     @Test
     public void teacherPostsTwoPhotosThatTheCardShowsAndTheGalleryLikes() throws Exception {
         Activity hub = launch(hub("9000000003", "Teacher"));
-        Activity form = open(hub, R.id.general_post_floating_button);
+        Activity form = fromMenu(hub, R.id.general_post_floating_button);
         shadowOf(form.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         type(form, R.id.description_edit_text, "Our class garden.");
         type(form, R.id.title_edit_text, "Garden");
@@ -556,16 +578,18 @@ public class NoticeboardJobsTest extends AppTestBase {
         View media = row(gallery, R.id.recyclerview, "Be the first to like this", 10);
         clickUp(media.findViewById(R.id.like_img));
         assertEquals("You like this", ((TextView) media.findViewById(R.id.like_count_txt)).getText().toString());
-        row(launch(new Intent(gallery.getIntent())), R.id.recyclerview, "You like this", 10);
+        settle(); // the stand-in has stored the like
+        clickUp(row(posts, R.id.recyclerview, "Our class garden.", 1).findViewById(R.id.two_media_layout_two));
+        row(launch(nextStarted(5)), R.id.recyclerview, "You like this", 10);
     }
 
     @Test
     public void principalEditsHerNoticeFromItsMenu() throws Exception {
         Activity hub = launch(hub("9000000002", "Principal"));
-        Activity form = open(hub, R.id.notice_floating_button);
+        Activity form = fromMenu(hub, R.id.notice_floating_button);
         type(form, R.id.title_edit_text, "Exam timetable");
         click(form, R.id.everyone_check);
-        pickClass2(hub, form);
+        pickClass2(form);
         click(form, R.id.save_btn);
         assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), 10));
         View card = row(open(activityTab(hub), R.id.notice_add_layout), R.id.recyclerview, "Exam timetable", 10);
@@ -583,11 +607,8 @@ public class NoticeboardJobsTest extends AppTestBase {
         assertHidden(open(activityTab(launch(parentHub("9000000021", 0))), R.id.notice_add_layout), "Winter vacation", "Exam dates");
     }
 
-    /** Loads the classes (the hub's Classes tab), then switches Class 2 on in the form's class picker and leaves it with Done. */
-    static void pickClass2(Activity hub, Activity form) throws Exception {
-        com.google.android.material.tabs.TabLayout tabs = hub.findViewById(R.id.tabs);
-        for (int i = 0; i < tabs.getTabCount(); i++) if ("Classes".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
-        waitText(hub, "Class 2", 10);
+    /** Switches Class 2 on in the form's class picker (the hub loaded the classes when it opened) and leaves it with Done. */
+    static void pickClass2(Activity form) throws Exception {
         Activity picker = open(form, R.id.select_class_txt);
         TextView class2 = waitText(picker, "Class 2", 10);
         tap(((View) class2.getParent()).findViewById(R.id.class_selection_switch_button));
@@ -614,11 +635,11 @@ public class NoticeboardJobsTest extends AppTestBase {
     @Test
     public void principalEditsHerClassPostAndItKeepsItsClass() throws Exception {
         Activity hub = launch(hub("9000000002", "Principal"));
-        Activity form = open(hub, R.id.general_post_floating_button);
+        Activity form = fromMenu(hub, R.id.general_post_floating_button);
         type(form, R.id.title_edit_text, "Class 2 trip");
         type(form, R.id.description_edit_text, "Class 2 visits the zoo.");
         click(form, R.id.everyone_check);
-        pickClass2(hub, form);
+        pickClass2(form);
         click(form, R.id.save_btn);
         assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), 10));
         clickUp(row(open(activityTab(hub), R.id.post_add_layout), R.id.recyclerview, "visits the zoo", 10).findViewById(R.id.more_option_img));
@@ -634,7 +655,7 @@ public class NoticeboardJobsTest extends AppTestBase {
     @Test
     public void principalEditsHerStaffEventAndItKeepsItsAudience() throws Exception {
         Activity hub = launch(hub("9000000002", "Principal"));
-        Activity form = open(hub, R.id.event_floating_button);
+        Activity form = fromMenu(hub, R.id.event_floating_button);
         assertEquals(form.getString(R.string.screens_album_classes), text(form, R.id.select_class_txt));
         type(form, R.id.title_edit_text, "Staff picnic");
         type(form, R.id.description_edit_text, "Lunch by the lake.");
@@ -643,12 +664,11 @@ public class NoticeboardJobsTest extends AppTestBase {
         pickDateTime(form, R.id.end_time_edit_text, y, 1, 10, 12);
         click(form, R.id.everyone_check);
         click(form, R.id.staff_check);
-        pickClass2(hub, form);
+        pickClass2(form);
         click(form, R.id.save_btn);
         assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), 10));
         Activity details = eventDetails(hub, "Staff picnic");
-        click(details, R.id.edit_floating_button);
-        Activity editor = launch(nextStarted(10));
+        Activity editor = fromMenu(details, R.id.edit_floating_button);
         assertEquals("Staff picnic", text(editor, R.id.title_edit_text));
         click(editor, R.id.save_btn);
         assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), 10));
