@@ -289,6 +289,7 @@ public class NoticeboardJobsTest extends AppTestBase {
         assertEquals(AllGeneralPostActivity.class, posts.getClass());
         View card = row(posts, R.id.recyclerview, "volcano models", 10);
         clickUp(card.findViewById(R.id.like_img));
+        settle(); // the stand-in has stored the like
         clickUp(card.findViewById(R.id.like_count_txt));
         Activity likes = launch(nextStarted(5));
         assertEquals(PostLikeCommentListActivity.class, likes.getClass());
@@ -474,8 +475,8 @@ public class NoticeboardJobsTest extends AppTestBase {
         // the share's second photo shows as the album's card under the first
         RecyclerView list = media.findViewById(R.id.recycler_view);
         assertTrue(waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2, 10));
-        list.scrollToPosition(2);
         assertTrue(waitUntil(() -> {
+            list.scrollToPosition(2); // again after each reload, which puts the list back at its top
             for (int i = 0; i < list.getChildCount(); i++) {
                 View card = list.getChildAt(i).findViewById(R.id.rounded_cover_img);
                 if (card != null && visible(card) && card.getHeight() > 0) return true;
