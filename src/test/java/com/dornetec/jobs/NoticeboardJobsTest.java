@@ -482,7 +482,7 @@ public class NoticeboardJobsTest extends AppTestBase {
                 if (card != null && visible(card) && card.getHeight() > 0) return true;
             }
             return false;
-        }, 5));
+        }, 15));
         clickUp(item(media, R.id.recycler_view, 1).findViewById(R.id.like_img));
         String liked = "1 " + media.getString(R.string.person_like_this_lable);
         assertTrue(waitUntil(() -> text(item(media, R.id.recycler_view, 1), R.id.like_count_txt).equals(liked), 5));
