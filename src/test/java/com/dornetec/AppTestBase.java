@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -183,6 +185,17 @@ public abstract class AppTestBase {
         list.scrollToPosition(position);
         waitUntil(() -> list.getLayoutManager().findViewByPosition(position) != null, 5);
         return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** Draws a second of frames on the test clock: drawers, pagers and animations move only while the screen is drawn, and Robolectric draws none by itself. */
+    protected static void frames(Activity a) {
+        View screen = a.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            screen.draw(frame);
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** Taps an item of a floating action menu, opening the menu first as a finger does. */

@@ -21,7 +21,6 @@ import com.dornetec.views.BoardMediaPickerActivity;
 import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
-import android.graphics.Canvas;
 import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -375,7 +374,7 @@ public class BoardsJobsTest extends AppTestBase {
     /** Opens the side menu from the toolbar and taps the item as the menu shows it. */
     static Intent drawer(Activity feed, String item) {
         click(feed, R.id.side_menu_layout);
-        frames(feed, 1000); // the menu slides open
+        frames(feed); // the menu slides open
         ListView menu = feed.findViewById(R.id.drawerlist);
         for (int i = 0; i < menu.getAdapter().getCount(); i++)
             if (item.equals(menu.getAdapter().getItem(i))) { tapRow(menu, i); return nextStarted(5); }
@@ -674,16 +673,6 @@ public class BoardsJobsTest extends AppTestBase {
     /** Lets the screen's animations and delayed posts run: the main looper's clock moves on ms. */
     static void later(int ms) {
         for (int i = 0; i < ms; i += 100) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** Lets the screen draw its frames for ms, as a phone does: what slides (a side menu) moves on as it is drawn. */
-    static void frames(Activity a, int ms) {
-        View screen = a.getWindow().getDecorView();
-        Canvas frame = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < ms; i += 16) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            screen.draw(frame);
-        }
     }
 
     /** Picks an item of the PowerMenu the screen just showed. */

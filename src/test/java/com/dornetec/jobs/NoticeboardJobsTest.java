@@ -78,19 +78,11 @@ public class NoticeboardJobsTest extends AppTestBase {
         }
     }
 
-    /** Runs a second of frames of a view that slides (a drawer, a pager's page) a step each drawn frame: Robolectric draws none. */
-    static void frames(View v) {
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            v.computeScroll();
-        }
-    }
-
     /** Logs in, opens School from the timeline's side menu: the institute list. */
     static SideMenuWithSchoolActivity school(String user) throws Exception {
         Activity timeline = launch(logIn(user));
         click(timeline, R.id.side_menu_layout);
-        frames(timeline.findViewById(R.id.drawer_layout));
+        frames(timeline);
         ListView items = timeline.findViewById(R.id.drawerlist);
         for (int i = 0; i < items.getAdapter().getCount(); i++) if ("School".equals(items.getAdapter().getItem(i))) tapRow(items, i);
         Intent side = nextStarted(5);
@@ -195,7 +187,7 @@ public class NoticeboardJobsTest extends AppTestBase {
     static Intent parentHub(String user, int child) throws Exception {
         SideMenuWithSchoolActivity menu = school(user);
         tap(((com.google.android.material.tabs.TabLayout) menu.findViewById(R.id.tab_layout)).getTabAt(1).view);
-        frames(menu.findViewById(R.id.viewPager));
+        frames(menu);
         ListView list = null;
         for (androidx.fragment.app.Fragment f : menu.getSupportFragmentManager().getFragments())
             if (f instanceof com.dornetec.views.SchoolParentListFragment) list = f.getView().findViewById(R.id.list_brands);
@@ -403,7 +395,7 @@ public class NoticeboardJobsTest extends AppTestBase {
         Activity list = launch(nextStarted(5));
         assertEquals(BirthdayListActivity.class, list.getClass());
         tap(((com.google.android.material.tabs.TabLayout) list.findViewById(R.id.tabs)).getTabAt(1).view);
-        frames(list.findViewById(R.id.viewpager));
+        frames(list);
         View staff = null;
         for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) list).getSupportFragmentManager().getFragments())
             if (f instanceof com.dornetec.views.StaffBirthdayListFragment) staff = f.getView();
@@ -473,10 +465,10 @@ public class NoticeboardJobsTest extends AppTestBase {
         Activity media = launch(nextStarted(5));
         assertEquals(EventMediaActivity.class, media.getClass());
         // the share's second photo shows as the album's card under the first
-        RecyclerView list = media.findViewById(R.id.recycler_view);
-        assertTrue(waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2, 10));
         assertTrue(waitUntil(() -> {
-            list.scrollToPosition(2); // again after each reload, which puts the list back at its top
+            RecyclerView list = media.findViewById(R.id.recycler_view); // a reload puts a new list on the page
+            if (list.getAdapter() == null || list.getAdapter().getItemCount() <= 2) return false;
+            list.scrollToPosition(2);
             for (int i = 0; i < list.getChildCount(); i++) {
                 View card = list.getChildAt(i).findViewById(R.id.rounded_cover_img);
                 if (card != null && visible(card) && card.getHeight() > 0) return true;

@@ -314,16 +314,6 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         throw new AssertionError("no tab " + title);
     }
 
-    /** The screen draws its frames for a while, so a pager turned by its tab scrolls to the page. */
-    static void frames(Activity a) {
-        View decor = a.getWindow().getDecorView();
-        for (int frame = 0; frame < 3; frame++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-            decor.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
     static <T> void find(View v, Class<T> cls, List<T> out) {
         if (cls.isInstance(v)) out.add(cls.cast(v));
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), cls, out);
