@@ -20,8 +20,6 @@ import com.dornetec.views.CreateBoardActivity;
 import com.dornetec.views.BoardMediaPickerActivity;
 import android.Manifest;
 import android.graphics.Bitmap;
-import android.graphics.Rect;
-import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import com.dornetec.views.CreateQuizActivity;
@@ -466,13 +464,7 @@ public class BoardsJobsTest extends AppTestBase {
     static void chip(Activity a, String name) {
         ViewGroup chips = a.findViewById(R.id.category_chip_group);
         assertTrue(waitUntil(() -> text(chips, name) != null, 10));
-        // The checks of tap(), which can't name a chip: the screen gives its chips generated ids, not resource ids.
-        View c = text(chips, name);
-        c.requestRectangleOnScreen(new Rect(0, 0, c.getWidth(), c.getHeight()), true);
-        ShadowLooper.idleMainLooper();
-        assertTrue("chip " + name + " within reach", c.isShown() && c.getWidth() > 0 && c.getHeight() > 0 && c.getGlobalVisibleRect(new Rect()));
-        c.performClick();
-        ShadowLooper.idleMainLooper();
+        tap(text(chips, name));
     }
 
     static void option(Activity a, int i, String text) {

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,7 +43,6 @@ import com.dornetec.views.BoardQuestionDetailsActivity;
 import com.dornetec.views.BoardQuestionEditActivity;
 import com.dornetec.views.BoardAskAQuestionDetailsActivity;
 import com.dornetec.views.TimelineActivity;
-import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
 import org.json.JSONArray;
@@ -108,7 +106,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         picked(a, 256, picture("ask.jpg").getPath());
         ChipGroup chips = a.findViewById(R.id.category_chip_group);
         assertTrue("categories", waitUntil(() -> chips.getChildCount() > 0, 10));
-        ((Chip) chips.getChildAt(0)).setChecked(true);
+        tap(chips.getChildAt(0));
         type(a, R.id.title_edit_text, "volcanoes");
         type(a, R.id.event_description_edit_text, "Ask me about volcanoes");
         click(a, R.id.next_button_layout);
@@ -134,7 +132,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         ChipGroup chips = a.findViewById(R.id.category_chip_group);
         assertTrue("categories", waitUntil(() -> chips.getChildCount() > 0, 10));
         assertTrue("the writer's limit", waitUntil(() -> ((TextView) a.findViewById(R.id.limit_count_txt)).getText().toString().equals("(5 Ask)"), 10));
-        ((Chip) chips.getChildAt(1)).setChecked(true);
+        tap(chips.getChildAt(1));
         type(a, R.id.event_description_edit_text, "Questions about plants and trees");
         click(a, R.id.create_board_button);
         assertTrue("updated", dialogShows("Question updated successfully!", 15));
@@ -253,7 +251,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         BoardsJobsTest.menuItem("Report");
         waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.report_radio_grp) != null, 5);
         ViewGroup reasons = ShadowDialog.getLatestDialog().findViewById(R.id.report_radio_grp);
-        ((RadioButton) reasons.getChildAt(1)).setChecked(true);
+        tap(reasons.getChildAt(1));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
         assertTrue("report stored", waitUntil(() -> { try { return server("answerDetails&questionID=" + qid).getJSONObject("data").getString("reportReason").equals("Wrong answer"); } catch (Exception e) { return false; } }, 10));
         MyQuestionAnswerDetailsActivity again = launch(MyQuestionAnswerDetailsActivity.class, d.getIntent());
@@ -542,10 +540,10 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         assertTrue("categories", waitUntil(() -> chips.getChildCount() > 3, 10));
         click(a, R.id.next_button_layout);
         assertEquals("Please select atleast one category", ShadowToast.getTextOfLatestToast());
-        for (int c = 0; c < 4; c++) ((Chip) chips.getChildAt(c)).setChecked(true);
+        for (int c = 0; c < 4; c++) tap(chips.getChildAt(c));
         click(a, R.id.next_button_layout);
         assertEquals("You can not select more than 3 category", ShadowToast.getTextOfLatestToast());
-        ((Chip) chips.getChildAt(3)).setChecked(false);
+        tap(chips.getChildAt(3));
         type(a, R.id.question_count_edit_text, " ");
         click(a, R.id.next_button_layout);
         assertEquals("Please enter Question count", ShadowToast.getTextOfLatestToast());
