@@ -288,7 +288,7 @@ function detail($q) {
     return ['questionID' => $q['id'], 'askedUserImage' => $a['image'], 'askedUsername' => $a['name'], 'username' => $q['username'], 'replyUserImage' => url($w['photo']), 'replyUsername' => $w['name'],
         'questionTxt' => $q['text'], 'askedOtherCount' => v('SELECT COUNT(*) FROM question WHERE boardId=? AND username=? AND id<>?', [$q['boardId'], $q['username'], $q['id']]),
         'rejectReason' => $q['rejectReason'], 'replyText' => $q['replyText'], 'replyImage' => $q['replyImage'], 'replyVideo' => $q['replyVideo'], 'isBlock' => has('block', $q['username'], $w['username']),
-        'askedTime' => dmy($q['askedOn']), 'replyTime' => dmy($q['replyTime']), 'isReport' => $q['reportStatus'], 'isLike' => has('questionLike', $q['id'], uname()),
+        'askedTime' => dmy($q['askedOn']), 'replyTime' => dmy($q['replyTime']), 'isReport' => $q['reportStatus'], 'isLike' => uname() === $w['username'] ? (cnt('questionLike', $q['id']) ? '1' : '0') : has('questionLike', $q['id'], uname()),
         'reportReason' => $q['reportReason'], 'reportStatus' => $q['reportStatus'], 'tag' => $b['tag'], 'mediaPath' => bmedia($b['id'], false)['url'] ?? ''];
 }
 function h_boardService_answerDetails() { ok(['data' => detail(one('question', p('questionID')))]); }

@@ -39,6 +39,7 @@ import com.dornetec.views.BoardQuestionReplyActivity;
 import com.dornetec.views.MyQuestionAnswerDetailsActivity;
 import com.dornetec.views.MyQuestionListActivity;
 import com.dornetec.views.AnswerLikeListActivity;
+import com.dornetec.views.AnswerDetailsActivity;
 import com.dornetec.views.BoardQuestionDetailsActivity;
 import com.dornetec.views.BoardQuestionEditActivity;
 import com.dornetec.views.BoardAskAQuestionDetailsActivity;
@@ -254,11 +255,15 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         tap(reasons.getChildAt(1));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
         assertTrue("report stored", waitUntil(() -> { try { return server("answerDetails&questionID=" + qid).getJSONObject("data").getString("reportReason").equals("Wrong answer"); } catch (Exception e) { return false; } }, 10));
-        MyQuestionAnswerDetailsActivity again = launch(MyQuestionAnswerDetailsActivity.class, d.getIntent());
+        tap(row(list(list, R.id.recycler_view, "Do plants sleep?", 10), "Do plants sleep?").findViewById(R.id.main_layout));
+        MyQuestionAnswerDetailsActivity again = launch(nextStarted(5));
         assertTrue("reported", waitUntil(() -> ((TextView) again.findViewById(R.id.reported_reason_txt)).getText().toString().equals("Wrong answer"), 10));
-        AnswerLikeListActivity likes = launch(AnswerLikeListActivity.class, new Intent().putExtra("groupID", "-1").putExtra("questionID", d.getIntent().getStringExtra("questionID")));
-        RecyclerView r = likes.findViewById(R.id.recyclerview);
-        assertTrue("liked", waitUntil(() -> r.getAdapter() != null && r.getAdapter().getItemCount() > 0, 10));
+        tap(row(list(plantsBuckets(BoardsJobsTest.home(WRITER)), R.id.single_ask_recylerview, "Do plants sleep?", 10), "Do plants sleep?").findViewById(R.id.main_layout));
+        AnswerDetailsActivity w = launch(nextStarted(5));
+        assertTrue("the writer sees her answer liked", waitUntil(() -> w.findViewById(R.id.like_img).isShown(), 10));
+        click(w, R.id.like_img);
+        AnswerLikeListActivity likes = launch(nextStarted(5));
+        list(likes, R.id.recyclerview, "Neha Gupta", 10);
     }
 
     /** J79 from My Questions, with no question screen opened since the app started: the edit is saved and the details and the list show it. */
