@@ -1,26 +1,28 @@
 package com.dornetec;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.database.sqlite.SQLiteOpenHelper;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornetec.views.MainActivity;
+import com.dornetec.views.VerifyOTPActivity;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
-import com.dornetec.views.VerifyOTPActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -171,13 +173,18 @@ public abstract class AppTestBase {
     /** Taps the row of a list at this position as a finger does: the list scrolls to it and the row it shows there is tapped. */
     protected static void tapRow(AdapterView<?> list, int position) {
         ShadowLooper.idleMainLooper();
-        list.setSelection(position);
-        ShadowLooper.idleMainLooper();
-        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        View row = shownRow(list, position);
         assertNotNull("row " + position + " on screen", row);
         reach(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The row a list shows at this position, scrolled to. */
+    protected static View shownRow(AdapterView<?> list, int position) {
+        list.setSelection(position);
+        ShadowLooper.idleMainLooper();
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     /** The row a RecyclerView shows at this position, scrolled into view. */
@@ -189,13 +196,44 @@ public abstract class AppTestBase {
 
     /** Draws a second of frames on the test clock: drawers, pagers and animations move only while the screen is drawn, and Robolectric draws none by itself. */
     protected static void frames(Activity a) {
-        View screen = a.getWindow().getDecorView();
-        Canvas frame = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            screen.draw(frame);
-        }
+        for (int i = 0; i < 60; i++) frame(a);
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Draws one frame of the screen, 16 ms on the test clock. */
+    protected static void frame(Activity a) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        a.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+    }
+
+    /** Opens the side menu from its toolbar button, as a finger does, and lets the drawer slide open. */
+    protected static void sideMenu(Activity a) {
+        click(a, R.id.side_menu_layout);
+        frames(a);
+    }
+
+    /** Opens the timeline's side menu and taps this entry as the menu shows it. */
+    protected static void sideMenuEntry(Activity timeline, String item) {
+        sideMenu(timeline);
+        ListView list = timeline.findViewById(R.id.drawerlist);
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            if (item.equals(list.getAdapter().getItem(i))) { tapRow(list, i); return; }
+        throw new AssertionError("no side-menu entry " + item);
+    }
+
+    /** Taps the hub's tab of the page of that title; returns the page's view. */
+    protected static View page(Activity hubActivity, int title) {
+        androidx.viewpager.widget.ViewPager pager = hubActivity.findViewById(R.id.viewpager);
+        String t = hubActivity.getString(title);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            if (t.equals(String.valueOf(pager.getAdapter().getPageTitle(i)))) {
+                tap(((com.google.android.material.tabs.TabLayout) hubActivity.findViewById(R.id.tabs)).getTabAt(i).view);
+                frames(hubActivity);
+                assertEquals(t, i, pager.getCurrentItem());
+                return ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
+            }
+        }
+        throw new AssertionError("no page " + t);
     }
 
     /** Taps an item of a floating action menu, opening the menu first as a finger does. */

@@ -135,11 +135,7 @@ public class BoardsJobsTest extends AppTestBase {
 
     /** The feed row of the board with this tag. */
     static View row(TimelineActivity t, String tag) {
-        RecyclerView list = t.findViewById(R.id.recyclerview);
-        int i = TimelineActivity.boardGetterSetterArrayList.indexOf(board(tag)) + 1;
-        list.scrollToPosition(i);
-        waitUntil(() -> list.getLayoutManager().findViewByPosition(i) != null, 5);
-        return list.getLayoutManager().findViewByPosition(i);
+        return shownRow((RecyclerView) t.findViewById(R.id.recyclerview), TimelineActivity.boardGetterSetterArrayList.indexOf(board(tag)) + 1);
     }
 
     @Test
@@ -371,12 +367,8 @@ public class BoardsJobsTest extends AppTestBase {
 
     /** Opens the side menu from the toolbar and taps the item as the menu shows it. */
     static Intent drawer(Activity feed, String item) {
-        click(feed, R.id.side_menu_layout);
-        frames(feed); // the menu slides open
-        ListView menu = feed.findViewById(R.id.drawerlist);
-        for (int i = 0; i < menu.getAdapter().getCount(); i++)
-            if (item.equals(menu.getAdapter().getItem(i))) { tapRow(menu, i); return nextStarted(5); }
-        throw new AssertionError("no side-menu item " + item);
+        sideMenuEntry(feed, item);
+        return nextStarted(5);
     }
 
     @Test

@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -32,8 +29,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import java.time.Duration;
-
 /** Helpers of the J26-J43 job tests: the role hubs, lists, pickers and data arranged through the stand-in. */
 public abstract class ClassesJobsBase extends AppTestBase {
     /** Logs in and opens a hub as the app does: the feed's side menu, School, then the institute's role row (row "Principal", "Teacher")
@@ -42,8 +37,8 @@ public abstract class ClassesJobsBase extends AppTestBase {
         Intent next = logIn(user);
         assertEquals(TimelineActivity.class.getName(), next.getComponent().getClassName());
         TimelineActivity home = launch(next);
-        click(home, R.id.side_menu_layout);
-        assertTrue("side menu open", frames(home, () -> ((DrawerLayout) home.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START)));
+        sideMenu(home);
+        assertTrue("side menu open", ((DrawerLayout) home.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START));
         clickRow(home.findViewById(R.id.drawerlist), "School");
         SideMenuWithSchoolActivity side = launch(nextScreen(5));
         if (cls == DashboardActivity.class) tab(side, "Parent");
@@ -79,10 +74,8 @@ public abstract class ClassesJobsBase extends AppTestBase {
 
     /** Lets the screen draw its frames (a drawer sliding, a pager turning, a calendar unfolding) until it shows what is asked. */
     static boolean frames(Activity a, java.util.function.BooleanSupplier shows) {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
         return waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            a.getWindow().getDecorView().draw(canvas);
+            frame(a);
             return shows.getAsBoolean();
         }, 5);
     }

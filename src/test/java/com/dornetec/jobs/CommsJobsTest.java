@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.dornetec.AppTestBase;
 import com.dornetec.R;
@@ -66,7 +65,7 @@ public class CommsJobsTest extends AppTestBase {
 
     /** Opens School from the timeline's side menu and its tab with this title; returns that tab's list. */
     static ListView school(Activity timeline, String tab) {
-        SessionJobsTest.menu(timeline, "School");
+        sideMenuEntry(timeline, "School");
         SideMenuWithSchoolActivity side = launch(SideMenuWithSchoolActivity.class, nextScreen(5));
         TabLayout tabs = side.findViewById(R.id.tab_layout);
         for (int i = 0; i < tabs.getTabCount(); i++) if (tab.contentEquals(tabs.getTabAt(i).getText())) tap(tabs.getTabAt(i).view);
@@ -74,23 +73,6 @@ public class CommsJobsTest extends AppTestBase {
         for (Fragment x : side.getSupportFragmentManager().getFragments())
             if (tab.equals("Parent") ? x instanceof SchoolParentListFragment : x instanceof SchoolInstituteListFragment) return x.getView().findViewById(R.id.list_brands);
         throw new AssertionError("no tab " + tab);
-    }
-
-    /** Opens the side menu as its button does, and lets the drawer slide open. */
-    static void sideMenu(Activity a) {
-        click(a, R.id.side_menu_layout);
-        frames(a);
-    }
-
-    /** Turns the hub's pager to the page with this title by tapping its tab; returns that page's view. */
-    static View page(Activity hub, int title) {
-        ViewPager vp = hub.findViewById(R.id.viewpager);
-        int at = -1;
-        for (int i = 0; i < vp.getAdapter().getCount(); i++)
-            if (vp.getAdapter().getPageTitle(i).toString().equals(hub.getString(title))) at = i;
-        tap(((TabLayout) hub.findViewById(R.id.tabs)).getTabAt(at).view);
-        frames(hub);
-        return ((androidx.fragment.app.FragmentPagerAdapter) vp.getAdapter()).getItem(at).getView();
     }
 
     /** The text of the list's rows (each bound as the list binds it). */

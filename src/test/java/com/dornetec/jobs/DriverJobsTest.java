@@ -78,7 +78,7 @@ public class DriverJobsTest extends AppTestBase {
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
         Activity driver = CommsJobsTest.hub("9000000005", "Driver");
-        View trip = CommsJobsTest.page(driver, R.string.tracking_lable);
+        View trip = page(driver, R.string.tracking_lable);
         tap(trip.findViewById(R.id.select_bus_layout));
         CommsJobsTest.pickFirst(driver, R.id.bus_list_view);
         tap(trip.findViewById(R.id.select_route_layout));
@@ -124,7 +124,7 @@ public class DriverJobsTest extends AppTestBase {
                 "ConductorId", "6", "RouteId", "1")).getString("data");
         ClassesJobsBase.post("DML.php?method=AddTrackedPoint", "TrackingId", trip, "Lat", "18.51", "LONG", "73.83");
         Activity home = CommsJobsTest.hub("9000000021", null);
-        View page = CommsJobsTest.page(home, R.string.tracking_lable);
+        View page = page(home, R.string.tracking_lable);
         GoogleMap map = map(page);
         assertTrue("the bus on the map", waitUntil(() -> marker(map, trip) != null, 15));
         Marker bus = marker(map, trip);
@@ -148,7 +148,7 @@ public class DriverJobsTest extends AppTestBase {
     @Test
     public void driverLogsOutFromTheSideMenu() throws Exception {
         Activity driver = CommsJobsTest.hub("9000000005", "Driver");
-        CommsJobsTest.sideMenu(driver);
+        sideMenu(driver);
         click(driver, R.id.logout_layout);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals(driver.getString(R.string.logout_alert_title), ((TextView) confirm.findViewById(R.id.schedule_time)).getText().toString());

@@ -81,10 +81,7 @@ public class NoticeboardJobsTest extends AppTestBase {
     /** Logs in, opens School from the timeline's side menu: the institute list. */
     static SideMenuWithSchoolActivity school(String user) throws Exception {
         Activity timeline = launch(logIn(user));
-        click(timeline, R.id.side_menu_layout);
-        frames(timeline);
-        ListView items = timeline.findViewById(R.id.drawerlist);
-        for (int i = 0; i < items.getAdapter().getCount(); i++) if ("School".equals(items.getAdapter().getItem(i))) tapRow(items, i);
+        sideMenuEntry(timeline, "School");
         Intent side = nextStarted(5);
         assertEquals(SideMenuWithSchoolActivity.class.getName(), side.getComponent().getClassName());
         return launch(side);

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
 
 import com.dornetec.AppTestBase;
 import com.dornetec.R;
@@ -35,21 +34,6 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         if (type.equals("Student")) return ClassesJobsBase.hub(user, DashboardActivity.class, "Aarav Gupta", null);
         if (type.equals("Teacher")) return ClassesJobsBase.hub(user, TeacherActivity.class, type, null);
         return ClassesJobsBase.hub(user, AdminActivity.class, type, null);
-    }
-
-    /** Taps the hub's tab of the page of that title; returns the page's view. */
-    static View page(Activity hubActivity, int title) {
-        ViewPager pager = hubActivity.findViewById(R.id.viewpager);
-        String t = hubActivity.getString(title);
-        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
-            if (t.equals(String.valueOf(pager.getAdapter().getPageTitle(i)))) {
-                tap(((com.google.android.material.tabs.TabLayout) hubActivity.findViewById(R.id.tabs)).getTabAt(i).view);
-                frames(hubActivity);
-                assertEquals(t, i, pager.getCurrentItem());
-                return ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
-            }
-        }
-        throw new AssertionError("no page " + t);
     }
 
     static void texts(View v, List<String> out) {
@@ -281,13 +265,6 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         android.widget.AdapterView<?> list = a.findViewById(listId);
         assertTrue(text + " in " + texts(a), waitUntil(() -> row(list, text) >= 0, 10));
         tapRow(list, row(list, text));
-    }
-
-    /** The row a list shows at this position, scrolled to. */
-    static View shownRow(android.widget.AdapterView<?> list, int position) {
-        list.setSelection(position);
-        ShadowLooper.idleMainLooper();
-        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     static int row(android.widget.AdapterView<?> list, String text) {

@@ -186,14 +186,6 @@ public class SessionJobsTest extends AppTestBase {
         assertEquals(TimelineActivityForSkipedLoginUser.class.getName(), nextStarted(10).getComponent().getClassName());
     }
 
-    /** Opens the timeline's side menu and taps this entry. */
-    static void menu(Activity timeline, String item) {
-        CommsJobsTest.sideMenu(timeline);
-        ListView list = timeline.findViewById(R.id.drawerlist);
-        for (int i = 0; i < list.getAdapter().getCount(); i++)
-            if (item.equals(list.getAdapter().getItem(i))) tapRow(list, i);
-    }
-
     /** Logs in, opens School from the side menu and picks the named pupil (the last of rows) on its Parent tab; returns the hub it opens. */
     static Intent pupilFromSchool(String user, int rows, String name) throws Exception {
         final ListView children = CommsJobsTest.school(launch(logIn(user)), "Parent");
@@ -220,7 +212,7 @@ public class SessionJobsTest extends AppTestBase {
         assertEquals(StudentDashboardActivity.class.getName(), hub.getComponent().getClassName());
         assertEquals("11", hub.getStringExtra("id"));
         StudentDashboardActivity d = launch(hub);
-        tap(CommsJobsTest.page(d, R.string.homework_lable).findViewById(R.id.syllabus_layout));
+        tap(page(d, R.string.homework_lable).findViewById(R.id.syllabus_layout));
         Activity syllabus = launch(nextStarted(5));
         assertTrue(waitUntil(() -> ClassesJobsBase.shows(syllabus, "English", "Mathematics", "Science"), 10));
     }
@@ -228,7 +220,7 @@ public class SessionJobsTest extends AppTestBase {
     @Test
     public void logOutDropsTheLoginAndReturnsToTheLoginScreen() throws Exception {
         Activity timeline = launch(logIn("9000000003"));
-        menu(timeline, "Log Out");
+        sideMenuEntry(timeline, "Log Out");
         SweetAlertDialog confirm = alert();
         assertEquals(timeline.getString(R.string.logout_alert_title), confirm.getTitleText());
         tap(confirm.findViewById(cn.pedant.SweetAlert.R.id.confirm_button));
@@ -302,12 +294,12 @@ public class SessionJobsTest extends AppTestBase {
                 .addData("type", "appInfo").addData("notificationID", "90").addData("details", "[\"Faster boards\"]").addData("messageType", "http://127.0.0.1:8089/ws/uploads/news.html").build());
         fcm.onMessageReceived(new RemoteMessage.Builder("school@fcm").addData("message", "Tips for writers this week")
                 .addData("type", "contentWriterPush").addData("notificationID", "91").build());
-        menu(timeline, "Notifications");
+        sideMenuEntry(timeline, "Notifications");
         Activity all = launch(nextScreen());
         assertTrue(waitUntil(() -> ClassesJobsBase.shown(all).contains("Tips for writers this week"), 5));
         String listed = ClassesJobsBase.shown(all);
         assertEquals(listed, 2, listed.split("What's new in this version|Tips for writers this week", -1).length - 1);
-        menu(timeline, "App Info");
+        sideMenuEntry(timeline, "App Info");
         Intent info = nextScreen();
         assertEquals(AppInfoNotificationListActivity.class.getName(), info.getComponent().getClassName());
         Activity list = launch(info);
