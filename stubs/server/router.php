@@ -33,12 +33,12 @@ if (!$seeded()) {
     if (!$seeded()) {
         $db->beginTransaction();
         $db->exec(file_get_contents(__DIR__ . '/schema.sql'));
-        // The seed's dates stand around 2026-12-14 and move with today: days by whole weeks (weekdays stay), months by months; dates of birth and holidays stay.
+        // The seed's dates stand around 2026-12-14 and move with today: days by whole weeks (weekdays stay), months by months; dates of birth, the founding date and holidays stay.
         $days = 7 * intdiv((int) round((strtotime(date('Y-m-d')) - strtotime('2026-12-14')) / 86400), 7);
         $months = (date('Y') - 2026) * 12 + date('n') - 12;
         foreach (json_decode(file_get_contents(__DIR__ . '/seed.json'), true) as $t => $rows)
             foreach ($rows as $r) {
-                foreach ($r as $k => $v) if (is_string($v) && $k !== 'dob' && $t !== 'holiday') {
+                foreach ($r as $k => $v) if (is_string($v) && $k !== 'dob' && $k !== 'established' && $t !== 'holiday') {
                     if (preg_match('/^\d{4}-\d\d-\d\d/', $v)) $r[$k] = date('Y-m-d', strtotime(substr($v, 0, 10) . sprintf(' %+d days', $days))) . substr($v, 10);
                     elseif (preg_match('/^\d{4}-\d\d$/', $v)) $r[$k] = date('Y-m', strtotime("$v-01" . sprintf(' %+d months', $months)));
                 }

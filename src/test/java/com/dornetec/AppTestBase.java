@@ -17,12 +17,15 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dornetec.views.MainActivity;
 import com.dornetec.views.VerifyOTPActivity;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -223,14 +226,14 @@ public abstract class AppTestBase {
 
     /** Taps the hub's tab of the page of that title; returns the page's view. */
     protected static View page(Activity hubActivity, int title) {
-        androidx.viewpager.widget.ViewPager pager = hubActivity.findViewById(R.id.viewpager);
+        ViewPager pager = hubActivity.findViewById(R.id.viewpager);
         String t = hubActivity.getString(title);
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             if (t.equals(String.valueOf(pager.getAdapter().getPageTitle(i)))) {
-                tap(((com.google.android.material.tabs.TabLayout) hubActivity.findViewById(R.id.tabs)).getTabAt(i).view);
+                tap(((TabLayout) hubActivity.findViewById(R.id.tabs)).getTabAt(i).view);
                 frames(hubActivity);
                 assertEquals(t, i, pager.getCurrentItem());
-                return ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
+                return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
             }
         }
         throw new AssertionError("no page " + t);

@@ -22,10 +22,6 @@ public class MarkerView extends RelativeLayout implements IMarker {
         this.chart = chart;
     }
 
-    public LineChart getChartView() {
-        return chart;
-    }
-
     /** Subclasses fill their views from the entry, then call this to lay them out. */
     @Override
     public void refreshContent(Entry e) {
