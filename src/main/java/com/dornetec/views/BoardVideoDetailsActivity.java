@@ -136,9 +136,9 @@ public class BoardVideoDetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds the whole screen from the board passed in the intent. Every step shares one try
-     * block, so the first exception skips all later setup, including listeners that have not been
-     * attached yet.
+     * Builds the whole screen from the board passed in the intent. Every step but the last
+     * commenter's initials (which a board with no comment lacks) shares one try block, so the
+     * first exception skips all later setup, including listeners that have not been attached yet.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -641,6 +641,7 @@ public class BoardVideoDetailsActivity extends AppCompatActivity {
             profile_img = findViewById(R.id.profile_img);
             profile_name_text_img = findViewById(R.id.profile_name_text_img);
 
+            try {
             if (boardGetterSetter.getCommentProfileImage().equalsIgnoreCase("null") || boardGetterSetter.getCommentProfileImage().equalsIgnoreCase("")) {
                 profile_img.setVisibility(View.GONE);
                 profile_name_text_img.setVisibility(View.VISIBLE);
@@ -660,6 +661,9 @@ public class BoardVideoDetailsActivity extends AppCompatActivity {
                         .diskCacheStrategy(DiskCacheStrategy.ALL);
                 requestBuilder.apply(options.circleCropTransform()).
                         diskCacheStrategy(DiskCacheStrategy.ALL).into(profile_img);
+            }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
 
 
