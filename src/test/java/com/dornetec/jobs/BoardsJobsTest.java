@@ -20,6 +20,7 @@ import com.dornetec.views.CreateBoardActivity;
 import com.dornetec.views.BoardMediaPickerActivity;
 import android.Manifest;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import java.io.File;
 import java.io.FileOutputStream;
 import com.dornetec.views.CreateQuizActivity;
@@ -42,6 +43,14 @@ import com.dornetec.views.FollowersListActivity;
 import com.dornetec.views.BoardSearchActivity;
 import com.dornetec.views.SearchedUserTimelineActivity;
 import com.dornetec.views.BoardLikeListActivity;
+import com.dornetec.views.BoardVideoDetailsActivity;
+import com.dornetec.views.UserTimelineActivity;
+import com.dornetec.services.FCMMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import android.app.NotificationManager;
+import android.content.Context;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import com.dornetec.views.BoardCommentListActivity;
 import com.dornetec.views.BoardCommentEditActivity;
 import com.dornetec.views.BoardCommentReplyListActivity;
@@ -129,6 +138,7 @@ public class BoardsJobsTest extends AppTestBase {
         return o;
     }
 
+    /** Taps the feed's category tab of this name (R.id.category_tabs, which turns no pager: ClassesJobsBase.tab serves R.id.tabs/tab_layout and pagers). */
     static void tab(TabLayout tabs, String name) {
         for (int i = 0; i < tabs.getTabCount(); i++) if (name.contentEquals(tabs.getTabAt(i).getText())) tap(tabs.getTabAt(i).view);
     }
@@ -156,6 +166,32 @@ public class BoardsJobsTest extends AppTestBase {
         assertEquals("1", b.getLikeTotal());
         assertEquals("1", b.getIsMeLike());
         assertEquals("1", b.getIsSaved());
+    }
+
+    /** The writer's new board of one video, made through the stand-in's API as the app makes it (createBoard, then uploadMedia with the file). */
+    static void videoBoard(String tag) throws Exception {
+        String id = BoardsQuestionsJobsTest.server("createBoard&username=" + WRITER + "&tag=" + tag + "&description=A%20bean%20sprouts.&category=5").getString("boardID");
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8089/ws/boardService.php?method=uploadMedia&boardID=" + id).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=b");
+        c.getOutputStream().write("--b\r\nContent-Disposition: form-data; name=\"imagePath\"; filename=\"sprout.mp4\"\r\n\r\nvideo\r\n--b--\r\n".getBytes());
+        c.getInputStream().close();
+    }
+
+    /** J65: a new video board has no comment yet; its screen still names the writer, likes and shares it. */
+    @Test
+    public void readerLikesAndSharesANewVideoBoard() throws Exception {
+        videoBoard("sprout");
+        BoardVideoDetailsActivity d = open(home(PARENT), "sprout", BoardVideoDetailsActivity.class);
+        assertEquals("Meera Iyer", text(d, R.id.uploader_name_txt));
+        click(d, R.id.heart_button);
+        assertEquals("1", text(d, R.id.like_count_txt));
+        click(d, R.id.share_layout);
+        Intent share = nextStarted(5).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(board("sprout").getVideoURL(), share.getStringExtra(Intent.EXTRA_TEXT));
+        home(PARENT);
+        assertEquals("1", board("sprout").getLikeTotal());
+        assertEquals("1", board("sprout").getIsMeLike());
     }
 
     /** Opens the board with this tag from the feed. */
@@ -283,8 +319,13 @@ public class BoardsJobsTest extends AppTestBase {
         tap(row.findViewById(R.id.like_layout));
         assertEquals("1", ((TextView) row.findViewById(R.id.like_count_txt)).getText().toString());
         home(WRITER);
-        // The app opens the like list only from a like push (Notification.java:193), which the stand-in doesn't send.
-        BoardLikeListActivity likes = launch(BoardLikeListActivity.class, new Intent(RuntimeEnvironment.getApplication(), BoardLikeListActivity.class).putExtra("boardID", board("poll").getBoardID()));
+        // The app opens the like list from a like push's notification (Notification.java:191-194); the stand-in sends none, so the test hands it to the service.
+        Robolectric.setupService(FCMMessagingService.class).onMessageReceived(new RemoteMessage.Builder("school@fcm").addData("message", "Vikas Gupta liked your board")
+                .addData("type", "boardLike").addData("messageType", board("poll").getBoardID()).addData("details", "[\"\", \"\", \"\", \"Vikas Gupta\", \"\"]").build());
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(waitUntil(() -> shadowOf(nm).getAllNotifications().size() == 1, 10));
+        shadowOf(nm).getAllNotifications().get(0).contentIntent.send();
+        BoardLikeListActivity likes = next(BoardLikeListActivity.class);
         assertTrue(waitUntil(() -> shown(likes.findViewById(R.id.recyclerview), "Vikas Gupta"), 10));
     }
 
@@ -360,11 +401,6 @@ public class BoardsJobsTest extends AppTestBase {
         return next(UploaderProfileActivity.class);
     }
 
-    /** Opens a side-menu item of the home timeline and returns the screen it starts. */
-    static Intent sideMenu(TimelineActivity t, String item) {
-        return drawer(t, item);
-    }
-
     /** Opens the side menu from the toolbar and taps the item as the menu shows it. */
     static Intent drawer(Activity feed, String item) {
         sideMenuEntry(feed, item);
@@ -378,12 +414,18 @@ public class BoardsJobsTest extends AppTestBase {
         click(d, R.id.setting_menu_layout);
         menuItem("Save");
         assertTrue(waitUntil(() -> shown(d, "Board Saved"), 5));
-        Intent mine = sideMenu(t, "My Profile");
+        Intent mine = drawer(t, "My Profile");
         assertEquals(UserProfileActivity.class.getName(), mine.getComponent().getClassName());
         UserProfileActivity me = launch(mine);
         assertTrue(waitUntil(() -> text(me, R.id.like_count).equals("1"), 10));
         RecyclerView grid = me.findViewById(R.id.all_boards_recycle_view);
         assertTrue(waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= 1, 10));
+        View tile = shownRow(grid, 1);
+        Rect seen = new Rect();
+        assertTrue("the saved board's tile shows whole", tile.getGlobalVisibleRect(seen) && seen.height() == tile.getHeight());
+        tap(tile.findViewById(R.id.board_category_grid_view_item_layout));
+        UserTimelineActivity saved = next(UserTimelineActivity.class);
+        assertTrue(waitUntil(() -> shown(saved, board("science").getDescription()), 10));
         click(me, R.id.edit_img);
         UserProfileUpdateActivity edit = next(UserProfileUpdateActivity.class);
         type(edit, R.id.about_me_txt, "Mother of two curious readers");
@@ -395,7 +437,7 @@ public class BoardsJobsTest extends AppTestBase {
         assertEquals("12-03-1986", text(edit, R.id.age_details_edit_text));
         click(edit, R.id.upload_button);
         assertTrue(waitUntil(() -> "Profile updated successfully".equals(ShadowToast.getTextOfLatestToast()), 10));
-        UserProfileActivity again = launch(sideMenu(t, "My Profile"));
+        UserProfileActivity again = launch(drawer(t, "My Profile"));
         assertTrue(waitUntil(() -> text(again, R.id.about_me_text).equals("Mother of two curious readers"), 10));
         click(again, R.id.edit_img);
         UserProfileUpdateActivity reopened = next(UserProfileUpdateActivity.class);
@@ -421,7 +463,7 @@ public class BoardsJobsTest extends AppTestBase {
     @Test
     public void writerPageShowsHerBoardsAndEditsProfile() throws Exception {
         TimelineActivity t = home(WRITER);
-        Intent mine = sideMenu(t, "My Profile");
+        Intent mine = drawer(t, "My Profile");
         assertEquals(ContentWriterProfileActivity.class.getName(), mine.getComponent().getClassName());
         ContentWriterProfileActivity me = launch(mine);
         assertTrue(waitUntil(() -> text(me, R.id.username).equals("Meera Iyer"), 10));
@@ -433,7 +475,7 @@ public class BoardsJobsTest extends AppTestBase {
         type(edit, R.id.about_me_txt, "Science quizzes every week.");
         click(edit, R.id.upload_button);
         assertTrue(waitUntil(() -> "Profile updated successfully".equals(ShadowToast.getTextOfLatestToast()), 10));
-        ContentWriterProfileActivity again = launch(sideMenu(t, "My Profile"));
+        ContentWriterProfileActivity again = launch(drawer(t, "My Profile"));
         assertTrue(waitUntil(() -> text(again, R.id.about_me_text).equals("Science quizzes every week."), 10));
         click(again, R.id.menu_setting_img);
         menuItem("Edit");
@@ -450,7 +492,7 @@ public class BoardsJobsTest extends AppTestBase {
 
     /** The writer's own page, from the side menu. */
     static ContentWriterProfileActivity writerPage() throws Exception {
-        return launch(sideMenu(home(WRITER), "My Profile"));
+        return launch(drawer(home(WRITER), "My Profile"));
     }
 
     static void chip(Activity a, String name) {

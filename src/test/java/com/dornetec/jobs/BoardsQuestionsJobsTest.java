@@ -242,7 +242,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
     public void readerFollowsHisAnswerLikesAndReportsIt() throws Exception {
         String qid = asked("9000000022", "Do plants sleep?");
         answered(qid, "They slow down at night.");
-        MyQuestionListActivity list = launch(BoardsJobsTest.sideMenu(BoardsJobsTest.home("9000000022"), "My Questions"));
+        MyQuestionListActivity list = launch(BoardsJobsTest.drawer(BoardsJobsTest.home("9000000022"), "My Questions"));
         tap(row(list(list, R.id.recycler_view, "Do plants sleep?", 10), "Do plants sleep?").findViewById(R.id.main_layout));
         MyQuestionAnswerDetailsActivity d = launch(nextStarted(5));
         assertTrue("answer", waitUntil(() -> ((TextView) d.findViewById(R.id.answer_txt)).getText().toString().equals("They slow down at night."), 10));
@@ -271,7 +271,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
     public void readerEditsHisQuestionFromMyQuestions() throws Exception {
         asked("9000000022", "Do cacti drink?");
         BoardQuestionDetailsActivity.class_instance = null; // a new process: the board's question screen was never opened
-        MyQuestionListActivity list = launch(BoardsJobsTest.sideMenu(BoardsJobsTest.home("9000000022"), "My Questions"));
+        MyQuestionListActivity list = launch(BoardsJobsTest.drawer(BoardsJobsTest.home("9000000022"), "My Questions"));
         tap(row(list(list, R.id.recycler_view, "Do cacti drink?", 10), "Do cacti drink?").findViewById(R.id.main_layout));
         MyQuestionAnswerDetailsActivity d = launch(nextStarted(5));
         assertTrue("unanswered", waitUntil(() -> d.findViewById(R.id.edit_img_layout).getVisibility() == View.VISIBLE, 10));
@@ -282,7 +282,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         click(e, R.id.reply_btn);
         assertTrue(toast("Question updated successfully", 5));
         assertEquals("Do cacti drink much water?", text(d, R.id.question_txt));
-        list(launch(BoardsJobsTest.sideMenu(BoardsJobsTest.home("9000000022"), "My Questions")), R.id.recycler_view, "Do cacti drink much water?", 10);
+        list(launch(BoardsJobsTest.drawer(BoardsJobsTest.home("9000000022"), "My Questions")), R.id.recycler_view, "Do cacti drink much water?", 10);
     }
 
     static boolean toast(String text, int seconds) {
@@ -291,7 +291,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
 
     /** Asked to me (the writer's side menu) → the "plants" board's question buckets. */
     static AskedMeQuestionDetailsActivity plantsBuckets(TimelineActivity t) throws Exception {
-        AskedToMeListActivity boards = launch(BoardsJobsTest.sideMenu(t, "Asked to Me"));
+        AskedToMeListActivity boards = launch(BoardsJobsTest.drawer(t, "Asked to Me"));
         tap(row(list(boards, R.id.recycler_view, "plants", 10), "plants").findViewById(R.id.main_layout));
         return launch(nextStarted(5));
     }
@@ -381,7 +381,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         TextView block = waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.block_txt), 5);
         tap(block);
         assertTrue(toast("Blocked successfully", 5));
-        BlockedUserListActivity blocked = launch(BoardsJobsTest.sideMenu(t, "Blocked Users"));
+        BlockedUserListActivity blocked = launch(BoardsJobsTest.drawer(t, "Blocked Users"));
         String name = (String) n.get(null);
         tap(row(list(blocked, R.id.recyclerview, name, 10), name).findViewById(R.id.unblock_txt));
         RecyclerView rv = blocked.findViewById(R.id.recyclerview);
@@ -456,7 +456,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
     public void writerReadsThePolicyCenterAndItCountsAsSeen() throws Exception {
         TimelineActivity t = BoardsJobsTest.home(WRITER);
         int unseen = unseenPolicies();
-        PolicyCenterListActivity l = launch(BoardsJobsTest.sideMenu(t, "Policy Center"));
+        PolicyCenterListActivity l = launch(BoardsJobsTest.drawer(t, "Policy Center"));
         String text = "Boards must be original and suitable for students.";
         tap(row(list(l, R.id.recyclerview, text, 10), text).findViewById(R.id.main_layout));
         PolicyCenterDetailsActivity d = launch(nextStarted(5));
@@ -468,7 +468,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
     @Test
     public void parentReportsAProblemWithAPhotoAndFollowsItsStatus() throws Exception {
         TimelineActivity t = BoardsJobsTest.home(PARENT);
-        FeedBackListActivity l = launch(BoardsJobsTest.sideMenu(t, "Feedback"));
+        FeedBackListActivity l = launch(BoardsJobsTest.drawer(t, "Feedback"));
         click(l, R.id.add_fab);
         CreateFeedBackIssueActivity c = launch(nextStarted(5));
         assertEquals("a logged-in user is not asked for a mobile number", View.GONE, c.findViewById(R.id.username_layout).getVisibility());
@@ -485,7 +485,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         assertTrue("saved", dialogShows(c.getString(R.string.details_saved_succesfully_lable), 15));
         assertTrue("uploaded", waitUntil(() -> { try { return feedbackMedia("Bus arrives late") == 1; } catch (Exception e) { return false; } }, 15));
         assertEquals("sent as an issue", "Issue", feedback("Bus arrives late").getString("Type"));
-        FeedBackListActivity again = launch(BoardsJobsTest.sideMenu(t, "Feedback"));
+        FeedBackListActivity again = launch(BoardsJobsTest.drawer(t, "Feedback"));
         tap(row(list(again, R.id.recyclerview, "Bus arrives late", 10), "Bus arrives late").findViewById(R.id.list_item_layout));
         FeedbackDetailsActivity d = launch(nextStarted(5));
         assertEquals("The school bus came 20 minutes late today.", text(d, R.id.feedback_description_txt));
@@ -498,14 +498,14 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
     @Test
     public void writerWithAnEmailLoginSendsFeedback() throws Exception {
         TimelineActivity t = BoardsJobsTest.home(WRITER);
-        FeedBackListActivity l = launch(BoardsJobsTest.sideMenu(t, "Feedback"));
+        FeedBackListActivity l = launch(BoardsJobsTest.drawer(t, "Feedback"));
         click(l, R.id.add_fab);
         CreateFeedBackIssueActivity c = launch(nextStarted(5));
         type(c, R.id.feedback_title_edit_text, "Grey poll text");
         type(c, R.id.feedback_description_edit_text, "The options are hard to read on the grey theme.");
         click(c, R.id.done_img_layout);
         assertTrue("saved", dialogShows(c.getString(R.string.details_saved_succesfully_lable), 15));
-        list(launch(BoardsJobsTest.sideMenu(t, "Feedback")), R.id.recyclerview, "Grey poll text", 10);
+        list(launch(BoardsJobsTest.drawer(t, "Feedback")), R.id.recyclerview, "Grey poll text", 10);
     }
 
     static JSONObject feedback(String title) throws Exception {
