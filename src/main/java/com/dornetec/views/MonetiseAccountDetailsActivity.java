@@ -902,8 +902,8 @@ public class MonetiseAccountDetailsActivity extends AppCompatActivity {
                             company_cin.setText(jsonObject.getString("companyCin"));
                             company_gst_num.setText(jsonObject.getString("gstNo"));
                             company_ifsc_code.setText(jsonObject.getString("companyIfscCode"));
-                            company_pan_number.setText(jsonObject.getString("companySwiftCode"));
-                            company_swift_code.setText(jsonObject.getString("swiftCode"));
+                            company_pan_number.setText(jsonObject.getString("companyPanCard"));
+                            company_swift_code.setText(jsonObject.getString("companySwiftCode"));
                             // In the company case, the plain keys (accountNo, address, ifscCode,
                             // panCard, swiftCode, govtIdentityUrl, imageType) describe the
                             // representative. The company's own attachment uses the "company"

@@ -44,12 +44,16 @@ import com.dornetec.views.BoardQuestionDetailsActivity;
 import com.dornetec.views.BoardQuestionEditActivity;
 import com.dornetec.views.BoardAskAQuestionDetailsActivity;
 import com.dornetec.views.TimelineActivity;
+import com.dornetec.services.FCMMessagingService;
+import com.dornetec.views.AppInfoNotificationListActivity;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.android.material.chip.ChipGroup;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -137,7 +141,10 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         type(a, R.id.event_description_edit_text, "Questions about plants and trees");
         click(a, R.id.create_board_button);
         assertTrue("updated", dialogShows("Question updated successfully!", 15));
-        assertEquals("Questions about plants and trees", text(askBoard(WRITER, "plants"), R.id.description_txt));
+        BoardAskAQuestionDetailsActivity again = askBoard(WRITER, "plants");
+        reach(again.findViewById(R.id.horizontal_view_pager));
+        reach(again.findViewById(R.id.description_txt));
+        assertEquals("Questions about plants and trees", text(again, R.id.description_txt));
     }
 
     /** The reader taps "watch" on the ask sheet (the ads stand-in plays the video to its reward at once), then OK on the sheet that follows. */
@@ -242,7 +249,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
     public void readerFollowsHisAnswerLikesAndReportsIt() throws Exception {
         String qid = asked("9000000022", "Do plants sleep?");
         answered(qid, "They slow down at night.");
-        MyQuestionListActivity list = launch(BoardsJobsTest.sideMenu(BoardsJobsTest.home("9000000022"), "My Questions"));
+        MyQuestionListActivity list = launch(BoardsJobsTest.drawer(BoardsJobsTest.home("9000000022"), "My Questions"));
         tap(row(list(list, R.id.recycler_view, "Do plants sleep?", 10), "Do plants sleep?").findViewById(R.id.main_layout));
         MyQuestionAnswerDetailsActivity d = launch(nextStarted(5));
         assertTrue("answer", waitUntil(() -> ((TextView) d.findViewById(R.id.answer_txt)).getText().toString().equals("They slow down at night."), 10));
@@ -264,6 +271,8 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         click(w, R.id.like_img);
         AnswerLikeListActivity likes = launch(nextStarted(5));
         list(likes, R.id.recyclerview, "Neha Gupta", 10);
+        BoardsJobsTest.tapText(w.getWindow().getDecorView(), "View board");
+        BoardsJobsTest.next(BoardAskAQuestionDetailsActivity.class);
     }
 
     /** J79 from My Questions, with no question screen opened since the app started: the edit is saved and the details and the list show it. */
@@ -271,10 +280,11 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
     public void readerEditsHisQuestionFromMyQuestions() throws Exception {
         asked("9000000022", "Do cacti drink?");
         BoardQuestionDetailsActivity.class_instance = null; // a new process: the board's question screen was never opened
-        MyQuestionListActivity list = launch(BoardsJobsTest.sideMenu(BoardsJobsTest.home("9000000022"), "My Questions"));
+        MyQuestionListActivity list = launch(BoardsJobsTest.drawer(BoardsJobsTest.home("9000000022"), "My Questions"));
         tap(row(list(list, R.id.recycler_view, "Do cacti drink?", 10), "Do cacti drink?").findViewById(R.id.main_layout));
         MyQuestionAnswerDetailsActivity d = launch(nextStarted(5));
         assertTrue("unanswered", waitUntil(() -> d.findViewById(R.id.edit_img_layout).getVisibility() == View.VISIBLE, 10));
+        assertTrue("told the answer is pending", d.findViewById(R.id.no_content_txt).isShown() && text(d, R.id.no_content_txt).startsWith("Please wait"));
         click(d, R.id.edit_img_layout);
         BoardsJobsTest.menuItem("Edit");
         BoardQuestionEditActivity e = launch(nextStarted(5));
@@ -282,7 +292,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         click(e, R.id.reply_btn);
         assertTrue(toast("Question updated successfully", 5));
         assertEquals("Do cacti drink much water?", text(d, R.id.question_txt));
-        list(launch(BoardsJobsTest.sideMenu(BoardsJobsTest.home("9000000022"), "My Questions")), R.id.recycler_view, "Do cacti drink much water?", 10);
+        list(launch(BoardsJobsTest.drawer(BoardsJobsTest.home("9000000022"), "My Questions")), R.id.recycler_view, "Do cacti drink much water?", 10);
     }
 
     static boolean toast(String text, int seconds) {
@@ -291,7 +301,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
 
     /** Asked to me (the writer's side menu) → the "plants" board's question buckets. */
     static AskedMeQuestionDetailsActivity plantsBuckets(TimelineActivity t) throws Exception {
-        AskedToMeListActivity boards = launch(BoardsJobsTest.sideMenu(t, "Asked to Me"));
+        AskedToMeListActivity boards = launch(BoardsJobsTest.drawer(t, "Asked to Me"));
         tap(row(list(boards, R.id.recycler_view, "plants", 10), "plants").findViewById(R.id.main_layout));
         return launch(nextStarted(5));
     }
@@ -300,6 +310,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         tap(row(list(buckets, R.id.unanswered_ask_recylerview, question, 10), question).findViewById(R.id.circle_img));
         BoardQuestionReplyActivity r = launch(nextStarted(5));
         assertTrue("question shown", waitUntil(() -> ((TextView) r.findViewById(R.id.question_txt)).getText().toString().equals(question), 10));
+        assertTrue("no media frame before a pick", !r.findViewById(R.id.media_layout).isShown());
         return r;
     }
 
@@ -381,7 +392,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         TextView block = waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.block_txt), 5);
         tap(block);
         assertTrue(toast("Blocked successfully", 5));
-        BlockedUserListActivity blocked = launch(BoardsJobsTest.sideMenu(t, "Blocked Users"));
+        BlockedUserListActivity blocked = launch(BoardsJobsTest.drawer(t, "Blocked Users"));
         String name = (String) n.get(null);
         tap(row(list(blocked, R.id.recyclerview, name, 10), name).findViewById(R.id.unblock_txt));
         RecyclerView rv = blocked.findViewById(R.id.recyclerview);
@@ -390,8 +401,12 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
 
     @Test
     public void writerSeesWhyABoardWasRejected() throws Exception {
-        logIn(WRITER);
-        RejectedBoardListActivity l = launch(RejectedBoardListActivity.class, null); // only a rejection push opens this list; no screen of the app leads to it
+        Activity t = launch(logIn(WRITER));
+        Robolectric.setupService(FCMMessagingService.class).onMessageReceived(new RemoteMessage.Builder("school@fcm").addData("message", "Your board was rejected")
+                .addData("type", "rejectPost").addData("notificationID", "92").build());
+        AppInfoNotificationListActivity info = launch(BoardsJobsTest.drawer(t, "App Info"));
+        tap(row(list(info, R.id.notification_list_view, "Reject Post", 10), "Reject Post").findViewById(R.id.notification_list_item_layout));
+        RejectedBoardListActivity l = BoardsJobsTest.next(RejectedBoardListActivity.class);
         tap(row(list(l, R.id.recyclerview, "light", 10), "light").findViewById(R.id.board_list_item_layout));
         RejectedBoardDetailsActivity d = launch(nextStarted(5));
         assertEquals("The image is not clear", ((TextView) d.findViewById(R.id.reason_txt)).getText().toString());
@@ -411,12 +426,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         DailyEarningsActivity daily = launch(nextStarted(5));
         assertTrue("today", waitUntil(() -> !text(daily, R.id.amount_txt).isEmpty() && Double.parseDouble(text(daily, R.id.amount_txt)) >= 0.3, 10));
         MonetiseAccountDetailsActivity acc = accountForm(again);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
-        click(acc, R.id.ind_attachment_layout);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.image_layout));
-        ArrayList<String> photo = new ArrayList<>();
-        photo.add(picture("pan.jpg").getPath());
-        shadowOf(acc).receiveResult(shadowOf(acc).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photo));
+        attach(acc, R.id.ind_attachment_layout, "pan.jpg");
         type(acc, R.id.ind_account_number, "123456789012");
         type(acc, R.id.ind_ifsc_code, "SBIN0000001");
         type(acc, R.id.ind_pan_number, "ABCDE1234F");
@@ -425,6 +435,38 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         click(again, R.id.account_details_layout);
         MonetiseAccountDetailsActivity reopened = BoardsJobsTest.next(MonetiseAccountDetailsActivity.class);
         assertTrue("read back", waitUntil(() -> text(reopened, R.id.ind_pan_number).equals("ABCDE1234F") && text(reopened, R.id.ind_account_number).equals("123456789012"), 10));
+    }
+
+    /** Attaches a photo from this attachment button's sheet (the app may read the gallery). */
+    static void attach(MonetiseAccountDetailsActivity acc, int button, String name) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        click(acc, button);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.image_layout));
+        ArrayList<String> photo = new ArrayList<>();
+        photo.add(picture(name).getPath());
+        shadowOf(acc).receiveResult(shadowOf(acc).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photo));
+    }
+
+    /** J84 for a company: the reopened form reads the company's own PAN and SWIFT, and the representative's. */
+    @Test
+    public void writerSavesCompanyBankDetailsAndReadsThemBack() throws Exception {
+        ContentWriterProfileActivity me = BoardsJobsTest.writerPage();
+        MonetiseAccountDetailsActivity acc = accountForm(payments(me));
+        click(acc, R.id.business_radio_btn);
+        int[] fields = {R.id.company_account_number, R.id.company_ifsc_code, R.id.company_swift_code, R.id.company_pan_number, R.id.company_gst_num,
+                R.id.rep_account_number, R.id.rep_ifsc_code, R.id.rep_swift_code, R.id.rep_pan_number};
+        String[] values = {"998877665544", "HDFC0000002", "HDFCINBB", "AAACB1234C", "27AAACB1234C1Z5", "123456789012", "SBIN0000001", "SBININBB", "ABCDE1234F"};
+        for (int i = 0; i < fields.length; i++) type(acc, fields[i], values[i]);
+        attach(acc, R.id.company_attachment_layout, "company.jpg");
+        attach(acc, R.id.rep_attachment_layout, "rep.jpg");
+        click(acc, R.id.company_details_submit_btn);
+        assertTrue(dialogShows("Account details saved", 15));
+        ContentWriterPaymentListActivity pay = payments(me);
+        assertTrue("payments loaded, monetised", waitUntil(() -> !text(pay, R.id.current_payment_txt).isEmpty(), 10));
+        click(pay, R.id.account_details_layout);
+        MonetiseAccountDetailsActivity reopened = BoardsJobsTest.next(MonetiseAccountDetailsActivity.class);
+        assertTrue("company form", waitUntil(() -> reopened.findViewById(R.id.company_pan_number).isShown(), 10));
+        for (int i = 0; i < fields.length; i++) assertEquals(values[i], text(reopened, fields[i]));
     }
 
     /** The writer's payments, from Monetise in her page's menu. */
@@ -456,7 +498,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
     public void writerReadsThePolicyCenterAndItCountsAsSeen() throws Exception {
         TimelineActivity t = BoardsJobsTest.home(WRITER);
         int unseen = unseenPolicies();
-        PolicyCenterListActivity l = launch(BoardsJobsTest.sideMenu(t, "Policy Center"));
+        PolicyCenterListActivity l = launch(BoardsJobsTest.drawer(t, "Policy Center"));
         String text = "Boards must be original and suitable for students.";
         tap(row(list(l, R.id.recyclerview, text, 10), text).findViewById(R.id.main_layout));
         PolicyCenterDetailsActivity d = launch(nextStarted(5));
@@ -468,7 +510,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
     @Test
     public void parentReportsAProblemWithAPhotoAndFollowsItsStatus() throws Exception {
         TimelineActivity t = BoardsJobsTest.home(PARENT);
-        FeedBackListActivity l = launch(BoardsJobsTest.sideMenu(t, "Feedback"));
+        FeedBackListActivity l = launch(BoardsJobsTest.drawer(t, "Feedback"));
         click(l, R.id.add_fab);
         CreateFeedBackIssueActivity c = launch(nextStarted(5));
         assertEquals("a logged-in user is not asked for a mobile number", View.GONE, c.findViewById(R.id.username_layout).getVisibility());
@@ -485,27 +527,28 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         assertTrue("saved", dialogShows(c.getString(R.string.details_saved_succesfully_lable), 15));
         assertTrue("uploaded", waitUntil(() -> { try { return feedbackMedia("Bus arrives late") == 1; } catch (Exception e) { return false; } }, 15));
         assertEquals("sent as an issue", "Issue", feedback("Bus arrives late").getString("Type"));
-        FeedBackListActivity again = launch(BoardsJobsTest.sideMenu(t, "Feedback"));
+        FeedBackListActivity again = launch(BoardsJobsTest.drawer(t, "Feedback"));
         tap(row(list(again, R.id.recyclerview, "Bus arrives late", 10), "Bus arrives late").findViewById(R.id.list_item_layout));
         FeedbackDetailsActivity d = launch(nextStarted(5));
         assertEquals("The school bus came 20 minutes late today.", text(d, R.id.feedback_description_txt));
         assertTrue("status", !text(d, R.id.feedback_status_txt).isEmpty());
         RecyclerView media = d.findViewById(R.id.media_recycler_view);
         assertTrue("photo attached", waitUntil(() -> media.getAdapter() != null && media.getAdapter().getItemCount() == 1, 10));
+        assertTrue("photo shown", shownRow(media, 0) != null);
     }
 
     /** J86 for an e-mail login: the writer's feedback is taken and listed. */
     @Test
     public void writerWithAnEmailLoginSendsFeedback() throws Exception {
         TimelineActivity t = BoardsJobsTest.home(WRITER);
-        FeedBackListActivity l = launch(BoardsJobsTest.sideMenu(t, "Feedback"));
+        FeedBackListActivity l = launch(BoardsJobsTest.drawer(t, "Feedback"));
         click(l, R.id.add_fab);
         CreateFeedBackIssueActivity c = launch(nextStarted(5));
         type(c, R.id.feedback_title_edit_text, "Grey poll text");
         type(c, R.id.feedback_description_edit_text, "The options are hard to read on the grey theme.");
         click(c, R.id.done_img_layout);
         assertTrue("saved", dialogShows(c.getString(R.string.details_saved_succesfully_lable), 15));
-        list(launch(BoardsJobsTest.sideMenu(t, "Feedback")), R.id.recyclerview, "Grey poll text", 10);
+        list(launch(BoardsJobsTest.drawer(t, "Feedback")), R.id.recyclerview, "Grey poll text", 10);
     }
 
     static JSONObject feedback(String title) throws Exception {
