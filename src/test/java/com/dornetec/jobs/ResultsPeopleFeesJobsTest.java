@@ -21,7 +21,6 @@ import com.dornetec.views.StudentFeesStatusList;
 import com.dornetec.views.TeacherActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,9 +69,10 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         Activity child = hub("9000000021", "Student");
         View results = page(child, R.string.result_lable);
         View list = results.findViewById(R.id.upcoming_test_exam_list_view);
-        // the Upcoming tab lists what has come in so far: tapped until the server's answer is in
-        assertTrue(texts(results).toString(), waitUntil(() -> { tap(results.findViewById(R.id.upcoming_test_exam_layout)); return texts(list).contains("Annual exam"); }, 10));
-        assertTrue(texts(list).toString(), !texts(list).contains("Half-yearly exam"));
+        // the page opens on Upcoming and lists the server's answer once it is in; the Upcoming tab tapped then shows it
+        assertTrue(texts(results).toString(), waitUntil(() -> texts(list).contains("Annual exam"), 10));
+        tap(results.findViewById(R.id.upcoming_test_exam_layout));
+        assertTrue(texts(list).toString(), texts(list).contains("Annual exam") && !texts(list).contains("Half-yearly exam"));
     }
 
     /** The row a recycler list shows with this text, scrolled to. */
@@ -100,14 +100,16 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         serverMarks("1", "1", "[{\"studentID\":\"13\",\"obtainedMarks\":\"30\"}]");
         serverMarks("1", "2", "[{\"studentID\":\"13\",\"obtainedMarks\":\"85\"}]");
         Activity admin = hub("9000000002", "Principal");
-        page(admin, R.string.students_lable);
-        pickClass(admin, "Class 1 - General (A)");
+        tap(page(admin, R.string.students_lable).findViewById(R.id.class_list_linear_layout));
+        ClassesJobsBase.pickClass(admin, "1 - General (A)");
         clickRow(admin, R.id.student_list_view, "Kabir Mehta");
         Activity details = launch(nextStarted(5));
-        tab(details, "Result");
-        // the exam tab shows the exams loaded so far
+        ClassesJobsBase.tab(details, "Result");
+        // the exam tab shows the exams the page loaded when it opened: tapped once they are in
         androidx.recyclerview.widget.RecyclerView exams = details.findViewById(R.id.result_exam_list_view);
-        assertTrue(texts(details).toString(), waitUntil(() -> { tap(details.findViewById(R.id.exam_layout)); return card(exams, "Half-yearly exam") != null; }, 10));
+        assertTrue(waitUntil(() -> exams.getAdapter() != null && exams.getAdapter().getItemCount() > 0, 10));
+        tap(details.findViewById(R.id.exam_layout));
+        assertTrue(texts(details).toString(), card(exams, "Half-yearly exam") != null);
         tap(card(exams, "Half-yearly exam").findViewById(R.id.list_item_layout));
         Activity sheet = launch(nextStarted(5));
         assertTrue(texts(sheet).toString(), waitUntil(() -> text(sheet, R.id.obtained_marks_text).equals("115.0/200.0"), 10));
@@ -123,7 +125,9 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         Activity child = hub("9000000021", "Student");
         View results = page(child, R.string.result_lable);
         androidx.recyclerview.widget.RecyclerView exams = results.findViewById(R.id.result_exam_list_view);
-        assertTrue(waitUntil(() -> { tap(results.findViewById(R.id.exam_layout)); return card(exams, "Half-yearly exam") != null; }, 10));
+        assertTrue(waitUntil(() -> exams.getAdapter() != null && exams.getAdapter().getItemCount() > 0, 10));
+        tap(results.findViewById(R.id.exam_layout));
+        assertTrue(texts(results).toString(), card(exams, "Half-yearly exam") != null);
         tap(card(exams, "Half-yearly exam").findViewById(R.id.list_item_layout));
         Activity sheet = launch(nextStarted(5));
         assertTrue(texts(sheet).toString(), waitUntil(() -> text(sheet, R.id.obtained_marks_text).equals("90.0/100.0"), 10));
@@ -139,7 +143,9 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         Activity teacher = hub("9000000003", "Teacher");
         View results = page(teacher, R.string.result_lable);
         android.widget.ListView exams = results.findViewById(R.id.exam_result_list_view);
-        assertTrue(waitUntil(() -> { tap(results.findViewById(R.id.exam_layout)); return row(exams, "Half-yearly exam") >= 0; }, 10));
+        assertTrue(waitUntil(() -> exams.getAdapter() != null && exams.getAdapter().getCount() > 0, 10));
+        tap(results.findViewById(R.id.exam_layout));
+        assertTrue(texts(results).toString(), row(exams, "Half-yearly exam") >= 0);
         tap(shownRow(exams, row(exams, "Half-yearly exam")).findViewById(R.id.seen_count_layout));
         Activity seen = launch(nextStarted(5));
         assertTrue(texts(seen).toString(), shows(seen, "Ananya Rao", 10));
@@ -160,13 +166,14 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
     public void teacherCreatesAClassTestAndEntersMarks() throws Exception {
         Activity teacher = hub("9000000003", "Teacher");
         View results = page(teacher, R.string.result_lable);
-        Activity exam = examSheet(results, "Class 1 - General (A)");
+        Activity exam = examSheet(results, "1 - General (A)");
         androidx.recyclerview.widget.RecyclerView examRows = exam.findViewById(R.id.result_list_view);
         assertTrue(texts(exam).toString(), waitUntil(() -> card(examRows, "Kabir Mehta") != null, 10));
         click(exam, R.id.back_img_layout);
         tapMenuItem(results.findViewById(R.id.material_design_floating_action_menu_item2));
         Activity test = launch(nextStarted(5));
-        pickClass(test, "Class 1 - General (A)");
+        click(test, R.id.class_list_linear_layout);
+        ClassesJobsBase.pickClass(test, "1 - General (A)");
         click(test, R.id.select_subject_layout);
         ClassesJobsBase.pick(test, R.id.result_type_list_view, "Mathematics");
         type(test, R.id.test_type_txt, "Unit test 1");
@@ -191,7 +198,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         type((TextView) kabir.findViewById(R.id.obtained_marks_edit_txt), "55"); // above the max marks: refused and cleared
         assertTrue(alertShows(test.getString(R.string.obtained_marks_can_not_be_greater_than_max_marks_lable)));
         assertEquals("", String.valueOf(((TextView) card(sheet, "Kabir Mehta").findViewById(R.id.obtained_marks_edit_txt)).getText()));
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        confirm();
         type((TextView) card(sheet, "Kabir Mehta").findViewById(R.id.obtained_marks_edit_txt), "42");
         assertEquals("A", String.valueOf(((TextView) card(sheet, "Kabir Mehta").findViewById(R.id.grade_edit_txt)).getText()));
         click(test, R.id.upload_marks_layout);
@@ -220,7 +227,8 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
     static Activity examSheet(View results, String classSection) throws Exception {
         tapMenuItem(results.findViewById(R.id.material_design_floating_action_menu_item3));
         Activity exam = launch(nextStarted(5));
-        pickClass(exam, classSection);
+        click(exam, R.id.class_list_linear_layout);
+        ClassesJobsBase.pickClass(exam, classSection);
         click(exam, R.id.select_subject_layout);
         ClassesJobsBase.pick(exam, R.id.result_type_list_view, "Mathematics");
         click(exam, R.id.exam_name_layout);
@@ -232,7 +240,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
     @Test
     public void teacherEntersExamMarks() throws Exception {
         Activity teacher = hub("9000000003", "Teacher");
-        Activity exam = examSheet(page(teacher, R.string.result_lable), "Class 1 - General (B)");
+        Activity exam = examSheet(page(teacher, R.string.result_lable), "1 - General (B)");
         androidx.recyclerview.widget.RecyclerView sheet = exam.findViewById(R.id.result_list_view);
         assertTrue(texts(exam).toString(), waitUntil(() -> card(sheet, "Ananya Rao") != null, 10));
         View ananya = card(sheet, "Ananya Rao");
@@ -240,7 +248,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         assertEquals("A", String.valueOf(((TextView) card(sheet, "Ananya Rao").findViewById(R.id.grade_edit_txt)).getText()));
         click(exam, R.id.done_img_layout);
         assertTrue(texts(exam).toString(), waitUntil(() -> alertShows("Result saved successfully!"), 10));
-        Activity again = examSheet(page(hub("9000000003", "Teacher"), R.string.result_lable), "Class 1 - General (B)");
+        Activity again = examSheet(page(hub("9000000003", "Teacher"), R.string.result_lable), "1 - General (B)");
         androidx.recyclerview.widget.RecyclerView sheet2 = again.findViewById(R.id.result_list_view);
         assertTrue(texts(again).toString(), waitUntil(() -> card(sheet2, "Ananya Rao") != null, 10));
         View a2 = card(sheet2, "Ananya Rao");
@@ -252,10 +260,10 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
     @Test
     public void examSheetListsItsClassAfterAnotherClassesStudents() throws Exception {
         Activity teacher = hub("9000000003", "Teacher");
-        page(teacher, R.string.students_lable);
-        pickClass(teacher, "Class 1 - General (A)");
+        tap(page(teacher, R.string.students_lable).findViewById(R.id.class_list_linear_layout));
+        ClassesJobsBase.pickClass(teacher, "1 - General (A)");
         assertTrue(texts(teacher).toString(), shows(teacher, "Kabir Mehta", 10));
-        Activity exam = examSheet(page(teacher, R.string.result_lable), "Class 1 - General (B)");
+        Activity exam = examSheet(page(teacher, R.string.result_lable), "1 - General (B)");
         androidx.recyclerview.widget.RecyclerView sheet = exam.findViewById(R.id.result_list_view);
         assertTrue(texts(exam).toString(), waitUntil(() -> card(sheet, "Ananya Rao") != null, 10));
     }
@@ -267,44 +275,14 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         tapRow(list, row(list, text));
     }
 
+    /** The position of the row the list shows with this text (scrolled to), or -1. */
     static int row(android.widget.AdapterView<?> list, String text) {
-        if (list.getAdapter() == null) return -1;
+        if (list.getAdapter() == null || !list.isShown()) return -1;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (texts(list.getAdapter().getView(i, null, list)).contains(text)) return i;
+            View row = shownRow(list, i);
+            if (row != null && texts(row).contains(text)) return i;
         }
         return -1;
-    }
-
-    /** Taps the tab of that title in the screen's tab bar. */
-    static void tab(Activity a, String title) {
-        List<com.google.android.material.tabs.TabLayout> bars = new ArrayList<>();
-        find(a.getWindow().getDecorView(), com.google.android.material.tabs.TabLayout.class, bars);
-        for (com.google.android.material.tabs.TabLayout bar : bars) {
-            for (int i = 0; i < bar.getTabCount(); i++) {
-                if (title.equals(String.valueOf(bar.getTabAt(i).getText()))) {
-                    tap(bar.getTabAt(i).view);
-                    frames(a);
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no tab " + title);
-    }
-
-    static <T> void find(View v, Class<T> cls, List<T> out) {
-        if (cls.isInstance(v)) out.add(cls.cast(v));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), cls, out);
-    }
-
-    /** Taps the class picker of the page and picks the class row with that text; the picker's answer goes back to the page. */
-    static void pickClass(Activity host, String row) throws Exception {
-        click(host, R.id.class_list_linear_layout);
-        Intent started = nextStarted(5);
-        Activity picker = launch(started);
-        clickRow(picker, R.id.class_section_list_view, row);
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        shadowOf(host).receiveResult(started, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        ShadowLooper.idleMainLooper();
     }
 
     // ---- people ----
@@ -316,7 +294,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         page(admin, R.string.homes_teachers_lable);
         clickRow(admin, R.id.teacher_list_view, "Priya Singh");
         Activity details = launch(nextStarted(5));
-        tab(details, "Dashboard");
+        ClassesJobsBase.tab(details, "Dashboard");
         // the page opens on the Activity section; the Profile header shows the profile
         assertTrue(texts(details).toString(), !texts(details).contains("Qualification"));
         click(details, R.id.profile_layout);
@@ -324,10 +302,24 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         assertTrue(texts(details).toString(), texts(details).contains("M.Sc."));
     }
 
-    /** Picks the spinner item with that text. */
+    /** Opens the spinner with a tap once it has the item, and taps the item's row in the dropdown it shows. */
     static void choose(Activity a, int id, String item) {
         android.widget.Spinner sp = a.findViewById(id);
-        assertTrue(item, waitUntil(() -> { for (int i = 0; i < sp.getCount(); i++) if (item.equals(String.valueOf(sp.getItemAtPosition(i)))) { sp.setSelection(i); return true; } return false; }, 10));
+        assertTrue(item, waitUntil(() -> { for (int i = 0; i < sp.getCount(); i++) if (item.equals(String.valueOf(sp.getItemAtPosition(i)))) return true; return false; }, 10));
+        tap(sp);
+        android.widget.ListView dropdown = (android.widget.ListView) shadowOf(a.getApplication()).getLatestPopupWindow().getContentView();
+        int k = row(dropdown, item);
+        assertTrue(item + " in the dropdown", k >= 0);
+        tapRow(dropdown, k);
+        assertEquals(item, String.valueOf(sp.getSelectedItem()));
+    }
+
+    /** An add form shows the person's photo, which opens the gallery when tapped, and no "Change number" (an edit form's). */
+    static void photoOpensTheGallery(Activity add) {
+        assertTrue(texts(add).toString(), !texts(add).contains("Change number"));
+        shadowOf(add.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        click(add, R.id.user_profile_photo);
+        assertEquals(Intent.ACTION_PICK, nextStarted(5).getAction());
     }
 
     /** J51: adding a staff member; a short mobile number is refused, a full one saves and the staff list shows the new member. */
@@ -337,6 +329,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         View staff = page(admin, R.string.homes_teachers_lable);
         tap(staff.findViewById(R.id.add_new_staff));
         Activity add = launch(nextStarted(5));
+        photoOpensTheGallery(add);
         type(add, R.id.teachername_edittext, "Rekha Nair");
         choose(add, R.id.designation_Spinner, "Teacher");
         choose(add, R.id.gender_Spinner, "Female");
@@ -344,7 +337,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         click(add, R.id.submit_teacherdata_button);
         String saved = add.getString(R.string.details_saved_succesfully_lable), invalid = add.getString(R.string.please_enter_valid_mobile_number);
         assertTrue(texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(invalid));
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        confirm();
         type(add, R.id.mobile_edit_text, "9000000099");
         click(add, R.id.submit_teacherdata_button);
         assertTrue(waitUntil(() -> texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(saved), 10));
@@ -357,26 +350,30 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
     @Test
     public void adminOpensAStudentsProfileFromTheStudentList() throws Exception {
         Activity admin = hub("9000000002", "Principal");
-        page(admin, R.string.students_lable);
-        pickClass(admin, "Class 1 - General (A)");
+        tap(page(admin, R.string.students_lable).findViewById(R.id.class_list_linear_layout));
+        ClassesJobsBase.pickClass(admin, "1 - General (A)");
         clickRow(admin, R.id.student_list_view, "Kabir Mehta");
         Activity details = launch(nextStarted(5));
         profileShows(details, "2019-08-19");
         assertTrue(texts(details).toString().contains("Class 1(A)"));
-        // the school tab shows the school the page asked for
-        assertTrue(waitUntil(() -> { tap(details.findViewById(R.id.school_layout)); return text(details, R.id.school_about_txt).equals("Green Valley Public School"); }, 10));
+        // the school tab shows the school the page asked for when it opened: tapped once the app has it
+        assertTrue(waitUntil(() -> com.dornetec.controllers.AdminController.getInstance(details).schoolProfileJsonObject != null, 10));
+        tap(details.findViewById(R.id.school_layout));
+        assertEquals("Green Valley Public School", text(details, R.id.school_about_txt));
     }
 
-    /** Opens the Profile section of a student's page (it opens on Activity) until it shows the server's profile with this date of birth. */
+    /** Opens the Profile section of a student's page (it opens on Activity) once the page shows the server's profile (the class under the name); it shows this date of birth. */
     static void profileShows(Activity details, String dob) {
-        assertTrue(texts(details).toString(), waitUntil(() -> { tap(details.findViewById(R.id.profile_layout)); return texts(details).contains(dob); }, 10));
+        assertTrue(texts(details).toString(), waitUntil(() -> text(details, R.id.class_section_txt).startsWith("Class "), 10));
+        tap(details.findViewById(R.id.profile_layout));
+        assertTrue(texts(details).toString(), texts(details).contains(dob));
     }
 
     /** Opens Kabir's form from the class's student list and asks to change his father's mobile to this number. */
     static Activity changeKabirsFathersMobile(String mobile) throws Exception {
         Activity admin = hub("9000000002", "Principal");
-        page(admin, R.string.students_lable);
-        pickClass(admin, "Class 1 - General (A)");
+        tap(page(admin, R.string.students_lable).findViewById(R.id.class_list_linear_layout));
+        ClassesJobsBase.pickClass(admin, "1 - General (A)");
         clickRow(admin, R.id.student_list_view, "Kabir Mehta");
         Activity details = launch(nextStarted(5));
         profileShows(details, "2019-08-19");
@@ -409,7 +406,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         type(edit, R.id.fatheraddress_edit_text, "Baner, Pune");
         click(edit, R.id.submit_student_button);
         assertTrue(waitUntil(() -> alertShows(edit.getString(R.string.details_saved_succesfully_lable)), 10));
-        Activity sister = studentForm("Class 1 - General (B)", "Ananya Rao", "2019-11-23");
+        Activity sister = studentForm("1 - General (B)", "Ananya Rao", "2019-11-23");
         assertTrue(texts(sister).toString(), waitUntil(() -> text(sister, R.id.fathermobile_edit_text).equals("9000000088"), 10));
         assertEquals("Baner, Pune", text(sister, R.id.fatheraddress_edit_text));
     }
@@ -417,8 +414,8 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
     /** A student's form, opened from the class's student list and the student's profile. */
     static Activity studentForm(String classSection, String name, String dob) throws Exception {
         Activity admin = hub("9000000002", "Principal");
-        page(admin, R.string.students_lable);
-        pickClass(admin, classSection);
+        tap(page(admin, R.string.students_lable).findViewById(R.id.class_list_linear_layout));
+        ClassesJobsBase.pickClass(admin, classSection);
         clickRow(admin, R.id.student_list_view, name);
         Activity details = launch(nextStarted(5));
         profileShows(details, dob);
@@ -428,7 +425,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
 
     static String dialogText() {
         List<String> t = texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        confirm();
         return t.toString();
     }
 
@@ -437,12 +434,14 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
     public void adminAddsAStudentWithTheFathersMobile() throws Exception {
         Activity admin = hub("9000000002", "Principal");
         View students = page(admin, R.string.students_lable);
-        pickClass(admin, "Class 1 - General (B)");
+        tap(students.findViewById(R.id.class_list_linear_layout));
+        ClassesJobsBase.pickClass(admin, "1 - General (B)");
         assertTrue(waitUntil(() -> row(admin.findViewById(R.id.student_list_view), "Ananya Rao") >= 0, 10));
         tap(students.findViewById(R.id.add_new_staff));
         Activity add = launch(nextStarted(5));
+        photoOpensTheGallery(add);
         type(add, R.id.studentname_edittext, "Meera Joshi");
-        choose(add, R.id.class_Spinner, "Class 1(General)");
+        choose(add, R.id.class_Spinner, "1(General)");
         choose(add, R.id.gender_Spinner, "Female");
         click(add, R.id.submit_student_button);
         assertTrue(dialogText().contains(add.getString(R.string.please_enter_atleast_one_mobile_number_lable)));
@@ -454,8 +453,8 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         String saved = add.getString(R.string.details_saved_succesfully_lable);
         assertTrue(waitUntil(() -> texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains(saved), 10));
         Activity admin2 = hub("9000000002", "Principal");
-        page(admin2, R.string.students_lable);
-        pickClass(admin2, "Class 1 - General (B)");
+        tap(page(admin2, R.string.students_lable).findViewById(R.id.class_list_linear_layout));
+        ClassesJobsBase.pickClass(admin2, "1 - General (B)");
         assertTrue(waitUntil(() -> row(admin2.findViewById(R.id.student_list_view), "Meera Joshi") >= 0, 10));
     }
 
@@ -472,9 +471,10 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
     public void parentSeesChildsProfile() throws Exception {
         Activity child = hub("9000000021", "Student");
         View profile = page(child, R.string.homes_profile_lable);
-        // the profile tab shows the profile as loaded so far: tap it until the server's answer is in
-        assertTrue(texts(profile).toString(), waitUntil(() -> { tap(profile.findViewById(R.id.profile_layout)); return texts(profile).contains("2019-12-14"); }, 10));
-        assertTrue(texts(profile).contains("Aarav Gupta"));
+        // the page shows the child's name once the server's profile is in; the Profile section tapped then shows it
+        assertTrue(texts(profile).toString(), waitUntil(() -> texts(profile).contains("Aarav Gupta"), 10));
+        tap(profile.findViewById(R.id.profile_layout));
+        assertTrue(texts(profile).toString(), texts(profile).contains("2019-12-14"));
     }
 
     // ---- fees ----
@@ -486,7 +486,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         View fees = page(admin, R.string.homes_fees_lable);
         String month = new java.text.SimpleDateFormat("MMM-yyyy", java.util.Locale.US).format(new java.util.Date());
         assertTrue(texts(fees).toString(), waitUntil(() -> text(fees, R.id.selected_month_txt).equals(month) && !text(fees, R.id.class_expected_value_txt).isEmpty()
-                && text(fees, R.id.selected_class_section_txt).equals("Class 1 - General (A)"), 15));
+                && text(fees, R.id.selected_class_section_txt).equals("1 - General (A)"), 15));
         // all four students: 12 months of tuition and bus (class 1: 2800, class 2: 2200) plus the annual day and the late fee
         assertEquals(3 * (12 * 2800 + 300) + 12 * 2200 + 50, Double.parseDouble(text(fees, R.id.yearly_expected_value_txt)), 0.001);
         // Aarav's parent has paid this month: his row is on the Paid tab, which shows no empty-list text on its rows
