@@ -51,7 +51,7 @@ public class FCMMessagingService extends FirebaseMessagingService {
             String type = value(data, "type");
             if (Arrays.asList("appInfo", "contentWriterPush", "rejectPost", "contentWriterRejectPush").contains(type)) {
                 NotificationController.getInstance(this).insertAppNotification(value(data, "notificationID"), type, number(data, "id"), "", "", "",
-                        value(data, "instituteID").equals("") ? null : number(data, "instituteID"), CommonUtilities.getCurrentDateTime(), type, "", value(data, "messageType"), "", "", "", "", "",
+                        value(data, "instituteID").equals("") || type.equals("appInfo") || type.equals("contentWriterPush") ? null : number(data, "instituteID"), CommonUtilities.getCurrentDateTime(), type, "", value(data, "messageType"), "", "", "", "", "",
                         message, detailsArr.length > 0 ? detailsArr[0] : "", "", "", "", "", "");
             }
             Notification.showAppNotification(new ArrayList<String>(), message, value(data, "instituteID"), value(data, "type"), value(data, "id"),

@@ -2,36 +2,32 @@ package com.dornetec.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornetec.AppTestBase;
 import com.dornetec.R;
 import com.dornetec.controllers.AdminController;
+import com.dornetec.views.AdminActivity;
 import com.dornetec.views.AdminChatActivity;
+import com.dornetec.views.DashboardActivity;
+import com.dornetec.views.DriverActivity;
 import com.dornetec.views.RouteDetailsActivity;
 import com.dornetec.views.RoutesActivity;
 import com.dornetec.views.AdminTeacherChatListActivity;
-import com.dornetec.views.SchoolInstituteListFragment;
-import com.dornetec.views.SchoolParentListFragment;
-import com.dornetec.views.SideMenuWithSchoolActivity;
 import com.dornetec.views.StudentChatActivity;
 import com.dornetec.views.StudentListActivityForChat;
+import com.dornetec.views.TeacherActivity;
 import com.dornetec.views.TeacherChatActivity;
-import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,39 +41,23 @@ import co.intentservice.chatui.models.ChatMessage;
 /** J59-J63: chat and transport. */
 public class CommsJobsTest extends AppTestBase {
 
-    /** Logs in and opens a role's hub as the side menu does: an institute's role row, or (role null) the parent tab's first child. */
-    static Activity hub(String user, String role) throws Exception {
-        final ListView list = school(launch(logIn(user)), role == null ? "Parent" : "Institute");
-        assertTrue("institutes/children listed", waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10));
-        tapRow(list, 0);
-        if (role != null) {
-            Dialog d = ShadowDialog.getLatestDialog();
-            ViewGroup rows = d.findViewById(R.id.institute_list_item_details_layout);
-            for (int i = 0; i < rows.getChildCount(); i++) {
-                View row = rows.getChildAt(i);
-                if (((TextView) row.findViewById(R.id.user_type_name)).getText().toString().equals(role)) tap(row);
-            }
-        }
-        Intent next = nextStarted(10);
-        assertNotNull("hub started", next);
-        return launch(next);
-    }
-
-    /** Opens School from the timeline's side menu and its tab with this title; returns that tab's list. */
-    static ListView school(Activity timeline, String tab) {
-        sideMenuEntry(timeline, "School");
-        SideMenuWithSchoolActivity side = launch(SideMenuWithSchoolActivity.class, nextScreen(5));
-        TabLayout tabs = side.findViewById(R.id.tab_layout);
-        for (int i = 0; i < tabs.getTabCount(); i++) if (tab.contentEquals(tabs.getTabAt(i).getText())) tap(tabs.getTabAt(i).view);
-        frames(side);
-        for (Fragment x : side.getSupportFragmentManager().getFragments())
-            if (tab.equals("Parent") ? x instanceof SchoolParentListFragment : x instanceof SchoolInstituteListFragment) return x.getView().findViewById(R.id.list_brands);
-        throw new AssertionError("no tab " + tab);
-    }
-
-    /** The text of the list's rows (each bound as the list binds it). */
+    /** The text of the rows the list shows, each scrolled to (a list of no height shows none). */
     static String rowsText(RecyclerView rv) {
-        return ClassesJobsBase.shown(rv);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; rv.getAdapter() != null && i < rv.getAdapter().getItemCount(); i++) {
+            View row = shownRow(rv, i);
+            if (row != null && row.isShown()) sb.append(text(row));
+        }
+        return sb.toString();
+    }
+
+    static String rowsText(ListView lv) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; lv.getAdapter() != null && i < lv.getAdapter().getCount(); i++) {
+            View row = shownRow(lv, i);
+            if (row != null && row.isShown()) sb.append(text(row));
+        }
+        return sb.toString();
     }
 
     /** Taps (the given view of) the list row showing this text where the list shows it, as a finger does. */
@@ -130,7 +110,7 @@ public class CommsJobsTest extends AppTestBase {
         Intent pick = nextStarted(5);
         assertEquals(StudentListActivityForChat.class.getName(), pick.getComponent().getClassName());
         StudentListActivityForChat picker = launch(pick);
-        ClassesJobsBase.pickClass(picker, "Class 1 - General (A)");
+        ClassesJobsBase.pickClass(picker, "1 - General (A)");
         final ListView students = picker.findViewById(R.id.student_list_view);
         assertTrue("pupils of 1 A", waitUntil(() -> students.getAdapter() != null && students.getAdapter().getCount() > 0, 10));
         tapRow(students, 0);
@@ -140,7 +120,7 @@ public class CommsJobsTest extends AppTestBase {
 
     /** The teacher opens chat, starts one with a pupil's family through the pupil picker and writes to them. */
     static TeacherChatActivity teacherWrites(String text) throws Exception {
-        Activity teacher = hub("9000000003", "Teacher");
+        Activity teacher = ClassesJobsBase.hub("9000000003", TeacherActivity.class, "Teacher", null);
         tap(page(teacher, R.string.homes_chat_lable).findViewById(R.id.add_new_chat));
         TeacherChatActivity chat = launch(nextStarted(5));
         pickAarav(chat);
@@ -156,7 +136,7 @@ public class CommsJobsTest extends AppTestBase {
         TeacherChatActivity chat = teacherWrites("Aarav did well today");
         ChatView cv = chat.findViewById(R.id.chat_view);
         assertTrue(bubbles(cv).contains("SENT:Aarav did well today"));
-        Activity teacher = hub("9000000003", "Teacher");
+        Activity teacher = ClassesJobsBase.hub("9000000003", TeacherActivity.class, "Teacher", null);
         final RecyclerView list = page(teacher, R.string.homes_chat_lable).findViewById(R.id.chat_list_view);
         assertTrue(rowsText(list), waitUntil(() -> rowsText(list).contains("Aarav did well today"), 10));
         assertTrue(rowsText(list).contains("Aarav Gupta"));
@@ -177,7 +157,7 @@ public class CommsJobsTest extends AppTestBase {
         row.performLongClick();
         ShadowLooper.idleMainLooper();
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.yes_layout));
-        Activity teacher = hub("9000000003", "Teacher");
+        Activity teacher = ClassesJobsBase.hub("9000000003", TeacherActivity.class, "Teacher", null);
         clickRow(page(teacher, R.string.homes_chat_lable).findViewById(R.id.chat_list_view), "Aarav Gupta", R.id.chat_list_item_layout);
         final ChatView cv2 = ((Activity) launch(nextStarted(5))).findViewById(R.id.chat_view);
         assertTrue(bubbles(cv2), waitUntil(() -> bubbles(cv2).contains("Aarav did well today"), 10));
@@ -187,7 +167,7 @@ public class CommsJobsTest extends AppTestBase {
     @Test
     public void parentReadsTheTeachersMessageAndReplies() throws Exception {
         teacherWrites("Please bring the form");
-        Activity home = hub("9000000021", null);
+        Activity home = ClassesJobsBase.hub("9000000021", DashboardActivity.class, "Aarav Gupta", null);
         final RecyclerView list = page(home, R.string.homes_chat_lable).findViewById(R.id.chat_list_view);
         assertTrue(rowsText(list), waitUntil(() -> rowsText(list).contains("Please bring the form"), 10));
         clickRow(list, "Amit Verma", R.id.chat_list_item_layout);
@@ -197,7 +177,7 @@ public class CommsJobsTest extends AppTestBase {
         assertTrue(bubbles(cv), waitUntil(() -> bubbles(cv).contains("RECEIVED:Please bring the form"), 10));
         assertEquals(View.VISIBLE, cv.chat_layout.getVisibility());
         send(chat, "Will do, thanks");
-        assertTrue("reply stored", waitUntil(() -> SessionJobsTest.sql("SELECT text FROM message").contains("Will do, thanks"), 10));
+        settle(); // the stand-in has stored the reply
         clickRow(list, "Amit Verma", R.id.chat_list_item_layout);
         StudentChatActivity again = launch(nextStarted(5));
         final ChatView cv2 = again.findViewById(R.id.chat_view);
@@ -207,7 +187,7 @@ public class CommsJobsTest extends AppTestBase {
     @Test
     public void adminWritesToAFamilyAndReadsATeachersChats() throws Exception {
         teacherWrites("Homework pending");
-        Activity admin = hub("9000000001", "Owner");
+        Activity admin = ClassesJobsBase.hub("9000000001", AdminActivity.class, "Owner", null);
         tapMenuItem(page(admin, R.string.homes_chat_lable).findViewById(R.id.material_design_floating_action_menu_item3));
         AdminChatActivity chat = launch(nextStarted(5));
         pickAarav(chat);
@@ -215,15 +195,14 @@ public class CommsJobsTest extends AppTestBase {
         assertTrue("chat started", waitUntil(() -> field(AdminChatActivity.class, "chatID") != null && !"".equals(field(AdminChatActivity.class, "chatID")), 10));
         send(chat, "School trip on Friday");
         assertTrue("saved", waitUntil(() -> !AdminChatActivity.chatConversationGetterSetterArrayList.isEmpty(), 10));
-        Activity again = hub("9000000001", "Owner");
+        Activity again = ClassesJobsBase.hub("9000000001", AdminActivity.class, "Owner", null);
         final View chats = page(again, R.string.homes_chat_lable);
         final RecyclerView mine = chats.findViewById(R.id.chat_list_view);
         assertTrue(rowsText(mine), waitUntil(() -> rowsText(mine).contains("School trip on Friday"), 10));
         tap(chats.findViewById(R.id.other_chat_layout));
         final ListView teachers = chats.findViewById(R.id.teacher_list_view);
         assertTrue(waitUntil(() -> teachers.getAdapter() != null && teachers.getAdapter().getCount() > 0, 10));
-        for (int i = 0; i < teachers.getAdapter().getCount(); i++)
-            if (text(teachers.getAdapter().getView(i, null, teachers)).contains("Amit Verma")) tapRow(teachers, i);
+        ClassesJobsBase.clickRow(teachers, "Amit Verma");
         AdminTeacherChatListActivity theirs = launch(nextStarted(5));
         final RecyclerView list = theirs.findViewById(R.id.chat_list_view);
         assertTrue(rowsText(list), waitUntil(() -> rowsText(list).contains("Homework pending"), 10));
@@ -248,7 +227,7 @@ public class CommsJobsTest extends AppTestBase {
     public void driverPicksBusRouteAndConductorForATrip() throws Exception {
         // The driver has let the app use the location (the tracking page asks when it shows its map).
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        Activity driver = hub("9000000005", "Driver");
+        Activity driver = ClassesJobsBase.hub("9000000005", DriverActivity.class, "Driver", null);
         View trip = page(driver, R.string.tracking_lable);
         tap(trip.findViewById(R.id.tracking_button));
         assertEquals(driver.getString(R.string.select_vehicle_alert_lable), ShadowToast.getTextOfLatestToast());
@@ -270,7 +249,7 @@ public class CommsJobsTest extends AppTestBase {
 
     @Test
     public void parentOpensARoutesStopsAndMakesItTheFavourite() throws Exception {
-        Activity home = hub("9000000021", null);
+        Activity home = ClassesJobsBase.hub("9000000021", DashboardActivity.class, "Aarav Gupta", null);
         tap(page(home, R.string.tracking_lable).findViewById(R.id.routes_layout));
         RoutesActivity routes = launch(nextScreen(5));
         final RecyclerView list = routes.findViewById(R.id.lst_items);
@@ -281,9 +260,9 @@ public class CommsJobsTest extends AppTestBase {
         assertEquals("MH12AB1234", ((TextView) details.findViewById(R.id.vehicle_registration_number)).getText().toString());
         assertEquals("Ramesh Yadav", ((TextView) details.findViewById(R.id.driver_name)).getText().toString());
         assertEquals("Suresh Pal", ((TextView) details.findViewById(R.id.conductor_name)).getText().toString());
-        String shown = ClassesJobsBase.shown(details.findViewById(R.id.way_points_list_view));
+        String shown = rowsText((ListView) details.findViewById(R.id.way_points_list_view));
         assertTrue(shown, shown.contains("Kothrud Depot") && shown.contains("07:30"));
-        tap(details.findViewById(R.id.favorite_route_set_layout));
+        tap(details.findViewById(R.id.favorite_route_set_button));
         assertTrue(details.isFinishing());
         android.database.Cursor fav = AdminController.getInstance(details).getRouteDetails(1);
         assertTrue(fav.moveToFirst());

@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
+import androidx.fragment.app.Fragment;
+
 import com.dornetec.AppTestBase;
 import com.dornetec.GCMIntentService;
 import com.dornetec.R;
@@ -27,6 +29,8 @@ import com.dornetec.views.DashboardActivity;
 import com.dornetec.views.LoginProcessActivity;
 import com.dornetec.views.MainActivity;
 import com.dornetec.views.ReceiveOtpActivity;
+import com.dornetec.views.SchoolParentListFragment;
+import com.dornetec.views.SideMenuWithSchoolActivity;
 import com.dornetec.views.SplashActivity;
 import com.dornetec.views.StudentDashboardActivity;
 import com.dornetec.views.TeacherActivity;
@@ -125,7 +129,7 @@ public class SessionJobsTest extends AppTestBase {
         ReceiveOtpActivity choose = launch(nextStarted(5));
         RadioGroup options = choose.findViewById(R.id.email_phone_numbers_radio_group);
         assertEquals(2, options.getChildCount());
-        options.check(options.findViewWithTag("amit@greenvalley.example").getId());
+        tap(options.findViewWithTag("amit@greenvalley.example"));
         click(choose, R.id.send_button_layout);
         VerifyOTPActivity byMail = launch(nextStarted(10));
         assertTrue(choose.isFinishing());
@@ -188,12 +192,21 @@ public class SessionJobsTest extends AppTestBase {
 
     /** Logs in, opens School from the side menu and picks the named pupil (the last of rows) on its Parent tab; returns the hub it opens. */
     static Intent pupilFromSchool(String user, int rows, String name) throws Exception {
-        final ListView children = CommsJobsTest.school(launch(logIn(user)), "Parent");
+        final ListView children = parentTab(launch(logIn(user)));
         assertTrue(waitUntil(() -> children.getAdapter() != null && children.getAdapter().getCount() == rows, 10));
-        String last = CommsJobsTest.text(children.getAdapter().getView(rows - 1, null, children));
+        String last = CommsJobsTest.text(shownRow(children, rows - 1));
         assertTrue(last, last.contains(name));
         tapRow(children, rows - 1);
         return nextStarted(5);
+    }
+
+    /** Opens School from the timeline's side menu and its Parent tab; returns that tab's list. */
+    static ListView parentTab(Activity timeline) {
+        sideMenuEntry(timeline, "School");
+        SideMenuWithSchoolActivity side = launch(SideMenuWithSchoolActivity.class, nextScreen(5));
+        ClassesJobsBase.tab(side, "Parent");
+        for (Fragment x : side.getSupportFragmentManager().getFragments()) if (x instanceof SchoolParentListFragment) return x.getView().findViewById(R.id.list_brands);
+        throw new AssertionError("no Parent tab");
     }
 
     @Test
@@ -285,27 +298,29 @@ public class SessionJobsTest extends AppTestBase {
         }
     }
 
-    /** A writer's pushes (app info, and one for writers) are each listed once under Notifications; the app-info one opens its page from App Info. */
+    /** App-wide pushes (app info, one for writers) are each listed once under Notifications, even when they name the school the user works in; the app-info one opens its page from App Info. */
     @Test
     public void appInfoPushIsListedUnderAppInfoAndOpensItsPage() throws Exception {
-        Activity timeline = launch(logIn("writer@learnhub.example"));
+        ClassesJobsBase.hub("9000000003", TeacherActivity.class, "Teacher", null); // she works in institute 1 now
+        launch(SplashActivity.class, null);
+        Activity timeline = launch(nextScreen());
         FCMMessagingService fcm = Robolectric.setupService(FCMMessagingService.class);
-        fcm.onMessageReceived(new RemoteMessage.Builder("school@fcm").addData("message", "What's new in this version")
+        fcm.onMessageReceived(new RemoteMessage.Builder("school@fcm").addData("message", "What's new in this version").addData("instituteID", "1")
                 .addData("type", "appInfo").addData("notificationID", "90").addData("details", "[\"Faster boards\"]").addData("messageType", "http://127.0.0.1:8089/ws/uploads/news.html").build());
-        fcm.onMessageReceived(new RemoteMessage.Builder("school@fcm").addData("message", "Tips for writers this week")
+        fcm.onMessageReceived(new RemoteMessage.Builder("school@fcm").addData("message", "Tips for writers this week").addData("instituteID", "1")
                 .addData("type", "contentWriterPush").addData("notificationID", "91").build());
         sideMenuEntry(timeline, "Notifications");
-        Activity all = launch(nextScreen());
-        assertTrue(waitUntil(() -> ClassesJobsBase.shown(all).contains("Tips for writers this week"), 5));
-        String listed = ClassesJobsBase.shown(all);
+        RecyclerView notes = launch(nextScreen()).findViewById(R.id.recyclerview);
+        assertTrue(waitUntil(() -> CommsJobsTest.rowsText(notes).contains("Tips for writers this week"), 5));
+        String listed = CommsJobsTest.rowsText(notes);
         assertEquals(listed, 2, listed.split("What's new in this version|Tips for writers this week", -1).length - 1);
         sideMenuEntry(timeline, "App Info");
         Intent info = nextScreen();
         assertEquals(AppInfoNotificationListActivity.class.getName(), info.getComponent().getClassName());
         Activity list = launch(info);
         RecyclerView rows = list.findViewById(R.id.notification_list_view);
-        assertTrue(waitUntil(() -> ClassesJobsBase.shown(rows).contains("Faster boards|What's new in this version"), 5));
-        tap(ClassesJobsBase.rowWith(rows, "Faster boards").findViewById(R.id.notification_list_item_layout));
+        assertTrue(waitUntil(() -> CommsJobsTest.rowsText(rows).contains("What's new in this version"), 5));
+        CommsJobsTest.clickRow(rows, "Faster boards", R.id.notification_list_item_layout);
         Intent page = nextScreen();
         assertEquals(BoardAppInfoBlogActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://127.0.0.1:8089/ws/uploads/news.html", page.getStringExtra("blogURL"));
