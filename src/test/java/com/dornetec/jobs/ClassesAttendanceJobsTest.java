@@ -36,11 +36,13 @@ public class ClassesAttendanceJobsTest extends ClassesJobsBase {
         tap(page(t, TeacherAttendanceFragment.class).findViewById(R.id.add_new_homework));
         Intent i = nextStarted(5);
         TeacherStudentCaptureActivity cap = launch(i);
-        pickClass(cap, "Class 1 - General (A)");
+        pickClass(cap, "1 - General (A)");
         assertTrue(shown(cap), waitUntil(() -> shows(cap, "Kabir Mehta", "Aarav Gupta"), 10));
         View kabir = rowWith(cap.getWindow().getDecorView(), "Kabir Mehta");
         tap(kabir.findViewById(R.id.choice_b));
         assertTrue(waitUntil(() -> shown(kabir).contains("ABSENT"), 3));
+        View aarav = rowWith(cap.getWindow().getDecorView(), "Aarav Gupta");
+        assertTrue("a seat marked Present shows no leave mark", shown(aarav).contains("PRESENT") && !aarav.findViewById(R.id.leave_img).isShown());
         assertTrue("Ok is only for another teacher's record", !cap.findViewById(R.id.ok_button_layout).isShown());
         click(cap, R.id.submit_button_layout);
         assertTrue(dialogText(), waitUntil(() -> dialogText().contains("saved"), 10));
@@ -54,8 +56,8 @@ public class ClassesAttendanceJobsTest extends ClassesJobsBase {
                 "AttendanceByEmpId", "3", "StudentIDList", "12", "AttendanceStatusIDList", "3").replaceAll(".*\"data\":\"(\\d+)\".*", "$1");
         post("attendance.php?method=saveAttendanceSeen", "attendanceID", id, "profileID", "21");
         TeacherActivity t = hub("9000000003", TeacherActivity.class, "Teacher", "Attendance");
-        assertTrue(shown(t), waitUntil(() -> shows(t, "Class 2 (A)", "1 student(s)"), 10));
-        tap(rowWith(page(t, TeacherAttendanceFragment.class), "Class 2 (A)").findViewById(R.id.seen_count_layout));
+        assertTrue(shown(t), waitUntil(() -> shows(t, "2 (A)", "1 student(s)"), 10));
+        tap(rowWith(page(t, TeacherAttendanceFragment.class), "2 (A)").findViewById(R.id.seen_count_layout));
         Intent i = nextStarted(5);
         assertEquals(AttendanceSeenListActivity.class.getName(), i.getComponent().getClassName());
         AttendanceSeenListActivity seen = launch(i);
@@ -67,8 +69,8 @@ public class ClassesAttendanceJobsTest extends ClassesJobsBase {
         post("DML.php?method=AddUpdateAttendance", "InstituteId", "1", "ClassId", "1", "SectionId", "2", "SubjectId", "0", "AttendanceDate", TODAY,
                 "AttendanceByEmpId", "4", "StudentIDList", "14", "AttendanceStatusIDList", "2");
         AdminActivity admin = hub("9000000002", AdminActivity.class, "Principal", "Classes");
-        assertTrue(waitUntil(() -> shows(admin, "Class 1"), 10));
-        clickRow(page(admin, AdminClassListFragment.class).findViewById(R.id.class_list_view), "Class 1", "B");
+        assertTrue(waitUntil(() -> shows(admin, "1 - General (B)"), 10));
+        clickRow(page(admin, AdminClassListFragment.class).findViewById(R.id.class_list_view), "1 - General (B)");
         ClassDetailsActivity cls = launch(nextStarted(5));
         tab(cls, "Attendance");
         assertTrue(shown(cls), waitUntil(() -> shows(cls, "Priya Singh"), 10));
@@ -84,6 +86,10 @@ public class ClassesAttendanceJobsTest extends ClassesJobsBase {
         subjectAttendance("3", "11", "2");
         DashboardActivity d = hub("9000000021", DashboardActivity.class, "Aarav Gupta", "Attendance");
         assertTrue(shown(d), waitUntil(() -> shows(d, "Science", "ABSENT", "Amit Verma"), 10));
+        View calendar = unfold(d);
+        click(d, R.id.calendar_layout); // folded, the calendar leaves the page to the day's subjects
+        assertTrue("calendar folded", frames(d, () -> !calendar.isShown()));
+        reach(withText(d.getWindow().getDecorView(), "ABSENT"));
     }
 
     @Test
@@ -91,7 +97,7 @@ public class ClassesAttendanceJobsTest extends ClassesJobsBase {
         subjectAttendance("1", "13", "3");
         AdminActivity admin = hub("9000000002", AdminActivity.class, "Principal", "Students");
         click(admin, R.id.class_list_linear_layout);
-        pickClass(admin, "Class 1 - General (A)");
+        pickClass(admin, "1 - General (A)");
         assertTrue(shown(admin), waitUntil(() -> shows(admin, "Kabir Mehta"), 10));
         clickRow(admin.findViewById(R.id.student_list_view), "Kabir Mehta");
         Intent i = nextStarted(5);

@@ -8,13 +8,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.dornetec.AppTestBase;
 import com.dornetec.R;
-import com.dornetec.views.ClassSectionListActivity;
 import com.dornetec.views.DashboardActivity;
 import com.dornetec.views.SchoolInstituteListFragment;
 import com.dornetec.views.SchoolParentListFragment;
@@ -24,8 +24,6 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -36,10 +34,7 @@ public abstract class ClassesJobsBase extends AppTestBase {
     static <T extends Activity> T hub(String user, Class<T> cls, String row, String menu) throws Exception {
         Intent next = logIn(user);
         assertEquals(TimelineActivity.class.getName(), next.getComponent().getClassName());
-        TimelineActivity home = launch(next);
-        sideMenu(home);
-        assertTrue("side menu open", ((DrawerLayout) home.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START));
-        clickRow(home.findViewById(R.id.drawerlist), "School");
+        sideMenuEntry(launch(next), "School");
         SideMenuWithSchoolActivity side = launch(nextScreen(5));
         if (cls == DashboardActivity.class) tab(side, "Parent");
         AdapterView<?> list = page(side, cls == DashboardActivity.class ? SchoolParentListFragment.class : SchoolInstituteListFragment.class).findViewById(R.id.list_brands);
@@ -110,32 +105,17 @@ public abstract class ClassesJobsBase extends AppTestBase {
         return null;
     }
 
-    /** Each row of the list, bound as the list binds it. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    static java.util.List<View> rows(RecyclerView rv) {
-        java.util.List<View> out = new java.util.ArrayList<>();
-        RecyclerView.Adapter ad = rv.getAdapter();
-        for (int i = 0; i < ad.getItemCount(); i++) {
-            RecyclerView.ViewHolder h = ad.createViewHolder(rv, ad.getItemViewType(i));
-            ad.bindViewHolder(h, i);
-            out.add(h.itemView);
-        }
-        return out;
-    }
-
     /** The row of the first list under root that shows these texts, as the list on screen shows it once scrolled to it. */
     static View rowWith(View root, String text, String... more) {
         if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() != null) {
             RecyclerView rv = (RecyclerView) root;
             for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-                rv.scrollToPosition(i);
-                ShadowLooper.idleMainLooper();
-                View r = rv.getLayoutManager().findViewByPosition(i);
+                View r = shownRow(rv, i);
                 if (r != null && holds(r, text, more)) return r;
             }
         } else if (root instanceof AdapterView && ((AdapterView<?>) root).getAdapter() != null) {
             int k = position((AdapterView<?>) root, text, more);
-            if (k >= 0) return ((AdapterView<?>) root).getChildAt(k - ((AdapterView<?>) root).getFirstVisiblePosition());
+            if (k >= 0) return shownRow((AdapterView<?>) root, k);
         } else if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
             View r = rowWith(((ViewGroup) root).getChildAt(i), text, more);
             if (r != null) return r;
@@ -146,9 +126,7 @@ public abstract class ClassesJobsBase extends AppTestBase {
     /** The position of the first row a ListView shows with these texts (scrolled to it), or -1. */
     static int position(AdapterView<?> list, String text, String... more) {
         for (int k = 0; k < list.getAdapter().getCount(); k++) {
-            list.setSelection(k);
-            ShadowLooper.idleMainLooper();
-            View r = list.getChildAt(k - list.getFirstVisiblePosition());
+            View r = shownRow(list, k);
             if (r != null && holds(r, text, more)) return k;
         }
         return -1;
@@ -182,14 +160,7 @@ public abstract class ClassesJobsBase extends AppTestBase {
 
     /** The class picker the asker opened: picks the row showing text and hands the choice back. */
     static void pickClass(Activity asker, String text) throws Exception {
-        Intent pick = nextStarted(5);
-        assertEquals(ClassSectionListActivity.class.getName(), pick.getComponent().getClassName());
-        ClassSectionListActivity classes = launch(pick);
-        assertTrue(shown(classes), waitUntil(() -> shows(classes, text), 10));
-        clickRow(classes.findViewById(R.id.class_section_list_view), text);
-        assertTrue("the picker closes", classes.isFinishing());
-        shadowOf(asker).receiveResult(pick, shadowOf(classes).getResultCode(), shadowOf(classes).getResultIntent());
-        ShadowLooper.idleMainLooper();
+        pick(asker, R.id.class_section_list_view, text);
     }
 
     /** Taps today's day in the screen's month calendar. */
@@ -231,7 +202,7 @@ public abstract class ClassesJobsBase extends AppTestBase {
         return d == null ? "" : shown(d.getWindow().getDecorView());
     }
 
-    /** All text the view shows, list rows included. */
+    /** All text the view shows, list rows included as the list shows them once scrolled to (a list of no height shows none). */
     static String shown(View v) {
         StringBuilder b = new StringBuilder();
         collect(v, b);
@@ -245,14 +216,22 @@ public abstract class ClassesJobsBase extends AppTestBase {
     private static void collect(View v, StringBuilder b) {
         if (v == null || v.getVisibility() == View.GONE) return;
         if (v instanceof TextView) b.append(((TextView) v).getText()).append('|');
-        if (v instanceof AdapterView) {
-            Adapter ad = ((AdapterView<?>) v).getAdapter();
-            for (int i = 0; ad != null && i < ad.getCount(); i++) collect(ad.getView(i, null, (ViewGroup) v), b);
+        if (v instanceof AbsListView) {
+            Adapter ad = ((AbsListView) v).getAdapter();
+            for (int i = 0; ad != null && i < ad.getCount(); i++) seen(shownRow((AbsListView) v, i), b);
         } else if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) {
-            for (View r : rows((RecyclerView) v)) collect(r, b);
+            for (int i = 0; v.getHeight() > 0 && i < ((RecyclerView) v).getAdapter().getItemCount(); i++) seen(shownRow((RecyclerView) v, i), b);
         } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), b);
         }
+    }
+
+    /** Collects a list row once its scrolling parents bring it into the window, as an eye sees it (a row clipped to nothing is not seen). */
+    private static void seen(View row, StringBuilder b) {
+        if (row == null || row.getWidth() <= 0 || row.getHeight() <= 0) return;
+        row.requestRectangleOnScreen(new android.graphics.Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        ShadowLooper.idleMainLooper();
+        if (row.getGlobalVisibleRect(new android.graphics.Rect())) collect(row, b);
     }
 
     static boolean shows(Activity a, String... texts) {

@@ -20,6 +20,7 @@ import com.dornetec.views.DashboardActivity;
 import com.dornetec.views.HolidayListActivity;
 import com.dornetec.views.HomeworkDetailsActivity;
 import com.dornetec.views.TeacherHomeWorkFragment;
+import com.dornetec.views.TeacherScheduleFragment;
 import com.dornetec.views.HomeworkSeenListActivity;
 import com.dornetec.views.StudentClassHomeworkDetailsActivity;
 import com.dornetec.views.TeacherActivity;
@@ -31,19 +32,19 @@ public class ClassesJobsTest extends ClassesJobsBase {
     @Test
     public void j26AdminBrowsesClassesAndOpensOne() throws Exception {
         AdminActivity admin = hub("9000000002", AdminActivity.class, "Principal", "Classes");
-        assertTrue(shown(admin), waitUntil(() -> shows(admin, "Class 1", "Amit Verma"), 10));
-        clickRow(page(admin, AdminClassListFragment.class).findViewById(R.id.class_list_view), "Class 1");
+        assertTrue(shown(admin), waitUntil(() -> shows(admin, "1 - General (A)", "Amit Verma"), 10));
+        clickRow(page(admin, AdminClassListFragment.class).findViewById(R.id.class_list_view), "1 - General (A)");
         Intent open = nextStarted(5);
         assertEquals(ClassDetailsActivity.class.getName(), open.getComponent().getClassName());
         ClassDetailsActivity cls = launch(open);
-        assertTrue(shown(cls), waitUntil(() -> shows(cls, "Class 1"), 10));
+        assertTrue(shown(cls), waitUntil(() -> shows(cls, "1 - General (A)"), 10));
     }
 
     @Test
     public void j27AdminSubstitutesAPeriod() throws Exception {
         AdminActivity admin = hub("9000000002", AdminActivity.class, "Principal", "Classes");
-        assertTrue(waitUntil(() -> shows(admin, "Class 1"), 10));
-        clickRow(page(admin, AdminClassListFragment.class).findViewById(R.id.class_list_view), "Class 1", "A");
+        assertTrue(waitUntil(() -> shows(admin, "1 - General (A)"), 10));
+        clickRow(page(admin, AdminClassListFragment.class).findViewById(R.id.class_list_view), "1 - General (A)");
         ClassDetailsActivity cls = launch(nextStarted(5));
         assertTrue(shown(cls), waitUntil(() -> shows(cls, "Science", "Amit Verma"), 10));
         tap(rowWith(page(cls, AdminClassScheduleFragment.class), "Science").findViewById(R.id.class_schedule_list_item_layout));
@@ -66,23 +67,23 @@ public class ClassesJobsTest extends ClassesJobsBase {
         clickRow(page(admin, AdminTeacherListFragment.class).findViewById(R.id.teacher_list_view), "Priya Singh");
         TeacherDetailsActivity t = launch(nextStarted(5));
         View sched = page(t, AdminTeacherScheduleFragment.class);
-        assertTrue(shown(t), waitUntil(() -> shown(sched).contains("Class 2"), 10));
-        tap(rowWith(sched, "Class 2", "Mathematics").findViewById(R.id.teacher_schedule_list_item_layout));
+        assertTrue(shown(t), waitUntil(() -> shown(sched).contains("2 - General (A)"), 10));
+        tap(rowWith(sched, "2 - General (A)", "Mathematics").findViewById(R.id.teacher_schedule_list_item_layout));
         TeacherScheduleDialogueActivity d = launch(nextStarted(5));
         click(d, R.id.teacher_class_layout);
-        pickClass(d, "Class 1 - General (B)");
+        pickClass(d, "1 - General (B)");
         click(d, R.id.teacher_subject_layout);
         pick(d, R.id.result_type_list_view, "English");
         click(d, R.id.done_img_layout);
         assertTrue(waitUntil(() -> d.isFinishing() || dialogText().contains("Schedule"), 10));
         String week = post("schedule_test_holiday.php?method=TeacherScheduleForDate", "InstituteId", "1", "TeacherId", "4", "FromDate", TODAY, "UptoDate", TODAY.substring(0, 8) + "31");
-        assertTrue(week, week.contains("\"updatedClassName\":\"Class 1\",\"updatedSectionID\":\"2\""));
+        assertTrue(week, week.contains("\"updatedClassName\":\"1\",\"updatedSectionID\":\"2\""));
     }
 
     @Test
     public void j29TeacherSeesOwnTimetable() throws Exception {
         TeacherActivity t = hub("9000000003", TeacherActivity.class, "Teacher", "Schedule");
-        assertTrue(shown(t), waitUntil(() -> shows(t, "English", "Class 1"), 10));
+        assertTrue(shown(t), waitUntil(() -> rowWith(page(t, TeacherScheduleFragment.class), "English", "1 - General (A)") != null, 10));
     }
 
     @Test
@@ -98,7 +99,7 @@ public class ClassesJobsTest extends ClassesJobsBase {
         HomeworkDetailsActivity h = launch(nextStarted(5));
         assertTrue("a new homework has nothing to delete", !h.findViewById(R.id.delete_img_layout).isShown());
         click(h, R.id.class_list_linear_layout);
-        pickClass(h, "Class 1 - General (A)");
+        pickClass(h, "1 - General (A)");
         click(h, R.id.select_subject_layout);
         pick(h, R.id.result_type_list_view, "Science");
         type(h, R.id.title_edit_text, "Plant a seed");
@@ -141,8 +142,8 @@ public class ClassesJobsTest extends ClassesJobsBase {
     public void j41AdminSeesClassHomework() throws Exception {
         homework("Times tables", "2");
         AdminActivity admin = hub("9000000002", AdminActivity.class, "Principal", "Classes");
-        assertTrue(waitUntil(() -> shows(admin, "Class 1"), 10));
-        clickRow(page(admin, AdminClassListFragment.class).findViewById(R.id.class_list_view), "Class 1", "A");
+        assertTrue(waitUntil(() -> shows(admin, "1 - General (A)"), 10));
+        clickRow(page(admin, AdminClassListFragment.class).findViewById(R.id.class_list_view), "1 - General (A)");
         ClassDetailsActivity cls = launch(nextStarted(5));
         tab(cls, "Homework");
         assertTrue(shown(cls), waitUntil(() -> shows(cls, "Times tables", "Mathematics"), 10));
@@ -168,7 +169,7 @@ public class ClassesJobsTest extends ClassesJobsBase {
         click(h, R.id.done_img_layout);
         assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Please select Subject"), 5));
         click(h, R.id.class_list_linear_layout);
-        pickClass(h, "Class 1 - General (A)");
+        pickClass(h, "1 - General (A)");
         click(h, R.id.select_subject_layout);
         pick(h, R.id.result_type_list_view, "Science");
         click(h, R.id.done_img_layout);

@@ -24,6 +24,8 @@ import com.dornetec.R;
 import com.dornetec.commons.CommonUtilities;
 import com.dornetec.controllers.AdminController;
 import com.dornetec.receivers.LocationReceiver;
+import com.dornetec.views.DashboardActivity;
+import com.dornetec.views.DriverActivity;
 import com.dornetec.views.MainActivity;
 import com.dornetec.views.RouteDetailsActivity;
 import com.dornetec.views.SplashActivity;
@@ -77,7 +79,7 @@ public class DriverJobsTest extends AppTestBase {
         shadowOf(lm).setLocationEnabled(true);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
-        Activity driver = CommsJobsTest.hub("9000000005", "Driver");
+        Activity driver = ClassesJobsBase.hub("9000000005", DriverActivity.class, "Driver", null);
         View trip = page(driver, R.string.tracking_lable);
         tap(trip.findViewById(R.id.select_bus_layout));
         CommsJobsTest.pickFirst(driver, R.id.bus_list_view);
@@ -123,7 +125,7 @@ public class DriverJobsTest extends AppTestBase {
         String trip = new JSONObject(ClassesJobsBase.post("DML.php?method=StartTracking", "InstituteId", "1", "VehicleId", "1", "DriverId", "5",
                 "ConductorId", "6", "RouteId", "1")).getString("data");
         ClassesJobsBase.post("DML.php?method=AddTrackedPoint", "TrackingId", trip, "Lat", "18.51", "LONG", "73.83");
-        Activity home = CommsJobsTest.hub("9000000021", null);
+        Activity home = ClassesJobsBase.hub("9000000021", DashboardActivity.class, "Aarav Gupta", null);
         View page = page(home, R.string.tracking_lable);
         GoogleMap map = map(page);
         assertTrue("the bus on the map", waitUntil(() -> marker(map, trip) != null, 15));
@@ -147,7 +149,7 @@ public class DriverJobsTest extends AppTestBase {
 
     @Test
     public void driverLogsOutFromTheSideMenu() throws Exception {
-        Activity driver = CommsJobsTest.hub("9000000005", "Driver");
+        Activity driver = ClassesJobsBase.hub("9000000005", DriverActivity.class, "Driver", null);
         sideMenu(driver);
         click(driver, R.id.logout_layout);
         Dialog confirm = ShadowDialog.getLatestDialog();
