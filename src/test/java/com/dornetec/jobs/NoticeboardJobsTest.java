@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.dornetec.jobs.ClassesJobsBase.hub;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -40,8 +41,9 @@ import com.dornetec.views.EventMediaActivity;
 import com.dornetec.views.EventMediaDetailsGridViewActivity;
 import com.dornetec.views.EventMediaLikesActivity;
 import com.dornetec.views.CreateNoticeActivity;
+import com.dornetec.views.DashboardActivity;
 import com.dornetec.views.NoticeSeenListActivity;
-import com.dornetec.views.SideMenuWithSchoolActivity;
+import com.dornetec.views.TeacherActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +63,9 @@ import java.util.List;
 
 /** J12-J25: the school noticeboard (events, notices, posts, seen lists, birthdays). */
 public class NoticeboardJobsTest extends AppTestBase {
+    /** The seconds a screen may take to show what the stand-in answers, on a loaded machine too; every wait for a list or an answer shares it. */
+    static final int LOAD = 60;
+
     /** Screens keep the controller singletons in static fields too; the app's process keeps one, each test makes new ones. */
     @Before
     public void dropScreenControllers() throws Exception {
@@ -76,28 +81,6 @@ public class NoticeboardJobsTest extends AppTestBase {
                 }
             }
         }
-    }
-
-    /** Logs in, opens School from the timeline's side menu: the institute list. */
-    static SideMenuWithSchoolActivity school(String user) throws Exception {
-        Activity timeline = launch(logIn(user));
-        sideMenuEntry(timeline, "School");
-        Intent side = nextStarted(5);
-        assertEquals(SideMenuWithSchoolActivity.class.getName(), side.getComponent().getClassName());
-        return launch(side);
-    }
-
-    /** Logs in, opens School from the side menu, taps the school and the role row: the hub intent. */
-    static Intent hub(String user, String role) throws Exception {
-        SideMenuWithSchoolActivity menu = school(user);
-        ListView list = menu.findViewById(R.id.list_brands);
-        assertTrue("institute list", waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 15));
-        tapRow(list, 0);
-        Dialog d = ShadowDialog.getLatestDialog();
-        View row = find(d.getWindow().getDecorView(), role);
-        assertNotNull("role " + role, row);
-        clickUp(row);
-        return nextStarted(5);
     }
 
     static void texts(View v, List<TextView> out) {
@@ -156,13 +139,6 @@ public class NoticeboardJobsTest extends AppTestBase {
         return null;
     }
 
-    /** Lays a bound row out at its list's width, as the list does when the row scrolls into view. */
-    static View laidOut(View row, View list) {
-        row.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
-        return row;
-    }
-
     static void clickUp(View v) {
         while (!v.hasOnClickListeners() && !(v instanceof com.balysv.materialripple.MaterialRippleLayout) && v.getParent() instanceof View) v = (View) v.getParent();
         tap(v);
@@ -170,28 +146,10 @@ public class NoticeboardJobsTest extends AppTestBase {
 
     @Test
     public void adminFeedShowsEventNoticeAndPost() throws Exception {
-        Intent i = hub("9000000002", "Principal");
-        assertEquals(AdminActivity.class.getName(), i.getComponent().getClassName());
-        Activity a = launch(i);
-        row(a, R.id.recyclerview, "Annual Day", 15);
+        Activity a = hub("9000000002", AdminActivity.class, "Principal", null);
+        row(a, R.id.recyclerview, "Annual Day", LOAD);
         row(a, R.id.recyclerview, "Winter vacation", 1);
         row(a, R.id.recyclerview, "volcano models", 1);
-    }
-
-    /** The hub of a parent: the side menu's Parent tab, the (first) child's row. */
-    static Intent parentHub(String user) throws Exception { return parentHub(user, 0); }
-
-    static Intent parentHub(String user, int child) throws Exception {
-        SideMenuWithSchoolActivity menu = school(user);
-        tap(((com.google.android.material.tabs.TabLayout) menu.findViewById(R.id.tab_layout)).getTabAt(1).view);
-        frames(menu);
-        ListView list = null;
-        for (androidx.fragment.app.Fragment f : menu.getSupportFragmentManager().getFragments())
-            if (f instanceof com.dornetec.views.SchoolParentListFragment) list = f.getView().findViewById(R.id.list_brands);
-        final ListView l = list;
-        assertTrue("children", waitUntil(() -> l.getAdapter() != null && l.getAdapter().getCount() > 0, 15));
-        tapRow(l, child);
-        return nextStarted(5);
     }
 
     static String dialogText() {
@@ -228,20 +186,20 @@ public class NoticeboardJobsTest extends AppTestBase {
 
     @Test
     public void teacherPostsANoticeThatTheNoticeListShows() throws Exception {
-        Activity hub = launch(hub("9000000003", "Teacher"));
+        Activity hub = hub("9000000003", TeacherActivity.class, "Teacher", null);
         Activity form = fromMenu(hub, R.id.notice_floating_button);
         assertEquals(CreateNoticeActivity.class, form.getClass());
         type(form, R.id.title_edit_text, "Sports week");
         type(form, R.id.description_edit_text, "Races on Monday.");
         click(form, R.id.save_btn);
-        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), 10));
+        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), LOAD));
         Activity notices = open(activityTab(hub), R.id.notice_add_layout);
-        row(notices, R.id.recyclerview, "Sports week", 10);
+        row(notices, R.id.recyclerview, "Sports week", LOAD);
     }
 
     @Test
     public void noticeWithoutTitleIsNotSent() throws Exception {
-        Activity hub = launch(hub("9000000002", "Principal"));
+        Activity hub = hub("9000000002", AdminActivity.class, "Principal", null);
         Activity form = fromMenu(hub, R.id.notice_floating_button);
         type(form, R.id.description_edit_text, "No title");
         click(form, R.id.save_btn);
@@ -251,84 +209,85 @@ public class NoticeboardJobsTest extends AppTestBase {
 
     @Test
     public void parentReadsTheSchoolNotices() throws Exception {
-        Activity hub = launch(parentHub("9000000021"));
+        Activity hub = hub("9000000021", DashboardActivity.class, "Aarav Gupta", null);
         Activity notices = open(activityTab(hub), R.id.notice_add_layout);
         assertEquals(AllNoticeActivity.class, notices.getClass());
-        row(notices, R.id.recyclerview, "Winter vacation", 10);
+        row(notices, R.id.recyclerview, "Winter vacation", LOAD);
     }
 
     @Test
     public void principalCreatesAPostThatThePostListShows() throws Exception {
-        Activity hub = launch(hub("9000000002", "Principal"));
+        Activity hub = hub("9000000002", AdminActivity.class, "Principal", null);
         Activity form = fromMenu(hub, R.id.general_post_floating_button);
         assertEquals(CreatePostActivity.class, form.getClass());
         type(form, R.id.title_edit_text, "Book fair");
         type(form, R.id.description_edit_text, "Books for every class on Friday.");
         click(form, R.id.save_btn);
-        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), 10));
+        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), LOAD));
         Activity posts = open(activityTab(hub), R.id.post_add_layout);
-        View card = row(posts, R.id.recyclerview, "Books for every class", 10);
+        View card = row(posts, R.id.recyclerview, "Books for every class", LOAD);
         assertTrue("a text-only post shows no photo or video mark", !visible(card.findViewById(R.id.single_cover_img)) && !visible(card.findViewById(R.id.video_img_one)));
     }
 
     @Test
     public void parentLikesAndCommentsOnAPost() throws Exception {
-        Activity hub = launch(parentHub("9000000021"));
+        Activity hub = hub("9000000021", DashboardActivity.class, "Aarav Gupta", null);
         Activity posts = open(activityTab(hub), R.id.post_add_layout);
         assertEquals(AllGeneralPostActivity.class, posts.getClass());
-        View card = row(posts, R.id.recyclerview, "volcano models", 10);
+        View card = row(posts, R.id.recyclerview, "volcano models", LOAD);
         clickUp(card.findViewById(R.id.like_img));
         settle(); // the stand-in has stored the like
         clickUp(card.findViewById(R.id.like_count_txt));
         Activity likes = launch(nextStarted(5));
         assertEquals(PostLikeCommentListActivity.class, likes.getClass());
-        row(likes, R.id.interested_recyclerview, "Aarav Gupta", 10);
+        row(likes, R.id.interested_recyclerview, "Aarav Gupta", LOAD);
         clickUp(row(posts, R.id.recyclerview, "volcano models", 1).findViewById(R.id.comment_img));
         Activity comments = launch(nextStarted(5));
         type(comments, R.id.add_comment_edit_txt, "Lovely models!");
         click(comments, R.id.save_img_layout);
-        row(comments, R.id.recyclerview, "Lovely models!", 10);
+        row(comments, R.id.recyclerview, "Lovely models!", LOAD);
         settle(); // the stand-in has stored the comment
         clickUp(row(posts, R.id.recyclerview, "volcano models", 1).findViewById(R.id.comment_img));
-        row(launch(nextStarted(5)), R.id.recyclerview, "Lovely models!", 10);
+        row(launch(nextStarted(5)), R.id.recyclerview, "Lovely models!", LOAD);
     }
 
     @Test
     public void parentMarksInterestAndSeesWhoIsInterested() throws Exception {
-        Activity hub = launch(parentHub("9000000021"));
+        Activity hub = hub("9000000021", DashboardActivity.class, "Aarav Gupta", null);
         Activity events = open(activityTab(hub), R.id.events_add_layout);
         assertEquals(AllEventsActivity.class, events.getClass());
-        View card = row(events, R.id.recyclerview, "Annual Day", 10);
+        View card = row(events, R.id.recyclerview, "Annual Day", LOAD);
         clickUp(card.findViewById(R.id.intrested_layout));
-        assertTrue(waitUntil(() -> text(row(events, R.id.recyclerview, "Annual Day", 0), R.id.interested_going_txt).startsWith("1 "), 5));
+        assertTrue(waitUntil(() -> text(row(events, R.id.recyclerview, "Annual Day", 0), R.id.interested_going_txt).startsWith("1 "), LOAD));
         card = row(events, R.id.recyclerview, "Annual Day", 1);
         clickUp(card.findViewById(R.id.interested_going_txt));
         Activity people = launch(nextStarted(5));
         assertEquals(EventInterestedGoingListActivity.class, people.getClass());
-        row(people, R.id.interested_recyclerview, "Aarav Gupta", 10);
+        row(people, R.id.interested_recyclerview, "Aarav Gupta", LOAD);
+        waitText(people, "1 people interested", LOAD);
     }
 
     @Test
     public void teacherGoesToAnEventAndOpensIt() throws Exception {
-        Activity hub = launch(hub("9000000003", "Teacher"));
+        Activity hub = hub("9000000003", TeacherActivity.class, "Teacher", null);
         Activity events = open(activityTab(hub), R.id.events_add_layout);
-        View card = row(events, R.id.recyclerview, "Annual Day", 10);
+        View card = row(events, R.id.recyclerview, "Annual Day", LOAD);
         clickUp(card.findViewById(R.id.going_layout));
         String going = events.getString(R.string.people_going_in_this_lable);
-        assertTrue(waitUntil(() -> text(row(events, R.id.recyclerview, "Annual Day", 0), R.id.interested_going_txt).contains("1 " + going), 5));
+        assertTrue(waitUntil(() -> text(row(events, R.id.recyclerview, "Annual Day", 0), R.id.interested_going_txt).contains("1 " + going), LOAD));
         settle(); // the stand-in has stored the going
         card = row(events, R.id.recyclerview, "Annual Day", 1);
         clickUp(card.findViewById(R.id.event_layout));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Activity details = launch(nextStarted(5));
         assertEquals(EventDetailsActivity.class, details.getClass());
-        waitText(details, "Songs, plays and prizes", 5);
+        waitText(details, "Songs, plays and prizes", LOAD);
         assertTrue("staff may add to this album", details.findViewById(R.id.add_media).getHeight() > 0);
         assertEquals("Annual Day", String.valueOf(((com.google.android.material.appbar.CollapsingToolbarLayout) details.findViewById(R.id.collapsingToolbar)).getTitle()));
         assertEquals("1", ((TextView) details.findViewById(R.id.going_count_txt)).getText().toString().trim().split(" ")[0]);
         click(details, R.id.event_going_img_layout);
         Activity people = launch(nextStarted(5));
-        row(people, R.id.going_recyclerview, "Amit Verma", 10);
+        row(people, R.id.going_recyclerview, "Amit Verma", LOAD);
     }
 
     /** Picks a date, then a time, in the two dialogs a date field opens. */
@@ -356,29 +315,29 @@ public class NoticeboardJobsTest extends AppTestBase {
         type(form, R.id.address_edit_text, "Hall B");
         for (int id : ticks) click(form, id);
         click(form, R.id.save_btn);
-        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), 10));
+        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), LOAD));
     }
 
     @Test
     public void teacherCreatesAnEventThatTheEventListShows() throws Exception {
-        Activity hub = launch(hub("9000000003", "Teacher"));
+        Activity hub = hub("9000000003", TeacherActivity.class, "Teacher", null);
         createEvent(hub, "Science quiz");
         Activity events = open(activityTab(hub), R.id.events_add_layout);
-        row(events, R.id.recyclerview, "Science quiz", 10);
+        row(events, R.id.recyclerview, "Science quiz", LOAD);
     }
 
     @Test
     public void principalSeesWhoReadHerNotice() throws Exception {
-        Activity hub = launch(parentHub("9000000021"));
-        row(open(activityTab(hub), R.id.notice_add_layout), R.id.recyclerview, "Winter vacation", 10);
+        Activity hub = hub("9000000021", DashboardActivity.class, "Aarav Gupta", null);
+        row(open(activityTab(hub), R.id.notice_add_layout), R.id.recyclerview, "Winter vacation", LOAD);
         settle(); // the stand-in has stored that the parent saw it
-        hub = launch(hub("9000000002", "Principal"));
-        View card = row(open(activityTab(hub), R.id.notice_add_layout), R.id.recyclerview, "Winter vacation", 10);
+        hub = hub("9000000002", AdminActivity.class, "Principal", null);
+        View card = row(open(activityTab(hub), R.id.notice_add_layout), R.id.recyclerview, "Winter vacation", LOAD);
         assertTrue(Integer.parseInt(((TextView) card.findViewById(R.id.seen_count)).getText().toString().split(" ")[0]) >= 1);
         clickUp(card.findViewById(R.id.seen_layout));
         Activity seen = launch(nextStarted(5));
         assertEquals(NoticeSeenListActivity.class, seen.getClass());
-        row(seen, R.id.recyclerview, "Aarav Gupta", 10);
+        row(seen, R.id.recyclerview, "Aarav Gupta", LOAD);
     }
 
     @Test
@@ -386,8 +345,8 @@ public class NoticeboardJobsTest extends AppTestBase {
         String today = new java.text.SimpleDateFormat("MM-dd", java.util.Locale.US).format(new java.util.Date());
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8089/ws/addUpdateProfile.php?method=addUpdateStaff&InstituteID=1&staffName=Meera%20Joshi&gender=Female&staffDOB=1990-" + today).openConnection();
         assertEquals(200, c.getResponseCode());
-        Activity hub = launch(hub("9000000002", "Principal"));
-        View card = row(hub, R.id.recyclerview, "Meera Joshi", 15);
+        Activity hub = hub("9000000002", AdminActivity.class, "Principal", null);
+        View card = row(hub, R.id.recyclerview, "Meera Joshi", LOAD);
         clickUp(card.findViewById(R.id.view_all_txt));
         Activity list = launch(nextStarted(5));
         assertEquals(BirthdayListActivity.class, list.getClass());
@@ -398,14 +357,14 @@ public class NoticeboardJobsTest extends AppTestBase {
             if (f instanceof com.dornetec.views.StaffBirthdayListFragment) staff = f.getView();
         final View page = staff;
         RecyclerView rv = page.findViewById(R.id.interested_recyclerview);
-        assertTrue(waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0, 10));
+        assertTrue(waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0, LOAD));
         assertNotNull("Meera Joshi in the staff list", rowWith(rv, "Meera Joshi"));
     }
 
     /** The event's details screen, opened from its card in the event list. */
     static Activity eventDetails(Activity hub, String title) throws Exception {
         Activity events = open(activityTab(hub), R.id.events_add_layout);
-        clickUp(row(events, R.id.recyclerview, title, 10).findViewById(R.id.event_layout));
+        clickUp(row(events, R.id.recyclerview, title, LOAD).findViewById(R.id.event_layout));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return launch(nextStarted(5));
     }
@@ -436,79 +395,88 @@ public class NoticeboardJobsTest extends AppTestBase {
             for (android.app.Notification n : shadowOf(notices).getAllNotifications())
                 if (String.valueOf(shadowOf(n).getContentText()).endsWith("uploaded successfully")) done++;
             return done == 2;
-        }, 20));
+        }, LOAD));
         // Back on the details screen, which Android restarts.
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnRestart(details);
-        waitUntil(() -> details.findViewById(R.id.category_header_img).getHeight() > 0, 10);
+        waitUntil(() -> details.findViewById(R.id.category_header_img).getHeight() > 0, LOAD);
         Activity grid = open(details, R.id.category_header_img);
         assertEquals(EventMediaDetailsGridViewActivity.class, grid.getClass());
         TextView count = grid.findViewById(R.id.media_count_txt);
-        assertTrue(count.getText().toString(), waitUntil(() -> count.getText().toString().startsWith("2" + grid.getString(R.string.media_file_lable).charAt(0)), 15));
+        assertTrue(count.getText().toString(), waitUntil(() -> count.getText().toString().startsWith("2" + grid.getString(R.string.media_file_lable).charAt(0)), LOAD));
         return grid;
+    }
+
+    /** Waits until the app has handled every answer of the stand-in: its request threads (HttpConnector) read the answer, store it and chain the next request, then end. */
+    static void answered() {
+        assertTrue("the app handles the stand-in's answers", waitUntil(() -> {
+            for (Thread t : Thread.getAllStackTraces().keySet())
+                for (StackTraceElement e : t.getStackTrace()) if (e.getClassName().startsWith("com.dornetec.commons.HttpConnector")) return false;
+            return true;
+        }, LOAD));
     }
 
     /** The row the list shows at position i (0 is the list's pull header). */
     static View item(Activity a, int listId, int i) {
         RecyclerView rv = a.findViewById(listId);
-        assertTrue(waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > i, 10));
+        assertTrue(waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > i, LOAD));
         return shownRow(rv, i);
     }
 
     @Test
     public void principalLikesAndCommentsOnAnAlbumPhoto() throws Exception {
-        Activity grid = albumWithTwoPhotos(launch(hub("9000000002", "Principal")), "Prize day");
+        Activity grid = albumWithTwoPhotos(hub("9000000002", AdminActivity.class, "Principal", null), "Prize day");
+        answered(); // the grid's requests: the album's sharers, whose tabs the media screen builds, and their photos it lists
         while (shadowOf(grid.getApplication()).getNextStartedActivity() != null) ;
-        clickUp(item(grid, R.id.recycle_view, 1).findViewById(R.id.media_img));
+        View tile = item(grid, R.id.recycle_view, 1);
+        assertTrue("an album tile shows no check circle", !tile.findViewById(R.id.checkbox).isShown());
+        clickUp(tile.findViewById(R.id.media_img));
         Activity media = launch(nextStarted(5));
         assertEquals(EventMediaActivity.class, media.getClass());
-        // the share's second photo shows as the album's card under the first
-        assertTrue(waitUntil(() -> {
+        answered(); // a photo fetch still running reloads the page's list
+        assertTrue("the share's second photo shows as the album's card under the first", waitUntil(() -> {
             RecyclerView list = media.findViewById(R.id.recycler_view); // a reload puts a new list on the page
-            if (list.getAdapter() == null || list.getAdapter().getItemCount() <= 2) return false;
-            list.scrollToPosition(2);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                View card = list.getChildAt(i).findViewById(R.id.rounded_cover_img);
-                if (card != null && visible(card) && card.getHeight() > 0) return true;
-            }
-            return false;
-        }, 15));
+            View row = list.getAdapter() != null && list.getAdapter().getItemCount() > 2 ? shownRow(list, 2) : null;
+            return row != null && visible(row.findViewById(R.id.rounded_cover_img)) && row.findViewById(R.id.rounded_cover_img).getHeight() > 0;
+        }, LOAD));
+        assertTrue("a photo row shows no delete mark", !item(media, R.id.recycler_view, 1).findViewById(R.id.delete_img).isShown());
         clickUp(item(media, R.id.recycler_view, 1).findViewById(R.id.like_img));
         String liked = "1 " + media.getString(R.string.person_like_this_lable);
-        assertTrue(waitUntil(() -> text(item(media, R.id.recycler_view, 1), R.id.like_count_txt).equals(liked), 5));
+        assertTrue(waitUntil(() -> text(item(media, R.id.recycler_view, 1), R.id.like_count_txt).equals(liked), LOAD));
         settle(); // the stand-in has stored the like
         clickUp(item(media, R.id.recycler_view, 1).findViewById(R.id.like_count_txt_layout));
         Activity likes = launch(nextStarted(5));
         assertEquals(EventMediaLikesActivity.class, likes.getClass());
-        row(likes, R.id.recyclerview, "Sunita Sharma", 10);
+        row(likes, R.id.recyclerview, "Sunita Sharma", LOAD);
         clickUp(item(media, R.id.recycler_view, 1).findViewById(R.id.comment_img_layout));
         Activity comments = launch(nextStarted(5));
         type(comments, R.id.add_comment_edit_txt, "Great shot");
         click(comments, R.id.save_img_layout);
-        row(comments, R.id.recyclerview, "Great shot", 10);
+        row(comments, R.id.recyclerview, "Great shot", LOAD);
         settle(); // the stand-in has stored the comment
         clickUp(item(media, R.id.recycler_view, 1).findViewById(R.id.comment_img_layout));
-        row(launch(nextStarted(5)), R.id.recyclerview, "Great shot", 10);
+        row(launch(nextStarted(5)), R.id.recyclerview, "Great shot", LOAD);
         clickUp(item(media, R.id.recycler_view, 1).findViewById(R.id.img_cover));
         Activity big = launch(nextStarted(5));
+        assertEquals("the photo takes the screen", big.findViewById(android.R.id.content).getHeight(), big.findViewById(R.id.viewpager).getHeight());
         File folder = new File(android.os.Environment.getExternalStorageDirectory(), "DorneTec");
         int files = folder.list().length;
         click(big, R.id.more_img_layout);
         pickInMenu("Download");
-        assertTrue("the photo is saved", waitUntil(() -> folder.list().length == files + 1, 15));
+        assertTrue("the photo is saved", waitUntil(() -> folder.list().length == files + 1, LOAD));
     }
 
     @Test
     public void staffOnlyNoticeReachesTeachersButNotParents() throws Exception {
-        Activity hub = launch(hub("9000000002", "Principal"));
+        Activity hub = hub("9000000002", AdminActivity.class, "Principal", null);
         Activity form = fromMenu(hub, R.id.notice_floating_button);
         type(form, R.id.title_edit_text, "Staff meeting");
         click(form, R.id.everyone_check);
         click(form, R.id.staff_check);
         click(form, R.id.save_btn);
-        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), 10));
-        row(open(activityTab(launch(hub("9000000004", "Teacher"))), R.id.notice_add_layout), R.id.recyclerview, "Staff meeting", 10);
-        Activity notices = open(activityTab(launch(parentHub("9000000023"))), R.id.notice_add_layout);
-        row(notices, R.id.recyclerview, "Winter vacation", 10);
+        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), LOAD));
+        row(open(activityTab(hub("9000000004", TeacherActivity.class, "Teacher", null)), R.id.notice_add_layout), R.id.recyclerview, "Staff meeting", LOAD);
+        Activity notices = open(activityTab(hub("9000000023", DashboardActivity.class, "Kabir Mehta", null)), R.id.notice_add_layout);
+        row(notices, R.id.recyclerview, "Winter vacation", LOAD);
         try {
             row(notices, R.id.recyclerview, "Staff meeting", 1);
         } catch (AssertionError expected) {
@@ -519,23 +487,23 @@ public class NoticeboardJobsTest extends AppTestBase {
 
     @Test
     public void principalSendsANoticeToAClassPickedInTheClassPicker() throws Exception {
-        Activity hub = launch(hub("9000000002", "Principal"));
-        row(hub, R.id.recyclerview, "Annual Day", 15); // the principal sees the hub's feed, then writes
+        Activity hub = hub("9000000002", AdminActivity.class, "Principal", null);
+        row(hub, R.id.recyclerview, "Annual Day", LOAD); // the principal sees the hub's feed, then writes
         Activity form = fromMenu(hub, R.id.notice_floating_button);
         type(form, R.id.title_edit_text, "Class 2 picnic");
         click(form, R.id.everyone_check);
         Activity picker = open(form, R.id.select_class_txt);
-        TextView class2 = waitText(picker, "Class 2", 10);
+        View class2 = class2Switch(picker);
         assertTrue(picker.findViewById(R.id.back_img).getHeight() > 0);
-        tap(((View) class2.getParent()).findViewById(R.id.class_selection_switch_button));
+        tap(class2);
         assertEquals("Done", text(picker, R.id.done_txt));
         click(picker, R.id.done_txt);
         assertTrue(picker.isFinishing());
         click(form, R.id.save_btn);
-        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), 10));
-        row(open(activityTab(launch(parentHub("9000000021", 1))), R.id.notice_add_layout), R.id.recyclerview, "Class 2 picnic", 10);
-        Activity class1 = open(activityTab(launch(parentHub("9000000021", 0))), R.id.notice_add_layout);
-        row(class1, R.id.recyclerview, "Winter vacation", 10);
+        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), LOAD));
+        row(open(activityTab(hub("9000000021", DashboardActivity.class, "Diya Gupta", null)), R.id.notice_add_layout), R.id.recyclerview, "Class 2 picnic", LOAD);
+        Activity class1 = open(activityTab(hub("9000000021", DashboardActivity.class, "Aarav Gupta", null)), R.id.notice_add_layout);
+        row(class1, R.id.recyclerview, "Winter vacation", LOAD);
         boolean seen = true;
         try { row(class1, R.id.recyclerview, "Class 2 picnic", 1); } catch (AssertionError e) { seen = false; }
         assertTrue("a class 1 pupil's parent sees the class 2 notice", !seen);
@@ -544,7 +512,7 @@ public class NoticeboardJobsTest extends AppTestBase {
     /** A post of two photos shows both on its card; a photo opens the post's gallery of both, where one is liked. */
     @Test
     public void teacherPostsTwoPhotosThatTheCardShowsAndTheGalleryLikes() throws Exception {
-        Activity hub = launch(hub("9000000003", "Teacher"));
+        Activity hub = hub("9000000003", TeacherActivity.class, "Teacher", null);
         Activity form = fromMenu(hub, R.id.general_post_floating_button);
         shadowOf(form.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         type(form, R.id.description_edit_text, "Our class garden.");
@@ -553,98 +521,102 @@ public class NoticeboardJobsTest extends AppTestBase {
         Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
         shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", BoardsJobsTest.files("bean.jpg", "pea.jpg")));
         click(form, R.id.save_btn);
-        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), 10));
+        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), LOAD));
         assertTrue("the hub's feed shows both photos once uploaded", waitUntil(() -> {
             try { return row(hub, R.id.recyclerview, "Our class garden.", 0).findViewById(R.id.two_media_layout).getVisibility() == View.VISIBLE; } catch (AssertionError e) { return false; }
-        }, 15));
+        }, LOAD));
         while (shadowOf(form.getApplication()).getNextStartedActivity() != null) ;
         Activity posts = open(activityTab(hub), R.id.post_add_layout);
-        View card = row(posts, R.id.recyclerview, "Our class garden.", 10);
+        View card = row(posts, R.id.recyclerview, "Our class garden.", LOAD);
         assertEquals(View.VISIBLE, card.findViewById(R.id.two_media_layout).getVisibility());
         clickUp(card.findViewById(R.id.two_media_layout_two));
         Activity gallery = launch(nextStarted(5));
         assertEquals(PostMediaActivity.class, gallery.getClass());
-        assertTrue(waitUntil(() -> BoardsJobsTest.rows(gallery, R.id.recyclerview) == 3, 10)); // the post's text, then its two photos
-        View media = row(gallery, R.id.recyclerview, "Be the first to like this", 10);
+        assertTrue(waitUntil(() -> BoardsJobsTest.rows(gallery, R.id.recyclerview) == 3, LOAD)); // the post's text, then its two photos
+        View media = row(gallery, R.id.recyclerview, "Be the first to like this", LOAD);
         clickUp(media.findViewById(R.id.like_img));
         assertEquals("You like this", ((TextView) media.findViewById(R.id.like_count_txt)).getText().toString());
         settle(); // the stand-in has stored the like
         clickUp(row(posts, R.id.recyclerview, "Our class garden.", 1).findViewById(R.id.two_media_layout_two));
-        row(launch(nextStarted(5)), R.id.recyclerview, "You like this", 10);
+        row(launch(nextStarted(5)), R.id.recyclerview, "You like this", LOAD);
     }
 
     @Test
     public void principalEditsHerNoticeFromItsMenu() throws Exception {
-        Activity hub = launch(hub("9000000002", "Principal"));
+        Activity hub = hub("9000000002", AdminActivity.class, "Principal", null);
         Activity form = fromMenu(hub, R.id.notice_floating_button);
         type(form, R.id.title_edit_text, "Exam timetable");
         click(form, R.id.everyone_check);
         pickClass2(form);
         click(form, R.id.save_btn);
-        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), 10));
-        View card = row(open(activityTab(hub), R.id.notice_add_layout), R.id.recyclerview, "Exam timetable", 10);
+        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), LOAD));
+        View card = row(open(activityTab(hub), R.id.notice_add_layout), R.id.recyclerview, "Exam timetable", LOAD);
         clickUp(card.findViewById(R.id.notice_share_img_layout));
         pickInMenu("Edit");
         Activity editor = launch(nextStarted(5));
         TextView title = editor.findViewById(R.id.title_edit_text);
-        assertTrue(waitUntil(() -> title.getText().toString().equals("Exam timetable"), 10));
+        assertTrue(waitUntil(() -> title.getText().toString().equals("Exam timetable"), LOAD));
         type(editor, R.id.title_edit_text, "Exam dates");
         click(editor, R.id.save_btn);
-        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), 10));
+        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), LOAD));
         Activity notices = open(activityTab(hub), R.id.notice_add_layout);
-        row(notices, R.id.recyclerview, "Exam dates", 10);
-        row(open(activityTab(launch(parentHub("9000000021", 1))), R.id.notice_add_layout), R.id.recyclerview, "Exam dates", 10);
-        assertHidden(open(activityTab(launch(parentHub("9000000021", 0))), R.id.notice_add_layout), "Winter vacation", "Exam dates");
+        row(notices, R.id.recyclerview, "Exam dates", LOAD);
+        row(open(activityTab(hub("9000000021", DashboardActivity.class, "Diya Gupta", null)), R.id.notice_add_layout), R.id.recyclerview, "Exam dates", LOAD);
+        assertHidden(open(activityTab(hub("9000000021", DashboardActivity.class, "Aarav Gupta", null)), R.id.notice_add_layout), "Winter vacation", "Exam dates");
     }
 
     /** Switches Class 2 on in the form's class picker (the hub loaded the classes when it opened) and leaves it with Done. */
     static void pickClass2(Activity form) throws Exception {
         Activity picker = open(form, R.id.select_class_txt);
-        TextView class2 = waitText(picker, "Class 2", 10);
-        tap(((View) class2.getParent()).findViewById(R.id.class_selection_switch_button));
+        tap(class2Switch(picker));
         click(picker, R.id.done_txt);
+    }
+
+    /** The switch of class 2 in the class picker, which shows the class's name as the server gives it ("2"). */
+    static View class2Switch(Activity picker) {
+        final TextView[] name = new TextView[1];
+        assertTrue("the picker shows class 2", waitUntil(() -> (name[0] = ClassesJobsBase.withText(picker.getWindow().getDecorView(), "2")) != null, LOAD));
+        return ((View) name[0].getParent()).findViewById(R.id.class_selection_switch_button);
     }
 
     /** The list shows the first title (so it has loaded) and not the second. */
     static void assertHidden(Activity list, String shown, String hidden) {
-        row(list, R.id.recyclerview, shown, 10);
+        row(list, R.id.recyclerview, shown, LOAD);
         boolean seen = true;
         try { row(list, R.id.recyclerview, hidden, 1); } catch (AssertionError e) { seen = false; }
         assertTrue(hidden + " is shown", !seen);
     }
 
-    /** Picks the item of the popup menu the last tap opened. */
+    /** Taps the row of the popup menu the last tap opened, as the shown popup lists it. */
     static void pickInMenu(String title) {
-        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
-        android.view.MenuItem item = null;
-        for (int i = 0; i < menu.getMenu().size(); i++) if (menu.getMenu().getItem(i).getTitle().toString().equalsIgnoreCase(title)) item = menu.getMenu().getItem(i);
-        assertNotNull(title + " in the menu", item);
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(item);
+        ListView list = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().getMenuListView();
+        assertNotNull("the menu shows", list);
+        ClassesJobsBase.clickRow(list, title);
     }
 
     @Test
     public void principalEditsHerClassPostAndItKeepsItsClass() throws Exception {
-        Activity hub = launch(hub("9000000002", "Principal"));
+        Activity hub = hub("9000000002", AdminActivity.class, "Principal", null);
         Activity form = fromMenu(hub, R.id.general_post_floating_button);
         type(form, R.id.title_edit_text, "Class 2 trip");
         type(form, R.id.description_edit_text, "Class 2 visits the zoo.");
         click(form, R.id.everyone_check);
         pickClass2(form);
         click(form, R.id.save_btn);
-        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), 10));
-        clickUp(row(open(activityTab(hub), R.id.post_add_layout), R.id.recyclerview, "visits the zoo", 10).findViewById(R.id.more_option_img));
+        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), LOAD));
+        clickUp(row(open(activityTab(hub), R.id.post_add_layout), R.id.recyclerview, "visits the zoo", LOAD).findViewById(R.id.more_option_img));
         pickInMenu("Edit");
         Activity editor = launch(nextStarted(5));
-        assertTrue(waitUntil(() -> text(editor, R.id.title_edit_text).equals("Class 2 trip"), 10));
+        assertTrue(waitUntil(() -> text(editor, R.id.title_edit_text).equals("Class 2 trip"), LOAD));
         click(editor, R.id.save_btn);
-        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), 10));
-        row(open(activityTab(launch(parentHub("9000000021", 1))), R.id.post_add_layout), R.id.recyclerview, "visits the zoo", 10);
-        assertHidden(open(activityTab(launch(parentHub("9000000021", 0))), R.id.post_add_layout), "volcano models", "visits the zoo");
+        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), LOAD));
+        row(open(activityTab(hub("9000000021", DashboardActivity.class, "Diya Gupta", null)), R.id.post_add_layout), R.id.recyclerview, "visits the zoo", LOAD);
+        assertHidden(open(activityTab(hub("9000000021", DashboardActivity.class, "Aarav Gupta", null)), R.id.post_add_layout), "volcano models", "visits the zoo");
     }
 
     @Test
     public void principalEditsHerStaffEventAndItKeepsItsAudience() throws Exception {
-        Activity hub = launch(hub("9000000002", "Principal"));
+        Activity hub = hub("9000000002", AdminActivity.class, "Principal", null);
         Activity form = fromMenu(hub, R.id.event_floating_button);
         assertEquals(form.getString(R.string.screens_album_classes), text(form, R.id.select_class_txt));
         type(form, R.id.title_edit_text, "Staff picnic");
@@ -656,13 +628,13 @@ public class NoticeboardJobsTest extends AppTestBase {
         click(form, R.id.staff_check);
         pickClass2(form);
         click(form, R.id.save_btn);
-        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), 10));
+        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), LOAD));
         Activity details = eventDetails(hub, "Staff picnic");
         Activity editor = fromMenu(details, R.id.edit_floating_button);
         assertEquals("Staff picnic", text(editor, R.id.title_edit_text));
         click(editor, R.id.save_btn);
-        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), 10));
-        row(open(activityTab(launch(hub("9000000004", "Teacher"))), R.id.events_add_layout), R.id.recyclerview, "Staff picnic", 10);
-        assertHidden(open(activityTab(launch(parentHub("9000000021", 1))), R.id.events_add_layout), "Annual Day", "Staff picnic");
+        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), LOAD));
+        row(open(activityTab(hub("9000000004", TeacherActivity.class, "Teacher", null)), R.id.events_add_layout), R.id.recyclerview, "Staff picnic", LOAD);
+        assertHidden(open(activityTab(hub("9000000021", DashboardActivity.class, "Diya Gupta", null)), R.id.events_add_layout), "Annual Day", "Staff picnic");
     }
 }
