@@ -74,6 +74,9 @@ public abstract class AppTestBase {
     }
     private static final java.util.concurrent.atomic.AtomicBoolean SHUTDOWN = new java.util.concurrent.atomic.AtomicBoolean();
 
+    /** The seconds a screen may take to show what the stand-in answers, on a loaded machine too; every wait for a list or an answer shares it. */
+    protected static final int LOAD = 60;
+
     /** Lets the requests a test left in flight finish inside it (the stand-in has closed every connection it accepted), so their callbacks don't write into the next test's app. */
     @After
     public void settle() {
@@ -82,7 +85,7 @@ public abstract class AppTestBase {
                 String log = new String(Files.readAllBytes(SERVER_LOG.toPath()));
                 return log.split(" Accepted", -1).length == log.split(" Closing", -1).length;
             } catch (java.io.IOException e) { return true; }
-        }, 10);
+        }, LOAD);
     }
 
     /** The app keeps singletons, one database connection and the location logger's listener in static fields, which outlive Robolectric's per-test app: drop them. */

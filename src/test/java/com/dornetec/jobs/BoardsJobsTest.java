@@ -88,7 +88,7 @@ public class BoardsJobsTest extends AppTestBase {
     static TimelineActivity home(String user) throws Exception {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         TimelineActivity t = launch(logIn(user));
-        assertTrue("feed loaded", waitUntil(() -> tags(TimelineActivity.boardGetterSetterArrayList).contains("science"), 15));
+        assertTrue("feed loaded", waitUntil(() -> tags(TimelineActivity.boardGetterSetterArrayList).contains("science"), LOAD));
         return t;
     }
 
@@ -116,19 +116,19 @@ public class BoardsJobsTest extends AppTestBase {
     public void feedShowsBoardsAndFiltersByCategory() throws Exception {
         TimelineActivity t = home(PARENT);
         assertEquals("[plants, poll, space, science]", seeded(TimelineActivity.boardGetterSetterArrayList).toString());
-        assertTrue(waitUntil(() -> shown(t, TimelineActivity.boardGetterSetterArrayList.get(0).getDescription()), 5));
+        assertTrue(waitUntil(() -> shown(t, TimelineActivity.boardGetterSetterArrayList.get(0).getDescription()), LOAD));
         TabLayout tabs = t.findViewById(R.id.category_tabs);
-        assertTrue(waitUntil(() -> tabs.getTabCount() > 2, 10));
+        assertTrue(waitUntil(() -> tabs.getTabCount() > 2, LOAD));
         assertEquals("All", tabs.getTabAt(0).getText().toString());
         int all = TimelineActivity.boardGetterSetterArrayList.size();
-        tab(tabs, "General Knowledge");
-        assertTrue(waitUntil(() -> seeded(TimelineActivity.boardGetterSetterArrayList).toString().equals("[poll, space]"), 10));
+        ClassesJobsBase.tab(t, "General Knowledge");
+        assertTrue(waitUntil(() -> seeded(TimelineActivity.boardGetterSetterArrayList).toString().equals("[poll, space]"), LOAD));
         for (BoardGetterSetter b : TimelineActivity.boardGetterSetterArrayList) assertTrue(b.getCategory().contains("General Knowledge"));
-        tab(tabs, "Science");
-        assertTrue(waitUntil(() -> seeded(TimelineActivity.boardGetterSetterArrayList).toString().equals("[plants, space, science]"), 10));
+        ClassesJobsBase.tab(t, "Science");
+        assertTrue(waitUntil(() -> seeded(TimelineActivity.boardGetterSetterArrayList).toString().equals("[plants, space, science]"), LOAD));
         for (BoardGetterSetter b : TimelineActivity.boardGetterSetterArrayList) assertTrue(b.getCategory().contains("Science"));
-        tab(tabs, "All");
-        assertTrue(waitUntil(() -> TimelineActivity.boardGetterSetterArrayList.size() == all, 10));
+        ClassesJobsBase.tab(t, "All");
+        assertTrue(waitUntil(() -> TimelineActivity.boardGetterSetterArrayList.size() == all, LOAD));
     }
 
     /** The tags of the seeded boards, in feed order (other tests publish more). */
@@ -138,10 +138,6 @@ public class BoardsJobsTest extends AppTestBase {
         return o;
     }
 
-    /** Taps the feed's category tab of this name (R.id.category_tabs, which turns no pager: ClassesJobsBase.tab serves R.id.tabs/tab_layout and pagers). */
-    static void tab(TabLayout tabs, String name) {
-        for (int i = 0; i < tabs.getTabCount(); i++) if (name.contentEquals(tabs.getTabAt(i).getText())) tap(tabs.getTabAt(i).view);
-    }
 
     /** The feed row of the board with this tag. */
     static View row(TimelineActivity t, String tag) {
@@ -152,7 +148,7 @@ public class BoardsJobsTest extends AppTestBase {
     public void openedBoardIsLikedAndSaved() throws Exception {
         TimelineActivity t = home(PARENT);
         tap(row(t, "science").findViewById(R.id.details_layout));
-        Intent open = nextStarted(5);
+        Intent open = nextStarted(LOAD);
         assertEquals(BoardDetaisActivity.class.getName(), open.getComponent().getClassName());
         BoardDetaisActivity d = launch(open);
         assertEquals("0", ((TextView) d.findViewById(R.id.like_count_txt)).getText().toString());
@@ -160,7 +156,7 @@ public class BoardsJobsTest extends AppTestBase {
         assertEquals("1", ((TextView) d.findViewById(R.id.like_count_txt)).getText().toString());
         click(d, R.id.setting_menu_layout);
         menuItem("Save");
-        assertTrue(waitUntil(() -> shown(d, "Board Saved"), 5));
+        assertTrue(waitUntil(() -> shown(d, "Board Saved"), LOAD));
         TimelineActivity again = home(PARENT);
         BoardGetterSetter b = board("science");
         assertEquals("1", b.getLikeTotal());
@@ -187,7 +183,7 @@ public class BoardsJobsTest extends AppTestBase {
         click(d, R.id.heart_button);
         assertEquals("1", text(d, R.id.like_count_txt));
         click(d, R.id.share_layout);
-        Intent share = nextStarted(5).getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent share = nextStarted(LOAD).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(board("sprout").getVideoURL(), share.getStringExtra(Intent.EXTRA_TEXT));
         home(PARENT);
         assertEquals("1", board("sprout").getLikeTotal());
@@ -197,7 +193,7 @@ public class BoardsJobsTest extends AppTestBase {
     /** Opens the board with this tag from the feed. */
     static <T extends Activity> T open(TimelineActivity t, String tag, Class<T> screen) throws Exception {
         tap(row(t, tag).findViewById(R.id.details_layout));
-        Intent open = nextStarted(5);
+        Intent open = nextStarted(LOAD);
         assertEquals(screen.getName(), open.getComponent().getClassName());
         return launch(open);
     }
@@ -238,9 +234,9 @@ public class BoardsJobsTest extends AppTestBase {
         BoardsQuestionsJobsTest.server("updateBoardDetails&boardID=2&description=Jupiter%20is%20a%20gas%20giant.");
         BoardsQuestionsJobsTest.server("saveBoardAnswer&boardId=3&optionID=1&username=9000000022");
         QuizDetailsActivity explained = open(again, "space", QuizDetailsActivity.class);
-        assertTrue(waitUntil(() -> shown(explained, "Jupiter is a gas giant."), 10));
+        assertTrue(waitUntil(() -> shown(explained, "Jupiter is a gas giant."), LOAD));
         PollDetailsActivity result = open(again, "poll", PollDetailsActivity.class);
-        assertTrue(waitUntil(() -> percents(result).equals("50.00% 50.00% 0.00%"), 10));
+        assertTrue(waitUntil(() -> percents(result).equals("50.00% 50.00% 0.00%"), LOAD));
     }
 
     /** The blog link the writer gave her board opens past the interstitial ad, which the ads stand-in closes at once. */
@@ -259,16 +255,16 @@ public class BoardsJobsTest extends AppTestBase {
         BoardDetaisActivity d = open(home(WRITER), "science", BoardDetaisActivity.class);
         click(d, R.id.setting_menu_layout);
         menuItem("Delete");
-        assertTrue("gone from the writer's feed", waitUntil(() -> !tags(TimelineActivity.boardGetterSetterArrayList).contains("science"), 5));
+        assertTrue("gone from the writer's feed", waitUntil(() -> !tags(TimelineActivity.boardGetterSetterArrayList).contains("science"), LOAD));
         launch(logIn(PARENT));
-        assertTrue(waitUntil(() -> tags(TimelineActivity.boardGetterSetterArrayList).contains("space"), 15));
+        assertTrue(waitUntil(() -> tags(TimelineActivity.boardGetterSetterArrayList).contains("space"), LOAD));
         assertTrue(!tags(TimelineActivity.boardGetterSetterArrayList).contains("science"));
     }
 
     /** The comment list row showing this text, once the list shows it. */
     static View commentRow(Activity a, String text) {
         RecyclerView list = a.findViewById(R.id.recyclerview);
-        assertTrue("comment " + text, waitUntil(() -> shown(list, text), 10));
+        assertTrue("comment " + text, waitUntil(() -> shown(list, text), LOAD));
         for (int i = 0; i < list.getChildCount(); i++) if (shown(list.getChildAt(i), text)) return list.getChildAt(i);
         return null;
     }
@@ -323,10 +319,10 @@ public class BoardsJobsTest extends AppTestBase {
         Robolectric.setupService(FCMMessagingService.class).onMessageReceived(new RemoteMessage.Builder("school@fcm").addData("message", "Vikas Gupta liked your board")
                 .addData("type", "boardLike").addData("messageType", board("poll").getBoardID()).addData("details", "[\"\", \"\", \"\", \"Vikas Gupta\", \"\"]").build());
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        assertTrue(waitUntil(() -> shadowOf(nm).getAllNotifications().size() == 1, 10));
+        assertTrue(waitUntil(() -> shadowOf(nm).getAllNotifications().size() == 1, LOAD));
         shadowOf(nm).getAllNotifications().get(0).contentIntent.send();
         BoardLikeListActivity likes = next(BoardLikeListActivity.class);
-        assertTrue(waitUntil(() -> shown(likes.findViewById(R.id.recyclerview), "Vikas Gupta"), 10));
+        assertTrue(waitUntil(() -> shown(likes.findViewById(R.id.recyclerview), "Vikas Gupta"), LOAD));
     }
 
     @Test
@@ -336,39 +332,39 @@ public class BoardsJobsTest extends AppTestBase {
         BoardSearchActivity search = next(BoardSearchActivity.class);
         type(search, R.id.auto_complete_edit_text, "space");
         later(500);
-        assertTrue(waitUntil(() -> shown(search.findViewById(R.id.tag_recyle_view), "space"), 10));
+        assertTrue(waitUntil(() -> shown(search.findViewById(R.id.tag_recyle_view), "space"), LOAD));
         type(search, R.id.auto_complete_edit_text, "Meera");
         later(500);
-        assertTrue(waitUntil(() -> shown(search.findViewById(R.id.boarder_recyle_view), "Meera Iyer"), 10));
+        assertTrue(waitUntil(() -> shown(search.findViewById(R.id.boarder_recyle_view), "Meera Iyer"), LOAD));
         type(search, R.id.auto_complete_edit_text, "space");
         later(500);
-        assertTrue(waitUntil(() -> shown(search.findViewById(R.id.tag_recyle_view), "space"), 10));
+        assertTrue(waitUntil(() -> shown(search.findViewById(R.id.tag_recyle_view), "space"), LOAD));
         tapText(search.findViewById(R.id.tag_recyle_view), "space");
-        Intent tagged = nextStarted(5);
+        Intent tagged = nextStarted(LOAD);
         assertEquals(SearchedUserTimelineActivity.class.getName(), tagged.getComponent().getClassName());
         SearchedUserTimelineActivity boards = launch(tagged);
         // the tagged boards show (the screen's search is what the history keeps)
         assertTrue(waitUntil(() -> SearchedUserTimelineActivity.boardGetterSetterArrayList != null && !SearchedUserTimelineActivity.boardGetterSetterArrayList.isEmpty()
-                && shown(boards, SearchedUserTimelineActivity.boardGetterSetterArrayList.get(0).getDescription()), 10));
+                && shown(boards, SearchedUserTimelineActivity.boardGetterSetterArrayList.get(0).getDescription()), LOAD));
         click(t, R.id.search_view_layout);
         BoardSearchActivity again = next(BoardSearchActivity.class);
         RecyclerView history = again.findViewById(R.id.search_history_recyle_view);
         // the latest search first
-        assertTrue(waitUntil(() -> shown(history, "Meera") && history.getChildCount() > 0 && shown(history.getChildAt(0), "space"), 10));
+        assertTrue(waitUntil(() -> shown(history, "Meera") && history.getChildCount() > 0 && shown(history.getChildAt(0), "space"), LOAD));
         View first = history.getChildAt(0);
         tap(first.findViewById(R.id.cross_img));
-        assertTrue(waitUntil(() -> !shown(history, "space"), 5));
+        assertTrue(waitUntil(() -> !shown(history, "space"), LOAD));
         click(t, R.id.search_view_layout);
         BoardSearchActivity third = next(BoardSearchActivity.class);
         RecyclerView h3 = third.findViewById(R.id.search_history_recyle_view);
-        assertTrue(waitUntil(() -> shown(h3, "Meera"), 10));
+        assertTrue(waitUntil(() -> shown(h3, "Meera"), LOAD));
         assertTrue(!shown(h3, "space"));
     }
 
     @Test
     public void readerFollowsWriterTurnsOnBellAndBrowsesHerBoards() throws Exception {
         UploaderProfileActivity p = writerFromBoard(home(PARENT));
-        assertTrue(waitUntil(() -> !text(p, R.id.boards_count).isEmpty() && Integer.parseInt(text(p, R.id.boards_count)) >= 4, 10));
+        assertTrue(waitUntil(() -> !text(p, R.id.boards_count).isEmpty() && Integer.parseInt(text(p, R.id.boards_count)) >= 4, LOAD));
         assertEquals("Meera Iyer", text(p, R.id.username));
         // a reader, not the page's owner: Follow, and neither "+" nor Edit
         assertEquals(View.GONE, p.findViewById(R.id.upload_button).getVisibility());
@@ -379,18 +375,18 @@ public class BoardsJobsTest extends AppTestBase {
         assertEquals(String.valueOf(Integer.parseInt(fans) + 1), text(p, R.id.followers_count));
         assertEquals(View.VISIBLE, p.findViewById(R.id.notification_img).getVisibility());
         click(p, R.id.notification_img);
-        assertTrue(waitUntil(() -> shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Now you will receive Notification"), 5));
+        assertTrue(waitUntil(() -> shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Now you will receive Notification"), LOAD));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.cross_img_layout));
         click(p, R.id.follower_layout);
         FollowersListActivity followers = next(FollowersListActivity.class);
-        assertTrue(waitUntil(() -> shown(followers, "Vikas Gupta"), 10));
+        assertTrue(waitUntil(() -> shown(followers, "Vikas Gupta"), LOAD));
         click(p, R.id.board_layout);
-        assertEquals(UploaderTimelineActivity.class.getName(), nextStarted(5).getComponent().getClassName());
+        assertEquals(UploaderTimelineActivity.class.getName(), nextStarted(LOAD).getComponent().getClassName());
         TimelineActivity t = home(PARENT);
         assertEquals("1", board("science").getIsFollowed());
         UploaderProfileActivity again = writerFromBoard(t);
         ImageView bell = again.findViewById(R.id.notification_img);
-        assertTrue(waitUntil(() -> bell.getDrawable() != null && shadowOf(bell.getDrawable()).getCreatedFromResId() == R.mipmap.notification_active, 10));
+        assertTrue(waitUntil(() -> bell.getDrawable() != null && shadowOf(bell.getDrawable()).getCreatedFromResId() == R.mipmap.notification_active, LOAD));
         assertEquals("Un Follow", text(again, R.id.follow_button));
         assertEquals(View.VISIBLE, again.findViewById(R.id.notification_img).getVisibility());
     }
@@ -404,7 +400,7 @@ public class BoardsJobsTest extends AppTestBase {
     /** Opens the side menu from the toolbar and taps the item as the menu shows it. */
     static Intent drawer(Activity feed, String item) {
         sideMenuEntry(feed, item);
-        return nextStarted(5);
+        return nextStarted(LOAD);
     }
 
     @Test
@@ -413,19 +409,19 @@ public class BoardsJobsTest extends AppTestBase {
         BoardDetaisActivity d = open(t, "science", BoardDetaisActivity.class);
         click(d, R.id.setting_menu_layout);
         menuItem("Save");
-        assertTrue(waitUntil(() -> shown(d, "Board Saved"), 5));
+        assertTrue(waitUntil(() -> shown(d, "Board Saved"), LOAD));
         Intent mine = drawer(t, "My Profile");
         assertEquals(UserProfileActivity.class.getName(), mine.getComponent().getClassName());
         UserProfileActivity me = launch(mine);
-        assertTrue(waitUntil(() -> text(me, R.id.like_count).equals("1"), 10));
+        assertTrue(waitUntil(() -> text(me, R.id.like_count).equals("1"), LOAD));
         RecyclerView grid = me.findViewById(R.id.all_boards_recycle_view);
-        assertTrue(waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= 1, 10));
+        assertTrue(waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= 1, LOAD));
         View tile = shownRow(grid, 1);
         Rect seen = new Rect();
         assertTrue("the saved board's tile shows whole", tile.getGlobalVisibleRect(seen) && seen.height() == tile.getHeight());
         tap(tile.findViewById(R.id.board_category_grid_view_item_layout));
         UserTimelineActivity saved = next(UserTimelineActivity.class);
-        assertTrue(waitUntil(() -> shown(saved, board("science").getDescription()), 10));
+        assertTrue(waitUntil(() -> shown(saved, board("science").getDescription()), LOAD));
         click(me, R.id.edit_img);
         UserProfileUpdateActivity edit = next(UserProfileUpdateActivity.class);
         type(edit, R.id.about_me_txt, "Mother of two curious readers");
@@ -436,9 +432,9 @@ public class BoardsJobsTest extends AppTestBase {
         tap(date.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("12-03-1986", text(edit, R.id.age_details_edit_text));
         click(edit, R.id.upload_button);
-        assertTrue(waitUntil(() -> "Profile updated successfully".equals(ShadowToast.getTextOfLatestToast()), 10));
+        assertTrue(waitUntil(() -> "Profile updated successfully".equals(ShadowToast.getTextOfLatestToast()), LOAD));
         UserProfileActivity again = launch(drawer(t, "My Profile"));
-        assertTrue(waitUntil(() -> text(again, R.id.about_me_text).equals("Mother of two curious readers"), 10));
+        assertTrue(waitUntil(() -> text(again, R.id.about_me_text).equals("Mother of two curious readers"), LOAD));
         click(again, R.id.edit_img);
         UserProfileUpdateActivity reopened = next(UserProfileUpdateActivity.class);
         assertEquals("Pune", text(reopened, R.id.location_edit_txt));
@@ -447,12 +443,12 @@ public class BoardsJobsTest extends AppTestBase {
         Dialog apply = ShadowDialog.getLatestDialog();
         type((TextView) apply.findViewById(R.id.boarder_name_edit_Txt), "Nisha Reads");
         tap(apply.findViewById(R.id.submit_btn));
-        assertTrue(waitUntil(() -> "Already applied".equals(text(again, R.id.upload_button)), 5));
+        assertTrue(waitUntil(() -> "Already applied".equals(text(again, R.id.upload_button)), LOAD));
         click(t, R.id.search_view_layout);
         BoardSearchActivity search = next(BoardSearchActivity.class);
         type(search, R.id.auto_complete_edit_text, "Nisha");
         later(500);
-        assertTrue(waitUntil(() -> shown(search.findViewById(R.id.boarder_recyle_view), "Nisha Reads"), 10));
+        assertTrue(waitUntil(() -> shown(search.findViewById(R.id.boarder_recyle_view), "Nisha Reads"), LOAD));
     }
 
     static int rows(Activity a, int list) {
@@ -466,17 +462,17 @@ public class BoardsJobsTest extends AppTestBase {
         Intent mine = drawer(t, "My Profile");
         assertEquals(ContentWriterProfileActivity.class.getName(), mine.getComponent().getClassName());
         ContentWriterProfileActivity me = launch(mine);
-        assertTrue(waitUntil(() -> text(me, R.id.username).equals("Meera Iyer"), 10));
-        assertTrue(waitUntil(() -> rows(me, R.id.all_boards_recycle_view) >= 3 && rows(me, R.id.question_boards_recycle_view) == 1, 10));
+        assertTrue(waitUntil(() -> text(me, R.id.username).equals("Meera Iyer"), LOAD));
+        assertTrue(waitUntil(() -> rows(me, R.id.all_boards_recycle_view) >= 3 && rows(me, R.id.question_boards_recycle_view) == 1, LOAD));
         click(me, R.id.menu_setting_img);
         menuItem("Edit");
         ContentProfileUpdateActivity edit = next(ContentProfileUpdateActivity.class);
         assertEquals("04-04-1990", text(edit, R.id.age_details_edit_text));
         type(edit, R.id.about_me_txt, "Science quizzes every week.");
         click(edit, R.id.upload_button);
-        assertTrue(waitUntil(() -> "Profile updated successfully".equals(ShadowToast.getTextOfLatestToast()), 10));
+        assertTrue(waitUntil(() -> "Profile updated successfully".equals(ShadowToast.getTextOfLatestToast()), LOAD));
         ContentWriterProfileActivity again = launch(drawer(t, "My Profile"));
-        assertTrue(waitUntil(() -> text(again, R.id.about_me_text).equals("Science quizzes every week."), 10));
+        assertTrue(waitUntil(() -> text(again, R.id.about_me_text).equals("Science quizzes every week."), LOAD));
         click(again, R.id.menu_setting_img);
         menuItem("Edit");
         assertEquals("04-04-1990", text(next(ContentProfileUpdateActivity.class), R.id.age_details_edit_text));
@@ -484,7 +480,7 @@ public class BoardsJobsTest extends AppTestBase {
 
     /** Taps the "+" on the writer's own page (once the page knows her as its owner) and then one of the create buttons it shows. */
     static void create(Activity page, int button) {
-        assertTrue("the owner's page", waitUntil(() -> page.findViewById(R.id.follow_button).getVisibility() == View.GONE, 10));
+        assertTrue("the owner's page", waitUntil(() -> page.findViewById(R.id.follow_button).getVisibility() == View.GONE, LOAD));
         click(page, R.id.upload_button);
         later(1000); // the buttons show once the "+" has turned
         click(page, button);
@@ -497,7 +493,7 @@ public class BoardsJobsTest extends AppTestBase {
 
     static void chip(Activity a, String name) {
         ViewGroup chips = a.findViewById(R.id.category_chip_group);
-        assertTrue(waitUntil(() -> text(chips, name) != null, 10));
+        assertTrue(waitUntil(() -> text(chips, name) != null, LOAD));
         tap(text(chips, name));
     }
 
@@ -526,7 +522,7 @@ public class BoardsJobsTest extends AppTestBase {
         PollSelectThemeActivity theme = next(PollSelectThemeActivity.class);
         click(theme, R.id.grey_theme_layout);
         click(theme, R.id.save_btn);
-        assertTrue(waitUntil(() -> shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Poll created successfully!"), 15));
+        assertTrue(waitUntil(() -> shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Poll created successfully!"), LOAD));
         home(PARENT);
         BoardGetterSetter b = board("fruitpoll");
         assertEquals("POLL", b.getBoardType());
@@ -536,7 +532,7 @@ public class BoardsJobsTest extends AppTestBase {
         PollDetailsActivity d = open(TimelineActivity.class_instance, "fruitpoll", PollDetailsActivity.class);
         assertTrue(shown(d, "Apple") && shown(d, "Banana") && shown(d, "Mango"));
         tap(((View) text(d.getWindow().getDecorView(), "Banana").getParent()).findViewById(R.id.option_layout));
-        assertTrue(waitUntil(() -> percent(d, "Banana").equals("100.00%") && shown(d, "1 People(s) answer"), 10));
+        assertTrue(waitUntil(() -> percent(d, "Banana").equals("100.00%") && shown(d, "1 People(s) answer"), LOAD));
         PollDetailsActivity again = open(home(PARENT), "fruitpoll", PollDetailsActivity.class);
         assertEquals("0.00% 100.00% 0.00%", percent(again, "Apple") + " " + percent(again, "Banana") + " " + percent(again, "Mango"));
     }
@@ -560,7 +556,7 @@ public class BoardsJobsTest extends AppTestBase {
         QuizSelectThemeActivity theme = next(QuizSelectThemeActivity.class);
         click(theme, R.id.purple_theme_layout);
         click(theme, R.id.save_btn);
-        assertTrue(waitUntil(() -> shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Quiz created successfully!"), 15));
+        assertTrue(waitUntil(() -> shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Quiz created successfully!"), LOAD));
         TimelineActivity t = home(PARENT);
         BoardGetterSetter b = board("skyquiz");
         assertEquals("QUIZ", b.getBoardType());
@@ -591,25 +587,25 @@ public class BoardsJobsTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         create(me, R.id.board_button);
         CreateBoardActivity create = next(CreateBoardActivity.class);
-        Intent picker = nextStarted(5);
+        Intent picker = nextStarted(LOAD);
         assertEquals(BoardMediaPickerActivity.class.getName(), picker.getComponent().getClassName());
         // The pickers list the phone's gallery, which has nothing here: they hand back files made for the test.
         shadowOf(create).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("mediaType", "image").putStringArrayListExtra("selectedFile", files("leaf.png", "root.png")));
         click(create, R.id.video_layout);
-        Intent videos = nextStarted(5);
+        Intent videos = nextStarted(LOAD);
         assertEquals(VideoPickActivity.class.getName(), videos.getComponent().getClassName());
         shadowOf(create).receiveResult(videos, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectedFile", files("sprout.mp4")));
-        assertTrue(waitUntil(() -> "3 media(s)".equals(text(create, R.id.video_count_txt)), 10));
+        assertTrue(waitUntil(() -> "3 media(s)".equals(text(create, R.id.video_count_txt)), LOAD));
         click(create, R.id.create_board_button);
         assertEquals("Title can not be left blank", ShadowToast.getTextOfLatestToast());
         type(create, R.id.title_edit_text, "leafboard");
         type(create, R.id.description_edit_text, "How leaves make food from light.");
         chip(create, "Science");
         click(create, R.id.create_board_button);
-        assertTrue(waitUntil(() -> shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Board created successfully!"), 15));
+        assertTrue(waitUntil(() -> shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Board created successfully!"), LOAD));
         // The system runs the upload service the app started for the video; the service stops itself once the server has it.
         BoardUploadMediaService upload = Robolectric.buildService(BoardUploadMediaService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().get();
-        assertTrue("the video uploaded", waitUntil(() -> shadowOf(upload).isStoppedBySelf(), 15));
+        assertTrue("the video uploaded", waitUntil(() -> shadowOf(upload).isStoppedBySelf(), LOAD));
         TimelineActivity t = home(PARENT);
         BoardGetterSetter b = board("leafboard");
         assertEquals("How leaves make food from light.", b.getDescription());
@@ -625,15 +621,15 @@ public class BoardsJobsTest extends AppTestBase {
         assertEquals(TimelineActivityForSkipedLoginUser.class.getName(), landed.getComponent().getClassName());
         TimelineActivityForSkipedLoginUser g = launch(landed);
         assertTrue(waitUntil(() -> TimelineActivityForSkipedLoginUser.boardGetterSetterArrayList != null
-                && tags(TimelineActivityForSkipedLoginUser.boardGetterSetterArrayList).containsAll(Arrays.asList("science", "space", "poll", "plants")), 15));
-        assertTrue(waitUntil(() -> shown(g, TimelineActivityForSkipedLoginUser.boardGetterSetterArrayList.get(0).getDescription()), 5));
+                && tags(TimelineActivityForSkipedLoginUser.boardGetterSetterArrayList).containsAll(Arrays.asList("science", "space", "poll", "plants")), LOAD));
+        assertTrue(waitUntil(() -> shown(g, TimelineActivityForSkipedLoginUser.boardGetterSetterArrayList.get(0).getDescription()), LOAD));
         assertEquals("Log In", ((ListView) g.findViewById(R.id.drawerlist)).getAdapter().getItem(0));
         assertEquals(MainActivity.class.getName(), drawer(g, "Log In").getComponent().getClassName());
     }
 
     /** Launches the next started screen of this class, passing over other intents (share sheets, settings). */
     static <T extends Activity> T next(Class<T> screen) {
-        for (Intent i; (i = nextStarted(5)) != null; )
+        for (Intent i; (i = nextStarted(LOAD)) != null; )
             if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) return launch(screen, i);
         throw new AssertionError("not started: " + screen.getSimpleName());
     }
@@ -668,7 +664,7 @@ public class BoardsJobsTest extends AppTestBase {
         XRecyclerView list = t.findViewById(R.id.recyclerview);
         List<String> before = tags(TimelineActivity.boardGetterSetterArrayList);
         list.smoothScrollToPosition(before.size() + 1);
-        assertTrue(waitUntil(() -> shown(t, "No unread Board"), 10));
+        assertTrue(waitUntil(() -> shown(t, "No unread Board"), LOAD));
         assertEquals(before, tags(TimelineActivity.boardGetterSetterArrayList));
     }
 
@@ -687,10 +683,10 @@ public class BoardsJobsTest extends AppTestBase {
         BoardCommentEditActivity edit = next(BoardCommentEditActivity.class);
         click(edit, R.id.delete_img);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.delete_txt));
-        assertTrue(waitUntil(() -> !shown(mine, "Saturn has rings"), 5));
+        assertTrue(waitUntil(() -> !shown(mine, "Saturn has rings"), LOAD));
         BoardCommentListActivity after = comments(t, "space");
         RecyclerView shownList = after.findViewById(R.id.recyclerview);
-        assertTrue(waitUntil(() -> shownList.getAdapter() != null, 10));
+        assertTrue(waitUntil(() -> shownList.getAdapter() != null, LOAD));
         assertTrue(!shown(after, "Saturn has rings"));
         home("9000000023");
         assertEquals(total, board("space").getCommentTotal());

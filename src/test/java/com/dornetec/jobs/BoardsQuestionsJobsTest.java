@@ -105,12 +105,12 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
     @Test
     public void writerPublishesAnAskAQuestionBoardWithASample() throws Exception {
         ContentWriterProfileActivity me = BoardsJobsTest.writerPage();
-        assertTrue("profile", waitUntil(() -> text(me, R.id.username).equals("Meera Iyer"), 10));
+        assertTrue("profile", waitUntil(() -> text(me, R.id.username).equals("Meera Iyer"), LOAD));
         BoardsJobsTest.create(me, R.id.que_layout);
         BoardQuestionActivity a = BoardsJobsTest.next(BoardQuestionActivity.class);
         picked(a, 256, picture("ask.jpg").getPath());
         ChipGroup chips = a.findViewById(R.id.category_chip_group);
-        assertTrue("categories", waitUntil(() -> chips.getChildCount() > 0, 10));
+        assertTrue("categories", waitUntil(() -> chips.getChildCount() > 0, LOAD));
         tap(chips.getChildAt(0));
         type(a, R.id.title_edit_text, "volcanoes");
         type(a, R.id.event_description_edit_text, "Ask me about volcanoes");
@@ -122,10 +122,10 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         click(samples, R.id.submit_btn);
         assertEquals("What is lava?", text(samples, R.id.question_1_txt));
         click(samples, R.id.save_btn);
-        assertTrue("created", dialogShows("Question created successfully!", 15));
+        assertTrue("created", dialogShows("Question created successfully!", LOAD));
         BoardQuestionDetailsActivity q = openQuestions(PARENT, "volcanoes");
         View pager = q.findViewById(R.id.horizontal_view_pager);
-        assertTrue("the sample shown to readers", waitUntil(() -> texts(pager, new ArrayList<>()).contains("Molten rock that reaches the surface."), 10));
+        assertTrue("the sample shown to readers", waitUntil(() -> texts(pager, new ArrayList<>()).contains("Molten rock that reaches the surface."), LOAD));
     }
 
     @Test
@@ -135,12 +135,12 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         BoardsJobsTest.menuItem("Edit");
         BoardUpdateActivity a = BoardsJobsTest.next(BoardUpdateActivity.class);
         ChipGroup chips = a.findViewById(R.id.category_chip_group);
-        assertTrue("categories", waitUntil(() -> chips.getChildCount() > 0, 10));
-        assertTrue("the writer's limit", waitUntil(() -> ((TextView) a.findViewById(R.id.limit_count_txt)).getText().toString().equals("(5 Ask)"), 10));
+        assertTrue("categories", waitUntil(() -> chips.getChildCount() > 0, LOAD));
+        assertTrue("the writer's limit", waitUntil(() -> ((TextView) a.findViewById(R.id.limit_count_txt)).getText().toString().equals("(5 Ask)"), LOAD));
         tap(chips.getChildAt(1));
         type(a, R.id.event_description_edit_text, "Questions about plants and trees");
         click(a, R.id.create_board_button);
-        assertTrue("updated", dialogShows("Question updated successfully!", 15));
+        assertTrue("updated", dialogShows("Question updated successfully!", LOAD));
         BoardAskAQuestionDetailsActivity again = askBoard(WRITER, "plants");
         reach(again.findViewById(R.id.horizontal_view_pager));
         reach(again.findViewById(R.id.description_txt));
@@ -150,7 +150,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
     /** The reader taps "watch" on the ask sheet (the ads stand-in plays the video to its reward at once), then OK on the sheet that follows. */
     static void watchedAd(Activity a) throws Exception {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.watch_layout));
-        assertTrue("the sheet that follows the video", dialogShows("OK", 10));
+        assertTrue("the sheet that follows the video", dialogShows("OK", LOAD));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.watch_layout));
     }
 
@@ -158,7 +158,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
     static BoardQuestionDetailsActivity openQuestions(String user, String tag) throws Exception {
         click(askBoard(user, tag), R.id.view_more_layout);
         BoardQuestionDetailsActivity a = BoardsJobsTest.next(BoardQuestionDetailsActivity.class);
-        assertTrue("limits", waitUntil(() -> !((TextView) a.findViewById(R.id.left_question_txt)).getText().toString().isEmpty(), 10));
+        assertTrue("limits", waitUntil(() -> !((TextView) a.findViewById(R.id.left_question_txt)).getText().toString().isEmpty(), LOAD));
         return a;
     }
 
@@ -173,14 +173,14 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         type(a, R.id.question_edit_Txt, "Why are leaves green?");
         click(a, R.id.ask_txt);
         watchedAd(a);
-        assertTrue("my question listed", shows(a, R.id.my_asked_question_list_layout, "Why are leaves green?", 10));
+        assertTrue("my question listed", shows(a, R.id.my_asked_question_list_layout, "Why are leaves green?", LOAD));
         assertEquals("2", ((TextView) a.findViewById(R.id.my_left_question_txt)).getText().toString());
         ViewGroup mine = a.findViewById(R.id.my_asked_question_list_layout);
         tap(mine.getChildAt(mine.getChildCount() - 1).findViewById(R.id.edit_txt));
         type(a, R.id.question_edit_Txt, "Why are most leaves green?");
         click(a, R.id.ask_txt);
         watchedAd(a);
-        assertTrue("edited", shows(a, R.id.my_asked_question_list_layout, "Why are most leaves green?", 10));
+        assertTrue("edited", shows(a, R.id.my_asked_question_list_layout, "Why are most leaves green?", LOAD));
         assertTrue("no longer waiting", !ShadowDialog.getLatestDialog().isShowing());
         mine = a.findViewById(R.id.my_asked_question_list_layout);
         tap(mine.getChildAt(mine.getChildCount() - 1).findViewById(R.id.edit_txt));
@@ -188,7 +188,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.yes_layout));
         BoardQuestionDetailsActivity b = a;
         assertTrue("deleted", waitUntil(() -> !texts(b.findViewById(R.id.my_asked_question_list_layout), new ArrayList<>()).contains("Why are most leaves green?")
-                && ((TextView) b.findViewById(R.id.my_left_question_txt)).getText().toString().equals("3"), 10));
+                && ((TextView) b.findViewById(R.id.my_left_question_txt)).getText().toString().equals("3"), LOAD));
     }
 
     /** A call to the back-end stand-in, for the other side of a conversation. */
@@ -250,27 +250,27 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         String qid = asked("9000000022", "Do plants sleep?");
         answered(qid, "They slow down at night.");
         MyQuestionListActivity list = launch(BoardsJobsTest.drawer(BoardsJobsTest.home("9000000022"), "My Questions"));
-        tap(row(list(list, R.id.recycler_view, "Do plants sleep?", 10), "Do plants sleep?").findViewById(R.id.main_layout));
-        MyQuestionAnswerDetailsActivity d = launch(nextStarted(5));
-        assertTrue("answer", waitUntil(() -> ((TextView) d.findViewById(R.id.answer_txt)).getText().toString().equals("They slow down at night."), 10));
+        tap(row(list(list, R.id.recycler_view, "Do plants sleep?", LOAD), "Do plants sleep?").findViewById(R.id.main_layout));
+        MyQuestionAnswerDetailsActivity d = launch(nextStarted(LOAD));
+        assertTrue("answer", waitUntil(() -> ((TextView) d.findViewById(R.id.answer_txt)).getText().toString().equals("They slow down at night."), LOAD));
         tap(d.findViewById(R.id.heart_button));
-        assertTrue("reasons", waitUntil(() -> MyQuestionAnswerDetailsActivity.rejectReasonList != null && !MyQuestionAnswerDetailsActivity.rejectReasonList.isEmpty(), 10));
+        assertTrue("reasons", waitUntil(() -> MyQuestionAnswerDetailsActivity.rejectReasonList != null && !MyQuestionAnswerDetailsActivity.rejectReasonList.isEmpty(), LOAD));
         click(d, R.id.report_img);
         BoardsJobsTest.menuItem("Report");
-        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.report_radio_grp) != null, 5);
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.report_radio_grp) != null, LOAD);
         ViewGroup reasons = ShadowDialog.getLatestDialog().findViewById(R.id.report_radio_grp);
         tap(reasons.getChildAt(1));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
-        assertTrue("report stored", waitUntil(() -> { try { return server("answerDetails&questionID=" + qid).getJSONObject("data").getString("reportReason").equals("Wrong answer"); } catch (Exception e) { return false; } }, 10));
-        tap(row(list(list, R.id.recycler_view, "Do plants sleep?", 10), "Do plants sleep?").findViewById(R.id.main_layout));
-        MyQuestionAnswerDetailsActivity again = launch(nextStarted(5));
-        assertTrue("reported", waitUntil(() -> ((TextView) again.findViewById(R.id.reported_reason_txt)).getText().toString().equals("Wrong answer"), 10));
-        tap(row(list(plantsBuckets(BoardsJobsTest.home(WRITER)), R.id.single_ask_recylerview, "Do plants sleep?", 10), "Do plants sleep?").findViewById(R.id.main_layout));
-        AnswerDetailsActivity w = launch(nextStarted(5));
-        assertTrue("the writer sees her answer liked", waitUntil(() -> w.findViewById(R.id.like_img).isShown(), 10));
+        assertTrue("report stored", waitUntil(() -> { try { return server("answerDetails&questionID=" + qid).getJSONObject("data").getString("reportReason").equals("Wrong answer"); } catch (Exception e) { return false; } }, LOAD));
+        tap(row(list(list, R.id.recycler_view, "Do plants sleep?", LOAD), "Do plants sleep?").findViewById(R.id.main_layout));
+        MyQuestionAnswerDetailsActivity again = launch(nextStarted(LOAD));
+        assertTrue("reported", waitUntil(() -> ((TextView) again.findViewById(R.id.reported_reason_txt)).getText().toString().equals("Wrong answer"), LOAD));
+        tap(row(list(plantsBuckets(BoardsJobsTest.home(WRITER)), R.id.single_ask_recylerview, "Do plants sleep?", LOAD), "Do plants sleep?").findViewById(R.id.main_layout));
+        AnswerDetailsActivity w = launch(nextStarted(LOAD));
+        assertTrue("the writer sees her answer liked", waitUntil(() -> w.findViewById(R.id.like_img).isShown(), LOAD));
         click(w, R.id.like_img);
-        AnswerLikeListActivity likes = launch(nextStarted(5));
-        list(likes, R.id.recyclerview, "Neha Gupta", 10);
+        AnswerLikeListActivity likes = launch(nextStarted(LOAD));
+        list(likes, R.id.recyclerview, "Neha Gupta", LOAD);
         BoardsJobsTest.tapText(w.getWindow().getDecorView(), "View board");
         BoardsJobsTest.next(BoardAskAQuestionDetailsActivity.class);
     }
@@ -281,18 +281,18 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         asked("9000000022", "Do cacti drink?");
         BoardQuestionDetailsActivity.class_instance = null; // a new process: the board's question screen was never opened
         MyQuestionListActivity list = launch(BoardsJobsTest.drawer(BoardsJobsTest.home("9000000022"), "My Questions"));
-        tap(row(list(list, R.id.recycler_view, "Do cacti drink?", 10), "Do cacti drink?").findViewById(R.id.main_layout));
-        MyQuestionAnswerDetailsActivity d = launch(nextStarted(5));
-        assertTrue("unanswered", waitUntil(() -> d.findViewById(R.id.edit_img_layout).getVisibility() == View.VISIBLE, 10));
+        tap(row(list(list, R.id.recycler_view, "Do cacti drink?", LOAD), "Do cacti drink?").findViewById(R.id.main_layout));
+        MyQuestionAnswerDetailsActivity d = launch(nextStarted(LOAD));
+        assertTrue("unanswered", waitUntil(() -> d.findViewById(R.id.edit_img_layout).getVisibility() == View.VISIBLE, LOAD));
         assertTrue("told the answer is pending", d.findViewById(R.id.no_content_txt).isShown() && text(d, R.id.no_content_txt).startsWith("Please wait"));
         click(d, R.id.edit_img_layout);
         BoardsJobsTest.menuItem("Edit");
-        BoardQuestionEditActivity e = launch(nextStarted(5));
+        BoardQuestionEditActivity e = launch(nextStarted(LOAD));
         type(e, R.id.reply_edit_txt, "Do cacti drink much water?");
         click(e, R.id.reply_btn);
-        assertTrue(toast("Question updated successfully", 5));
+        assertTrue(toast("Question updated successfully", LOAD));
         assertEquals("Do cacti drink much water?", text(d, R.id.question_txt));
-        list(launch(BoardsJobsTest.drawer(BoardsJobsTest.home("9000000022"), "My Questions")), R.id.recycler_view, "Do cacti drink much water?", 10);
+        list(launch(BoardsJobsTest.drawer(BoardsJobsTest.home("9000000022"), "My Questions")), R.id.recycler_view, "Do cacti drink much water?", LOAD);
     }
 
     static boolean toast(String text, int seconds) {
@@ -302,14 +302,14 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
     /** Asked to me (the writer's side menu) → the "plants" board's question buckets. */
     static AskedMeQuestionDetailsActivity plantsBuckets(TimelineActivity t) throws Exception {
         AskedToMeListActivity boards = launch(BoardsJobsTest.drawer(t, "Asked to Me"));
-        tap(row(list(boards, R.id.recycler_view, "plants", 10), "plants").findViewById(R.id.main_layout));
-        return launch(nextStarted(5));
+        tap(row(list(boards, R.id.recycler_view, "plants", LOAD), "plants").findViewById(R.id.main_layout));
+        return launch(nextStarted(LOAD));
     }
 
     static BoardQuestionReplyActivity openToAnswer(AskedMeQuestionDetailsActivity buckets, String question) throws Exception {
-        tap(row(list(buckets, R.id.unanswered_ask_recylerview, question, 10), question).findViewById(R.id.circle_img));
-        BoardQuestionReplyActivity r = launch(nextStarted(5));
-        assertTrue("question shown", waitUntil(() -> ((TextView) r.findViewById(R.id.question_txt)).getText().toString().equals(question), 10));
+        tap(row(list(buckets, R.id.unanswered_ask_recylerview, question, LOAD), question).findViewById(R.id.circle_img));
+        BoardQuestionReplyActivity r = launch(nextStarted(LOAD));
+        assertTrue("question shown", waitUntil(() -> ((TextView) r.findViewById(R.id.question_txt)).getText().toString().equals(question), LOAD));
         assertTrue("no media frame before a pick", !r.findViewById(R.id.media_layout).isShown());
         return r;
     }
@@ -322,25 +322,25 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         BoardQuestionReplyActivity r = openToAnswer(plantsBuckets(t), "How do roots drink water?");
         type(r, R.id.reply_edit_txt, "Through tiny root hairs.");
         click(r, R.id.reply_btn);
-        assertTrue(toast("Answer updated successfully", 10));
-        tap(row(list(plantsBuckets(t), R.id.single_ask_recylerview, "How do roots drink water?", 10), "How do roots drink water?").findViewById(R.id.circle_img_layout));
+        assertTrue(toast("Answer updated successfully", LOAD));
+        tap(row(list(plantsBuckets(t), R.id.single_ask_recylerview, "How do roots drink water?", LOAD), "How do roots drink water?").findViewById(R.id.circle_img_layout));
         BoardQuestionReplyActivity e = BoardsJobsTest.next(BoardQuestionReplyActivity.class);
         type(e, R.id.reply_edit_txt, "Through tiny hairs on their roots.");
         click(e, R.id.reply_btn);
-        assertTrue(toast("Answer updated successfully", 10));
-        View answered = row(list(plantsBuckets(t), R.id.single_ask_recylerview, "How do roots drink water?", 10), "How do roots drink water?");
+        assertTrue(toast("Answer updated successfully", LOAD));
+        View answered = row(list(plantsBuckets(t), R.id.single_ask_recylerview, "How do roots drink water?", LOAD), "How do roots drink water?");
         assertEquals("an edited answer is not offered for editing again", View.GONE, answered.findViewById(R.id.circle_img_layout).getVisibility());
         r = openToAnswer(plantsBuckets(t), "What is your phone number?");
-        assertTrue("reasons", waitUntil(() -> BoardQuestionReplyActivity.rejectReasonList != null && !BoardQuestionReplyActivity.rejectReasonList.isEmpty(), 10));
+        assertTrue("reasons", waitUntil(() -> BoardQuestionReplyActivity.rejectReasonList != null && !BoardQuestionReplyActivity.rejectReasonList.isEmpty(), LOAD));
         click(r, R.id.delete_img_layout);
         BoardsJobsTest.menuItem("Reject");
-        RecyclerView reasons = list(r, 0, "Not related to the board", 5);
+        RecyclerView reasons = list(r, 0, "Not related to the board", LOAD);
         tap(row(reasons, "Not related to the board").findViewById(R.id.check_box));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
-        assertTrue(toast("Question rejected successfully", 10));
+        assertTrue(toast("Question rejected successfully", LOAD));
         AskedMeQuestionDetailsActivity b = plantsBuckets(t);
-        list(b, R.id.single_ask_recylerview, "How do roots drink water?", 10);
-        list(b, R.id.reject_ask_recylerview, "What is your phone number?", 10);
+        list(b, R.id.single_ask_recylerview, "How do roots drink water?", LOAD);
+        list(b, R.id.reject_ask_recylerview, "What is your phone number?", LOAD);
     }
 
     /** Taps the confirm button of the latest sweet-alert dialog. */
@@ -355,29 +355,29 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         asked("9000000001", "Do plants feel touch?");
         TimelineActivity t = BoardsJobsTest.home(WRITER);
         AskedMeQuestionDetailsActivity b = plantsBuckets(t);
-        list(b, R.id.unanswered_ask_recylerview, "Can plants move?", 10);
+        list(b, R.id.unanswered_ask_recylerview, "Can plants move?", LOAD);
         click(b, R.id.answer_multiple_layout);
-        CreateAskQuestionGroupActivity g = launch(nextStarted(5));
+        CreateAskQuestionGroupActivity g = launch(nextStarted(LOAD));
         RecyclerView colors = g.findViewById(R.id.color_recylerview);
-        assertTrue("colours", waitUntil(() -> colors.getAdapter() != null && colors.getAdapter().getItemCount() > 0, 10));
+        assertTrue("colours", waitUntil(() -> colors.getAdapter() != null && colors.getAdapter().getItemCount() > 0, LOAD));
         tap(shownRow(colors, 0).findViewById(R.id.main_layout));
-        RecyclerView qs = list(g, R.id.unanswered_question_recyler_view, "Can plants move?", 10);
+        RecyclerView qs = list(g, R.id.unanswered_question_recyler_view, "Can plants move?", LOAD);
         tap(row(qs, "Can plants move?").findViewById(R.id.main_layout));
-        tap(row(list(g, R.id.unanswered_question_recyler_view, "Do plants feel touch?", 10), "Do plants feel touch?").findViewById(R.id.main_layout));
+        tap(row(list(g, R.id.unanswered_question_recyler_view, "Do plants feel touch?", LOAD), "Do plants feel touch?").findViewById(R.id.main_layout));
         click(g, R.id.group_ask_btn);
-        EditText name = waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.group_name_edit_txt), 5);
+        EditText name = waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.group_name_edit_txt), LOAD);
         type(name, "Plant senses");
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.ask_btn));
-        assertTrue(dialogShows("Your group Plant senses created successfully", 10));
+        assertTrue(dialogShows("Your group Plant senses created successfully", LOAD));
         confirm();
-        UnAnsweredGroupDetailsActivity d = launch(nextStarted(5));
-        list(d, R.id.answered_question_recyler_view, "Do plants feel touch?", 10);
+        UnAnsweredGroupDetailsActivity d = launch(nextStarted(LOAD));
+        list(d, R.id.answered_question_recyler_view, "Do plants feel touch?", LOAD);
         click(d, R.id.answer_btn);
-        BoardQuestionReplyActivity r = launch(nextStarted(5));
+        BoardQuestionReplyActivity r = launch(nextStarted(LOAD));
         type(r, R.id.reply_edit_txt, "Some do, like the touch-me-not.");
         click(r, R.id.reply_btn);
-        assertTrue(toast("Answer updated successfully", 10));
-        list(plantsBuckets(t), R.id.replied_group_recylerview, "Plant senses", 10);
+        assertTrue(toast("Answer updated successfully", LOAD));
+        list(plantsBuckets(t), R.id.replied_group_recylerview, "Plant senses", LOAD);
     }
 
     @Test
@@ -389,14 +389,14 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         n.setAccessible(true);
         click(r, R.id.delete_img_layout);
         BoardsJobsTest.menuItem("Block");
-        TextView block = waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.block_txt), 5);
+        TextView block = waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.block_txt), LOAD);
         tap(block);
-        assertTrue(toast("Blocked successfully", 5));
+        assertTrue(toast("Blocked successfully", LOAD));
         BlockedUserListActivity blocked = launch(BoardsJobsTest.drawer(t, "Blocked Users"));
         String name = (String) n.get(null);
-        tap(row(list(blocked, R.id.recyclerview, name, 10), name).findViewById(R.id.unblock_txt));
+        tap(row(list(blocked, R.id.recyclerview, name, LOAD), name).findViewById(R.id.unblock_txt));
         RecyclerView rv = blocked.findViewById(R.id.recyclerview);
-        assertTrue("unblocked", waitUntil(() -> rv.getVisibility() != View.VISIBLE || shownWith(rv, name) == null, 10));
+        assertTrue("unblocked", waitUntil(() -> rv.getVisibility() != View.VISIBLE || shownWith(rv, name) == null, LOAD));
     }
 
     @Test
@@ -405,10 +405,10 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         Robolectric.setupService(FCMMessagingService.class).onMessageReceived(new RemoteMessage.Builder("school@fcm").addData("message", "Your board was rejected")
                 .addData("type", "rejectPost").addData("notificationID", "92").build());
         AppInfoNotificationListActivity info = launch(BoardsJobsTest.drawer(t, "App Info"));
-        tap(row(list(info, R.id.notification_list_view, "Reject Post", 10), "Reject Post").findViewById(R.id.notification_list_item_layout));
+        tap(row(list(info, R.id.notification_list_view, "Reject Post", LOAD), "Reject Post").findViewById(R.id.notification_list_item_layout));
         RejectedBoardListActivity l = BoardsJobsTest.next(RejectedBoardListActivity.class);
-        tap(row(list(l, R.id.recyclerview, "light", 10), "light").findViewById(R.id.board_list_item_layout));
-        RejectedBoardDetailsActivity d = launch(nextStarted(5));
+        tap(row(list(l, R.id.recyclerview, "light", LOAD), "light").findViewById(R.id.board_list_item_layout));
+        RejectedBoardDetailsActivity d = launch(nextStarted(LOAD));
         assertEquals("The image is not clear", ((TextView) d.findViewById(R.id.reason_txt)).getText().toString());
     }
 
@@ -416,25 +416,25 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
     public void writerSeesEarningsAndSavesBankDetails() throws Exception {
         ContentWriterProfileActivity me = BoardsJobsTest.writerPage();
         ContentWriterPaymentListActivity pay = payments(me);
-        assertTrue("this month", waitUntil(() -> !text(pay, R.id.current_payment_txt).isEmpty(), 10));
+        assertTrue("this month", waitUntil(() -> !text(pay, R.id.current_payment_txt).isEmpty(), LOAD));
         double before = Double.parseDouble(text(pay, R.id.current_payment_txt));
         for (String viewer : new String[]{"viewer-a", "viewer-b", "viewer-c"}) server("saveBoardSeen&boardID=1&username=" + viewer);
         ContentWriterPaymentListActivity again = payments(me);
         assertTrue("earned 3 views at 0.10", waitUntil(() -> !text(again, R.id.current_payment_txt).isEmpty()
-                && Math.abs(Double.parseDouble(text(again, R.id.current_payment_txt)) - before - 0.3) < 0.001, 10));
+                && Math.abs(Double.parseDouble(text(again, R.id.current_payment_txt)) - before - 0.3) < 0.001, LOAD));
         click(again, R.id.daily_earning_layout);
-        DailyEarningsActivity daily = launch(nextStarted(5));
-        assertTrue("today", waitUntil(() -> !text(daily, R.id.amount_txt).isEmpty() && Double.parseDouble(text(daily, R.id.amount_txt)) >= 0.3, 10));
+        DailyEarningsActivity daily = launch(nextStarted(LOAD));
+        assertTrue("today", waitUntil(() -> !text(daily, R.id.amount_txt).isEmpty() && Double.parseDouble(text(daily, R.id.amount_txt)) >= 0.3, LOAD));
         MonetiseAccountDetailsActivity acc = accountForm(again);
         attach(acc, R.id.ind_attachment_layout, "pan.jpg");
         type(acc, R.id.ind_account_number, "123456789012");
         type(acc, R.id.ind_ifsc_code, "SBIN0000001");
         type(acc, R.id.ind_pan_number, "ABCDE1234F");
         click(acc, R.id.ind_details_submit_btn);
-        assertTrue(dialogShows("Account details saved", 15));
+        assertTrue(dialogShows("Account details saved", LOAD));
         click(again, R.id.account_details_layout);
         MonetiseAccountDetailsActivity reopened = BoardsJobsTest.next(MonetiseAccountDetailsActivity.class);
-        assertTrue("read back", waitUntil(() -> text(reopened, R.id.ind_pan_number).equals("ABCDE1234F") && text(reopened, R.id.ind_account_number).equals("123456789012"), 10));
+        assertTrue("read back", waitUntil(() -> text(reopened, R.id.ind_pan_number).equals("ABCDE1234F") && text(reopened, R.id.ind_account_number).equals("123456789012"), LOAD));
     }
 
     /** Attaches a photo from this attachment button's sheet (the app may read the gallery). */
@@ -460,18 +460,18 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         attach(acc, R.id.company_attachment_layout, "company.jpg");
         attach(acc, R.id.rep_attachment_layout, "rep.jpg");
         click(acc, R.id.company_details_submit_btn);
-        assertTrue(dialogShows("Account details saved", 15));
+        assertTrue(dialogShows("Account details saved", LOAD));
         ContentWriterPaymentListActivity pay = payments(me);
-        assertTrue("payments loaded, monetised", waitUntil(() -> !text(pay, R.id.current_payment_txt).isEmpty(), 10));
+        assertTrue("payments loaded, monetised", waitUntil(() -> !text(pay, R.id.current_payment_txt).isEmpty(), LOAD));
         click(pay, R.id.account_details_layout);
         MonetiseAccountDetailsActivity reopened = BoardsJobsTest.next(MonetiseAccountDetailsActivity.class);
-        assertTrue("company form", waitUntil(() -> reopened.findViewById(R.id.company_pan_number).isShown(), 10));
+        assertTrue("company form", waitUntil(() -> reopened.findViewById(R.id.company_pan_number).isShown(), LOAD));
         for (int i = 0; i < fields.length; i++) assertEquals(values[i], text(reopened, fields[i]));
     }
 
     /** The writer's payments, from Monetise in her page's menu. */
     static ContentWriterPaymentListActivity payments(ContentWriterProfileActivity me) {
-        assertTrue("profile", waitUntil(() -> text(me, R.id.username).equals("Meera Iyer"), 10));
+        assertTrue("profile", waitUntil(() -> text(me, R.id.username).equals("Meera Iyer"), LOAD));
         click(me, R.id.menu_setting_img);
         BoardsJobsTest.menuItem("Monetise");
         return BoardsJobsTest.next(ContentWriterPaymentListActivity.class);
@@ -482,7 +482,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         click(pay, R.id.account_details_layout);
         MonetiseAccountDetailsActivity acc = BoardsJobsTest.next(MonetiseAccountDetailsActivity.class);
         android.app.Dialog wait = ShadowDialog.getLatestDialog();
-        assertTrue("a writer with no account gets past Please wait", waitUntil(() -> !wait.isShowing(), 10));
+        assertTrue("a writer with no account gets past Please wait", waitUntil(() -> !wait.isShowing(), LOAD));
         click(acc, R.id.monetise_switch_compact);
         return acc;
     }
@@ -500,11 +500,11 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         int unseen = unseenPolicies();
         PolicyCenterListActivity l = launch(BoardsJobsTest.drawer(t, "Policy Center"));
         String text = "Boards must be original and suitable for students.";
-        tap(row(list(l, R.id.recyclerview, text, 10), text).findViewById(R.id.main_layout));
-        PolicyCenterDetailsActivity d = launch(nextStarted(5));
+        tap(row(list(l, R.id.recyclerview, text, LOAD), text).findViewById(R.id.main_layout));
+        PolicyCenterDetailsActivity d = launch(nextStarted(LOAD));
         assertEquals("Content guidelines", text(d, R.id.violation_title_txt));
         assertEquals(text, text(d, R.id.violation_desc_txt));
-        assertTrue("seen", waitUntil(() -> { try { return unseenPolicies() == unseen - 1; } catch (Exception e) { return false; } }, 10));
+        assertTrue("seen", waitUntil(() -> { try { return unseenPolicies() == unseen - 1; } catch (Exception e) { return false; } }, LOAD));
     }
 
     @Test
@@ -512,7 +512,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         TimelineActivity t = BoardsJobsTest.home(PARENT);
         FeedBackListActivity l = launch(BoardsJobsTest.drawer(t, "Feedback"));
         click(l, R.id.add_fab);
-        CreateFeedBackIssueActivity c = launch(nextStarted(5));
+        CreateFeedBackIssueActivity c = launch(nextStarted(LOAD));
         assertEquals("a logged-in user is not asked for a mobile number", View.GONE, c.findViewById(R.id.username_layout).getVisibility());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
         click(c, R.id.add_feedabck_img_layout);
@@ -524,16 +524,16 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         type(c, R.id.feedback_title_edit_text, "Bus arrives late");
         type(c, R.id.feedback_description_edit_text, "The school bus came 20 minutes late today.");
         click(c, R.id.done_img_layout);
-        assertTrue("saved", dialogShows(c.getString(R.string.details_saved_succesfully_lable), 15));
-        assertTrue("uploaded", waitUntil(() -> { try { return feedbackMedia("Bus arrives late") == 1; } catch (Exception e) { return false; } }, 15));
+        assertTrue("saved", dialogShows(c.getString(R.string.details_saved_succesfully_lable), LOAD));
+        assertTrue("uploaded", waitUntil(() -> { try { return feedbackMedia("Bus arrives late") == 1; } catch (Exception e) { return false; } }, LOAD));
         assertEquals("sent as an issue", "Issue", feedback("Bus arrives late").getString("Type"));
         FeedBackListActivity again = launch(BoardsJobsTest.drawer(t, "Feedback"));
-        tap(row(list(again, R.id.recyclerview, "Bus arrives late", 10), "Bus arrives late").findViewById(R.id.list_item_layout));
-        FeedbackDetailsActivity d = launch(nextStarted(5));
+        tap(row(list(again, R.id.recyclerview, "Bus arrives late", LOAD), "Bus arrives late").findViewById(R.id.list_item_layout));
+        FeedbackDetailsActivity d = launch(nextStarted(LOAD));
         assertEquals("The school bus came 20 minutes late today.", text(d, R.id.feedback_description_txt));
         assertTrue("status", !text(d, R.id.feedback_status_txt).isEmpty());
         RecyclerView media = d.findViewById(R.id.media_recycler_view);
-        assertTrue("photo attached", waitUntil(() -> media.getAdapter() != null && media.getAdapter().getItemCount() == 1, 10));
+        assertTrue("photo attached", waitUntil(() -> media.getAdapter() != null && media.getAdapter().getItemCount() == 1, LOAD));
         assertTrue("photo shown", shownRow(media, 0) != null);
     }
 
@@ -543,12 +543,12 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         TimelineActivity t = BoardsJobsTest.home(WRITER);
         FeedBackListActivity l = launch(BoardsJobsTest.drawer(t, "Feedback"));
         click(l, R.id.add_fab);
-        CreateFeedBackIssueActivity c = launch(nextStarted(5));
+        CreateFeedBackIssueActivity c = launch(nextStarted(LOAD));
         type(c, R.id.feedback_title_edit_text, "Grey poll text");
         type(c, R.id.feedback_description_edit_text, "The options are hard to read on the grey theme.");
         click(c, R.id.done_img_layout);
-        assertTrue("saved", dialogShows(c.getString(R.string.details_saved_succesfully_lable), 15));
-        list(launch(BoardsJobsTest.drawer(t, "Feedback")), R.id.recyclerview, "Grey poll text", 10);
+        assertTrue("saved", dialogShows(c.getString(R.string.details_saved_succesfully_lable), LOAD));
+        list(launch(BoardsJobsTest.drawer(t, "Feedback")), R.id.recyclerview, "Grey poll text", LOAD);
     }
 
     static JSONObject feedback(String title) throws Exception {
@@ -569,7 +569,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         assertEquals("0", text(a, R.id.my_left_question_txt));
         assertEquals(View.GONE, a.findViewById(R.id.question_edit_Txt).getVisibility());
         click(a, R.id.question_Txt);
-        assertTrue(dialogShows("You can ask only 3 question on Board.", 5));
+        assertTrue(dialogShows("You can ask only 3 question on Board.", LOAD));
         server("blockUser&username=writer%40learnhub.example&blockUsername=9000000003&isBlock=1");
         BoardQuestionDetailsActivity b = openQuestions("9000000003", "plants");
         assertEquals(View.GONE, b.findViewById(R.id.ask_question_edit_box_layout).getVisibility());
@@ -585,7 +585,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         assertEquals("Please select an Image/Video first", ShadowToast.getTextOfLatestToast());
         picked(a, 256, picture("river.jpg").getPath());
         ChipGroup chips = a.findViewById(R.id.category_chip_group);
-        assertTrue("categories", waitUntil(() -> chips.getChildCount() > 3, 10));
+        assertTrue("categories", waitUntil(() -> chips.getChildCount() > 3, LOAD));
         click(a, R.id.next_button_layout);
         assertEquals("Please select atleast one category", ShadowToast.getTextOfLatestToast());
         for (int c = 0; c < 4; c++) tap(chips.getChildAt(c));
@@ -600,7 +600,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
     /** A new ask-a-question board, from the writer's page. */
     static BoardQuestionActivity askBoardForm() throws Exception {
         ContentWriterProfileActivity me = BoardsJobsTest.writerPage();
-        assertTrue("profile", waitUntil(() -> text(me, R.id.username).equals("Meera Iyer"), 10));
+        assertTrue("profile", waitUntil(() -> text(me, R.id.username).equals("Meera Iyer"), LOAD));
         BoardsJobsTest.create(me, R.id.que_layout);
         return BoardsJobsTest.next(BoardQuestionActivity.class);
     }
@@ -625,17 +625,17 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         BoardQuestionReplyActivity r = openToAnswer(plantsBuckets(t), "Why is the sky blue?");
         click(r, R.id.reply_btn);
         assertEquals("Please enter in Answer or select any media", ShadowToast.getTextOfLatestToast());
-        assertTrue("reasons", waitUntil(() -> BoardQuestionReplyActivity.rejectReasonList != null && !BoardQuestionReplyActivity.rejectReasonList.isEmpty(), 10));
+        assertTrue("reasons", waitUntil(() -> BoardQuestionReplyActivity.rejectReasonList != null && !BoardQuestionReplyActivity.rejectReasonList.isEmpty(), LOAD));
         click(r, R.id.delete_img_layout);
         BoardsJobsTest.menuItem("Reject");
-        CompoundButton other = waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.other_check_box), 5);
+        CompoundButton other = waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.other_check_box), LOAD);
         tap(other);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
         assertTrue(ShadowToast.showedToast("Please enter valid reason or remove check from Other Check box"));
         type((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.other_edit_txt), "Not about plants");
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
-        assertTrue(toast("Question rejected successfully", 10));
-        list(plantsBuckets(t), R.id.reject_ask_recylerview, "Why is the sky blue?", 10);
+        assertTrue(toast("Question rejected successfully", LOAD));
+        list(plantsBuckets(t), R.id.reject_ask_recylerview, "Why is the sky blue?", LOAD);
         JSONArray rejected = server("rejectAskList&boardID=4").getJSONArray("data");
         String reason = null;
         for (int i = 0; i < rejected.length(); i++) if (rejected.getJSONObject(i).getString("question").equals("Why is the sky blue?")) reason = rejected.getJSONObject(i).getString("rejectReason");

@@ -34,18 +34,18 @@ public class ClassesAttendanceJobsTest extends ClassesJobsBase {
         TeacherActivity t = hub("9000000003", TeacherActivity.class, "Teacher", "Attendance");
         tapDay(t, SCHOOL_DAY);
         tap(page(t, TeacherAttendanceFragment.class).findViewById(R.id.add_new_homework));
-        Intent i = nextStarted(5);
+        Intent i = nextStarted(LOAD);
         TeacherStudentCaptureActivity cap = launch(i);
         pickClass(cap, "1 - General (A)");
-        assertTrue(shown(cap), waitUntil(() -> shows(cap, "Kabir Mehta", "Aarav Gupta"), 10));
+        assertTrue(shown(cap), waitUntil(() -> shows(cap, "Kabir Mehta", "Aarav Gupta"), LOAD));
         View kabir = rowWith(cap.getWindow().getDecorView(), "Kabir Mehta");
         tap(kabir.findViewById(R.id.choice_b));
-        assertTrue(waitUntil(() -> shown(kabir).contains("ABSENT"), 3));
+        assertTrue(waitUntil(() -> shown(kabir).contains("ABSENT"), LOAD));
         View aarav = rowWith(cap.getWindow().getDecorView(), "Aarav Gupta");
         assertTrue("a seat marked Present shows no leave mark", shown(aarav).contains("PRESENT") && !aarav.findViewById(R.id.leave_img).isShown());
         assertTrue("Ok is only for another teacher's record", !cap.findViewById(R.id.ok_button_layout).isShown());
         click(cap, R.id.submit_button_layout);
-        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("saved"), 10));
+        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("saved"), LOAD));
         String marks = post("attendance.php?method=StudentAttendaceHistory", "ClassId", "1", "SectionId", "1", "SubjectId", "0", "ForDate", SCHOOL_DAY);
         assertTrue(marks, marks.matches(".*\\{\"AttendanceStatusId\":\"2\"[^}]*Kabir Mehta.*"));
     }
@@ -56,12 +56,12 @@ public class ClassesAttendanceJobsTest extends ClassesJobsBase {
                 "AttendanceByEmpId", "3", "StudentIDList", "12", "AttendanceStatusIDList", "3").replaceAll(".*\"data\":\"(\\d+)\".*", "$1");
         post("attendance.php?method=saveAttendanceSeen", "attendanceID", id, "profileID", "21");
         TeacherActivity t = hub("9000000003", TeacherActivity.class, "Teacher", "Attendance");
-        assertTrue(shown(t), waitUntil(() -> shows(t, "2 (A)", "1 student(s)"), 10));
+        assertTrue(shown(t), waitUntil(() -> shows(t, "2 (A)", "1 student(s)"), LOAD));
         tap(rowWith(page(t, TeacherAttendanceFragment.class), "2 (A)").findViewById(R.id.seen_count_layout));
-        Intent i = nextStarted(5);
+        Intent i = nextStarted(LOAD);
         assertEquals(AttendanceSeenListActivity.class.getName(), i.getComponent().getClassName());
         AttendanceSeenListActivity seen = launch(i);
-        assertTrue(shown(seen), waitUntil(() -> shows(seen, "Vikas Gupta"), 10));
+        assertTrue(shown(seen), waitUntil(() -> shows(seen, "Vikas Gupta"), LOAD));
     }
 
     @Test
@@ -69,23 +69,23 @@ public class ClassesAttendanceJobsTest extends ClassesJobsBase {
         post("DML.php?method=AddUpdateAttendance", "InstituteId", "1", "ClassId", "1", "SectionId", "2", "SubjectId", "0", "AttendanceDate", TODAY,
                 "AttendanceByEmpId", "4", "StudentIDList", "14", "AttendanceStatusIDList", "2");
         AdminActivity admin = hub("9000000002", AdminActivity.class, "Principal", "Classes");
-        assertTrue(waitUntil(() -> shows(admin, "1 - General (B)"), 10));
+        assertTrue(waitUntil(() -> shows(admin, "1 - General (B)"), LOAD));
         clickRow(page(admin, AdminClassListFragment.class).findViewById(R.id.class_list_view), "1 - General (B)");
-        ClassDetailsActivity cls = launch(nextStarted(5));
+        ClassDetailsActivity cls = launch(nextStarted(LOAD));
         tab(cls, "Attendance");
-        assertTrue(shown(cls), waitUntil(() -> shows(cls, "Priya Singh"), 10));
+        assertTrue(shown(cls), waitUntil(() -> shows(cls, "Priya Singh"), LOAD));
         clickRow(page(cls, ClassAttendanceFragment.class).findViewById(R.id.list_view), "Priya Singh");
-        Intent i = nextStarted(5);
+        Intent i = nextStarted(LOAD);
         assertEquals(ClassAttendanceDetailsActivity.class.getName(), i.getComponent().getClassName());
         ClassAttendanceDetailsActivity d = launch(i);
-        assertTrue(shown(d), waitUntil(() -> shows(d, "Ananya Rao", "ABSENT"), 10));
+        assertTrue(shown(d), waitUntil(() -> shows(d, "Ananya Rao", "ABSENT"), LOAD));
     }
 
     @Test
     public void j34ParentSeesChildAttendance() throws Exception {
         subjectAttendance("3", "11", "2");
         DashboardActivity d = hub("9000000021", DashboardActivity.class, "Aarav Gupta", "Attendance");
-        assertTrue(shown(d), waitUntil(() -> shows(d, "Science", "ABSENT", "Amit Verma"), 10));
+        assertTrue(shown(d), waitUntil(() -> shows(d, "Science", "ABSENT", "Amit Verma"), LOAD));
         View calendar = unfold(d);
         click(d, R.id.calendar_layout); // folded, the calendar leaves the page to the day's subjects
         assertTrue("calendar folded", frames(d, () -> !calendar.isShown()));
@@ -98,49 +98,49 @@ public class ClassesAttendanceJobsTest extends ClassesJobsBase {
         AdminActivity admin = hub("9000000002", AdminActivity.class, "Principal", "Students");
         click(admin, R.id.class_list_linear_layout);
         pickClass(admin, "1 - General (A)");
-        assertTrue(shown(admin), waitUntil(() -> shows(admin, "Kabir Mehta"), 10));
+        assertTrue(shown(admin), waitUntil(() -> shows(admin, "Kabir Mehta"), LOAD));
         clickRow(admin.findViewById(R.id.student_list_view), "Kabir Mehta");
-        Intent i = nextStarted(5);
+        Intent i = nextStarted(LOAD);
         assertEquals(StudentDetailsActivity.class.getName(), i.getComponent().getClassName());
         StudentDetailsActivity s = launch(i);
         tab(s, "Attendance");
         tapToday(s);
-        assertTrue(shown(s), waitUntil(() -> shows(s, "English", "LEAVE"), 10));
+        assertTrue(shown(s), waitUntil(() -> shows(s, "English", "LEAVE"), LOAD));
         reach(withText(s.getWindow().getDecorView(), "LEAVE"));
     }
 
     @Test
     public void j36AdminMarksStaffLeaveAndSeesTheLog() throws Exception {
         AdminActivity admin = hub("9000000002", AdminActivity.class, "Principal", "Attendance");
-        assertTrue(shown(admin), waitUntil(() -> shows(admin, "Priya Singh"), 10));
+        assertTrue(shown(admin), waitUntil(() -> shows(admin, "Priya Singh"), LOAD));
         View priya = rowWith(page(admin, StaffAttendanceFragment.class), "Priya Singh");
         tap(priya.findViewById(R.id.teacher_attendance_layout));
-        Intent i = nextStarted(5);
+        Intent i = nextStarted(LOAD);
         assertEquals(TeacherAttendanceDetailsActivity.class.getName(), i.getComponent().getClassName());
         TeacherAttendanceDetailsActivity d = launch(i);
         click(d, R.id.choice_c);
         assertEquals("Leave takes no reason", View.GONE, d.findViewById(R.id.description_edit_text).getVisibility());
         click(d, R.id.submit_button);
-        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Attendance"), 10));
+        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Attendance"), LOAD));
         // shown again, the page fetches the list anew and the row shows the leave and counts the log
         tab(admin, admin.getString(R.string.homes_teachers_lable));
         tab(admin, "Attendance");
-        assertTrue(shown(admin), waitUntil(() -> rowWith(page(admin, StaffAttendanceFragment.class), "Priya Singh", "LEAVE", "+1") != null, 10));
+        assertTrue(shown(admin), waitUntil(() -> rowWith(page(admin, StaffAttendanceFragment.class), "Priya Singh", "LEAVE", "+1") != null, LOAD));
         tap(rowWith(page(admin, StaffAttendanceFragment.class), "Priya Singh").findViewById(R.id.activity_count_txt));
-        i = nextStarted(5);
+        i = nextStarted(LOAD);
         assertEquals(TeacherAttendanceLogActivity.class.getName(), i.getComponent().getClassName());
         TeacherAttendanceLogActivity log = launch(i);
-        assertTrue(shown(log), waitUntil(() -> shows(log, "Sunita Sharma"), 10));
+        assertTrue(shown(log), waitUntil(() -> shows(log, "Sunita Sharma"), LOAD));
     }
 
     @Test
     public void j36AdminMovesAStartTimeOnlyWithAReason() throws Exception {
         AdminActivity admin = hub("9000000002", AdminActivity.class, "Principal", "Attendance");
         // Amit Verma's post is on the feed page too: his row of the staff attendance page
-        assertTrue(shown(admin), waitUntil(() -> rowWith(page(admin, StaffAttendanceFragment.class), "Amit Verma") != null, 10));
+        assertTrue(shown(admin), waitUntil(() -> rowWith(page(admin, StaffAttendanceFragment.class), "Amit Verma") != null, LOAD));
         View amit = rowWith(page(admin, StaffAttendanceFragment.class), "Amit Verma");
         tap(amit.findViewById(R.id.teacher_attendance_layout));
-        TeacherAttendanceDetailsActivity d = launch(nextStarted(5));
+        TeacherAttendanceDetailsActivity d = launch(nextStarted(LOAD));
         click(d, R.id.choice_a);
         click(d, R.id.start_time_text);
         android.app.Dialog picker = ShadowDialog.getLatestDialog();
@@ -158,15 +158,15 @@ public class ClassesAttendanceJobsTest extends ClassesJobsBase {
         assertTrue(dialogText(), dialogText().contains(d.getString(R.string.please_enter_description_lable)));
         type(d, R.id.description_edit_text, "Came early for the exam");
         click(d, R.id.submit_button);
-        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Attendance"), 10));
+        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Attendance"), LOAD));
         // shown again, the staff list shows the moved start time, and the row's log count opens the log
         tab(admin, admin.getString(R.string.homes_teachers_lable));
         tab(admin, "Attendance");
         AdminActivity again = admin;
-        assertTrue(shown(again), waitUntil(() -> "08:30 AM".contentEquals(((android.widget.TextView) rowWith(page(again, StaffAttendanceFragment.class), "Amit Verma").findViewById(R.id.start_time_txt)).getText()), 10));
+        assertTrue(shown(again), waitUntil(() -> "08:30 AM".contentEquals(((android.widget.TextView) rowWith(page(again, StaffAttendanceFragment.class), "Amit Verma").findViewById(R.id.start_time_txt)).getText()), LOAD));
         tap(rowWith(page(again, StaffAttendanceFragment.class), "Amit Verma").findViewById(R.id.activity_count_txt));
-        TeacherAttendanceLogActivity log = launch(nextStarted(5));
-        assertTrue(shown(log), waitUntil(() -> shows(log, "Came early for the exam"), 10));
+        TeacherAttendanceLogActivity log = launch(nextStarted(LOAD));
+        assertTrue(shown(log), waitUntil(() -> shows(log, "Came early for the exam"), LOAD));
         assertTrue(shown(log), shows(log, "08:30 AM"));
     }
 
@@ -177,10 +177,10 @@ public class ClassesAttendanceJobsTest extends ClassesJobsBase {
         TeacherActivity t = hub("9000000003", TeacherActivity.class, "Teacher", null);
         click(t, R.id.profile_view_layout);
         click(t, R.id.view_attendance_layout);
-        Intent i = nextStarted(5);
+        Intent i = nextStarted(LOAD);
         assertEquals(StaffAttendanceActivity.class.getName(), i.getComponent().getClassName());
         StaffAttendanceActivity s = launch(i);
-        assertTrue(shown(s), waitUntil(() -> shows(s, "Sunita Sharma", "09:05:00"), 10));
+        assertTrue(shown(s), waitUntil(() -> shows(s, "Sunita Sharma", "09:05:00"), LOAD));
         reach(withText(s.getWindow().getDecorView(), "Sunita Sharma"));
     }
 

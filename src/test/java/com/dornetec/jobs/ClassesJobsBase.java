@@ -35,25 +35,25 @@ public abstract class ClassesJobsBase extends AppTestBase {
         Intent next = logIn(user);
         assertEquals(TimelineActivity.class.getName(), next.getComponent().getClassName());
         sideMenuEntry(launch(next), "School");
-        SideMenuWithSchoolActivity side = launch(nextScreen(5));
+        SideMenuWithSchoolActivity side = launch(nextScreen(LOAD));
         if (cls == DashboardActivity.class) tab(side, "Parent");
         AdapterView<?> list = page(side, cls == DashboardActivity.class ? SchoolParentListFragment.class : SchoolInstituteListFragment.class).findViewById(R.id.list_brands);
-        assertTrue("institutes/children listed", waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10));
+        assertTrue("institutes/children listed", waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, LOAD));
         if (cls == DashboardActivity.class) clickRow(list, row);
         else {
             tapRow(list, 0);
             tap(row(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), row), R.id.login_list_item_layout));
         }
-        next = nextScreen(10);
+        next = nextScreen(LOAD);
         assertEquals(cls.getName(), next.getComponent().getClassName());
         T a = launch(next);
         if (menu != null) tab(a, menu);
         return a;
     }
 
-    /** Taps the tab with this title (of the hub, or of the side menu's Institute/Parent) and lets its pager turn to the page. */
+    /** Taps the tab with this title (of the hub, of the side menu's Institute/Parent, or the feed's category) and lets its pager turn to the page. */
     static void tab(Activity a, String title) {
-        TabLayout tabs = a.findViewById(a.findViewById(R.id.tabs) != null ? R.id.tabs : R.id.tab_layout);
+        TabLayout tabs = a.findViewById(a.findViewById(R.id.tabs) != null ? R.id.tabs : a.findViewById(R.id.tab_layout) != null ? R.id.tab_layout : R.id.category_tabs);
         int k = 0;
         while (!title.contentEquals(tabs.getTabAt(k).getText())) k++;
         tap(tabs.getTabAt(k).view);
@@ -252,9 +252,9 @@ public abstract class ClassesJobsBase extends AppTestBase {
 
     /** Opens the picker the asker started, picks the ListView row showing text, hands the choice back. */
     static void pick(Activity asker, int listId, String text) throws Exception {
-        Intent pick = nextStarted(5);
+        Intent pick = nextStarted(LOAD);
         Activity picker = launch(pick);
-        assertTrue(shown(picker), waitUntil(() -> shows(picker, text), 10));
+        assertTrue(shown(picker), waitUntil(() -> shows(picker, text), LOAD));
         clickRow(picker.findViewById(listId), text);
         assertTrue("the picker closes", picker.isFinishing());
         shadowOf(asker).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());

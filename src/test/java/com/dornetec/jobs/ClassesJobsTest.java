@@ -32,30 +32,30 @@ public class ClassesJobsTest extends ClassesJobsBase {
     @Test
     public void j26AdminBrowsesClassesAndOpensOne() throws Exception {
         AdminActivity admin = hub("9000000002", AdminActivity.class, "Principal", "Classes");
-        assertTrue(shown(admin), waitUntil(() -> shows(admin, "1 - General (A)", "Amit Verma"), 10));
+        assertTrue(shown(admin), waitUntil(() -> shows(admin, "1 - General (A)", "Amit Verma"), LOAD));
         clickRow(page(admin, AdminClassListFragment.class).findViewById(R.id.class_list_view), "1 - General (A)");
-        Intent open = nextStarted(5);
+        Intent open = nextStarted(LOAD);
         assertEquals(ClassDetailsActivity.class.getName(), open.getComponent().getClassName());
         ClassDetailsActivity cls = launch(open);
-        assertTrue(shown(cls), waitUntil(() -> shows(cls, "1 - General (A)"), 10));
+        assertTrue(shown(cls), waitUntil(() -> shows(cls, "1 - General (A)"), LOAD));
     }
 
     @Test
     public void j27AdminSubstitutesAPeriod() throws Exception {
         AdminActivity admin = hub("9000000002", AdminActivity.class, "Principal", "Classes");
-        assertTrue(waitUntil(() -> shows(admin, "1 - General (A)"), 10));
+        assertTrue(waitUntil(() -> shows(admin, "1 - General (A)"), LOAD));
         clickRow(page(admin, AdminClassListFragment.class).findViewById(R.id.class_list_view), "1 - General (A)");
-        ClassDetailsActivity cls = launch(nextStarted(5));
-        assertTrue(shown(cls), waitUntil(() -> shows(cls, "Science", "Amit Verma"), 10));
+        ClassDetailsActivity cls = launch(nextStarted(LOAD));
+        assertTrue(shown(cls), waitUntil(() -> shows(cls, "Science", "Amit Verma"), LOAD));
         tap(rowWith(page(cls, AdminClassScheduleFragment.class), "Science").findViewById(R.id.class_schedule_list_item_layout));
-        ClassScheduleDialogueActivity d = launch(nextStarted(5));
+        ClassScheduleDialogueActivity d = launch(nextStarted(LOAD));
         click(d, R.id.select_teacher_layout);
         pick(d, R.id.teacher_list_view, "Priya Singh");
-        assertTrue(shown(d), waitUntil(() -> shows(d, "Priya Singh"), 10));
+        assertTrue(shown(d), waitUntil(() -> shows(d, "Priya Singh"), LOAD));
         click(d, R.id.select_subject_layout);
         pick(d, R.id.result_type_list_view, "Mathematics");
         click(d, R.id.done_img_layout);
-        assertTrue(waitUntil(() -> d.isFinishing() || dialogText().contains("Schedule"), 10));
+        assertTrue(waitUntil(() -> d.isFinishing() || dialogText().contains("Schedule"), LOAD));
         String week = post("schedule_test_holiday.php?method=ClassScheduleForDate", "InstituteId", "1", "ClassId", "1", "SectionID", "1", "FromDate", TODAY, "UptoDate", TODAY.substring(0, 8) + "31");
         assertTrue(week, week.contains("\"updatedTeacherName\":\"Priya Singh\",\"updatedTeacherImage\":\"\",\"updatedSubjectID\":\"2\""));
     }
@@ -63,19 +63,19 @@ public class ClassesJobsTest extends ClassesJobsBase {
     @Test
     public void j28AdminMovesATeachersPeriodToAnotherClass() throws Exception {
         AdminActivity admin = hub("9000000002", AdminActivity.class, "Principal", "Teachers");
-        assertTrue(shown(admin), waitUntil(() -> shows(admin, "Priya Singh"), 10));
+        assertTrue(shown(admin), waitUntil(() -> shows(admin, "Priya Singh"), LOAD));
         clickRow(page(admin, AdminTeacherListFragment.class).findViewById(R.id.teacher_list_view), "Priya Singh");
-        TeacherDetailsActivity t = launch(nextStarted(5));
+        TeacherDetailsActivity t = launch(nextStarted(LOAD));
         View sched = page(t, AdminTeacherScheduleFragment.class);
-        assertTrue(shown(t), waitUntil(() -> shown(sched).contains("2 - General (A)"), 10));
+        assertTrue(shown(t), waitUntil(() -> shown(sched).contains("2 - General (A)"), LOAD));
         tap(rowWith(sched, "2 - General (A)", "Mathematics").findViewById(R.id.teacher_schedule_list_item_layout));
-        TeacherScheduleDialogueActivity d = launch(nextStarted(5));
+        TeacherScheduleDialogueActivity d = launch(nextStarted(LOAD));
         click(d, R.id.teacher_class_layout);
         pickClass(d, "1 - General (B)");
         click(d, R.id.teacher_subject_layout);
         pick(d, R.id.result_type_list_view, "English");
         click(d, R.id.done_img_layout);
-        assertTrue(waitUntil(() -> d.isFinishing() || dialogText().contains("Schedule"), 10));
+        assertTrue(waitUntil(() -> d.isFinishing() || dialogText().contains("Schedule"), LOAD));
         String week = post("schedule_test_holiday.php?method=TeacherScheduleForDate", "InstituteId", "1", "TeacherId", "4", "FromDate", TODAY, "UptoDate", TODAY.substring(0, 8) + "31");
         assertTrue(week, week.contains("\"updatedClassName\":\"1\",\"updatedSectionID\":\"2\""));
     }
@@ -83,20 +83,20 @@ public class ClassesJobsTest extends ClassesJobsBase {
     @Test
     public void j29TeacherSeesOwnTimetable() throws Exception {
         TeacherActivity t = hub("9000000003", TeacherActivity.class, "Teacher", "Schedule");
-        assertTrue(shown(t), waitUntil(() -> rowWith(page(t, TeacherScheduleFragment.class), "English", "1 - General (A)") != null, 10));
+        assertTrue(shown(t), waitUntil(() -> rowWith(page(t, TeacherScheduleFragment.class), "English", "1 - General (A)") != null, LOAD));
     }
 
     @Test
     public void j30ParentSeesChildTimetable() throws Exception {
         DashboardActivity d = hub("9000000021", DashboardActivity.class, "Aarav Gupta", "Schedule");
-        assertTrue(shown(d), waitUntil(() -> shows(d, "English", "Amit Verma", "Weekly holiday"), 10)); // the week's Sunday
+        assertTrue(shown(d), waitUntil(() -> shows(d, "English", "Amit Verma", "Weekly holiday"), LOAD)); // the week's Sunday
     }
 
     @Test
     public void j38TeacherGivesHomework() throws Exception {
         TeacherActivity t = hub("9000000003", TeacherActivity.class, "Teacher", "Homework");
         tap(page(t, TeacherHomeWorkFragment.class).findViewById(R.id.add_new_homework));
-        HomeworkDetailsActivity h = launch(nextStarted(5));
+        HomeworkDetailsActivity h = launch(nextStarted(LOAD));
         assertTrue("a new homework has nothing to delete", !h.findViewById(R.id.delete_img_layout).isShown());
         click(h, R.id.class_list_linear_layout);
         pickClass(h, "1 - General (A)");
@@ -105,7 +105,7 @@ public class ClassesJobsTest extends ClassesJobsBase {
         type(h, R.id.title_edit_text, "Plant a seed");
         type(h, R.id.description_edit_text, "Note how it grows");
         click(h, R.id.done_img_layout);
-        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Homework saved successfully"), 10));
+        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Homework saved successfully"), LOAD));
         String list = post("homework.php?method=TeacherHomeworkNew", "TeacherId", "3", "homeWorkDate", "0000-00-00");
         assertTrue(list, list.contains("\"Subject\":\"Science\",\"ClassId\":\"1\"") && list.contains("Plant a seed"));
     }
@@ -115,38 +115,38 @@ public class ClassesJobsTest extends ClassesJobsBase {
         String id = homework("Poem recital", "1");
         post("homework.php?method=saveHomeworkSeen", "homeworkID", id, "profileID", "21");
         TeacherActivity t = hub("9000000003", TeacherActivity.class, "Teacher", "Homework");
-        assertTrue(shown(t), waitUntil(() -> shows(t, "Poem recital"), 10));
+        assertTrue(shown(t), waitUntil(() -> shows(t, "Poem recital"), LOAD));
         tap(rowWith(page(t, TeacherHomeWorkFragment.class), "Poem recital").findViewById(R.id.seen_count_layout));
-        Intent i = nextStarted(5);
+        Intent i = nextStarted(LOAD);
         assertEquals(HomeworkSeenListActivity.class.getName(), i.getComponent().getClassName());
         HomeworkSeenListActivity seen = launch(i);
-        assertTrue(shown(seen), waitUntil(() -> shows(seen, "Vikas Gupta"), 10));
+        assertTrue(shown(seen), waitUntil(() -> shows(seen, "Vikas Gupta"), LOAD));
     }
 
     @Test
     public void j40ParentOpensChildHomeworkAndMarksItSeen() throws Exception {
         String id = homework("Leaf collection", "3");
         DashboardActivity d = hub("9000000021", DashboardActivity.class, "Aarav Gupta", "Homework");
-        assertTrue(shown(d), waitUntil(() -> shows(d, "Leaf collection"), 10));
+        assertTrue(shown(d), waitUntil(() -> shows(d, "Leaf collection"), LOAD));
         tap(rowWith(d.getWindow().getDecorView(), "Leaf collection").findViewById(R.id.student_class_homework_list_item_layout));
-        Intent i = nextStarted(5);
+        Intent i = nextStarted(LOAD);
         assertEquals(StudentClassHomeworkDetailsActivity.class.getName(), i.getComponent().getClassName());
         StudentClassHomeworkDetailsActivity h = launch(i);
-        assertTrue(shown(h), waitUntil(() -> shows(h, "Leaf collection details"), 10));
+        assertTrue(shown(h), waitUntil(() -> shows(h, "Leaf collection details"), LOAD));
         assertTrue(waitUntil(() -> {
             try { return post("homework.php?method=homeworkSeenList", "homeworkID", id).contains("Aarav Gupta"); } catch (Exception e) { return false; }
-        }, 10));
+        }, LOAD));
     }
 
     @Test
     public void j41AdminSeesClassHomework() throws Exception {
         homework("Times tables", "2");
         AdminActivity admin = hub("9000000002", AdminActivity.class, "Principal", "Classes");
-        assertTrue(waitUntil(() -> shows(admin, "1 - General (A)"), 10));
+        assertTrue(waitUntil(() -> shows(admin, "1 - General (A)"), LOAD));
         clickRow(page(admin, AdminClassListFragment.class).findViewById(R.id.class_list_view), "1 - General (A)");
-        ClassDetailsActivity cls = launch(nextStarted(5));
+        ClassDetailsActivity cls = launch(nextStarted(LOAD));
         tab(cls, "Homework");
-        assertTrue(shown(cls), waitUntil(() -> shows(cls, "Times tables", "Mathematics"), 10));
+        assertTrue(shown(cls), waitUntil(() -> shows(cls, "Times tables", "Mathematics"), LOAD));
     }
 
     @Test
@@ -154,26 +154,26 @@ public class ClassesJobsTest extends ClassesJobsBase {
         TeacherActivity t = hub("9000000003", TeacherActivity.class, "Teacher", "Schedule");
         unfold(t);
         click(t, R.id.holiday_layout);
-        Intent i = nextStarted(5);
+        Intent i = nextStarted(LOAD);
         assertEquals(HolidayListActivity.class.getName(), i.getComponent().getClassName());
         HolidayListActivity h = launch(i);
-        assertTrue(shown(h), waitUntil(() -> shows(h, "Christmas", "Republic Day"), 10));
+        assertTrue(shown(h), waitUntil(() -> shows(h, "Christmas", "Republic Day"), LOAD));
     }
 
     @Test
     public void homeworkIsRefusedWithoutSubjectOrTitle() throws Exception {
         TeacherActivity t = hub("9000000003", TeacherActivity.class, "Teacher", "Homework");
         tap(page(t, TeacherHomeWorkFragment.class).findViewById(R.id.add_new_homework));
-        HomeworkDetailsActivity h = launch(nextStarted(5));
+        HomeworkDetailsActivity h = launch(nextStarted(LOAD));
         type(h, R.id.description_edit_text, "No title given");
         click(h, R.id.done_img_layout);
-        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Please select Subject"), 5));
+        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Please select Subject"), LOAD));
         click(h, R.id.class_list_linear_layout);
         pickClass(h, "1 - General (A)");
         click(h, R.id.select_subject_layout);
         pick(h, R.id.result_type_list_view, "Science");
         click(h, R.id.done_img_layout);
-        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Title can not be left blank"), 5));
+        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Title can not be left blank"), LOAD));
         assertTrue(!post("homework.php?method=TeacherHomeworkNew", "TeacherId", "3", "homeWorkDate", "0000-00-00").contains("No title given"));
     }
 }

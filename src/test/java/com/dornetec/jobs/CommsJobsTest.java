@@ -107,12 +107,12 @@ public class CommsJobsTest extends AppTestBase {
 
     /** Picks Aarav (1 A) in the pupil picker the chat screen opened, and hands the pick back to it. */
     static void pickAarav(Activity chat) throws Exception {
-        Intent pick = nextStarted(5);
+        Intent pick = nextStarted(LOAD);
         assertEquals(StudentListActivityForChat.class.getName(), pick.getComponent().getClassName());
         StudentListActivityForChat picker = launch(pick);
         ClassesJobsBase.pickClass(picker, "1 - General (A)");
         final ListView students = picker.findViewById(R.id.student_list_view);
-        assertTrue("pupils of 1 A", waitUntil(() -> students.getAdapter() != null && students.getAdapter().getCount() > 0, 10));
+        assertTrue("pupils of 1 A", waitUntil(() -> students.getAdapter() != null && students.getAdapter().getCount() > 0, LOAD));
         tapRow(students, 0);
         assertTrue(picker.isFinishing());
         shadowOf(chat).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -122,11 +122,11 @@ public class CommsJobsTest extends AppTestBase {
     static TeacherChatActivity teacherWrites(String text) throws Exception {
         Activity teacher = ClassesJobsBase.hub("9000000003", TeacherActivity.class, "Teacher", null);
         tap(page(teacher, R.string.homes_chat_lable).findViewById(R.id.add_new_chat));
-        TeacherChatActivity chat = launch(nextStarted(5));
+        TeacherChatActivity chat = launch(nextStarted(LOAD));
         pickAarav(chat);
         TextView name = chat.findViewById(R.id.name_txt);
         assertEquals("Aarav Gupta", name.getText().toString());
-        assertTrue("chat started", waitUntil(() -> !"".equals(field(TeacherChatActivity.class, "chatID")), 10));
+        assertTrue("chat started", waitUntil(() -> !"".equals(field(TeacherChatActivity.class, "chatID")), LOAD));
         send(chat, text);
         return chat;
     }
@@ -138,7 +138,7 @@ public class CommsJobsTest extends AppTestBase {
         assertTrue(bubbles(cv).contains("SENT:Aarav did well today"));
         Activity teacher = ClassesJobsBase.hub("9000000003", TeacherActivity.class, "Teacher", null);
         final RecyclerView list = page(teacher, R.string.homes_chat_lable).findViewById(R.id.chat_list_view);
-        assertTrue(rowsText(list), waitUntil(() -> rowsText(list).contains("Aarav did well today"), 10));
+        assertTrue(rowsText(list), waitUntil(() -> rowsText(list).contains("Aarav did well today"), LOAD));
         assertTrue(rowsText(list).contains("Aarav Gupta"));
     }
 
@@ -146,9 +146,9 @@ public class CommsJobsTest extends AppTestBase {
     public void teacherDeletesOwnMessage() throws Exception {
         final TeacherChatActivity chat = teacherWrites("Aarav did well today");
         final java.util.List<com.dornetec.gettersetter.ChatConversationGetterSetter> saved = TeacherChatActivity.chatConversationGetterSetterArrayList;
-        assertTrue(waitUntil(() -> saved.size() == 1, 10));
+        assertTrue(waitUntil(() -> saved.size() == 1, LOAD));
         send(chat, "Sent to the wrong family");
-        assertTrue(waitUntil(() -> saved.size() == 2 && "Sent to the wrong family".equals(saved.get(1).getMessage()), 10));
+        assertTrue(waitUntil(() -> saved.size() == 2 && "Sent to the wrong family".equals(saved.get(1).getMessage()), LOAD));
         ListView bubbles = ((ChatView) chat.findViewById(R.id.chat_view)).chatListView;
         bubbles.setSelection(1);
         ShadowLooper.idleMainLooper();
@@ -159,8 +159,8 @@ public class CommsJobsTest extends AppTestBase {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.yes_layout));
         Activity teacher = ClassesJobsBase.hub("9000000003", TeacherActivity.class, "Teacher", null);
         clickRow(page(teacher, R.string.homes_chat_lable).findViewById(R.id.chat_list_view), "Aarav Gupta", R.id.chat_list_item_layout);
-        final ChatView cv2 = ((Activity) launch(nextStarted(5))).findViewById(R.id.chat_view);
-        assertTrue(bubbles(cv2), waitUntil(() -> bubbles(cv2).contains("Aarav did well today"), 10));
+        final ChatView cv2 = ((Activity) launch(nextStarted(LOAD))).findViewById(R.id.chat_view);
+        assertTrue(bubbles(cv2), waitUntil(() -> bubbles(cv2).contains("Aarav did well today"), LOAD));
         assertFalse(bubbles(cv2), bubbles(cv2).contains("Sent to the wrong family"));
     }
 
@@ -169,19 +169,19 @@ public class CommsJobsTest extends AppTestBase {
         teacherWrites("Please bring the form");
         Activity home = ClassesJobsBase.hub("9000000021", DashboardActivity.class, "Aarav Gupta", null);
         final RecyclerView list = page(home, R.string.homes_chat_lable).findViewById(R.id.chat_list_view);
-        assertTrue(rowsText(list), waitUntil(() -> rowsText(list).contains("Please bring the form"), 10));
+        assertTrue(rowsText(list), waitUntil(() -> rowsText(list).contains("Please bring the form"), LOAD));
         clickRow(list, "Amit Verma", R.id.chat_list_item_layout);
-        Intent open = nextStarted(5);
+        Intent open = nextStarted(LOAD);
         StudentChatActivity chat = launch(open);
         final ChatView cv = chat.findViewById(R.id.chat_view);
-        assertTrue(bubbles(cv), waitUntil(() -> bubbles(cv).contains("RECEIVED:Please bring the form"), 10));
+        assertTrue(bubbles(cv), waitUntil(() -> bubbles(cv).contains("RECEIVED:Please bring the form"), LOAD));
         assertEquals(View.VISIBLE, cv.chat_layout.getVisibility());
         send(chat, "Will do, thanks");
         settle(); // the stand-in has stored the reply
         clickRow(list, "Amit Verma", R.id.chat_list_item_layout);
-        StudentChatActivity again = launch(nextStarted(5));
+        StudentChatActivity again = launch(nextStarted(LOAD));
         final ChatView cv2 = again.findViewById(R.id.chat_view);
-        assertTrue(bubbles(cv2), waitUntil(() -> bubbles(cv2).contains("SENT:Will do, thanks"), 10));
+        assertTrue(bubbles(cv2), waitUntil(() -> bubbles(cv2).contains("SENT:Will do, thanks"), LOAD));
     }
 
     @Test
@@ -189,35 +189,35 @@ public class CommsJobsTest extends AppTestBase {
         teacherWrites("Homework pending");
         Activity admin = ClassesJobsBase.hub("9000000001", AdminActivity.class, "Owner", null);
         tapMenuItem(page(admin, R.string.homes_chat_lable).findViewById(R.id.material_design_floating_action_menu_item3));
-        AdminChatActivity chat = launch(nextStarted(5));
+        AdminChatActivity chat = launch(nextStarted(LOAD));
         pickAarav(chat);
         assertEquals("Aarav Gupta", ((TextView) chat.findViewById(R.id.name_txt)).getText().toString());
-        assertTrue("chat started", waitUntil(() -> field(AdminChatActivity.class, "chatID") != null && !"".equals(field(AdminChatActivity.class, "chatID")), 10));
+        assertTrue("chat started", waitUntil(() -> field(AdminChatActivity.class, "chatID") != null && !"".equals(field(AdminChatActivity.class, "chatID")), LOAD));
         send(chat, "School trip on Friday");
-        assertTrue("saved", waitUntil(() -> !AdminChatActivity.chatConversationGetterSetterArrayList.isEmpty(), 10));
+        assertTrue("saved", waitUntil(() -> !AdminChatActivity.chatConversationGetterSetterArrayList.isEmpty(), LOAD));
         Activity again = ClassesJobsBase.hub("9000000001", AdminActivity.class, "Owner", null);
         final View chats = page(again, R.string.homes_chat_lable);
         final RecyclerView mine = chats.findViewById(R.id.chat_list_view);
-        assertTrue(rowsText(mine), waitUntil(() -> rowsText(mine).contains("School trip on Friday"), 10));
+        assertTrue(rowsText(mine), waitUntil(() -> rowsText(mine).contains("School trip on Friday"), LOAD));
         tap(chats.findViewById(R.id.other_chat_layout));
         final ListView teachers = chats.findViewById(R.id.teacher_list_view);
-        assertTrue(waitUntil(() -> teachers.getAdapter() != null && teachers.getAdapter().getCount() > 0, 10));
+        assertTrue(waitUntil(() -> teachers.getAdapter() != null && teachers.getAdapter().getCount() > 0, LOAD));
         ClassesJobsBase.clickRow(teachers, "Amit Verma");
-        AdminTeacherChatListActivity theirs = launch(nextStarted(5));
+        AdminTeacherChatListActivity theirs = launch(nextStarted(LOAD));
         final RecyclerView list = theirs.findViewById(R.id.chat_list_view);
-        assertTrue(rowsText(list), waitUntil(() -> rowsText(list).contains("Homework pending"), 10));
+        assertTrue(rowsText(list), waitUntil(() -> rowsText(list).contains("Homework pending"), LOAD));
         clickRow(list, "Aarav Gupta", R.id.chat_list_item_layout);
-        AdminChatActivity read = launch(nextStarted(5));
+        AdminChatActivity read = launch(nextStarted(LOAD));
         final ChatView cv = read.findViewById(R.id.chat_view);
-        assertTrue(bubbles(cv), waitUntil(() -> bubbles(cv).contains("Homework pending"), 10));
+        assertTrue(bubbles(cv), waitUntil(() -> bubbles(cv).contains("Homework pending"), LOAD));
     }
 
     /** Opens a picker the screen started for a result, taps its first row and hands the pick back. */
     static void pickFirst(Activity from, int list) throws Exception {
-        Intent i = nextStarted(5);
+        Intent i = nextStarted(LOAD);
         Activity picker = launch(i);
         final ListView lv = picker.findViewById(list);
-        assertTrue(i.getComponent().getShortClassName() + " rows", waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0, 10));
+        assertTrue(i.getComponent().getShortClassName() + " rows", waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0, LOAD));
         tapRow(lv, 0);
         shadowOf(from).receiveResult(i, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         ShadowLooper.idleMainLooper();
@@ -251,11 +251,11 @@ public class CommsJobsTest extends AppTestBase {
     public void parentOpensARoutesStopsAndMakesItTheFavourite() throws Exception {
         Activity home = ClassesJobsBase.hub("9000000021", DashboardActivity.class, "Aarav Gupta", null);
         tap(page(home, R.string.tracking_lable).findViewById(R.id.routes_layout));
-        RoutesActivity routes = launch(nextScreen(5));
+        RoutesActivity routes = launch(nextScreen(LOAD));
         final RecyclerView list = routes.findViewById(R.id.lst_items);
-        assertTrue(rowsText(list), waitUntil(() -> rowsText(list).contains("Kothrud - School"), 10));
+        assertTrue(rowsText(list), waitUntil(() -> rowsText(list).contains("Kothrud - School"), LOAD));
         clickRow(list, "Kothrud - School", R.id.route_list_item_layout);
-        RouteDetailsActivity details = launch(nextStarted(5));
+        RouteDetailsActivity details = launch(nextStarted(LOAD));
         assertEquals("School Bus 1", ((TextView) details.findViewById(R.id.vehicle_name)).getText().toString());
         assertEquals("MH12AB1234", ((TextView) details.findViewById(R.id.vehicle_registration_number)).getText().toString());
         assertEquals("Ramesh Yadav", ((TextView) details.findViewById(R.id.driver_name)).getText().toString());

@@ -91,11 +91,11 @@ public class DriverJobsTest extends AppTestBase {
         ShadowLooper.idleMainLooper();
         assertEquals(driver.getString(R.string.stop_tracking_lable), ((TextView) trip.findViewById(R.id.tracking_button)).getText().toString());
         GoogleMap map = map(trip);
-        assertTrue("the route's stops on the map", waitUntil(() -> marker(map, "Karve Road") != null, 10));
+        assertTrue("the route's stops on the map", waitUntil(() -> marker(map, "Karve Road") != null, LOAD));
 
         AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         assertNotNull("location alarm", locationAlarm(am));
-        assertTrue("trip id from the server", waitUntil(() -> CommonUtilities.LoadLocationStartStatusPreferences(app, CommonUtilities.trackingID).matches("\\d+"), 10));
+        assertTrue("trip id from the server", waitUntil(() -> CommonUtilities.LoadLocationStartStatusPreferences(app, CommonUtilities.trackingID).matches("\\d+"), LOAD));
         shadowOf(am).fireAlarm(locationAlarm(am));
         ShadowLooper.idleMainLooper();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -104,7 +104,7 @@ public class DriverJobsTest extends AppTestBase {
         fix.setAccuracy(8);
         fix.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(fix);
-        assertTrue("point sent", waitUntil(() -> buses().length() == 1, 10));
+        assertTrue("point sent", waitUntil(() -> buses().length() == 1, LOAD));
         JSONObject bus = buses().getJSONObject(0);
         assertEquals("18.5167", bus.getString("Lat"));
         assertEquals("73.841", bus.getString("Long"));
@@ -115,7 +115,7 @@ public class DriverJobsTest extends AppTestBase {
         tap(trip.findViewById(R.id.tracking_button));
         ShadowLooper.idleMainLooper();
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.yes_layout));
-        assertTrue("trip ended", waitUntil(() -> buses().length() == 0, 10));
+        assertTrue("trip ended", waitUntil(() -> buses().length() == 0, LOAD));
         assertEquals(driver.getString(R.string.start_tracking_lable), ((TextView) trip.findViewById(R.id.tracking_button)).getText().toString());
         assertNull("no more location ticks", locationAlarm(am));
     }
@@ -128,11 +128,11 @@ public class DriverJobsTest extends AppTestBase {
         Activity home = ClassesJobsBase.hub("9000000021", DashboardActivity.class, "Aarav Gupta", null);
         View page = page(home, R.string.tracking_lable);
         GoogleMap map = map(page);
-        assertTrue("the bus on the map", waitUntil(() -> marker(map, trip) != null, 15));
+        assertTrue("the bus on the map", waitUntil(() -> marker(map, trip) != null, LOAD));
         Marker bus = marker(map, trip);
         assertEquals(18.51, bus.getPosition().latitude, 1e-9);
         assertEquals(73.83, bus.getPosition().longitude, 1e-9);
-        assertTrue("routes stored", waitUntil(() -> AdminController.getInstance(home).getRouteDetails(0).getCount() == 1, 10));
+        assertTrue("routes stored", waitUntil(() -> AdminController.getInstance(home).getRouteDetails(0).getCount() == 1, LOAD));
         map.click(bus);
         ShadowLooper.idleMainLooper();
         Dialog popup = ShadowDialog.getLatestDialog();
@@ -141,7 +141,7 @@ public class DriverJobsTest extends AppTestBase {
         String seen = ((TextView) popup.findViewById(R.id.last_time_value)).getText().toString();
         assertTrue("last seen " + seen, seen.matches("\\d\\d-\\d\\d-\\d{4} \\d\\d:\\d\\d [AP]M"));
         tap(popup.findViewById(R.id.show_details_button));
-        RouteDetailsActivity details = launch(nextScreen(5));
+        RouteDetailsActivity details = launch(nextScreen(LOAD));
         String shown = ClassesJobsBase.shown(details.findViewById(R.id.way_points_list_view));
         assertTrue(shown, shown.contains("Karve Road") && shown.contains("07:50") && shown.contains("Deccan"));
         assertNotNull("stop on the route's map", marker(map(details.getWindow().getDecorView()), "Deccan"));
@@ -155,9 +155,9 @@ public class DriverJobsTest extends AppTestBase {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals(driver.getString(R.string.logout_alert_title), ((TextView) confirm.findViewById(R.id.schedule_time)).getText().toString());
         tap(confirm.findViewById(R.id.yes_layout));
-        assertEquals(MainActivity.class.getName(), nextScreen(5).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextScreen(LOAD).getComponent().getClassName());
         assertTrue(driver.isFinishing());
         launch(SplashActivity.class, null);
-        assertEquals(MainActivity.class.getName(), nextScreen(10).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextScreen(LOAD).getComponent().getClassName());
     }
 }

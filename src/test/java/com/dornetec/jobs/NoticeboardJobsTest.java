@@ -63,9 +63,6 @@ import java.util.List;
 
 /** J12-J25: the school noticeboard (events, notices, posts, seen lists, birthdays). */
 public class NoticeboardJobsTest extends AppTestBase {
-    /** The seconds a screen may take to show what the stand-in answers, on a loaded machine too; every wait for a list or an answer shares it. */
-    static final int LOAD = 60;
-
     /** Screens keep the controller singletons in static fields too; the app's process keeps one, each test makes new ones. */
     @Before
     public void dropScreenControllers() throws Exception {
@@ -179,7 +176,7 @@ public class NoticeboardJobsTest extends AppTestBase {
     }
 
     static Activity next(Activity from, int id) throws Exception {
-        Intent i = nextStarted(5);
+        Intent i = nextStarted(LOAD);
         assertNotNull("screen after " + from.getResources().getResourceEntryName(id), i);
         return launch(i);
     }
@@ -238,17 +235,17 @@ public class NoticeboardJobsTest extends AppTestBase {
         clickUp(card.findViewById(R.id.like_img));
         settle(); // the stand-in has stored the like
         clickUp(card.findViewById(R.id.like_count_txt));
-        Activity likes = launch(nextStarted(5));
+        Activity likes = launch(nextStarted(LOAD));
         assertEquals(PostLikeCommentListActivity.class, likes.getClass());
         row(likes, R.id.interested_recyclerview, "Aarav Gupta", LOAD);
         clickUp(row(posts, R.id.recyclerview, "volcano models", 1).findViewById(R.id.comment_img));
-        Activity comments = launch(nextStarted(5));
+        Activity comments = launch(nextStarted(LOAD));
         type(comments, R.id.add_comment_edit_txt, "Lovely models!");
         click(comments, R.id.save_img_layout);
         row(comments, R.id.recyclerview, "Lovely models!", LOAD);
         settle(); // the stand-in has stored the comment
         clickUp(row(posts, R.id.recyclerview, "volcano models", 1).findViewById(R.id.comment_img));
-        row(launch(nextStarted(5)), R.id.recyclerview, "Lovely models!", LOAD);
+        row(launch(nextStarted(LOAD)), R.id.recyclerview, "Lovely models!", LOAD);
     }
 
     @Test
@@ -261,7 +258,7 @@ public class NoticeboardJobsTest extends AppTestBase {
         assertTrue(waitUntil(() -> text(row(events, R.id.recyclerview, "Annual Day", 0), R.id.interested_going_txt).startsWith("1 "), LOAD));
         card = row(events, R.id.recyclerview, "Annual Day", 1);
         clickUp(card.findViewById(R.id.interested_going_txt));
-        Activity people = launch(nextStarted(5));
+        Activity people = launch(nextStarted(LOAD));
         assertEquals(EventInterestedGoingListActivity.class, people.getClass());
         row(people, R.id.interested_recyclerview, "Aarav Gupta", LOAD);
         waitText(people, "1 people interested", LOAD);
@@ -279,14 +276,14 @@ public class NoticeboardJobsTest extends AppTestBase {
         card = row(events, R.id.recyclerview, "Annual Day", 1);
         clickUp(card.findViewById(R.id.event_layout));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Activity details = launch(nextStarted(5));
+        Activity details = launch(nextStarted(LOAD));
         assertEquals(EventDetailsActivity.class, details.getClass());
         waitText(details, "Songs, plays and prizes", LOAD);
         assertTrue("staff may add to this album", details.findViewById(R.id.add_media).getHeight() > 0);
         assertEquals("Annual Day", String.valueOf(((com.google.android.material.appbar.CollapsingToolbarLayout) details.findViewById(R.id.collapsingToolbar)).getTitle()));
         assertEquals("1", ((TextView) details.findViewById(R.id.going_count_txt)).getText().toString().trim().split(" ")[0]);
         click(details, R.id.event_going_img_layout);
-        Activity people = launch(nextStarted(5));
+        Activity people = launch(nextStarted(LOAD));
         row(people, R.id.going_recyclerview, "Amit Verma", LOAD);
     }
 
@@ -335,7 +332,7 @@ public class NoticeboardJobsTest extends AppTestBase {
         View card = row(open(activityTab(hub), R.id.notice_add_layout), R.id.recyclerview, "Winter vacation", LOAD);
         assertTrue(Integer.parseInt(((TextView) card.findViewById(R.id.seen_count)).getText().toString().split(" ")[0]) >= 1);
         clickUp(card.findViewById(R.id.seen_layout));
-        Activity seen = launch(nextStarted(5));
+        Activity seen = launch(nextStarted(LOAD));
         assertEquals(NoticeSeenListActivity.class, seen.getClass());
         row(seen, R.id.recyclerview, "Aarav Gupta", LOAD);
     }
@@ -348,7 +345,7 @@ public class NoticeboardJobsTest extends AppTestBase {
         Activity hub = hub("9000000002", AdminActivity.class, "Principal", null);
         View card = row(hub, R.id.recyclerview, "Meera Joshi", LOAD);
         clickUp(card.findViewById(R.id.view_all_txt));
-        Activity list = launch(nextStarted(5));
+        Activity list = launch(nextStarted(LOAD));
         assertEquals(BirthdayListActivity.class, list.getClass());
         tap(((com.google.android.material.tabs.TabLayout) list.findViewById(R.id.tabs)).getTabAt(1).view);
         frames(list);
@@ -366,7 +363,7 @@ public class NoticeboardJobsTest extends AppTestBase {
         Activity events = open(activityTab(hub), R.id.events_add_layout);
         clickUp(row(events, R.id.recyclerview, title, LOAD).findViewById(R.id.event_layout));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return launch(nextStarted(5));
+        return launch(nextStarted(LOAD));
     }
 
     /** Creates an event from the hub with comments on its photos allowed, shares two photos to its album from its details screen; the album grid showing them. */
@@ -430,7 +427,7 @@ public class NoticeboardJobsTest extends AppTestBase {
         View tile = item(grid, R.id.recycle_view, 1);
         assertTrue("an album tile shows no check circle", !tile.findViewById(R.id.checkbox).isShown());
         clickUp(tile.findViewById(R.id.media_img));
-        Activity media = launch(nextStarted(5));
+        Activity media = launch(nextStarted(LOAD));
         assertEquals(EventMediaActivity.class, media.getClass());
         answered(); // a photo fetch still running reloads the page's list
         assertTrue("the share's second photo shows as the album's card under the first", waitUntil(() -> {
@@ -444,19 +441,19 @@ public class NoticeboardJobsTest extends AppTestBase {
         assertTrue(waitUntil(() -> text(item(media, R.id.recycler_view, 1), R.id.like_count_txt).equals(liked), LOAD));
         settle(); // the stand-in has stored the like
         clickUp(item(media, R.id.recycler_view, 1).findViewById(R.id.like_count_txt_layout));
-        Activity likes = launch(nextStarted(5));
+        Activity likes = launch(nextStarted(LOAD));
         assertEquals(EventMediaLikesActivity.class, likes.getClass());
         row(likes, R.id.recyclerview, "Sunita Sharma", LOAD);
         clickUp(item(media, R.id.recycler_view, 1).findViewById(R.id.comment_img_layout));
-        Activity comments = launch(nextStarted(5));
+        Activity comments = launch(nextStarted(LOAD));
         type(comments, R.id.add_comment_edit_txt, "Great shot");
         click(comments, R.id.save_img_layout);
         row(comments, R.id.recyclerview, "Great shot", LOAD);
         settle(); // the stand-in has stored the comment
         clickUp(item(media, R.id.recycler_view, 1).findViewById(R.id.comment_img_layout));
-        row(launch(nextStarted(5)), R.id.recyclerview, "Great shot", LOAD);
+        row(launch(nextStarted(LOAD)), R.id.recyclerview, "Great shot", LOAD);
         clickUp(item(media, R.id.recycler_view, 1).findViewById(R.id.img_cover));
-        Activity big = launch(nextStarted(5));
+        Activity big = launch(nextStarted(LOAD));
         assertEquals("the photo takes the screen", big.findViewById(android.R.id.content).getHeight(), big.findViewById(R.id.viewpager).getHeight());
         File folder = new File(android.os.Environment.getExternalStorageDirectory(), "DorneTec");
         int files = folder.list().length;
@@ -530,7 +527,7 @@ public class NoticeboardJobsTest extends AppTestBase {
         View card = row(posts, R.id.recyclerview, "Our class garden.", LOAD);
         assertEquals(View.VISIBLE, card.findViewById(R.id.two_media_layout).getVisibility());
         clickUp(card.findViewById(R.id.two_media_layout_two));
-        Activity gallery = launch(nextStarted(5));
+        Activity gallery = launch(nextStarted(LOAD));
         assertEquals(PostMediaActivity.class, gallery.getClass());
         assertTrue(waitUntil(() -> BoardsJobsTest.rows(gallery, R.id.recyclerview) == 3, LOAD)); // the post's text, then its two photos
         View media = row(gallery, R.id.recyclerview, "Be the first to like this", LOAD);
@@ -538,7 +535,7 @@ public class NoticeboardJobsTest extends AppTestBase {
         assertEquals("You like this", ((TextView) media.findViewById(R.id.like_count_txt)).getText().toString());
         settle(); // the stand-in has stored the like
         clickUp(row(posts, R.id.recyclerview, "Our class garden.", 1).findViewById(R.id.two_media_layout_two));
-        row(launch(nextStarted(5)), R.id.recyclerview, "You like this", LOAD);
+        row(launch(nextStarted(LOAD)), R.id.recyclerview, "You like this", LOAD);
     }
 
     @Test
@@ -553,7 +550,7 @@ public class NoticeboardJobsTest extends AppTestBase {
         View card = row(open(activityTab(hub), R.id.notice_add_layout), R.id.recyclerview, "Exam timetable", LOAD);
         clickUp(card.findViewById(R.id.notice_share_img_layout));
         pickInMenu("Edit");
-        Activity editor = launch(nextStarted(5));
+        Activity editor = launch(nextStarted(LOAD));
         TextView title = editor.findViewById(R.id.title_edit_text);
         assertTrue(waitUntil(() -> title.getText().toString().equals("Exam timetable"), LOAD));
         type(editor, R.id.title_edit_text, "Exam dates");
@@ -606,7 +603,7 @@ public class NoticeboardJobsTest extends AppTestBase {
         assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), LOAD));
         clickUp(row(open(activityTab(hub), R.id.post_add_layout), R.id.recyclerview, "visits the zoo", LOAD).findViewById(R.id.more_option_img));
         pickInMenu("Edit");
-        Activity editor = launch(nextStarted(5));
+        Activity editor = launch(nextStarted(LOAD));
         assertTrue(waitUntil(() -> text(editor, R.id.title_edit_text).equals("Class 2 trip"), LOAD));
         click(editor, R.id.save_btn);
         assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), LOAD));

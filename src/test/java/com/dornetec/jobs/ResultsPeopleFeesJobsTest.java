@@ -70,7 +70,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         View results = page(child, R.string.result_lable);
         View list = results.findViewById(R.id.upcoming_test_exam_list_view);
         // the page opens on Upcoming and lists the server's answer once it is in; the Upcoming tab tapped then shows it
-        assertTrue(texts(results).toString(), waitUntil(() -> texts(list).contains("Annual exam"), 10));
+        assertTrue(texts(results).toString(), waitUntil(() -> texts(list).contains("Annual exam"), LOAD));
         tap(results.findViewById(R.id.upcoming_test_exam_layout));
         assertTrue(texts(list).toString(), texts(list).contains("Annual exam") && !texts(list).contains("Half-yearly exam"));
     }
@@ -103,16 +103,16 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         tap(page(admin, R.string.students_lable).findViewById(R.id.class_list_linear_layout));
         ClassesJobsBase.pickClass(admin, "1 - General (A)");
         clickRow(admin, R.id.student_list_view, "Kabir Mehta");
-        Activity details = launch(nextStarted(5));
+        Activity details = launch(nextStarted(LOAD));
         ClassesJobsBase.tab(details, "Result");
         // the exam tab shows the exams the page loaded when it opened: tapped once they are in
         androidx.recyclerview.widget.RecyclerView exams = details.findViewById(R.id.result_exam_list_view);
-        assertTrue(waitUntil(() -> exams.getAdapter() != null && exams.getAdapter().getItemCount() > 0, 10));
+        assertTrue(waitUntil(() -> exams.getAdapter() != null && exams.getAdapter().getItemCount() > 0, LOAD));
         tap(details.findViewById(R.id.exam_layout));
         assertTrue(texts(details).toString(), card(exams, "Half-yearly exam") != null);
         tap(card(exams, "Half-yearly exam").findViewById(R.id.list_item_layout));
-        Activity sheet = launch(nextStarted(5));
-        assertTrue(texts(sheet).toString(), waitUntil(() -> text(sheet, R.id.obtained_marks_text).equals("115.0/200.0"), 10));
+        Activity sheet = launch(nextStarted(LOAD));
+        assertTrue(texts(sheet).toString(), waitUntil(() -> text(sheet, R.id.obtained_marks_text).equals("115.0/200.0"), LOAD));
         assertEquals("57.50%", text(sheet, R.id.percentage_txt));
         View maths = card(sheet.findViewById(R.id.result_details_list_view), "Mathematics");
         assertTrue(texts(maths).toString(), texts(maths).containsAll(java.util.Arrays.asList("85/100", "A")));
@@ -125,12 +125,12 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         Activity child = hub("9000000021", "Student");
         View results = page(child, R.string.result_lable);
         androidx.recyclerview.widget.RecyclerView exams = results.findViewById(R.id.result_exam_list_view);
-        assertTrue(waitUntil(() -> exams.getAdapter() != null && exams.getAdapter().getItemCount() > 0, 10));
+        assertTrue(waitUntil(() -> exams.getAdapter() != null && exams.getAdapter().getItemCount() > 0, LOAD));
         tap(results.findViewById(R.id.exam_layout));
         assertTrue(texts(results).toString(), card(exams, "Half-yearly exam") != null);
         tap(card(exams, "Half-yearly exam").findViewById(R.id.list_item_layout));
-        Activity sheet = launch(nextStarted(5));
-        assertTrue(texts(sheet).toString(), waitUntil(() -> text(sheet, R.id.obtained_marks_text).equals("90.0/100.0"), 10));
+        Activity sheet = launch(nextStarted(LOAD));
+        assertTrue(texts(sheet).toString(), waitUntil(() -> text(sheet, R.id.obtained_marks_text).equals("90.0/100.0"), LOAD));
         assertEquals("90.00%", text(sheet, R.id.percentage_txt));
     }
 
@@ -143,12 +143,12 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         Activity teacher = hub("9000000003", "Teacher");
         View results = page(teacher, R.string.result_lable);
         android.widget.ListView exams = results.findViewById(R.id.exam_result_list_view);
-        assertTrue(waitUntil(() -> exams.getAdapter() != null && exams.getAdapter().getCount() > 0, 10));
+        assertTrue(waitUntil(() -> exams.getAdapter() != null && exams.getAdapter().getCount() > 0, LOAD));
         tap(results.findViewById(R.id.exam_layout));
         assertTrue(texts(results).toString(), row(exams, "Half-yearly exam") >= 0);
         tap(shownRow(exams, row(exams, "Half-yearly exam")).findViewById(R.id.seen_count_layout));
-        Activity seen = launch(nextStarted(5));
-        assertTrue(texts(seen).toString(), shows(seen, "Ananya Rao", 10));
+        Activity seen = launch(nextStarted(LOAD));
+        assertTrue(texts(seen).toString(), shows(seen, "Ananya Rao", LOAD));
     }
 
     static boolean alertShows(String part) {
@@ -168,10 +168,10 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         View results = page(teacher, R.string.result_lable);
         Activity exam = examSheet(results, "1 - General (A)");
         androidx.recyclerview.widget.RecyclerView examRows = exam.findViewById(R.id.result_list_view);
-        assertTrue(texts(exam).toString(), waitUntil(() -> card(examRows, "Kabir Mehta") != null, 10));
+        assertTrue(texts(exam).toString(), waitUntil(() -> card(examRows, "Kabir Mehta") != null, LOAD));
         click(exam, R.id.back_img_layout);
         tapMenuItem(results.findViewById(R.id.material_design_floating_action_menu_item2));
-        Activity test = launch(nextStarted(5));
+        Activity test = launch(nextStarted(LOAD));
         click(test, R.id.class_list_linear_layout);
         ClassesJobsBase.pickClass(test, "1 - General (A)");
         click(test, R.id.select_subject_layout);
@@ -190,10 +190,10 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         tap(time.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         assertEquals(new java.text.SimpleDateFormat("dd-MM-yyyy", java.util.Locale.US).format(publish.getTime()) + " 10:00 AM", text(test, R.id.exam_date));
         click(test, R.id.create_test_layout);
-        assertTrue(waitUntil(() -> alertShows("Test saved successfully, Do you want to upload Test marks?"), 10));
+        assertTrue(waitUntil(() -> alertShows("Test saved successfully, Do you want to upload Test marks?"), LOAD));
         confirm();
         androidx.recyclerview.widget.RecyclerView sheet = test.findViewById(R.id.result_list_view);
-        assertTrue(texts(test).toString(), waitUntil(() -> card(sheet, "Kabir Mehta") != null, 10));
+        assertTrue(texts(test).toString(), waitUntil(() -> card(sheet, "Kabir Mehta") != null, LOAD));
         View kabir = card(sheet, "Kabir Mehta");
         type((TextView) kabir.findViewById(R.id.obtained_marks_edit_txt), "55"); // above the max marks: refused and cleared
         assertTrue(alertShows(test.getString(R.string.obtained_marks_can_not_be_greater_than_max_marks_lable)));
@@ -203,7 +203,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         assertEquals("A", String.valueOf(((TextView) card(sheet, "Kabir Mehta").findViewById(R.id.grade_edit_txt)).getText()));
         click(test, R.id.upload_marks_layout);
         confirm();
-        assertTrue(texts(test).toString(), waitUntil(() -> alertShows("uccess"), 10));
+        assertTrue(texts(test).toString(), waitUntil(() -> alertShows("uccess"), LOAD));
         org.json.JSONArray list = new org.json.JSONObject(server("result.php?method=teacherTestList&teacherID=3")).getJSONArray("data");
         String testID = null;
         for (int i = 0; i < list.length(); i++) if (list.getJSONObject(i).getString("testName").equals("Unit test 1")) testID = list.getJSONObject(i).getString("testID");
@@ -212,12 +212,12 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         Activity teacher2 = hub("9000000003", "Teacher");
         View results2 = page(teacher2, R.string.result_lable);
         android.widget.ListView tests = results2.findViewById(R.id.homework_list_view);
-        assertTrue(texts(results2).toString(), waitUntil(() -> row(tests, "Unit test 1") >= 0, 10));
+        assertTrue(texts(results2).toString(), waitUntil(() -> row(tests, "Unit test 1") >= 0, LOAD));
         tapRow(tests, row(tests, "Unit test 1"));
-        Activity reopened = launch(nextStarted(5));
+        Activity reopened = launch(nextStarted(LOAD));
         click(reopened, R.id.continue_layout);
         androidx.recyclerview.widget.RecyclerView sheet2 = reopened.findViewById(R.id.result_list_view);
-        assertTrue(texts(reopened).toString(), waitUntil(() -> card(sheet2, "Kabir Mehta") != null, 10));
+        assertTrue(texts(reopened).toString(), waitUntil(() -> card(sheet2, "Kabir Mehta") != null, LOAD));
         View k2 = card(sheet2, "Kabir Mehta");
         assertEquals("42", String.valueOf(((TextView) k2.findViewById(R.id.obtained_marks_edit_txt)).getText()));
         assertEquals("A", String.valueOf(((TextView) k2.findViewById(R.id.grade_edit_txt)).getText()));
@@ -226,7 +226,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
     /** Opens the exam mark sheet from the result page's exam button and picks class, subject and exam. */
     static Activity examSheet(View results, String classSection) throws Exception {
         tapMenuItem(results.findViewById(R.id.material_design_floating_action_menu_item3));
-        Activity exam = launch(nextStarted(5));
+        Activity exam = launch(nextStarted(LOAD));
         click(exam, R.id.class_list_linear_layout);
         ClassesJobsBase.pickClass(exam, classSection);
         click(exam, R.id.select_subject_layout);
@@ -242,15 +242,15 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         Activity teacher = hub("9000000003", "Teacher");
         Activity exam = examSheet(page(teacher, R.string.result_lable), "1 - General (B)");
         androidx.recyclerview.widget.RecyclerView sheet = exam.findViewById(R.id.result_list_view);
-        assertTrue(texts(exam).toString(), waitUntil(() -> card(sheet, "Ananya Rao") != null, 10));
+        assertTrue(texts(exam).toString(), waitUntil(() -> card(sheet, "Ananya Rao") != null, LOAD));
         View ananya = card(sheet, "Ananya Rao");
         type((TextView) ananya.findViewById(R.id.obtained_marks_edit_txt), "85");
         assertEquals("A", String.valueOf(((TextView) card(sheet, "Ananya Rao").findViewById(R.id.grade_edit_txt)).getText()));
         click(exam, R.id.done_img_layout);
-        assertTrue(texts(exam).toString(), waitUntil(() -> alertShows("Result saved successfully!"), 10));
+        assertTrue(texts(exam).toString(), waitUntil(() -> alertShows("Result saved successfully!"), LOAD));
         Activity again = examSheet(page(hub("9000000003", "Teacher"), R.string.result_lable), "1 - General (B)");
         androidx.recyclerview.widget.RecyclerView sheet2 = again.findViewById(R.id.result_list_view);
-        assertTrue(texts(again).toString(), waitUntil(() -> card(sheet2, "Ananya Rao") != null, 10));
+        assertTrue(texts(again).toString(), waitUntil(() -> card(sheet2, "Ananya Rao") != null, LOAD));
         View a2 = card(sheet2, "Ananya Rao");
         assertEquals("85", String.valueOf(((TextView) a2.findViewById(R.id.obtained_marks_edit_txt)).getText()));
         assertEquals("A", String.valueOf(((TextView) a2.findViewById(R.id.grade_edit_txt)).getText()));
@@ -262,16 +262,16 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         Activity teacher = hub("9000000003", "Teacher");
         tap(page(teacher, R.string.students_lable).findViewById(R.id.class_list_linear_layout));
         ClassesJobsBase.pickClass(teacher, "1 - General (A)");
-        assertTrue(texts(teacher).toString(), shows(teacher, "Kabir Mehta", 10));
+        assertTrue(texts(teacher).toString(), shows(teacher, "Kabir Mehta", LOAD));
         Activity exam = examSheet(page(teacher, R.string.result_lable), "1 - General (B)");
         androidx.recyclerview.widget.RecyclerView sheet = exam.findViewById(R.id.result_list_view);
-        assertTrue(texts(exam).toString(), waitUntil(() -> card(sheet, "Ananya Rao") != null, 10));
+        assertTrue(texts(exam).toString(), waitUntil(() -> card(sheet, "Ananya Rao") != null, LOAD));
     }
 
     /** Clicks the row of the list (found in the activity by id) that shows this text. */
     static void clickRow(Activity a, int listId, String text) {
         android.widget.AdapterView<?> list = a.findViewById(listId);
-        assertTrue(text + " in " + texts(a), waitUntil(() -> row(list, text) >= 0, 10));
+        assertTrue(text + " in " + texts(a), waitUntil(() -> row(list, text) >= 0, LOAD));
         tapRow(list, row(list, text));
     }
 
@@ -293,19 +293,19 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         Activity admin = hub("9000000001", "Owner");
         page(admin, R.string.homes_teachers_lable);
         clickRow(admin, R.id.teacher_list_view, "Priya Singh");
-        Activity details = launch(nextStarted(5));
+        Activity details = launch(nextStarted(LOAD));
         ClassesJobsBase.tab(details, "Dashboard");
         // the page opens on the Activity section; the Profile header shows the profile
         assertTrue(texts(details).toString(), !texts(details).contains("Qualification"));
         click(details, R.id.profile_layout);
-        assertTrue(texts(details).toString(), shows(details, "priya@greenvalley.example", 10));
+        assertTrue(texts(details).toString(), shows(details, "priya@greenvalley.example", LOAD));
         assertTrue(texts(details).toString(), texts(details).contains("M.Sc."));
     }
 
     /** Opens the spinner with a tap once it has the item, and taps the item's row in the dropdown it shows. */
     static void choose(Activity a, int id, String item) {
         android.widget.Spinner sp = a.findViewById(id);
-        assertTrue(item, waitUntil(() -> { for (int i = 0; i < sp.getCount(); i++) if (item.equals(String.valueOf(sp.getItemAtPosition(i)))) return true; return false; }, 10));
+        assertTrue(item, waitUntil(() -> { for (int i = 0; i < sp.getCount(); i++) if (item.equals(String.valueOf(sp.getItemAtPosition(i)))) return true; return false; }, LOAD));
         tap(sp);
         android.widget.ListView dropdown = (android.widget.ListView) shadowOf(a.getApplication()).getLatestPopupWindow().getContentView();
         int k = row(dropdown, item);
@@ -319,7 +319,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         assertTrue(texts(add).toString(), !texts(add).contains("Change number"));
         shadowOf(add.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         click(add, R.id.user_profile_photo);
-        assertEquals(Intent.ACTION_PICK, nextStarted(5).getAction());
+        assertEquals(Intent.ACTION_PICK, nextStarted(LOAD).getAction());
     }
 
     /** J51: adding a staff member; a short mobile number is refused, a full one saves and the staff list shows the new member. */
@@ -328,7 +328,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         Activity admin = hub("9000000001", "Owner");
         View staff = page(admin, R.string.homes_teachers_lable);
         tap(staff.findViewById(R.id.add_new_staff));
-        Activity add = launch(nextStarted(5));
+        Activity add = launch(nextStarted(LOAD));
         photoOpensTheGallery(add);
         type(add, R.id.teachername_edittext, "Rekha Nair");
         choose(add, R.id.designation_Spinner, "Teacher");
@@ -340,10 +340,10 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         confirm();
         type(add, R.id.mobile_edit_text, "9000000099");
         click(add, R.id.submit_teacherdata_button);
-        assertTrue(waitUntil(() -> texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(saved), 10));
+        assertTrue(waitUntil(() -> texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(saved), LOAD));
         Activity admin2 = hub("9000000001", "Owner");
         page(admin2, R.string.homes_teachers_lable);
-        assertTrue(waitUntil(() -> row(admin2.findViewById(R.id.teacher_list_view), "Rekha Nair") >= 0, 10));
+        assertTrue(waitUntil(() -> row(admin2.findViewById(R.id.teacher_list_view), "Rekha Nair") >= 0, LOAD));
     }
 
     /** J52: a class's students, then a student's profile. */
@@ -353,18 +353,18 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         tap(page(admin, R.string.students_lable).findViewById(R.id.class_list_linear_layout));
         ClassesJobsBase.pickClass(admin, "1 - General (A)");
         clickRow(admin, R.id.student_list_view, "Kabir Mehta");
-        Activity details = launch(nextStarted(5));
+        Activity details = launch(nextStarted(LOAD));
         profileShows(details, "2019-08-19");
         assertTrue(texts(details).toString().contains("Class 1(A)"));
         // the school tab shows the school the page asked for when it opened: tapped once the app has it
-        assertTrue(waitUntil(() -> com.dornetec.controllers.AdminController.getInstance(details).schoolProfileJsonObject != null, 10));
+        assertTrue(waitUntil(() -> com.dornetec.controllers.AdminController.getInstance(details).schoolProfileJsonObject != null, LOAD));
         tap(details.findViewById(R.id.school_layout));
         assertEquals("Green Valley Public School", text(details, R.id.school_about_txt));
     }
 
     /** Opens the Profile section of a student's page (it opens on Activity) once the page shows the server's profile (the class under the name); it shows this date of birth. */
     static void profileShows(Activity details, String dob) {
-        assertTrue(texts(details).toString(), waitUntil(() -> text(details, R.id.class_section_txt).startsWith("Class "), 10));
+        assertTrue(texts(details).toString(), waitUntil(() -> text(details, R.id.class_section_txt).startsWith("Class "), LOAD));
         tap(details.findViewById(R.id.profile_layout));
         assertTrue(texts(details).toString(), texts(details).contains(dob));
     }
@@ -375,11 +375,11 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         tap(page(admin, R.string.students_lable).findViewById(R.id.class_list_linear_layout));
         ClassesJobsBase.pickClass(admin, "1 - General (A)");
         clickRow(admin, R.id.student_list_view, "Kabir Mehta");
-        Activity details = launch(nextStarted(5));
+        Activity details = launch(nextStarted(LOAD));
         profileShows(details, "2019-08-19");
         click(details, R.id.profile_update_layout);
-        Activity edit = launch(nextStarted(5));
-        assertTrue(texts(edit).toString(), waitUntil(() -> text(edit, R.id.fathermobile_edit_text).equals("9000000023"), 10));
+        Activity edit = launch(nextStarted(LOAD));
+        assertTrue(texts(edit).toString(), waitUntil(() -> text(edit, R.id.fathermobile_edit_text).equals("9000000023"), LOAD));
         click(edit, R.id.father_mobile_num_layout);
         android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         type((TextView) ask.findViewById(R.id.update_mobile_number_edit_txt), mobile);
@@ -391,23 +391,23 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
     @Test
     public void adminChangingAFathersMobileToAnotherParentsIsWarned() throws Exception {
         changeKabirsFathersMobile("9000000021");
-        assertTrue(waitUntil(() -> texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Continue with Vikas Gupta"), 10));
+        assertTrue(waitUntil(() -> texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Continue with Vikas Gupta"), LOAD));
     }
 
     /** J53: a father's new mobile that nobody has is taken: the form shows it and the server has it. */
     @Test
     public void adminChangesAFathersMobileToAFreeNumber() throws Exception {
         Activity edit = changeKabirsFathersMobile("9000000088");
-        assertTrue(waitUntil(() -> alertShows("Mobile number updated"), 10));
+        assertTrue(waitUntil(() -> alertShows("Mobile number updated"), LOAD));
         confirm();
         assertEquals("9000000088", text(edit, R.id.fathermobile_edit_text));
         assertTrue(server("Profile.php?method=StudentProfile&StudentId=13").contains("9000000088"));
         // saved with his new address, the father stays the one of Kabir's sister Ananya too
         type(edit, R.id.fatheraddress_edit_text, "Baner, Pune");
         click(edit, R.id.submit_student_button);
-        assertTrue(waitUntil(() -> alertShows(edit.getString(R.string.details_saved_succesfully_lable)), 10));
+        assertTrue(waitUntil(() -> alertShows(edit.getString(R.string.details_saved_succesfully_lable)), LOAD));
         Activity sister = studentForm("1 - General (B)", "Ananya Rao", "2019-11-23");
-        assertTrue(texts(sister).toString(), waitUntil(() -> text(sister, R.id.fathermobile_edit_text).equals("9000000088"), 10));
+        assertTrue(texts(sister).toString(), waitUntil(() -> text(sister, R.id.fathermobile_edit_text).equals("9000000088"), LOAD));
         assertEquals("Baner, Pune", text(sister, R.id.fatheraddress_edit_text));
     }
 
@@ -417,10 +417,10 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         tap(page(admin, R.string.students_lable).findViewById(R.id.class_list_linear_layout));
         ClassesJobsBase.pickClass(admin, classSection);
         clickRow(admin, R.id.student_list_view, name);
-        Activity details = launch(nextStarted(5));
+        Activity details = launch(nextStarted(LOAD));
         profileShows(details, dob);
         click(details, R.id.profile_update_layout);
-        return launch(nextStarted(5));
+        return launch(nextStarted(LOAD));
     }
 
     static String dialogText() {
@@ -436,9 +436,9 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         View students = page(admin, R.string.students_lable);
         tap(students.findViewById(R.id.class_list_linear_layout));
         ClassesJobsBase.pickClass(admin, "1 - General (B)");
-        assertTrue(waitUntil(() -> row(admin.findViewById(R.id.student_list_view), "Ananya Rao") >= 0, 10));
+        assertTrue(waitUntil(() -> row(admin.findViewById(R.id.student_list_view), "Ananya Rao") >= 0, LOAD));
         tap(students.findViewById(R.id.add_new_staff));
-        Activity add = launch(nextStarted(5));
+        Activity add = launch(nextStarted(LOAD));
         photoOpensTheGallery(add);
         type(add, R.id.studentname_edittext, "Meera Joshi");
         choose(add, R.id.class_Spinner, "1(General)");
@@ -451,11 +451,11 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         type(add, R.id.fathername_edit_text, "Anil Joshi");
         click(add, R.id.submit_student_button);
         String saved = add.getString(R.string.details_saved_succesfully_lable);
-        assertTrue(waitUntil(() -> texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains(saved), 10));
+        assertTrue(waitUntil(() -> texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains(saved), LOAD));
         Activity admin2 = hub("9000000002", "Principal");
         tap(page(admin2, R.string.students_lable).findViewById(R.id.class_list_linear_layout));
         ClassesJobsBase.pickClass(admin2, "1 - General (B)");
-        assertTrue(waitUntil(() -> row(admin2.findViewById(R.id.student_list_view), "Meera Joshi") >= 0, 10));
+        assertTrue(waitUntil(() -> row(admin2.findViewById(R.id.student_list_view), "Meera Joshi") >= 0, LOAD));
     }
 
     /** J54: a teacher's own profile page, filled from the server's profile. */
@@ -463,7 +463,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
     public void teacherSeesOwnProfile() throws Exception {
         Activity teacher = hub("9000000003", "Teacher");
         View profile = page(teacher, R.string.homes_profile_lable);
-        assertTrue(texts(profile).toString(), waitUntil(() -> texts(profile).contains("Amit  Verma"), 10));
+        assertTrue(texts(profile).toString(), waitUntil(() -> texts(profile).contains("Amit  Verma"), LOAD));
     }
 
     /** J55: a parent's view of the child's profile tab. */
@@ -472,7 +472,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         Activity child = hub("9000000021", "Student");
         View profile = page(child, R.string.homes_profile_lable);
         // the page shows the child's name once the server's profile is in; the Profile section tapped then shows it
-        assertTrue(texts(profile).toString(), waitUntil(() -> texts(profile).contains("Aarav Gupta"), 10));
+        assertTrue(texts(profile).toString(), waitUntil(() -> texts(profile).contains("Aarav Gupta"), LOAD));
         tap(profile.findViewById(R.id.profile_layout));
         assertTrue(texts(profile).toString(), texts(profile).contains("2019-12-14"));
     }
@@ -486,14 +486,14 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         View fees = page(admin, R.string.homes_fees_lable);
         String month = new java.text.SimpleDateFormat("MMM-yyyy", java.util.Locale.US).format(new java.util.Date());
         assertTrue(texts(fees).toString(), waitUntil(() -> text(fees, R.id.selected_month_txt).equals(month) && !text(fees, R.id.class_expected_value_txt).isEmpty()
-                && text(fees, R.id.selected_class_section_txt).equals("1 - General (A)"), 15));
+                && text(fees, R.id.selected_class_section_txt).equals("1 - General (A)"), LOAD));
         // all four students: 12 months of tuition and bus (class 1: 2800, class 2: 2200) plus the annual day and the late fee
         assertEquals(3 * (12 * 2800 + 300) + 12 * 2200 + 50, Double.parseDouble(text(fees, R.id.yearly_expected_value_txt)), 0.001);
         // Aarav's parent has paid this month: his row is on the Paid tab, which shows no empty-list text on its rows
         server("fees.php?method=payStudentFees&studentID=11&amount=99999&status=Success");
         tap(fees.findViewById(R.id.view_all_txt));
-        StudentFeesStatusList list = launch(nextStarted(5));
-        assertTrue(texts(list).toString(), waitUntil(() -> texts(list).contains("Kabir Mehta") && texts(list).contains("Aarav Gupta"), 10));
+        StudentFeesStatusList list = launch(nextStarted(LOAD));
+        assertTrue(texts(list).toString(), waitUntil(() -> texts(list).contains("Kabir Mehta") && texts(list).contains("Aarav Gupta"), LOAD));
         assertTrue(texts(list).toString(), !texts(list).contains("No students or fees yet"));
     }
 
@@ -514,37 +514,37 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         String head = "Annual day";
         int thisMonth = 3100;
         clickRow(child, R.id.fees_month_list_view, month + " : " + thisMonth);
-        StudentFeesDetailsActivity dues = launch(nextStarted(5));
-        assertTrue(texts(dues).toString(), waitUntil(() -> texts(dues).containsAll(java.util.Arrays.asList("Tuition", head)), 10));
+        StudentFeesDetailsActivity dues = launch(nextStarted(LOAD));
+        assertTrue(texts(dues).toString(), waitUntil(() -> texts(dues).containsAll(java.util.Arrays.asList("Tuition", head)), LOAD));
         assertEquals("800.0", text(dues, R.id.transport_text));
         String total = text(dues, R.id.total_amount_txt);
         // this month's dues and the months before it, unpaid
         assertEquals(thisMonth + Double.parseDouble(text(dues, R.id.due_txt)), Double.parseDouble(total), 0.001);
         click(dues, R.id.pay_layout);
         Intent upi;
-        do upi = nextStarted(10); while (upi != null && !Intent.ACTION_VIEW.equals(upi.getAction())); // past the feed's permission request
+        do upi = nextStarted(LOAD); while (upi != null && !Intent.ACTION_VIEW.equals(upi.getAction())); // past the feed's permission request
         assertEquals(Intent.ACTION_VIEW, upi.getAction());
         assertTrue(upi.getDataString(), upi.getDataString().startsWith("upi://pay?pa=greenvalley@upi") && upi.getDataString().contains("am=" + total));
         assertTrue(server("fees.php?method=onlineTransactionList&studentID=11").contains("\"status\":\"Pending\""));
         // the UPI app answers success, as Android hands its result back
         shadowOf(dues).receiveResult(upi, Activity.RESULT_OK, new Intent().putExtra("response", "txnId=U1&responseCode=00&Status=SUCCESS&txnRef=T123"));
         assertEquals("Payment Successful", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertTrue(waitUntil(() -> alertShows("Fees paid successfully"), 10));
+        assertTrue(waitUntil(() -> alertShows("Fees paid successfully"), LOAD));
         confirm();
         assertTrue(dues.isFinishing());
-        assertTrue(waitUntil(() -> row(fees.findViewById(R.id.fees_month_list_view), month + " : 0") >= 0, 10));
+        assertTrue(waitUntil(() -> row(fees.findViewById(R.id.fees_month_list_view), month + " : 0") >= 0, LOAD));
         click(child, R.id.fees_transaction_txt);
-        FeesTransanctionActivity tx = launch(nextStarted(5));
+        FeesTransanctionActivity tx = launch(nextStarted(LOAD));
         click(tx, R.id.online_txt_lable);
         androidx.recyclerview.widget.RecyclerView online = tx.findViewById(R.id.online_recyle_view);
-        assertTrue(texts(tx).toString(), waitUntil(() -> card(online, "T123") != null, 10));
+        assertTrue(texts(tx).toString(), waitUntil(() -> card(online, "T123") != null, LOAD));
         assertTrue(texts(card(online, "T123")).toString(), texts(card(online, "T123")).containsAll(java.util.Arrays.asList("Success", "FEE000001", total.replaceAll("\\.0$", ""))));
         // the months before, whose dues the payment included, are paid too: last month's page asks for nothing
         java.util.Calendar last = java.util.Calendar.getInstance();
         last.add(java.util.Calendar.MONTH, -1);
         clickRow(child, R.id.fees_month_list_view, new java.text.SimpleDateFormat("MMM-yyyy", java.util.Locale.US).format(last.getTime()) + " : 0");
-        StudentFeesDetailsActivity paid = launch(nextStarted(5));
-        assertTrue(texts(paid).toString(), waitUntil(() -> text(paid, R.id.total_amount_txt).equals("0.0"), 10));
+        StudentFeesDetailsActivity paid = launch(nextStarted(LOAD));
+        assertTrue(texts(paid).toString(), waitUntil(() -> text(paid, R.id.total_amount_txt).equals("0.0"), LOAD));
         click(paid, R.id.pay_layout);
         assertEquals("No amount to be paid", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
@@ -556,13 +556,13 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         Activity child = hub("9000000021", "Student");
         page(child, R.string.homes_fees_lable);
         click(child, R.id.fees_transaction_txt);
-        FeesTransanctionActivity tx = launch(nextStarted(5));
+        FeesTransanctionActivity tx = launch(nextStarted(LOAD));
         androidx.recyclerview.widget.RecyclerView receipts = tx.findViewById(R.id.receipt_recyle_view);
-        assertTrue(texts(tx).toString(), waitUntil(() -> card(receipts, "2800") != null, 10));
+        assertTrue(texts(tx).toString(), waitUntil(() -> card(receipts, "2800") != null, LOAD));
         tap(card(receipts, "2800").findViewById(R.id.fees_receipt_layout));
-        assertTrue(waitUntil(() -> card(receipts, "2800").findViewById(R.id.progress).getVisibility() == View.GONE, 10));
+        assertTrue(waitUntil(() -> card(receipts, "2800").findViewById(R.id.progress).getVisibility() == View.GONE, LOAD));
         tap(card(receipts, "2800").findViewById(R.id.fees_receipt_layout));
-        Intent pdf = nextStarted(5);
+        Intent pdf = nextStarted(LOAD);
         assertEquals("application/pdf", pdf.getType());
         assertTrue(new java.io.File(pdf.getData().getPath()).length() > 0);
     }

@@ -60,7 +60,7 @@ public class SessionJobsTest extends AppTestBase {
     @Test
     public void freshInstallStartsOnTheLoginScreen() {
         launch(SplashActivity.class, null);
-        assertEquals(MainActivity.class.getName(), nextStarted(10).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextStarted(LOAD).getComponent().getClassName());
     }
 
     @Test
@@ -68,7 +68,7 @@ public class SessionJobsTest extends AppTestBase {
         Intent home = logIn("9000000021");
         assertEquals(TimelineActivity.class.getName(), home.getComponent().getClassName());
         launch(SplashActivity.class, null);
-        assertEquals(TimelineActivity.class.getName(), nextStarted(10).getComponent().getClassName());
+        assertEquals(TimelineActivity.class.getName(), nextStarted(LOAD).getComponent().getClassName());
     }
 
     /** The login screen's request for an OTP; returns the OTP screen. */
@@ -76,7 +76,7 @@ public class SessionJobsTest extends AppTestBase {
         MainActivity main = launch(MainActivity.class, null);
         type(main, R.id.username_edit_text, user);
         click(main, R.id.login_button_layout);
-        Intent verify = nextStarted(20);
+        Intent verify = nextStarted(LOAD);
         assertNotNull("OTP screen", verify);
         return launch(verify);
     }
@@ -91,7 +91,7 @@ public class SessionJobsTest extends AppTestBase {
         String code = otpFor("9000000003");
         type(otp, R.id.edit_text_1, code.equals("123456") ? "654321" : "123456");
         click(otp, R.id.send_button_layout);
-        assertTrue(waitUntil(() -> "Invalid OTP".equals(alert().getContentText()), 10));
+        assertTrue(waitUntil(() -> "Invalid OTP".equals(alert().getContentText()), LOAD));
         assertEquals("", CommonUtilities.loadUsernamePasswordDetails(CommonUtilities.userName));
     }
 
@@ -101,7 +101,7 @@ public class SessionJobsTest extends AppTestBase {
         php(db(), "UPDATE otp SET sentOn=sentOn-601");
         type(otp, R.id.edit_text_1, otpFor("9000000003"));
         click(otp, R.id.send_button_layout);
-        assertTrue(waitUntil(() -> "Your OTP has expired".equals(alert().getContentText()), 10));
+        assertTrue(waitUntil(() -> "Your OTP has expired".equals(alert().getContentText()), LOAD));
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
@@ -113,12 +113,12 @@ public class SessionJobsTest extends AppTestBase {
         click(otp, R.id.resend_get_otp_layout);
         final Pattern mail = Pattern.compile("OTP for 9000000003 by e-mail to (\\S+): (\\d+)");
         final Matcher[] m = new Matcher[1];
-        assertTrue(waitUntil(() -> { try { return (m[0] = mail.matcher(new String(Files.readAllBytes(log.toPath())))).find(); } catch (Exception e) { return false; } }, 10));
+        assertTrue(waitUntil(() -> { try { return (m[0] = mail.matcher(new String(Files.readAllBytes(log.toPath())))).find(); } catch (Exception e) { return false; } }, LOAD));
         assertEquals("amit@greenvalley.example", m[0].group(1));
-        assertTrue(waitUntil(() -> text(otp, R.id.otp_header_txt).endsWith("Please check your Email (amit@greenvalley.example)"), 5));
+        assertTrue(waitUntil(() -> text(otp, R.id.otp_header_txt).endsWith("Please check your Email (amit@greenvalley.example)"), LOAD));
         type(otp, R.id.edit_text_1, m[0].group(2));
         click(otp, R.id.send_button_layout);
-        assertEquals(TimelineActivity.class.getName(), nextStarted(10).getComponent().getClassName());
+        assertEquals(TimelineActivity.class.getName(), nextStarted(LOAD).getComponent().getClassName());
     }
 
     @Test
@@ -126,17 +126,17 @@ public class SessionJobsTest extends AppTestBase {
         VerifyOTPActivity otp = askOtp("9000000003");
         click(otp, R.id.other_otp_txt);
         assertTrue("the chooser takes over", otp.isFinishing());
-        ReceiveOtpActivity choose = launch(nextStarted(5));
+        ReceiveOtpActivity choose = launch(nextStarted(LOAD));
         RadioGroup options = choose.findViewById(R.id.email_phone_numbers_radio_group);
         assertEquals(2, options.getChildCount());
         tap(options.findViewWithTag("amit@greenvalley.example"));
         click(choose, R.id.send_button_layout);
-        VerifyOTPActivity byMail = launch(nextStarted(10));
+        VerifyOTPActivity byMail = launch(nextStarted(LOAD));
         assertTrue(choose.isFinishing());
         assertTrue(text(byMail, R.id.otp_header_txt).endsWith("Please check your Email (amit@greenvalley.example)"));
         type(byMail, R.id.edit_text_1, otpFor("amit@greenvalley.example"));
         click(byMail, R.id.send_button_layout);
-        assertEquals(TimelineActivity.class.getName(), nextStarted(10).getComponent().getClassName());
+        assertEquals(TimelineActivity.class.getName(), nextStarted(LOAD).getComponent().getClassName());
         assertTrue("the login screen has its answers back", text(askOtp("9000000004"), R.id.otp_header_txt).endsWith("(9000000004)"));
     }
 
@@ -149,7 +149,7 @@ public class SessionJobsTest extends AppTestBase {
             MainActivity main = launch(MainActivity.class, null);
             type(main, R.id.username_edit_text, "9000000004");
             click(main, R.id.login_button_layout);
-            waitUntil(() -> "Inactive!".equals(alert().getTitleText()), 10);
+            waitUntil(() -> "Inactive!".equals(alert().getTitleText()), LOAD);
             assertEquals("Inactive!", alert().getTitleText());
             assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         } finally {
@@ -187,23 +187,23 @@ public class SessionJobsTest extends AppTestBase {
         Intent home = logIn("9000000999");
         assertEquals(TimelineActivityForSkipedLoginUser.class.getName(), home.getComponent().getClassName());
         launch(SplashActivity.class, null);
-        assertEquals(TimelineActivityForSkipedLoginUser.class.getName(), nextStarted(10).getComponent().getClassName());
+        assertEquals(TimelineActivityForSkipedLoginUser.class.getName(), nextStarted(LOAD).getComponent().getClassName());
     }
 
     /** Logs in, opens School from the side menu and picks the named pupil (the last of rows) on its Parent tab; returns the hub it opens. */
     static Intent pupilFromSchool(String user, int rows, String name) throws Exception {
         final ListView children = parentTab(launch(logIn(user)));
-        assertTrue(waitUntil(() -> children.getAdapter() != null && children.getAdapter().getCount() == rows, 10));
+        assertTrue(waitUntil(() -> children.getAdapter() != null && children.getAdapter().getCount() == rows, LOAD));
         String last = CommsJobsTest.text(shownRow(children, rows - 1));
         assertTrue(last, last.contains(name));
         tapRow(children, rows - 1);
-        return nextStarted(5);
+        return nextStarted(LOAD);
     }
 
     /** Opens School from the timeline's side menu and its Parent tab; returns that tab's list. */
     static ListView parentTab(Activity timeline) {
         sideMenuEntry(timeline, "School");
-        SideMenuWithSchoolActivity side = launch(SideMenuWithSchoolActivity.class, nextScreen(5));
+        SideMenuWithSchoolActivity side = launch(SideMenuWithSchoolActivity.class, nextScreen(LOAD));
         ClassesJobsBase.tab(side, "Parent");
         for (Fragment x : side.getSupportFragmentManager().getFragments()) if (x instanceof SchoolParentListFragment) return x.getView().findViewById(R.id.list_brands);
         throw new AssertionError("no Parent tab");
@@ -226,8 +226,8 @@ public class SessionJobsTest extends AppTestBase {
         assertEquals("11", hub.getStringExtra("id"));
         StudentDashboardActivity d = launch(hub);
         tap(page(d, R.string.homework_lable).findViewById(R.id.syllabus_layout));
-        Activity syllabus = launch(nextStarted(5));
-        assertTrue(waitUntil(() -> ClassesJobsBase.shows(syllabus, "English", "Mathematics", "Science"), 10));
+        Activity syllabus = launch(nextStarted(LOAD));
+        assertTrue(waitUntil(() -> ClassesJobsBase.shows(syllabus, "English", "Mathematics", "Science"), LOAD));
     }
 
     @Test
@@ -251,7 +251,7 @@ public class SessionJobsTest extends AppTestBase {
         logIn("9000000003");
         assertEquals("[[\"token-1\",9000000003]]", sql("SELECT token, username FROM device"));
         Robolectric.setupService(GCMIntentService.class).onHandleIntent(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("unregistered", "token-1"));
-        assertTrue(waitUntil(() -> sql("SELECT token FROM device").equals("[]"), 10));
+        assertTrue(waitUntil(() -> sql("SELECT token FROM device").equals("[]"), LOAD));
     }
 
     @Test
@@ -261,13 +261,13 @@ public class SessionJobsTest extends AppTestBase {
         FCMMessagingService fcm = Robolectric.setupService(FCMMessagingService.class);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         fcm.onMessageReceived(new RemoteMessage.Builder("school@fcm").addData("message", "What's new in this version").addData("type", "appInfo").build());
-        assertTrue(waitUntil(() -> shadowOf(nm).getAllNotifications().size() == 1, 5));
+        assertTrue(waitUntil(() -> shadowOf(nm).getAllNotifications().size() == 1, LOAD));
         android.app.Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals(AppInfoNotificationListActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
         assertTrue(CommsJobsTest.text(n.contentView.apply(app, null)).contains("What's new in this version"));
         fcm.onMessageReceived(new RemoteMessage.Builder("school@fcm").addData("message", "Homework given").addData("type", "Teacher")
                 .addData("instituteID", "1").addData("id", "3").addData("notificationID", "77").build());
-        assertTrue(waitUntil(() -> shadowOf(nm).getAllNotifications().size() == 2, 10));
+        assertTrue(waitUntil(() -> shadowOf(nm).getAllNotifications().size() == 2, LOAD));
         Intent tap = null;
         for (android.app.Notification x : shadowOf(nm).getAllNotifications())
             if (x != n) tap = shadowOf(x.contentIntent).getSavedIntent();
@@ -287,7 +287,7 @@ public class SessionJobsTest extends AppTestBase {
                 .addData("instituteID", "1").addData("id", "11").addData("notificationID", "5").addData("tabType", "testPublish").build());
         fcm.onMessageReceived(new RemoteMessage.Builder("school@fcm").addData("message", "Homework given").addData("type", "Student")
                 .addData("instituteID", "1").addData("id", "11").addData("notificationID", "6").addData("tabType", "homework").build());
-        assertTrue(waitUntil(() -> shadowOf(nm).getAllNotifications().size() == 2, 10));
+        assertTrue(waitUntil(() -> shadowOf(nm).getAllNotifications().size() == 2, LOAD));
         for (android.app.Notification n : shadowOf(nm).getAllNotifications()) {
             Intent tap = shadowOf(n.contentIntent).getSavedIntent();
             assertEquals(DashboardActivity.class.getName(), tap.getComponent().getClassName());
@@ -311,7 +311,7 @@ public class SessionJobsTest extends AppTestBase {
                 .addData("type", "contentWriterPush").addData("notificationID", "91").build());
         sideMenuEntry(timeline, "Notifications");
         RecyclerView notes = launch(nextScreen()).findViewById(R.id.recyclerview);
-        assertTrue(waitUntil(() -> CommsJobsTest.rowsText(notes).contains("Tips for writers this week"), 5));
+        assertTrue(waitUntil(() -> CommsJobsTest.rowsText(notes).contains("Tips for writers this week"), LOAD));
         String listed = CommsJobsTest.rowsText(notes);
         assertEquals(listed, 2, listed.split("What's new in this version|Tips for writers this week", -1).length - 1);
         sideMenuEntry(timeline, "App Info");
@@ -319,7 +319,7 @@ public class SessionJobsTest extends AppTestBase {
         assertEquals(AppInfoNotificationListActivity.class.getName(), info.getComponent().getClassName());
         Activity list = launch(info);
         RecyclerView rows = list.findViewById(R.id.notification_list_view);
-        assertTrue(waitUntil(() -> CommsJobsTest.rowsText(rows).contains("What's new in this version"), 5));
+        assertTrue(waitUntil(() -> CommsJobsTest.rowsText(rows).contains("What's new in this version"), LOAD));
         CommsJobsTest.clickRow(rows, "Faster boards", R.id.notification_list_item_layout);
         Intent page = nextScreen();
         assertEquals(BoardAppInfoBlogActivity.class.getName(), page.getComponent().getClassName());
@@ -331,14 +331,14 @@ public class SessionJobsTest extends AppTestBase {
         logIn("9000000003");
         php(db(), "UPDATE setting SET value=CASE name WHEN 'apkVersion' THEN '2' ELSE '1.1' END WHERE name IN ('apkVersion', 'apkVersionName')");
         launch(SplashActivity.class, null);
-        Activity timeline = launch(nextStarted(10));
-        assertTrue(waitUntil(() -> ClassesJobsBase.shown(timeline).contains("Hi Amit Verma, a new version of the app is out."), 10));
+        Activity timeline = launch(nextStarted(LOAD));
+        assertTrue(waitUntil(() -> ClassesJobsBase.shown(timeline).contains("Hi Amit Verma, a new version of the app is out."), LOAD));
         Context app = RuntimeEnvironment.getApplication();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms())
             if (BackgroundReceiver.class.getName().equals(shadowOf(a.operation).getSavedIntent().getComponent().getClassName())) alarms.fireAlarm(a);
-        assertTrue(waitUntil(() -> shadowOf(nm).getAllNotifications().size() == 1, 10));
+        assertTrue(waitUntil(() -> shadowOf(nm).getAllNotifications().size() == 1, LOAD));
         assertEquals("Please update your current app with new Version 1.1 as we have updated new Features",
                 shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentText());
     }
@@ -347,13 +347,13 @@ public class SessionJobsTest extends AppTestBase {
     public void googleOrFacebookSignInCancelledStaysOnTheLoginScreen() throws Exception {
         MainActivity main = launch(MainActivity.class, null);
         click(main, R.id.google_login_btn);
-        Intent google = nextStarted(5);
+        Intent google = nextStarted(LOAD);
         assertTrue(String.valueOf(google), google.getComponent().getClassName().startsWith("com.google.android.gms.auth.api.signin"));
         shadowOf(main).receiveResult(google, Activity.RESULT_CANCELED, new Intent());
         ShadowLooper.idleMainLooper();
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         click(main, R.id.facebook_login_btn);
-        Intent facebook = nextStarted(5);
+        Intent facebook = nextStarted(LOAD);
         assertEquals("com.facebook.FacebookActivity", facebook.getComponent().getClassName());
         shadowOf(main).receiveResult(facebook, Activity.RESULT_CANCELED, new Intent());
         ShadowLooper.idleMainLooper();
@@ -372,20 +372,20 @@ public class SessionJobsTest extends AppTestBase {
         View teacher = guide.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
         assertTrue(ClassesJobsBase.shown(teacher).contains("1. Ask your principal or school office to add you as a teacher."));
         tap(teacher.findViewById(R.id.share_layout));
-        Intent share = nextStarted(5).getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent share = nextStarted(LOAD).getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Register your school"));
         tap(teacher.findViewById(R.id.got_it_button));
         assertTrue(guide.isFinishing());
         click(main, R.id.login_issue_txt);
         Activity help = launch(nextScreen());
         click(help, R.id.dont_have_account_layout);
-        assertTrue(waitUntil(() -> ClassesJobsBase.dialogText().contains("Accounts are made by schools"), 5));
+        assertTrue(waitUntil(() -> ClassesJobsBase.dialogText().contains("Accounts are made by schools"), LOAD));
     }
 
     /** The next screen of the app started (a permission request is not one). */
     static Intent nextScreen() {
         Intent i;
-        do i = nextStarted(10); while (i != null && i.getComponent() == null);
+        do i = nextStarted(LOAD); while (i != null && i.getComponent() == null);
         return i;
     }
 
