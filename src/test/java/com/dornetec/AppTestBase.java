@@ -253,9 +253,13 @@ public abstract class AppTestBase {
         tap(item);
     }
 
-    /** The text a screen's text view shows. */
+    /** The text a screen's (or a row's) text view shows. */
     protected static String text(Activity a, int id) {
         return String.valueOf(((TextView) a.findViewById(id)).getText());
+    }
+
+    protected static String text(View v, int id) {
+        return String.valueOf(((TextView) v.findViewById(id)).getText());
     }
 
     protected static void type(Activity a, int id, String text) {

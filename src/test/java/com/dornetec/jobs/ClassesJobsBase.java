@@ -214,7 +214,7 @@ public abstract class ClassesJobsBase extends AppTestBase {
     }
 
     private static void collect(View v, StringBuilder b) {
-        if (v == null || v.getVisibility() == View.GONE) return;
+        if (v == null || v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView) b.append(((TextView) v).getText()).append('|');
         if (v instanceof AbsListView) {
             Adapter ad = ((AbsListView) v).getAdapter();

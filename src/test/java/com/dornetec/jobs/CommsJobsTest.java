@@ -41,25 +41,6 @@ import co.intentservice.chatui.models.ChatMessage;
 /** J59-J63: chat and transport. */
 public class CommsJobsTest extends AppTestBase {
 
-    /** The text of the rows the list shows, each scrolled to (a list of no height shows none). */
-    static String rowsText(RecyclerView rv) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; rv.getAdapter() != null && i < rv.getAdapter().getItemCount(); i++) {
-            View row = shownRow(rv, i);
-            if (row != null && row.isShown()) sb.append(text(row));
-        }
-        return sb.toString();
-    }
-
-    static String rowsText(ListView lv) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; lv.getAdapter() != null && i < lv.getAdapter().getCount(); i++) {
-            View row = shownRow(lv, i);
-            if (row != null && row.isShown()) sb.append(text(row));
-        }
-        return sb.toString();
-    }
-
     /** Taps (the given view of) the list row showing this text where the list shows it, as a finger does. */
     static void clickRow(RecyclerView rv, String text, int id) {
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
@@ -69,7 +50,7 @@ public class CommsJobsTest extends AppTestBase {
                 return;
             }
         }
-        throw new AssertionError("no row with " + text + " in " + rowsText(rv));
+        throw new AssertionError("no row with " + text + " in " + ClassesJobsBase.shown(rv));
     }
 
     static Object field(Class<?> c, String name) {
@@ -138,8 +119,8 @@ public class CommsJobsTest extends AppTestBase {
         assertTrue(bubbles(cv).contains("SENT:Aarav did well today"));
         Activity teacher = ClassesJobsBase.hub("9000000003", TeacherActivity.class, "Teacher", null);
         final RecyclerView list = page(teacher, R.string.homes_chat_lable).findViewById(R.id.chat_list_view);
-        assertTrue(rowsText(list), waitUntil(() -> rowsText(list).contains("Aarav did well today"), LOAD));
-        assertTrue(rowsText(list).contains("Aarav Gupta"));
+        assertTrue(ClassesJobsBase.shown(list), waitUntil(() -> ClassesJobsBase.shown(list).contains("Aarav did well today"), LOAD));
+        assertTrue(ClassesJobsBase.shown(list).contains("Aarav Gupta"));
     }
 
     @Test
@@ -169,7 +150,7 @@ public class CommsJobsTest extends AppTestBase {
         teacherWrites("Please bring the form");
         Activity home = ClassesJobsBase.hub("9000000021", DashboardActivity.class, "Aarav Gupta", null);
         final RecyclerView list = page(home, R.string.homes_chat_lable).findViewById(R.id.chat_list_view);
-        assertTrue(rowsText(list), waitUntil(() -> rowsText(list).contains("Please bring the form"), LOAD));
+        assertTrue(ClassesJobsBase.shown(list), waitUntil(() -> ClassesJobsBase.shown(list).contains("Please bring the form"), LOAD));
         clickRow(list, "Amit Verma", R.id.chat_list_item_layout);
         Intent open = nextStarted(LOAD);
         StudentChatActivity chat = launch(open);
@@ -198,14 +179,14 @@ public class CommsJobsTest extends AppTestBase {
         Activity again = ClassesJobsBase.hub("9000000001", AdminActivity.class, "Owner", null);
         final View chats = page(again, R.string.homes_chat_lable);
         final RecyclerView mine = chats.findViewById(R.id.chat_list_view);
-        assertTrue(rowsText(mine), waitUntil(() -> rowsText(mine).contains("School trip on Friday"), LOAD));
+        assertTrue(ClassesJobsBase.shown(mine), waitUntil(() -> ClassesJobsBase.shown(mine).contains("School trip on Friday"), LOAD));
         tap(chats.findViewById(R.id.other_chat_layout));
         final ListView teachers = chats.findViewById(R.id.teacher_list_view);
         assertTrue(waitUntil(() -> teachers.getAdapter() != null && teachers.getAdapter().getCount() > 0, LOAD));
         ClassesJobsBase.clickRow(teachers, "Amit Verma");
         AdminTeacherChatListActivity theirs = launch(nextStarted(LOAD));
         final RecyclerView list = theirs.findViewById(R.id.chat_list_view);
-        assertTrue(rowsText(list), waitUntil(() -> rowsText(list).contains("Homework pending"), LOAD));
+        assertTrue(ClassesJobsBase.shown(list), waitUntil(() -> ClassesJobsBase.shown(list).contains("Homework pending"), LOAD));
         clickRow(list, "Aarav Gupta", R.id.chat_list_item_layout);
         AdminChatActivity read = launch(nextStarted(LOAD));
         final ChatView cv = read.findViewById(R.id.chat_view);
@@ -253,14 +234,14 @@ public class CommsJobsTest extends AppTestBase {
         tap(page(home, R.string.tracking_lable).findViewById(R.id.routes_layout));
         RoutesActivity routes = launch(nextScreen(LOAD));
         final RecyclerView list = routes.findViewById(R.id.lst_items);
-        assertTrue(rowsText(list), waitUntil(() -> rowsText(list).contains("Kothrud - School"), LOAD));
+        assertTrue(ClassesJobsBase.shown(list), waitUntil(() -> ClassesJobsBase.shown(list).contains("Kothrud - School"), LOAD));
         clickRow(list, "Kothrud - School", R.id.route_list_item_layout);
         RouteDetailsActivity details = launch(nextStarted(LOAD));
         assertEquals("School Bus 1", ((TextView) details.findViewById(R.id.vehicle_name)).getText().toString());
         assertEquals("MH12AB1234", ((TextView) details.findViewById(R.id.vehicle_registration_number)).getText().toString());
         assertEquals("Ramesh Yadav", ((TextView) details.findViewById(R.id.driver_name)).getText().toString());
         assertEquals("Suresh Pal", ((TextView) details.findViewById(R.id.conductor_name)).getText().toString());
-        String shown = rowsText((ListView) details.findViewById(R.id.way_points_list_view));
+        String shown = ClassesJobsBase.shown((ListView) details.findViewById(R.id.way_points_list_view));
         assertTrue(shown, shown.contains("Kothrud Depot") && shown.contains("07:30"));
         tap(details.findViewById(R.id.favorite_route_set_button));
         assertTrue(details.isFinishing());

@@ -97,11 +97,6 @@ public class NoticeboardJobsTest extends AppTestBase {
         return true;
     }
 
-    /** The text a row's text view shows. */
-    static String text(View row, int id) {
-        return String.valueOf(((TextView) row.findViewById(id)).getText());
-    }
-
     static TextView waitText(Activity a, String text, int s) {
         final TextView[] t = new TextView[1];
         waitUntil(() -> (t[0] = find(a.getWindow().getDecorView(), text)) != null, s);
@@ -113,27 +108,9 @@ public class NoticeboardJobsTest extends AppTestBase {
     static View row(Activity a, int listId, String text, int s) {
         RecyclerView rv = a.findViewById(listId);
         final View[] t = new View[1];
-        waitUntil(() -> (t[0] = rowWith(rv, text)) != null, s);
-        if (t[0] == null) {
-            StringBuilder b = new StringBuilder();
-            for (int i = 0; rv.getAdapter() != null && i < rv.getAdapter().getItemCount(); i++) {
-                List<TextView> all = new ArrayList<>();
-                if (shownRow(rv, i) != null) texts(shownRow(rv, i), all);
-                for (TextView v : all) b.append(v.getText()).append('|');
-                b.append('\n');
-            }
-            throw new AssertionError("no row " + text + " in\n" + b);
-        }
+        waitUntil(() -> (t[0] = ClassesJobsBase.rowWith(rv, text)) != null, s);
+        if (t[0] == null) throw new AssertionError("no row " + text + " in\n" + ClassesJobsBase.shown(rv));
         return t[0];
-    }
-
-    /** Scrolls the list row by row to the first that shows the text. */
-    static View rowWith(RecyclerView rv, String text) {
-        for (int i = 0; rv.getAdapter() != null && i < rv.getAdapter().getItemCount(); i++) {
-            View r = shownRow(rv, i);
-            if (r != null && find(r, text) != null) return r;
-        }
-        return null;
     }
 
     static void clickUp(View v) {
@@ -355,7 +332,7 @@ public class NoticeboardJobsTest extends AppTestBase {
         final View page = staff;
         RecyclerView rv = page.findViewById(R.id.interested_recyclerview);
         assertTrue(waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0, LOAD));
-        assertNotNull("Meera Joshi in the staff list", rowWith(rv, "Meera Joshi"));
+        assertNotNull("Meera Joshi in the staff list", ClassesJobsBase.rowWith(rv, "Meera Joshi"));
     }
 
     /** The event's details screen, opened from its card in the event list. */

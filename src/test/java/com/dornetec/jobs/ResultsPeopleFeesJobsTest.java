@@ -48,9 +48,6 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
     }
 
     /** The text a page's text view shows. */
-    static String text(View page, int id) {
-        return String.valueOf(((TextView) page.findViewById(id)).getText());
-    }
 
     static List<String> texts(Activity a) {
         return texts(a.getWindow().getDecorView());

@@ -311,15 +311,15 @@ public class SessionJobsTest extends AppTestBase {
                 .addData("type", "contentWriterPush").addData("notificationID", "91").build());
         sideMenuEntry(timeline, "Notifications");
         RecyclerView notes = launch(nextScreen()).findViewById(R.id.recyclerview);
-        assertTrue(waitUntil(() -> CommsJobsTest.rowsText(notes).contains("Tips for writers this week"), LOAD));
-        String listed = CommsJobsTest.rowsText(notes);
+        assertTrue(waitUntil(() -> ClassesJobsBase.shown(notes).contains("Tips for writers this week"), LOAD));
+        String listed = ClassesJobsBase.shown(notes);
         assertEquals(listed, 2, listed.split("What's new in this version|Tips for writers this week", -1).length - 1);
         sideMenuEntry(timeline, "App Info");
         Intent info = nextScreen();
         assertEquals(AppInfoNotificationListActivity.class.getName(), info.getComponent().getClassName());
         Activity list = launch(info);
         RecyclerView rows = list.findViewById(R.id.notification_list_view);
-        assertTrue(waitUntil(() -> CommsJobsTest.rowsText(rows).contains("What's new in this version"), LOAD));
+        assertTrue(waitUntil(() -> ClassesJobsBase.shown(rows).contains("What's new in this version"), LOAD));
         CommsJobsTest.clickRow(rows, "Faster boards", R.id.notification_list_item_layout);
         Intent page = nextScreen();
         assertEquals(BoardAppInfoBlogActivity.class.getName(), page.getComponent().getClassName());
