@@ -262,6 +262,22 @@ public abstract class AppTestBase {
         return String.valueOf(((TextView) v.findViewById(id)).getText());
     }
 
+    /** Taps the confirm button of the latest alert. */
+    protected static void confirm() {
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button));
+    }
+
+    /** A static field of the app's, read as the app left it. */
+    protected static Object field(Class<?> c, String name) {
+        try {
+            Field f = c.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     protected static void type(Activity a, int id, String text) {
         type((TextView) a.findViewById(id), text);
     }
@@ -278,14 +294,14 @@ public abstract class AppTestBase {
         MainActivity main = launch(MainActivity.class, null);
         type(main, R.id.username_edit_text, user);
         click(main, R.id.login_button_layout);
-        Intent verify = nextScreen(20);
+        Intent verify = nextScreen(LOAD);
         assertNotNull("OTP screen", verify);
         VerifyOTPActivity otp = launch(verify);
         String code = otpFor(user);
         assertNotNull("OTP in the server log", code);
         type(otp, R.id.edit_text_1, code);
         click(otp, R.id.send_button_layout);
-        return nextScreen(20);
+        return nextScreen(LOAD);
     }
 
     /** The next screen of the app that was started, past intents for other apps. */

@@ -343,12 +343,6 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         list(b, R.id.reject_ask_recylerview, "What is your phone number?", LOAD);
     }
 
-    /** Taps the confirm button of the latest sweet-alert dialog. */
-    static void confirm() {
-        android.app.Dialog d = ShadowDialog.getLatestDialog();
-        tap(d.findViewById(d.getContext().getResources().getIdentifier("confirm_button", "id", d.getContext().getPackageName())));
-    }
-
     @Test
     public void writerGroupsTwoQuestionsAndAnswersThemTogether() throws Exception {
         asked("9000000001", "Can plants move?");

@@ -53,16 +53,6 @@ public class CommsJobsTest extends AppTestBase {
         throw new AssertionError("no row with " + text + " in " + ClassesJobsBase.shown(rv));
     }
 
-    static Object field(Class<?> c, String name) {
-        try {
-            java.lang.reflect.Field f = c.getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     static String text(View v) {
         if (v instanceof TextView) return ((TextView) v).getText() + " ";
         StringBuilder sb = new StringBuilder();

@@ -153,11 +153,6 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         return d != null && texts(d.getWindow().getDecorView()).toString().contains(part);
     }
 
-    /** Taps the confirm button of the latest alert. */
-    static void confirm() {
-        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button));
-    }
-
     /** J44: after an exam's mark sheet was opened and closed, a class test for Class 1 (A) Mathematics, marks above the max refused, a student's marks typed (the grade follows), uploaded; the server has the test's marks, the list shows the test, reopened it shows the marks and grade. */
     @Test
     public void teacherCreatesAClassTestAndEntersMarks() throws Exception {

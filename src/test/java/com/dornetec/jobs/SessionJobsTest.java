@@ -388,10 +388,4 @@ public class SessionJobsTest extends AppTestBase {
         do i = nextStarted(LOAD); while (i != null && i.getComponent() == null);
         return i;
     }
-
-    static Object field(Class<?> c, String name) throws Exception {
-        java.lang.reflect.Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(null);
-    }
 }
