@@ -3,13 +3,18 @@ package com.dornetec.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.dornetec.jobs.ClassesJobsBase.clickRow;
+import static com.dornetec.jobs.ClassesJobsBase.dialogText;
+import static com.dornetec.jobs.ClassesJobsBase.hub;
+import static com.dornetec.jobs.ClassesJobsBase.position;
+import static com.dornetec.jobs.ClassesJobsBase.rowWith;
+import static com.dornetec.jobs.ClassesJobsBase.shown;
+import static com.dornetec.jobs.ClassesJobsBase.shows;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
-
 
 import com.dornetec.AppTestBase;
 import com.dornetec.R;
@@ -22,64 +27,21 @@ import com.dornetec.views.TeacherActivity;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /** J44-J58: results, people and profiles, fees. */
 public class ResultsPeopleFeesJobsTest extends AppTestBase {
-
-    /** Logs in and opens the hub as the app does: the feed's side menu, School, the institute's row of that role ("Owner", "Principal", "Teacher") or, for "Student", the parent's child row. */
-    static Activity hub(String user, String type) throws Exception {
-        if (type.equals("Student")) return ClassesJobsBase.hub(user, DashboardActivity.class, "Aarav Gupta", null);
-        if (type.equals("Teacher")) return ClassesJobsBase.hub(user, TeacherActivity.class, type, null);
-        return ClassesJobsBase.hub(user, AdminActivity.class, type, null);
-    }
-
-    static void texts(View v, List<String> out) {
-        if (v == null || v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView) out.add(String.valueOf(((TextView) v).getText()));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
-    }
-
-    static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        texts(v, out);
-        return out;
-    }
-
-    /** The text a page's text view shows. */
-
-    static List<String> texts(Activity a) {
-        return texts(a.getWindow().getDecorView());
-    }
-
-    /** Waits until the screen shows a text view with exactly this text. */
-    static boolean shows(Activity a, String text, int seconds) {
-        return waitUntil(() -> texts(a).contains(text), seconds);
-    }
 
     // ---- results ----
 
     /** J47: the results page of a child lists the coming exam with its date. */
     @Test
     public void parentSeesTheChildsUpcomingExam() throws Exception {
-        Activity child = hub("9000000021", "Student");
+        Activity child = hub("9000000021", DashboardActivity.class, "Aarav Gupta", null);
         View results = page(child, R.string.result_lable);
         View list = results.findViewById(R.id.upcoming_test_exam_list_view);
         // the page opens on Upcoming and lists the server's answer once it is in; the Upcoming tab tapped then shows it
-        assertTrue(texts(results).toString(), waitUntil(() -> texts(list).contains("Annual exam"), LOAD));
+        assertTrue(shown(results), waitUntil(() -> shown(list).contains("Annual exam"), LOAD));
         tap(results.findViewById(R.id.upcoming_test_exam_layout));
-        assertTrue(texts(list).toString(), texts(list).contains("Annual exam") && !texts(list).contains("Half-yearly exam"));
-    }
-
-    /** The row a recycler list shows with this text, scrolled to. */
-    static View card(androidx.recyclerview.widget.RecyclerView list, String text) {
-        if (list.getAdapter() == null || !list.isShown()) return null;
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = shownRow(list, i);
-            if (row != null && texts(row).contains(text)) return row;
-        }
-        return null;
+        assertTrue(shown(list), shown(list).contains("Annual exam") && !shown(list).contains("Half-yearly exam"));
     }
 
     /** Posts to the stand-in directly: marks a teacher entered (arranged data for the viewing jobs). */
@@ -96,38 +58,39 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
     public void adminSeesAStudentsExamMarkSheet() throws Exception {
         serverMarks("1", "1", "[{\"studentID\":\"13\",\"obtainedMarks\":\"30\"}]");
         serverMarks("1", "2", "[{\"studentID\":\"13\",\"obtainedMarks\":\"85\"}]");
-        Activity admin = hub("9000000002", "Principal");
+        Activity admin = hub("9000000002", AdminActivity.class, "Principal", null);
         tap(page(admin, R.string.students_lable).findViewById(R.id.class_list_linear_layout));
         ClassesJobsBase.pickClass(admin, "1 - General (A)");
-        clickRow(admin, R.id.student_list_view, "Kabir Mehta");
+        assertTrue(shown(admin), waitUntil(() -> position(admin.findViewById(R.id.student_list_view), "Kabir Mehta") >= 0, LOAD));
+        clickRow(admin.findViewById(R.id.student_list_view), "Kabir Mehta");
         Activity details = launch(nextStarted(LOAD));
         ClassesJobsBase.tab(details, "Result");
         // the exam tab shows the exams the page loaded when it opened: tapped once they are in
         androidx.recyclerview.widget.RecyclerView exams = details.findViewById(R.id.result_exam_list_view);
         assertTrue(waitUntil(() -> exams.getAdapter() != null && exams.getAdapter().getItemCount() > 0, LOAD));
         tap(details.findViewById(R.id.exam_layout));
-        assertTrue(texts(details).toString(), card(exams, "Half-yearly exam") != null);
-        tap(card(exams, "Half-yearly exam").findViewById(R.id.list_item_layout));
+        assertTrue(shown(details), rowWith(exams, "Half-yearly exam") != null);
+        tap(rowWith(exams, "Half-yearly exam").findViewById(R.id.list_item_layout));
         Activity sheet = launch(nextStarted(LOAD));
-        assertTrue(texts(sheet).toString(), waitUntil(() -> text(sheet, R.id.obtained_marks_text).equals("115.0/200.0"), LOAD));
+        assertTrue(shown(sheet), waitUntil(() -> text(sheet, R.id.obtained_marks_text).equals("115.0/200.0"), LOAD));
         assertEquals("57.50%", text(sheet, R.id.percentage_txt));
-        View maths = card(sheet.findViewById(R.id.result_details_list_view), "Mathematics");
-        assertTrue(texts(maths).toString(), texts(maths).containsAll(java.util.Arrays.asList("85/100", "A")));
+        View maths = rowWith(sheet.findViewById(R.id.result_details_list_view), "Mathematics");
+        assertTrue(shown(maths), maths.isShown() && text(maths, R.id.obtained_marks_txt).equals("85/100") && text(maths, R.id.grade_txt).equals("A"));
     }
 
     /** J47: a child's published exam, its mark sheet with the total and percentage. */
     @Test
     public void parentSeesTheChildsExamMarks() throws Exception {
         serverMarks("1", "3", "[{\"studentID\":\"11\",\"obtainedMarks\":\"90\"}]");
-        Activity child = hub("9000000021", "Student");
+        Activity child = hub("9000000021", DashboardActivity.class, "Aarav Gupta", null);
         View results = page(child, R.string.result_lable);
         androidx.recyclerview.widget.RecyclerView exams = results.findViewById(R.id.result_exam_list_view);
         assertTrue(waitUntil(() -> exams.getAdapter() != null && exams.getAdapter().getItemCount() > 0, LOAD));
         tap(results.findViewById(R.id.exam_layout));
-        assertTrue(texts(results).toString(), card(exams, "Half-yearly exam") != null);
-        tap(card(exams, "Half-yearly exam").findViewById(R.id.list_item_layout));
+        assertTrue(shown(results), rowWith(exams, "Half-yearly exam") != null);
+        tap(rowWith(exams, "Half-yearly exam").findViewById(R.id.list_item_layout));
         Activity sheet = launch(nextStarted(LOAD));
-        assertTrue(texts(sheet).toString(), waitUntil(() -> text(sheet, R.id.obtained_marks_text).equals("90.0/100.0"), LOAD));
+        assertTrue(shown(sheet), waitUntil(() -> text(sheet, R.id.obtained_marks_text).equals("90.0/100.0"), LOAD));
         assertEquals("90.00%", text(sheet, R.id.percentage_txt));
     }
 
@@ -137,30 +100,25 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         serverMarks("1", "3", "[{\"studentID\":\"14\",\"obtainedMarks\":\"40\"}]");
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:8089/ws/result.php?method=saveExamSeen&instituteID=1&examID=1&studentID=14").openConnection();
         assertEquals(200, c.getResponseCode());
-        Activity teacher = hub("9000000003", "Teacher");
+        Activity teacher = hub("9000000003", TeacherActivity.class, "Teacher", null);
         View results = page(teacher, R.string.result_lable);
         android.widget.ListView exams = results.findViewById(R.id.exam_result_list_view);
         assertTrue(waitUntil(() -> exams.getAdapter() != null && exams.getAdapter().getCount() > 0, LOAD));
         tap(results.findViewById(R.id.exam_layout));
-        assertTrue(texts(results).toString(), row(exams, "Half-yearly exam") >= 0);
-        tap(shownRow(exams, row(exams, "Half-yearly exam")).findViewById(R.id.seen_count_layout));
+        assertTrue(shown(results), rowWith(exams, "Half-yearly exam") != null);
+        tap(rowWith(exams, "Half-yearly exam").findViewById(R.id.seen_count_layout));
         Activity seen = launch(nextStarted(LOAD));
-        assertTrue(texts(seen).toString(), shows(seen, "Ananya Rao", LOAD));
-    }
-
-    static boolean alertShows(String part) {
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        return d != null && texts(d.getWindow().getDecorView()).toString().contains(part);
+        assertTrue(shown(seen), waitUntil(() -> shows(seen, "Ananya Rao"), LOAD));
     }
 
     /** J44: after an exam's mark sheet was opened and closed, a class test for Class 1 (A) Mathematics, marks above the max refused, a student's marks typed (the grade follows), uploaded; the server has the test's marks, the list shows the test, reopened it shows the marks and grade. */
     @Test
     public void teacherCreatesAClassTestAndEntersMarks() throws Exception {
-        Activity teacher = hub("9000000003", "Teacher");
+        Activity teacher = hub("9000000003", TeacherActivity.class, "Teacher", null);
         View results = page(teacher, R.string.result_lable);
         Activity exam = examSheet(results, "1 - General (A)");
         androidx.recyclerview.widget.RecyclerView examRows = exam.findViewById(R.id.result_list_view);
-        assertTrue(texts(exam).toString(), waitUntil(() -> card(examRows, "Kabir Mehta") != null, LOAD));
+        assertTrue(shown(exam), waitUntil(() -> shown(examRows).contains("Kabir Mehta"), LOAD));
         click(exam, R.id.back_img_layout);
         tapMenuItem(results.findViewById(R.id.material_design_floating_action_menu_item2));
         Activity test = launch(nextStarted(LOAD));
@@ -177,40 +135,45 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         android.app.DatePickerDialog date = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         date.updateDate(publish.get(java.util.Calendar.YEAR), publish.get(java.util.Calendar.MONTH), publish.get(java.util.Calendar.DAY_OF_MONTH));
         tap(date.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
-        android.app.TimePickerDialog time = (android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        time.updateTime(10, 0);
-        tap(time.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        android.app.AlertDialog picker = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.content.res.Resources sys = android.content.res.Resources.getSystem(); // the picker's own views: AM, its keyboard toggle and fields
+        View time = picker.findViewById(sys.getIdentifier("timePicker", "id", "android"));
+        tap(time.findViewById(sys.getIdentifier("am_label", "id", "android")));
+        tap(time.findViewById(sys.getIdentifier("toggle_mode", "id", "android")));
+        type((TextView) time.findViewById(sys.getIdentifier("input_hour", "id", "android")), "10");
+        type((TextView) time.findViewById(sys.getIdentifier("input_minute", "id", "android")), "00");
+        tap(picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         assertEquals(new java.text.SimpleDateFormat("dd-MM-yyyy", java.util.Locale.US).format(publish.getTime()) + " 10:00 AM", text(test, R.id.exam_date));
         click(test, R.id.create_test_layout);
-        assertTrue(waitUntil(() -> alertShows("Test saved successfully, Do you want to upload Test marks?"), LOAD));
+        assertTrue(waitUntil(() -> dialogText().contains("Test saved successfully, Do you want to upload Test marks?"), LOAD));
         confirm();
         androidx.recyclerview.widget.RecyclerView sheet = test.findViewById(R.id.result_list_view);
-        assertTrue(texts(test).toString(), waitUntil(() -> card(sheet, "Kabir Mehta") != null, LOAD));
-        View kabir = card(sheet, "Kabir Mehta");
+        assertTrue(shown(test), waitUntil(() -> shown(sheet).contains("Kabir Mehta"), LOAD));
+        View kabir = rowWith(sheet, "Kabir Mehta");
         type((TextView) kabir.findViewById(R.id.obtained_marks_edit_txt), "55"); // above the max marks: refused and cleared
-        assertTrue(alertShows(test.getString(R.string.obtained_marks_can_not_be_greater_than_max_marks_lable)));
-        assertEquals("", String.valueOf(((TextView) card(sheet, "Kabir Mehta").findViewById(R.id.obtained_marks_edit_txt)).getText()));
+        assertTrue(dialogText().contains(test.getString(R.string.obtained_marks_can_not_be_greater_than_max_marks_lable)));
+        assertEquals("", String.valueOf(((TextView) rowWith(sheet, "Kabir Mehta").findViewById(R.id.obtained_marks_edit_txt)).getText()));
         confirm();
-        type((TextView) card(sheet, "Kabir Mehta").findViewById(R.id.obtained_marks_edit_txt), "42");
-        assertEquals("A", String.valueOf(((TextView) card(sheet, "Kabir Mehta").findViewById(R.id.grade_edit_txt)).getText()));
+        type((TextView) rowWith(sheet, "Kabir Mehta").findViewById(R.id.obtained_marks_edit_txt), "42");
+        assertEquals("A", String.valueOf(((TextView) rowWith(sheet, "Kabir Mehta").findViewById(R.id.grade_edit_txt)).getText()));
         click(test, R.id.upload_marks_layout);
         confirm();
-        assertTrue(texts(test).toString(), waitUntil(() -> alertShows("uccess"), LOAD));
+        assertTrue(shown(test), waitUntil(() -> dialogText().contains("uccess"), LOAD));
         org.json.JSONArray list = new org.json.JSONObject(server("result.php?method=teacherTestList&teacherID=3")).getJSONArray("data");
         String testID = null;
         for (int i = 0; i < list.length(); i++) if (list.getJSONObject(i).getString("testName").equals("Unit test 1")) testID = list.getJSONObject(i).getString("testID");
         String marks = server("result.php?method=testResultUploadedDetails&testID=" + testID);
         assertTrue(marks, marks.contains("\"obtainedMarks\":\"42\""));
-        Activity teacher2 = hub("9000000003", "Teacher");
+        Activity teacher2 = hub("9000000003", TeacherActivity.class, "Teacher", null);
         View results2 = page(teacher2, R.string.result_lable);
         android.widget.ListView tests = results2.findViewById(R.id.homework_list_view);
-        assertTrue(texts(results2).toString(), waitUntil(() -> row(tests, "Unit test 1") >= 0, LOAD));
-        tapRow(tests, row(tests, "Unit test 1"));
+        assertTrue(shown(results2), waitUntil(() -> position(tests, "Unit test 1") >= 0, LOAD));
+        clickRow(tests, "Unit test 1");
         Activity reopened = launch(nextStarted(LOAD));
         click(reopened, R.id.continue_layout);
         androidx.recyclerview.widget.RecyclerView sheet2 = reopened.findViewById(R.id.result_list_view);
-        assertTrue(texts(reopened).toString(), waitUntil(() -> card(sheet2, "Kabir Mehta") != null, LOAD));
-        View k2 = card(sheet2, "Kabir Mehta");
+        assertTrue(shown(reopened), waitUntil(() -> shown(sheet2).contains("Kabir Mehta"), LOAD));
+        View k2 = rowWith(sheet2, "Kabir Mehta");
         assertEquals("42", String.valueOf(((TextView) k2.findViewById(R.id.obtained_marks_edit_txt)).getText()));
         assertEquals("A", String.valueOf(((TextView) k2.findViewById(R.id.grade_edit_txt)).getText()));
     }
@@ -231,19 +194,19 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
     /** J45: Half-yearly exam marks for Class 1 (B) Mathematics typed (the grade follows) and uploaded; the exam's sheet opened again shows them. */
     @Test
     public void teacherEntersExamMarks() throws Exception {
-        Activity teacher = hub("9000000003", "Teacher");
+        Activity teacher = hub("9000000003", TeacherActivity.class, "Teacher", null);
         Activity exam = examSheet(page(teacher, R.string.result_lable), "1 - General (B)");
         androidx.recyclerview.widget.RecyclerView sheet = exam.findViewById(R.id.result_list_view);
-        assertTrue(texts(exam).toString(), waitUntil(() -> card(sheet, "Ananya Rao") != null, LOAD));
-        View ananya = card(sheet, "Ananya Rao");
+        assertTrue(shown(exam), waitUntil(() -> shown(sheet).contains("Ananya Rao"), LOAD));
+        View ananya = rowWith(sheet, "Ananya Rao");
         type((TextView) ananya.findViewById(R.id.obtained_marks_edit_txt), "85");
-        assertEquals("A", String.valueOf(((TextView) card(sheet, "Ananya Rao").findViewById(R.id.grade_edit_txt)).getText()));
+        assertEquals("A", String.valueOf(((TextView) rowWith(sheet, "Ananya Rao").findViewById(R.id.grade_edit_txt)).getText()));
         click(exam, R.id.done_img_layout);
-        assertTrue(texts(exam).toString(), waitUntil(() -> alertShows("Result saved successfully!"), LOAD));
-        Activity again = examSheet(page(hub("9000000003", "Teacher"), R.string.result_lable), "1 - General (B)");
+        assertTrue(shown(exam), waitUntil(() -> dialogText().contains("Result saved successfully!"), LOAD));
+        Activity again = examSheet(page(hub("9000000003", TeacherActivity.class, "Teacher", null), R.string.result_lable), "1 - General (B)");
         androidx.recyclerview.widget.RecyclerView sheet2 = again.findViewById(R.id.result_list_view);
-        assertTrue(texts(again).toString(), waitUntil(() -> card(sheet2, "Ananya Rao") != null, LOAD));
-        View a2 = card(sheet2, "Ananya Rao");
+        assertTrue(shown(again), waitUntil(() -> shown(sheet2).contains("Ananya Rao"), LOAD));
+        View a2 = rowWith(sheet2, "Ananya Rao");
         assertEquals("85", String.valueOf(((TextView) a2.findViewById(R.id.obtained_marks_edit_txt)).getText()));
         assertEquals("A", String.valueOf(((TextView) a2.findViewById(R.id.grade_edit_txt)).getText()));
     }
@@ -251,30 +214,13 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
     /** J45 after another class's Students: the Class 1 (B) exam sheet lists its own pupils. */
     @Test
     public void examSheetListsItsClassAfterAnotherClassesStudents() throws Exception {
-        Activity teacher = hub("9000000003", "Teacher");
+        Activity teacher = hub("9000000003", TeacherActivity.class, "Teacher", null);
         tap(page(teacher, R.string.students_lable).findViewById(R.id.class_list_linear_layout));
         ClassesJobsBase.pickClass(teacher, "1 - General (A)");
-        assertTrue(texts(teacher).toString(), shows(teacher, "Kabir Mehta", LOAD));
+        assertTrue(shown(teacher), waitUntil(() -> shows(teacher, "Kabir Mehta"), LOAD));
         Activity exam = examSheet(page(teacher, R.string.result_lable), "1 - General (B)");
         androidx.recyclerview.widget.RecyclerView sheet = exam.findViewById(R.id.result_list_view);
-        assertTrue(texts(exam).toString(), waitUntil(() -> card(sheet, "Ananya Rao") != null, LOAD));
-    }
-
-    /** Clicks the row of the list (found in the activity by id) that shows this text. */
-    static void clickRow(Activity a, int listId, String text) {
-        android.widget.AdapterView<?> list = a.findViewById(listId);
-        assertTrue(text + " in " + texts(a), waitUntil(() -> row(list, text) >= 0, LOAD));
-        tapRow(list, row(list, text));
-    }
-
-    /** The position of the row the list shows with this text (scrolled to), or -1. */
-    static int row(android.widget.AdapterView<?> list, String text) {
-        if (list.getAdapter() == null || !list.isShown()) return -1;
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = shownRow(list, i);
-            if (row != null && texts(row).contains(text)) return i;
-        }
-        return -1;
+        assertTrue(shown(exam), waitUntil(() -> shown(sheet).contains("Ananya Rao"), LOAD));
     }
 
     // ---- people ----
@@ -282,16 +228,17 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
     /** J50: the staff list, then a teacher's profile tab. */
     @Test
     public void adminOpensATeachersProfileFromTheStaffList() throws Exception {
-        Activity admin = hub("9000000001", "Owner");
+        Activity admin = hub("9000000001", AdminActivity.class, "Owner", null);
         page(admin, R.string.homes_teachers_lable);
-        clickRow(admin, R.id.teacher_list_view, "Priya Singh");
+        assertTrue(shown(admin), waitUntil(() -> position(admin.findViewById(R.id.teacher_list_view), "Priya Singh") >= 0, LOAD));
+        clickRow(admin.findViewById(R.id.teacher_list_view), "Priya Singh");
         Activity details = launch(nextStarted(LOAD));
         ClassesJobsBase.tab(details, "Dashboard");
         // the page opens on the Activity section; the Profile header shows the profile
-        assertTrue(texts(details).toString(), !texts(details).contains("Qualification"));
+        assertTrue(shown(details), !shown(details).contains("Qualification"));
         click(details, R.id.profile_layout);
-        assertTrue(texts(details).toString(), shows(details, "priya@greenvalley.example", LOAD));
-        assertTrue(texts(details).toString(), texts(details).contains("M.Sc."));
+        assertTrue(shown(details), waitUntil(() -> shows(details, "priya@greenvalley.example"), LOAD));
+        assertTrue(shown(details), shown(details).contains("M.Sc."));
     }
 
     /** Opens the spinner with a tap once it has the item, and taps the item's row in the dropdown it shows. */
@@ -300,15 +247,13 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         assertTrue(item, waitUntil(() -> { for (int i = 0; i < sp.getCount(); i++) if (item.equals(String.valueOf(sp.getItemAtPosition(i)))) return true; return false; }, LOAD));
         tap(sp);
         android.widget.ListView dropdown = (android.widget.ListView) shadowOf(a.getApplication()).getLatestPopupWindow().getContentView();
-        int k = row(dropdown, item);
-        assertTrue(item + " in the dropdown", k >= 0);
-        tapRow(dropdown, k);
+        clickRow(dropdown, item);
         assertEquals(item, String.valueOf(sp.getSelectedItem()));
     }
 
     /** An add form shows the person's photo, which opens the gallery when tapped, and no "Change number" (an edit form's). */
     static void photoOpensTheGallery(Activity add) {
-        assertTrue(texts(add).toString(), !texts(add).contains("Change number"));
+        assertTrue(shown(add), !shown(add).contains("Change number"));
         shadowOf(add.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         click(add, R.id.user_profile_photo);
         assertEquals(Intent.ACTION_PICK, nextStarted(LOAD).getAction());
@@ -317,7 +262,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
     /** J51: adding a staff member; a short mobile number is refused, a full one saves and the staff list shows the new member. */
     @Test
     public void adminAddsAStaffMember() throws Exception {
-        Activity admin = hub("9000000001", "Owner");
+        Activity admin = hub("9000000001", AdminActivity.class, "Owner", null);
         View staff = page(admin, R.string.homes_teachers_lable);
         tap(staff.findViewById(R.id.add_new_staff));
         Activity add = launch(nextStarted(LOAD));
@@ -328,26 +273,27 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         type(add, R.id.mobile_edit_text, "900000009");
         click(add, R.id.submit_teacherdata_button);
         String saved = add.getString(R.string.details_saved_succesfully_lable), invalid = add.getString(R.string.please_enter_valid_mobile_number);
-        assertTrue(texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(invalid));
+        assertTrue(dialogText().contains(invalid));
         confirm();
         type(add, R.id.mobile_edit_text, "9000000099");
         click(add, R.id.submit_teacherdata_button);
-        assertTrue(waitUntil(() -> texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(saved), LOAD));
-        Activity admin2 = hub("9000000001", "Owner");
+        assertTrue(waitUntil(() -> dialogText().contains(saved), LOAD));
+        Activity admin2 = hub("9000000001", AdminActivity.class, "Owner", null);
         page(admin2, R.string.homes_teachers_lable);
-        assertTrue(waitUntil(() -> row(admin2.findViewById(R.id.teacher_list_view), "Rekha Nair") >= 0, LOAD));
+        assertTrue(waitUntil(() -> shows(admin2, "Rekha Nair"), LOAD));
     }
 
     /** J52: a class's students, then a student's profile. */
     @Test
     public void adminOpensAStudentsProfileFromTheStudentList() throws Exception {
-        Activity admin = hub("9000000002", "Principal");
+        Activity admin = hub("9000000002", AdminActivity.class, "Principal", null);
         tap(page(admin, R.string.students_lable).findViewById(R.id.class_list_linear_layout));
         ClassesJobsBase.pickClass(admin, "1 - General (A)");
-        clickRow(admin, R.id.student_list_view, "Kabir Mehta");
+        assertTrue(shown(admin), waitUntil(() -> position(admin.findViewById(R.id.student_list_view), "Kabir Mehta") >= 0, LOAD));
+        clickRow(admin.findViewById(R.id.student_list_view), "Kabir Mehta");
         Activity details = launch(nextStarted(LOAD));
         profileShows(details, "2019-08-19");
-        assertTrue(texts(details).toString().contains("Class 1(A)"));
+        assertTrue(shown(details).contains("Class 1(A)"));
         // the school tab shows the school the page asked for when it opened: tapped once the app has it
         assertTrue(waitUntil(() -> com.dornetec.controllers.AdminController.getInstance(details).schoolProfileJsonObject != null, LOAD));
         tap(details.findViewById(R.id.school_layout));
@@ -356,22 +302,15 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
 
     /** Opens the Profile section of a student's page (it opens on Activity) once the page shows the server's profile (the class under the name); it shows this date of birth. */
     static void profileShows(Activity details, String dob) {
-        assertTrue(texts(details).toString(), waitUntil(() -> text(details, R.id.class_section_txt).startsWith("Class "), LOAD));
+        assertTrue(shown(details), waitUntil(() -> text(details, R.id.class_section_txt).startsWith("Class "), LOAD));
         tap(details.findViewById(R.id.profile_layout));
-        assertTrue(texts(details).toString(), texts(details).contains(dob));
+        assertTrue(shown(details), shown(details).contains(dob));
     }
 
     /** Opens Kabir's form from the class's student list and asks to change his father's mobile to this number. */
     static Activity changeKabirsFathersMobile(String mobile) throws Exception {
-        Activity admin = hub("9000000002", "Principal");
-        tap(page(admin, R.string.students_lable).findViewById(R.id.class_list_linear_layout));
-        ClassesJobsBase.pickClass(admin, "1 - General (A)");
-        clickRow(admin, R.id.student_list_view, "Kabir Mehta");
-        Activity details = launch(nextStarted(LOAD));
-        profileShows(details, "2019-08-19");
-        click(details, R.id.profile_update_layout);
-        Activity edit = launch(nextStarted(LOAD));
-        assertTrue(texts(edit).toString(), waitUntil(() -> text(edit, R.id.fathermobile_edit_text).equals("9000000023"), LOAD));
+        Activity edit = studentForm("1 - General (A)", "Kabir Mehta", "2019-08-19");
+        assertTrue(shown(edit), waitUntil(() -> text(edit, R.id.fathermobile_edit_text).equals("9000000023"), LOAD));
         click(edit, R.id.father_mobile_num_layout);
         android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         type((TextView) ask.findViewById(R.id.update_mobile_number_edit_txt), mobile);
@@ -383,52 +322,47 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
     @Test
     public void adminChangingAFathersMobileToAnotherParentsIsWarned() throws Exception {
         changeKabirsFathersMobile("9000000021");
-        assertTrue(waitUntil(() -> texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Continue with Vikas Gupta"), LOAD));
+        assertTrue(waitUntil(() -> dialogText().contains("Continue with Vikas Gupta"), LOAD));
     }
 
     /** J53: a father's new mobile that nobody has is taken: the form shows it and the server has it. */
     @Test
     public void adminChangesAFathersMobileToAFreeNumber() throws Exception {
         Activity edit = changeKabirsFathersMobile("9000000088");
-        assertTrue(waitUntil(() -> alertShows("Mobile number updated"), LOAD));
+        assertTrue(waitUntil(() -> dialogText().contains("Mobile number updated"), LOAD));
         confirm();
         assertEquals("9000000088", text(edit, R.id.fathermobile_edit_text));
         assertTrue(server("Profile.php?method=StudentProfile&StudentId=13").contains("9000000088"));
         // saved with his new address, the father stays the one of Kabir's sister Ananya too
         type(edit, R.id.fatheraddress_edit_text, "Baner, Pune");
         click(edit, R.id.submit_student_button);
-        assertTrue(waitUntil(() -> alertShows(edit.getString(R.string.details_saved_succesfully_lable)), LOAD));
+        assertTrue(waitUntil(() -> dialogText().contains(edit.getString(R.string.details_saved_succesfully_lable)), LOAD));
         Activity sister = studentForm("1 - General (B)", "Ananya Rao", "2019-11-23");
-        assertTrue(texts(sister).toString(), waitUntil(() -> text(sister, R.id.fathermobile_edit_text).equals("9000000088"), LOAD));
+        assertTrue(shown(sister), waitUntil(() -> text(sister, R.id.fathermobile_edit_text).equals("9000000088"), LOAD));
         assertEquals("Baner, Pune", text(sister, R.id.fatheraddress_edit_text));
     }
 
     /** A student's form, opened from the class's student list and the student's profile. */
     static Activity studentForm(String classSection, String name, String dob) throws Exception {
-        Activity admin = hub("9000000002", "Principal");
+        Activity admin = hub("9000000002", AdminActivity.class, "Principal", null);
         tap(page(admin, R.string.students_lable).findViewById(R.id.class_list_linear_layout));
         ClassesJobsBase.pickClass(admin, classSection);
-        clickRow(admin, R.id.student_list_view, name);
+        assertTrue(shown(admin), waitUntil(() -> position(admin.findViewById(R.id.student_list_view), name) >= 0, LOAD));
+        clickRow(admin.findViewById(R.id.student_list_view), name);
         Activity details = launch(nextStarted(LOAD));
         profileShows(details, dob);
         click(details, R.id.profile_update_layout);
         return launch(nextStarted(LOAD));
     }
 
-    static String dialogText() {
-        List<String> t = texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        confirm();
-        return t.toString();
-    }
-
     /** J53: adding a student to the class shown; a student needs some mobile, a father's mobile needs his name; saved, the class list shows the student. */
     @Test
     public void adminAddsAStudentWithTheFathersMobile() throws Exception {
-        Activity admin = hub("9000000002", "Principal");
+        Activity admin = hub("9000000002", AdminActivity.class, "Principal", null);
         View students = page(admin, R.string.students_lable);
         tap(students.findViewById(R.id.class_list_linear_layout));
         ClassesJobsBase.pickClass(admin, "1 - General (B)");
-        assertTrue(waitUntil(() -> row(admin.findViewById(R.id.student_list_view), "Ananya Rao") >= 0, LOAD));
+        assertTrue(waitUntil(() -> position(admin.findViewById(R.id.student_list_view), "Ananya Rao") >= 0, LOAD));
         tap(students.findViewById(R.id.add_new_staff));
         Activity add = launch(nextStarted(LOAD));
         photoOpensTheGallery(add);
@@ -436,37 +370,39 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         choose(add, R.id.class_Spinner, "1(General)");
         choose(add, R.id.gender_Spinner, "Female");
         click(add, R.id.submit_student_button);
-        assertTrue(dialogText().contains(add.getString(R.string.please_enter_atleast_one_mobile_number_lable)));
+        assertTrue(dialogText(), dialogText().contains(add.getString(R.string.please_enter_atleast_one_mobile_number_lable)));
+        confirm();
         type(add, R.id.fathermobile_edit_text, "9000000077");
         click(add, R.id.submit_student_button);
-        assertTrue(dialogText().contains(add.getString(R.string.please_enter_father_name_lable)));
+        assertTrue(dialogText(), dialogText().contains(add.getString(R.string.please_enter_father_name_lable)));
+        confirm();
         type(add, R.id.fathername_edit_text, "Anil Joshi");
         click(add, R.id.submit_student_button);
         String saved = add.getString(R.string.details_saved_succesfully_lable);
-        assertTrue(waitUntil(() -> texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains(saved), LOAD));
-        Activity admin2 = hub("9000000002", "Principal");
+        assertTrue(waitUntil(() -> dialogText().contains(saved), LOAD));
+        Activity admin2 = hub("9000000002", AdminActivity.class, "Principal", null);
         tap(page(admin2, R.string.students_lable).findViewById(R.id.class_list_linear_layout));
         ClassesJobsBase.pickClass(admin2, "1 - General (B)");
-        assertTrue(waitUntil(() -> row(admin2.findViewById(R.id.student_list_view), "Meera Joshi") >= 0, LOAD));
+        assertTrue(waitUntil(() -> shows(admin2, "Meera Joshi"), LOAD));
     }
 
     /** J54: a teacher's own profile page, filled from the server's profile. */
     @Test
     public void teacherSeesOwnProfile() throws Exception {
-        Activity teacher = hub("9000000003", "Teacher");
+        Activity teacher = hub("9000000003", TeacherActivity.class, "Teacher", null);
         View profile = page(teacher, R.string.homes_profile_lable);
-        assertTrue(texts(profile).toString(), waitUntil(() -> texts(profile).contains("Amit  Verma"), LOAD));
+        assertTrue(shown(profile), waitUntil(() -> shown(profile).contains("Amit  Verma"), LOAD));
     }
 
     /** J55: a parent's view of the child's profile tab. */
     @Test
     public void parentSeesChildsProfile() throws Exception {
-        Activity child = hub("9000000021", "Student");
+        Activity child = hub("9000000021", DashboardActivity.class, "Aarav Gupta", null);
         View profile = page(child, R.string.homes_profile_lable);
         // the page shows the child's name once the server's profile is in; the Profile section tapped then shows it
-        assertTrue(texts(profile).toString(), waitUntil(() -> texts(profile).contains("Aarav Gupta"), LOAD));
+        assertTrue(shown(profile), waitUntil(() -> shown(profile).contains("Aarav Gupta"), LOAD));
         tap(profile.findViewById(R.id.profile_layout));
-        assertTrue(texts(profile).toString(), texts(profile).contains("2019-12-14"));
+        assertTrue(shown(profile), shown(profile).contains("2019-12-14"));
     }
 
     // ---- fees ----
@@ -474,10 +410,10 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
     /** J56: this month's collection, the class-section collection, then the unpaid list with the parent's number. */
     @Test
     public void adminSeesFeeCollectionAndTheUnpaidStudents() throws Exception {
-        Activity admin = hub("9000000002", "Principal");
+        Activity admin = hub("9000000002", AdminActivity.class, "Principal", null);
         View fees = page(admin, R.string.homes_fees_lable);
         String month = new java.text.SimpleDateFormat("MMM-yyyy", java.util.Locale.US).format(new java.util.Date());
-        assertTrue(texts(fees).toString(), waitUntil(() -> text(fees, R.id.selected_month_txt).equals(month) && !text(fees, R.id.class_expected_value_txt).isEmpty()
+        assertTrue(shown(fees), waitUntil(() -> text(fees, R.id.selected_month_txt).equals(month) && !text(fees, R.id.class_expected_value_txt).isEmpty()
                 && text(fees, R.id.selected_class_section_txt).equals("1 - General (A)"), LOAD));
         // all four students: 12 months of tuition and bus (class 1: 2800, class 2: 2200) plus the annual day and the late fee
         assertEquals(3 * (12 * 2800 + 300) + 12 * 2200 + 50, Double.parseDouble(text(fees, R.id.yearly_expected_value_txt)), 0.001);
@@ -485,8 +421,9 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         server("fees.php?method=payStudentFees&studentID=11&amount=99999&status=Success");
         tap(fees.findViewById(R.id.view_all_txt));
         StudentFeesStatusList list = launch(nextStarted(LOAD));
-        assertTrue(texts(list).toString(), waitUntil(() -> texts(list).contains("Kabir Mehta") && texts(list).contains("Aarav Gupta"), LOAD));
-        assertTrue(texts(list).toString(), !texts(list).contains("No students or fees yet"));
+        assertTrue(shown(list), waitUntil(() -> shows(list, "Kabir Mehta"), LOAD));
+        ClassesJobsBase.tab(list, "Paid");
+        assertTrue(shown(list), waitUntil(() -> shows(list, "Aarav Gupta"), LOAD) && !shown(list).contains("No students or fees yet"));
     }
 
     /** The stand-in's answer to a call (to arrange data or read what it recorded). */
@@ -499,15 +436,16 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
     /** J57: the fees page lists this month's dues; the month's details; Pay registers the payment and hands off to the UPI app, whose answer has it recorded and listed under online transactions. */
     @Test
     public void parentPaysThisMonthsDuesByUpi() throws Exception {
-        Activity child = hub("9000000021", "Student");
+        Activity child = hub("9000000021", DashboardActivity.class, "Aarav Gupta", null);
         View fees = page(child, R.string.homes_fees_lable);
         String month = new java.text.SimpleDateFormat("MMM-yyyy", java.util.Locale.US).format(new java.util.Date());
         // class 1: tuition 2000 + bus 800, and the seed's annual day 300, which the stand-in puts in this month
         String head = "Annual day";
         int thisMonth = 3100;
-        clickRow(child, R.id.fees_month_list_view, month + " : " + thisMonth);
+        assertTrue(shown(child), waitUntil(() -> position(child.findViewById(R.id.fees_month_list_view), month + " : " + thisMonth) >= 0, LOAD));
+        clickRow(child.findViewById(R.id.fees_month_list_view), month + " : " + thisMonth);
         StudentFeesDetailsActivity dues = launch(nextStarted(LOAD));
-        assertTrue(texts(dues).toString(), waitUntil(() -> texts(dues).containsAll(java.util.Arrays.asList("Tuition", head)), LOAD));
+        assertTrue(shown(dues), waitUntil(() -> shows(dues, "Tuition", head), LOAD));
         assertEquals("800.0", text(dues, R.id.transport_text));
         String total = text(dues, R.id.total_amount_txt);
         // this month's dues and the months before it, unpaid
@@ -521,22 +459,26 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         // the UPI app answers success, as Android hands its result back
         shadowOf(dues).receiveResult(upi, Activity.RESULT_OK, new Intent().putExtra("response", "txnId=U1&responseCode=00&Status=SUCCESS&txnRef=T123"));
         assertEquals("Payment Successful", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertTrue(waitUntil(() -> alertShows("Fees paid successfully"), LOAD));
+        assertTrue(waitUntil(() -> dialogText().contains("Fees paid successfully"), LOAD));
         confirm();
         assertTrue(dues.isFinishing());
-        assertTrue(waitUntil(() -> row(fees.findViewById(R.id.fees_month_list_view), month + " : 0") >= 0, LOAD));
+        assertTrue(waitUntil(() -> shown(fees.findViewById(R.id.fees_month_list_view)).contains(month + " : 0"), LOAD));
         click(child, R.id.fees_transaction_txt);
         FeesTransanctionActivity tx = launch(nextStarted(LOAD));
         click(tx, R.id.online_txt_lable);
         androidx.recyclerview.widget.RecyclerView online = tx.findViewById(R.id.online_recyle_view);
-        assertTrue(texts(tx).toString(), waitUntil(() -> card(online, "T123") != null, LOAD));
-        assertTrue(texts(card(online, "T123")).toString(), texts(card(online, "T123")).containsAll(java.util.Arrays.asList("Success", "FEE000001", total.replaceAll("\\.0$", ""))));
+        assertTrue(shown(tx), waitUntil(() -> shown(online).contains("T123"), LOAD));
+        View paidRow = rowWith(online, "T123");
+        assertTrue(shown(paidRow), shown(paidRow).contains("Success") && shown(paidRow).contains("FEE000001"));
+        assertEquals(total.replaceAll("\\.0$", ""), text(paidRow, R.id.amount_txt));
         // the months before, whose dues the payment included, are paid too: last month's page asks for nothing
         java.util.Calendar last = java.util.Calendar.getInstance();
         last.add(java.util.Calendar.MONTH, -1);
-        clickRow(child, R.id.fees_month_list_view, new java.text.SimpleDateFormat("MMM-yyyy", java.util.Locale.US).format(last.getTime()) + " : 0");
+        String lastMonth = new java.text.SimpleDateFormat("MMM-yyyy", java.util.Locale.US).format(last.getTime()) + " : 0";
+        assertTrue(shown(child), waitUntil(() -> position(child.findViewById(R.id.fees_month_list_view), lastMonth) >= 0, LOAD));
+        clickRow(child.findViewById(R.id.fees_month_list_view), lastMonth);
         StudentFeesDetailsActivity paid = launch(nextStarted(LOAD));
-        assertTrue(texts(paid).toString(), waitUntil(() -> text(paid, R.id.total_amount_txt).equals("0.0"), LOAD));
+        assertTrue(shown(paid), waitUntil(() -> text(paid, R.id.total_amount_txt).equals("0.0"), LOAD));
         click(paid, R.id.pay_layout);
         assertEquals("No amount to be paid", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
@@ -545,15 +487,15 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
     @Test
     public void parentOpensAFeeReceipt() throws Exception {
         server("fees.php?method=payStudentFees&instituteID=1&studentID=11&classID=1&sectionID=1&amount=2800&status=Success&txnRef=T9");
-        Activity child = hub("9000000021", "Student");
+        Activity child = hub("9000000021", DashboardActivity.class, "Aarav Gupta", null);
         page(child, R.string.homes_fees_lable);
         click(child, R.id.fees_transaction_txt);
         FeesTransanctionActivity tx = launch(nextStarted(LOAD));
         androidx.recyclerview.widget.RecyclerView receipts = tx.findViewById(R.id.receipt_recyle_view);
-        assertTrue(texts(tx).toString(), waitUntil(() -> card(receipts, "2800") != null, LOAD));
-        tap(card(receipts, "2800").findViewById(R.id.fees_receipt_layout));
-        assertTrue(waitUntil(() -> card(receipts, "2800").findViewById(R.id.progress).getVisibility() == View.GONE, LOAD));
-        tap(card(receipts, "2800").findViewById(R.id.fees_receipt_layout));
+        assertTrue(shown(tx), waitUntil(() -> shown(receipts).contains("2800"), LOAD));
+        tap(rowWith(receipts, "2800").findViewById(R.id.fees_receipt_layout));
+        assertTrue(waitUntil(() -> rowWith(receipts, "2800").findViewById(R.id.progress).getVisibility() == View.GONE, LOAD));
+        tap(rowWith(receipts, "2800").findViewById(R.id.fees_receipt_layout));
         Intent pdf = nextStarted(LOAD);
         assertEquals("application/pdf", pdf.getType());
         assertTrue(new java.io.File(pdf.getData().getPath()).length() > 0);
