@@ -291,17 +291,22 @@ public abstract class AppTestBase {
 
     /** Logs in as the app does: the login screen, the OTP sent by the server, the OTP screen. Returns the screen it lands on. */
     protected static Intent logIn(String user) throws Exception {
-        MainActivity main = launch(MainActivity.class, null);
-        type(main, R.id.username_edit_text, user);
-        click(main, R.id.login_button_layout);
-        Intent verify = nextScreen(LOAD);
-        assertNotNull("OTP screen", verify);
-        VerifyOTPActivity otp = launch(verify);
+        VerifyOTPActivity otp = askOtp(user);
         String code = otpFor(user);
         assertNotNull("OTP in the server log", code);
         type(otp, R.id.edit_text_1, code);
         click(otp, R.id.send_button_layout);
         return nextScreen(LOAD);
+    }
+
+    /** The login screen's request for an OTP (the start of logIn); returns the OTP screen. */
+    protected static VerifyOTPActivity askOtp(String user) throws Exception {
+        MainActivity main = launch(MainActivity.class, null);
+        type(main, R.id.username_edit_text, user);
+        click(main, R.id.login_button_layout);
+        Intent verify = nextScreen(LOAD);
+        assertNotNull("OTP screen", verify);
+        return launch(verify);
     }
 
     /** The next screen of the app that was started, past intents for other apps. */

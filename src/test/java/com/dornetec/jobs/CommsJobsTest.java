@@ -28,6 +28,7 @@ import com.dornetec.views.StudentChatActivity;
 import com.dornetec.views.StudentListActivityForChat;
 import com.dornetec.views.TeacherActivity;
 import com.dornetec.views.TeacherChatActivity;
+import com.dornetec.views.TeacherListActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,35 +37,18 @@ import org.robolectric.shadows.ShadowLooper;
 
 
 import co.intentservice.chatui.ChatView;
-import co.intentservice.chatui.models.ChatMessage;
 
 /** J59-J63: chat and transport. */
 public class CommsJobsTest extends AppTestBase {
 
-    /** Taps (the given view of) the list row showing this text where the list shows it, as a finger does. */
-    static void clickRow(RecyclerView rv, String text, int id) {
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            View row = shownRow(rv, i);
-            if (text(row).contains(text)) {
-                tap((id == 0 ? row : row.findViewById(id)));
-                return;
-            }
-        }
-        throw new AssertionError("no row with " + text + " in " + ClassesJobsBase.shown(rv));
-    }
-
-    static String text(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText() + " ";
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(text(((ViewGroup) v).getChildAt(i)));
-        return sb.toString();
-    }
-
+    /** The bubbles the chat list shows, each scrolled to: "SENT:" when it stands on the right (mine), "RECEIVED:" on the left, and its words. */
     static String bubbles(ChatView cv) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < cv.chatListView.getAdapter().getCount(); i++) {
-            ChatMessage m = (ChatMessage) cv.chatListView.getAdapter().getItem(i);
-            sb.append(m.getType()).append(':').append(m.getMessage()).append('\n');
+            ViewGroup row = (ViewGroup) shownRow(cv.chatListView, i);
+            if (row == null) continue;
+            reach(row);
+            sb.append(row.getChildAt(0).getLeft() > row.getPaddingLeft() ? "SENT:" : "RECEIVED:").append(ClassesJobsBase.shown(row)).append('\n');
         }
         return sb.toString();
     }
@@ -121,15 +105,13 @@ public class CommsJobsTest extends AppTestBase {
         send(chat, "Sent to the wrong family");
         assertTrue(waitUntil(() -> saved.size() == 2 && "Sent to the wrong family".equals(saved.get(1).getMessage()), LOAD));
         ListView bubbles = ((ChatView) chat.findViewById(R.id.chat_view)).chatListView;
-        bubbles.setSelection(1);
-        ShadowLooper.idleMainLooper();
-        View row = bubbles.getChildAt(1 - bubbles.getFirstVisiblePosition());
+        View row = shownRow(bubbles, 1);
         reach(row);
         row.performLongClick();
         ShadowLooper.idleMainLooper();
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.yes_layout));
         Activity teacher = ClassesJobsBase.hub("9000000003", TeacherActivity.class, "Teacher", null);
-        clickRow(page(teacher, R.string.homes_chat_lable).findViewById(R.id.chat_list_view), "Aarav Gupta", R.id.chat_list_item_layout);
+        tap(ClassesJobsBase.rowWith(page(teacher, R.string.homes_chat_lable).findViewById(R.id.chat_list_view), "Aarav Gupta"));
         final ChatView cv2 = ((Activity) launch(nextStarted(LOAD))).findViewById(R.id.chat_view);
         assertTrue(bubbles(cv2), waitUntil(() -> bubbles(cv2).contains("Aarav did well today"), LOAD));
         assertFalse(bubbles(cv2), bubbles(cv2).contains("Sent to the wrong family"));
@@ -141,7 +123,7 @@ public class CommsJobsTest extends AppTestBase {
         Activity home = ClassesJobsBase.hub("9000000021", DashboardActivity.class, "Aarav Gupta", null);
         final RecyclerView list = page(home, R.string.homes_chat_lable).findViewById(R.id.chat_list_view);
         assertTrue(ClassesJobsBase.shown(list), waitUntil(() -> ClassesJobsBase.shown(list).contains("Please bring the form"), LOAD));
-        clickRow(list, "Amit Verma", R.id.chat_list_item_layout);
+        tap(ClassesJobsBase.rowWith(list, "Amit Verma"));
         Intent open = nextStarted(LOAD);
         StudentChatActivity chat = launch(open);
         final ChatView cv = chat.findViewById(R.id.chat_view);
@@ -149,7 +131,7 @@ public class CommsJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, cv.chat_layout.getVisibility());
         send(chat, "Will do, thanks");
         settle(); // the stand-in has stored the reply
-        clickRow(list, "Amit Verma", R.id.chat_list_item_layout);
+        tap(ClassesJobsBase.rowWith(list, "Amit Verma"));
         StudentChatActivity again = launch(nextStarted(LOAD));
         final ChatView cv2 = again.findViewById(R.id.chat_view);
         assertTrue(bubbles(cv2), waitUntil(() -> bubbles(cv2).contains("SENT:Will do, thanks"), LOAD));
@@ -159,7 +141,11 @@ public class CommsJobsTest extends AppTestBase {
     public void adminWritesToAFamilyAndReadsATeachersChats() throws Exception {
         teacherWrites("Homework pending");
         Activity admin = ClassesJobsBase.hub("9000000001", AdminActivity.class, "Owner", null);
-        tapMenuItem(page(admin, R.string.homes_chat_lable).findViewById(R.id.material_design_floating_action_menu_item3));
+        View menu = page(admin, R.string.homes_chat_lable);
+        tapMenuItem(ClassesJobsBase.withText(menu, "Staff")); // the floating menu's words, tapped where they show
+        launch(nextStarted(LOAD));
+        assertEquals(TeacherListActivity.class.getName(), nextStarted(LOAD).getComponent().getClassName());
+        tapMenuItem(ClassesJobsBase.withText(menu, "Students"));
         AdminChatActivity chat = launch(nextStarted(LOAD));
         pickAarav(chat);
         assertEquals("Aarav Gupta", ((TextView) chat.findViewById(R.id.name_txt)).getText().toString());
@@ -177,7 +163,7 @@ public class CommsJobsTest extends AppTestBase {
         AdminTeacherChatListActivity theirs = launch(nextStarted(LOAD));
         final RecyclerView list = theirs.findViewById(R.id.chat_list_view);
         assertTrue(ClassesJobsBase.shown(list), waitUntil(() -> ClassesJobsBase.shown(list).contains("Homework pending"), LOAD));
-        clickRow(list, "Aarav Gupta", R.id.chat_list_item_layout);
+        tap(ClassesJobsBase.rowWith(list, "Aarav Gupta"));
         AdminChatActivity read = launch(nextStarted(LOAD));
         final ChatView cv = read.findViewById(R.id.chat_view);
         assertTrue(bubbles(cv), waitUntil(() -> bubbles(cv).contains("Homework pending"), LOAD));
@@ -225,7 +211,7 @@ public class CommsJobsTest extends AppTestBase {
         RoutesActivity routes = launch(nextScreen(LOAD));
         final RecyclerView list = routes.findViewById(R.id.lst_items);
         assertTrue(ClassesJobsBase.shown(list), waitUntil(() -> ClassesJobsBase.shown(list).contains("Kothrud - School"), LOAD));
-        clickRow(list, "Kothrud - School", R.id.route_list_item_layout);
+        tap(ClassesJobsBase.rowWith(list, "Kothrud - School"));
         RouteDetailsActivity details = launch(nextStarted(LOAD));
         assertEquals("School Bus 1", ((TextView) details.findViewById(R.id.vehicle_name)).getText().toString());
         assertEquals("MH12AB1234", ((TextView) details.findViewById(R.id.vehicle_registration_number)).getText().toString());

@@ -2,7 +2,6 @@ package com.dornetec.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,16 +68,6 @@ public class SessionJobsTest extends AppTestBase {
         assertEquals(TimelineActivity.class.getName(), home.getComponent().getClassName());
         launch(SplashActivity.class, null);
         assertEquals(TimelineActivity.class.getName(), nextStarted(LOAD).getComponent().getClassName());
-    }
-
-    /** The login screen's request for an OTP; returns the OTP screen. */
-    static VerifyOTPActivity askOtp(String user) throws Exception {
-        MainActivity main = launch(MainActivity.class, null);
-        type(main, R.id.username_edit_text, user);
-        click(main, R.id.login_button_layout);
-        Intent verify = nextStarted(LOAD);
-        assertNotNull("OTP screen", verify);
-        return launch(verify);
     }
 
     static SweetAlertDialog alert() {
@@ -194,7 +183,7 @@ public class SessionJobsTest extends AppTestBase {
     static Intent pupilFromSchool(String user, int rows, String name) throws Exception {
         final ListView children = parentTab(launch(logIn(user)));
         assertTrue(waitUntil(() -> children.getAdapter() != null && children.getAdapter().getCount() == rows, LOAD));
-        String last = CommsJobsTest.text(shownRow(children, rows - 1));
+        String last = ClassesJobsBase.shown(shownRow(children, rows - 1));
         assertTrue(last, last.contains(name));
         tapRow(children, rows - 1);
         return nextStarted(LOAD);
@@ -238,10 +227,10 @@ public class SessionJobsTest extends AppTestBase {
         assertEquals(timeline.getString(R.string.logout_alert_title), confirm.getTitleText());
         tap(confirm.findViewById(cn.pedant.SweetAlert.R.id.confirm_button));
         ShadowLooper.idleMainLooper();
-        Intent next = nextScreen();
+        Intent next = nextScreen(LOAD);
         assertEquals(String.valueOf(next), MainActivity.class.getName(), next.getComponent() == null ? null : next.getComponent().getClassName());
         launch(SplashActivity.class, null);
-        next = nextScreen();
+        next = nextScreen(LOAD);
         assertEquals(String.valueOf(next),  MainActivity.class.getName(), next.getComponent() == null ? null : next.getComponent().getClassName());
     }
 
@@ -264,7 +253,7 @@ public class SessionJobsTest extends AppTestBase {
         assertTrue(waitUntil(() -> shadowOf(nm).getAllNotifications().size() == 1, LOAD));
         android.app.Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals(AppInfoNotificationListActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
-        assertTrue(CommsJobsTest.text(n.contentView.apply(app, null)).contains("What's new in this version"));
+        assertTrue(ClassesJobsBase.shown(n.contentView.apply(app, null)).contains("What's new in this version"));
         fcm.onMessageReceived(new RemoteMessage.Builder("school@fcm").addData("message", "Homework given").addData("type", "Teacher")
                 .addData("instituteID", "1").addData("id", "3").addData("notificationID", "77").build());
         assertTrue(waitUntil(() -> shadowOf(nm).getAllNotifications().size() == 2, LOAD));
@@ -292,8 +281,8 @@ public class SessionJobsTest extends AppTestBase {
             Intent tap = shadowOf(n.contentIntent).getSavedIntent();
             assertEquals(DashboardActivity.class.getName(), tap.getComponent().getClassName());
             assertEquals("11", tap.getStringExtra("id"));
-            String shown = CommsJobsTest.text(n.contentView.apply(app, null));
-            assertTrue(shown, shown.contains("GV ") && shown.contains("Green Valley Public School"));
+            String shown = ClassesJobsBase.shown(n.contentView.apply(app, null));
+            assertTrue(shown, shown.contains("GV|") && shown.contains("Green Valley Public School"));
             assertEquals(shown.contains("Unit test published") ? "testPublish" : "", tap.getStringExtra("tabType"));
         }
     }
@@ -303,25 +292,25 @@ public class SessionJobsTest extends AppTestBase {
     public void appInfoPushIsListedUnderAppInfoAndOpensItsPage() throws Exception {
         ClassesJobsBase.hub("9000000003", TeacherActivity.class, "Teacher", null); // she works in institute 1 now
         launch(SplashActivity.class, null);
-        Activity timeline = launch(nextScreen());
+        Activity timeline = launch(nextScreen(LOAD));
         FCMMessagingService fcm = Robolectric.setupService(FCMMessagingService.class);
         fcm.onMessageReceived(new RemoteMessage.Builder("school@fcm").addData("message", "What's new in this version").addData("instituteID", "1")
                 .addData("type", "appInfo").addData("notificationID", "90").addData("details", "[\"Faster boards\"]").addData("messageType", "http://127.0.0.1:8089/ws/uploads/news.html").build());
         fcm.onMessageReceived(new RemoteMessage.Builder("school@fcm").addData("message", "Tips for writers this week").addData("instituteID", "1")
                 .addData("type", "contentWriterPush").addData("notificationID", "91").build());
         sideMenuEntry(timeline, "Notifications");
-        RecyclerView notes = launch(nextScreen()).findViewById(R.id.recyclerview);
+        RecyclerView notes = launch(nextScreen(LOAD)).findViewById(R.id.recyclerview);
         assertTrue(waitUntil(() -> ClassesJobsBase.shown(notes).contains("Tips for writers this week"), LOAD));
         String listed = ClassesJobsBase.shown(notes);
         assertEquals(listed, 2, listed.split("What's new in this version|Tips for writers this week", -1).length - 1);
         sideMenuEntry(timeline, "App Info");
-        Intent info = nextScreen();
+        Intent info = nextScreen(LOAD);
         assertEquals(AppInfoNotificationListActivity.class.getName(), info.getComponent().getClassName());
         Activity list = launch(info);
         RecyclerView rows = list.findViewById(R.id.notification_list_view);
         assertTrue(waitUntil(() -> ClassesJobsBase.shown(rows).contains("What's new in this version"), LOAD));
-        CommsJobsTest.clickRow(rows, "Faster boards", R.id.notification_list_item_layout);
-        Intent page = nextScreen();
+        tap(ClassesJobsBase.rowWith(rows, "Faster boards"));
+        Intent page = nextScreen(LOAD);
         assertEquals(BoardAppInfoBlogActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://127.0.0.1:8089/ws/uploads/news.html", page.getStringExtra("blogURL"));
     }
@@ -365,7 +354,7 @@ public class SessionJobsTest extends AppTestBase {
     public void noAccountGuidesAndLoginHelpOpenFromTheLoginScreen() throws Exception {
         MainActivity main = launch(MainActivity.class, null);
         click(main, R.id.dont_have_account_txt);
-        LoginProcessActivity guide = launch(nextScreen());
+        LoginProcessActivity guide = launch(nextScreen(LOAD));
         assertTrue(ClassesJobsBase.shows(guide, "Don't have an account?", "I am a teacher"));
         tap(guide.findViewById(R.id.teacher_layout));
         ShadowLooper.idleMainLooper();
@@ -377,15 +366,8 @@ public class SessionJobsTest extends AppTestBase {
         tap(teacher.findViewById(R.id.got_it_button));
         assertTrue(guide.isFinishing());
         click(main, R.id.login_issue_txt);
-        Activity help = launch(nextScreen());
+        Activity help = launch(nextScreen(LOAD));
         click(help, R.id.dont_have_account_layout);
         assertTrue(waitUntil(() -> ClassesJobsBase.dialogText().contains("Accounts are made by schools"), LOAD));
-    }
-
-    /** The next screen of the app started (a permission request is not one). */
-    static Intent nextScreen() {
-        Intent i;
-        do i = nextStarted(LOAD); while (i != null && i.getComponent() == null);
-        return i;
     }
 }
