@@ -208,13 +208,14 @@ function h_boardService_createPollQuiz() {
     $id = newBoard(['type' => strtoupper(p('type')) == 'QUIZ' ? 'QUIZ' : 'POLL', 'heading' => p('heading'), 'question' => p('question'),
         'theme' => ['1' => 'Grey', '2' => 'Black', '3' => 'Yellow Green', '4' => 'Purple Quiz'][p('theme')] ?? p('theme'), 'options' => $opts,
         'correct' => $c === false ? '' : (string)($c + 1)]);
-    if ($u = upload('imagePath')) ins('media', ['kind' => 'board', 'ownerId' => $id, 'url' => $u, 'thumb' => $u, 'type' => 'image', 'addedOn' => now()]);
+    if ($u = upload('imagePath')) ins('media', ['kind' => 'board', 'ownerId' => $id, 'url' => $u, 'thumb' => $u, 'type' => 'image', 'language' => p('language'), 'addedOn' => now()]);
     ok(['boardID' => $id], 'Board created');
 }
 function h_boardService_createAskAQuestion() {
     $id = newBoard(['type' => 'askAQuestion', 'heading' => p('tag'), 'askLimit' => p('questionCount') ?: 5, 'isFree' => p('isAskMeFree') ?: 1]);
     $u = upload('imagePath');
-    if ($u) ins('media', ['kind' => 'board', 'ownerId' => $id, 'url' => $u, 'thumb' => isVideo($u) ? '' : $u, 'type' => p('mediaType') ?: (isVideo($u) ? 'video' : 'image'), 'addedOn' => now()]);
+    if ($u) ins('media', ['kind' => 'board', 'ownerId' => $id, 'url' => $u, 'thumb' => isVideo($u) ? '' : $u, 'type' => p('mediaType') ?: (isVideo($u) ? 'video' : 'image'), 'language' => p('language'),
+        'addedOn' => now()]);
     foreach (json_decode(p('sampleQuestions') ?: '[]', true) ?: [] as $s)
         ins('question', ['boardId' => $id, 'username' => uname(), 'text' => $s['question'] ?? '', 'status' => 'answered', 'replyText' => $s['answer'] ?? '', 'replyTime' => now(), 'askedOn' => now()]);
     ok(['boardID' => $id, 'mediaCount' => $u ? '1' : '0', 'mediaType' => p('mediaType') ?: (isVideo($u) ? 'video' : 'image'), 'mediaUrl' => $u], 'Board created');

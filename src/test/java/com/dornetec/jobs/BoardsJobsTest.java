@@ -103,20 +103,11 @@ public class BoardsJobsTest extends AppTestBase {
         throw new AssertionError("no board " + tag);
     }
 
-    /** Whether some TextView under v shows text containing s. */
-    static boolean shown(View v, String s) {
-        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(s)) return true;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shown(((ViewGroup) v).getChildAt(i), s)) return true;
-        return false;
-    }
-
-    static boolean shown(Activity a, String s) { return shown(a.getWindow().getDecorView(), s); }
-
     @Test
     public void feedShowsBoardsAndFiltersByCategory() throws Exception {
         TimelineActivity t = home(PARENT);
         assertEquals("[plants, poll, space, science]", seeded(TimelineActivity.boardGetterSetterArrayList).toString());
-        assertTrue(waitUntil(() -> shown(t, TimelineActivity.boardGetterSetterArrayList.get(0).getDescription()), LOAD));
+        assertTrue(waitUntil(() -> ClassesJobsBase.shows(t, TimelineActivity.boardGetterSetterArrayList.get(0).getDescription()), LOAD));
         TabLayout tabs = t.findViewById(R.id.category_tabs);
         assertTrue(waitUntil(() -> tabs.getTabCount() > 2, LOAD));
         assertEquals("All", tabs.getTabAt(0).getText().toString());
@@ -156,7 +147,7 @@ public class BoardsJobsTest extends AppTestBase {
         assertEquals("1", ((TextView) d.findViewById(R.id.like_count_txt)).getText().toString());
         click(d, R.id.setting_menu_layout);
         menuItem("Save");
-        assertTrue(waitUntil(() -> shown(d, "Board Saved"), LOAD));
+        assertTrue(waitUntil(() -> ClassesJobsBase.shows(d, "Board Saved"), LOAD));
         TimelineActivity again = home(PARENT);
         BoardGetterSetter b = board("science");
         assertEquals("1", b.getLikeTotal());
@@ -200,32 +191,26 @@ public class BoardsJobsTest extends AppTestBase {
 
     /** Clicks the view whose text is s, or the row holding that text. */
     static void tapText(View root, String s) {
-        TextView v = text(root, s);
+        TextView v = ClassesJobsBase.withText(root, s);
         for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null)
             if (p.hasOnClickListeners()) { tap(p); return; }
         throw new AssertionError("nothing to tap at " + s);
-    }
-
-    static TextView text(View v, String s) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(s)) return (TextView) v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) { TextView f = text(((ViewGroup) v).getChildAt(i), s); if (f != null) return f; }
-        return null;
     }
 
     @Test
     public void quizAnswerAndPollVoteShowTheirResults() throws Exception {
         TimelineActivity t = home(PARENT);
         QuizDetailsActivity quiz = open(t, "space", QuizDetailsActivity.class);
-        assertTrue(shown(quiz, "Which planet is the largest?"));
+        assertTrue(ClassesJobsBase.shows(quiz, "Which planet is the largest?"));
         tapText(quiz.findViewById(R.id.option_layout), "Jupiter");
         later(3000);
-        assertTrue(shown(quiz, "Correct: 1") && shown(quiz, "Total: 1"));
+        assertTrue(ClassesJobsBase.shows(quiz, "Correct: 1", "Total: 1"));
         PollDetailsActivity poll = open(t, "poll", PollDetailsActivity.class);
-        assertEquals("no tick before the vote", View.INVISIBLE, ((View) text(poll.getWindow().getDecorView(), "Science").getParent()).findViewById(R.id.my_answer_img).getVisibility());
-        tap(((View) text(poll.getWindow().getDecorView(), "Science").getParent()).findViewById(R.id.option_layout));
+        assertEquals("no tick before the vote", View.INVISIBLE, ((View) ClassesJobsBase.withText(poll.getWindow().getDecorView(), "Science").getParent()).findViewById(R.id.my_answer_img).getVisibility());
+        tap(((View) ClassesJobsBase.withText(poll.getWindow().getDecorView(), "Science").getParent()).findViewById(R.id.option_layout));
         later(3000);
-        assertTrue(shown(poll, "100.00%") && shown(poll, "1 People(s) answer"));
-        assertEquals("the tick on the vote", View.VISIBLE, ((View) text(poll.getWindow().getDecorView(), "Science").getParent()).findViewById(R.id.my_answer_img).getVisibility());
+        assertTrue(ClassesJobsBase.shows(poll, "100.00%", "1 People(s) answer"));
+        assertEquals("the tick on the vote", View.VISIBLE, ((View) ClassesJobsBase.withText(poll.getWindow().getDecorView(), "Science").getParent()).findViewById(R.id.my_answer_img).getVisibility());
         TimelineActivity again = home(PARENT);
         assertEquals("2", board("space").getMyAnswer());
         assertEquals("2", board("poll").getMyAnswer());
@@ -234,7 +219,7 @@ public class BoardsJobsTest extends AppTestBase {
         BoardsQuestionsJobsTest.server("updateBoardDetails&boardID=2&description=Jupiter%20is%20a%20gas%20giant.");
         BoardsQuestionsJobsTest.server("saveBoardAnswer&boardId=3&optionID=1&username=9000000022");
         QuizDetailsActivity explained = open(again, "space", QuizDetailsActivity.class);
-        assertTrue(waitUntil(() -> shown(explained, "Jupiter is a gas giant."), LOAD));
+        assertTrue(waitUntil(() -> ClassesJobsBase.shows(explained, "Jupiter is a gas giant."), LOAD));
         PollDetailsActivity result = open(again, "poll", PollDetailsActivity.class);
         assertTrue(waitUntil(() -> percents(result).equals("50.00% 50.00% 0.00%"), LOAD));
     }
@@ -264,9 +249,8 @@ public class BoardsJobsTest extends AppTestBase {
     /** The comment list row showing this text, once the list shows it. */
     static View commentRow(Activity a, String text) {
         RecyclerView list = a.findViewById(R.id.recyclerview);
-        assertTrue("comment " + text, waitUntil(() -> shown(list, text), LOAD));
-        for (int i = 0; i < list.getChildCount(); i++) if (shown(list.getChildAt(i), text)) return list.getChildAt(i);
-        return null;
+        assertTrue("comment " + text, waitUntil(() -> ClassesJobsBase.rowWith(list, text) != null, LOAD));
+        return ClassesJobsBase.rowWith(list, text);
     }
 
     /** The comment list of the board with this tag, opened from its feed row. */
@@ -322,7 +306,7 @@ public class BoardsJobsTest extends AppTestBase {
         assertTrue(waitUntil(() -> shadowOf(nm).getAllNotifications().size() == 1, LOAD));
         shadowOf(nm).getAllNotifications().get(0).contentIntent.send();
         BoardLikeListActivity likes = next(BoardLikeListActivity.class);
-        assertTrue(waitUntil(() -> shown(likes.findViewById(R.id.recyclerview), "Vikas Gupta"), LOAD));
+        assertTrue(waitUntil(() -> ClassesJobsBase.shown(likes.findViewById(R.id.recyclerview)).contains("Vikas Gupta"), LOAD));
     }
 
     @Test
@@ -330,35 +314,35 @@ public class BoardsJobsTest extends AppTestBase {
         TimelineActivity t = home(PARENT);
         click(t, R.id.search_view_layout);
         BoardSearchActivity search = next(BoardSearchActivity.class);
+        View tags = search.findViewById(R.id.tag_recyle_view), writers = search.findViewById(R.id.boarder_recyle_view);
         type(search, R.id.auto_complete_edit_text, "space");
         later(500);
-        assertTrue(waitUntil(() -> shown(search.findViewById(R.id.tag_recyle_view), "space"), LOAD));
+        assertTrue(waitUntil(() -> tags.isShown() && ClassesJobsBase.shown(tags).contains("space"), LOAD));
         type(search, R.id.auto_complete_edit_text, "Meera");
         later(500);
-        assertTrue(waitUntil(() -> shown(search.findViewById(R.id.boarder_recyle_view), "Meera Iyer"), LOAD));
+        assertTrue(waitUntil(() -> writers.isShown() && ClassesJobsBase.shown(writers).contains("Meera Iyer"), LOAD));
         type(search, R.id.auto_complete_edit_text, "space");
         later(500);
-        assertTrue(waitUntil(() -> shown(search.findViewById(R.id.tag_recyle_view), "space"), LOAD));
-        tapText(search.findViewById(R.id.tag_recyle_view), "space");
+        assertTrue(waitUntil(() -> tags.isShown() && ClassesJobsBase.shown(tags).contains("space"), LOAD));
+        tapText(tags, "space");
         Intent tagged = nextStarted(LOAD);
         assertEquals(SearchedUserTimelineActivity.class.getName(), tagged.getComponent().getClassName());
         SearchedUserTimelineActivity boards = launch(tagged);
         // the tagged boards show (the screen's search is what the history keeps)
         assertTrue(waitUntil(() -> SearchedUserTimelineActivity.boardGetterSetterArrayList != null && !SearchedUserTimelineActivity.boardGetterSetterArrayList.isEmpty()
-                && shown(boards, SearchedUserTimelineActivity.boardGetterSetterArrayList.get(0).getDescription()), LOAD));
+                && ClassesJobsBase.shows(boards, SearchedUserTimelineActivity.boardGetterSetterArrayList.get(0).getDescription()), LOAD));
         click(t, R.id.search_view_layout);
         BoardSearchActivity again = next(BoardSearchActivity.class);
         RecyclerView history = again.findViewById(R.id.search_history_recyle_view);
         // the latest search first
-        assertTrue(waitUntil(() -> shown(history, "Meera") && history.getChildCount() > 0 && shown(history.getChildAt(0), "space"), LOAD));
-        View first = history.getChildAt(0);
-        tap(first.findViewById(R.id.cross_img));
-        assertTrue(waitUntil(() -> !shown(history, "space"), LOAD));
+        assertTrue(waitUntil(() -> ClassesJobsBase.shown(history).contains("Meera") && ClassesJobsBase.shown(shownRow(history, 0)).contains("space"), LOAD));
+        tap(shownRow(history, 0).findViewById(R.id.cross_img));
+        assertTrue(waitUntil(() -> !ClassesJobsBase.shown(history).contains("space"), LOAD));
         click(t, R.id.search_view_layout);
         BoardSearchActivity third = next(BoardSearchActivity.class);
         RecyclerView h3 = third.findViewById(R.id.search_history_recyle_view);
-        assertTrue(waitUntil(() -> shown(h3, "Meera"), LOAD));
-        assertTrue(!shown(h3, "space"));
+        assertTrue(waitUntil(() -> ClassesJobsBase.shown(h3).contains("Meera"), LOAD));
+        assertTrue(!ClassesJobsBase.shown(h3).contains("space"));
     }
 
     @Test
@@ -375,11 +359,11 @@ public class BoardsJobsTest extends AppTestBase {
         assertEquals(String.valueOf(Integer.parseInt(fans) + 1), text(p, R.id.followers_count));
         assertEquals(View.VISIBLE, p.findViewById(R.id.notification_img).getVisibility());
         click(p, R.id.notification_img);
-        assertTrue(waitUntil(() -> shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Now you will receive Notification"), LOAD));
+        assertTrue(waitUntil(() -> ClassesJobsBase.dialogText().contains("Now you will receive Notification"), LOAD));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.cross_img_layout));
         click(p, R.id.follower_layout);
         FollowersListActivity followers = next(FollowersListActivity.class);
-        assertTrue(waitUntil(() -> shown(followers, "Vikas Gupta"), LOAD));
+        assertTrue(waitUntil(() -> ClassesJobsBase.shows(followers, "Vikas Gupta"), LOAD));
         click(p, R.id.board_layout);
         assertEquals(UploaderTimelineActivity.class.getName(), nextStarted(LOAD).getComponent().getClassName());
         TimelineActivity t = home(PARENT);
@@ -409,7 +393,7 @@ public class BoardsJobsTest extends AppTestBase {
         BoardDetaisActivity d = open(t, "science", BoardDetaisActivity.class);
         click(d, R.id.setting_menu_layout);
         menuItem("Save");
-        assertTrue(waitUntil(() -> shown(d, "Board Saved"), LOAD));
+        assertTrue(waitUntil(() -> ClassesJobsBase.shows(d, "Board Saved"), LOAD));
         Intent mine = drawer(t, "My Profile");
         assertEquals(UserProfileActivity.class.getName(), mine.getComponent().getClassName());
         UserProfileActivity me = launch(mine);
@@ -421,7 +405,7 @@ public class BoardsJobsTest extends AppTestBase {
         assertTrue("the saved board's tile shows whole", tile.getGlobalVisibleRect(seen) && seen.height() == tile.getHeight());
         tap(tile.findViewById(R.id.board_category_grid_view_item_layout));
         UserTimelineActivity saved = next(UserTimelineActivity.class);
-        assertTrue(waitUntil(() -> shown(saved, board("science").getDescription()), LOAD));
+        assertTrue(waitUntil(() -> ClassesJobsBase.shows(saved, board("science").getDescription()), LOAD));
         click(me, R.id.edit_img);
         UserProfileUpdateActivity edit = next(UserProfileUpdateActivity.class);
         type(edit, R.id.about_me_txt, "Mother of two curious readers");
@@ -448,7 +432,8 @@ public class BoardsJobsTest extends AppTestBase {
         BoardSearchActivity search = next(BoardSearchActivity.class);
         type(search, R.id.auto_complete_edit_text, "Nisha");
         later(500);
-        assertTrue(waitUntil(() -> shown(search.findViewById(R.id.boarder_recyle_view), "Nisha Reads"), LOAD));
+        View writers = search.findViewById(R.id.boarder_recyle_view);
+        assertTrue(waitUntil(() -> writers.isShown() && ClassesJobsBase.shown(writers).contains("Nisha Reads"), LOAD));
     }
 
     static int rows(Activity a, int list) {
@@ -493,8 +478,8 @@ public class BoardsJobsTest extends AppTestBase {
 
     static void chip(Activity a, String name) {
         ViewGroup chips = a.findViewById(R.id.category_chip_group);
-        assertTrue(waitUntil(() -> text(chips, name) != null, LOAD));
-        tap(text(chips, name));
+        assertTrue(waitUntil(() -> ClassesJobsBase.withText(chips, name) != null, LOAD));
+        tap(ClassesJobsBase.withText(chips, name));
     }
 
     static void option(Activity a, int i, String text) {
@@ -522,7 +507,7 @@ public class BoardsJobsTest extends AppTestBase {
         PollSelectThemeActivity theme = next(PollSelectThemeActivity.class);
         click(theme, R.id.grey_theme_layout);
         click(theme, R.id.save_btn);
-        assertTrue(waitUntil(() -> shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Poll created successfully!"), LOAD));
+        assertTrue(waitUntil(() -> ClassesJobsBase.dialogText().contains("Poll created successfully!"), LOAD));
         home(PARENT);
         BoardGetterSetter b = board("fruitpoll");
         assertEquals("POLL", b.getBoardType());
@@ -530,9 +515,9 @@ public class BoardsJobsTest extends AppTestBase {
         assertEquals("Which fruit do you bring?", b.getEnglishQuestions());
         assertEquals("General Knowledge", b.getCategory());
         PollDetailsActivity d = open(TimelineActivity.class_instance, "fruitpoll", PollDetailsActivity.class);
-        assertTrue(shown(d, "Apple") && shown(d, "Banana") && shown(d, "Mango"));
-        tap(((View) text(d.getWindow().getDecorView(), "Banana").getParent()).findViewById(R.id.option_layout));
-        assertTrue(waitUntil(() -> percent(d, "Banana").equals("100.00%") && shown(d, "1 People(s) answer"), LOAD));
+        assertTrue(ClassesJobsBase.shows(d, "Apple", "Banana", "Mango"));
+        tap(((View) ClassesJobsBase.withText(d.getWindow().getDecorView(), "Banana").getParent()).findViewById(R.id.option_layout));
+        assertTrue(waitUntil(() -> percent(d, "Banana").equals("100.00%") && ClassesJobsBase.shows(d, "1 People(s) answer"), LOAD));
         PollDetailsActivity again = open(home(PARENT), "fruitpoll", PollDetailsActivity.class);
         assertEquals("0.00% 100.00% 0.00%", percent(again, "Apple") + " " + percent(again, "Banana") + " " + percent(again, "Mango"));
     }
@@ -556,7 +541,7 @@ public class BoardsJobsTest extends AppTestBase {
         QuizSelectThemeActivity theme = next(QuizSelectThemeActivity.class);
         click(theme, R.id.purple_theme_layout);
         click(theme, R.id.save_btn);
-        assertTrue(waitUntil(() -> shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Quiz created successfully!"), LOAD));
+        assertTrue(waitUntil(() -> ClassesJobsBase.dialogText().contains("Quiz created successfully!"), LOAD));
         TimelineActivity t = home(PARENT);
         BoardGetterSetter b = board("skyquiz");
         assertEquals("QUIZ", b.getBoardType());
@@ -565,7 +550,7 @@ public class BoardsJobsTest extends AppTestBase {
         QuizDetailsActivity d = open(t, "skyquiz", QuizDetailsActivity.class);
         tapText(d.findViewById(R.id.option_layout), "Red");
         later(3000);
-        assertTrue(shown(d, "Correct: 0") && shown(d, "Total: 1"));
+        assertTrue(ClassesJobsBase.shows(d, "Correct: 0", "Total: 1"));
     }
 
     /** Files the pickers hand back, made in the app's cache (a small picture each; the names give the kind). */
@@ -602,7 +587,7 @@ public class BoardsJobsTest extends AppTestBase {
         type(create, R.id.description_edit_text, "How leaves make food from light.");
         chip(create, "Science");
         click(create, R.id.create_board_button);
-        assertTrue(waitUntil(() -> shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Board created successfully!"), LOAD));
+        assertTrue(waitUntil(() -> ClassesJobsBase.dialogText().contains("Board created successfully!"), LOAD));
         // The system runs the upload service the app started for the video; the service stops itself once the server has it.
         BoardUploadMediaService upload = Robolectric.buildService(BoardUploadMediaService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().get();
         assertTrue("the video uploaded", waitUntil(() -> shadowOf(upload).isStoppedBySelf(), LOAD));
@@ -622,7 +607,7 @@ public class BoardsJobsTest extends AppTestBase {
         TimelineActivityForSkipedLoginUser g = launch(landed);
         assertTrue(waitUntil(() -> TimelineActivityForSkipedLoginUser.boardGetterSetterArrayList != null
                 && tags(TimelineActivityForSkipedLoginUser.boardGetterSetterArrayList).containsAll(Arrays.asList("science", "space", "poll", "plants")), LOAD));
-        assertTrue(waitUntil(() -> shown(g, TimelineActivityForSkipedLoginUser.boardGetterSetterArrayList.get(0).getDescription()), LOAD));
+        assertTrue(waitUntil(() -> ClassesJobsBase.shows(g, TimelineActivityForSkipedLoginUser.boardGetterSetterArrayList.get(0).getDescription()), LOAD));
         assertEquals("Log In", ((ListView) g.findViewById(R.id.drawerlist)).getAdapter().getItem(0));
         assertEquals(MainActivity.class.getName(), drawer(g, "Log In").getComponent().getClassName());
     }
@@ -635,7 +620,7 @@ public class BoardsJobsTest extends AppTestBase {
     }
 
     static String percent(Activity poll, String option) {
-        return ((TextView) ((View) text(poll.getWindow().getDecorView(), option).getParent()).findViewById(R.id.option_percentage_value_txt)).getText().toString();
+        return ((TextView) ((View) ClassesJobsBase.withText(poll.getWindow().getDecorView(), option).getParent()).findViewById(R.id.option_percentage_value_txt)).getText().toString();
     }
 
     static String percents(Activity poll) {
@@ -649,7 +634,7 @@ public class BoardsJobsTest extends AppTestBase {
         for (String[] vote : new String[][]{{"9000000023", "Maths"}, {"9000000022", "English"}}) {
             PollDetailsActivity poll = open(home(vote[0]), "poll", PollDetailsActivity.class);
             if (!board("poll").getMyAnswer().isEmpty()) fail("already voted");
-            tap(((View) text(poll.getWindow().getDecorView(), vote[1]).getParent()).findViewById(R.id.option_layout));
+            tap(((View) ClassesJobsBase.withText(poll.getWindow().getDecorView(), vote[1]).getParent()).findViewById(R.id.option_layout));
             later(2000);
             shown = percents(poll);
         }
@@ -664,7 +649,7 @@ public class BoardsJobsTest extends AppTestBase {
         XRecyclerView list = t.findViewById(R.id.recyclerview);
         List<String> before = tags(TimelineActivity.boardGetterSetterArrayList);
         list.smoothScrollToPosition(before.size() + 1);
-        assertTrue(waitUntil(() -> shown(t, "No unread Board"), LOAD));
+        assertTrue(waitUntil(() -> ClassesJobsBase.shows(t, "No unread Board"), LOAD));
         assertEquals(before, tags(TimelineActivity.boardGetterSetterArrayList));
     }
 
@@ -683,11 +668,11 @@ public class BoardsJobsTest extends AppTestBase {
         BoardCommentEditActivity edit = next(BoardCommentEditActivity.class);
         click(edit, R.id.delete_img);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.delete_txt));
-        assertTrue(waitUntil(() -> !shown(mine, "Saturn has rings"), LOAD));
+        assertTrue(waitUntil(() -> !ClassesJobsBase.shows(mine, "Saturn has rings"), LOAD));
         BoardCommentListActivity after = comments(t, "space");
         RecyclerView shownList = after.findViewById(R.id.recyclerview);
         assertTrue(waitUntil(() -> shownList.getAdapter() != null, LOAD));
-        assertTrue(!shown(after, "Saturn has rings"));
+        assertTrue(!ClassesJobsBase.shows(after, "Saturn has rings"));
         home("9000000023");
         assertEquals(total, board("space").getCommentTotal());
     }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,7 +68,6 @@ import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.List;
 
 /** J76-J86: ask-a-question boards, questions and answers, moderation, monetisation, policy center, feedback. */
 public class BoardsQuestionsJobsTest extends AppTestBase {
@@ -86,20 +86,13 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectedFile", files));
     }
 
-    /** All texts shown under a view. */
-    static List<String> texts(View v, List<String> out) {
-        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
-        return out;
-    }
-
     /** The ask-a-question board with this tag, opened from the user's feed. */
     static BoardAskAQuestionDetailsActivity askBoard(String user, String tag) throws Exception {
         return BoardsJobsTest.open(BoardsJobsTest.home(user), tag, BoardAskAQuestionDetailsActivity.class);
     }
 
     static boolean dialogShows(String text, int seconds) {
-        return waitUntil(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>()).contains(text), seconds);
+        return waitUntil(() -> ClassesJobsBase.dialogText().contains(text), seconds);
     }
 
     @Test
@@ -123,9 +116,12 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         assertEquals("What is lava?", text(samples, R.id.question_1_txt));
         click(samples, R.id.save_btn);
         assertTrue("created", dialogShows("Question created successfully!", LOAD));
-        BoardQuestionDetailsActivity q = openQuestions(PARENT, "volcanoes");
-        View pager = q.findViewById(R.id.horizontal_view_pager);
-        assertTrue("the sample shown to readers", waitUntil(() -> texts(pager, new ArrayList<>()).contains("Molten rock that reaches the surface."), LOAD));
+        BoardAskAQuestionDetailsActivity board = askBoard(PARENT, "volcanoes");
+        ImageView picture = shownRow((RecyclerView) ((ViewGroup) board.findViewById(R.id.horizontal_view_pager)).getChildAt(0), 0).findViewById(R.id.img_view);
+        assertTrue("the board's picture shown to readers", waitUntil(() -> picture.getDrawable() != null, LOAD));
+        reach(picture);
+        View pager = questions(board).findViewById(R.id.horizontal_view_pager);
+        assertTrue("the sample shown to readers", waitUntil(() -> ClassesJobsBase.shown(pager).contains("Molten rock that reaches the surface."), LOAD));
     }
 
     @Test
@@ -156,14 +152,18 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
 
     /** The questions of the ask board with this tag, from the board's "view more" in the user's feed. */
     static BoardQuestionDetailsActivity openQuestions(String user, String tag) throws Exception {
-        click(askBoard(user, tag), R.id.view_more_layout);
+        return questions(askBoard(user, tag));
+    }
+
+    static BoardQuestionDetailsActivity questions(BoardAskAQuestionDetailsActivity board) {
+        click(board, R.id.view_more_layout);
         BoardQuestionDetailsActivity a = BoardsJobsTest.next(BoardQuestionDetailsActivity.class);
         assertTrue("limits", waitUntil(() -> !((TextView) a.findViewById(R.id.left_question_txt)).getText().toString().isEmpty(), LOAD));
         return a;
     }
 
     static boolean shows(Activity a, int id, String text, int seconds) {
-        return waitUntil(() -> texts(a.findViewById(id), new ArrayList<>()).contains(text), seconds);
+        return waitUntil(() -> ClassesJobsBase.shown(a.findViewById(id)).contains(text), seconds);
     }
 
     @Test
@@ -187,7 +187,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         click(a, R.id.delete_img);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.yes_layout));
         BoardQuestionDetailsActivity b = a;
-        assertTrue("deleted", waitUntil(() -> !texts(b.findViewById(R.id.my_asked_question_list_layout), new ArrayList<>()).contains("Why are most leaves green?")
+        assertTrue("deleted", waitUntil(() -> !ClassesJobsBase.shown(b.findViewById(R.id.my_asked_question_list_layout)).contains("Why are most leaves green?")
                 && ((TextView) b.findViewById(R.id.my_left_question_txt)).getText().toString().equals("3"), LOAD));
     }
 
@@ -216,11 +216,12 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         server("questionReply&username=writer%40learnhub.example&questionID=" + questionID + "&replyText=" + URLEncoder.encode(answer, "UTF-8"));
     }
 
-    /** The list (id, or 0: the list of the latest dialog) once it shows a row with the text. */
-    static RecyclerView list(Activity a, int id, String text, int seconds) {
-        RecyclerView r = id == 0 ? (RecyclerView) waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.reasons_recycler_view), seconds) : a.findViewById(id);
-        assertTrue("row " + text, waitUntil(() -> shownWith(r, text) != null, seconds));
-        return r;
+    /** The row of the list (id, or 0: the list of the latest dialog) showing the text, once the list shows it. */
+    static View row(Activity a, int id, String text, int seconds) {
+        View r = id == 0 ? waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.reasons_recycler_view), seconds) : a.findViewById(id);
+        View row = waitFor(() -> ClassesJobsBase.rowWith(r, text), seconds);
+        assertTrue("row " + text, row != null);
+        return row;
     }
 
     static <T> T waitFor(java.util.function.Supplier<T> s, int seconds) {
@@ -230,27 +231,12 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         return t;
     }
 
-    /** The row the list shows with this text, or null. */
-    static View shownWith(RecyclerView r, String text) {
-        for (int i = 0; r.getAdapter() != null && i < r.getAdapter().getItemCount(); i++) {
-            View v = shownRow(r, i);
-            if (v != null && texts(v, new ArrayList<>()).contains(text)) return v;
-        }
-        return null;
-    }
-
-    static View row(RecyclerView r, String text) {
-        View v = shownWith(r, text);
-        if (v == null) throw new AssertionError("no row " + text);
-        return v;
-    }
-
     @Test
     public void readerFollowsHisAnswerLikesAndReportsIt() throws Exception {
         String qid = asked("9000000022", "Do plants sleep?");
         answered(qid, "They slow down at night.");
         MyQuestionListActivity list = launch(BoardsJobsTest.drawer(BoardsJobsTest.home("9000000022"), "My Questions"));
-        tap(row(list(list, R.id.recycler_view, "Do plants sleep?", LOAD), "Do plants sleep?").findViewById(R.id.main_layout));
+        tap(row(list, R.id.recycler_view, "Do plants sleep?", LOAD).findViewById(R.id.main_layout));
         MyQuestionAnswerDetailsActivity d = launch(nextStarted(LOAD));
         assertTrue("answer", waitUntil(() -> ((TextView) d.findViewById(R.id.answer_txt)).getText().toString().equals("They slow down at night."), LOAD));
         tap(d.findViewById(R.id.heart_button));
@@ -262,15 +248,15 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         tap(reasons.getChildAt(1));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
         assertTrue("report stored", waitUntil(() -> { try { return server("answerDetails&questionID=" + qid).getJSONObject("data").getString("reportReason").equals("Wrong answer"); } catch (Exception e) { return false; } }, LOAD));
-        tap(row(list(list, R.id.recycler_view, "Do plants sleep?", LOAD), "Do plants sleep?").findViewById(R.id.main_layout));
+        tap(row(list, R.id.recycler_view, "Do plants sleep?", LOAD).findViewById(R.id.main_layout));
         MyQuestionAnswerDetailsActivity again = launch(nextStarted(LOAD));
         assertTrue("reported", waitUntil(() -> ((TextView) again.findViewById(R.id.reported_reason_txt)).getText().toString().equals("Wrong answer"), LOAD));
-        tap(row(list(plantsBuckets(BoardsJobsTest.home(WRITER)), R.id.single_ask_recylerview, "Do plants sleep?", LOAD), "Do plants sleep?").findViewById(R.id.main_layout));
+        tap(row(plantsBuckets(BoardsJobsTest.home(WRITER)), R.id.single_ask_recylerview, "Do plants sleep?", LOAD).findViewById(R.id.main_layout));
         AnswerDetailsActivity w = launch(nextStarted(LOAD));
         assertTrue("the writer sees her answer liked", waitUntil(() -> w.findViewById(R.id.like_img).isShown(), LOAD));
         click(w, R.id.like_img);
         AnswerLikeListActivity likes = launch(nextStarted(LOAD));
-        list(likes, R.id.recyclerview, "Neha Gupta", LOAD);
+        row(likes, R.id.recyclerview, "Neha Gupta", LOAD);
         BoardsJobsTest.tapText(w.getWindow().getDecorView(), "View board");
         BoardsJobsTest.next(BoardAskAQuestionDetailsActivity.class);
     }
@@ -281,7 +267,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         asked("9000000022", "Do cacti drink?");
         BoardQuestionDetailsActivity.class_instance = null; // a new process: the board's question screen was never opened
         MyQuestionListActivity list = launch(BoardsJobsTest.drawer(BoardsJobsTest.home("9000000022"), "My Questions"));
-        tap(row(list(list, R.id.recycler_view, "Do cacti drink?", LOAD), "Do cacti drink?").findViewById(R.id.main_layout));
+        tap(row(list, R.id.recycler_view, "Do cacti drink?", LOAD).findViewById(R.id.main_layout));
         MyQuestionAnswerDetailsActivity d = launch(nextStarted(LOAD));
         assertTrue("unanswered", waitUntil(() -> d.findViewById(R.id.edit_img_layout).getVisibility() == View.VISIBLE, LOAD));
         assertTrue("told the answer is pending", d.findViewById(R.id.no_content_txt).isShown() && text(d, R.id.no_content_txt).startsWith("Please wait"));
@@ -292,7 +278,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         click(e, R.id.reply_btn);
         assertTrue(toast("Question updated successfully", LOAD));
         assertEquals("Do cacti drink much water?", text(d, R.id.question_txt));
-        list(launch(BoardsJobsTest.drawer(BoardsJobsTest.home("9000000022"), "My Questions")), R.id.recycler_view, "Do cacti drink much water?", LOAD);
+        row(launch(BoardsJobsTest.drawer(BoardsJobsTest.home("9000000022"), "My Questions")), R.id.recycler_view, "Do cacti drink much water?", LOAD);
     }
 
     static boolean toast(String text, int seconds) {
@@ -302,12 +288,12 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
     /** Asked to me (the writer's side menu) → the "plants" board's question buckets. */
     static AskedMeQuestionDetailsActivity plantsBuckets(TimelineActivity t) throws Exception {
         AskedToMeListActivity boards = launch(BoardsJobsTest.drawer(t, "Asked to Me"));
-        tap(row(list(boards, R.id.recycler_view, "plants", LOAD), "plants").findViewById(R.id.main_layout));
+        tap(row(boards, R.id.recycler_view, "plants", LOAD).findViewById(R.id.main_layout));
         return launch(nextStarted(LOAD));
     }
 
     static BoardQuestionReplyActivity openToAnswer(AskedMeQuestionDetailsActivity buckets, String question) throws Exception {
-        tap(row(list(buckets, R.id.unanswered_ask_recylerview, question, LOAD), question).findViewById(R.id.circle_img));
+        tap(row(buckets, R.id.unanswered_ask_recylerview, question, LOAD).findViewById(R.id.circle_img));
         BoardQuestionReplyActivity r = launch(nextStarted(LOAD));
         assertTrue("question shown", waitUntil(() -> ((TextView) r.findViewById(R.id.question_txt)).getText().toString().equals(question), LOAD));
         assertTrue("no media frame before a pick", !r.findViewById(R.id.media_layout).isShown());
@@ -323,24 +309,23 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         type(r, R.id.reply_edit_txt, "Through tiny root hairs.");
         click(r, R.id.reply_btn);
         assertTrue(toast("Answer updated successfully", LOAD));
-        tap(row(list(plantsBuckets(t), R.id.single_ask_recylerview, "How do roots drink water?", LOAD), "How do roots drink water?").findViewById(R.id.circle_img_layout));
+        tap(row(plantsBuckets(t), R.id.single_ask_recylerview, "How do roots drink water?", LOAD).findViewById(R.id.circle_img_layout));
         BoardQuestionReplyActivity e = BoardsJobsTest.next(BoardQuestionReplyActivity.class);
         type(e, R.id.reply_edit_txt, "Through tiny hairs on their roots.");
         click(e, R.id.reply_btn);
         assertTrue(toast("Answer updated successfully", LOAD));
-        View answered = row(list(plantsBuckets(t), R.id.single_ask_recylerview, "How do roots drink water?", LOAD), "How do roots drink water?");
+        View answered = row(plantsBuckets(t), R.id.single_ask_recylerview, "How do roots drink water?", LOAD);
         assertEquals("an edited answer is not offered for editing again", View.GONE, answered.findViewById(R.id.circle_img_layout).getVisibility());
         r = openToAnswer(plantsBuckets(t), "What is your phone number?");
         assertTrue("reasons", waitUntil(() -> BoardQuestionReplyActivity.rejectReasonList != null && !BoardQuestionReplyActivity.rejectReasonList.isEmpty(), LOAD));
         click(r, R.id.delete_img_layout);
         BoardsJobsTest.menuItem("Reject");
-        RecyclerView reasons = list(r, 0, "Not related to the board", LOAD);
-        tap(row(reasons, "Not related to the board").findViewById(R.id.check_box));
+        tap(row(r, 0, "Not related to the board", LOAD).findViewById(R.id.check_box));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
         assertTrue(toast("Question rejected successfully", LOAD));
         AskedMeQuestionDetailsActivity b = plantsBuckets(t);
-        list(b, R.id.single_ask_recylerview, "How do roots drink water?", LOAD);
-        list(b, R.id.reject_ask_recylerview, "What is your phone number?", LOAD);
+        row(b, R.id.single_ask_recylerview, "How do roots drink water?", LOAD);
+        row(b, R.id.reject_ask_recylerview, "What is your phone number?", LOAD);
     }
 
     @Test
@@ -349,15 +334,14 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         asked("9000000001", "Do plants feel touch?");
         TimelineActivity t = BoardsJobsTest.home(WRITER);
         AskedMeQuestionDetailsActivity b = plantsBuckets(t);
-        list(b, R.id.unanswered_ask_recylerview, "Can plants move?", LOAD);
+        row(b, R.id.unanswered_ask_recylerview, "Can plants move?", LOAD);
         click(b, R.id.answer_multiple_layout);
         CreateAskQuestionGroupActivity g = launch(nextStarted(LOAD));
         RecyclerView colors = g.findViewById(R.id.color_recylerview);
         assertTrue("colours", waitUntil(() -> colors.getAdapter() != null && colors.getAdapter().getItemCount() > 0, LOAD));
         tap(shownRow(colors, 0).findViewById(R.id.main_layout));
-        RecyclerView qs = list(g, R.id.unanswered_question_recyler_view, "Can plants move?", LOAD);
-        tap(row(qs, "Can plants move?").findViewById(R.id.main_layout));
-        tap(row(list(g, R.id.unanswered_question_recyler_view, "Do plants feel touch?", LOAD), "Do plants feel touch?").findViewById(R.id.main_layout));
+        tap(row(g, R.id.unanswered_question_recyler_view, "Can plants move?", LOAD).findViewById(R.id.main_layout));
+        tap(row(g, R.id.unanswered_question_recyler_view, "Do plants feel touch?", LOAD).findViewById(R.id.main_layout));
         click(g, R.id.group_ask_btn);
         EditText name = waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.group_name_edit_txt), LOAD);
         type(name, "Plant senses");
@@ -365,13 +349,13 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         assertTrue(dialogShows("Your group Plant senses created successfully", LOAD));
         confirm();
         UnAnsweredGroupDetailsActivity d = launch(nextStarted(LOAD));
-        list(d, R.id.answered_question_recyler_view, "Do plants feel touch?", LOAD);
+        row(d, R.id.answered_question_recyler_view, "Do plants feel touch?", LOAD);
         click(d, R.id.answer_btn);
         BoardQuestionReplyActivity r = launch(nextStarted(LOAD));
         type(r, R.id.reply_edit_txt, "Some do, like the touch-me-not.");
         click(r, R.id.reply_btn);
         assertTrue(toast("Answer updated successfully", LOAD));
-        list(plantsBuckets(t), R.id.replied_group_recylerview, "Plant senses", LOAD);
+        row(plantsBuckets(t), R.id.replied_group_recylerview, "Plant senses", LOAD);
     }
 
     @Test
@@ -388,9 +372,9 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         assertTrue(toast("Blocked successfully", LOAD));
         BlockedUserListActivity blocked = launch(BoardsJobsTest.drawer(t, "Blocked Users"));
         String name = (String) n.get(null);
-        tap(row(list(blocked, R.id.recyclerview, name, LOAD), name).findViewById(R.id.unblock_txt));
+        tap(row(blocked, R.id.recyclerview, name, LOAD).findViewById(R.id.unblock_txt));
         RecyclerView rv = blocked.findViewById(R.id.recyclerview);
-        assertTrue("unblocked", waitUntil(() -> rv.getVisibility() != View.VISIBLE || shownWith(rv, name) == null, LOAD));
+        assertTrue("unblocked", waitUntil(() -> !ClassesJobsBase.shown(rv).contains(name), LOAD));
     }
 
     @Test
@@ -399,9 +383,9 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         Robolectric.setupService(FCMMessagingService.class).onMessageReceived(new RemoteMessage.Builder("school@fcm").addData("message", "Your board was rejected")
                 .addData("type", "rejectPost").addData("notificationID", "92").build());
         AppInfoNotificationListActivity info = launch(BoardsJobsTest.drawer(t, "App Info"));
-        tap(row(list(info, R.id.notification_list_view, "Reject Post", LOAD), "Reject Post").findViewById(R.id.notification_list_item_layout));
+        tap(row(info, R.id.notification_list_view, "Reject Post", LOAD).findViewById(R.id.notification_list_item_layout));
         RejectedBoardListActivity l = BoardsJobsTest.next(RejectedBoardListActivity.class);
-        tap(row(list(l, R.id.recyclerview, "light", LOAD), "light").findViewById(R.id.board_list_item_layout));
+        tap(row(l, R.id.recyclerview, "light", LOAD).findViewById(R.id.board_list_item_layout));
         RejectedBoardDetailsActivity d = launch(nextStarted(LOAD));
         assertEquals("The image is not clear", ((TextView) d.findViewById(R.id.reason_txt)).getText().toString());
     }
@@ -420,7 +404,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         DailyEarningsActivity daily = launch(nextStarted(LOAD));
         assertTrue("today", waitUntil(() -> !text(daily, R.id.amount_txt).isEmpty() && Double.parseDouble(text(daily, R.id.amount_txt)) >= 0.3, LOAD));
         MonetiseAccountDetailsActivity acc = accountForm(again);
-        attach(acc, R.id.ind_attachment_layout, "pan.jpg");
+        attach(acc, R.id.ind_attachment_layout, R.id.ind_attachment_img, "pan.jpg");
         type(acc, R.id.ind_account_number, "123456789012");
         type(acc, R.id.ind_ifsc_code, "SBIN0000001");
         type(acc, R.id.ind_pan_number, "ABCDE1234F");
@@ -431,14 +415,16 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         assertTrue("read back", waitUntil(() -> text(reopened, R.id.ind_pan_number).equals("ABCDE1234F") && text(reopened, R.id.ind_account_number).equals("123456789012"), LOAD));
     }
 
-    /** Attaches a photo from this attachment button's sheet (the app may read the gallery). */
-    static void attach(MonetiseAccountDetailsActivity acc, int button, String name) throws Exception {
+    /** Attaches a photo from this attachment button's sheet (the app may read the gallery), until the slot's preview shows it. */
+    static void attach(MonetiseAccountDetailsActivity acc, int button, int preview, String name) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
         click(acc, button);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.image_layout));
         ArrayList<String> photo = new ArrayList<>();
         photo.add(picture(name).getPath());
         shadowOf(acc).receiveResult(shadowOf(acc).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photo));
+        ImageView shown = acc.findViewById(preview);
+        assertTrue("the picture in its preview", waitUntil(() -> shown.getDrawable() != null && shown.isShown() && shown.getHeight() > 0, LOAD));
     }
 
     /** J84 for a company: the reopened form reads the company's own PAN and SWIFT, and the representative's. */
@@ -451,8 +437,8 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
                 R.id.rep_account_number, R.id.rep_ifsc_code, R.id.rep_swift_code, R.id.rep_pan_number};
         String[] values = {"998877665544", "HDFC0000002", "HDFCINBB", "AAACB1234C", "27AAACB1234C1Z5", "123456789012", "SBIN0000001", "SBININBB", "ABCDE1234F"};
         for (int i = 0; i < fields.length; i++) type(acc, fields[i], values[i]);
-        attach(acc, R.id.company_attachment_layout, "company.jpg");
-        attach(acc, R.id.rep_attachment_layout, "rep.jpg");
+        attach(acc, R.id.company_attachment_layout, R.id.company_attachment_img, "company.jpg");
+        attach(acc, R.id.rep_attachment_layout, R.id.rep_attachment_img, "rep.jpg");
         click(acc, R.id.company_details_submit_btn);
         assertTrue(dialogShows("Account details saved", LOAD));
         ContentWriterPaymentListActivity pay = payments(me);
@@ -494,7 +480,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         int unseen = unseenPolicies();
         PolicyCenterListActivity l = launch(BoardsJobsTest.drawer(t, "Policy Center"));
         String text = "Boards must be original and suitable for students.";
-        tap(row(list(l, R.id.recyclerview, text, LOAD), text).findViewById(R.id.main_layout));
+        tap(row(l, R.id.recyclerview, text, LOAD).findViewById(R.id.main_layout));
         PolicyCenterDetailsActivity d = launch(nextStarted(LOAD));
         assertEquals("Content guidelines", text(d, R.id.violation_title_txt));
         assertEquals(text, text(d, R.id.violation_desc_txt));
@@ -522,7 +508,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         assertTrue("uploaded", waitUntil(() -> { try { return feedbackMedia("Bus arrives late") == 1; } catch (Exception e) { return false; } }, LOAD));
         assertEquals("sent as an issue", "Issue", feedback("Bus arrives late").getString("Type"));
         FeedBackListActivity again = launch(BoardsJobsTest.drawer(t, "Feedback"));
-        tap(row(list(again, R.id.recyclerview, "Bus arrives late", LOAD), "Bus arrives late").findViewById(R.id.list_item_layout));
+        tap(row(again, R.id.recyclerview, "Bus arrives late", LOAD).findViewById(R.id.list_item_layout));
         FeedbackDetailsActivity d = launch(nextStarted(LOAD));
         assertEquals("The school bus came 20 minutes late today.", text(d, R.id.feedback_description_txt));
         assertTrue("status", !text(d, R.id.feedback_status_txt).isEmpty());
@@ -542,7 +528,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         type(c, R.id.feedback_description_edit_text, "The options are hard to read on the grey theme.");
         click(c, R.id.done_img_layout);
         assertTrue("saved", dialogShows(c.getString(R.string.details_saved_succesfully_lable), LOAD));
-        list(launch(BoardsJobsTest.drawer(t, "Feedback")), R.id.recyclerview, "Grey poll text", LOAD);
+        row(launch(BoardsJobsTest.drawer(t, "Feedback")), R.id.recyclerview, "Grey poll text", LOAD);
     }
 
     static JSONObject feedback(String title) throws Exception {
@@ -629,7 +615,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         type((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.other_edit_txt), "Not about plants");
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
         assertTrue(toast("Question rejected successfully", LOAD));
-        list(plantsBuckets(t), R.id.reject_ask_recylerview, "Why is the sky blue?", LOAD);
+        row(plantsBuckets(t), R.id.reject_ask_recylerview, "Why is the sky blue?", LOAD);
         JSONArray rejected = server("rejectAskList&boardID=4").getJSONArray("data");
         String reason = null;
         for (int i = 0; i < rejected.length(); i++) if (rejected.getJSONObject(i).getString("question").equals("Why is the sky blue?")) reason = rejected.getJSONObject(i).getString("rejectReason");
