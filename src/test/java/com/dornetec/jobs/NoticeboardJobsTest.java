@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.dornetec.jobs.ClassesJobsBase.dialogText;
 import static com.dornetec.jobs.ClassesJobsBase.hub;
+import static com.dornetec.jobs.ClassesJobsBase.shown;
+import static com.dornetec.jobs.ClassesJobsBase.shows;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.DatePickerDialog;
 import android.app.NotificationManager;
 import android.app.TimePickerDialog;
@@ -16,8 +18,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -59,7 +63,6 @@ import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 
 /** J12-J25: the school noticeboard (events, notices, posts, seen lists, birthdays). */
 public class NoticeboardJobsTest extends AppTestBase {
@@ -78,30 +81,6 @@ public class NoticeboardJobsTest extends AppTestBase {
                 }
             }
         }
-    }
-
-    static void texts(View v, List<TextView> out) {
-        if (v instanceof TextView) out.add((TextView) v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
-    }
-
-    static TextView find(View root, String text) {
-        List<TextView> all = new ArrayList<>();
-        texts(root, all);
-        for (TextView t : all) if (visible(t) && t.getText().toString().contains(text)) return t;
-        return null;
-    }
-
-    static boolean visible(View v) {
-        for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) if (v.getVisibility() != View.VISIBLE) return false;
-        return true;
-    }
-
-    static TextView waitText(Activity a, String text, int s) {
-        final TextView[] t = new TextView[1];
-        waitUntil(() -> (t[0] = find(a.getWindow().getDecorView(), text)) != null, s);
-        assertNotNull("shows " + text, t[0]);
-        return t[0];
     }
 
     /** The row of a list showing the text, as the list shows it once scrolled to it. */
@@ -124,15 +103,6 @@ public class NoticeboardJobsTest extends AppTestBase {
         row(a, R.id.recyclerview, "Annual Day", LOAD);
         row(a, R.id.recyclerview, "Winter vacation", 1);
         row(a, R.id.recyclerview, "volcano models", 1);
-    }
-
-    static String dialogText() {
-        List<TextView> all = new ArrayList<>();
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) texts(d.getWindow().getDecorView(), all);
-        StringBuilder b = new StringBuilder();
-        for (TextView t : all) b.append(t.getText()).append('|');
-        return b.toString();
     }
 
     /** A hub's Activity tab (its header icon), which lists the events, notices and posts. */
@@ -200,7 +170,7 @@ public class NoticeboardJobsTest extends AppTestBase {
         assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), LOAD));
         Activity posts = open(activityTab(hub), R.id.post_add_layout);
         View card = row(posts, R.id.recyclerview, "Books for every class", LOAD);
-        assertTrue("a text-only post shows no photo or video mark", !visible(card.findViewById(R.id.single_cover_img)) && !visible(card.findViewById(R.id.video_img_one)));
+        assertTrue("a text-only post shows no photo or video mark", !card.findViewById(R.id.single_cover_img).isShown() && !card.findViewById(R.id.video_img_one).isShown());
     }
 
     @Test
@@ -238,7 +208,7 @@ public class NoticeboardJobsTest extends AppTestBase {
         Activity people = launch(nextStarted(LOAD));
         assertEquals(EventInterestedGoingListActivity.class, people.getClass());
         row(people, R.id.interested_recyclerview, "Aarav Gupta", LOAD);
-        waitText(people, "1 people interested", LOAD);
+        assertTrue(shown(people), waitUntil(() -> shows(people, "1 people interested"), LOAD));
     }
 
     @Test
@@ -255,7 +225,7 @@ public class NoticeboardJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Activity details = launch(nextStarted(LOAD));
         assertEquals(EventDetailsActivity.class, details.getClass());
-        waitText(details, "Songs, plays and prizes", LOAD);
+        assertTrue(shown(details), waitUntil(() -> shows(details, "Songs, plays and prizes"), LOAD));
         assertTrue("staff may add to this album", details.findViewById(R.id.add_media).getHeight() > 0);
         assertEquals("Annual Day", String.valueOf(((com.google.android.material.appbar.CollapsingToolbarLayout) details.findViewById(R.id.collapsingToolbar)).getTitle()));
         assertEquals("1", ((TextView) details.findViewById(R.id.going_count_txt)).getText().toString().trim().split(" ")[0]);
@@ -264,14 +234,18 @@ public class NoticeboardJobsTest extends AppTestBase {
         row(people, R.id.going_recyclerview, "Amit Verma", LOAD);
     }
 
-    /** Picks a date, then a time, in the two dialogs a date field opens. */
+    /** Picks a date, then a morning hour (AM, typed into the shown time picker), in the two dialogs a date field opens. */
     static void pickDateTime(Activity form, int field, int year, int month, int day, int hour) {
         click(form, field);
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(year, month, day);
         tap(date.getButton(DialogInterface.BUTTON_POSITIVE));
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        time.updateTime(hour, 0);
+        android.content.res.Resources sys = android.content.res.Resources.getSystem(); // the picker's own views: AM, its keyboard toggle and fields
+        tap(time.findViewById(sys.getIdentifier("am_label", "id", "android")));
+        tap(time.findViewById(sys.getIdentifier("toggle_mode", "id", "android")));
+        type((TextView) time.findViewById(sys.getIdentifier("input_hour", "id", "android")), String.valueOf(hour));
+        type((TextView) time.findViewById(sys.getIdentifier("input_minute", "id", "android")), "00");
         tap(time.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
@@ -284,7 +258,7 @@ public class NoticeboardJobsTest extends AppTestBase {
         type(form, R.id.description_edit_text, "Teams of four.");
         int y = Calendar.getInstance().get(Calendar.YEAR) + 1;
         pickDateTime(form, R.id.start_time_edit_text, y, 0, 15, 10);
-        pickDateTime(form, R.id.end_time_edit_text, y, 0, 15, 12);
+        pickDateTime(form, R.id.end_time_edit_text, y, 0, 15, 11);
         assertEquals(y + "-01-15 10:00:00", ((TextView) form.findViewById(R.id.start_time_edit_text)).getText().toString());
         type(form, R.id.address_edit_text, "Hall B");
         for (int id : ticks) click(form, id);
@@ -361,6 +335,13 @@ public class NoticeboardJobsTest extends AppTestBase {
             picked.add(photo.getPath());
         }
         shadowOf(add).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", picked));
+        assertEquals("the first two tiles share a row", item(add, R.id.recycle_view, 2).getTop(), item(add, R.id.recycle_view, 1).getTop());
+        press(item(add, R.id.recycle_view, 1)); // a long press picks a tile to delete
+        View tile = item(add, R.id.recycle_view, 1);
+        assertTrue("a picked tile shows its mark", tile.findViewById(R.id.checkbox).isShown() && tile.findViewById(R.id.checkbox).getHeight() > 0);
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue("the grid keeps its tiles in view while picking", tile.getGlobalVisibleRect(seen) && seen.height() * 2 > tile.getHeight());
+        click(add, R.id.delete_media_img_back_layout);
         type(add, R.id.media_description_edit_txt, "On stage");
         click(add, R.id.share_layout);
         NotificationManager notices = (NotificationManager) details.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -389,6 +370,20 @@ public class NoticeboardJobsTest extends AppTestBase {
         }, LOAD));
     }
 
+    /** A finger held on a view past the long-press time (the test clock stepped), then lifted. */
+    static void press(View v) {
+        reach(v);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        Activity a = (Activity) v.getContext();
+        a.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        a.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The row the list shows at position i (0 is the list's pull header). */
     static View item(Activity a, int listId, int i) {
         RecyclerView rv = a.findViewById(listId);
@@ -410,7 +405,7 @@ public class NoticeboardJobsTest extends AppTestBase {
         assertTrue("the share's second photo shows as the album's card under the first", waitUntil(() -> {
             RecyclerView list = media.findViewById(R.id.recycler_view); // a reload puts a new list on the page
             View row = list.getAdapter() != null && list.getAdapter().getItemCount() > 2 ? shownRow(list, 2) : null;
-            return row != null && visible(row.findViewById(R.id.rounded_cover_img)) && row.findViewById(R.id.rounded_cover_img).getHeight() > 0;
+            return row != null && row.findViewById(R.id.rounded_cover_img).isShown() && row.findViewById(R.id.rounded_cover_img).getHeight() > 0;
         }, LOAD));
         assertTrue("a photo row shows no delete mark", !item(media, R.id.recycler_view, 1).findViewById(R.id.delete_img).isShown());
         clickUp(item(media, R.id.recycler_view, 1).findViewById(R.id.like_img));
@@ -432,6 +427,7 @@ public class NoticeboardJobsTest extends AppTestBase {
         clickUp(item(media, R.id.recycler_view, 1).findViewById(R.id.img_cover));
         Activity big = launch(nextStarted(LOAD));
         assertEquals("the photo takes the screen", big.findViewById(android.R.id.content).getHeight(), big.findViewById(R.id.viewpager).getHeight());
+        assertEquals("the picture fills its page", big.findViewById(R.id.viewpager).getHeight(), big.findViewById(R.id.image_review_layout).getHeight());
         File folder = new File(android.os.Environment.getExternalStorageDirectory(), "DorneTec");
         int files = folder.list().length;
         click(big, R.id.more_img_layout);
@@ -597,7 +593,7 @@ public class NoticeboardJobsTest extends AppTestBase {
         type(form, R.id.description_edit_text, "Lunch by the lake.");
         int y = Calendar.getInstance().get(Calendar.YEAR) + 1;
         pickDateTime(form, R.id.start_time_edit_text, y, 1, 10, 10);
-        pickDateTime(form, R.id.end_time_edit_text, y, 1, 10, 12);
+        pickDateTime(form, R.id.end_time_edit_text, y, 1, 10, 11);
         click(form, R.id.everyone_check);
         click(form, R.id.staff_check);
         pickClass2(form);

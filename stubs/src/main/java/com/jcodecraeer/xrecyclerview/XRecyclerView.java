@@ -31,6 +31,7 @@ public class XRecyclerView extends RecyclerView {
     private boolean pullRefreshEnabled = true, loadingMoreEnabled = true, refreshing, loadingData;
     private LoadingListener listener;
     private WrapAdapter wrapAdapter;
+    private GridLayoutManager.SpanSizeLookup fitted;
     private float lastY = -1;
 
     public XRecyclerView(Context context) {
@@ -107,7 +108,8 @@ public class XRecyclerView extends RecyclerView {
         if (!(getLayoutManager() instanceof GridLayoutManager)) return;
         final GridLayoutManager grid = (GridLayoutManager) getLayoutManager();
         final GridLayoutManager.SpanSizeLookup inner = grid.getSpanSizeLookup();
-        grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+        if (inner == fitted) return; // the app's own lookup is wrapped once
+        grid.setSpanSizeLookup(fitted = new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 if (wrapAdapter != null && wrapAdapter.isFrame(position)) return grid.getSpanCount();
