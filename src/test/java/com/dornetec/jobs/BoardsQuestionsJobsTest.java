@@ -3,6 +3,7 @@ package com.dornetec.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.dornetec.jobs.ClassesJobsBase.row;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -216,14 +217,6 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         server("questionReply&username=writer%40learnhub.example&questionID=" + questionID + "&replyText=" + URLEncoder.encode(answer, "UTF-8"));
     }
 
-    /** The row of the list (id, or 0: the list of the latest dialog) showing the text, once the list shows it. */
-    static View row(Activity a, int id, String text, int seconds) {
-        View r = id == 0 ? waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.reasons_recycler_view), seconds) : a.findViewById(id);
-        View row = waitFor(() -> ClassesJobsBase.rowWith(r, text), seconds);
-        assertTrue("row " + text, row != null);
-        return row;
-    }
-
     static <T> T waitFor(java.util.function.Supplier<T> s, int seconds) {
         Object[] v = new Object[1];
         waitUntil(() -> (v[0] = s.get()) != null, seconds);
@@ -320,7 +313,8 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         assertTrue("reasons", waitUntil(() -> BoardQuestionReplyActivity.rejectReasonList != null && !BoardQuestionReplyActivity.rejectReasonList.isEmpty(), LOAD));
         click(r, R.id.delete_img_layout);
         BoardsJobsTest.menuItem("Reject");
-        tap(row(r, 0, "Not related to the board", LOAD).findViewById(R.id.check_box));
+        tap(waitFor(() -> ClassesJobsBase.rowWith(ShadowDialog.getLatestDialog().findViewById(R.id.reasons_recycler_view), "Not related to the board"), LOAD)
+                .findViewById(R.id.check_box));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
         assertTrue(toast("Question rejected successfully", LOAD));
         AskedMeQuestionDetailsActivity b = plantsBuckets(t);

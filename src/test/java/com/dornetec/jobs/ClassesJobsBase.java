@@ -123,6 +123,15 @@ public abstract class ClassesJobsBase extends AppTestBase {
         return null;
     }
 
+    /** The row of a screen's list showing the text, waited for until the list shows it once scrolled to it. */
+    static View row(Activity a, int listId, String text, int s) {
+        View list = a.findViewById(listId);
+        final View[] t = new View[1];
+        waitUntil(() -> (t[0] = rowWith(list, text)) != null, s);
+        if (t[0] == null) throw new AssertionError("no row " + text + " in\n" + shown(list));
+        return t[0];
+    }
+
     /** The position of the first row a ListView shows with these texts (scrolled to it), or -1. */
     static int position(AdapterView<?> list, String text, String... more) {
         for (int k = 0; k < list.getAdapter().getCount(); k++) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.dornetec.jobs.ClassesJobsBase.dialogText;
 import static com.dornetec.jobs.ClassesJobsBase.hub;
+import static com.dornetec.jobs.ClassesJobsBase.row;
 import static com.dornetec.jobs.ClassesJobsBase.shown;
 import static com.dornetec.jobs.ClassesJobsBase.shows;
 
@@ -81,15 +82,6 @@ public class NoticeboardJobsTest extends AppTestBase {
                 }
             }
         }
-    }
-
-    /** The row of a list showing the text, as the list shows it once scrolled to it. */
-    static View row(Activity a, int listId, String text, int s) {
-        RecyclerView rv = a.findViewById(listId);
-        final View[] t = new View[1];
-        waitUntil(() -> (t[0] = ClassesJobsBase.rowWith(rv, text)) != null, s);
-        if (t[0] == null) throw new AssertionError("no row " + text + " in\n" + ClassesJobsBase.shown(rv));
-        return t[0];
     }
 
     static void clickUp(View v) {
