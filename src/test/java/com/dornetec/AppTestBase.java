@@ -171,9 +171,14 @@ public abstract class AppTestBase {
         try { name = v.getResources().getResourceEntryName(v.getId()); } catch (android.content.res.Resources.NotFoundException ignored) { } // an id the code made
         if (!v.isShown()) throw new AssertionError("view is not shown: " + name);
         if (v.getWidth() <= 0 || v.getHeight() <= 0) throw new AssertionError("view has no size: " + name);
+        if (!inWindow(v)) throw new AssertionError("view lies outside its window: " + name);
+    }
+
+    /** Whether a view, once its scrolling parents bring it into the window, is seen there. */
+    protected static boolean inWindow(View v) {
         v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
         ShadowLooper.idleMainLooper();
-        if (!v.getGlobalVisibleRect(new Rect())) throw new AssertionError("view lies outside its window: " + name);
+        return v.getGlobalVisibleRect(new Rect());
     }
 
     /** Taps the row of a list at this position as a finger does: the list scrolls to it and the row it shows there is tapped. */
@@ -276,6 +281,15 @@ public abstract class AppTestBase {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Types a morning time into the shown time picker as a finger does: AM, the picker's keyboard toggle, then its hour and minute fields. */
+    protected static void typeTime(android.app.Dialog picker, String hour, String minute) {
+        android.content.res.Resources sys = android.content.res.Resources.getSystem(); // the picker's own views
+        tap(picker.findViewById(sys.getIdentifier("am_label", "id", "android")));
+        tap(picker.findViewById(sys.getIdentifier("toggle_mode", "id", "android")));
+        type((TextView) picker.findViewById(sys.getIdentifier("input_hour", "id", "android")), hour);
+        type((TextView) picker.findViewById(sys.getIdentifier("input_minute", "id", "android")), minute);
     }
 
     protected static void type(Activity a, int id, String text) {

@@ -248,9 +248,7 @@ public class BoardsJobsTest extends AppTestBase {
 
     /** The comment list row showing this text, once the list shows it. */
     static View commentRow(Activity a, String text) {
-        RecyclerView list = a.findViewById(R.id.recyclerview);
-        assertTrue("comment " + text, waitUntil(() -> ClassesJobsBase.rowWith(list, text) != null, LOAD));
-        return ClassesJobsBase.rowWith(list, text);
+        return ClassesJobsBase.row(a, R.id.recyclerview, text, LOAD);
     }
 
     /** The comment list of the board with this tag, opened from its feed row. */

@@ -144,12 +144,7 @@ public class ClassesAttendanceJobsTest extends ClassesJobsBase {
         click(d, R.id.choice_a);
         click(d, R.id.start_time_text);
         android.app.Dialog picker = ShadowDialog.getLatestDialog();
-        android.widget.TimePicker time = picker.findViewById(R.id.timePicker1);
-        android.content.res.Resources sys = android.content.res.Resources.getSystem(); // the picker's own views: AM, its keyboard toggle and fields
-        tap(time.findViewById(sys.getIdentifier("am_label", "id", "android")));
-        tap(time.findViewById(sys.getIdentifier("toggle_mode", "id", "android")));
-        type((android.widget.TextView) time.findViewById(sys.getIdentifier("input_hour", "id", "android")), "8");
-        type((android.widget.TextView) time.findViewById(sys.getIdentifier("input_minute", "id", "android")), "30");
+        typeTime(picker, "8", "30");
         android.widget.TextView ok = picker.findViewById(R.id.ok_txt);
         assertEquals("OK", ok.getText().toString());
         tap(ok);

@@ -237,10 +237,7 @@ public abstract class ClassesJobsBase extends AppTestBase {
 
     /** Collects a list row once its scrolling parents bring it into the window, as an eye sees it (a row clipped to nothing is not seen). */
     private static void seen(View row, StringBuilder b) {
-        if (row == null || row.getWidth() <= 0 || row.getHeight() <= 0) return;
-        row.requestRectangleOnScreen(new android.graphics.Rect(0, 0, row.getWidth(), row.getHeight()), true);
-        ShadowLooper.idleMainLooper();
-        if (row.getGlobalVisibleRect(new android.graphics.Rect())) collect(row, b);
+        if (row != null && row.getWidth() > 0 && row.getHeight() > 0 && inWindow(row)) collect(row, b);
     }
 
     static boolean shows(Activity a, String... texts) {

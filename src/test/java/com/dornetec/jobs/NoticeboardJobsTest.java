@@ -233,11 +233,7 @@ public class NoticeboardJobsTest extends AppTestBase {
         date.updateDate(year, month, day);
         tap(date.getButton(DialogInterface.BUTTON_POSITIVE));
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        android.content.res.Resources sys = android.content.res.Resources.getSystem(); // the picker's own views: AM, its keyboard toggle and fields
-        tap(time.findViewById(sys.getIdentifier("am_label", "id", "android")));
-        tap(time.findViewById(sys.getIdentifier("toggle_mode", "id", "android")));
-        type((TextView) time.findViewById(sys.getIdentifier("input_hour", "id", "android")), String.valueOf(hour));
-        type((TextView) time.findViewById(sys.getIdentifier("input_minute", "id", "android")), "00");
+        typeTime(time, String.valueOf(hour), "00");
         tap(time.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 

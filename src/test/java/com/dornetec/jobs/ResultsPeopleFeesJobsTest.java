@@ -136,12 +136,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         date.updateDate(publish.get(java.util.Calendar.YEAR), publish.get(java.util.Calendar.MONTH), publish.get(java.util.Calendar.DAY_OF_MONTH));
         tap(date.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         android.app.AlertDialog picker = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        android.content.res.Resources sys = android.content.res.Resources.getSystem(); // the picker's own views: AM, its keyboard toggle and fields
-        View time = picker.findViewById(sys.getIdentifier("timePicker", "id", "android"));
-        tap(time.findViewById(sys.getIdentifier("am_label", "id", "android")));
-        tap(time.findViewById(sys.getIdentifier("toggle_mode", "id", "android")));
-        type((TextView) time.findViewById(sys.getIdentifier("input_hour", "id", "android")), "10");
-        type((TextView) time.findViewById(sys.getIdentifier("input_minute", "id", "android")), "00");
+        typeTime(picker, "10", "00");
         tap(picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         assertEquals(new java.text.SimpleDateFormat("dd-MM-yyyy", java.util.Locale.US).format(publish.getTime()) + " 10:00 AM", text(test, R.id.exam_date));
         click(test, R.id.create_test_layout);

@@ -223,9 +223,9 @@ public class SessionJobsTest extends AppTestBase {
     public void logOutDropsTheLoginAndReturnsToTheLoginScreen() throws Exception {
         Activity timeline = launch(logIn("9000000003"));
         sideMenuEntry(timeline, "Log Out");
-        SweetAlertDialog confirm = alert();
-        assertEquals(timeline.getString(R.string.logout_alert_title), confirm.getTitleText());
-        tap(confirm.findViewById(cn.pedant.SweetAlert.R.id.confirm_button));
+        SweetAlertDialog logout = alert();
+        assertEquals(timeline.getString(R.string.logout_alert_title), logout.getTitleText());
+        confirm();
         ShadowLooper.idleMainLooper();
         Intent next = nextScreen(LOAD);
         assertEquals(String.valueOf(next), MainActivity.class.getName(), next.getComponent() == null ? null : next.getComponent().getClassName());
