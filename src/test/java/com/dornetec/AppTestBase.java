@@ -12,7 +12,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -88,11 +91,11 @@ public abstract class AppTestBase {
         }, LOAD);
     }
 
-    /** The app keeps singletons, one database connection and the location logger's listener in static fields, which outlive Robolectric's per-test app: drop them. */
+    /** The app keeps singletons, one database connection, the location logger's listener and the screens' controllers in static fields, which outlive Robolectric's per-test app: drop them. */
     @Before
     public void dropSingletons() throws Exception {
         File root = new File("target/classes/com/dornetec");
-        for (String pkg : new String[]{"commons", "controllers", "models", "location"}) {
+        for (String pkg : new String[]{"commons", "controllers", "models", "location", "views"}) {
             File[] files = new File(root, pkg).listFiles();
             if (files == null) continue;
             for (File f : files) {
@@ -102,7 +105,8 @@ public abstract class AppTestBase {
                 if (android.app.Application.class.isAssignableFrom(c)) continue; // the app of this test, made before @Before
                 for (Field field : c.getDeclaredFields()) {
                     int m = field.getModifiers();
-                    if (Modifier.isStatic(m) && !Modifier.isFinal(m) && (field.getType() == c || field.getType() == android.location.LocationListener.class
+                    if (Modifier.isStatic(m) && !Modifier.isFinal(m) && (pkg.equals("views") ? field.getType().getName().startsWith("com.dornetec.controllers.") // screens keep controllers too
+                            : field.getType() == c || field.getType() == android.location.LocationListener.class
                             || SQLiteDatabase.class.isAssignableFrom(field.getType()) || SQLiteOpenHelper.class.isAssignableFrom(field.getType()))) {
                         field.setAccessible(true);
                         field.set(null, null);
@@ -124,11 +128,17 @@ public abstract class AppTestBase {
         return condition.getAsBoolean();
     }
 
+    /** What the supplier gives once it gives something, waiting for it; null when it never does. */
+    protected static <T> T waitFor(java.util.function.Supplier<T> s, int seconds) {
+        Object[] v = new Object[1];
+        waitUntil(() -> (v[0] = s.get()) != null, seconds);
+        @SuppressWarnings("unchecked") T t = (T) v[0];
+        return t;
+    }
+
     /** The next activity the app started, waiting for it. */
     protected static Intent nextStarted(int seconds) {
-        final Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, seconds);
-        return next[0];
+        return waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), seconds);
     }
 
     protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {
@@ -181,6 +191,20 @@ public abstract class AppTestBase {
         return v.getGlobalVisibleRect(new Rect());
     }
 
+    /** A finger held on a view past the tap and long-press times (the test clock stepped), then lifted. */
+    protected static void press(View v) {
+        reach(v);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        Activity a = (Activity) v.getContext();
+        a.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100));
+        a.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Taps the row of a list at this position as a finger does: the list scrolls to it and the row it shows there is tapped. */
     protected static void tapRow(AdapterView<?> list, int position) {
         ShadowLooper.idleMainLooper();
@@ -201,8 +225,7 @@ public abstract class AppTestBase {
     /** The row a RecyclerView shows at this position, scrolled into view. */
     protected static View shownRow(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        waitUntil(() -> list.getLayoutManager().findViewByPosition(position) != null, 5);
-        return list.getLayoutManager().findViewByPosition(position);
+        return waitFor(() -> list.getLayoutManager().findViewByPosition(position), LOAD);
     }
 
     /** Draws a second of frames on the test clock: drawers, pagers and animations move only while the screen is drawn, and Robolectric draws none by itself. */

@@ -217,13 +217,6 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         server("questionReply&username=writer%40learnhub.example&questionID=" + questionID + "&replyText=" + URLEncoder.encode(answer, "UTF-8"));
     }
 
-    static <T> T waitFor(java.util.function.Supplier<T> s, int seconds) {
-        Object[] v = new Object[1];
-        waitUntil(() -> (v[0] = s.get()) != null, seconds);
-        @SuppressWarnings("unchecked") T t = (T) v[0];
-        return t;
-    }
-
     @Test
     public void readerFollowsHisAnswerLikesAndReportsIt() throws Exception {
         String qid = asked("9000000022", "Do plants sleep?");

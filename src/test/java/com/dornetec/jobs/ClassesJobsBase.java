@@ -72,7 +72,7 @@ public abstract class ClassesJobsBase extends AppTestBase {
         return waitUntil(() -> {
             frame(a);
             return shows.getAsBoolean();
-        }, 5);
+        }, LOAD);
     }
 
     static final String TODAY = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
@@ -126,10 +126,9 @@ public abstract class ClassesJobsBase extends AppTestBase {
     /** The row of a screen's list showing the text, waited for until the list shows it once scrolled to it. */
     static View row(Activity a, int listId, String text, int s) {
         View list = a.findViewById(listId);
-        final View[] t = new View[1];
-        waitUntil(() -> (t[0] = rowWith(list, text)) != null, s);
-        if (t[0] == null) throw new AssertionError("no row " + text + " in\n" + shown(list));
-        return t[0];
+        View t = waitFor(() -> rowWith(list, text), s);
+        if (t == null) throw new AssertionError("no row " + text + " in\n" + shown(list));
+        return t;
     }
 
     /** The position of the first row a ListView shows with these texts (scrolled to it), or -1. */
@@ -160,11 +159,12 @@ public abstract class ClassesJobsBase extends AppTestBase {
         return v;
     }
 
-    /** Taps the row of a ListView showing these texts, as a finger does once the list scrolled to it. */
+    /** Taps the row of a ListView showing these texts, waited for, as a finger does once the list scrolled to it. */
     static void clickRow(AdapterView<?> list, String text, String... more) {
-        int k = position(list, text, more);
-        if (k < 0) throw new AssertionError("no row " + text + " in " + shown(list));
-        tapRow(list, k);
+        int[] k = {-1};
+        waitUntil(() -> list.getAdapter() != null && (k[0] = position(list, text, more)) >= 0, LOAD);
+        if (k[0] < 0) throw new AssertionError("no row " + text + " in " + shown(list));
+        tapRow(list, k[0]);
     }
 
     /** The class picker the asker opened: picks the row showing text and hands the choice back. */

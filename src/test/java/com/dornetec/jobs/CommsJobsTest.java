@@ -105,10 +105,7 @@ public class CommsJobsTest extends AppTestBase {
         send(chat, "Sent to the wrong family");
         assertTrue(waitUntil(() -> saved.size() == 2 && "Sent to the wrong family".equals(saved.get(1).getMessage()), LOAD));
         ListView bubbles = ((ChatView) chat.findViewById(R.id.chat_view)).chatListView;
-        View row = shownRow(bubbles, 1);
-        reach(row);
-        row.performLongClick();
-        ShadowLooper.idleMainLooper();
+        press(shownRow(bubbles, 1));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.yes_layout));
         Activity teacher = ClassesJobsBase.hub("9000000003", TeacherActivity.class, "Teacher", null);
         tap(ClassesJobsBase.rowWith(page(teacher, R.string.homes_chat_lable).findViewById(R.id.chat_list_view), "Aarav Gupta"));

@@ -19,10 +19,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -50,7 +47,6 @@ import com.dornetec.views.DashboardActivity;
 import com.dornetec.views.NoticeSeenListActivity;
 import com.dornetec.views.TeacherActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -59,31 +55,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 
 /** J12-J25: the school noticeboard (events, notices, posts, seen lists, birthdays). */
 public class NoticeboardJobsTest extends AppTestBase {
-    /** Screens keep the controller singletons in static fields too; the app's process keeps one, each test makes new ones. */
-    @Before
-    public void dropScreenControllers() throws Exception {
-        File[] files = new File("target/classes/com/dornetec/views").listFiles();
-        for (File f : files) {
-            String n = f.getName();
-            if (!n.endsWith(".class") || n.contains("$")) continue;
-            for (Field field : Class.forName("com.dornetec.views." + n.substring(0, n.length() - 6)).getDeclaredFields()) {
-                int m = field.getModifiers();
-                if (Modifier.isStatic(m) && !Modifier.isFinal(m) && field.getType().getName().startsWith("com.dornetec.controllers.")) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
-    }
-
     static void clickUp(View v) {
         while (!v.hasOnClickListeners() && !(v instanceof com.balysv.materialripple.MaterialRippleLayout) && v.getParent() instanceof View) v = (View) v.getParent();
         tap(v);
@@ -93,8 +70,8 @@ public class NoticeboardJobsTest extends AppTestBase {
     public void adminFeedShowsEventNoticeAndPost() throws Exception {
         Activity a = hub("9000000002", AdminActivity.class, "Principal", null);
         row(a, R.id.recyclerview, "Annual Day", LOAD);
-        row(a, R.id.recyclerview, "Winter vacation", 1);
-        row(a, R.id.recyclerview, "volcano models", 1);
+        row(a, R.id.recyclerview, "Winter vacation", LOAD);
+        row(a, R.id.recyclerview, "volcano models", LOAD);
     }
 
     /** A hub's Activity tab (its header icon), which lists the events, notices and posts. */
@@ -358,20 +335,6 @@ public class NoticeboardJobsTest extends AppTestBase {
         }, LOAD));
     }
 
-    /** A finger held on a view past the long-press time (the test clock stepped), then lifted. */
-    static void press(View v) {
-        reach(v);
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        Activity a = (Activity) v.getContext();
-        a.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
-        a.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The row the list shows at position i (0 is the list's pull header). */
     static View item(Activity a, int listId, int i) {
         RecyclerView rv = a.findViewById(listId);
@@ -532,9 +495,9 @@ public class NoticeboardJobsTest extends AppTestBase {
 
     /** The switch of class 2 in the class picker, which shows the class's name as the server gives it ("2"). */
     static View class2Switch(Activity picker) {
-        final TextView[] name = new TextView[1];
-        assertTrue("the picker shows class 2", waitUntil(() -> (name[0] = ClassesJobsBase.withText(picker.getWindow().getDecorView(), "2")) != null, LOAD));
-        return ((View) name[0].getParent()).findViewById(R.id.class_selection_switch_button);
+        TextView name = waitFor(() -> ClassesJobsBase.withText(picker.getWindow().getDecorView(), "2"), LOAD);
+        assertNotNull("the picker shows class 2", name);
+        return ((View) name.getParent()).findViewById(R.id.class_selection_switch_button);
     }
 
     /** The list shows the first title (so it has loaded) and not the second. */
