@@ -13,7 +13,7 @@ public class AppStart extends AppTestBase {
     @Test
     public void start() throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup();
-        Intent next = nextStarted(10);
+        Intent next = nextStarted(LOAD);
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
         System.out.println("Landed on: " + (next == null ? "SplashActivity (nothing started)" : next.getComponent().getClassName()));
     }
