@@ -9,23 +9,26 @@ function chatItem($c) {
     return ['chatId' => $c['id'], 'chatName' => $w['name'], 'chatImage' => url($w['photo']), 'classId' => $c['classId'], 'sectionId' => $c['sectionId'], 'StreamId' => $cl['StreamId'],
         'Class' => $cl['Class'], 'Section' => $cl['Section'], 'Stream' => $cl['Stream'], 'lastMessage' => $m['text'] ?? '', 'lastMessageTime' => $m['sentOn'] ?? ''];
 }
-function chats($where, $a) { return array_map('chatItem', q("SELECT * FROM chat WHERE $where ORDER BY (SELECT MAX(sentOn) FROM message WHERE chatId=chat.id) DESC, id DESC", $a)); }
-function h_chatService_chatList() { ok(['data' => ['myChats' => chats("kind='teacher' AND startedBy=?", [p('startedBy')])]]); }
+// A chat as its member's list shows it: named and pictured by who started it.
+function starterItem($c) {
+    $ps = profilesOf($c['startedBy']);
+    $by = ($c['kind'] == 'teacher' ? array_values(array_filter($ps, fn($p) => $p['type'] == 'Teacher'))[0] ?? null : null) ?? $ps[0] ?? ['name' => $c['startedBy'], 'photo' => ''];
+    return ['chatName' => $by['name'], 'chatImage' => url($by['photo'])] + chatItem($c);
+}
+function chats($where, $a, $item = 'chatItem') { return array_map($item, q("SELECT * FROM chat WHERE $where ORDER BY (SELECT MAX(sentOn) FROM message WHERE chatId=chat.id) DESC, id DESC", $a)); }
+function h_chatService_chatList() {
+    // a teacher's own chats, and the admin chats started with her profiles under her login
+    $ids = array_column(profilesOf(p('startedBy')), 'id') ?: ['-1'];
+    ok(['data' => ['myChats' => chats("(kind='teacher' AND startedBy=?) OR (kind='admin' AND chatWith IN (" . ph($ids) . '))', [p('startedBy'), ...$ids],
+        fn($c) => $c['kind'] == 'admin' ? starterItem($c) : chatItem($c))]]);
+}
 function h_chatService_adminChatList() { ok(['data' => ['myChats' => chats("kind='admin' AND startedBy=?", [p('username')])]]); }
 function h_chatService_adminTeacherChatList() {
     // a teacher's chats are started under the teacher's login name (mobile or e-mail)
     $ids = array_values(array_filter(array_merge([p('username')], ...array_map(fn($r) => [$r['mobile'], $r['email']], q('SELECT mobile, email FROM profile WHERE mobile=? OR email=?', [p('username'), p('username')]))))) ?: ['-1'];
     ok(['data' => ['myChats' => chats("kind='teacher' AND startedBy IN (" . ph($ids) . ')', $ids)]]);
 }
-function h_chatService_chatListForMembers() {
-    $o = [];
-    foreach (q('SELECT * FROM chat WHERE chatWith=? ORDER BY id DESC', [p('memberId')]) as $c) {
-        $ps = profilesOf($c['startedBy']);
-        $by = ($c['kind'] == 'teacher' ? array_values(array_filter($ps, fn($p) => $p['type'] == 'Teacher'))[0] ?? null : null) ?? $ps[0] ?? ['name' => $c['startedBy'], 'photo' => ''];
-        $o[] = ['chatName' => $by['name'], 'chatImage' => url($by['photo'])] + chatItem($c);
-    }
-    ok(['data' => $o]);
-}
+function h_chatService_chatListForMembers() { ok(['data' => array_map('starterItem', q('SELECT * FROM chat WHERE chatWith=? ORDER BY id DESC', [p('memberId')]))]); }
 function startChat($kind) {
     $a = [$kind, p('startedBy'), p('chatWithId')];
     ok(['chatId' => v('SELECT id FROM chat WHERE kind=? AND startedBy=? AND chatWith=?', $a) ?: ins('chat', ['instituteId' => p('instituteId'), 'kind' => $kind, 'startedBy' => p('startedBy'),

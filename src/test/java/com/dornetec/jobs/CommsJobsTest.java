@@ -28,7 +28,6 @@ import com.dornetec.views.StudentChatActivity;
 import com.dornetec.views.StudentListActivityForChat;
 import com.dornetec.views.TeacherActivity;
 import com.dornetec.views.TeacherChatActivity;
-import com.dornetec.views.TeacherListActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -66,9 +65,7 @@ public class CommsJobsTest extends AppTestBase {
         assertEquals(StudentListActivityForChat.class.getName(), pick.getComponent().getClassName());
         StudentListActivityForChat picker = launch(pick);
         ClassesJobsBase.pickClass(picker, "1 - General (A)");
-        final ListView students = picker.findViewById(R.id.student_list_view);
-        assertTrue("pupils of 1 A", waitUntil(() -> students.getAdapter() != null && students.getAdapter().getCount() > 0, LOAD));
-        tapRow(students, 0);
+        ClassesJobsBase.clickRow(picker.findViewById(R.id.student_list_view), "Aarav Gupta");
         assertTrue(picker.isFinishing());
         shadowOf(chat).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
@@ -140,19 +137,35 @@ public class CommsJobsTest extends AppTestBase {
         Activity admin = ClassesJobsBase.hub("9000000001", AdminActivity.class, "Owner", null);
         View menu = page(admin, R.string.homes_chat_lable);
         tapMenuItem(ClassesJobsBase.withText(menu, "Staff")); // the floating menu's words, tapped where they show
-        launch(nextStarted(LOAD));
-        assertEquals(TeacherListActivity.class.getName(), nextStarted(LOAD).getComponent().getClassName());
+        AdminChatActivity staff = launch(nextStarted(LOAD));
+        ClassesJobsBase.pick(staff, R.id.teacher_list_view, "Amit Verma");
+        assertTrue("chat started", waitUntil(() -> field(AdminChatActivity.class, "chatID") != null && !"".equals(field(AdminChatActivity.class, "chatID")), LOAD));
+        final Object staffChat = field(AdminChatActivity.class, "chatID");
+        send(staff, "Staff meeting at 3");
         tapMenuItem(ClassesJobsBase.withText(menu, "Students"));
         AdminChatActivity chat = launch(nextStarted(LOAD));
         pickAarav(chat);
         assertEquals("Aarav Gupta", ((TextView) chat.findViewById(R.id.name_txt)).getText().toString());
-        assertTrue("chat started", waitUntil(() -> field(AdminChatActivity.class, "chatID") != null && !"".equals(field(AdminChatActivity.class, "chatID")), LOAD));
+        assertTrue("chat started", waitUntil(() -> field(AdminChatActivity.class, "chatID") != null && !staffChat.equals(field(AdminChatActivity.class, "chatID")), LOAD));
         send(chat, "School trip on Friday");
-        assertTrue("saved", waitUntil(() -> !AdminChatActivity.chatConversationGetterSetterArrayList.isEmpty(), LOAD));
+        settle(); // the stand-in has stored both messages
+        // the teacher finds the principal's Staff message in her Chat tab and replies
+        Activity teacher = ClassesJobsBase.hub("9000000003", TeacherActivity.class, "Teacher", null);
+        final RecyclerView hers = page(teacher, R.string.homes_chat_lable).findViewById(R.id.chat_list_view);
+        assertTrue(ClassesJobsBase.shown(hers), waitUntil(() -> ClassesJobsBase.rowWith(hers, "Rajesh Kumar", "Staff meeting at 3") != null, LOAD));
+        tap(ClassesJobsBase.rowWith(hers, "Rajesh Kumar"));
+        TeacherChatActivity reply = launch(nextStarted(LOAD));
+        final ChatView said = reply.findViewById(R.id.chat_view);
+        assertTrue(bubbles(said), waitUntil(() -> bubbles(said).contains("RECEIVED:Staff meeting at 3"), LOAD));
+        send(reply, "I will be there");
+        settle(); // the stand-in has stored the reply
         Activity again = ClassesJobsBase.hub("9000000001", AdminActivity.class, "Owner", null);
         final View chats = page(again, R.string.homes_chat_lable);
         final RecyclerView mine = chats.findViewById(R.id.chat_list_view);
         assertTrue(ClassesJobsBase.shown(mine), waitUntil(() -> ClassesJobsBase.shown(mine).contains("School trip on Friday"), LOAD));
+        tap(ClassesJobsBase.rowWith(mine, "Amit Verma"));
+        final ChatView answered = ((Activity) launch(nextStarted(LOAD))).findViewById(R.id.chat_view);
+        assertTrue(bubbles(answered), waitUntil(() -> bubbles(answered).contains("RECEIVED:I will be there"), LOAD));
         tap(chats.findViewById(R.id.other_chat_layout));
         final ListView teachers = chats.findViewById(R.id.teacher_list_view);
         assertTrue(waitUntil(() -> teachers.getAdapter() != null && teachers.getAdapter().getCount() > 0, LOAD));
@@ -166,17 +179,6 @@ public class CommsJobsTest extends AppTestBase {
         assertTrue(bubbles(cv), waitUntil(() -> bubbles(cv).contains("Homework pending"), LOAD));
     }
 
-    /** Opens a picker the screen started for a result, taps its first row and hands the pick back. */
-    static void pickFirst(Activity from, int list) throws Exception {
-        Intent i = nextStarted(LOAD);
-        Activity picker = launch(i);
-        final ListView lv = picker.findViewById(list);
-        assertTrue(i.getComponent().getShortClassName() + " rows", waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0, LOAD));
-        tapRow(lv, 0);
-        shadowOf(from).receiveResult(i, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        ShadowLooper.idleMainLooper();
-    }
-
     @Test
     public void driverPicksBusRouteAndConductorForATrip() throws Exception {
         // The driver has let the app use the location (the tracking page asks when it shows its map).
@@ -186,15 +188,15 @@ public class CommsJobsTest extends AppTestBase {
         tap(trip.findViewById(R.id.tracking_button));
         assertEquals(driver.getString(R.string.select_vehicle_alert_lable), ShadowToast.getTextOfLatestToast());
         tap(trip.findViewById(R.id.select_bus_layout));
-        pickFirst(driver, R.id.bus_list_view);
+        ClassesJobsBase.pick(driver, R.id.bus_list_view, "School Bus 1");
         tap(trip.findViewById(R.id.tracking_button));
         assertEquals(driver.getString(R.string.select_route_alert_lable), ShadowToast.getTextOfLatestToast());
         tap(trip.findViewById(R.id.select_route_layout));
-        pickFirst(driver, R.id.route_list_view);
+        ClassesJobsBase.pick(driver, R.id.route_list_view, "Kothrud - School");
         tap(trip.findViewById(R.id.tracking_button));
         assertEquals(driver.getString(R.string.select_conductor_alert_lable), ShadowToast.getTextOfLatestToast());
         tap(trip.findViewById(R.id.select_conductor_layout));
-        pickFirst(driver, R.id.conductor_list_view);
+        ClassesJobsBase.pick(driver, R.id.conductor_list_view, "Suresh Pal");
         assertEquals("School Bus 1", ((TextView) trip.findViewById(R.id.select_bus_txt)).getText().toString());
         assertEquals("Kothrud - School", ((TextView) trip.findViewById(R.id.select_route_txt)).getText().toString());
         assertEquals("Suresh Pal", ((TextView) trip.findViewById(R.id.select_conductor_txt)).getText().toString());

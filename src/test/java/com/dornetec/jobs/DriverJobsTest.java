@@ -82,11 +82,11 @@ public class DriverJobsTest extends AppTestBase {
         Activity driver = ClassesJobsBase.hub("9000000005", DriverActivity.class, "Driver", null);
         View trip = page(driver, R.string.tracking_lable);
         tap(trip.findViewById(R.id.select_bus_layout));
-        CommsJobsTest.pickFirst(driver, R.id.bus_list_view);
+        ClassesJobsBase.pick(driver, R.id.bus_list_view, "School Bus 1");
         tap(trip.findViewById(R.id.select_route_layout));
-        CommsJobsTest.pickFirst(driver, R.id.route_list_view);
+        ClassesJobsBase.pick(driver, R.id.route_list_view, "Kothrud - School");
         tap(trip.findViewById(R.id.select_conductor_layout));
-        CommsJobsTest.pickFirst(driver, R.id.conductor_list_view);
+        ClassesJobsBase.pick(driver, R.id.conductor_list_view, "Suresh Pal");
         tap(trip.findViewById(R.id.tracking_button));
         ShadowLooper.idleMainLooper();
         assertEquals(driver.getString(R.string.stop_tracking_lable), ((TextView) trip.findViewById(R.id.tracking_button)).getText().toString());
