@@ -256,10 +256,11 @@ public abstract class ClassesJobsBase extends AppTestBase {
                 "Description", title + " details", "AssignDate", TODAY, "DueDate", TODAY, "ConfirmationID", title).replaceAll(".*insertID\\\\\":\\\\\"(\\d+).*", "$1");
     }
 
-    /** Opens the picker the asker started, picks the ListView row showing text, hands the choice back. */
-    static void pick(Activity asker, int listId, String text) throws Exception {
+    /** Opens the picker the asker started, picks the ListView row showing text (after the classes the picker asks for first), hands the choice back. */
+    static void pick(Activity asker, int listId, String text, String... classFirst) throws Exception {
         Intent pick = nextStarted(LOAD);
         Activity picker = launch(pick);
+        for (String c : classFirst) pickClass(picker, c);
         assertTrue(shown(picker), waitUntil(() -> shows(picker, text), LOAD));
         clickRow(picker.findViewById(listId), text);
         assertTrue("the picker closes", picker.isFinishing());

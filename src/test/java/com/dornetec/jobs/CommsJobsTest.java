@@ -25,7 +25,6 @@ import com.dornetec.views.RouteDetailsActivity;
 import com.dornetec.views.RoutesActivity;
 import com.dornetec.views.AdminTeacherChatListActivity;
 import com.dornetec.views.StudentChatActivity;
-import com.dornetec.views.StudentListActivityForChat;
 import com.dornetec.views.TeacherActivity;
 import com.dornetec.views.TeacherChatActivity;
 
@@ -59,23 +58,12 @@ public class CommsJobsTest extends AppTestBase {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Picks Aarav (1 A) in the pupil picker the chat screen opened, and hands the pick back to it. */
-    static void pickAarav(Activity chat) throws Exception {
-        Intent pick = nextStarted(LOAD);
-        assertEquals(StudentListActivityForChat.class.getName(), pick.getComponent().getClassName());
-        StudentListActivityForChat picker = launch(pick);
-        ClassesJobsBase.pickClass(picker, "1 - General (A)");
-        ClassesJobsBase.clickRow(picker.findViewById(R.id.student_list_view), "Aarav Gupta");
-        assertTrue(picker.isFinishing());
-        shadowOf(chat).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-    }
-
     /** The teacher opens chat, starts one with a pupil's family through the pupil picker and writes to them. */
     static TeacherChatActivity teacherWrites(String text) throws Exception {
         Activity teacher = ClassesJobsBase.hub("9000000003", TeacherActivity.class, "Teacher", null);
         tap(page(teacher, R.string.homes_chat_lable).findViewById(R.id.add_new_chat));
         TeacherChatActivity chat = launch(nextStarted(LOAD));
-        pickAarav(chat);
+        ClassesJobsBase.pick(chat, R.id.student_list_view, "Aarav Gupta", "1 - General (A)"); // the pupil picker asks for the class first
         TextView name = chat.findViewById(R.id.name_txt);
         assertEquals("Aarav Gupta", name.getText().toString());
         assertTrue("chat started", waitUntil(() -> !"".equals(field(TeacherChatActivity.class, "chatID")), LOAD));
@@ -144,7 +132,7 @@ public class CommsJobsTest extends AppTestBase {
         send(staff, "Staff meeting at 3");
         tapMenuItem(ClassesJobsBase.withText(menu, "Students"));
         AdminChatActivity chat = launch(nextStarted(LOAD));
-        pickAarav(chat);
+        ClassesJobsBase.pick(chat, R.id.student_list_view, "Aarav Gupta", "1 - General (A)"); // the pupil picker asks for the class first
         assertEquals("Aarav Gupta", ((TextView) chat.findViewById(R.id.name_txt)).getText().toString());
         assertTrue("chat started", waitUntil(() -> field(AdminChatActivity.class, "chatID") != null && !staffChat.equals(field(AdminChatActivity.class, "chatID")), LOAD));
         send(chat, "School trip on Friday");
