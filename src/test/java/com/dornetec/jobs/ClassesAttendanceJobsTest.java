@@ -95,14 +95,7 @@ public class ClassesAttendanceJobsTest extends ClassesJobsBase {
     @Test
     public void j35AdminSeesOneStudentsAttendance() throws Exception {
         subjectAttendance("1", "13", "3");
-        AdminActivity admin = hub("9000000002", AdminActivity.class, "Principal", "Students");
-        click(admin, R.id.class_list_linear_layout);
-        pickClass(admin, "1 - General (A)");
-        assertTrue(shown(admin), waitUntil(() -> shows(admin, "Kabir Mehta"), LOAD));
-        clickRow(admin.findViewById(R.id.student_list_view), "Kabir Mehta");
-        Intent i = nextStarted(LOAD);
-        assertEquals(StudentDetailsActivity.class.getName(), i.getComponent().getClassName());
-        StudentDetailsActivity s = launch(i);
+        StudentDetailsActivity s = pupilPage("1 - General (A)", "Kabir Mehta");
         tab(s, "Attendance");
         tapToday(s);
         assertTrue(shown(s), waitUntil(() -> shows(s, "English", "LEAVE"), LOAD));

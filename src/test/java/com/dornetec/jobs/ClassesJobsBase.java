@@ -15,10 +15,13 @@ import android.widget.TextView;
 
 import com.dornetec.AppTestBase;
 import com.dornetec.R;
+import com.dornetec.views.AdminActivity;
 import com.dornetec.views.DashboardActivity;
 import com.dornetec.views.SchoolInstituteListFragment;
 import com.dornetec.views.SchoolParentListFragment;
 import com.dornetec.views.SideMenuWithSchoolActivity;
+import com.dornetec.views.StudentDetailsActivity;
+import com.dornetec.views.StudentListFragment;
 import com.dornetec.views.TimelineActivity;
 import com.google.android.material.tabs.TabLayout;
 
@@ -49,6 +52,17 @@ public abstract class ClassesJobsBase extends AppTestBase {
         T a = launch(next);
         if (menu != null) tab(a, menu);
         return a;
+    }
+
+    /** The principal's walk to a pupil's page: the Students page, the class picked, the pupil's row tapped. */
+    static StudentDetailsActivity pupilPage(String classSection, String name) throws Exception {
+        AdminActivity admin = hub("9000000002", AdminActivity.class, "Principal", "Students");
+        tap(page(admin, StudentListFragment.class).findViewById(R.id.class_list_linear_layout));
+        pickClass(admin, classSection);
+        clickRow(admin.findViewById(R.id.student_list_view), name);
+        Intent i = nextStarted(LOAD);
+        assertEquals(StudentDetailsActivity.class.getName(), i.getComponent().getClassName());
+        return launch(i);
     }
 
     /** Taps the tab with this title (of the hub, of the side menu's Institute/Parent, or the feed's category) and lets its pager turn to the page. */

@@ -33,7 +33,13 @@ public class ClassesJobsTest extends ClassesJobsBase {
     public void j26AdminBrowsesClassesAndOpensOne() throws Exception {
         AdminActivity admin = hub("9000000002", AdminActivity.class, "Principal", "Classes");
         assertTrue(shown(admin), waitUntil(() -> shows(admin, "1 - General (A)", "Amit Verma"), LOAD));
-        clickRow(page(admin, AdminClassListFragment.class).findViewById(R.id.class_list_view), "1 - General (A)");
+        View classes = page(admin, AdminClassListFragment.class);
+        click(admin, R.id.search_view_layout);
+        type(admin, R.id.search_edit_txt, "Zebra");
+        assertTrue(shown(classes), waitUntil(() -> shown(classes).contains("No classes found") && !shown(classes).contains("General"), LOAD));
+        type(admin, R.id.search_edit_txt, "1");
+        assertTrue(shown(classes), waitUntil(() -> shown(classes).contains("1 - General (A)") && !shown(classes).contains("2 - General (A)") && !shown(classes).contains("No classes found"), LOAD));
+        clickRow(classes.findViewById(R.id.class_list_view), "1 - General (A)");
         Intent open = nextStarted(LOAD);
         assertEquals(ClassDetailsActivity.class.getName(), open.getComponent().getClassName());
         ClassDetailsActivity cls = launch(open);

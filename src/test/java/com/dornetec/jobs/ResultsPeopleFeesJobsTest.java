@@ -7,6 +7,7 @@ import static com.dornetec.jobs.ClassesJobsBase.clickRow;
 import static com.dornetec.jobs.ClassesJobsBase.dialogText;
 import static com.dornetec.jobs.ClassesJobsBase.hub;
 import static com.dornetec.jobs.ClassesJobsBase.position;
+import static com.dornetec.jobs.ClassesJobsBase.pupilPage;
 import static com.dornetec.jobs.ClassesJobsBase.rowWith;
 import static com.dornetec.jobs.ClassesJobsBase.shown;
 import static com.dornetec.jobs.ClassesJobsBase.shows;
@@ -46,11 +47,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
 
     /** Posts to the stand-in directly: marks a teacher entered (arranged data for the viewing jobs). */
     static void serverMarks(String examID, String subjectID, String marksJson) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:8089/ws/result.php?method=saveExamResult&instituteID=1&teacherID=3&maxMarks=100&confirmationID="
-                + examID + "&subjectID=" + subjectID + "&marks=" + java.net.URLEncoder.encode(marksJson, "UTF-8")).openConnection();
-        c.setRequestMethod("POST");
-        assertEquals(200, c.getResponseCode());
-        c.getInputStream().close();
+        server("result.php?method=saveExamResult&instituteID=1&teacherID=3&maxMarks=100&confirmationID=" + examID + "&subjectID=" + subjectID + "&marks=" + java.net.URLEncoder.encode(marksJson, "UTF-8"));
     }
 
     /** J48: a student's exam in the student's results tab, then its mark sheet with the total and percentage. */
@@ -58,12 +55,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
     public void adminSeesAStudentsExamMarkSheet() throws Exception {
         serverMarks("1", "1", "[{\"studentID\":\"13\",\"obtainedMarks\":\"30\"}]");
         serverMarks("1", "2", "[{\"studentID\":\"13\",\"obtainedMarks\":\"85\"}]");
-        Activity admin = hub("9000000002", AdminActivity.class, "Principal", null);
-        tap(page(admin, R.string.students_lable).findViewById(R.id.class_list_linear_layout));
-        ClassesJobsBase.pickClass(admin, "1 - General (A)");
-        assertTrue(shown(admin), waitUntil(() -> position(admin.findViewById(R.id.student_list_view), "Kabir Mehta") >= 0, LOAD));
-        clickRow(admin.findViewById(R.id.student_list_view), "Kabir Mehta");
-        Activity details = launch(nextStarted(LOAD));
+        Activity details = pupilPage("1 - General (A)", "Kabir Mehta");
         ClassesJobsBase.tab(details, "Result");
         // the exam tab shows the exams the page loaded when it opened: tapped once they are in
         androidx.recyclerview.widget.RecyclerView exams = details.findViewById(R.id.result_exam_list_view);
@@ -98,8 +90,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
     @Test
     public void teacherSeesWhoHasSeenAnExamResult() throws Exception {
         serverMarks("1", "3", "[{\"studentID\":\"14\",\"obtainedMarks\":\"40\"}]");
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:8089/ws/result.php?method=saveExamSeen&instituteID=1&examID=1&studentID=14").openConnection();
-        assertEquals(200, c.getResponseCode());
+        server("result.php?method=saveExamSeen&instituteID=1&examID=1&studentID=14");
         Activity teacher = hub("9000000003", TeacherActivity.class, "Teacher", null);
         View results = page(teacher, R.string.result_lable);
         android.widget.ListView exams = results.findViewById(R.id.exam_result_list_view);
@@ -162,7 +153,6 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         Activity teacher2 = hub("9000000003", TeacherActivity.class, "Teacher", null);
         View results2 = page(teacher2, R.string.result_lable);
         android.widget.ListView tests = results2.findViewById(R.id.homework_list_view);
-        assertTrue(shown(results2), waitUntil(() -> position(tests, "Unit test 1") >= 0, LOAD));
         clickRow(tests, "Unit test 1");
         Activity reopened = launch(nextStarted(LOAD));
         click(reopened, R.id.continue_layout);
@@ -225,7 +215,6 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
     public void adminOpensATeachersProfileFromTheStaffList() throws Exception {
         Activity admin = hub("9000000001", AdminActivity.class, "Owner", null);
         page(admin, R.string.homes_teachers_lable);
-        assertTrue(shown(admin), waitUntil(() -> position(admin.findViewById(R.id.teacher_list_view), "Priya Singh") >= 0, LOAD));
         clickRow(admin.findViewById(R.id.teacher_list_view), "Priya Singh");
         Activity details = launch(nextStarted(LOAD));
         ClassesJobsBase.tab(details, "Dashboard");
@@ -281,12 +270,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
     /** J52: a class's students, then a student's profile. */
     @Test
     public void adminOpensAStudentsProfileFromTheStudentList() throws Exception {
-        Activity admin = hub("9000000002", AdminActivity.class, "Principal", null);
-        tap(page(admin, R.string.students_lable).findViewById(R.id.class_list_linear_layout));
-        ClassesJobsBase.pickClass(admin, "1 - General (A)");
-        assertTrue(shown(admin), waitUntil(() -> position(admin.findViewById(R.id.student_list_view), "Kabir Mehta") >= 0, LOAD));
-        clickRow(admin.findViewById(R.id.student_list_view), "Kabir Mehta");
-        Activity details = launch(nextStarted(LOAD));
+        Activity details = pupilPage("1 - General (A)", "Kabir Mehta");
         profileShows(details, "2019-08-19");
         assertTrue(shown(details).contains("Class 1(A)"));
         // the school tab shows the school the page asked for when it opened: tapped once the app has it
@@ -339,12 +323,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
 
     /** A student's form, opened from the class's student list and the student's profile. */
     static Activity studentForm(String classSection, String name, String dob) throws Exception {
-        Activity admin = hub("9000000002", AdminActivity.class, "Principal", null);
-        tap(page(admin, R.string.students_lable).findViewById(R.id.class_list_linear_layout));
-        ClassesJobsBase.pickClass(admin, classSection);
-        assertTrue(shown(admin), waitUntil(() -> position(admin.findViewById(R.id.student_list_view), name) >= 0, LOAD));
-        clickRow(admin.findViewById(R.id.student_list_view), name);
-        Activity details = launch(nextStarted(LOAD));
+        Activity details = pupilPage(classSection, name);
         profileShows(details, dob);
         click(details, R.id.profile_update_layout);
         return launch(nextStarted(LOAD));
@@ -437,7 +416,6 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         // class 1: tuition 2000 + bus 800, and the seed's annual day 300, which the stand-in puts in this month
         String head = "Annual day";
         int thisMonth = 3100;
-        assertTrue(shown(child), waitUntil(() -> position(child.findViewById(R.id.fees_month_list_view), month + " : " + thisMonth) >= 0, LOAD));
         clickRow(child.findViewById(R.id.fees_month_list_view), month + " : " + thisMonth);
         StudentFeesDetailsActivity dues = launch(nextStarted(LOAD));
         assertTrue(shown(dues), waitUntil(() -> shows(dues, "Tuition", head), LOAD));
@@ -470,7 +448,6 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         java.util.Calendar last = java.util.Calendar.getInstance();
         last.add(java.util.Calendar.MONTH, -1);
         String lastMonth = new java.text.SimpleDateFormat("MMM-yyyy", java.util.Locale.US).format(last.getTime()) + " : 0";
-        assertTrue(shown(child), waitUntil(() -> position(child.findViewById(R.id.fees_month_list_view), lastMonth) >= 0, LOAD));
         clickRow(child.findViewById(R.id.fees_month_list_view), lastMonth);
         StudentFeesDetailsActivity paid = launch(nextStarted(LOAD));
         assertTrue(shown(paid), waitUntil(() -> text(paid, R.id.total_amount_txt).equals("0.0"), LOAD));

@@ -14,8 +14,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
-import androidx.fragment.app.Fragment;
-
 import com.dornetec.AppTestBase;
 import com.dornetec.GCMIntentService;
 import com.dornetec.R;
@@ -194,8 +192,7 @@ public class SessionJobsTest extends AppTestBase {
         sideMenuEntry(timeline, "School");
         SideMenuWithSchoolActivity side = launch(SideMenuWithSchoolActivity.class, nextScreen(LOAD));
         ClassesJobsBase.tab(side, "Parent");
-        for (Fragment x : side.getSupportFragmentManager().getFragments()) if (x instanceof SchoolParentListFragment) return x.getView().findViewById(R.id.list_brands);
-        throw new AssertionError("no Parent tab");
+        return ClassesJobsBase.page(side, SchoolParentListFragment.class).findViewById(R.id.list_brands);
     }
 
     @Test
