@@ -106,27 +106,23 @@ public class BoardsJobsTest extends AppTestBase {
     @Test
     public void feedShowsBoardsAndFiltersByCategory() throws Exception {
         TimelineActivity t = home(PARENT);
-        assertEquals("[plants, poll, space, science]", seeded(TimelineActivity.boardGetterSetterArrayList).toString());
-        assertTrue(waitUntil(() -> ClassesJobsBase.shows(t, TimelineActivity.boardGetterSetterArrayList.get(0).getDescription()), LOAD));
+        assertTrue(waitUntil(() -> shownTags(t).equals("[plants, poll, space, science]"), LOAD));
         TabLayout tabs = t.findViewById(R.id.category_tabs);
         assertTrue(waitUntil(() -> tabs.getTabCount() > 2, LOAD));
         assertEquals("All", tabs.getTabAt(0).getText().toString());
-        int all = TimelineActivity.boardGetterSetterArrayList.size();
         ClassesJobsBase.tab(t, "General Knowledge");
-        assertTrue(waitUntil(() -> seeded(TimelineActivity.boardGetterSetterArrayList).toString().equals("[poll, space]"), LOAD));
-        for (BoardGetterSetter b : TimelineActivity.boardGetterSetterArrayList) assertTrue(b.getCategory().contains("General Knowledge"));
+        assertTrue("the General Knowledge rows", waitUntil(() -> shownTags(t).equals("[poll, space]"), LOAD));
         ClassesJobsBase.tab(t, "Science");
-        assertTrue(waitUntil(() -> seeded(TimelineActivity.boardGetterSetterArrayList).toString().equals("[plants, space, science]"), LOAD));
-        for (BoardGetterSetter b : TimelineActivity.boardGetterSetterArrayList) assertTrue(b.getCategory().contains("Science"));
+        assertTrue("the Science rows", waitUntil(() -> shownTags(t).equals("[plants, space, science]"), LOAD));
         ClassesJobsBase.tab(t, "All");
-        assertTrue(waitUntil(() -> TimelineActivity.boardGetterSetterArrayList.size() == all, LOAD));
+        assertTrue(waitUntil(() -> shownTags(t).equals("[plants, poll, space, science]"), LOAD));
     }
 
-    /** The tags of the seeded boards, in feed order (other tests publish more). */
-    static List<String> seeded(List<BoardGetterSetter> boards) {
-        List<String> o = tags(boards);
+    /** The seeded boards' tags in the order the feed's rows show them (the stand-in holds only those boards). */
+    static String shownTags(TimelineActivity t) {
+        List<String> o = new ArrayList<>(Arrays.asList(ClassesJobsBase.shown(t.findViewById(R.id.recyclerview)).split("\\|")));
         o.retainAll(Arrays.asList("science", "space", "poll", "plants"));
-        return o;
+        return o.toString();
     }
 
 
@@ -506,13 +502,15 @@ public class BoardsJobsTest extends AppTestBase {
         click(theme, R.id.grey_theme_layout);
         click(theme, R.id.save_btn);
         assertTrue(waitUntil(() -> ClassesJobsBase.dialogText().contains("Poll created successfully!"), LOAD));
-        home(PARENT);
+        TimelineActivity t = home(PARENT);
         BoardGetterSetter b = board("fruitpoll");
         assertEquals("POLL", b.getBoardType());
         assertEquals("Grey", b.getThemeName());
         assertEquals("Which fruit do you bring?", b.getEnglishQuestions());
         assertEquals("General Knowledge", b.getCategory());
-        PollDetailsActivity d = open(TimelineActivity.class_instance, "fruitpoll", PollDetailsActivity.class);
+        picturesThemeScreen(t, "fruitpoll", theme);
+        PollDetailsActivity d = open(t, "fruitpoll", PollDetailsActivity.class);
+        onTheme(d, R.id.poll_layout, R.drawable.grey_theme_background, "Which fruit do you bring?");
         assertTrue(ClassesJobsBase.shows(d, "Apple", "Banana", "Mango"));
         tap(((View) ClassesJobsBase.withText(d.getWindow().getDecorView(), "Banana").getParent()).findViewById(R.id.option_layout));
         assertTrue(waitUntil(() -> percent(d, "Banana").equals("100.00%") && ClassesJobsBase.shows(d, "1 People(s) answer"), LOAD));
@@ -545,10 +543,32 @@ public class BoardsJobsTest extends AppTestBase {
         assertEquals("QUIZ", b.getBoardType());
         assertEquals("Purple Quiz", b.getThemeName());
         assertEquals("2", b.getCorrectOptionsID());
+        picturesThemeScreen(t, "skyquiz", theme);
         QuizDetailsActivity d = open(t, "skyquiz", QuizDetailsActivity.class);
+        onTheme(d, R.id.quiz_layout, R.drawable.purple_theme_background, "What colour is a clear sky?");
         tapText(d.findViewById(R.id.option_layout), "Red");
         later(3000);
         assertTrue(ClassesJobsBase.shows(d, "Correct: 0", "Total: 1"));
+    }
+
+    /** The reader's feed row shows, in view, the picture saved of the theme screen: for its width as tall as the heading and options shown there, not a strip. */
+    static void picturesThemeScreen(TimelineActivity t, String tag, Activity theme) {
+        ImageView pic = shownRow((RecyclerView) row(t, tag).findViewById(R.id.board_media_list), 0).findViewById(R.id.img_view);
+        assertTrue("the picture in view", waitUntil(() -> pic.getDrawable() != null && pic.isShown() && inWindow(pic), LOAD));
+        int words = theme.findViewById(R.id.quiz_heading_txt).getHeight() + theme.findViewById(R.id.option_layout).getHeight();
+        assertTrue("the picture holds the heading and options", pic.getDrawable().getIntrinsicHeight() * theme.findViewById(R.id.quiz_layout).getWidth()
+                >= words * pic.getDrawable().getIntrinsicWidth());
+    }
+
+    /** On the reader's screen the question is shown inside the themed layout, which wears the theme's background and holds it whole. */
+    static void onTheme(Activity reader, int themed, int background, String question) {
+        ViewGroup layout = reader.findViewById(themed);
+        TextView q = ClassesJobsBase.withText(layout, question);
+        assertTrue("the question inside the themed layout", q != null && q.isShown() && q.getHeight() > 0 && inWindow(q));
+        assertEquals(background, shadowOf(layout.getBackground()).getCreatedFromResId());
+        Rect r = new Rect(0, 0, q.getWidth(), q.getHeight());
+        layout.offsetDescendantRectToMyCoords(q, r);
+        assertTrue("the themed layout holds the question", r.top >= 0 && r.bottom <= layout.getHeight() && r.right <= layout.getWidth());
     }
 
     /** Files the pickers hand back, made in the app's cache (a small picture each; the names give the kind). */
