@@ -106,8 +106,10 @@ function h_events_saveEventCoverImage() {
 function addMedia($kind, $owner) {
     $u = upload('mediaFile') ?: fail('No file');
     $t = p('mediaType') ?: (isVideo($u) ? 'video' : 'image');
+    // The photos of one share (one albumID) keep the time of its first, so they list together in upload order.
+    $at = p('albumID') === '' ? '' : v('SELECT MIN(addedOn) FROM media WHERE kind=? AND ownerId=? AND albumId=?', [$kind, $owner, p('albumID')]);
     ok(['confirmationID' => p('confirmationID'), 'mediaId' => ins('media', ['kind' => $kind, 'ownerId' => $owner, 'albumId' => p('albumID'), 'url' => $u, 'thumb' => $t == 'video' ? '' : $u,
-        'type' => $t, 'description' => p('description'), 'byId' => p('loginID'), 'byType' => p('userType'), 'confirmationId' => p('confirmationID'), 'addedOn' => now()]), 'url' => $u]);
+        'type' => $t, 'description' => p('description'), 'byId' => p('loginID'), 'byType' => p('userType'), 'confirmationId' => p('confirmationID'), 'addedOn' => $at ?: now()]), 'url' => $u]);
 }
 function h_events_addEventMedia() { addMedia('event', p('EventID')); }
 function h_posts_addPostMedia() { addMedia('post', p('postID')); }
@@ -149,7 +151,7 @@ function h_events_getEventMediaUsers() {
 function h_events_getUserEventMedia() {
     $o = person(p('userID'));
     ok(['EventID' => p('EventID'), 'ownerID' => p('userID'), 'ownerName' => $o['name'], 'ownerImage' => url($o['photo']),
-        'response' => array_map('mediaRow', q("SELECT * FROM media WHERE kind='event' AND ownerId=? AND byId=? ORDER BY addedOn DESC", [p('EventID'), p('userID')]))]);
+        'response' => array_map('mediaRow', q("SELECT * FROM media WHERE kind='event' AND ownerId=? AND byId=? ORDER BY addedOn DESC, id", [p('EventID'), p('userID')]))]);
 }
 // Likes and comments of an item ($kind = flag/comment kind), paged back from a time cursor.
 function likes($kind, $item, $cursor) {

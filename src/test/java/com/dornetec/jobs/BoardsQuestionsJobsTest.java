@@ -66,7 +66,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
@@ -350,15 +349,13 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         asked("9000000013", "Are mushrooms plants?");
         TimelineActivity t = BoardsJobsTest.home(WRITER);
         BoardQuestionReplyActivity r = openToAnswer(plantsBuckets(t), "Are mushrooms plants?");
-        Field n = BoardQuestionReplyActivity.class.getDeclaredField("name");
-        n.setAccessible(true);
         click(r, R.id.delete_img_layout);
         BoardsJobsTest.menuItem("Block");
         TextView block = waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.block_txt), LOAD);
         tap(block);
         assertTrue(toast("Blocked successfully", LOAD));
         BlockedUserListActivity blocked = launch(BoardsJobsTest.drawer(t, "Blocked Users"));
-        String name = (String) n.get(null);
+        String name = "Kabir Mehta"; // the seed's pupil with mobile 9000000013
         tap(row(blocked, R.id.recyclerview, name, LOAD).findViewById(R.id.unblock_txt));
         RecyclerView rv = blocked.findViewById(R.id.recyclerview);
         assertTrue("unblocked", waitUntil(() -> !ClassesJobsBase.shown(rv).contains(name), LOAD));
@@ -455,10 +452,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
     }
 
     static int unseenPolicies() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8089/ws/contWriterBoardService.php?method=getUnansweredQuestions&username=writer%40learnhub.example&contentWriterID=1").openConnection();
-        try (InputStream in = c.getInputStream()) {
-            return new JSONObject(new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getString("response")).getInt("unSeenPolicy");
-        }
+        return new JSONObject(get("contWriterBoardService.php?method=getUnansweredQuestions&username=writer%40learnhub.example&contentWriterID=1").getString("response")).getInt("unSeenPolicy");
     }
 
     @Test
