@@ -154,13 +154,13 @@ public class NoticeboardJobsTest extends AppTestBase {
         Activity likes = launch(nextStarted(LOAD));
         assertEquals(PostLikeCommentListActivity.class, likes.getClass());
         row(likes, R.id.interested_recyclerview, "Aarav Gupta", LOAD);
-        clickUp(row(posts, R.id.recyclerview, "volcano models", 1).findViewById(R.id.comment_img));
+        clickUp(row(posts, R.id.recyclerview, "volcano models", LOAD).findViewById(R.id.comment_img));
         Activity comments = launch(nextStarted(LOAD));
         type(comments, R.id.add_comment_edit_txt, "Lovely models!");
         click(comments, R.id.save_img_layout);
         row(comments, R.id.recyclerview, "Lovely models!", LOAD);
         settle(); // the stand-in has stored the comment
-        clickUp(row(posts, R.id.recyclerview, "volcano models", 1).findViewById(R.id.comment_img));
+        clickUp(row(posts, R.id.recyclerview, "volcano models", LOAD).findViewById(R.id.comment_img));
         row(launch(nextStarted(LOAD)), R.id.recyclerview, "Lovely models!", LOAD);
     }
 
@@ -172,7 +172,7 @@ public class NoticeboardJobsTest extends AppTestBase {
         View card = row(events, R.id.recyclerview, "Annual Day", LOAD);
         clickUp(card.findViewById(R.id.intrested_layout));
         assertTrue(waitUntil(() -> text(row(events, R.id.recyclerview, "Annual Day", 0), R.id.interested_going_txt).startsWith("1 "), LOAD));
-        card = row(events, R.id.recyclerview, "Annual Day", 1);
+        card = row(events, R.id.recyclerview, "Annual Day", LOAD);
         clickUp(card.findViewById(R.id.interested_going_txt));
         Activity people = launch(nextStarted(LOAD));
         assertEquals(EventInterestedGoingListActivity.class, people.getClass());
@@ -189,7 +189,7 @@ public class NoticeboardJobsTest extends AppTestBase {
         String going = events.getString(R.string.people_going_in_this_lable);
         assertTrue(waitUntil(() -> text(row(events, R.id.recyclerview, "Annual Day", 0), R.id.interested_going_txt).contains("1 " + going), LOAD));
         settle(); // the stand-in has stored the going
-        card = row(events, R.id.recyclerview, "Annual Day", 1);
+        card = row(events, R.id.recyclerview, "Annual Day", LOAD);
         clickUp(card.findViewById(R.id.event_layout));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Activity details = launch(nextStarted(LOAD));
