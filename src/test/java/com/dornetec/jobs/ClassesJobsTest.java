@@ -78,6 +78,7 @@ public class ClassesJobsTest extends ClassesJobsBase {
         TeacherScheduleDialogueActivity d = launch(nextStarted(LOAD));
         click(d, R.id.teacher_class_layout);
         pickClass(d, "1 - General (B)");
+        assertTrue(shown(d), waitUntil(() -> shows(d, "1 - General (B)"), LOAD)); // the class is taken once the stand-in answers its schedule check
         click(d, R.id.teacher_subject_layout);
         pick(d, R.id.result_type_list_view, "English");
         click(d, R.id.done_img_layout);
