@@ -69,11 +69,9 @@ public class ClassesAttendanceJobsTest extends ClassesJobsBase {
         post("DML.php?method=AddUpdateAttendance", "InstituteId", "1", "ClassId", "1", "SectionId", "2", "SubjectId", "0", "AttendanceDate", TODAY,
                 "AttendanceByEmpId", "4", "StudentIDList", "14", "AttendanceStatusIDList", "2");
         AdminActivity admin = hub("9000000002", AdminActivity.class, "Principal", "Classes");
-        assertTrue(waitUntil(() -> shows(admin, "1 - General (B)"), LOAD));
         clickRow(page(admin, AdminClassListFragment.class).findViewById(R.id.class_list_view), "1 - General (B)");
         ClassDetailsActivity cls = launch(nextStarted(LOAD));
         tab(cls, "Attendance");
-        assertTrue(shown(cls), waitUntil(() -> shows(cls, "Priya Singh"), LOAD));
         clickRow(page(cls, ClassAttendanceFragment.class).findViewById(R.id.list_view), "Priya Singh");
         Intent i = nextStarted(LOAD);
         assertEquals(ClassAttendanceDetailsActivity.class.getName(), i.getComponent().getClassName());

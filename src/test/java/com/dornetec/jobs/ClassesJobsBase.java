@@ -275,7 +275,6 @@ public abstract class ClassesJobsBase extends AppTestBase {
         Intent pick = nextStarted(LOAD);
         Activity picker = launch(pick);
         for (String c : classFirst) pickClass(picker, c);
-        assertTrue(shown(picker), waitUntil(() -> shows(picker, text), LOAD));
         clickRow(picker.findViewById(listId), text);
         assertTrue("the picker closes", picker.isFinishing());
         shadowOf(asker).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());

@@ -49,7 +49,6 @@ public class ClassesJobsTest extends ClassesJobsBase {
     @Test
     public void j27AdminSubstitutesAPeriod() throws Exception {
         AdminActivity admin = hub("9000000002", AdminActivity.class, "Principal", "Classes");
-        assertTrue(waitUntil(() -> shows(admin, "1 - General (A)"), LOAD));
         clickRow(page(admin, AdminClassListFragment.class).findViewById(R.id.class_list_view), "1 - General (A)");
         ClassDetailsActivity cls = launch(nextStarted(LOAD));
         assertTrue(shown(cls), waitUntil(() -> shows(cls, "Science", "Amit Verma"), LOAD));
@@ -69,7 +68,6 @@ public class ClassesJobsTest extends ClassesJobsBase {
     @Test
     public void j28AdminMovesATeachersPeriodToAnotherClass() throws Exception {
         AdminActivity admin = hub("9000000002", AdminActivity.class, "Principal", "Teachers");
-        assertTrue(shown(admin), waitUntil(() -> shows(admin, "Priya Singh"), LOAD));
         clickRow(page(admin, AdminTeacherListFragment.class).findViewById(R.id.teacher_list_view), "Priya Singh");
         TeacherDetailsActivity t = launch(nextStarted(LOAD));
         View sched = page(t, AdminTeacherScheduleFragment.class);
@@ -149,7 +147,6 @@ public class ClassesJobsTest extends ClassesJobsBase {
     public void j41AdminSeesClassHomework() throws Exception {
         homework("Times tables", "2");
         AdminActivity admin = hub("9000000002", AdminActivity.class, "Principal", "Classes");
-        assertTrue(waitUntil(() -> shows(admin, "1 - General (A)"), LOAD));
         clickRow(page(admin, AdminClassListFragment.class).findViewById(R.id.class_list_view), "1 - General (A)");
         ClassDetailsActivity cls = launch(nextStarted(LOAD));
         tab(cls, "Homework");

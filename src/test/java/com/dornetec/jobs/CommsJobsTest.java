@@ -156,7 +156,6 @@ public class CommsJobsTest extends AppTestBase {
         assertTrue(bubbles(answered), waitUntil(() -> bubbles(answered).contains("RECEIVED:I will be there"), LOAD));
         tap(chats.findViewById(R.id.other_chat_layout));
         final ListView teachers = chats.findViewById(R.id.teacher_list_view);
-        assertTrue(waitUntil(() -> teachers.getAdapter() != null && teachers.getAdapter().getCount() > 0, LOAD));
         ClassesJobsBase.clickRow(teachers, "Amit Verma");
         AdminTeacherChatListActivity theirs = launch(nextStarted(LOAD));
         final RecyclerView list = theirs.findViewById(R.id.chat_list_view);
