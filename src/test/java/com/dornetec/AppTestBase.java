@@ -80,6 +80,20 @@ public abstract class AppTestBase {
     /** The seconds a screen may take to show what the stand-in answers, on a loaded machine too; every wait for a list or an answer shares it. */
     protected static final int LOAD = 60;
 
+    /** The stand-in's answer to a POST to ws/path (to arrange data or read what it recorded): its fields in name, value pairs, sent as a multipart form; a name "field:file.ext" sends the value as that file. */
+    protected static String call(String path, String... fields) throws Exception {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < fields.length; i += 2) {
+            String[] n = fields[i].split(":", 2);
+            b.append("--b\r\nContent-Disposition: form-data; name=\"").append(n[0]).append(n.length > 1 ? "\"; filename=\"" + n[1] : "").append("\"\r\n\r\n").append(fields[i + 1]).append("\r\n");
+        }
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:8089/ws/" + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=b");
+        c.getOutputStream().write(b.append("--b--\r\n").toString().getBytes("UTF-8"));
+        return new String(c.getInputStream().readAllBytes(), "UTF-8");
+    }
+
     /** Lets the requests a test left in flight finish inside it (the stand-in has closed every connection it accepted), so their callbacks don't write into the next test's app. */
     @After
     public void settle() {

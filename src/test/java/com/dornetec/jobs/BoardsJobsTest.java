@@ -49,8 +49,6 @@ import com.dornetec.services.FCMMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import android.app.NotificationManager;
 import android.content.Context;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import com.dornetec.views.BoardCommentListActivity;
 import com.dornetec.views.BoardCommentEditActivity;
 import com.dornetec.views.BoardCommentReplyListActivity;
@@ -154,11 +152,7 @@ public class BoardsJobsTest extends AppTestBase {
     /** The writer's new board of one video, made through the stand-in's API as the app makes it (createBoard, then uploadMedia with the file). */
     static void videoBoard(String tag) throws Exception {
         String id = BoardsQuestionsJobsTest.server("createBoard&username=" + WRITER + "&tag=" + tag + "&description=A%20bean%20sprouts.&category=5").getString("boardID");
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8089/ws/boardService.php?method=uploadMedia&boardID=" + id).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=b");
-        c.getOutputStream().write("--b\r\nContent-Disposition: form-data; name=\"imagePath\"; filename=\"sprout.mp4\"\r\n\r\nvideo\r\n--b--\r\n".getBytes());
-        c.getInputStream().close();
+        call("boardService.php?method=uploadMedia&boardID=" + id, "imagePath:sprout.mp4", "video");
     }
 
     /** J65: a new video board has no comment yet; its screen still names the writer, likes and shares it. */
