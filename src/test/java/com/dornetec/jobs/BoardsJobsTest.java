@@ -63,6 +63,9 @@ import org.robolectric.Robolectric;
 import static org.robolectric.Shadows.shadowOf;
 import org.robolectric.RuntimeEnvironment;
 import android.view.View;
+import android.view.MotionEvent;
+import android.os.SystemClock;
+import org.robolectric.shadows.ShadowLooper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -475,6 +478,19 @@ public class BoardsJobsTest extends AppTestBase {
         type((TextView) options.getChildAt(i).findViewById(R.id.option_edit_txt), text);
     }
 
+    /** A finger's quick tap on the middle of a view as it lies in the window: whatever takes the touch there acts. */
+    static void touch(View v) {
+        reach(v);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        Activity a = (Activity) v.getContext();
+        a.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        a.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void writerPublishesAPoll() throws Exception {
         ContentWriterProfileActivity me = writerPage();
@@ -493,20 +509,24 @@ public class BoardsJobsTest extends AppTestBase {
         chip(poll, "General Knowledge");
         click(poll, R.id.next_btn);
         PollSelectThemeActivity theme = next(PollSelectThemeActivity.class);
-        click(theme, R.id.grey_theme_layout);
-        click(theme, R.id.save_btn);
+        click(theme, R.id.save_btn); // the screen's default theme, Black
         assertTrue(waitUntil(() -> ClassesJobsBase.dialogText().contains("Poll created successfully!"), LOAD));
         TimelineActivity t = home(PARENT);
         BoardGetterSetter b = board("fruitpoll");
         assertEquals("POLL", b.getBoardType());
-        assertEquals("Grey", b.getThemeName());
+        assertEquals("Black", b.getThemeName());
         assertEquals("Which fruit do you bring?", b.getEnglishQuestions());
         assertEquals("General Knowledge", b.getCategory());
         picturesThemeScreen(t, "fruitpoll", theme);
         PollDetailsActivity d = open(t, "fruitpoll", PollDetailsActivity.class);
-        onTheme(d, R.id.poll_layout, R.drawable.grey_theme_background, "Which fruit do you bring?");
+        onTheme(d, R.id.poll_layout, R.drawable.black_theme_background, "Which fruit do you bring?");
         assertTrue(ClassesJobsBase.shows(d, "Apple", "Banana", "Mango"));
-        tap(((View) ClassesJobsBase.withText(d.getWindow().getDecorView(), "Banana").getParent()).findViewById(R.id.option_layout));
+        TextView word = ClassesJobsBase.withText(d.getWindow().getDecorView(), "Banana");
+        Rect onWord = new Rect(), onBar = new Rect();
+        assertTrue("the word's middle line, end to end, lies on its bar", inWindow(word) && word.getGlobalVisibleRect(onWord)
+                && ((View) word.getParent()).findViewById(R.id.option_layout).getGlobalVisibleRect(onBar)
+                && onBar.contains(onWord.left, onWord.centerY()) && onBar.contains(onWord.right - 1, onWord.centerY()));
+        touch(word);
         assertTrue(waitUntil(() -> percent(d, "Banana").equals("100.00%") && ClassesJobsBase.shows(d, "1 People(s) answer"), LOAD));
         PollDetailsActivity again = open(home(PARENT), "fruitpoll", PollDetailsActivity.class);
         assertEquals("0.00% 100.00% 0.00%", percent(again, "Apple") + " " + percent(again, "Banana") + " " + percent(again, "Mango"));

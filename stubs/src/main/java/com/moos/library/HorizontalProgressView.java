@@ -16,7 +16,7 @@ public class HorizontalProgressView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
     private int duration = 1200, cornerRadius, textSize, trackColor = 0xFFE0E0E0, startColor = 0xFF72C0FF, endColor = 0xFF3F51B5;
-    private boolean trackEnabled;
+    private boolean trackEnabled = true;
     private float progress, endProgress;
 
     public HorizontalProgressView(Context context) {
