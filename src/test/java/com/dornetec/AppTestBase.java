@@ -207,6 +207,11 @@ public abstract class AppTestBase {
 
     /** A finger held on a view past the tap and long-press times (the test clock stepped), then lifted. */
     protected static void press(View v) {
+        touch(v, ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100);
+    }
+
+    /** A finger put on the middle of a view as it lies in the window, held this long on the test clock, then lifted: whatever lies there takes the touch. */
+    protected static void touch(View v, long heldMillis) {
         reach(v);
         int[] at = new int[2];
         v.getLocationInWindow(at);
@@ -214,7 +219,7 @@ public abstract class AppTestBase {
         long down = SystemClock.uptimeMillis();
         Activity a = (Activity) v.getContext();
         a.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(heldMillis));
         a.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }

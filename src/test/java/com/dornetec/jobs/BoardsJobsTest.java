@@ -63,9 +63,6 @@ import org.robolectric.Robolectric;
 import static org.robolectric.Shadows.shadowOf;
 import org.robolectric.RuntimeEnvironment;
 import android.view.View;
-import android.view.MotionEvent;
-import android.os.SystemClock;
-import org.robolectric.shadows.ShadowLooper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -478,19 +475,6 @@ public class BoardsJobsTest extends AppTestBase {
         type((TextView) options.getChildAt(i).findViewById(R.id.option_edit_txt), text);
     }
 
-    /** A finger's quick tap on the middle of a view as it lies in the window: whatever takes the touch there acts. */
-    static void touch(View v) {
-        reach(v);
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        Activity a = (Activity) v.getContext();
-        a.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        a.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
-    }
-
     @Test
     public void writerPublishesAPoll() throws Exception {
         ContentWriterProfileActivity me = writerPage();
@@ -526,7 +510,7 @@ public class BoardsJobsTest extends AppTestBase {
         assertTrue("the word's middle line, end to end, lies on its bar", inWindow(word) && word.getGlobalVisibleRect(onWord)
                 && ((View) word.getParent()).findViewById(R.id.option_layout).getGlobalVisibleRect(onBar)
                 && onBar.contains(onWord.left, onWord.centerY()) && onBar.contains(onWord.right - 1, onWord.centerY()));
-        touch(word);
+        touch(word, 50); // a quick tap on the word
         assertTrue(waitUntil(() -> percent(d, "Banana").equals("100.00%") && ClassesJobsBase.shows(d, "1 People(s) answer"), LOAD));
         PollDetailsActivity again = open(home(PARENT), "fruitpoll", PollDetailsActivity.class);
         assertEquals("0.00% 100.00% 0.00%", percent(again, "Apple") + " " + percent(again, "Banana") + " " + percent(again, "Mango"));
