@@ -133,9 +133,11 @@ function mediaRow($m) {
         'isMeComment' => commented($m['kind'] . 'Media', $m['id'], me()),
         'commentUserName' => $cp['name'], 'commentUserImage' => url($cp['photo']), 'commentTime' => $c['commentedOn'], 'commentTxt' => $c['text']];
 }
+// A page of 30, newest first, ties by id; it ends on a whole time: the rows sharing its last row's time come with it (one share's photos share one).
 function mediaOf($kind, $owner, $cursor, $newer = false) {
-    [$pg, $a] = page('addedOn', $cursor, $newer, 30);
-    return array_map('mediaRow', q("SELECT * FROM media WHERE kind=? AND ownerId=?$pg", [$kind, $owner, ...$a]));
+    [$pg, $a] = page('addedOn', $cursor, $newer, 30, ', id');
+    $w = 'FROM media WHERE kind=? AND ownerId=?';
+    return array_map('mediaRow', q("SELECT * $w AND addedOn>=(SELECT MIN(addedOn) FROM (SELECT addedOn $w$pg))" . page('addedOn', $cursor, $newer, -1, ', id')[0], [$kind, $owner, $kind, $owner, ...$a, ...$a]));
 }
 function h_events_getEventAllMedia() {
     ok(['EventID' => p('EventID'), 'mediaCount' => v("SELECT COUNT(*) FROM media WHERE kind='event' AND ownerId=?", [p('EventID')]), 'response' => mediaOf('event', p('EventID'), p('lastMediaTime'))]);

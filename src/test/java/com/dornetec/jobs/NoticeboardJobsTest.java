@@ -274,7 +274,7 @@ public class NoticeboardJobsTest extends AppTestBase {
         assertNotNull("Meera Joshi in the staff list", ClassesJobsBase.rowWith(rv, "Meera Joshi"));
     }
 
-    /** The event's details screen, opened from its card in the event list. */
+    /** The screen an event's card in the event list opens: its details, or its album once it has photos. */
     static Activity eventDetails(Activity hub, String title) throws Exception {
         Activity events = open(activityTab(hub), R.id.events_add_layout);
         clickUp(row(events, R.id.recyclerview, title, LOAD).findViewById(R.id.event_layout));
@@ -344,7 +344,7 @@ public class NoticeboardJobsTest extends AppTestBase {
 
     @Test
     public void principalLikesAndCommentsOnAnAlbumPhoto() throws Exception {
-        Activity grid = albumWithTwoPhotos(hub("9000000002", AdminActivity.class, "Principal", null), "Prize day");
+        Activity hub = hub("9000000002", AdminActivity.class, "Principal", null), grid = albumWithTwoPhotos(hub, "Prize day");
         answered(); // the grid's requests: the album's sharers, whose tabs the media screen builds, and their photos it lists
         while (shadowOf(grid.getApplication()).getNextStartedActivity() != null) ;
         View tile = item(grid, R.id.recycle_view, 1);
@@ -384,6 +384,23 @@ public class NoticeboardJobsTest extends AppTestBase {
         click(big, R.id.more_img_layout);
         pickInMenu("Download");
         assertTrue("the photo is saved", waitUntil(() -> folder.list().length == files + 1, LOAD));
+        // A share of 31 more photos, sent as the app sends them; they share one time, so the grid's first page ends inside them.
+        org.json.JSONArray events = new org.json.JSONObject(call("events.php?method=allEvents", "InstituteID", "1", "ListByType", "Principal")).getJSONArray("response");
+        String event = "";
+        for (int i = 0; i < events.length(); i++) if (events.getJSONObject(i).getString("title").equals("Prize day")) event = events.getJSONObject(i).getString("eventID");
+        for (int i = 1; i <= 31; i++)
+            call("events.php?method=addEventMedia", "EventID", event, "InstituteID", "1", "confirmationID", "31" + i, "mediaType", "image", "loginID", "9000000002",
+                    "userType", "Principal", "description", "", "albumID", "31", "mediaFile:p" + i + ".jpg", "photo " + i);
+        Activity album = eventDetails(hub, "Prize day");
+        assertEquals("an event with photos opens on its album", EventMediaDetailsGridViewActivity.class, album.getClass());
+        String all = "33" + album.getString(R.string.media_file_lable);
+        assertTrue(waitUntil(() -> text(album, R.id.media_count_txt).equals(all), LOAD));
+        RecyclerView tiles = album.findViewById(R.id.recycle_view);
+        assertTrue("scrolling down the grid brings every photo of the album: " + all, waitUntil(() -> {
+            tiles.smoothScrollToPosition(tiles.getAdapter().getItemCount() - 1); // to the grid's end, which asks for older photos
+            return tiles.getAdapter().getItemCount() == 33 + 2; // the tiles between the pull header and the load-more footer
+        }, LOAD));
+        assertTrue("the last photo shows as a tile", shownRow(tiles, 33).findViewById(R.id.media_img).isShown());
     }
 
     @Test
