@@ -68,9 +68,9 @@ public abstract class AppTestBase {
         pb.redirectErrorStream(true).redirectOutput(SERVER_LOG);
         server = pb.start();
         if (SHUTDOWN.compareAndSet(false, true)) Runtime.getRuntime().addShutdownHook(new Thread(() -> server.destroy()));
-        for (int i = 0; ; i++) {
+        for (long end = System.currentTimeMillis() + LOAD * 1000L; ; ) {
             try (Socket s = new Socket("127.0.0.1", 8089)) { break; } catch (Exception e) {
-                if (i > 100) throw new IllegalStateException("server did not start");
+                if (System.currentTimeMillis() > end) throw new IllegalStateException("server did not start");
                 Thread.sleep(50);
             }
         }
@@ -236,10 +236,15 @@ public abstract class AppTestBase {
         return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
-    /** The row a RecyclerView shows at this position, scrolled into view. */
+    /** The row a RecyclerView shows at this position, scrolled into view, waited for. */
     protected static View shownRow(RecyclerView list, int position) {
+        return shownRow(list, position, LOAD);
+    }
+
+    /** The row a RecyclerView shows at this position, scrolled into view, waited for these seconds (0: one look, for the scans of a list, whose callers wait). */
+    protected static View shownRow(RecyclerView list, int position, int seconds) {
         list.scrollToPosition(position);
-        return waitFor(() -> list.getLayoutManager().findViewByPosition(position), LOAD);
+        return waitFor(() -> list.getLayoutManager().findViewByPosition(position), seconds);
     }
 
     /** Draws a second of frames on the test clock: drawers, pagers and animations move only while the screen is drawn, and Robolectric draws none by itself. */

@@ -124,7 +124,7 @@ public abstract class ClassesJobsBase extends AppTestBase {
         if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() != null) {
             RecyclerView rv = (RecyclerView) root;
             for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-                View r = shownRow(rv, i);
+                View r = shownRow(rv, i, 0);
                 if (r != null && holds(r, text, more)) return r;
             }
         } else if (root instanceof AdapterView && ((AdapterView<?>) root).getAdapter() != null) {
@@ -243,7 +243,7 @@ public abstract class ClassesJobsBase extends AppTestBase {
             Adapter ad = ((AbsListView) v).getAdapter();
             for (int i = 0; ad != null && i < ad.getCount(); i++) seen(shownRow((AbsListView) v, i), b);
         } else if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) {
-            for (int i = 0; v.getHeight() > 0 && i < ((RecyclerView) v).getAdapter().getItemCount(); i++) seen(shownRow((RecyclerView) v, i), b);
+            for (int i = 0; v.getHeight() > 0 && i < ((RecyclerView) v).getAdapter().getItemCount(); i++) seen(shownRow((RecyclerView) v, i, 0), b);
         } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), b);
         }

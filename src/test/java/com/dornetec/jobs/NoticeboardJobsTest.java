@@ -458,7 +458,7 @@ public class NoticeboardJobsTest extends AppTestBase {
         clickUp(media.findViewById(R.id.like_img));
         assertEquals("You like this", ((TextView) media.findViewById(R.id.like_count_txt)).getText().toString());
         settle(); // the stand-in has stored the like
-        clickUp(row(posts, R.id.recyclerview, "Our class garden.", 1).findViewById(R.id.two_media_layout_two));
+        clickUp(row(posts, R.id.recyclerview, "Our class garden.", LOAD).findViewById(R.id.two_media_layout_two));
         row(launch(nextStarted(LOAD)), R.id.recyclerview, "You like this", LOAD);
     }
 
