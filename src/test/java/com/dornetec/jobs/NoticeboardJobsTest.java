@@ -355,7 +355,7 @@ public class NoticeboardJobsTest extends AppTestBase {
         answered(); // a photo fetch still running reloads the page's list
         assertTrue("the share's second photo shows as the album's card under the first", waitUntil(() -> {
             RecyclerView list = media.findViewById(R.id.recycler_view); // a reload puts a new list on the page
-            View row = list.getAdapter() != null && list.getAdapter().getItemCount() > 2 ? shownRow(list, 2) : null;
+            View row = list.getAdapter() != null && list.getAdapter().getItemCount() > 2 ? shownRow(list, 2, 0) : null;
             return row != null && row.findViewById(R.id.rounded_cover_img).isShown() && row.findViewById(R.id.rounded_cover_img).getHeight() > 0;
         }, LOAD));
         assertTrue("a photo row shows no delete mark", !item(media, R.id.recycler_view, 1).findViewById(R.id.delete_img).isShown());
