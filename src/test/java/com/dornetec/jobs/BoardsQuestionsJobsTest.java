@@ -61,11 +61,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
@@ -193,14 +189,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
 
     /** A call to the back-end stand-in, for the other side of a conversation. */
     static JSONObject server(String query) throws Exception {
-        return get("boardService.php?method=" + query);
-    }
-
-    static JSONObject get(String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8089/ws/" + path).openConnection();
-        try (InputStream in = c.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
+        return new JSONObject(call("boardService.php?method=" + query));
     }
 
     /** Someone asks on the "plants" board (4); returns the question's id. */
@@ -452,7 +441,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
     }
 
     static int unseenPolicies() throws Exception {
-        return new JSONObject(get("contWriterBoardService.php?method=getUnansweredQuestions&username=writer%40learnhub.example&contentWriterID=1").getString("response")).getInt("unSeenPolicy");
+        return new JSONObject(new JSONObject(call("contWriterBoardService.php?method=getUnansweredQuestions&username=writer%40learnhub.example&contentWriterID=1")).getString("response")).getInt("unSeenPolicy");
     }
 
     @Test
@@ -513,14 +502,14 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
     }
 
     static JSONObject feedback(String title) throws Exception {
-        JSONArray all = get("feedbackWeb.php?method=getFeedback&userName=" + PARENT).getJSONArray("response");
+        JSONArray all = new JSONObject(call("feedbackWeb.php?method=getFeedback&userName=" + PARENT)).getJSONArray("response");
         for (int i = 0; i < all.length(); i++) if (all.getJSONObject(i).getString("Title").equals(title)) return all.getJSONObject(i);
         return null;
     }
 
     static int feedbackMedia(String title) throws Exception {
         JSONObject f = feedback(title);
-        return f == null ? -1 : get("feedbackWeb.php?method=GetFeedbackMedia&feedbackID=" + f.getString("feedbackID")).getJSONArray("response").length();
+        return f == null ? -1 : new JSONObject(call("feedbackWeb.php?method=GetFeedbackMedia&feedbackID=" + f.getString("feedbackID"))).getJSONArray("response").length();
     }
 
     @Test

@@ -46,15 +46,15 @@ public class ClassesAttendanceJobsTest extends ClassesJobsBase {
         assertTrue("Ok is only for another teacher's record", !cap.findViewById(R.id.ok_button_layout).isShown());
         click(cap, R.id.submit_button_layout);
         assertTrue(dialogText(), waitUntil(() -> dialogText().contains("saved"), LOAD));
-        String marks = post("attendance.php?method=StudentAttendaceHistory", "ClassId", "1", "SectionId", "1", "SubjectId", "0", "ForDate", SCHOOL_DAY);
+        String marks = call("attendance.php?method=StudentAttendaceHistory", "ClassId", "1", "SectionId", "1", "SubjectId", "0", "ForDate", SCHOOL_DAY);
         assertTrue(marks, marks.matches(".*\\{\"AttendanceStatusId\":\"2\"[^}]*Kabir Mehta.*"));
     }
 
     @Test
     public void j32TeacherSeesSessionsAndWhoSawThem() throws Exception {
-        String id = post("DML.php?method=AddUpdateAttendance", "InstituteId", "1", "ClassId", "2", "SectionId", "3", "SubjectId", "0", "AttendanceDate", TODAY,
+        String id = call("DML.php?method=AddUpdateAttendance", "InstituteId", "1", "ClassId", "2", "SectionId", "3", "SubjectId", "0", "AttendanceDate", TODAY,
                 "AttendanceByEmpId", "3", "StudentIDList", "12", "AttendanceStatusIDList", "3").replaceAll(".*\"data\":\"(\\d+)\".*", "$1");
-        post("attendance.php?method=saveAttendanceSeen", "attendanceID", id, "profileID", "21");
+        call("attendance.php?method=saveAttendanceSeen", "attendanceID", id, "profileID", "21");
         TeacherActivity t = hub("9000000003", TeacherActivity.class, "Teacher", "Attendance");
         assertTrue(shown(t), waitUntil(() -> shows(t, "2 (A)", "1 student(s)"), LOAD));
         tap(rowWith(page(t, TeacherAttendanceFragment.class), "2 (A)").findViewById(R.id.seen_count_layout));
@@ -66,7 +66,7 @@ public class ClassesAttendanceJobsTest extends ClassesJobsBase {
 
     @Test
     public void j33AdminReviewsClassAttendanceForADate() throws Exception {
-        post("DML.php?method=AddUpdateAttendance", "InstituteId", "1", "ClassId", "1", "SectionId", "2", "SubjectId", "0", "AttendanceDate", TODAY,
+        call("DML.php?method=AddUpdateAttendance", "InstituteId", "1", "ClassId", "1", "SectionId", "2", "SubjectId", "0", "AttendanceDate", TODAY,
                 "AttendanceByEmpId", "4", "StudentIDList", "14", "AttendanceStatusIDList", "2");
         AdminActivity admin = hub("9000000002", AdminActivity.class, "Principal", "Classes");
         clickRow(page(admin, AdminClassListFragment.class).findViewById(R.id.class_list_view), "1 - General (B)");
@@ -158,7 +158,7 @@ public class ClassesAttendanceJobsTest extends ClassesJobsBase {
 
     @Test
     public void j37TeacherSeesOwnStaffAttendance() throws Exception {
-        post("teacherAttendance.php?method=saveTeacherAttendance", "InstituteId", "1", "TeacherId", "3", "AttendanceDate", TODAY, "status", "1", "attendanceBy", "2",
+        call("teacherAttendance.php?method=saveTeacherAttendance", "InstituteId", "1", "TeacherId", "3", "AttendanceDate", TODAY, "status", "1", "attendanceBy", "2",
                 "startFromTime", "09:00:00", "startToTime", "09:05:00", "endFromTime", "16:00:00", "endToTime", "16:05:00");
         TeacherActivity t = hub("9000000003", TeacherActivity.class, "Teacher", null);
         click(t, R.id.profile_view_layout);

@@ -99,16 +99,6 @@ public abstract class ClassesJobsBase extends AppTestBase {
         SCHOOL_DAY = f.format(c.getTime());
     }
 
-    /** Arranges data through the stand-in's own API (a POST as the app sends it); returns the body. */
-    static String post(String file, String... kv) throws Exception {
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) b.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(java.net.URLEncoder.encode(kv[i + 1], "UTF-8"));
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:8089/ws/" + file).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(b.toString().getBytes("UTF-8"));
-        return new String(c.getInputStream().readAllBytes(), "UTF-8");
-    }
-
     /** The first view under root showing exactly this text. */
     static TextView withText(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
@@ -261,12 +251,12 @@ public abstract class ClassesJobsBase extends AppTestBase {
     }
 
     static void subjectAttendance(String subject, String student, String status) throws Exception {
-        post("DML.php?method=AddUpdateAttendance", "InstituteId", "1", "ClassId", "1", "SectionId", "1", "SubjectId", subject, "AttendanceDate", TODAY,
+        call("DML.php?method=AddUpdateAttendance", "InstituteId", "1", "ClassId", "1", "SectionId", "1", "SubjectId", subject, "AttendanceDate", TODAY,
                 "AttendanceByEmpId", "3", "StudentIDList", student, "AttendanceStatusIDList", status);
     }
 
     static String homework(String title, String subject) throws Exception {
-        return post("DML.php?method=HomeworkUpload", "InstituteId", "1", "TeacherID", "3", "ClassID", "1", "SectionID", "1", "SubjectID", subject, "Title", title,
+        return call("DML.php?method=HomeworkUpload", "InstituteId", "1", "TeacherID", "3", "ClassID", "1", "SectionID", "1", "SubjectID", subject, "Title", title,
                 "Description", title + " details", "AssignDate", TODAY, "DueDate", TODAY, "ConfirmationID", title).replaceAll(".*insertID\\\\\":\\\\\"(\\d+).*", "$1");
     }
 

@@ -61,7 +61,7 @@ public class ClassesJobsTest extends ClassesJobsBase {
         pick(d, R.id.result_type_list_view, "Mathematics");
         click(d, R.id.done_img_layout);
         assertTrue(waitUntil(() -> d.isFinishing() || dialogText().contains("Schedule"), LOAD));
-        String week = post("schedule_test_holiday.php?method=ClassScheduleForDate", "InstituteId", "1", "ClassId", "1", "SectionID", "1", "FromDate", TODAY, "UptoDate", TODAY.substring(0, 8) + "31");
+        String week = call("schedule_test_holiday.php?method=ClassScheduleForDate", "InstituteId", "1", "ClassId", "1", "SectionID", "1", "FromDate", TODAY, "UptoDate", TODAY.substring(0, 8) + "31");
         assertTrue(week, week.contains("\"updatedTeacherName\":\"Priya Singh\",\"updatedTeacherImage\":\"\",\"updatedSubjectID\":\"2\""));
     }
 
@@ -81,7 +81,7 @@ public class ClassesJobsTest extends ClassesJobsBase {
         pick(d, R.id.result_type_list_view, "English");
         click(d, R.id.done_img_layout);
         assertTrue(waitUntil(() -> d.isFinishing() || dialogText().contains("Schedule"), LOAD));
-        String week = post("schedule_test_holiday.php?method=TeacherScheduleForDate", "InstituteId", "1", "TeacherId", "4", "FromDate", TODAY, "UptoDate", TODAY.substring(0, 8) + "31");
+        String week = call("schedule_test_holiday.php?method=TeacherScheduleForDate", "InstituteId", "1", "TeacherId", "4", "FromDate", TODAY, "UptoDate", TODAY.substring(0, 8) + "31");
         assertTrue(week, week.contains("\"updatedClassName\":\"1\",\"updatedSectionID\":\"2\""));
     }
 
@@ -111,14 +111,14 @@ public class ClassesJobsTest extends ClassesJobsBase {
         type(h, R.id.description_edit_text, "Note how it grows");
         click(h, R.id.done_img_layout);
         assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Homework saved successfully"), LOAD));
-        String list = post("homework.php?method=TeacherHomeworkNew", "TeacherId", "3", "homeWorkDate", "0000-00-00");
+        String list = call("homework.php?method=TeacherHomeworkNew", "TeacherId", "3", "homeWorkDate", "0000-00-00");
         assertTrue(list, list.contains("\"Subject\":\"Science\",\"ClassId\":\"1\"") && list.contains("Plant a seed"));
     }
 
     @Test
     public void j39TeacherSeesWhoSawHomework() throws Exception {
         String id = homework("Poem recital", "1");
-        post("homework.php?method=saveHomeworkSeen", "homeworkID", id, "profileID", "21");
+        call("homework.php?method=saveHomeworkSeen", "homeworkID", id, "profileID", "21");
         TeacherActivity t = hub("9000000003", TeacherActivity.class, "Teacher", "Homework");
         assertTrue(shown(t), waitUntil(() -> shows(t, "Poem recital"), LOAD));
         tap(rowWith(page(t, TeacherHomeWorkFragment.class), "Poem recital").findViewById(R.id.seen_count_layout));
@@ -139,7 +139,7 @@ public class ClassesJobsTest extends ClassesJobsBase {
         StudentClassHomeworkDetailsActivity h = launch(i);
         assertTrue(shown(h), waitUntil(() -> shows(h, "Leaf collection details"), LOAD));
         assertTrue(waitUntil(() -> {
-            try { return post("homework.php?method=homeworkSeenList", "homeworkID", id).contains("Aarav Gupta"); } catch (Exception e) { return false; }
+            try { return call("homework.php?method=homeworkSeenList", "homeworkID", id).contains("Aarav Gupta"); } catch (Exception e) { return false; }
         }, LOAD));
     }
 
@@ -178,6 +178,6 @@ public class ClassesJobsTest extends ClassesJobsBase {
         pick(h, R.id.result_type_list_view, "Science");
         click(h, R.id.done_img_layout);
         assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Title can not be left blank"), LOAD));
-        assertTrue(!post("homework.php?method=TeacherHomeworkNew", "TeacherId", "3", "homeWorkDate", "0000-00-00").contains("No title given"));
+        assertTrue(!call("homework.php?method=TeacherHomeworkNew", "TeacherId", "3", "homeWorkDate", "0000-00-00").contains("No title given"));
     }
 }

@@ -2,6 +2,7 @@ package com.dornetec.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,11 +138,12 @@ public class CommsJobsTest extends AppTestBase {
         assertTrue("chat started", waitUntil(() -> field(AdminChatActivity.class, "chatID") != null && !staffChat.equals(field(AdminChatActivity.class, "chatID")), LOAD));
         send(chat, "School trip on Friday");
         settle(); // the stand-in has stored both messages
-        // the teacher finds the principal's Staff message in her Chat tab and replies
+        // the teacher finds the owner's Staff message in her Chat tab and replies
         Activity teacher = ClassesJobsBase.hub("9000000003", TeacherActivity.class, "Teacher", null);
         final RecyclerView hers = page(teacher, R.string.homes_chat_lable).findViewById(R.id.chat_list_view);
-        assertTrue(ClassesJobsBase.shown(hers), waitUntil(() -> ClassesJobsBase.rowWith(hers, "Rajesh Kumar", "Staff meeting at 3") != null, LOAD));
-        tap(ClassesJobsBase.rowWith(hers, "Rajesh Kumar"));
+        View row = waitFor(() -> ClassesJobsBase.rowWith(hers, "Rajesh Kumar", "Staff meeting at 3"), LOAD);
+        assertNotNull(ClassesJobsBase.shown(hers), row);
+        tap(row);
         TeacherChatActivity reply = launch(nextStarted(LOAD));
         final ChatView said = reply.findViewById(R.id.chat_view);
         assertTrue(bubbles(said), waitUntil(() -> bubbles(said).contains("RECEIVED:Staff meeting at 3"), LOAD));

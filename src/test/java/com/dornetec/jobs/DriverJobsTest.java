@@ -59,7 +59,7 @@ public class DriverJobsTest extends AppTestBase {
     /** The running trips of the school with their last point, as the stand-in server has them. */
     static JSONArray buses() {
         try {
-            return BoardsQuestionsJobsTest.get("Vehicle.php?method=AllBus_LastTrackedLocation&InstituteId=1").getJSONArray("data");
+            return new JSONObject(call("Vehicle.php?method=AllBus_LastTrackedLocation&InstituteId=1")).getJSONArray("data");
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -122,9 +122,9 @@ public class DriverJobsTest extends AppTestBase {
 
     @Test
     public void parentSeesTheBusOnTheMapAndOpensItsRoutesStops() throws Exception {
-        String trip = new JSONObject(ClassesJobsBase.post("DML.php?method=StartTracking", "InstituteId", "1", "VehicleId", "1", "DriverId", "5",
+        String trip = new JSONObject(call("DML.php?method=StartTracking", "InstituteId", "1", "VehicleId", "1", "DriverId", "5",
                 "ConductorId", "6", "RouteId", "1")).getString("data");
-        ClassesJobsBase.post("DML.php?method=AddTrackedPoint", "TrackingId", trip, "Lat", "18.51", "LONG", "73.83");
+        call("DML.php?method=AddTrackedPoint", "TrackingId", trip, "Lat", "18.51", "LONG", "73.83");
         Activity home = ClassesJobsBase.hub("9000000021", DashboardActivity.class, "Aarav Gupta", null);
         View page = page(home, R.string.tracking_lable);
         GoogleMap map = map(page);

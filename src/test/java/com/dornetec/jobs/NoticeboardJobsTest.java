@@ -53,8 +53,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -256,8 +254,7 @@ public class NoticeboardJobsTest extends AppTestBase {
     @Test
     public void adminSeesTodaysBirthdaysOnTheFeedAndInTheStaffList() throws Exception {
         String today = new java.text.SimpleDateFormat("MM-dd", java.util.Locale.US).format(new java.util.Date());
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8089/ws/addUpdateProfile.php?method=addUpdateStaff&InstituteID=1&staffName=Meera%20Joshi&gender=Female&staffDOB=1990-" + today).openConnection();
-        assertEquals(200, c.getResponseCode());
+        assertTrue(call("addUpdateProfile.php?method=addUpdateStaff&InstituteID=1&staffName=Meera%20Joshi&gender=Female&staffDOB=1990-" + today).contains("Staff details saved"));
         Activity hub = hub("9000000002", AdminActivity.class, "Principal", null);
         View card = row(hub, R.id.recyclerview, "Meera Joshi", LOAD);
         clickUp(card.findViewById(R.id.view_all_txt));

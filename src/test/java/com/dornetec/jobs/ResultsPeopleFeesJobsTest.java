@@ -47,7 +47,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
 
     /** Posts to the stand-in directly: marks a teacher entered (arranged data for the viewing jobs). */
     static void serverMarks(String examID, String subjectID, String marksJson) throws Exception {
-        server("result.php?method=saveExamResult&instituteID=1&teacherID=3&maxMarks=100&confirmationID=" + examID + "&subjectID=" + subjectID + "&marks=" + java.net.URLEncoder.encode(marksJson, "UTF-8"));
+        call("result.php?method=saveExamResult&instituteID=1&teacherID=3&maxMarks=100&confirmationID=" + examID + "&subjectID=" + subjectID + "&marks=" + java.net.URLEncoder.encode(marksJson, "UTF-8"));
     }
 
     /** J48: a student's exam in the student's results tab, then its mark sheet with the total and percentage. */
@@ -90,7 +90,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
     @Test
     public void teacherSeesWhoHasSeenAnExamResult() throws Exception {
         serverMarks("1", "3", "[{\"studentID\":\"14\",\"obtainedMarks\":\"40\"}]");
-        server("result.php?method=saveExamSeen&instituteID=1&examID=1&studentID=14");
+        call("result.php?method=saveExamSeen&instituteID=1&examID=1&studentID=14");
         Activity teacher = hub("9000000003", TeacherActivity.class, "Teacher", null);
         View results = page(teacher, R.string.result_lable);
         android.widget.ListView exams = results.findViewById(R.id.exam_result_list_view);
@@ -145,10 +145,10 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         click(test, R.id.upload_marks_layout);
         confirm();
         assertTrue(shown(test), waitUntil(() -> dialogText().contains("uccess"), LOAD));
-        org.json.JSONArray list = new org.json.JSONObject(server("result.php?method=teacherTestList&teacherID=3")).getJSONArray("data");
+        org.json.JSONArray list = new org.json.JSONObject(call("result.php?method=teacherTestList&teacherID=3")).getJSONArray("data");
         String testID = null;
         for (int i = 0; i < list.length(); i++) if (list.getJSONObject(i).getString("testName").equals("Unit test 1")) testID = list.getJSONObject(i).getString("testID");
-        String marks = server("result.php?method=testResultUploadedDetails&testID=" + testID);
+        String marks = call("result.php?method=testResultUploadedDetails&testID=" + testID);
         assertTrue(marks, marks.contains("\"obtainedMarks\":\"42\""));
         Activity teacher2 = hub("9000000003", TeacherActivity.class, "Teacher", null);
         View results2 = page(teacher2, R.string.result_lable);
@@ -311,7 +311,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         assertTrue(waitUntil(() -> dialogText().contains("Mobile number updated"), LOAD));
         confirm();
         assertEquals("9000000088", text(edit, R.id.fathermobile_edit_text));
-        assertTrue(server("Profile.php?method=StudentProfile&StudentId=13").contains("9000000088"));
+        assertTrue(call("Profile.php?method=StudentProfile&StudentId=13").contains("9000000088"));
         // saved with his new address, the father stays the one of Kabir's sister Ananya too
         type(edit, R.id.fatheraddress_edit_text, "Baner, Pune");
         click(edit, R.id.submit_student_button);
@@ -392,19 +392,12 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         // all four students: 12 months of tuition and bus (class 1: 2800, class 2: 2200) plus the annual day and the late fee
         assertEquals(3 * (12 * 2800 + 300) + 12 * 2200 + 50, Double.parseDouble(text(fees, R.id.yearly_expected_value_txt)), 0.001);
         // Aarav's parent has paid this month: his row is on the Paid tab, which shows no empty-list text on its rows
-        server("fees.php?method=payStudentFees&studentID=11&amount=99999&status=Success");
+        call("fees.php?method=payStudentFees&studentID=11&amount=99999&status=Success");
         tap(fees.findViewById(R.id.view_all_txt));
         StudentFeesStatusList list = launch(nextStarted(LOAD));
         assertTrue(shown(list), waitUntil(() -> shows(list, "Kabir Mehta"), LOAD));
         ClassesJobsBase.tab(list, "Paid");
         assertTrue(shown(list), waitUntil(() -> shows(list, "Aarav Gupta"), LOAD) && !shown(list).contains("No students or fees yet"));
-    }
-
-    /** The stand-in's answer to a call (to arrange data or read what it recorded). */
-    static String server(String call) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:8089/ws/" + call).openConnection();
-        c.setRequestMethod("POST");
-        return new String(c.getInputStream().readAllBytes(), "UTF-8");
     }
 
     /** J57: the fees page lists this month's dues; the month's details; Pay registers the payment and hands off to the UPI app, whose answer has it recorded and listed under online transactions. */
@@ -428,7 +421,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         do upi = nextStarted(LOAD); while (upi != null && !Intent.ACTION_VIEW.equals(upi.getAction())); // past the feed's permission request
         assertEquals(Intent.ACTION_VIEW, upi.getAction());
         assertTrue(upi.getDataString(), upi.getDataString().startsWith("upi://pay?pa=greenvalley@upi") && upi.getDataString().contains("am=" + total));
-        assertTrue(server("fees.php?method=onlineTransactionList&studentID=11").contains("\"status\":\"Pending\""));
+        assertTrue(call("fees.php?method=onlineTransactionList&studentID=11").contains("\"status\":\"Pending\""));
         // the UPI app answers success, as Android hands its result back
         shadowOf(dues).receiveResult(upi, Activity.RESULT_OK, new Intent().putExtra("response", "txnId=U1&responseCode=00&Status=SUCCESS&txnRef=T123"));
         assertEquals("Payment Successful", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
@@ -458,7 +451,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
     /** J58: a receipt from the fees page: tapped it is downloaded, tapped again it opens as a PDF. */
     @Test
     public void parentOpensAFeeReceipt() throws Exception {
-        server("fees.php?method=payStudentFees&instituteID=1&studentID=11&classID=1&sectionID=1&amount=2800&status=Success&txnRef=T9");
+        call("fees.php?method=payStudentFees&instituteID=1&studentID=11&classID=1&sectionID=1&amount=2800&status=Success&txnRef=T9");
         Activity child = hub("9000000021", DashboardActivity.class, "Aarav Gupta", null);
         page(child, R.string.homes_fees_lable);
         click(child, R.id.fees_transaction_txt);

@@ -2,6 +2,7 @@ package com.dornetec.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,11 +100,11 @@ public class SessionJobsTest extends AppTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         click(otp, R.id.resend_get_otp_layout);
         final Pattern mail = Pattern.compile("OTP for 9000000003 by e-mail to (\\S+): (\\d+)");
-        final Matcher[] m = new Matcher[1];
-        assertTrue(waitUntil(() -> { try { return (m[0] = mail.matcher(new String(Files.readAllBytes(log.toPath())))).find(); } catch (Exception e) { return false; } }, LOAD));
-        assertEquals("amit@greenvalley.example", m[0].group(1));
+        final Matcher m = waitFor(() -> { try { Matcher x = mail.matcher(new String(Files.readAllBytes(log.toPath()))); return x.find() ? x : null; } catch (Exception e) { return null; } }, LOAD);
+        assertNotNull("the OTP mail in the log", m);
+        assertEquals("amit@greenvalley.example", m.group(1));
         assertTrue(waitUntil(() -> text(otp, R.id.otp_header_txt).endsWith("Please check your Email (amit@greenvalley.example)"), LOAD));
-        type(otp, R.id.edit_text_1, m[0].group(2));
+        type(otp, R.id.edit_text_1, m.group(2));
         click(otp, R.id.send_button_layout);
         assertEquals(TimelineActivity.class.getName(), nextStarted(LOAD).getComponent().getClassName());
     }
