@@ -466,8 +466,7 @@ public class BoardsJobsTest extends AppTestBase {
 
     static void chip(Activity a, String name) {
         ViewGroup chips = a.findViewById(R.id.category_chip_group);
-        assertTrue(waitUntil(() -> ClassesJobsBase.withText(chips, name) != null, LOAD));
-        tap(ClassesJobsBase.withText(chips, name));
+        tap(waitFor(() -> ClassesJobsBase.withText(chips, name), LOAD));
     }
 
     static void option(Activity a, int i, String text) {

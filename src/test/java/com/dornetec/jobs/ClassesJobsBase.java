@@ -35,23 +35,28 @@ public abstract class ClassesJobsBase extends AppTestBase {
     /** Logs in and opens a hub as the app does: the feed's side menu, School, then the institute's role row (row "Principal", "Teacher")
      *  or, on the Parent tab, the child's row (row a child's name); on the page named by menu. */
     static <T extends Activity> T hub(String user, Class<T> cls, String row, String menu) throws Exception {
-        Intent next = logIn(user);
-        assertEquals(TimelineActivity.class.getName(), next.getComponent().getClassName());
-        sideMenuEntry(launch(next), "School");
-        SideMenuWithSchoolActivity side = launch(nextScreen(LOAD));
-        if (cls == DashboardActivity.class) tab(side, "Parent");
-        AdapterView<?> list = page(side, cls == DashboardActivity.class ? SchoolParentListFragment.class : SchoolInstituteListFragment.class).findViewById(R.id.list_brands);
+        AdapterView<?> list = school(user, cls == DashboardActivity.class);
         assertTrue("institutes/children listed", waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, LOAD));
         if (cls == DashboardActivity.class) clickRow(list, row);
         else {
             tapRow(list, 0);
             tap(row(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), row), R.id.login_list_item_layout));
         }
-        next = nextScreen(LOAD);
+        Intent next = nextScreen(LOAD);
         assertEquals(cls.getName(), next.getComponent().getClassName());
         T a = launch(next);
         if (menu != null) tab(a, menu);
         return a;
+    }
+
+    /** Logs in and opens School from the timeline's side menu, on its Parent tab for a parent; returns that tab's list of institutes or children. */
+    static AdapterView<?> school(String user, boolean parent) throws Exception {
+        Intent next = logIn(user);
+        assertEquals(TimelineActivity.class.getName(), next.getComponent().getClassName());
+        sideMenuEntry(launch(next), "School");
+        SideMenuWithSchoolActivity side = launch(nextScreen(LOAD));
+        if (parent) tab(side, "Parent");
+        return page(side, parent ? SchoolParentListFragment.class : SchoolInstituteListFragment.class).findViewById(R.id.list_brands);
     }
 
     /** The principal's walk to a pupil's page: the Students page, the class picked, the pupil's row tapped. */

@@ -12,7 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
+import android.widget.AdapterView;
 import android.widget.RadioGroup;
 
 import com.dornetec.AppTestBase;
@@ -27,8 +27,6 @@ import com.dornetec.views.DashboardActivity;
 import com.dornetec.views.LoginProcessActivity;
 import com.dornetec.views.MainActivity;
 import com.dornetec.views.ReceiveOtpActivity;
-import com.dornetec.views.SchoolParentListFragment;
-import com.dornetec.views.SideMenuWithSchoolActivity;
 import com.dornetec.views.SplashActivity;
 import com.dornetec.views.StudentDashboardActivity;
 import com.dornetec.views.TeacherActivity;
@@ -180,20 +178,12 @@ public class SessionJobsTest extends AppTestBase {
 
     /** Logs in, opens School from the side menu and picks the named pupil (the last of rows) on its Parent tab; returns the hub it opens. */
     static Intent pupilFromSchool(String user, int rows, String name) throws Exception {
-        final ListView children = parentTab(launch(logIn(user)));
+        final AdapterView<?> children = ClassesJobsBase.school(user, true);
         assertTrue(waitUntil(() -> children.getAdapter() != null && children.getAdapter().getCount() == rows, LOAD));
         String last = ClassesJobsBase.shown(shownRow(children, rows - 1));
         assertTrue(last, last.contains(name));
         tapRow(children, rows - 1);
         return nextStarted(LOAD);
-    }
-
-    /** Opens School from the timeline's side menu and its Parent tab; returns that tab's list. */
-    static ListView parentTab(Activity timeline) {
-        sideMenuEntry(timeline, "School");
-        SideMenuWithSchoolActivity side = launch(SideMenuWithSchoolActivity.class, nextScreen(LOAD));
-        ClassesJobsBase.tab(side, "Parent");
-        return ClassesJobsBase.page(side, SchoolParentListFragment.class).findViewById(R.id.list_brands);
     }
 
     @Test
