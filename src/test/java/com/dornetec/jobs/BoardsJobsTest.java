@@ -323,7 +323,7 @@ public class BoardsJobsTest extends AppTestBase {
         BoardSearchActivity again = next(BoardSearchActivity.class);
         RecyclerView history = again.findViewById(R.id.search_history_recyle_view);
         // the latest search first
-        assertTrue(waitUntil(() -> ClassesJobsBase.shown(history).contains("Meera") && ClassesJobsBase.shown(shownRow(history, 0)).contains("space"), LOAD));
+        assertTrue(waitUntil(() -> ClassesJobsBase.shown(history).contains("Meera") && ClassesJobsBase.shown(shownRow(history, 0, 0)).contains("space"), LOAD));
         tap(shownRow(history, 0).findViewById(R.id.cross_img));
         assertTrue(waitUntil(() -> !ClassesJobsBase.shown(history).contains("space"), LOAD));
         click(t, R.id.search_view_layout);
@@ -492,7 +492,9 @@ public class BoardsJobsTest extends AppTestBase {
         chip(poll, "General Knowledge");
         click(poll, R.id.next_btn);
         PollSelectThemeActivity theme = next(PollSelectThemeActivity.class);
-        click(theme, R.id.save_btn); // the screen's default theme, Black
+        tapText(theme.getWindow().getDecorView(), "Grey");
+        tapText(theme.getWindow().getDecorView(), "Black");
+        click(theme, R.id.save_btn);
         assertTrue(waitUntil(() -> ClassesJobsBase.dialogText().contains("Poll created successfully!"), LOAD));
         TimelineActivity t = home(PARENT);
         BoardGetterSetter b = board("fruitpoll");
@@ -505,14 +507,25 @@ public class BoardsJobsTest extends AppTestBase {
         onTheme(d, R.id.poll_layout, R.drawable.black_theme_background, "Which fruit do you bring?");
         assertTrue(ClassesJobsBase.shows(d, "Apple", "Banana", "Mango"));
         TextView word = ClassesJobsBase.withText(d.getWindow().getDecorView(), "Banana");
+        View bar = ((View) word.getParent()).findViewById(R.id.option_layout);
         Rect onWord = new Rect(), onBar = new Rect();
         assertTrue("the word's middle line, end to end, lies on its bar", inWindow(word) && word.getGlobalVisibleRect(onWord)
-                && ((View) word.getParent()).findViewById(R.id.option_layout).getGlobalVisibleRect(onBar)
-                && onBar.contains(onWord.left, onWord.centerY()) && onBar.contains(onWord.right - 1, onWord.centerY()));
+                && bar.getGlobalVisibleRect(onBar) && onBar.contains(onWord.left, onWord.centerY()) && onBar.contains(onWord.right - 1, onWord.centerY()));
+        assertTrue("the word is drawn over its bar", drawnOver(word, bar));
         touch(word, 50); // a quick tap on the word
         assertTrue(waitUntil(() -> percent(d, "Banana").equals("100.00%") && ClassesJobsBase.shows(d, "1 People(s) answer"), LOAD));
         PollDetailsActivity again = open(home(PARENT), "fruitpoll", PollDetailsActivity.class);
         assertEquals("0.00% 100.00% 0.00%", percent(again, "Apple") + " " + percent(again, "Banana") + " " + percent(again, "Mango"));
+    }
+
+    /** In the lowest group holding both views, the child holding a comes after the one holding b: a is drawn over b. */
+    static boolean drawnOver(View a, View b) {
+        for (View p = a; p.getParent() instanceof ViewGroup; p = (View) p.getParent()) {
+            ViewGroup g = (ViewGroup) p.getParent();
+            for (View q = b; q != null; q = q.getParent() instanceof View ? (View) q.getParent() : null)
+                if (q.getParent() == g) return g.indexOfChild(p) > g.indexOfChild(q);
+        }
+        return false;
     }
 
     @Test
