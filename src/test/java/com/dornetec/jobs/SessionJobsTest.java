@@ -128,31 +128,21 @@ public class SessionJobsTest extends AppTestBase {
 
     @Test
     public void inactivePersonIsStoppedAtTheLoginScreen() throws Exception {
-        new java.net.URL(RuntimeEnvironment.getApplication().getString(R.string.service_url) + "login.php?method=versionDetails").openStream().close();
-        File db = db();
-        setActive(db, 0);
-        try {
-            MainActivity main = launch(MainActivity.class, null);
-            type(main, R.id.username_edit_text, "9000000004");
-            click(main, R.id.login_button_layout);
-            waitUntil(() -> "Inactive!".equals(alert().getTitleText()), LOAD);
-            assertEquals("Inactive!", alert().getTitleText());
-            assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        } finally {
-            setActive(db, 1);
-        }
-    }
-
-    /** Sets the server's "active" flag of the second teacher (the stand-in's data, as the school's office would). */
-    static void setActive(File db, int active) throws Exception {
-        php(db, "UPDATE profile SET active=" + active + " WHERE id=4");
+        call("login.php?method=versionDetails"); // the stand-in makes its database on its first request
+        php(db(), "UPDATE profile SET active=0 WHERE id=4"); // the school's office makes the second teacher inactive
+        MainActivity main = launch(MainActivity.class, null);
+        type(main, R.id.username_edit_text, "9000000004");
+        click(main, R.id.login_button_layout);
+        waitUntil(() -> "Inactive!".equals(alert().getTitleText()), LOAD);
+        assertEquals("Inactive!", alert().getTitleText());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     static File db() throws Exception {
         return new File(((File) field(AppTestBase.class, "SERVER_LOG")).getParentFile(), "school.db");
     }
 
-    /** The rows the stand-in holds, as JSON. */
+    /** The rows the stand-in holds, as JSON: for what neither the app nor the stand-in's API shows (the pushed device tokens). */
     static String sql(String query) {
         try {
             Process p = new ProcessBuilder("php", "-r", "echo json_encode((new PDO('sqlite:' . $argv[1]))->query($argv[2])->fetchAll(PDO::FETCH_NUM));", db().getPath(), query).start();
@@ -162,7 +152,7 @@ public class SessionJobsTest extends AppTestBase {
         }
     }
 
-    /** Changes the stand-in's data as the school's office would (the app has no screen for it). */
+    /** Changes the stand-in's data where neither the app nor the stand-in's API can (an OTP's age, the office's active flag, the app version setting). */
     static void php(File db, String sql) throws Exception {
         Process p = new ProcessBuilder("php", "-r", "(new PDO('sqlite:' . $argv[1]))->exec($argv[2]);", db.getPath(), sql).inheritIO().start();
         assertEquals(0, p.waitFor());
