@@ -145,7 +145,11 @@ function h_events_getEventAllMedia() {
 function h_events_getEventAllLatestMedia() {
     ok(['EventID' => p('EventID'), 'mediaCount' => v("SELECT COUNT(*) FROM media WHERE kind='event' AND ownerId=?", [p('EventID')]), 'response' => mediaOf('event', p('EventID'), p('lastMediaTime'), true)]);
 }
-function h_posts_getPostAllMedia() { ok(['postID' => p('postID'), 'response' => mediaOf('post', p('postID'), p('lastMediaTime'))]); }
+// A post's media whole, newest first, ties by id, older than lastMediaTime unless that is all-zero: the app takes the all-zero answer as the post's whole set.
+function h_posts_getPostAllMedia() {
+    [$pg, $a] = page('addedOn', p('lastMediaTime'), false, -1, ', id');
+    ok(['postID' => p('postID'), 'response' => array_map('mediaRow', q("SELECT * FROM media WHERE kind='post' AND ownerId=?$pg", [p('postID'), ...$a]))]);
+}
 function h_events_getEventMediaUsers() {
     ok(['EventID' => p('EventID'), 'response' => q("SELECT p.name, p.photo photoUrl, m.byId loginID, m.byType userType, MAX(m.addedOn) mediaTime FROM media m LEFT JOIN profile p ON p.id=m.byId
         WHERE m.kind='event' AND m.ownerId=? GROUP BY m.byId ORDER BY mediaTime DESC", [p('EventID')])]);

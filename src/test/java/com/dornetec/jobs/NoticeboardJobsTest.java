@@ -27,6 +27,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornetec.AppTestBase;
 import com.dornetec.R;
+import com.dornetec.commons.CommonUtilities;
+import com.dornetec.gettersetter.GeneralPostGetterSetter;
 import com.dornetec.views.AdminActivity;
 import com.dornetec.views.AllEventsActivity;
 import com.dornetec.views.BirthdayListActivity;
@@ -444,7 +446,7 @@ public class NoticeboardJobsTest extends AppTestBase {
         assertTrue("a class 1 pupil's parent sees the class 2 notice", !seen);
     }
 
-    /** A post of two photos shows both on its card; a photo opens the post's gallery of both, where one is liked. */
+    /** A post of two photos shows both on its card; a photo opens the post's gallery of both, where one is liked; with 31 more, its gallery and editor list all 33. */
     @Test
     public void teacherPostsTwoPhotosThatTheCardShowsAndTheGalleryLikes() throws Exception {
         Activity hub = hub("9000000003", TeacherActivity.class, "Teacher", null);
@@ -474,6 +476,28 @@ public class NoticeboardJobsTest extends AppTestBase {
         settle(); // the stand-in has stored the like
         clickUp(row(posts, R.id.recyclerview, "Our class garden.", LOAD).findViewById(R.id.two_media_layout_two));
         row(launch(nextStarted(LOAD)), R.id.recyclerview, "You like this", LOAD);
+        // 31 more photos, sent as the app sends them: the gallery and the editor list all 33.
+        String post = ((GeneralPostGetterSetter) gallery.getIntent().getSerializableExtra("generalPostGetterSetter")).getPostID();
+        long sent = System.currentTimeMillis() / 1000;
+        waitUntil(() -> System.currentTimeMillis() / 1000 > sent, LOAD); // a later edit's photos come at a later time than the post's
+        for (int i = 0; i < 31; i++)
+            call("posts.php?method=addPostMedia", "postID", post, "InstituteID", CommonUtilities.loadLoginDetails(CommonUtilities.instituteID), "confirmationID", String.valueOf(System.currentTimeMillis() + i),
+                    "mediaType", "image", "loginID", CommonUtilities.loadLoginDetails(CommonUtilities.loginID), "userType", CommonUtilities.loadLoginDetails(CommonUtilities.userType),
+                    "description", "", "mediaFile:p" + i + ".jpg", "photo " + i);
+        Activity list = open(activityTab(hub), R.id.post_add_layout);
+        assertTrue("the card shows four of the post's photos", waitUntil(() -> {
+            try { return row(list, R.id.recyclerview, "Our class garden.", 0).findViewById(R.id.four_media_layout).getVisibility() == View.VISIBLE; } catch (AssertionError e) { return false; }
+        }, LOAD));
+        clickUp(row(list, R.id.recyclerview, "Our class garden.", LOAD).findViewById(R.id.four_media_layout_one));
+        Activity all = launch(nextStarted(LOAD));
+        assertTrue("the gallery lists the post's text and its 33 photos", waitUntil(() -> BoardsJobsTest.rows(all, R.id.recyclerview) == 34, LOAD));
+        RecyclerView photos = all.findViewById(R.id.recyclerview);
+        for (int i = 2; i < 35; i++) assertTrue("photo row " + i + " shows", shownRow(photos, i).findViewById(R.id.rounded_cover_img).isShown());
+        clickUp(row(list, R.id.recyclerview, "Our class garden.", LOAD).findViewById(R.id.more_option_img));
+        pickInMenu("Edit");
+        RecyclerView uploaded = launch(nextStarted(LOAD)).findViewById(R.id.media_recycler_view);
+        assertTrue("the editor lists the 33 uploaded photos", waitUntil(() -> uploaded.getAdapter() != null && uploaded.getAdapter().getItemCount() == 33, LOAD));
+        assertTrue(shownRow(uploaded, 32).isShown());
     }
 
     @Test
