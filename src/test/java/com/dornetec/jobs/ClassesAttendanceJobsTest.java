@@ -54,14 +54,14 @@ public class ClassesAttendanceJobsTest extends ClassesJobsBase {
     public void j32TeacherSeesSessionsAndWhoSawThem() throws Exception {
         String id = call("DML.php?method=AddUpdateAttendance", "InstituteId", "1", "ClassId", "2", "SectionId", "3", "SubjectId", "0", "AttendanceDate", TODAY,
                 "AttendanceByEmpId", "3", "StudentIDList", "12", "AttendanceStatusIDList", "3").replaceAll(".*\"data\":\"(\\d+)\".*", "$1");
-        call("attendance.php?method=saveAttendanceSeen", "attendanceID", id, "profileID", "21");
+        call("attendance.php?method=saveAttendanceSeen", "attendanceID", id, "profileID", "12");
         TeacherActivity t = hub("9000000003", TeacherActivity.class, "Teacher", "Attendance");
         assertTrue(shown(t), waitUntil(() -> shows(t, "2 (A)", "1 student(s)"), LOAD));
         tap(rowWith(page(t, TeacherAttendanceFragment.class), "2 (A)").findViewById(R.id.seen_count_layout));
         Intent i = nextStarted(LOAD);
         assertEquals(AttendanceSeenListActivity.class.getName(), i.getComponent().getClassName());
         AttendanceSeenListActivity seen = launch(i);
-        assertTrue(shown(seen), waitUntil(() -> shows(seen, "Vikas Gupta"), LOAD));
+        assertTrue(shown(seen), waitUntil(() -> shows(seen, "Diya Gupta"), LOAD));
     }
 
     @Test

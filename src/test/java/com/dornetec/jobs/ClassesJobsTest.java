@@ -118,14 +118,14 @@ public class ClassesJobsTest extends ClassesJobsBase {
     @Test
     public void j39TeacherSeesWhoSawHomework() throws Exception {
         String id = homework("Poem recital", "1");
-        call("homework.php?method=saveHomeworkSeen", "homeworkID", id, "profileID", "21");
+        call("homework.php?method=saveHomeworkSeen", "homeworkID", id, "profileID", "11");
         TeacherActivity t = hub("9000000003", TeacherActivity.class, "Teacher", "Homework");
         assertTrue(shown(t), waitUntil(() -> shows(t, "Poem recital"), LOAD));
         tap(rowWith(page(t, TeacherHomeWorkFragment.class), "Poem recital").findViewById(R.id.seen_count_layout));
         Intent i = nextStarted(LOAD);
         assertEquals(HomeworkSeenListActivity.class.getName(), i.getComponent().getClassName());
         HomeworkSeenListActivity seen = launch(i);
-        assertTrue(shown(seen), waitUntil(() -> shows(seen, "Vikas Gupta"), LOAD));
+        assertTrue(shown(seen), waitUntil(() -> shows(seen, "Aarav Gupta"), LOAD));
     }
 
     @Test

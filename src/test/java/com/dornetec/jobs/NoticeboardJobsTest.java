@@ -386,7 +386,7 @@ public class NoticeboardJobsTest extends AppTestBase {
         String event = "";
         for (int i = 0; i < events.length(); i++) if (events.getJSONObject(i).getString("title").equals("Prize day")) event = events.getJSONObject(i).getString("eventID");
         for (int i = 1; i <= 31; i++)
-            call("events.php?method=addEventMedia", "EventID", event, "InstituteID", "1", "confirmationID", "31" + i, "mediaType", "image", "loginID", "9000000002",
+            call("events.php?method=addEventMedia", "EventID", event, "InstituteID", "1", "confirmationID", "31" + i, "mediaType", "image", "loginID", "2",
                     "userType", "Principal", "description", "", "albumID", "31", "mediaFile:p" + i + ".jpg", "photo " + i);
         Activity album = eventDetails(hub, "Prize day");
         assertEquals("an event with photos opens on its album", EventMediaDetailsGridViewActivity.class, album.getClass());
