@@ -80,9 +80,10 @@ function h_List_ClassSubjectList() {
 function h_List_instituteClassList() { ok(['data' => q('SELECT name Class, stream Stream, id ClassId, streamId StreamId FROM class WHERE instituteId=? ORDER BY id', [inst()])]); }
 function h_List_instituteClassSectionList() { ok(['data' => q('SELECT name Section, id SectionId FROM section WHERE classId=? ORDER BY id', [p('ClassId')])]); }
 function h_List_instituteBirthdayList() {
-    $md = substr(p('date') ?: date('Y-m-d'), 5, 5);
-    $o = [];
-    foreach (q("SELECT * FROM profile WHERE instituteId=? AND substr(dob,6,5)=? AND active=1 AND type NOT IN ('Father','Mother','Guardian') ORDER BY name", [inst(), $md]) as $p)
+    $d = p('date') ?: date('Y-m-d');
+    $o = []; // a date of birth as the seed writes it (1990-03-05) or as the app's staff form sends it (5-3-1990)
+    foreach (q("SELECT * FROM profile WHERE instituteId=? AND (substr(dob,6,5)=? OR dob LIKE ?) AND active=1 AND type NOT IN ('Father','Mother','Guardian') ORDER BY name",
+        [inst(), substr($d, 5, 5), (int) substr($d, 8, 2) . '-' . (int) substr($d, 5, 2) . '-%']) as $p)
         $o[] = ['name' => $p['name'], 'photoUrl' => url($p['photo']), 'email' => $p['email'], 'mobileNo' => $p['mobile'], 'Designation' => $p['type'] == 'Student' ? 'Student' : ($p['designation'] ?: $p['type'])]
             + ($p['type'] == 'Student' ? className($p['classId'], $p['sectionId']) : ['Class' => '', 'Section' => '', 'Stream' => '']);
     out(['result' => 'true', 'Result' => 'true', 'msg' => count($o) . ' birthdays', 'data' => array_map(fn($r) => keys('name photoUrl email mobileNo Class Section Stream Designation', $r), $o)]);

@@ -255,8 +255,8 @@ public class NoticeboardJobsTest extends AppTestBase {
 
     @Test
     public void adminSeesTodaysBirthdaysOnTheFeedAndInTheStaffList() throws Exception {
-        String today = new java.text.SimpleDateFormat("MM-dd", java.util.Locale.US).format(new java.util.Date());
-        assertTrue(call("addUpdateProfile.php?method=addUpdateStaff&InstituteID=1&staffName=Meera%20Joshi&gender=Female&staffDOB=1990-" + today).contains("Staff details saved"));
+        String today = new java.text.SimpleDateFormat("d-M", java.util.Locale.US).format(new java.util.Date()); // as the staff form sends a date
+        assertTrue(call("addUpdateProfile.php?method=addUpdateStaff&InstituteID=1&staffName=Meera%20Joshi&gender=Female&staffDOB=" + today + "-1990").contains("Staff details saved"));
         Activity hub = hub("9000000002", AdminActivity.class, "Principal", null);
         View card = row(hub, R.id.recyclerview, "Meera Joshi", LOAD);
         clickUp(card.findViewById(R.id.view_all_txt));
