@@ -330,11 +330,14 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Types a morning time into the shown time picker as a finger does: AM, the picker's keyboard toggle, then its hour and minute fields. */
+    /** Types a morning time into the shown time picker as a finger does: the picker's keyboard toggle, AM in its AM/PM dropdown, then its hour and minute fields. */
     protected static void typeTime(android.app.Dialog picker, String hour, String minute) {
         android.content.res.Resources sys = android.content.res.Resources.getSystem(); // the picker's own views
-        tap(picker.findViewById(sys.getIdentifier("am_label", "id", "android")));
         tap(picker.findViewById(sys.getIdentifier("toggle_mode", "id", "android")));
+        tap(picker.findViewById(sys.getIdentifier("am_pm_spinner", "id", "android"))); // AM after the toggle: the toggle commits the header's shown hour, so 12 AM turns to 12 PM
+        ListView amPm = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("AM", String.valueOf(((TextView) shownRow(amPm, 0)).getText()));
+        tapRow(amPm, 0);
         type((TextView) picker.findViewById(sys.getIdentifier("input_hour", "id", "android")), hour);
         type((TextView) picker.findViewById(sys.getIdentifier("input_minute", "id", "android")), minute);
     }
