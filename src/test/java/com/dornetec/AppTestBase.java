@@ -2,6 +2,7 @@ package com.dornetec;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -334,12 +335,20 @@ public abstract class AppTestBase {
     protected static void typeTime(android.app.Dialog picker, String hour, String minute) {
         android.content.res.Resources sys = android.content.res.Resources.getSystem(); // the picker's own views
         tap(picker.findViewById(sys.getIdentifier("toggle_mode", "id", "android")));
-        tap(picker.findViewById(sys.getIdentifier("am_pm_spinner", "id", "android"))); // AM after the toggle: the toggle commits the header's shown hour, so 12 AM turns to 12 PM
-        ListView amPm = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals("AM", String.valueOf(((TextView) shownRow(amPm, 0)).getText()));
-        tapRow(amPm, 0);
+        choose(picker.findViewById(sys.getIdentifier("am_pm_spinner", "id", "android")), "AM"); // after the toggle: the toggle commits the header's shown hour, so 12 AM turns to 12 PM
         type((TextView) picker.findViewById(sys.getIdentifier("input_hour", "id", "android")), hour);
         type((TextView) picker.findViewById(sys.getIdentifier("input_minute", "id", "android")), minute);
+    }
+
+    /** Opens the spinner with a tap once it has the item, and taps the row of the dropdown it shows that reads the item. */
+    protected static void choose(android.widget.Spinner sp, String item) {
+        int[] k = {-1};
+        assertTrue(item, waitUntil(() -> { for (int i = 0; i < sp.getCount(); i++) if (item.equals(String.valueOf(sp.getItemAtPosition(i)))) { k[0] = i; return true; } return false; }, LOAD));
+        tap(sp);
+        ListView dropdown = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(item, String.valueOf(((TextView) shownRow(dropdown, k[0])).getText()));
+        tapRow(dropdown, k[0]);
+        assertEquals(item, String.valueOf(sp.getSelectedItem()));
     }
 
     protected static void type(Activity a, int id, String text) {

@@ -225,16 +225,6 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         assertTrue(shown(details), shown(details).contains("M.Sc."));
     }
 
-    /** Opens the spinner with a tap once it has the item, and taps the item's row in the dropdown it shows. */
-    static void choose(Activity a, int id, String item) {
-        android.widget.Spinner sp = a.findViewById(id);
-        assertTrue(item, waitUntil(() -> { for (int i = 0; i < sp.getCount(); i++) if (item.equals(String.valueOf(sp.getItemAtPosition(i)))) return true; return false; }, LOAD));
-        tap(sp);
-        android.widget.ListView dropdown = (android.widget.ListView) shadowOf(a.getApplication()).getLatestPopupWindow().getContentView();
-        clickRow(dropdown, item);
-        assertEquals(item, String.valueOf(sp.getSelectedItem()));
-    }
-
     /** An add form shows the person's photo, which opens the gallery when tapped, and no "Change number" (an edit form's). */
     static void photoOpensTheGallery(Activity add) {
         assertTrue(shown(add), !shown(add).contains("Change number"));
@@ -252,8 +242,8 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         Activity add = launch(nextStarted(LOAD));
         photoOpensTheGallery(add);
         type(add, R.id.teachername_edittext, "Rekha Nair");
-        choose(add, R.id.designation_Spinner, "Teacher");
-        choose(add, R.id.gender_Spinner, "Female");
+        choose(add.findViewById(R.id.designation_Spinner), "Teacher");
+        choose(add.findViewById(R.id.gender_Spinner), "Female");
         type(add, R.id.mobile_edit_text, "900000009");
         click(add, R.id.submit_teacherdata_button);
         String saved = add.getString(R.string.details_saved_succesfully_lable), invalid = add.getString(R.string.please_enter_valid_mobile_number);
@@ -341,8 +331,8 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         Activity add = launch(nextStarted(LOAD));
         photoOpensTheGallery(add);
         type(add, R.id.studentname_edittext, "Meera Joshi");
-        choose(add, R.id.class_Spinner, "1(General)");
-        choose(add, R.id.gender_Spinner, "Female");
+        choose(add.findViewById(R.id.class_Spinner), "1(General)");
+        choose(add.findViewById(R.id.gender_Spinner), "Female");
         click(add, R.id.submit_student_button);
         assertTrue(dialogText(), dialogText().contains(add.getString(R.string.please_enter_atleast_one_mobile_number_lable)));
         confirm();
