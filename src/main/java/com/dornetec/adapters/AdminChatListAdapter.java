@@ -89,6 +89,8 @@ public class AdminChatListAdapter extends RecyclerView.Adapter<RecyclerView.View
             ((MyViewHolder) holder).time_text.setText(CommonUtilities.formateDateFromstring("yyyy-MM-dd HH:mm:ss", "dd/MM/yyyy hh:mm a", chatListGetterSetter.getMessageTime()));
 
             if (chatListGetterSetter.getChatImage() != null && !chatListGetterSetter.getChatImage().equalsIgnoreCase("")) {
+                ((MyViewHolder) holder).student_img.setVisibility(View.VISIBLE);
+                ((MyViewHolder) holder).name_text_img.setVisibility(View.GONE);
                 Glide.with(AppController.getContext()).load(chatListGetterSetter.getChatImage()).diskCacheStrategy(DiskCacheStrategy.ALL).apply(RequestOptions.circleCropTransform()).diskCacheStrategy(DiskCacheStrategy.ALL).into(((MyViewHolder) holder).student_img);
             } else {
                 // No image: show the initials of the chat name instead
