@@ -122,10 +122,8 @@ public class AdminClassScheduleAdapter extends BaseAdapter implements StickyList
 
 	@Override
 	public long getHeaderId(int position) {
-		// Rows are grouped by the first letter of their upper-cased day name. "Tuesday" and
-		// "Thursday" both give 'T', so adjacent rows with those days would share one header. An
-		// empty day name throws here.
-		return dayNameList.get(position).toUpperCase().charAt(0);
+		// Rows are grouped by their date and trimmed day name, which together form the header text.
+		return (dayDateList.get(position) + " " + dayNameList.get(position).trim()).hashCode();
 	}
 
 	public static class DividerViewHolder {
