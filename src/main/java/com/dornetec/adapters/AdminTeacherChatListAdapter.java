@@ -105,6 +105,8 @@ public class AdminTeacherChatListAdapter extends  RecyclerView.Adapter<RecyclerV
             vh.time_text.setText(CommonUtilities.formateDateFromstring("yyyy-MM-dd HH:mm:ss", "dd/MM/yyyy hh:mm a",getterSetter.getMessageTime()));
 
             if(getterSetter.getChatImage()!=null&&!getterSetter.getChatImage().equalsIgnoreCase("")) {
+                vh.student_img.setVisibility(View.VISIBLE);
+                vh.name_text_img.setVisibility(View.GONE);
 
                 Glide.with(AppController.getContext()).load(getterSetter.getChatImage()).diskCacheStrategy(DiskCacheStrategy.ALL).
                         apply(RequestOptions.circleCropTransform()).diskCacheStrategy(DiskCacheStrategy.ALL).into(vh.student_img);
@@ -151,6 +153,8 @@ public class AdminTeacherChatListAdapter extends  RecyclerView.Adapter<RecyclerV
             time_text = (TextView) v.findViewById(R.id.time_text);
             class_section_name_text = (TextView) v.findViewById(R.id.class_section_name_text);
             chat_list_item_layout=(LinearLayout)v.findViewById(R.id.chat_list_item_layout);
+            name_text_img = (TextView) v.findViewById(R.id.name_text_img);
+            student_img = (ImageView) v.findViewById(R.id.student_img);
         }
     }
 }
