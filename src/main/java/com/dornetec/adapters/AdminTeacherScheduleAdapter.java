@@ -151,14 +151,13 @@ public class AdminTeacherScheduleAdapter extends BaseAdapter implements StickyLi
 		return convertView;
 	}
 	/**
-	 * The header id is the character code of the day name's first letter in upper case, for
-	 * example "Monday" gives 'M' = 77. Adjacent rows whose day names start with the same letter
-	 * share one header.
+	 * The header id is the hash of the trimmed, upper-cased day name, so adjacent rows share one
+	 * header only when they fall on the same day.
 	 */
 	@Override
 	public long getHeaderId(int position) {
-		return (long) dayNameList.get(position).toUpperCase()
-				.charAt(0);
+		return (long) dayNameList.get(position).trim().toUpperCase()
+				.hashCode();
 	}
 	@Override
 	public int getCount() {
