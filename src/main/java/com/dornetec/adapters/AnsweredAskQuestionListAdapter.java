@@ -33,7 +33,7 @@ import java.util.Locale;
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 /**
- * Adapter for a sticky-header list of answered questions. Rows are grouped by the day-of-month in
+ * Adapter for a sticky-header list of answered questions. Rows are grouped by the date in
  * each item's time, and each row can open the answer details or, within a time window, an edit
  * screen.
  */
@@ -82,23 +82,21 @@ public class AnsweredAskQuestionListAdapter extends BaseAdapter implements Stick
         return rowView;
     }
 
-    // Header id is taken from the leading day part of the "dd-MM-yyyy" time
+    // Header id is taken from the full "dd-MM-yyyy" date part of the time
     @Override
     public long getHeaderId(int position) {
-        // For "05-03-2024 10:00:00" this yields 5, so rows sharing a day-of-month share a header.
-        // A time that does not start with digits throws NumberFormatException here, since nothing
-        // catches it.
-        return Long.parseLong(unAnsweredQuestionGetterSetterArrayList.get(position).getTime().split("-")[0].split("-")[0]);
+        // For "05-03-2024 10:00:00" this yields 20240305, so rows sharing a date share a header.
+        // A time not in that form throws here, since nothing catches it.
+        String[] dateParts = unAnsweredQuestionGetterSetterArrayList.get(position).getTime().split(" ")[0].split("-");
+        return Long.parseLong(dateParts[2] + dateParts[1] + dateParts[0]);
     }
 
     /**
-     * This returns the list size, which matches getItemViewType returning the position. Every
-     * position stays below the type count, and a recycled view is only handed back to the same
-     * position.
+     * All rows share one layout, so there is a single view type and getItemViewType returns 0.
      */
     @Override
     public int getViewTypeCount() {
-        return unAnsweredQuestionGetterSetterArrayList.size();
+        return 1;
     }
 
     @Override
@@ -119,7 +117,7 @@ public class AnsweredAskQuestionListAdapter extends BaseAdapter implements Stick
 
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return 0;
     }
 
     @Override
@@ -154,6 +152,8 @@ public class AnsweredAskQuestionListAdapter extends BaseAdapter implements Stick
             // When there is no image URL, the avatar is hidden and initials are shown in its
             // place.
             if (unAnsweredQuestionGetterSetterArrayList.get(position).getUserImage() != null && !unAnsweredQuestionGetterSetterArrayList.get(position).getUserImage().equalsIgnoreCase("")) {
+                holder.user_img.setVisibility(View.VISIBLE);
+                holder.name_text_img.setVisibility(View.GONE);
                 Glide.with(AppController.getContext()).load(unAnsweredQuestionGetterSetterArrayList.get(position).getUserImage()).diskCacheStrategy(DiskCacheStrategy.ALL).apply(RequestOptions.circleCropTransform()).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.user_img);
             } else {
                 holder.user_img.setVisibility(View.GONE);
