@@ -69,12 +69,13 @@ public class AnsweredGroupListAdapter extends BaseAdapter implements StickyListH
         return rowView;
     }
 
-    // Header id is taken from the leading day part of the "dd-MM-yyyy" time
+    // Header id is taken from the day, month and year parts of the "dd-MM-yyyy" time
     @Override
     public long getHeaderId(int position) {
-        // For "05-03-2024 10:00:00" this yields 5. Non-numeric input throws NumberFormatException,
+        // For "05-03-2024 10:00:00" this yields 20240305. Non-numeric input throws NumberFormatException,
         // which is not caught here.
-        return Long.parseLong(answeredQuestionGetterSetterArrayList.get(position).getTime().split("-")[0].split("-")[0]);
+        String[] dateParts = answeredQuestionGetterSetterArrayList.get(position).getTime().split(" ")[0].split("-");
+        return Long.parseLong(dateParts[2]) * 10000 + Long.parseLong(dateParts[1]) * 100 + Long.parseLong(dateParts[0]);
     }
 
     /**
