@@ -200,14 +200,16 @@ public class AttendanceAdapter extends SelectableAdapter<RecyclerView.ViewHolder
             RequestOptions options = new RequestOptions();
             // Both null and empty picture URLs fall through to the initials badge.
             if (studentPicList.get(position) != null && !studentPicList.get(position).equalsIgnoreCase("")) {
+                holderView.imgSeat.setVisibility(View.VISIBLE);
+                holderView.name_text_img.setVisibility(View.GONE);
                 Glide.with(AppController.getContext()).load(studentPicList.get(position))
                         .thumbnail(0.5f)
                         .apply(RequestOptions.circleCropTransform())
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(holderView.imgSeat);
             } else {
-                // This hides the photo for this holder. Nothing in this method makes it visible
-                // again.
+                // This hides the photo for this holder. A later bind with a picture makes it
+                // visible again.
                 holderView.imgSeat.setVisibility(View.GONE);
                 holderView.name_text_img.setVisibility(View.VISIBLE);
 
