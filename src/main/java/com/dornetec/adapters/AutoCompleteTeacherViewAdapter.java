@@ -63,7 +63,7 @@ public class AutoCompleteTeacherViewAdapter extends ArrayAdapter<TeacherDetailsG
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
-                suggestions.clear();
+                ArrayList<TeacherDetailsGetterSetter> suggestions = new ArrayList<>();
                 for (TeacherDetailsGetterSetter customer : tempCustomer) {
                     // Case-insensitive prefix match against the raw first name, before the "amp;"
                     // strip used for display.
