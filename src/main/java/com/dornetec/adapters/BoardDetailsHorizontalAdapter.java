@@ -45,8 +45,8 @@ import com.bumptech.glide.request.target.Target;
 import java.util.ArrayList;
 
 /**
- * Pages one board's media horizontally with pinch zoom and double-tap to like. The like always
- * acts on the board at index pos in each screen's own list, not on the bound row.
+ * Pages one board's media horizontally with pinch zoom and double-tap to like. The like acts
+ * on the board at index pos in each screen's own list when it is the bound row's board.
  */
 public class BoardDetailsHorizontalAdapter extends RecyclerView.Adapter {
 
@@ -217,19 +217,20 @@ public class BoardDetailsHorizontalAdapter extends RecyclerView.Adapter {
                                     // unliked by double tap, and a null flag throws and skips
                                     // every update.
                                     if (boardGetterSetter.getIsMeLike().equalsIgnoreCase("0")) {
+                                        boardGetterSetter.setIsMeLike("1");
 
                                         // Each open screen is updated in its own try, so a bad
                                         // index or a non-numeric count on one screen does not stop
                                         // the others.
                                         try {
-                                            if (TimelineActivity.class_instance != null) {
+                                            if (TimelineActivity.class_instance != null && TimelineActivity.boardGetterSetterArrayList.get(pos).getBoardID().equals(boardGetterSetter.getBoardID())) {
                                                 // The count is read before the server call and
                                                 // stored as +1 afterwards. A non-numeric count
                                                 // throws before saving, so that screen gets no like.
                                                 int likecount = Integer.parseInt(TimelineActivity.boardGetterSetterArrayList.get(pos).getLikeTotal());
 
                                                 // Like state 1 is sent with this screen's copy of
-                                                // the board ID at pos, which may not be the board
+                                                // the board ID at pos, only when it is the board
                                                 // bound to this row.
                                                 timeLineController.saveBoardLikeUnlike(TimelineActivity.boardGetterSetterArrayList.get(pos).getBoardID(), 1);
 
@@ -243,7 +244,7 @@ public class BoardDetailsHorizontalAdapter extends RecyclerView.Adapter {
                                         }
 
                                         try {
-                                            if (TimelineActivityForSkipedLoginUser.class_instance != null) {
+                                            if (TimelineActivityForSkipedLoginUser.class_instance != null && TimelineActivityForSkipedLoginUser.boardGetterSetterArrayList.get(pos).getBoardID().equals(boardGetterSetter.getBoardID())) {
                                                 int likecount = Integer.parseInt(TimelineActivityForSkipedLoginUser.boardGetterSetterArrayList.get(pos).getLikeTotal());
 
                                                 timeLineController.saveBoardLikeUnlike(TimelineActivityForSkipedLoginUser.boardGetterSetterArrayList.get(pos).getBoardID(), 1);
@@ -258,7 +259,7 @@ public class BoardDetailsHorizontalAdapter extends RecyclerView.Adapter {
                                         }
 
                                         try {
-                                            if (SearchedUserTimelineActivity.class_instance != null) {
+                                            if (SearchedUserTimelineActivity.class_instance != null && SearchedUserTimelineActivity.boardGetterSetterArrayList.get(pos).getBoardID().equals(boardGetterSetter.getBoardID())) {
                                                 int likecount = Integer.parseInt(SearchedUserTimelineActivity.boardGetterSetterArrayList.get(pos).getLikeTotal());
 
                                                 timeLineController.saveBoardLikeUnlike(SearchedUserTimelineActivity.boardGetterSetterArrayList.get(pos).getBoardID(), 1);
@@ -273,7 +274,7 @@ public class BoardDetailsHorizontalAdapter extends RecyclerView.Adapter {
                                         }
 
                                         try {
-                                            if (UploaderTimelineActivity.class_instance != null) {
+                                            if (UploaderTimelineActivity.class_instance != null && UploaderTimelineActivity.boardGetterSetterArrayList.get(pos).getBoardID().equals(boardGetterSetter.getBoardID())) {
                                                 int likecount = Integer.parseInt(UploaderTimelineActivity.boardGetterSetterArrayList.get(pos).getLikeTotal());
 
                                                 timeLineController.saveBoardLikeUnlike(UploaderTimelineActivity.boardGetterSetterArrayList.get(pos).getBoardID(), 1);
@@ -288,7 +289,7 @@ public class BoardDetailsHorizontalAdapter extends RecyclerView.Adapter {
                                         }
 
                                         try {
-                                            if (UploaderTimelineWithCategoryActivity.class_instance != null) {
+                                            if (UploaderTimelineWithCategoryActivity.class_instance != null && UploaderTimelineWithCategoryActivity.boardGetterSetterArrayList.get(pos).getBoardID().equals(boardGetterSetter.getBoardID())) {
                                                 int likecount = Integer.parseInt(UploaderTimelineWithCategoryActivity.boardGetterSetterArrayList.get(pos).getLikeTotal());
 
                                                 timeLineController.saveBoardLikeUnlike(UploaderTimelineWithCategoryActivity.boardGetterSetterArrayList.get(pos).getBoardID(), 1);
@@ -303,7 +304,7 @@ public class BoardDetailsHorizontalAdapter extends RecyclerView.Adapter {
                                         }
 
                                         try {
-                                            if (UserTimelineActivity.class_instance != null) {
+                                            if (UserTimelineActivity.class_instance != null && UserTimelineActivity.boardGetterSetterArrayList.get(pos).getBoardID().equals(boardGetterSetter.getBoardID())) {
                                                 int likecount = Integer.parseInt(UserTimelineActivity.boardGetterSetterArrayList.get(pos).getLikeTotal());
 
                                                 timeLineController.saveBoardLikeUnlike(UserTimelineActivity.boardGetterSetterArrayList.get(pos).getBoardID(), 1);
@@ -320,7 +321,7 @@ public class BoardDetailsHorizontalAdapter extends RecyclerView.Adapter {
                                         try {
                                             // Detail screens hold a single static board rather
                                             // than a list, so pos is not used for them.
-                                            if (BoardDetaisActivity.class_instance != null) {
+                                            if (BoardDetaisActivity.class_instance != null && BoardDetaisActivity.boardGetterSetter.getBoardID().equals(boardGetterSetter.getBoardID())) {
                                                 int likecount = Integer.parseInt(BoardDetaisActivity.boardGetterSetter.getLikeTotal());
 
                                                 timeLineController.saveBoardLikeUnlike(BoardDetaisActivity.boardGetterSetter.getBoardID(), 1);
@@ -335,7 +336,7 @@ public class BoardDetailsHorizontalAdapter extends RecyclerView.Adapter {
                                         }
 
                                         try {
-                                            if (BoardAskAQuestionDetailsActivity.class_instance != null) {
+                                            if (BoardAskAQuestionDetailsActivity.class_instance != null && BoardAskAQuestionDetailsActivity.boardGetterSetter.getBoardID().equals(boardGetterSetter.getBoardID())) {
                                                 int likecount = Integer.parseInt(BoardAskAQuestionDetailsActivity.boardGetterSetter.getLikeTotal());
 
                                                 timeLineController.saveBoardLikeUnlike(BoardAskAQuestionDetailsActivity.boardGetterSetter.getBoardID(), 1);
