@@ -61,8 +61,8 @@ public class BoardHorizontalAdapter extends RecyclerView.Adapter {
 
     /**
      * Index of the board this row stands for in each open timeline's list. It is fixed when the
-     * adapter is built, not taken from the bound position. A double-tap like always updates the
-     * entry at this index, whichever page of this adapter was tapped.
+     * adapter is built, not taken from the bound position. A double-tap like updates the entry at
+     * this index only in the lists that hold this board there.
      */
     int pos =0;
     RequestOptions options = new RequestOptions();
@@ -211,12 +211,13 @@ public class BoardHorizontalAdapter extends RecyclerView.Adapter {
                                                     // the heart but changes nothing, so this gesture
                                                     // never unlikes.
                                                     if (boardGetterSetter.getIsMeLike().equalsIgnoreCase("0")) {
+                                                        boardGetterSetter.setIsMeLike("1");
                                                         //like the board in every open timeline
                                                         try {
                                                             // Every screen sits in its own try block, so a
                                                             // missing index or a bad count in one screen does
                                                             // not stop the others from being updated.
-                                                            if (TimelineActivity.class_instance != null) {
+                                                            if (TimelineActivity.class_instance != null && TimelineActivity.boardGetterSetterArrayList.get(pos).getBoardID().equals(boardGetterSetter.getBoardID())) {
                                                                 // The like total is stored as a string and is
                                                                 // parsed, increased by one and written back. For
                                                                 // example, "41" becomes "42". A non-numeric total
@@ -235,7 +236,7 @@ public class BoardHorizontalAdapter extends RecyclerView.Adapter {
                                                             e.printStackTrace();
                                                         }
                                                         try {
-                                                            if (TimelineActivityForSkipedLoginUser.class_instance != null) {
+                                                            if (TimelineActivityForSkipedLoginUser.class_instance != null && TimelineActivityForSkipedLoginUser.boardGetterSetterArrayList.get(pos).getBoardID().equals(boardGetterSetter.getBoardID())) {
                                                                 int like_total_Count = Integer.parseInt(TimelineActivityForSkipedLoginUser.boardGetterSetterArrayList.get(pos).getLikeTotal());
                                                                 timeLineController.saveBoardLikeUnlike(TimelineActivityForSkipedLoginUser.boardGetterSetterArrayList.get(pos).getBoardID(), 1);
                                                                 TimelineActivityForSkipedLoginUser.boardGetterSetterArrayList.get(pos).setIsMeLike("1");
@@ -246,7 +247,7 @@ public class BoardHorizontalAdapter extends RecyclerView.Adapter {
                                                             e.printStackTrace();
                                                         }
                                                         try {
-                                                            if (SearchedUserTimelineActivity.class_instance != null) {
+                                                            if (SearchedUserTimelineActivity.class_instance != null && SearchedUserTimelineActivity.boardGetterSetterArrayList.get(pos).getBoardID().equals(boardGetterSetter.getBoardID())) {
                                                                 int like_total_Count = Integer.parseInt(SearchedUserTimelineActivity.boardGetterSetterArrayList.get(pos).getLikeTotal());
                                                                 timeLineController.saveBoardLikeUnlike(SearchedUserTimelineActivity.boardGetterSetterArrayList.get(pos).getBoardID(), 1);
                                                                 SearchedUserTimelineActivity.boardGetterSetterArrayList.get(pos).setIsMeLike("1");
@@ -257,7 +258,7 @@ public class BoardHorizontalAdapter extends RecyclerView.Adapter {
                                                             e.printStackTrace();
                                                         }
                                                         try {
-                                                            if (UploaderTimelineActivity.class_instance != null) {
+                                                            if (UploaderTimelineActivity.class_instance != null && UploaderTimelineActivity.boardGetterSetterArrayList.get(pos).getBoardID().equals(boardGetterSetter.getBoardID())) {
                                                                 int like_total_Count = Integer.parseInt(UploaderTimelineActivity.boardGetterSetterArrayList.get(pos).getLikeTotal());
                                                                 timeLineController.saveBoardLikeUnlike(UploaderTimelineActivity.boardGetterSetterArrayList.get(pos).getBoardID(), 1);
                                                                 UploaderTimelineActivity.boardGetterSetterArrayList.get(pos).setIsMeLike("1");
@@ -268,7 +269,7 @@ public class BoardHorizontalAdapter extends RecyclerView.Adapter {
                                                             e.printStackTrace();
                                                         }
                                                         try {
-                                                            if (UploaderTimelineWithCategoryActivity.class_instance != null) {
+                                                            if (UploaderTimelineWithCategoryActivity.class_instance != null && UploaderTimelineWithCategoryActivity.boardGetterSetterArrayList.get(pos).getBoardID().equals(boardGetterSetter.getBoardID())) {
                                                                 int like_total_Count = Integer.parseInt(UploaderTimelineWithCategoryActivity.boardGetterSetterArrayList.get(pos).getLikeTotal());
                                                                 timeLineController.saveBoardLikeUnlike(UploaderTimelineWithCategoryActivity.boardGetterSetterArrayList.get(pos).getBoardID(), 1);
                                                                 UploaderTimelineWithCategoryActivity.boardGetterSetterArrayList.get(pos).setIsMeLike("1");
@@ -279,7 +280,7 @@ public class BoardHorizontalAdapter extends RecyclerView.Adapter {
                                                             e.printStackTrace();
                                                         }
                                                         try {
-                                                            if (UserTimelineActivity.class_instance != null) {
+                                                            if (UserTimelineActivity.class_instance != null && UserTimelineActivity.boardGetterSetterArrayList.get(pos).getBoardID().equals(boardGetterSetter.getBoardID())) {
                                                                 int like_total_Count = Integer.parseInt(UserTimelineActivity.boardGetterSetterArrayList.get(pos).getLikeTotal());
                                                                 timeLineController.saveBoardLikeUnlike(UserTimelineActivity.boardGetterSetterArrayList.get(pos).getBoardID(), 1);
                                                                 UserTimelineActivity.boardGetterSetterArrayList.get(pos).setIsMeLike("1");
@@ -292,10 +293,9 @@ public class BoardHorizontalAdapter extends RecyclerView.Adapter {
                                                         try {
                                                             // The board details screen holds a single board, not
                                                             // a list, so the pos index is not used for it.
-                                                            if (BoardDetaisActivity.class_instance != null) {
+                                                            if (BoardDetaisActivity.class_instance != null && BoardDetaisActivity.boardGetterSetter.getBoardID().equals(boardGetterSetter.getBoardID())) {
                                                                 // Here the board details screen's board is changed
-                                                                // no matter which board was tapped, as long as that
-                                                                // screen is open.
+                                                                // only when it is the board that was tapped.
                                                                 int like_total_Count = Integer.parseInt(BoardDetaisActivity.boardGetterSetter.getLikeTotal());
                                                                 timeLineController.saveBoardLikeUnlike(BoardDetaisActivity.boardGetterSetter.getBoardID(), 1);
                                                                 BoardDetaisActivity.boardGetterSetter.setIsMeLike("1");
@@ -306,7 +306,7 @@ public class BoardHorizontalAdapter extends RecyclerView.Adapter {
                                                             e.printStackTrace();
                                                         }
                                                         try {
-                                                            if (ContentWriterTimelineActivity.class_instance != null) {
+                                                            if (ContentWriterTimelineActivity.class_instance != null && ContentWriterTimelineActivity.boardGetterSetterArrayList.get(pos).getBoardID().equals(boardGetterSetter.getBoardID())) {
                                                                 int like_total_Count = Integer.parseInt(ContentWriterTimelineActivity.boardGetterSetterArrayList.get(pos).getLikeTotal());
                                                                 timeLineController.saveBoardLikeUnlike(ContentWriterTimelineActivity.boardGetterSetterArrayList.get(pos).getBoardID(), 1);
                                                                 ContentWriterTimelineActivity.boardGetterSetterArrayList.get(pos).setIsMeLike("1");
@@ -318,7 +318,7 @@ public class BoardHorizontalAdapter extends RecyclerView.Adapter {
                                                         }
 
                                                         try {
-                                                            if (TimelineWithSelectedCategoryActivity.class_instance != null) {
+                                                            if (TimelineWithSelectedCategoryActivity.class_instance != null && TimelineWithSelectedCategoryActivity.boardGetterSetterArrayList.get(pos).getBoardID().equals(boardGetterSetter.getBoardID())) {
                                                                 int like_total_Count = Integer.parseInt(TimelineWithSelectedCategoryActivity.boardGetterSetterArrayList.get(pos).getLikeTotal());
                                                                 timeLineController.saveBoardLikeUnlike(TimelineWithSelectedCategoryActivity.boardGetterSetterArrayList.get(pos).getBoardID(), 1);
                                                                 TimelineWithSelectedCategoryActivity.boardGetterSetterArrayList.get(pos).setIsMeLike("1");
