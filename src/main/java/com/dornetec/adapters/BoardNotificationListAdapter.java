@@ -67,12 +67,12 @@ public class BoardNotificationListAdapter extends BaseAdapter implements StickyL
     protected LayoutInflater inflater;
 
     /**
-     * Gives one view type per row; with getItemViewType returning the position, ListView only
-     * reuses a row view for that same position.
+     * A single view type; getItemViewType marks every row as ignored, so ListView does not
+     * reuse row views.
      */
     @Override
     public int getViewTypeCount() {
-        return notificationUserIDList.size();
+        return 1;
     }
 
     public BoardNotificationListAdapter(Context mContext, ArrayList<String> notificationUserIDList, ArrayList<String> notificationUserNameList,
@@ -147,13 +147,12 @@ public class BoardNotificationListAdapter extends BaseAdapter implements StickyL
     }
 
     /**
-     * Rows with equal ids share one sticky header. The id is only the day of month, so a time
-     * ending in "-05 10:00:00" gives 5. Rows from the same day of different months get the same id
-     * when they sit next to each other. A time that does not parse makes parseLong throw here.
+     * Rows with equal ids share one sticky header. The id is the date, so a time of
+     * "2024-03-05 10:00:00" gives 20240305. A time that does not parse makes parseLong throw here.
      */
     @Override
     public long getHeaderId(int position) {
-        return Long.parseLong(CommonUtilities.formateDateFromstring("yyyy-MM-dd HH:mm:ss", "dd", notificationTimeList.get(position)));
+        return Long.parseLong(CommonUtilities.formateDateFromstring("yyyy-MM-dd HH:mm:ss", "yyyyMMdd", notificationTimeList.get(position)));
     }
 
     public static class DividerViewHolder {
@@ -180,11 +179,11 @@ public class BoardNotificationListAdapter extends BaseAdapter implements StickyL
     }
 
     /**
-     * Each position is its own view type, matching getViewTypeCount.
+     * Every row is marked as ignored, so its view is not recycled for another position.
      */
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return IGNORE_ITEM_VIEW_TYPE;
     }
 
     /**
