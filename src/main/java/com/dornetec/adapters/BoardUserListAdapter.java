@@ -99,14 +99,14 @@ public class BoardUserListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                     // initials of the first two words, or the first letter of a single word
                     if (boardUserDetailsGetterSetter.getName().trim().contains(" ")) {
-                        // Split runs on the untrimmed name, so a leading space makes userName[0]
-                        // empty and charAt(0) throws into the catch below.
-                        String userName[] = boardUserDetailsGetterSetter.getName().split("\\s+");
+                        // Split runs on the trimmed name, so leading spaces leave no empty first word.
+                        String userName[] = boardUserDetailsGetterSetter.getName().trim().split("\\s+");
                         viewHolder.name_text_img.setText(String.valueOf(userName[0].toUpperCase().charAt(0)) + String.valueOf(userName[1].toUpperCase().charAt(0)));
                     } else {
                         // A single word keeps its own case, unlike the two-word branch; an empty
-                        // name throws here.
-                        viewHolder.name_text_img.setText(String.valueOf(boardUserDetailsGetterSetter.getName().charAt(0)));
+                        // name shows no initial.
+                        String singleName = boardUserDetailsGetterSetter.getName().trim();
+                        viewHolder.name_text_img.setText(singleName.isEmpty() ? "" : String.valueOf(singleName.charAt(0)));
                     }
                 }
 
