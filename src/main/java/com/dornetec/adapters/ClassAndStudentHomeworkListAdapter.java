@@ -105,7 +105,7 @@ public class ClassAndStudentHomeworkListAdapter extends BaseAdapter implements S
     @Override
     public long getHeaderId(final int position) {
         String dateSplit[] = studentHomeworkDayDateArrayList.get(position).split("-");
-        return Long.parseLong(dateSplit[2]);
+        return Long.parseLong(dateSplit[0] + dateSplit[1] + dateSplit[2]);
     }
 
     /**
