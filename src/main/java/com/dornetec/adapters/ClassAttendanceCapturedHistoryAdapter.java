@@ -99,13 +99,13 @@ public class ClassAttendanceCapturedHistoryAdapter extends BaseAdapter {
             teacher_img.setVisibility(View.GONE);
             name_text_img.setVisibility(View.VISIBLE);
             // "mary jones" gives "MJ"; a single word shows only its first character, not
-            // upper-cased, and an empty name throws.
+            // upper-cased, and an empty name shows nothing.
             if (takenByNameList.get(position).trim().contains(" ")) {
-                String[] parts = takenByNameList.get(position).split("\\s+");
+                String[] parts = takenByNameList.get(position).trim().split("\\s+");
                 name_text_img.setText(String.valueOf(parts[0].toUpperCase().charAt(0))+String.valueOf(parts[1].toUpperCase().charAt(0)));
             }else
             {
-                name_text_img.setText(String.valueOf(takenByNameList.get(position).charAt(0)));
+                name_text_img.setText(takenByNameList.get(position).isEmpty() ? "" : String.valueOf(takenByNameList.get(position).charAt(0)));
             }
 
         }
