@@ -41,8 +41,8 @@ public class ClassResultListDetailsAdapter extends ArrayAdapter<ClassResultDetai
 
   @Override
   public int getViewTypeCount() {
-    // one view type per row, so recycled views are only reused for the same position
-    return classResultDetailsGetterSetterArrayList.size();
+    // a single view type; rows are recycled across positions
+    return 1;
   }
 
   @Override
@@ -52,9 +52,8 @@ public class ClassResultListDetailsAdapter extends ArrayAdapter<ClassResultDetai
 
   @Override
   public int getItemViewType(int position) {
-    // The view type equals the position, so a recycled row only ever comes back for the same
-    // student.
-    return position;
+    // All rows share one view type, so a recycled row may come back for any student.
+    return 0;
   }
 
   @Override
@@ -95,6 +94,8 @@ public class ClassResultListDetailsAdapter extends ArrayAdapter<ClassResultDetai
     // still returned without them.
     try {
       if (classResultDetailsGetterSetter.getStudentPic() != null && !classResultDetailsGetterSetter.getStudentPic().equalsIgnoreCase("")) {
+        holder.student_img.setVisibility(View.VISIBLE);
+        holder.name_text_img.setVisibility(View.GONE);
         Glide.with(AppController.getContext())
             .load(classResultDetailsGetterSetter.getStudentPic())
             .thumbnail(0.5f)
@@ -104,19 +105,17 @@ public class ClassResultListDetailsAdapter extends ArrayAdapter<ClassResultDetai
       } else {
         // no picture: show the student's initials instead
         holder.student_img.setVisibility(View.GONE);
-        // The photo view is hidden only on this branch, which relies on per-position view types
-        // for recycled rows.
+        // The photo view is hidden on this branch and shown again on the other, since rows are
+        // recycled across positions.
         holder.name_text_img.setVisibility(View.VISIBLE);
         // With two or more words the initials are the first letters of the first two words, e.g.
         // "ravi kumar" gives "RK". A single word gives its first character with its case left as
         // it is.
         if (classResultDetailsGetterSetter.getStudentName().trim().contains(" ")) {
-          // Splitting the untrimmed name means leading whitespace yields an empty first element,
-          // whose charAt(0) throws and is caught below.
-          final String[] split = classResultDetailsGetterSetter.getStudentName().split("\\s+");
+          final String[] split = classResultDetailsGetterSetter.getStudentName().trim().split("\\s+");
           holder.name_text_img.setText(String.valueOf(split[0].toUpperCase().charAt(0)) + String.valueOf(split[1].toUpperCase().charAt(0)));
         } else {
-          holder.name_text_img.setText(String.valueOf(classResultDetailsGetterSetter.getStudentName().charAt(0)));
+          holder.name_text_img.setText(classResultDetailsGetterSetter.getStudentName().isEmpty() ? "" : String.valueOf(classResultDetailsGetterSetter.getStudentName().charAt(0)));
         }
       }
     } catch (Exception e) {
