@@ -81,9 +81,9 @@ public class ClassScheduleAdapter extends BaseAdapter implements StickyListHeade
 
   @Override
   public long getHeaderId(int i) {
-    // The header id is the first letter of the day name in upper case, so adjacent days that share
-    // a letter, such as Tuesday and Thursday, share one header. A blank day name throws here.
-    return this.dayNameList.get(i).toUpperCase().charAt(0);
+    // The header id is derived from the whole trimmed day name in upper case, so each day gets its
+    // own header.
+    return this.dayNameList.get(i).trim().toUpperCase().hashCode();
   }
 
   @Override
