@@ -68,23 +68,24 @@ public class ConductorListAdapter extends BaseAdapter {
 
         // A null or empty image URL falls back to a text initial.
         if (conductorImageList.get(position) != null && !conductorImageList.get(position).equalsIgnoreCase("")) {
+            teacher_img.setVisibility(View.VISIBLE);
+            name_text_img.setVisibility(View.GONE);
             requestOptionsProfile = RequestOptions.circleCropTransform();
 
             Glide.with(AppController.getContext()).load(conductorImageList.get(position)).thumbnail(0.5f).apply(requestOptionsProfile).diskCacheStrategy(DiskCacheStrategy.ALL).into(teacher_img);
         } else {
-            // When a URL is present, visibility is not reset. A recycled row that last showed
-            // initials keeps the image hidden.
+            // Without a URL, the image is hidden and the initials are shown.
             teacher_img.setVisibility(View.GONE);
             name_text_img.setVisibility(View.VISIBLE);
 
             // "Ravi Kumar Rao" gives "RK". A single word gives its first character as-is, without
-            // uppercasing. An empty name makes charAt(0) throw.
+            // uppercasing. An empty name gives no initial.
             if (conductorNameList.get(position).trim().contains(" ")) {
                 // Initials from the first two words
                 String[] names = conductorNameList.get(position).trim().split("\\s+");
                 name_text_img.setText(String.valueOf(names[0].toUpperCase().charAt(0)) + String.valueOf(names[1].toUpperCase().charAt(0)));
             } else {
-                name_text_img.setText(String.valueOf(conductorNameList.get(position).charAt(0)));
+                name_text_img.setText(conductorNameList.get(position).isEmpty() ? "" : String.valueOf(conductorNameList.get(position).charAt(0)));
             }
         }
 
