@@ -221,6 +221,8 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     .apply(RequestOptions.circleCropTransform())
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .into(postViewHolder.hostImage);
+                            postViewHolder.hostImage.setVisibility(View.VISIBLE);
+                            postViewHolder.post_user_name_text_img.setVisibility(View.GONE);
                         } else {
                             postViewHolder.hostImage.setVisibility(View.GONE);
                             postViewHolder.post_user_name_text_img.setVisibility(View.VISIBLE);
@@ -1659,12 +1661,17 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
 
                     // With no description, the description view is hidden and the title is pinned
-                    // to the bottom of its RelativeLayout. The rule is not removed again when a
-                    // recycled holder later gets a description.
+                    // to the bottom of its RelativeLayout. Otherwise the description is shown and
+                    // the rule is cleared.
                     if(eventItem.getEventDescription().equalsIgnoreCase("")){
                         eventViewHolder.event_decription.setVisibility(View.GONE);
                         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) eventViewHolder.event_title.getLayoutParams();
                         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                    } else {
+                        eventViewHolder.event_decription.setVisibility(View.VISIBLE);
+                        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) eventViewHolder.event_title.getLayoutParams();
+                        lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
+                        eventViewHolder.event_title.setLayoutParams(lp);
                     }
                     eventViewHolder.event_decription.setText(eventItem.getEventDescription().replaceAll("amp;",""));
                     eventViewHolder.event_title.setText(URLDecoder.decode(eventItem.getEventTitle(), "UTF-8").replaceAll("amp;",""));
