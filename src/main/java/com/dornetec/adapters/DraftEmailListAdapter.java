@@ -51,17 +51,16 @@ public class DraftEmailListAdapter extends ArrayAdapter<DraftEmailGetterSetter> 
     @Override
     public int getItemViewType(int position)
     {
-        // Paired with getViewTypeCount, this keeps every row's view apart, so the visibility
-        // changes made in getView never carry over to another row.
-        return position;
+        // Every row shares one view type; getView sets the visibility of both image views on each
+        // row, so nothing carries over from a recycled view.
+        return 0;
     }
 
     @Override
     public int getViewTypeCount()
     {
-        // Each position is its own view type (see getItemViewType), so a recycled view only ever
-        // comes back to the same position; an empty list returns 0 view types.
-        return draftEmailGetterSetterArrayList.size();
+        // A single view type (see getItemViewType) serves every row, whatever the list size.
+        return 1;
     }
 
     @Override
@@ -147,6 +146,8 @@ public class DraftEmailListAdapter extends ArrayAdapter<DraftEmailGetterSetter> 
 
         if (senderImageArrayList.length != 0 && senderImageArrayList[0] != null && !senderImageArrayList[0].equalsIgnoreCase("") && !senderImageArrayList[0].equalsIgnoreCase("-1")) {
 
+            viewHolder.user_img.setVisibility(View.VISIBLE);
+            viewHolder.name_text_img.setVisibility(View.GONE);
             Glide.with(AppController.getContext()).load(senderImageArrayList[0]).thumbnail(0.5f).apply(RequestOptions.circleCropTransform()).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.user_img);
 
         } else {
