@@ -94,7 +94,7 @@ public class EventAddMediaGridViewAdapter extends RecyclerView.Adapter<RecyclerV
                         {
 
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(currentAndroidFlavor.getMediaPath()));
-                            Uri uri = Uri.parse(currentAndroidFlavor.getMediaPath());
+                            Uri uri = toMediaUri(currentAndroidFlavor.getMediaPath());
                             intent.setDataAndType(uri, "video/*");
                             // The activity is started from the application context and not an
                             // Activity, so NEW_TASK is required.
@@ -106,7 +106,7 @@ public class EventAddMediaGridViewAdapter extends RecyclerView.Adapter<RecyclerV
                         {
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_VIEW);
-                            intent.setDataAndType(Uri.parse(currentAndroidFlavor.getMediaPath()), "image/*");
+                            intent.setDataAndType(toMediaUri(currentAndroidFlavor.getMediaPath()), "image/*");
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             AppController.getContext().startActivity(intent);
                         }
@@ -150,6 +150,12 @@ public class EventAddMediaGridViewAdapter extends RecyclerView.Adapter<RecyclerV
         this.selectedIds = selectedIds;
 
         notifyDataSetChanged();
+    }
+
+
+    private static Uri toMediaUri(String path) {
+        Uri uri = Uri.parse(path);
+        return uri.getScheme() == null ? Uri.fromFile(new File(path)) : uri;
     }
 
 
