@@ -1,7 +1,9 @@
 package com.dornetec.adapters;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -97,10 +99,17 @@ public class EventClassSectionGridAdapter extends RecyclerView.Adapter<EventClas
             if (sectionIsSelectedArrayListValue.get(position).equalsIgnoreCase("1"))
             {
 
-                // Only selected sections get styled. Unselected ones are never reset, so a
-                // recycled holder can keep the blue background.
+                // Selected sections get styled. Unselected ones are reset to the layout's
+                // original background and text colour.
                 holder.section_name_txt.setBackgroundResource(R.drawable.blue_circle);
                 holder.section_name_txt.setTextColor(Color.parseColor("#ffffff"));
+
+            }
+            else
+            {
+
+                holder.section_name_txt.setBackground(holder.defaultBackground);
+                holder.section_name_txt.setTextColor(holder.defaultTextColors);
 
             }
 
@@ -124,11 +133,15 @@ public class EventClassSectionGridAdapter extends RecyclerView.Adapter<EventClas
     protected class ViewHolder extends RecyclerView.ViewHolder {
 
         private TextView section_name_txt;
+        private Drawable defaultBackground;
+        private ColorStateList defaultTextColors;
 
         public ViewHolder(View view) {
             super(view);
 
             section_name_txt = (TextView) view.findViewById(R.id.section_name_txt);
+            defaultBackground = section_name_txt.getBackground();
+            defaultTextColors = section_name_txt.getTextColors();
 
         }
     }
