@@ -200,6 +200,8 @@ public class EventMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // Every "amp;" is removed, so an encoded "&amp;" is shown as "&".
                     edgeHolder.event_media_description.setText(eventUserMediaGetterSetter.getDescription().replaceAll("amp;", ""));
                     edgeHolder.event_media_description.setVisibility(View.VISIBLE);
+                } else {
+                    edgeHolder.event_media_description.setVisibility(View.GONE);
                 }
 
                 try {
@@ -207,6 +209,8 @@ public class EventMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // The literal string "null" is treated like a missing image, so the initials
                     // are shown instead.
                     if (eventUserMediaGetterSetter.getOwnerImage() != null && !eventUserMediaGetterSetter.getOwnerImage().equalsIgnoreCase("") && !eventUserMediaGetterSetter.getOwnerImage().equalsIgnoreCase("null")) {
+                        edgeHolder.hostImage.setVisibility(View.VISIBLE);
+                        edgeHolder.event_user_name_text_img.setVisibility(View.GONE);
                         Glide.with(AppController.getContext())
                                 .load(eventUserMediaGetterSetter.getOwnerImage())
                                 .thumbnail(0.5f)
@@ -237,7 +241,7 @@ public class EventMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // The owner name is cleaned of "amp;" in the same way as the description.
                 edgeHolder.host_name_txt.setText(eventUserMediaGetterSetter.getOwnerName().replaceAll("amp;", ""));
                 edgeHolder.created_on_txt.setText(eventUserMediaGetterSetter.getMediaTime());
-                // Same rule for the cover image: it loads only when the URL is non-empty.
+                // The cover image loads only when the URL is non-empty; otherwise it is cleared.
                 if (!eventUserMediaGetterSetter.getUrl().equalsIgnoreCase("")) {
                     Glide.with(AppController.getContext())
                             .load(eventUserMediaGetterSetter.getUrl())
@@ -245,6 +249,9 @@ public class EventMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             .placeholder(R.drawable.add_cover)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(edgeHolder.cover_img);
+                } else {
+                    Glide.with(AppController.getContext()).clear(edgeHolder.cover_img);
+                    edgeHolder.cover_img.setImageDrawable(null);
                 }
                 edgeHolder.share_img_layout.setOnClickListener(new View.OnClickListener() {
                     @Override
