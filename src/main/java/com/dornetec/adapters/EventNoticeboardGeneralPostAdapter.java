@@ -1999,10 +1999,9 @@ public class EventNoticeboardGeneralPostAdapter extends RecyclerView.Adapter<Rec
                                             edgeViewHolder.like_img.setImageResource(R.mipmap.like);
 
                                         } else {
-                                            // Like: the total is round-tripped through parseInt
-                                            // and then incremented, so "4" becomes "5". An empty
-                                            // total throws before this point, as above.
-                                            String pluslikecount = String.valueOf(Integer.parseInt(generalPostGetterSetter.getLikeTotal()));
+                                            // Like: the total is incremented, so "4" becomes "5".
+                                            // An empty total is treated as "0".
+                                            String pluslikecount = generalPostGetterSetter.getLikeTotal();
                                             if (pluslikecount.equalsIgnoreCase("")) {
                                                 pluslikecount = "0";
                                             }
