@@ -60,7 +60,8 @@ public class FeedbackMediaDetailsAdapter extends RecyclerView.Adapter<RecyclerVi
         this.feedbackMediaDetailsGetterSetterArrayList = feedbackMediaDetailsGetterSetterArrayList;
         // Gives the static dialog a non-null value from construction, so a dismiss before any
         // showProgressbar call has something to act on.
-        sweetAlertDialog = new SweetAlertDialog(mContext);
+        if (sweetAlertDialog == null)
+            sweetAlertDialog = new SweetAlertDialog(mContext);
     }
 
     @Override
@@ -270,8 +271,10 @@ public class FeedbackMediaDetailsAdapter extends RecyclerView.Adapter<RecyclerVi
                 public void run() {
                     try {
 
-                        // Replaces the shared static dialog without dismissing the old one, so a
-                        // second call leaves the earlier dialog unreachable by dismissProgressbar.
+                        // Dismisses the old dialog before replacing the shared static one, so a
+                        // second call leaves no earlier dialog unreachable by dismissProgressbar.
+                        if (sweetAlertDialog != null)
+                            sweetAlertDialog.dismiss();
                         sweetAlertDialog = new SweetAlertDialog(FeedbackDetailsActivity.class_instance, 5).setTitleText("Please wait");
                         sweetAlertDialog.show();
                         sweetAlertDialog.setContentText("");
