@@ -99,18 +99,21 @@ public class FeedbackMediaRecycleAdapter extends RecyclerView.Adapter<RecyclerVi
                 @Override
                 public void onClick(View v) {
                     try {
+                        final Uri mediaUri = feedbackAddMediaGetterSetter.getMediaStatus().equalsIgnoreCase("0")
+                                ? Uri.fromFile(new File(feedbackAddMediaGetterSetter.getMediaPath()))
+                                : Uri.parse(feedbackAddMediaGetterSetter.getMediaPath());
                         if(!feedbackAddMediaGetterSetter.getMediaType().equalsIgnoreCase("image")){
                             // Opens the media in an external viewer. The application context needs
                             // FLAG_ACTIVITY_NEW_TASK because it is not an Activity.
-                            Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(feedbackAddMediaGetterSetter.getMediaPath()));
-                            intent.setDataAndType(Uri.parse(feedbackAddMediaGetterSetter.getMediaPath()), "video/*");
+                            Intent intent = new Intent(Intent.ACTION_VIEW,mediaUri);
+                            intent.setDataAndType(mediaUri, "video/*");
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             AppController.getContext().startActivity(intent);
 
                         } else {
                             Intent sharingIntent = new Intent();
                             sharingIntent.setAction(Intent.ACTION_VIEW);
-                            sharingIntent.setDataAndType(Uri.parse(feedbackAddMediaGetterSetter.getMediaPath()),"image/*");
+                            sharingIntent.setDataAndType(mediaUri,"image/*");
 
                             sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             AppController.getContext().startActivity(sharingIntent);
