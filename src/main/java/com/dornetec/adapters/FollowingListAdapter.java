@@ -74,8 +74,8 @@ public class FollowingListAdapter extends BaseAdapter {
 				String textWithSpace = (String.valueOf(array1[0].toUpperCase().charAt(0)) + String.valueOf(array1[1].toUpperCase().charAt(0)));
 				name_text_img.setText(textWithSpace);
 			} else {
-				// A one-word name keeps its first character's case; an empty name throws.
-				String textWithOutSpace = (String.valueOf(nameList.get(position).charAt(0)));
+				// A one-word name keeps its first character's case; an empty name shows no initial.
+				String textWithOutSpace = nameList.get(position).isEmpty() ? "" : (String.valueOf(nameList.get(position).charAt(0)));
 				name_text_img.setText(textWithOutSpace);
 
 			}
