@@ -112,6 +112,8 @@ public class GroupAnsweredQuestionListAdapter extends RecyclerView.Adapter<Recyc
                 // Glide loads with a circle crop and full disk caching, and it uses the
                 // application context so the request is not tied to the activity's lifecycle.
                 Glide.with(AppController.getContext()).load(unAnsweredQuestionGetterSetterArrayList.get(position).getUserImage()).diskCacheStrategy(DiskCacheStrategy.ALL).apply(RequestOptions.circleCropTransform()).diskCacheStrategy(DiskCacheStrategy.ALL).into(edgeViewHolder.user_img);
+                edgeViewHolder.user_img.setVisibility(View.VISIBLE);
+                edgeViewHolder.name_text_img.setVisibility(View.GONE);
             } else {
                 // No image: show the user's initials instead
                 edgeViewHolder.user_img.setVisibility(View.GONE);
