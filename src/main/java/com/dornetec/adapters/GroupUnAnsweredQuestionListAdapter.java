@@ -102,6 +102,8 @@ public class GroupUnAnsweredQuestionListAdapter extends RecyclerView.Adapter<Rec
             if (unAnsweredQuestionGetterSetterArrayList.get(position).getUserImage() != null && !unAnsweredQuestionGetterSetterArrayList.get(position).getUserImage().equalsIgnoreCase("")) {
                 // Glide uses a circular crop and disk caching; a null or empty URL takes the
                 // initials branch instead.
+                edgeViewHolder.user_img.setVisibility(View.VISIBLE);
+                edgeViewHolder.name_text_img.setVisibility(View.GONE);
                 Glide.with(AppController.getContext()).load(unAnsweredQuestionGetterSetterArrayList.get(position).getUserImage()).diskCacheStrategy(DiskCacheStrategy.ALL).apply(RequestOptions.circleCropTransform()).diskCacheStrategy(DiskCacheStrategy.ALL).into(edgeViewHolder.user_img);
             } else {
                 // No image: show the user's initials instead
