@@ -88,9 +88,8 @@ public class HomeworkAttachmentAdapter extends RecyclerView.Adapter<HomeworkAtta
     @Override
     public void onBindViewHolder(FileViewHolder holder, final int position) {
         try {
-            // The shared path field is overwritten on every bind, and the click handlers below
-            // read it later, when it may hold whatever item was bound last unless the controller
-            // returns a stored path first.
+            // The shared path field is overwritten on every bind, so the click handlers below
+            // set it again for their own position before reading it.
             path = paths.get(position);
             // A non-empty local path means the file is already on the device: the thumbnail is
             // drawn from that file and no download icon is shown; an empty or null path falls to
@@ -134,6 +133,7 @@ public class HomeworkAttachmentAdapter extends RecyclerView.Adapter<HomeworkAtta
                     public void onClick(View view) {
                         try {
                             int tagPosition = Integer.parseInt(view.getTag().toString());
+                            path = paths.get(tagPosition);
 
                             // Opening a file is gated on the storage permission of the details
                             // activity; if it is not granted, the activity's permission popup is
