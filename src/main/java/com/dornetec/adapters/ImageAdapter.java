@@ -62,8 +62,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.FileViewHold
     String homeworkID;
     /**
      * path is one field shared by the whole adapter, not a per-row value. Each bind overwrites it,
-     * and the click handlers read it at click time. Unless a click reassigns it from the
-     * controller, a click opens whatever path was stored last.
+     * and the click handlers read it at click time. Unless a click reassigns it, a click opens
+     * whatever path was stored last.
      */
     String type = "",path="";
 
@@ -120,7 +120,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.FileViewHold
             // paths.size(), so every other list must hold at least as many entries or get()
             // throws. That exception is caught and logged, and the row is left partly bound.
             path = paths.get(position);
-            Log.d("pdfPath:",path);
+            Log.d("pdfPath:",String.valueOf(path));
             // A null or empty path marks an attachment with no local file yet. That row gets a
             // download badge, and a click starts a download. Any other path is treated as a local
             // file that can be shown and opened directly.
@@ -176,9 +176,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.FileViewHold
                         }else {
                             Toast.makeText(context, "Internet unavailable", Toast.LENGTH_SHORT).show();
                         }
-                        // Returning false leaves the long press unconsumed, so the view's normal
-                        // click handling can still follow it.
-                        return false;
+                        // Returning true consumes the long press, so no click follows it.
+                        return true;
                     }
                 });
 
@@ -207,6 +206,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.FileViewHold
                                 if (!attachmentIDList.get(position).equalsIgnoreCase("")) {
                                     confirmationID = attachmentIDList.get(temp_position);
                                 }
+                                path = paths.get(temp_position);
                                 if (!homeworkController.getTeacherHomeworkAttachmentPath(attachmentIDList.get(temp_position)).equalsIgnoreCase("")) {
                                     path = homeworkController.getTeacherHomeworkAttachmentPath(attachmentIDList.get(temp_position));
                                 }
@@ -308,7 +308,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.FileViewHold
                         }else {
                             Toast.makeText(context, "Internet unavailable", Toast.LENGTH_SHORT).show();
                         }
-                        return false;
+                        return true;
                     }
                 });
 
