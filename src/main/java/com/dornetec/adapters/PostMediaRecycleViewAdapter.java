@@ -100,9 +100,12 @@ public class PostMediaRecycleViewAdapter extends RecyclerView.Adapter<RecyclerVi
                     @Override
                     public void onClick(View v) {
                         try {
+                            Uri mediaUri = eventMediaGetterSetter.getMediaStatus().equalsIgnoreCase("0")
+                                    ? Uri.fromFile(new File(eventMediaGetterSetter.getMediaPath()))
+                                    : Uri.parse(eventMediaGetterSetter.getMediaPath());
                             if (!eventMediaGetterSetter.getMediaType().equalsIgnoreCase("image")) {
-                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(eventMediaGetterSetter.getMediaPath()));
-                                intent.setDataAndType(Uri.parse(eventMediaGetterSetter.getMediaPath()), "video/*");
+                                Intent intent = new Intent(Intent.ACTION_VIEW, mediaUri);
+                                intent.setDataAndType(mediaUri, "video/*");
                                 // FLAG_ACTIVITY_NEW_TASK is required because the activity is
                                 // started from the application context rather than from an
                                 // Activity.
@@ -112,7 +115,7 @@ public class PostMediaRecycleViewAdapter extends RecyclerView.Adapter<RecyclerVi
 
                                 Intent intent = new Intent();
                                 intent.setAction(android.content.Intent.ACTION_VIEW);
-                                intent.setDataAndType(Uri.parse(eventMediaGetterSetter.getMediaPath()), "image/*");
+                                intent.setDataAndType(mediaUri, "image/*");
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 AppController.getContext().startActivity(intent);
                             }
