@@ -437,12 +437,16 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ItemVi
                 holder.cover_img.setVisibility(View.VISIBLE);
                 holder.user_profile_relative_layout.setVisibility(View.VISIBLE);
 
-                // An empty description leaves its visibility untouched. A recycled holder may
-                // still show an older description here, since nothing resets it.
+                // An empty description hides the description view, so a recycled holder does not
+                // keep showing an older description here.
                 if (!eventUserMediaGetterSetter.getDescription().equalsIgnoreCase(""))
                 {
                     holder.event_media_description.setText(eventUserMediaGetterSetter.getDescription());
                     holder.event_media_description.setVisibility(View.VISIBLE);
+                }
+                else
+                {
+                    holder.event_media_description.setVisibility(View.GONE);
                 }
                 try
                 {
@@ -846,10 +850,10 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ItemVi
                                 String mediaLikeCount = String.valueOf(Integer.parseInt(eventUserMediaGetterSetter.getLikeTotal()) - 1);
                                 mediaLikeCount = mediaLikeCount.equalsIgnoreCase("") ? "0" : mediaLikeCount;
 
-                                // When unliking, only the all-user table's like flag is cleared.
-                                // updateEventMediaLikeDetails, which the like path calls, is not
-                                // called here.
+                                // When unliking, the like flag is cleared in both tables, matching
+                                // the like path.
                                 eventNoticeboardPostController.updateEventAllUserMediaLikeDetails(0, eventUserMediaGetterSetter.getMediaID());
+                                eventNoticeboardPostController.updateEventMediaLikeDetails(0, eventUserMediaGetterSetter.getMediaID());
                                 eventNoticeboardPostController.eventMediaLikeUnLike(eventUserMediaGetterSetter.getEventID(), eventUserMediaGetterSetter.getMediaID(), "0");
                                 eventUserMediaGetterSetter.setIsMeLike("0");
                                 eventUserMediaGetterSetter.setLikeTotal(mediaLikeCount);
@@ -962,6 +966,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ItemVi
                 holder.rounded_play_img.setVisibility(View.GONE);
 
                 holder.share_img.setImageResource(R.mipmap.share);
+                holder.share_img_layout.setVisibility(View.VISIBLE);
 
                 holder.rounded_video_frame_layout.setVisibility(View.GONE);
                 holder.video_frame_layout.setVisibility(View.GONE);
