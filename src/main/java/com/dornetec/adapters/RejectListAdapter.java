@@ -53,11 +53,11 @@ String classNameValue;
             checkBoxViewHolder.check_txt.setText(checkBoxNameList.get(position));
             // The position is stored as a string tag and parsed back in the listener. The listener
             // therefore reads the index from the view it fires on, not from this bind call.
+            checkBoxViewHolder.check_box.setOnCheckedChangeListener(null);
             checkBoxViewHolder.check_box.setTag(String.valueOf(position));
-            // Every bind starts the box unchecked, even if its id is already in the selected list.
-            // The old listener is still attached at this point, so on a recycled row this call can
-            // fire it and remove that row's id.
-            checkBoxViewHolder.check_box.setChecked(false);
+            // Every bind shows the box checked only if its id is already in the selected list.
+            // The old listener is detached first, so this call cannot change the selection.
+            checkBoxViewHolder.check_box.setChecked(BoardQuestionReplyActivity.selectedRejectReasonIDList.contains(checkBoxIdList.get(position)));
 
             checkBoxViewHolder.check_box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
