@@ -83,10 +83,10 @@ public class RejectedAskQuestionListAdapter extends BaseAdapter implements Stick
 
     @Override
     public long getHeaderId(int i) {
-        // The second split("-") does nothing, so the id is the day of month alone. For "05-03-2024
-        // 10:00:00" the id is 5, and 5 March and 5 April would share a header. A time with no
-        // leading number throws NumberFormatException here, and nothing catches it.
-        long returnId = Long.parseLong(rejectListGetterSetterArrayList.get(i).getTime().split("-")[0].split("-")[0]);
+        // The id is the date part with its dashes removed. For "05-03-2024 10:00:00" the id is
+        // 5032024, so each date has its own header. A date part that is not all digits throws
+        // NumberFormatException here, and nothing catches it.
+        long returnId = Long.parseLong(rejectListGetterSetterArrayList.get(i).getTime().split(" ")[0].replace("-", ""));
        return  returnId;
     }
 
@@ -96,9 +96,8 @@ public class RejectedAskQuestionListAdapter extends BaseAdapter implements Stick
 
     @Override
     public int getViewTypeCount() {
-        // One view type per row, and getItemViewType returns the position. convertView is only
-        // handed back for the same position, so recycling across rows does not happen.
-        return rejectListGetterSetterArrayList.size();
+        // All rows share one view type, so convertView may come from any other row.
+        return 1;
     }
 
     @Override
@@ -108,7 +107,7 @@ public class RejectedAskQuestionListAdapter extends BaseAdapter implements Stick
 
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return 0;
     }
 
     @Override
@@ -162,12 +161,14 @@ public class RejectedAskQuestionListAdapter extends BaseAdapter implements Stick
         questionViewHolder.reject_reason_txt.setText(rejectListGetterSetterArrayList.get(position).getRejectReason());
 
         if (rejectListGetterSetterArrayList.get(position).getAskedUserImage() != null && !rejectListGetterSetterArrayList.get(position).getAskedUserImage().equalsIgnoreCase("")){
+            questionViewHolder.user_img.setVisibility(View.VISIBLE);
+            questionViewHolder.name_text_img.setVisibility(View.GONE);
             Glide.with(AppController.getContext())
                     .load(rejectListGetterSetterArrayList.get(position).getAskedUserImage()).diskCacheStrategy(DiskCacheStrategy.ALL).apply(RequestOptions.circleCropTransform()).diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(questionViewHolder.user_img);
         }else {
-            // user_img is hidden here but never made visible again in the image branch. Because
-            // view types pin each view to one position, a view is not reused for a different row.
+            // user_img is hidden here and made visible again in the image branch, since a view
+            // may be reused for a different row.
             questionViewHolder.user_img.setVisibility(View.GONE);
             questionViewHolder.name_text_img.setVisibility(View.VISIBLE);
 
@@ -193,8 +194,8 @@ public class RejectedAskQuestionListAdapter extends BaseAdapter implements Stick
                     // "-1" is passed as the group id, and the board id is read from a static field
                     // on UnAnsweredAskQuestionListActivity.
                     in.putExtra("groupID","-1");
-                    // position is captured from this getView call. This is correct only because
-                    // each view stays tied to one position.
+                    // position is captured from this getView call. The listener is set again on
+                    // every call, so it matches the row the view currently shows.
                     in.putExtra("questionID",rejectListGetterSetterArrayList.get(position).getQuestionID());
                     in.putExtra("type","answer");
                     in.putExtra("boardID",UnAnsweredAskQuestionListActivity.boardID);
