@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -49,21 +50,20 @@ public class ReportAskQuestionListAdapter extends BaseAdapter implements
     }
 
     /**
-     * One view type per row, so convertView is only reused for the same position. An empty list
-     * returns 0 here, which BaseAdapter does not accept as a type count.
+     * A single declared type. Rows report ITEM_VIEW_TYPE_IGNORE, so convertView is not reused
+     * for another row.
      */
     @Override
     public int getViewTypeCount() {
-        return rejectListGetterSetterArrayList.size();
+        return 1;
     }
 
     /**
-     * Must stay below getViewTypeCount(). Both are tied to the list size, so they stay in step
-     * only while the list is not changed between calls.
+     * Rows are excluded from recycling, so the type does not depend on the list size.
      */
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return AdapterView.ITEM_VIEW_TYPE_IGNORE;
     }
 
     @Override
