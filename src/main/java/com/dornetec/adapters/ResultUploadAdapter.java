@@ -101,6 +101,11 @@ public class ResultUploadAdapter extends RecyclerView.Adapter<ResultUploadAdapte
 
             holder.student_name_txt.setText(studentNameList.get(position).toString());
 
+            TextWatcher previousWatcher = (TextWatcher) holder.obtained_marks_edit_txt.getTag(R.id.obtained_marks_edit_txt);
+            if (previousWatcher != null) {
+                holder.obtained_marks_edit_txt.removeTextChangedListener(previousWatcher);
+            }
+
             try {
                 // An empty or null marks list means nothing has been entered yet. A non-empty one
                 // must match studentNameList in length, or get() throws and the catch below skips
@@ -135,7 +140,7 @@ public class ResultUploadAdapter extends RecyclerView.Adapter<ResultUploadAdapte
                     return false;
                 }
             });
-            holder.obtained_marks_edit_txt.addTextChangedListener(new TextWatcher() {
+            TextWatcher marksWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -170,6 +175,14 @@ public class ResultUploadAdapter extends RecyclerView.Adapter<ResultUploadAdapte
                 @Override
                 public void afterTextChanged(Editable s) {
                     try {
+                        if (s.toString().contains(",")) {
+                            holder.obtained_marks_edit_txt.setText(s.toString().replace(',', '.'));
+                            holder.obtained_marks_edit_txt.setSelection(holder.obtained_marks_edit_txt.getText().length());
+                            return;
+                        }
+                        if (obtainedMarksList != null && position < obtainedMarksList.size()) {
+                            obtainedMarksList.set(position, s.toString());
+                        }
                         // trim() never returns null, so this check always passes. Empty text falls
                         // to the else branch and stores an empty mark with no grade.
                         if (holder.obtained_marks_edit_txt.getText().toString().trim() != null) {
@@ -228,7 +241,9 @@ public class ResultUploadAdapter extends RecyclerView.Adapter<ResultUploadAdapte
                     }
                 }
 
-            });
+            };
+            holder.obtained_marks_edit_txt.addTextChangedListener(marksWatcher);
+            holder.obtained_marks_edit_txt.setTag(R.id.obtained_marks_edit_txt, marksWatcher);
 
         } catch (Exception e) {
             AppLogs.setLogException("ResultUploadAdapter", "onBindViewHolder",
