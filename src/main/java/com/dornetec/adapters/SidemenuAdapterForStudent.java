@@ -105,8 +105,10 @@ public class SidemenuAdapterForStudent extends BaseAdapter {
         // A null or empty image URL falls back to text initials.
         if (imageList.get(position) != null && !imageList.get(position).equalsIgnoreCase("")) {
 
-            // A recycled row that earlier showed initials keeps studentImg hidden and the initials
-            // visible, because this branch does not restore visibility.
+            // A recycled row that earlier showed initials gets studentImg shown and the initials
+            // hidden again here.
+            studentImg.setVisibility(View.VISIBLE);
+            nameTxtImg.setVisibility(View.GONE);
             Glide.with(AppController.getContext()).load(imageList.get(position))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .apply(RequestOptions.circleCropTransform())
