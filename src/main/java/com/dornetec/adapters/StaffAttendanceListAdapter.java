@@ -57,19 +57,19 @@ public class StaffAttendanceListAdapter extends ArrayAdapter<StaffAttendanceGett
     }
 
     /**
-     * One view type per row, together with getItemViewType returning the position, means a
-     * recycled view only comes back to the same position.
+     * All rows share one view type, so a recycled view may come back at any position and
+     * getView sets every part of the row it changes.
      */
     @Override
     public int getViewTypeCount() {
-        // The list should not be empty when the adapter is attached, since a view type count of
-        // zero is not accepted by the list view.
-        return staffAttendanceGetterSetterArrayList.size();
+        // The list view reads this once when the adapter is attached, so it must not depend on
+        // the list size.
+        return 1;
     }
 
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return 0;
     }
 
     @Override
@@ -129,7 +129,7 @@ public class StaffAttendanceListAdapter extends ArrayAdapter<StaffAttendanceGett
         });
 
         // Status "2" shows ABSENT and "3" shows LEAVE with both times hidden. Other statuses
-        // change no visibility here, so each row keeps whatever its layout set on inflate.
+        // show both times and hide the status label.
         if(staffAttendanceGetterSetter.getAttendanceStatusID().equalsIgnoreCase("2"))
         {
             viewHolder.end_time_img.setVisibility(View.GONE);
@@ -148,6 +148,14 @@ public class StaffAttendanceListAdapter extends ArrayAdapter<StaffAttendanceGett
             viewHolder.attendance_Status_txt.setVisibility(View.VISIBLE);
             viewHolder.attendance_Status_txt.setText("LEAVE");
         }
+        else
+        {
+            viewHolder.end_time_img.setVisibility(View.VISIBLE);
+            viewHolder.start_time_img.setVisibility(View.VISIBLE);
+            viewHolder.start_time_txt.setVisibility(View.VISIBLE);
+            viewHolder.end_time_txt.setVisibility(View.VISIBLE);
+            viewHolder.attendance_Status_txt.setVisibility(View.GONE);
+        }
 
         // Strips a leftover "amp;" so "A &amp; B" reads "A & B"; any other text with "amp;" in it
         // is changed too.
@@ -158,23 +166,32 @@ public class StaffAttendanceListAdapter extends ArrayAdapter<StaffAttendanceGett
             viewHolder.activity_count_txt.setVisibility(View.GONE);
         }
         else {
+            viewHolder.activity_count_txt.setVisibility(View.VISIBLE);
             viewHolder.activity_count_txt.setText("+" + staffAttendanceGetterSetter.getActivityCount());
         }
 
-        // "00:00:00" means no time was recorded, so the text is left as is. Otherwise "14:05:00"
+        // "00:00:00" means no time was recorded, so the text is cleared. Otherwise "14:05:00"
         // is shown as "02:05 PM".
         if(!staffAttendanceGetterSetter.getStartTime().equalsIgnoreCase("00:00:00"))
         {
             String st= CommonUtilities.formateDateFromstring("HH:mm:ss", "hh:mm a", staffAttendanceGetterSetter.getStartTime());
             viewHolder.start_time_txt.setText(st);
         }
+        else {
+            viewHolder.start_time_txt.setText("");
+        }
         if(!staffAttendanceGetterSetter.getEndTime().equalsIgnoreCase("00:00:00"))
         {
             String st = CommonUtilities.formateDateFromstring("HH:mm:ss","hh:mm a", staffAttendanceGetterSetter.getEndTime());
             viewHolder.end_time_txt.setText(st);
         }
+        else {
+            viewHolder.end_time_txt.setText("");
+        }
         try{
             if(staffAttendanceGetterSetter.getTeacherPic() != null && !staffAttendanceGetterSetter.getTeacherPic().equalsIgnoreCase("")) {
+                viewHolder.user_img.setVisibility(View.VISIBLE);
+                viewHolder.name_text_img.setVisibility(View.GONE);
                 Glide.with( ctx ).load( staffAttendanceGetterSetter.getTeacherPic() ).thumbnail( 0.5f ).apply( RequestOptions.circleCropTransform() ).diskCacheStrategy( DiskCacheStrategy.ALL ).into( viewHolder.user_img );
             }
             else
