@@ -93,16 +93,16 @@ public class StudentLoginListAdapter extends BaseAdapter {
             }else {
                 student_img.setVisibility(View.GONE);
                 name_text_img.setVisibility(View.VISIBLE);
-                // A name with a leading space splits to an empty first part and charAt(0) throws.
+                // The name is trimmed before splitting, so leading spaces are ignored.
                 // "Neha Sharma" gives "NS".
                 if(studentNameList.get(position).trim().contains(" ")){
-                    String[] name=studentNameList.get(position).split("\\s+");
+                    String[] name=studentNameList.get(position).trim().split("\\s+");
                     String short_name = ""+name[0].toUpperCase().charAt(0)+name[1].toUpperCase().charAt(0);
 
                     name_text_img.setText(String.valueOf(short_name));
                 }else {
-                    // A single-word name keeps its first character's case. An empty name throws.
-                    name_text_img.setText(String.valueOf(studentNameList.get(position).charAt(0)));
+                    // A single-word name keeps its first character's case. An empty name shows nothing.
+                    name_text_img.setText(studentNameList.get(position).isEmpty() ? "" : String.valueOf(studentNameList.get(position).charAt(0)));
                 }
 
             }
