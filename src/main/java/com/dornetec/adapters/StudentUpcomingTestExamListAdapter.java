@@ -89,14 +89,14 @@ public class StudentUpcomingTestExamListAdapter extends BaseAdapter implements S
     }
 
     /**
-     * The header id is only the day-of-month from a yyyy-MM-dd date, so rows on the same day of
-     * different months share an id. Rows must be sorted by date for the sticky headers to group
-     * correctly. For "2024-03-07" this returns 7.
+     * The header id is the whole yyyy-MM-dd date read as a number, so only rows on the same date
+     * share an id. Rows must be sorted by date for the sticky headers to group
+     * correctly. For "2024-03-07" this returns 20240307.
      */
     @Override
     public long getHeaderId(int i) {
-        // Items are grouped by the day part of their yyyy-MM-dd date
-        return Long.parseLong(testExamDateList.get(i).split("-")[2]);
+        // Items are grouped by their full yyyy-MM-dd date
+        return Long.parseLong(testExamDateList.get(i).replace("-", ""));
     }
 
     /**
