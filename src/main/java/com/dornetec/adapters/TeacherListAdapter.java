@@ -60,7 +60,7 @@ public class TeacherListAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return teacherNameList.size();
+        return Math.max(1, teacherNameList.size());
     }
 
 
