@@ -73,8 +73,8 @@ public class TeacherScheduleAdapter extends BaseAdapter implements StickyListHea
 
     @Override
     public long getHeaderId(int position) {
-        //headers are grouped by the first character of the day name
-        return dayNameList.get(position).toUpperCase().charAt(0);
+        //headers are grouped by the full day name
+        return dayNameList.get(position).trim().toUpperCase().hashCode();
     }
 
     /**
