@@ -93,7 +93,10 @@ public class TestResultUploadAdapter extends RecyclerView.Adapter<TestResultUplo
                     return false;
                 }
             });
-            holder.obtained_marks_edit_txt.addTextChangedListener(new TextWatcher() {
+            if (holder.marksWatcher != null) {
+                holder.obtained_marks_edit_txt.removeTextChangedListener(holder.marksWatcher);
+            }
+            holder.obtained_marks_edit_txt.addTextChangedListener(holder.marksWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -136,6 +139,10 @@ public class TestResultUploadAdapter extends RecyclerView.Adapter<TestResultUplo
                 @Override
                 public void afterTextChanged(Editable s) {
                     try {
+                        // Keep the row's mark current so a later bind restores what was entered.
+                        if (obtainedMarksList != null && position < obtainedMarksList.size()) {
+                            obtainedMarksList.set(position, s.toString());
+                        }
                         // trim() never returns null, so this check always passes, and empty text
                         // falls to the else branch below.
                         if (holder.obtained_marks_edit_txt.getText().toString().trim() != null) {
@@ -309,6 +316,7 @@ public class TestResultUploadAdapter extends RecyclerView.Adapter<TestResultUplo
         ImageView leave_img;
         EditText obtained_marks_edit_txt;
         TextView grade_edit_txt, name_text_img;
+        TextWatcher marksWatcher;
 
         public MyViewHolder(View itemView) {
             super(itemView);
