@@ -49,15 +49,15 @@ public class UnansweredAskQuestionListAdapter extends BaseAdapter implements Sti
     @Override
     public int getViewTypeCount() {
 
-        // The number of view types equals the number of items, pairing with getItemViewType
-        // returning the position.
-        return unAnsweredQuestionGetterSetterArrayList.size();
+        // Every row uses the same layout, so there is a single view type, pairing with
+        // getItemViewType returning 0.
+        return 1;
     }
 
     @Override
     public int getItemViewType(int position) {
 
-        return position;
+        return 0;
     }
 
     /**
@@ -145,6 +145,9 @@ public class UnansweredAskQuestionListAdapter extends BaseAdapter implements Sti
         viewHolder.circle_img.setImageResource(R.drawable.que_send);
 
         if (unAnsweredQuestionGetterSetterArrayList.get(position).getUserImage() != null && !unAnsweredQuestionGetterSetterArrayList.get(position).getUserImage().equalsIgnoreCase("")) {
+            // A recycled row that showed initials gets its photo back.
+            viewHolder.user_img.setVisibility(View.VISIBLE);
+            viewHolder.name_text_img.setVisibility(View.GONE);
             Glide.with(AppController.getContext())
                     .load(unAnsweredQuestionGetterSetterArrayList.get(position).getUserImage())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
