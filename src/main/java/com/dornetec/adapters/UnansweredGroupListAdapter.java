@@ -91,8 +91,8 @@ public class UnansweredGroupListAdapter extends BaseAdapter implements StickyLis
     @Override
     public long getHeaderId(int position) {
 
-        // Header id is the leading day part of the "dd-MM-yyyy HH:mm:ss" timestamp
-        return Long.parseLong(unAnsweredQuestionGetterSetterArrayList.get(position).getTime().split("-")[0].split("-")[0]);
+        // Header id is the leading date part of the "dd-MM-yyyy HH:mm:ss" timestamp
+        return Long.parseLong(unAnsweredQuestionGetterSetterArrayList.get(position).getTime().split(" ")[0].replace("-", ""));
     }
 
     @Override
