@@ -174,9 +174,8 @@ public class VerticlePagerAdapter  extends RecyclerView.Adapter<VerticlePagerAda
             });
 
 
-            // The detector is built on every bind but is not attached to any view here, so these
-            // callbacks only run if something feeds it touch events.
-            GestureDetector gestureDetector=new GestureDetector(mContext, new GestureDetector.SimpleOnGestureListener(){
+            // The detector is built on every bind and fed the image view's touch events below.
+            final GestureDetector gestureDetector=new GestureDetector(mContext, new GestureDetector.SimpleOnGestureListener(){
 
                 @Override
                 public boolean onDoubleTap(MotionEvent e) {
@@ -227,6 +226,7 @@ public class VerticlePagerAdapter  extends RecyclerView.Adapter<VerticlePagerAda
 
                         }
                     });
+                    holder.img_view.startAnimation(animation);
                     return true;
                 }
 
@@ -247,6 +247,13 @@ public class VerticlePagerAdapter  extends RecyclerView.Adapter<VerticlePagerAda
                     super.onLongPress(e);
                 }
 
+            });
+            holder.img_view.setOnTouchListener(new View.OnTouchListener() {
+                @Override
+                public boolean onTouch(View v, MotionEvent event) {
+                    gestureDetector.onTouchEvent(event);
+                    return false;
+                }
             });
 
         }catch (Exception e){
