@@ -56,10 +56,11 @@ public class VerticleTestPagerAdapter extends RecyclerView.Adapter<VerticleTestP
 
                 final BoardGetterSetter setter=boardGetterSetterArrayList.get(position);
 
-                // Birthday entries hide the media strip. The video view is not hidden here, so a
-                // recycled video holder can still show it.
+                // Birthday entries hide the media strip and the video view.
                 if(setter.getBoardID().equalsIgnoreCase("birthday")){
                     holder.post_complete_layout.setVisibility(View.GONE);
+                    holder.video_view.setFingerprint(-1);
+                    holder.video_view.setVisibility(View.GONE);
                     holder.horizontal_recycler_view.setVisibility(View.GONE);
                     holder.birthday_layout.setVisibility(View.VISIBLE);
 
@@ -73,6 +74,7 @@ public class VerticleTestPagerAdapter extends RecyclerView.Adapter<VerticleTestP
                     if(setter.getMediaType().equalsIgnoreCase("video")){
 
                         holder.video_view.setVisibility(View.VISIBLE);
+                        holder.birthday_layout.setVisibility(View.GONE);
                         // Stops the player if this recycled holder still owns the active player,
                         // so the old clip does not keep playing under the new one.
                         if (holder.video_view.isCurrentActivePlayer()) {
@@ -141,9 +143,12 @@ public class VerticleTestPagerAdapter extends RecyclerView.Adapter<VerticleTestP
 
 
             }else {
-                // Only the post-complete layout is shown here. The other views keep whatever
-                // visibility they had from a previous bind.
+                // Only the post-complete layout is shown here; the other views are hidden.
                 holder.post_complete_layout.setVisibility(View.VISIBLE);
+                holder.horizontal_recycler_view.setVisibility(View.GONE);
+                holder.birthday_layout.setVisibility(View.GONE);
+                holder.video_view.setFingerprint(-1);
+                holder.video_view.setVisibility(View.GONE);
             }
 
 
