@@ -63,10 +63,14 @@ public class AdminScheduleListItem implements Item{
 	@Override
 	public View getView(LayoutInflater inflater, View convertView) {
 		View view;
-		// Texts and listeners are set only when a new view is inflated. A recycled convertView is
-		// returned as is, so it keeps the data of the row it was first built for.
+		// A new view is inflated only when no convertView is given. Texts and listeners are set
+		// on every call, so a recycled convertView shows this row's data.
 		if (convertView == null) {
 			view = inflater.inflate(R.layout.schedule_list_item_layout, null);
+		} else {
+			view = convertView;
+		}
+		{
 			// The typeface is loaded from assets again for every inflated row, not cached.
 			Typeface typeFace=Typeface.createFromAsset(AppController.getContext().getAssets(), AppController.getContext().getString(R.string.light_font));
 
@@ -120,6 +124,7 @@ public class AdminScheduleListItem implements Item{
 					updatedTeacherLayout.setVisibility(View.GONE);
 				}else{
 					partitionView.setVisibility(View.VISIBLE);
+					noAssigned.setVisibility(View.GONE);
 					updatedTeacherLayout.setVisibility(View.VISIBLE);
 					updatedSubjectName.setVisibility(View.VISIBLE);
 					updatedSubjectName.setText(AdminScheduleListItem.this.updatedSubjectName);
@@ -193,8 +198,6 @@ public class AdminScheduleListItem implements Item{
 					}
 				}
 			});
-		} else {
-			view = convertView;
 		}
 		return view;
 	}
