@@ -65,10 +65,12 @@ public class AdminTeacherScheduleListItem implements Item{
 	@Override
 	public View getView(LayoutInflater inflater, View convertView) {
 		View view;
-		// As in the class schedule row, content is bound only when inflating. A reused convertView
-		// is returned unchanged.
+		// Content is bound on every call, so a reused convertView shows this item's period.
 		if (convertView == null) {
 			view = inflater.inflate(R.layout.teacher_schedule_list_item_layout, null);
+		} else {
+			view = convertView;
+		}
 			Typeface typeFace=Typeface.createFromAsset(AppController.getContext().getAssets(), AppController.getContext().getString(R.string.light_font));
 			TextView timing = (TextView) view.findViewById(R.id.start_time_text);
 			TextView timing1 = (TextView) view.findViewById(R.id.end_time_text);
@@ -122,13 +124,17 @@ public class AdminTeacherScheduleListItem implements Item{
 
 
 			// An empty class name means the teacher has no class this period. The main subject and
-			// class are hidden behind "Not Assigned". There is no else branch, so the visibility
-			// of parentNoAssigned otherwise comes from the layout.
+			// class are hidden behind "Not Assigned". Otherwise the subject and class are shown
+			// and parentNoAssigned is hidden.
 			if(classNameValue.equalsIgnoreCase("")){
                 parentNoAssigned.setText("Not Assigned");
                 parentNoAssigned.setVisibility(View.VISIBLE);
                 subjectNameTxt.setVisibility(View.GONE);
 				classSection.setVisibility(View.GONE);
+			}else{
+				parentNoAssigned.setVisibility(View.GONE);
+				subjectNameTxt.setVisibility(View.VISIBLE);
+				classSection.setVisibility(View.VISIBLE);
 			}
 
 			LinearLayout listItemLayout = (LinearLayout) view.findViewById(R.id.teacher_schedule_list_item_layout);
@@ -162,9 +168,6 @@ public class AdminTeacherScheduleListItem implements Item{
 					}
 				}
 			});
-		} else {
-			view = convertView;
-		}
 		return view;
 	}
 
