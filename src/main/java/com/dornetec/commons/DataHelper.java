@@ -361,6 +361,11 @@ public class DataHelper {
                 AppLogs.setLogException("DataHelper", "databaseOnCreate", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
             }
             try {
+                db.execSQL("Create Table allPosts(postID integer PRIMARY KEY,title text,description text,createdOnTime text,hostID text,hostName text,hostImage text,isSaved text,postTime text,mediaCount text,mediaID text,mediaType text,mediaThumbnailURL text,mediaURL text,isMeLike text,isMeComment text,likeTotal text,commentUserImage text,commentUserName text,commentText text,other text,canAddComment integer,seenCount text)");
+            } catch (Exception e) {
+                AppLogs.setLogException("DataHelper", "databaseOnCreate", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
+            }
+            try {
                 db.execSQL("Create TABLE postMediaDownloadProcess(mediaID text PRIMARY KEY,postID integer,thumbnailURL text,url text,mediaType text,mediaPath text,status integer,mediaLocalPath text,mediaLocalID text,isMeLike integer,isMeComment integer,likeTotal integer,mediaTime text)");
             } catch (Exception e) {
                 AppLogs.setLogException("DataHelper", "databaseOnCreate", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
