@@ -1041,9 +1041,9 @@ public class Notification
                             .setPriority(android.app.Notification.PRIORITY_HIGH)
                             .setWhen(System.currentTimeMillis());
 
-                    // The builder is built once here to give NotificationTarget a Notification
-                    // object, and built again at the notify call. The Glide update re-posts the
-                    // first one under the same notifyID.
+                    // build() returns the builder's one Notification object, so this is the
+                    // object the notify call below posts, with the views set on it below. The
+                    // Glide update re-posts it under the same notifyID.
                     android.app.Notification mContentView = builder.build();
 
 
@@ -1094,9 +1094,8 @@ public class Notification
                     // The share button in the expanded view fires the share Intent, not the tap
                     // Intent.
                     rvExpandView.setOnClickPendingIntent(R.id.share_img, pIntent);
-                    // The expanded view is set on the first build. The notify call below posts a
-                    // second build, so that posted notification carries only the collapsed view
-                    // until Glide re-posts the first build.
+                    // builder.build() below returns this same object, so the posted notification
+                    // carries both the collapsed and the expanded view.
                     mContentView.bigContentView = rvExpandView;
 
                     notificationManager.notify(notifyID, builder.build());
@@ -1131,10 +1130,9 @@ public class Notification
                     rvCollapseView.setTextViewText(R.id.message_txt, description);
                     rvCollapseView.setImageViewBitmap(R.id.board_img, result);
                     if (userImageBitmap != null) {
-                        // Unlike the non-board pre-O path, the target here uses notifyID while
-                        // notify uses 0, so the Glide update is posted under a different ID than
-                        // the original.
-                        NotificationTarget notificationTarget = new NotificationTarget(AppController.getContext(), R.id.user_img, rvCollapseView, mContentView, notifyID);
+                        // As in the non-board pre-O path, the target uses ID 0, which matches the
+                        // fixed ID 0 used by notify on these older versions.
+                        NotificationTarget notificationTarget = new NotificationTarget(AppController.getContext(), R.id.user_img, rvCollapseView, mContentView, 0);
                         final NotificationTarget finalNotificationTarget = notificationTarget;
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
