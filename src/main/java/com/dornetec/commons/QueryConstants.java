@@ -164,7 +164,7 @@ public class QueryConstants {
     public static final String CREATE_EMAIL_FAVORITE_TABLE = "CREATE TABLE emailFavorite(userID integer,mailID integer," +
             "senderID integer,senderName text,senderEmail text,senderImage text,ccID integer,ccName text," +
             "ccEmail text,ccImage text,subject text,description text,emailDateTime text,isAttachment integer, " +
-            "PRIMARY KEY(attachmentID,instituteID))";
+            "PRIMARY KEY(userID,mailID))";
 
     public static final String CREATE_EMAIL_INBOX_TABLE = "CREATE TABLE emailInbox(userID integer,mailID integer," +
             "instituteID integer,senderID integer,senderName text,senderEmail text,senderImage text,toID text," +
@@ -265,8 +265,8 @@ public class QueryConstants {
     public static final String CREATE_MONETISE_DETAILS_TABLE = "Create Table monetiseDetails(mediaURL text PRIMARY KEY," +
             "mediaPath text,mediaType text)";
 
-    public static final String CREATE_NOTIFICATION_ATTACHMENT_TABLE = "Create TABLE notificationAttachment(attachmentID integer primary key," +
-            "notificationID integer,attachmentURL text, attachmentPath text,attachmentDesc text,attachmentType text, PRIMARY KEY(homeworkID,instituteID))";
+    public static final String CREATE_NOTIFICATION_ATTACHMENT_TABLE = "Create TABLE notificationAttachment(instituteID integer,attachmentID integer," +
+            "notificationID integer,attachmentURL text, attachmentPath text,attachmentDesc text,attachmentType text, PRIMARY KEY(attachmentID,instituteID))";
 
     public static final String CREATE_POST_MEDIA_DOWNLOAD_PROCESS_TABLE = "Create TABLE postMediaDownloadProcess(mediaID text PRIMARY KEY," +
             "postID integer,thumbnailURL text,url text,mediaType text,mediaPath text,status integer," +
@@ -857,7 +857,7 @@ public class QueryConstants {
 
     public static final String GET_EVENT_COVER_IMAGE_FROM_EVENT_COVER_IMAGE = "SELECT attachmentPath FROM eventCoverImage where eventID='@eventID' and instituteID=@instituteID LIMIT 1";
 
-    public static final String GET_EVENT_MEDIA_ALL_USER = "Select * from eventAllUserMedia where userID=@userID and instituteID=@instituteID";
+    public static final String GET_EVENT_MEDIA_ALL_USER = "Select * from eventAllUserMedia where ownerID=@userID and instituteID=@instituteID";
 
     public static final String GET_EVENT_MEDIA_FOR_SELECTED_USER = "Select * from eventAllUserMedia where ownerID=@ownerID and eventID=@eventID " +
             "and instituteID=@instituteID --ORDER BY mediaTime ASC";
