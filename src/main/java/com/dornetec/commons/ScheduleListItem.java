@@ -40,8 +40,8 @@ public class ScheduleListItem implements Item {
     }
 
     /**
-     * Binds data only when a new view is inflated; a recycled convertView is returned as is, so it
-     * keeps whatever the earlier item bound to it.
+     * Inflates a new view only when no convertView is given, and binds this item's data to
+     * whichever view is returned.
      */
     @Override
     public View getView(LayoutInflater inflater, View convertView) {
@@ -49,7 +49,10 @@ public class ScheduleListItem implements Item {
         if (convertView == null) {
             view = (View) inflater.inflate(R.layout.schedule_list_item_layout,
                     null);
-            // The font is loaded from assets on every inflation, not cached.
+        } else {
+            view = convertView;
+        }
+            // The font is loaded from assets on every call, not cached.
             Typeface tf = Typeface.createFromAsset(AppController.getContext().getAssets(), AppController.getContext().getString(R.string.light_font));
             TextView subjectName = (TextView) view.findViewById(R.id.subject_name);
             TextView startTime = (TextView) view.findViewById(R.id.start_time_text);
@@ -109,8 +112,9 @@ public class ScheduleListItem implements Item {
                     updatedTeacherLayout.setVisibility(View.GONE);
                 } else {
                     // A substitution shows the override subject and teacher beside the original;
-                    // the noAssigned view is left untouched in this branch.
+                    // the noAssigned view is hidden in this branch.
                     partitionView.setVisibility(View.VISIBLE);
+                    noAssigned.setVisibility(View.GONE);
 
                     updatedTeacherLayout.setVisibility(View.VISIBLE);
                     updatedSubjectName.setVisibility(View.VISIBLE);
@@ -149,11 +153,6 @@ public class ScheduleListItem implements Item {
             }
 
 
-        } else {
-
-            view = convertView;
-
-        }
         return view;
     }
 }
