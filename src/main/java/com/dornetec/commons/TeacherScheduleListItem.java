@@ -54,15 +54,17 @@ public class TeacherScheduleListItem implements Item{
 	@Override
 	public View getView(LayoutInflater inflater, View convertView) {
 
-		// Data is bound only when a new view is inflated; a recycled convertView is returned as
-		// is, still showing the row it was built for.
-		View view;
-		if (convertView == null) {
+		// Data is bound on every call, whether the view is newly inflated or a recycled
+		// convertView.
+		View view = convertView;
+		if (view == null) {
 			view = inflater.inflate(R.layout.teacher_schedule_list_item_layout, null);
+		}
+		{
 
             String fontPathLight = "segoeuisl.ttf";
 
-            // The typeface is loaded from assets on every inflation; the asset must exist or
+            // The typeface is loaded from assets on every bind; the asset must exist or
             // creation fails.
             Typeface TF_Thin = Typeface.createFromAsset(ctx.getAssets(), fontPathLight);
 
@@ -127,10 +129,12 @@ public class TeacherScheduleListItem implements Item{
                 parent_noAssigned.setVisibility(View.VISIBLE);
                 subjName.setVisibility(View.GONE);
                 classSection.setVisibility(View.GONE);
+            } else {
+                parent_noAssigned.setVisibility(View.GONE);
+                subjName.setVisibility(View.VISIBLE);
+                classSection.setVisibility(View.VISIBLE);
             }
 
-		} else {
-			view = convertView;
 		}
 
 		return view;
