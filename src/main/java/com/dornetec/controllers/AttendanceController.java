@@ -358,7 +358,7 @@ public class AttendanceController implements HttpRequestToResponse.HttpRequestRe
                 for (int j = 0; j < JSONarrayForTime.length(); j++) {
                     JSONObject jresObjForTime = JSONarrayForTime.getJSONObject(j);
                     startTime.add(jresObjForTime.getString("startTime"));
-                    endTime.add(jresObjForTime.getString("startTime"));
+                    endTime.add(jresObjForTime.getString("endTime"));
                 }
                 driverWorkStartTimeArrayList.add(startTime);
                 driverWorkEndTimeArrayList.add(endTime);
