@@ -135,6 +135,7 @@ public class BoardController implements HttpRequestToResponse.HttpRequestRespons
                 @Override
                 public void onFailure(Call call, IOException e) {
                     call.cancel();
+                    BoardController.this.onResponse(requestID, 0, "{\"result\":\"false\",\"msg\":" + JSONObject.quote(String.valueOf(e.getMessage())) + "}");
                 }
 
                 @Override
