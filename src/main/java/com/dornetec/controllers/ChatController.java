@@ -33,11 +33,19 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Singleton that keeps no state of its own. Each call builds its own request queue or client, and
- * results are written into static fields on the chat views.
+ * Singleton that keeps no state of its own beyond one shared request queue. Each message send
+ * builds its own client, and results are written into static fields on the chat views.
  */
 public class ChatController {
     static ChatController chatController;
+    private static RequestQueue sharedRequestQueue;
+
+    private static synchronized RequestQueue getRequestQueue() {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(AppController.getContext());
+        }
+        return sharedRequestQueue;
+    }
 
     /**
      * The context is not stored. The first call creates the instance and later calls return it
@@ -62,8 +70,8 @@ public class ChatController {
         try {
             String url = AppController.getContext().getResources().getString(R.string.service_url) + "chatService.php?method=chatListForMembers&instituteId=" + CommonUtilities.loadLoginDetails(CommonUtilities.instituteID)+"&memberId="+memberId+"&memberTypeId="+memberTypeId;
             System.out.println(url);
-            // A new Volley queue is created on every call rather than shared.
-            RequestQueue requestQueue = Volley.newRequestQueue(AppController.getContext());
+            // One Volley queue is shared across all calls.
+            RequestQueue requestQueue = getRequestQueue();
             StringRequest request = new StringRequest(com.android.volley.Request.Method.GET, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -131,7 +139,7 @@ public class ChatController {
         try {
             String url = AppController.getContext().getResources().getString(R.string.service_url) + "chatService.php?method=chatConversation&instituteId=" + CommonUtilities.loadLoginDetails(CommonUtilities.instituteID)+"&chatId="+chatId+"&chatTime="+ EncodeURL.encode(chatTime);
             System.out.println(url);
-            RequestQueue requestQueue = Volley.newRequestQueue(AppController.getContext());
+            RequestQueue requestQueue = getRequestQueue();
             StringRequest request = new StringRequest(com.android.volley.Request.Method.GET, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -251,7 +259,7 @@ public class ChatController {
         try {
             String url = AppController.getContext().getResources().getString(R.string.service_url) + "chatService.php?method=deletetMessage&instituteId=" + CommonUtilities.loadLoginDetails(CommonUtilities.instituteID)+"&messageId="+messageId;
             System.out.println(url);
-            RequestQueue requestQueue = Volley.newRequestQueue(AppController.getContext());
+            RequestQueue requestQueue = getRequestQueue();
             StringRequest request = new StringRequest(com.android.volley.Request.Method.GET, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
