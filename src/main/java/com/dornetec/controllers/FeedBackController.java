@@ -19,6 +19,7 @@ import androidx.core.app.NotificationCompat;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -72,6 +73,13 @@ public class FeedBackController {
     private NotificationManager mNotifyManager;
     private Context ctx = null;
     int id = 1;
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(ctx);
+        return requestQueue;
+    }
 
     private FeedBackController(Context ctx) {
         this.ctx = ctx;
@@ -105,8 +113,8 @@ public class FeedBackController {
                     try {
                         System.out.println(response);
                         // The progress bar is closed before the body is parsed, so it also closes
-                        // when parsing fails. On a network error the error listener does nothing
-                        // and the bar stays open.
+                        // when parsing fails. On a network error the error listener closes it with
+                        // "false".
                         CreateFeedBackIssueActivity.dismissProgressbar("true");
                         try {
                             JSONObject jsonObject = new JSONObject(response);
@@ -126,6 +134,7 @@ public class FeedBackController {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    CreateFeedBackIssueActivity.dismissProgressbar("false");
                 }
             }) {
                 @Override
@@ -144,8 +153,8 @@ public class FeedBackController {
             };
             // 30 second timeout with zero retries. A POST that times out is not sent again.
             sr.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            // A new request queue is created for every call.
-            Volley.newRequestQueue(ctx).add(sr);
+            // One request queue is shared by all calls.
+            getRequestQueue().add(sr);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -235,7 +244,7 @@ public class FeedBackController {
                 }
             });
             sr.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            Volley.newRequestQueue(ctx).add(sr);
+            getRequestQueue().add(sr);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -295,7 +304,7 @@ public class FeedBackController {
                 }
             });
             sr.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            Volley.newRequestQueue(ctx).add(sr);
+            getRequestQueue().add(sr);
         } catch (Exception e) {
             e.printStackTrace();
         }
