@@ -140,6 +140,7 @@ public class FeesController implements HttpRequestToResponse.HttpRequestResponse
                                 status.equalsIgnoreCase("Failed") ? status : jsonObject.getString("msg"));
                     } catch (Exception e) {
                         AppLogs.setLogException("FeesController", "payStudentFees", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
+                        StudentFeesDetailsActivity.dismissProgressbar("false", status.equalsIgnoreCase("Failed") ? status : "Please try again");
                     }
                 }
             });
