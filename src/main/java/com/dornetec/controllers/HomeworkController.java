@@ -109,6 +109,14 @@ public class HomeworkController implements HttpRequestToResponse.HttpRequestResp
 
 
     int loadMore = 0;
+    private RequestQueue requestQueue;
+
+    private synchronized RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(AppController.getContext());
+        }
+        return requestQueue;
+    }
 
     private HomeworkController(Context context) {
         this.ctx = context;
@@ -254,7 +262,7 @@ public class HomeworkController implements HttpRequestToResponse.HttpRequestResp
             } else if(requestCode==CommonUtilities.saveHomework){
                 parseHomeworkResponse(data);
             }else if(requestCode==CommonUtilities.deleteHomeworkAttachments) {
-                parseHomeworkResponse(data);
+                parseDeleteHomeworkAttachments(data);
             } else if(requestCode==CommonUtilities.getHomeworkSeen) {
                 parseGetNoticeSeenListResponse(data);
             }
@@ -649,6 +657,11 @@ public class HomeworkController implements HttpRequestToResponse.HttpRequestResp
                 } catch(Exception ex){
                     ex.printStackTrace();
                 }
+                try{
+                    HomeworkDetailsActivity.dismissProgressbar("Unable to save homework. Please try again.");
+                } catch(Exception ex){
+                    ex.printStackTrace();
+                }
             }
 
             @Override
@@ -783,7 +796,7 @@ public class HomeworkController implements HttpRequestToResponse.HttpRequestResp
 
             if (!ConfirmationID.equalsIgnoreCase("")) {
                 String url = AppController.getContext().getResources().getString(R.string.service_url) + "DML.php?method=HomeworkUpload&SecurityToeken=T001&InstituteId=" + CommonUtilities.loadLoginDetails(CommonUtilities.instituteID) + "&HomeworkId=" + pk_homeworkID + "&TeacherID=" + FK_TeacherID + "&ClassID=" + FK_ClassID + "&SubjectID=" + FK_SubjectID + "&SectionID=" + FK_SectionID + "&Title=" + URLEncoder.encode(Title, "UTF-8") + "&AssignDate=" + StartDate + "&DueDate=" + DueDate + "&Description=" + URLEncoder.encode(homeworkDescription, "UTF-8") + "&ConfirmationID=" + ConfirmationID + "&isFileAttached=" + isFileAttached + "&otherOptions=" + EncodeURL.encode("{\"id\":\"" + (CommonUtilities.loadLoginDetails(CommonUtilities.loginID)) + "\",\"type\":\"" + (CommonUtilities.loadLoginDetails(CommonUtilities.userType)) + "\"}");
-                RequestQueue MyRequestQueue = Volley.newRequestQueue(AppController.getContext());
+                RequestQueue MyRequestQueue = getRequestQueue();
                 StringRequest MyStringRequest = new StringRequest(com.android.volley.Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -887,7 +900,7 @@ public class HomeworkController implements HttpRequestToResponse.HttpRequestResp
             loadMore = 0;
             String url = AppController.getContext().getResources().getString(R.string.service_url) + "homework.php?method=ClassHomeworkNew&InstituteId=" + instituteID + "&SectionId=" + sectionID + "&ClassId=" + classID + "&homeWorkDate=" + homeworkDate + "&otherOptions=&profileID=" + CommonUtilities.loadLoginDetails(CommonUtilities.loginID) + "&username=" + CommonUtilities.loadUsernamePasswordDetails(CommonUtilities.userName);
             System.out.println(url);
-            RequestQueue MyRequestQueue = Volley.newRequestQueue(AppController.getContext());
+            RequestQueue MyRequestQueue = getRequestQueue();
             StringRequest MyStringRequest = new StringRequest(com.android.volley.Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -962,7 +975,7 @@ public class HomeworkController implements HttpRequestToResponse.HttpRequestResp
             loadMore = 0;
             String url = AppController.getContext().getResources().getString(R.string.service_url) + "homework.php?method=TeacherHomeworkNew&InstituteId=" + instituteID + "&TeacherId=" + teacherID + "&homeWorkDate=" + homeworkDate + "&otherOptions=";
             System.out.println(url);
-            RequestQueue MyRequestQueue = Volley.newRequestQueue(AppController.getContext());
+            RequestQueue MyRequestQueue = getRequestQueue();
             StringRequest MyStringRequest = new StringRequest(com.android.volley.Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -1044,7 +1057,7 @@ public class HomeworkController implements HttpRequestToResponse.HttpRequestResp
             StudentHomeworkListActivity.studenthomeworkAttachmentList = new ArrayList<>();
             StudentHomeworkListActivity.studentHomeworkIsSeenList = new ArrayList<>();
             StudentHomeworkListActivity.studentHomeworkSeenCountList = new ArrayList<>();
-            RequestQueue MyRequestQueue = Volley.newRequestQueue(AppController.getContext());
+            RequestQueue MyRequestQueue = getRequestQueue();
             StringRequest MyStringRequest = new StringRequest(com.android.volley.Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -1294,7 +1307,17 @@ public class HomeworkController implements HttpRequestToResponse.HttpRequestResp
 
                             @Override
                             public void onError(ANError anError) {
-
+                                try {
+                                    if (HomeworkFileType.equalsIgnoreCase("video")) {
+                                        build.setContentText("Video upload failed");
+                                        build.setProgress(0, 0, false);
+                                        build.setAutoCancel(true);
+                                        mNotifyManager.notify(Integer.parseInt(ConfirmationID.substring(Math.max(0, ConfirmationID.length() - 8))), build.build());
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                upload();
                             }
                         });
 
