@@ -171,6 +171,26 @@ public class LoginController implements HttpRequestToResponse.HttpRequestRespons
             }
         } catch (Exception e) {
             AppLogs.setLogException("LoginController", "onResponse", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
+            dismissOnFailure(requestId);
+        }
+    }
+
+    /** Tells the waiting OTP or login screen that its request failed. */
+    private void dismissOnFailure(int requestId) {
+        try {
+            if (requestId == getOTP) {
+                if (ReceiveOtpActivity.class_instance != null && !ReceiveOtpActivity.class_instance.isFinishing()) {
+                    ReceiveOtpActivity.dismissProgressBar("false");
+                } else {
+                    MainActivity.dismissProgressBar("false", "0", "0");
+                }
+            } else if (requestId == verifyOTP) {
+                VerifyOTPActivity.dismissProgressBar("0", "0", "0");
+            } else if (requestId == userSocialLogin) {
+                MainActivity.showSocialLoginResponse("false", "0", "");
+            }
+        } catch (Exception e) {
+            AppLogs.setLogException("LoginController", "dismissOnFailure", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
         }
     }
 
