@@ -251,8 +251,9 @@ public class MonetiseController {
                         httpClient.execute(httppost, responseHandler);
                         return null;
                     } catch (Exception e) {
-                        // Any failure ends here. It is logged under the "board" tag and the
-                        // activity gets no callback.
+                        // Any failure ends here. The activity is told the upload failed and the
+                        // error is logged under the "board" tag.
+                        MonetiseAccountDetailsActivity.dismissProgressbar("false", e.toString());
                         Log.e("board", e.getMessage());
                     }
 
@@ -362,6 +363,7 @@ public class MonetiseController {
                         return null;
                     } catch (Exception e) {
 
+                        MonetiseAccountDetailsActivity.dismissProgressbar("false", e.toString());
                         e.printStackTrace();
 
                     }
