@@ -30,6 +30,7 @@ public class MyHttpEntity extends HttpEntityWrapper {
         } catch (Exception e) {
             AppLogs.setLogException("MyHttpEntity",
                     "writeTo", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
+            throw (e instanceof RuntimeException) ? (RuntimeException) e : new RuntimeException(e);
         }
     }
 
@@ -62,6 +63,7 @@ public class MyHttpEntity extends HttpEntityWrapper {
             } catch (Exception e) {
                 AppLogs.setLogException("MyHttpEntity",
                         "write", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
+                throw (e instanceof RuntimeException) ? (RuntimeException) e : new RuntimeException(e);
             }
         }
 
@@ -74,6 +76,7 @@ public class MyHttpEntity extends HttpEntityWrapper {
             } catch (Exception e) {
                 AppLogs.setLogException("MyHttpEntity",
                         "write", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
+                throw (e instanceof RuntimeException) ? (RuntimeException) e : new RuntimeException(e);
             }
         }
 
