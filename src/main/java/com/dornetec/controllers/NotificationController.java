@@ -45,6 +45,7 @@ public class NotificationController implements HttpRequestToResponse.HttpRequest
     AdminController adminController;
     TeacherController teacherController;
     private static NotificationController notificationController;
+    private static RequestQueue pushReportQueue;
 
     private NotificationController(Context context) {
 
@@ -285,7 +286,13 @@ public class NotificationController implements HttpRequestToResponse.HttpRequest
             }
             String powSaMsg = AppController.getContext().getResources().getString(R.string.service_url) + "boardService.php?method=pushNotificationReport&details=" + EncodeURL.encode(details) + "&username=" + CommonUtilities.loadUsernamePasswordDetails(CommonUtilities.userName) + "&token=" + CommonUtilities.LoadFCMRegistrationIDPreferences(AppController.getContext()) + "&title=" + EncodeURL.encode(title + ", Power opt:" + powerOptStatus + ", version code" + version);
 
-            RequestQueue queue = Volley.newRequestQueue(AppController.getContext());
+            RequestQueue queue;
+            synchronized (NotificationController.class) {
+                if (pushReportQueue == null) {
+                    pushReportQueue = Volley.newRequestQueue(AppController.getContext());
+                }
+                queue = pushReportQueue;
+            }
 
             StringRequest stringRequest = new StringRequest(
                     Request.Method.GET,
