@@ -78,6 +78,10 @@ public class StudentController {
      */
     private static JsonFactory sJsonFactory = new JsonFactory();
     /**
+     * One request queue shared by every network call in this controller, created on first use.
+     */
+    private static RequestQueue sRequestQueue = null;
+    /**
      * Filled by getStudentDetails and the two class/section lookups. Each call points these fields
      * at the model's lists rather than keeping the fresh empty lists made at its start.
      */
@@ -109,6 +113,13 @@ public class StudentController {
             addStudentDetailController = new StudentController(context);
         }
         return addStudentDetailController;
+    }
+
+    private static synchronized RequestQueue getRequestQueue() {
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(AppController.getContext());
+        }
+        return sRequestQueue;
     }
 
     /**
@@ -190,11 +201,16 @@ public class StudentController {
                             }
                         }
                     }, new Response.ErrorListener() {
-                // Network failures and timeouts end here with no callback. The activity is then
-                // never told to dismiss its progress bar.
+                // Network failures and timeouts end here. The activity is told the submit failed
+                // so it can dismiss its progress bar.
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    try {
+                        error.printStackTrace();
+                        AddStudentDetailActivity.dismissProgressbar("false", "Unable to submit details. Please try again.");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }) {
                 @Override
@@ -249,9 +265,8 @@ public class StudentController {
             // 20 s socket timeout with 0 retries, so a POST that timed out is not sent a second
             // time. The backoff multiplier of 1.0 has no effect when there are no retries.
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
-            // A new RequestQueue is created for each call. It runs on its own threads and is never
-            // stopped.
-            Volley.newRequestQueue(AppController.getContext()).add(stringRequest);
+            // The shared RequestQueue is reused for every call.
+            getRequestQueue().add(stringRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -310,7 +325,7 @@ public class StudentController {
      */
     public void getClassNameDetails() {
         try {
-            RequestQueue queue = Volley.newRequestQueue(AppController.getContext());
+            RequestQueue queue = getRequestQueue();
 
             StringRequest stringRequest = new StringRequest(Request.Method.GET, AppController.getContext().getResources().getString(R.string.service_url) + "List.php?method=instituteClassList&InstituteId=" + CommonUtilities.loadLoginDetails(CommonUtilities.instituteID) + "&otherOptions=",
                     new Response.Listener<String>() {
@@ -351,7 +366,7 @@ public class StudentController {
         try {
             String url = AppController.getContext().getResources().getString(R.string.service_url) + "List.php?method=instituteClassSectionList&InstituteId=" + CommonUtilities.loadLoginDetails(CommonUtilities.instituteID) + "&ClassId=" + classID + "&otherOptions=";
             System.out.println(url);
-            RequestQueue queue = Volley.newRequestQueue(AppController.getContext());
+            RequestQueue queue = getRequestQueue();
 
             // The request URL is built a second time here. Keep it identical to the logged url
             // above if either one changes.
@@ -417,7 +432,7 @@ public class StudentController {
                 }
             });
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
-            Volley.newRequestQueue(AppController.getContext()).add(stringRequest);
+            getRequestQueue().add(stringRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -485,7 +500,7 @@ public class StudentController {
                     }
                 });
                 stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
-                Volley.newRequestQueue(AppController.getContext()).add(stringRequest);
+                getRequestQueue().add(stringRequest);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -544,7 +559,7 @@ public class StudentController {
                     }
                 });
                 stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
-                Volley.newRequestQueue(AppController.getContext()).add(stringRequest);
+                getRequestQueue().add(stringRequest);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -559,10 +574,6 @@ public class StudentController {
      */
     public void getStudents(String instituteID, String classID, String sectionID) {
         try {
-            // The local rows are deleted before the request is sent. If the request fails or the
-            // response cannot be parsed, the table stays empty until the next successful call.
-            deleteStudents();
-
             final String serviceURL = AppController.getContext().getResources().getString(R.string.service_url) + "List.php?" +
                     "method=studentlist&" +
                     "InstituteId=" + instituteID + "&" +
@@ -586,6 +597,10 @@ public class StudentController {
                                     // detects the encoding from the bytes.
                                     ByteArrayInputStream in1 = new ByteArrayInputStream(dataJsonArrayListStr.getBytes());
                                     JsonParser jp = sJsonFactory.createJsonParser(in1);
+
+                                    // The local rows are deleted only once a student list has
+                                    // arrived. A failed request leaves the table as it was.
+                                    deleteStudents();
 
                                     // Steps onto START_ARRAY. Each outer loop pass then begins at
                                     // one student's START_OBJECT and ends at its END_OBJECT.
@@ -657,7 +672,7 @@ public class StudentController {
                     }
                 });
                 stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
-                Volley.newRequestQueue(AppController.getContext()).add(stringRequest);
+                getRequestQueue().add(stringRequest);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -779,7 +794,7 @@ public class StudentController {
                     "changedBy=" + CommonUtilities.loadLoginDetails(CommonUtilities.loginID) + "&" +
                     "otherOptions=";
             System.out.println(serviceURL);
-            RequestQueue queue = Volley.newRequestQueue(AppController.getContext());
+            RequestQueue queue = getRequestQueue();
             StringRequest stringRequest = new StringRequest(Request.Method.GET, serviceURL,
                     new Response.Listener<String>() {
 
@@ -833,7 +848,7 @@ public class StudentController {
                     "settingId=" + settingID + "&" +
                     "otherOptions=";
             System.out.println(serviceURL);
-            RequestQueue queue = Volley.newRequestQueue(AppController.getContext());
+            RequestQueue queue = getRequestQueue();
             StringRequest stringRequest = new StringRequest(Request.Method.GET, serviceURL,
                     new Response.Listener<String>() {
 
@@ -903,7 +918,7 @@ public class StudentController {
                     "settingId=" + settingID + "&" +
                     "otherOptions=";
             System.out.println(serviceURL);
-            RequestQueue queue = Volley.newRequestQueue(AppController.getContext());
+            RequestQueue queue = getRequestQueue();
             StringRequest stringRequest = new StringRequest(Request.Method.GET, serviceURL,
                     new Response.Listener<String>() {
 
@@ -970,7 +985,7 @@ public class StudentController {
                     "settingId=" + settingID + "&" +
                     "otherOptions=";
             System.out.println(serviceURL);
-            RequestQueue queue = Volley.newRequestQueue(AppController.getContext());
+            RequestQueue queue = getRequestQueue();
             StringRequest stringRequest = new StringRequest(Request.Method.GET, serviceURL,
                     new Response.Listener<String>() {
 
@@ -1036,7 +1051,7 @@ public class StudentController {
                     "settingId=" + settingID + "&" +
                     "otherOptions=";
             System.out.println(serviceURL);
-            RequestQueue queue = Volley.newRequestQueue(AppController.getContext());
+            RequestQueue queue = getRequestQueue();
             StringRequest stringRequest = new StringRequest(Request.Method.GET, serviceURL,
                     new Response.Listener<String>() {
 
@@ -1104,7 +1119,7 @@ public class StudentController {
                     "newProfileId=" + NewProfileId + "&" +
                     "otherOptions=";
             System.out.println(serviceURL);
-            RequestQueue queue = Volley.newRequestQueue(AppController.getContext());
+            RequestQueue queue = getRequestQueue();
             StringRequest stringRequest = new StringRequest(Request.Method.GET, serviceURL,
                     new Response.Listener<String>() {
 
@@ -1159,7 +1174,7 @@ public class StudentController {
                     "newProfileId=" + NewProfileId + "&" +
                     "otherOptions=";
             System.out.println(serviceURL);
-            RequestQueue queue = Volley.newRequestQueue(AppController.getContext());
+            RequestQueue queue = getRequestQueue();
             StringRequest stringRequest = new StringRequest(Request.Method.GET, serviceURL,
                     new Response.Listener<String>() {
 
@@ -1211,7 +1226,7 @@ public class StudentController {
                     "newProfileId=" + NewProfileId + "&" +
                     "otherOptions=";
             System.out.println(serviceURL);
-            RequestQueue queue = Volley.newRequestQueue(AppController.getContext());
+            RequestQueue queue = getRequestQueue();
             StringRequest stringRequest = new StringRequest(Request.Method.GET, serviceURL,
                     new Response.Listener<String>() {
 
@@ -1263,7 +1278,7 @@ public class StudentController {
                     "newProfileId=" + NewProfileId + "&" +
                     "otherOptions=";
             System.out.println(serviceURL);
-            RequestQueue queue = Volley.newRequestQueue(AppController.getContext());
+            RequestQueue queue = getRequestQueue();
             StringRequest stringRequest = new StringRequest(Request.Method.GET, serviceURL,
                     new Response.Listener<String>() {
 
