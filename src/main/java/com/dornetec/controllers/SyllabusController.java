@@ -89,10 +89,10 @@ public class SyllabusController {
 
             					// Each pass reads one array element; the first token of a pass is
             					// that element's START_OBJECT.
-            					while ((nextToken = jsonParser.nextToken()) != JsonToken.END_ARRAY) {
+            					while ((nextToken = jsonParser.nextToken()) != JsonToken.END_ARRAY && nextToken != null) {
 
             						Map<String, String> fb = new HashMap<>();
-            						while (((nextToken = jsonParser.nextToken()) != JsonToken.END_OBJECT)) {
+            						while (((nextToken = jsonParser.nextToken()) != JsonToken.END_OBJECT) && nextToken != null) {
             							String fieldname = jsonParser.getCurrentName();
             							String fieldvalue = "";
             							nextToken = jsonParser.nextToken();
