@@ -153,8 +153,12 @@ public class TeacherController {
                         new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-
-
+                                error.printStackTrace();
+                                try {
+                                    AddTeacherDeatilActivty.dismissProgressbar("", "Unable to submit details, please try again");
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                             }
                         }
                 ) {
@@ -914,6 +918,10 @@ public class TeacherController {
             try {
                 //Before doInBackground start this method will execute in UI thread.
                 super.onPreExecute();
+                mNotifyManager = (NotificationManager) AppController.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
+                createChannels(mNotifyManager, false, "BLACKBOARD");
+                build = new NotificationCompat.Builder(AppController.getContext(), "BLACKBOARD");
+                build.setContentTitle("Blackboard Edutech").setSmallIcon(R.mipmap.status_icon).setOngoing(true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
