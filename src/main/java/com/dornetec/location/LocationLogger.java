@@ -38,11 +38,12 @@ public class LocationLogger {
             locationManager = (LocationManager) context
                     .getSystemService(Context.LOCATION_SERVICE);
         }
-        // The listener is static and created once, so all loggers share it and the reference
-        // passed to removeUpdates.
-        if (locationListener == null) {
-            locationListener = new locationListener();
+        // The listener is static and replaced by each new logger, so the reference passed to
+        // removeUpdates is always the current one.
+        if (locationListener != null) {
+            locationManager.removeUpdates(locationListener);
         }
+        locationListener = new locationListener();
     }
 
     //to get location from provider
@@ -151,15 +152,15 @@ public class LocationLogger {
                         // Ten seconds of slack: with 60 seconds, a reading 50 seconds after the
                         // last saved one is accepted.
                         if (timeDiff >= ((locationTimeInterval * 1000) - 10000)) {
-                            // Argument order maps speed into the heading slot and bearing into the
+                            // Argument order maps bearing into the heading slot and speed into the
                             // speed slot of the interface.
                             locationResponseInterface.onInsertion(String.valueOf(currentTime),
                                     String.valueOf(location.getLatitude()),
                                     String.valueOf(location.getLongitude()),
                                     String.valueOf(location.getProvider()), CommonUtilities.getCurrentDateTimeInUTCFormat(),
-                                    String.valueOf(location.getSpeed()),
+                                    String.valueOf(location.getBearing()),
                                     location.getAltitude(),
-                                    location.getAccuracy(), location.getBearing(),
+                                    location.getAccuracy(), location.getSpeed(),
                                     CommonUtilities.getBatteryLevel(context));
                             // Saved after the callback so the next reading is timed from this
                             // accepted one.
