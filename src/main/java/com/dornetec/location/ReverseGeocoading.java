@@ -11,7 +11,7 @@ public class ReverseGeocoading {
         try {
             result = "";
             // The coordinates are inserted into the URL without encoding.
-            String urlString = "http://maps.googleapis.com/maps/api/geocode/json?latlng=" + lat + ","
+            String urlString = "https://maps.googleapis.com/maps/api/geocode/json?latlng=" + lat + ","
                     + lng + "&sensor=true";
             JSONObject jobj = JsonParser.getJSONfromURL(urlString);
             // Only the first result's formatted address is used; any other status leaves "".
