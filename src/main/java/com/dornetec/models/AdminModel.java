@@ -31,12 +31,16 @@ public class AdminModel {
         this.context = context;
     }
 
+    private static String escapeSql(String value) {
+        return value == null ? null : value.replace("'", "''");
+    }
+
     public void insertTeacherDetailsData(String teacherID, String teacherName, String teacherPicURL, String picPath, String subject, String teacherLastUpdatedOn, Integer instituteID) {
 
         String sqlQuery;
         try {
             sqlQuery = "insert OR REPLACE into teacherDetails(instituteID,teacherID,teacherName,teacherPicURL, PicPath,subjects,teacherLastUpdatedOn)";
-            sqlQuery += "  VALUES (" + instituteID + "," + teacherID + ",'" + teacherName + "'" + ",'" + teacherPicURL + "','" + picPath + "','" + subject + "','" + teacherLastUpdatedOn + "')";
+            sqlQuery += "  VALUES (" + instituteID + "," + teacherID + ",'" + escapeSql(teacherName) + "'" + ",'" + teacherPicURL + "','" + picPath + "','" + escapeSql(subject) + "','" + teacherLastUpdatedOn + "')";
             dataHelper.executeQuery(sqlQuery);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -49,7 +53,7 @@ public class AdminModel {
         String sqlQuery;
         try {
             sqlQuery = "insert OR REPLACE into classDetails(instituteID,classID,className,sectionID, sectionName,teacherNames,ClassLastUpdatedOn,SectionLastUpdatedOn,streamID,streamName,studentCount)";
-            sqlQuery += "  VALUES (" + instituteID + "," + classID + ",'" + className + "'," + sectionID + ",'" + sectionName + "'" + ",'" + teacherName + "','" + classLastUpdatedOn + "'" + ",'" + sectionLastUpdatedOn + "','" + streamID + "','" + streamName + "'," + studentCount + ")";
+            sqlQuery += "  VALUES (" + instituteID + "," + classID + ",'" + className + "'," + sectionID + ",'" + sectionName + "'" + ",'" + teacherName + "','" + classLastUpdatedOn + "'" + ",'" + sectionLastUpdatedOn + "','" + streamID + "','" + escapeSql(streamName) + "'," + ("".equals(studentCount) ? "''" : studentCount) + ")";
             dataHelper.executeQuery(sqlQuery);
             insertEventClassDetailsData(instituteID, classID, className, sectionID, sectionName, 0);
         } catch (Exception ex) {
@@ -256,7 +260,7 @@ public class AdminModel {
             studentDetailsGetterSetterArrayList = new ArrayList<>();
             for (int i = 0; i < classNameHeaderList.size(); i++) {
                 query = getStudentDetailsCorrespondingClassAndSectionQuery().replaceAll("@className", classNameHeaderList.get(i)).
-                        replaceAll("@sectionName", sectionNameHeaderList.get(i)).replaceAll("@studentName", studentName).
+                        replaceAll("@sectionName", sectionNameHeaderList.get(i)).replaceAll("@studentName", escapeSql(studentName)).
                         replaceAll("@instituteID", CommonUtilities.loadLoginDetails(CommonUtilities.instituteID));
                 Cursor cursor = dataHelper.executeCursorQuery(query);
                 while (cursor.moveToNext()) {
@@ -281,7 +285,7 @@ public class AdminModel {
         try {
             classNameHeaderList = new ArrayList<>();
             sectionNameHeaderList = new ArrayList<>();
-            query = getDistinctStudentAndClassScheduleDateQuery().replaceAll("@studentName", studentName).replaceAll("@instituteID", CommonUtilities.loadLoginDetails(CommonUtilities.instituteID)).replaceAll("@instituteID", CommonUtilities.loadLoginDetails(CommonUtilities.instituteID));
+            query = getDistinctStudentAndClassScheduleDateQuery().replaceAll("@studentName", escapeSql(studentName)).replaceAll("@instituteID", CommonUtilities.loadLoginDetails(CommonUtilities.instituteID)).replaceAll("@instituteID", CommonUtilities.loadLoginDetails(CommonUtilities.instituteID));
             Cursor cursor = dataHelper.executeCursorQuery(query);
             while (cursor.moveToNext()) {
                 classNameHeaderList.add(cursor.getString(cursor.getColumnIndex("className")).replaceAll("amp;", ""));
@@ -461,8 +465,8 @@ public class AdminModel {
             while (cursor.moveToNext()) {
                 lastUpdatedOn = cursor.getString(cursor.getColumnIndex("teacherLastUpdatedOn"));
             }
-            if (lastUpdatedOn != null) {
-                lastUpdatedOn.equalsIgnoreCase("null");
+            if (lastUpdatedOn != null && !lastUpdatedOn.equalsIgnoreCase("null")) {
+                teacherLastUpdatedOnTime = lastUpdatedOn;
             }
         } catch (Exception ex) {
             AppLogs.setLogException(AdminModel.class.getSimpleName(), "getTeacherLastUpdatedOnTime", String.valueOf(ex.getStackTrace()[0].getLineNumber()), ex);
