@@ -181,10 +181,11 @@ public class AttendanceModel {
         String query = "select * from studentSubjectAttendance where status=@status"
                 .replaceAll("@status", String.valueOf(status));
         Cursor cursor = dataHelper.executeCursorQuery(query);
+        int count = 0;
         while (cursor.moveToNext()) {
-            status++;
+            count++;
         }
-        return 0;
+        return count;
     }
 
     public void deleteFromStudentAttendanceTable() {
