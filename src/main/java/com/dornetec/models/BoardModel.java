@@ -51,6 +51,7 @@ public class BoardModel {
         while (cursor.moveToNext()) {
             i++;
         }
+        cursor.close();
         return i;
     }
 
