@@ -58,7 +58,7 @@ public class EventNoticeboardPostModel {
     public void updateEventAllUserMediaLikeDetails(Integer isMeLike, String mediaID) {
         try {
 
-            String query = "UPDATE eventAllUserMedia set isMeLike=@isMeLike,likeTotal=@likeTotal where  instituteID=@instituteID and mediaID=@mediaID"
+            String query = "UPDATE eventAllUserMedia set isMeLike=@isMeLike,likeTotal=likeTotal where  instituteID=@instituteID and mediaID=@mediaID"
                     .replaceAll("@isMeLike", String.valueOf(isMeLike))
                     .replaceAll("@mediaID", mediaID)
                     .replaceAll("@instituteID", CommonUtilities.loadLoginDetails(CommonUtilities.instituteID));
