@@ -206,8 +206,8 @@ public class HomeworkModel {
         {
             String query = "UPDATE studentHomeworkAttachment set attachmentPath='@attachmentPath'"+
                     " where attachmentID='@attachmentID' and instituteID=@instituteID";
-            query=query.replaceAll("@attachmentPath",attachmentPath)
-                    .replaceAll("@attachmentID",attachmentID).replaceAll("@instituteID",CommonUtilities.loadLoginDetails(CommonUtilities.instituteID));
+            query=query.replace("@attachmentPath",escapeQuotes(attachmentPath))
+                    .replace("@attachmentID",escapeQuotes(attachmentID)).replaceAll("@instituteID",CommonUtilities.loadLoginDetails(CommonUtilities.instituteID));
 
             Log.d("query",query);
             dataHelper.executeQuery(query);
@@ -337,7 +337,7 @@ public class HomeworkModel {
         {
             String query="UPDATE teacherHomeworkAttachment set attachmentPath='@attachmentPath'"+
                     " where attachmentID='@attachmentID'";
-            query=query.replaceAll("@attachmentPath",attachmentPath).replaceAll("@attachmentID",attachmentID)
+            query=query.replace("@attachmentPath",escapeQuotes(attachmentPath)).replace("@attachmentID",escapeQuotes(attachmentID))
             .replaceAll("@instituteID", CommonUtilities.loadLoginDetails(CommonUtilities.instituteID));
             dataHelper.executeQuery(query);
         }
