@@ -47,7 +47,7 @@ public class LoginModel {
                     sqlText(instituteAddress) + "," + sqlText(instituteImage) + "," + sqlText(classID) + "," + sqlText(className) + "," +
                     sqlText(sectionID) +
                     "," + sqlText(sectionName) + "," + sqlText(isTracking) + "," + sqlText(attendanceType) + "," + sqlText(imagePath) + ")";
-            Log.d("query", query);
+            Log.d("query", "insert OR Replace into login");
             dataHelper.executeQuery(query);
         } catch (Exception e) {
             AppLogs.setLogException("LoginModel","insertLoginDetailsData",
