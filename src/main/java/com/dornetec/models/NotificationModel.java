@@ -68,7 +68,7 @@ public class NotificationModel {
      */
     public void insertNotificationData(String instituteID, String notificationID, String notificationTitle, String notificationDescription,String notificationSenderID, String notificationSenderName, String notificationTime) {
         try {
-            String query = "insert OR REPLACE into notification(instituteID,notificationID ,notificationTitle,notificationDescription,notificationSenderID, notificationSenderName,notificationDepartment,notificationTime)  VALUES ('"+escapeSql(instituteID)+"','"+escapeSql(notificationID)+"','" + escapeSql(notificationTitle) + "','" + escapeSql(notificationDescription) + "','" + escapeSql(notificationSenderID) + "','" + escapeSql(notificationSenderName) + "','" + escapeSql(notificationTime) + "')";
+            String query = "insert OR REPLACE into notification(instituteID,notificationID ,notificationTitle,notificationDescription,notificationSenderID, notificationSenderName,notificationTime)  VALUES ('"+escapeSql(instituteID)+"','"+escapeSql(notificationID)+"','" + escapeSql(notificationTitle) + "','" + escapeSql(notificationDescription) + "','" + escapeSql(notificationSenderID) + "','" + escapeSql(notificationSenderName) + "','" + escapeSql(notificationTime) + "')";
             dataHelper.executeQuery(query);
 
         } catch (Exception e) {
@@ -79,7 +79,7 @@ public class NotificationModel {
     public void insertNotificationAttachment(String instituteID ,String attachmentID, String notificationID, String attachmentURL, String attachmentPath,String attachmentDesc) {
         try {
 
-            String query = "insert OR REPLACE into notificationAttachment(instituteID,attachmentID,notificationID ,attachmentURL, attachmentPath,attachmentDesc,attachmentType)  VALUES ('"+escapeSql(instituteID)+"','"+escapeSql(attachmentID)+"','" + escapeSql(notificationID) + "','" + escapeSql(attachmentDesc) + "','" + escapeSql(attachmentPath) + "','" + escapeSql(attachmentURL) + "')";
+            String query = "insert OR REPLACE into notificationAttachment(instituteID,attachmentID,notificationID ,attachmentURL, attachmentPath,attachmentDesc)  VALUES ('"+escapeSql(instituteID)+"','"+escapeSql(attachmentID)+"','" + escapeSql(notificationID) + "','" + escapeSql(attachmentURL) + "','" + escapeSql(attachmentPath) + "','" + escapeSql(attachmentDesc) + "')";
             dataHelper.executeQuery(query);
 
         } catch (Exception e) {
