@@ -136,6 +136,8 @@ public class ScheduleModel
                         .replace("@dayDate",escapeSql(scheduleHeaderList.get(i)))
                         .replaceAll("@instituteID", CommonUtilities.loadLoginDetails(CommonUtilities.instituteID));
                 Cursor c=dataHelper.executeCursorQuery(query);
+                try
+                {
 
                 while (c.moveToNext())
                 {
@@ -160,6 +162,11 @@ public class ScheduleModel
                     scheduleUpdatedTeacherNameList.add(c.getString(c.getColumnIndex("updatedTeacherName")).replaceAll("amp;",""));
                     scheduleUpdatedTeacherImageList.add(c.getString(c.getColumnIndex("updatedTeacherImage")));
                     scheduleTimeTableIDList.add(c.getString(c.getColumnIndex("timeTableID")));
+                }
+                }
+                finally
+                {
+                    c.close();
                 }
 
             }
@@ -346,6 +353,8 @@ public class ScheduleModel
                         .replace("@dayDate",escapeSql(teacherScheduleHeaderList.get(i)))
                         .replaceAll("@instituteID", CommonUtilities.loadLoginDetails(CommonUtilities.instituteID));
                 Cursor c=dataHelper.executeCursorQuery(query);
+                try
+                {
 
                 while (c.moveToNext())
                 {
@@ -374,6 +383,11 @@ public class ScheduleModel
                     // and ends the whole load.
                     teacherScheduleStreamNameList.add(c.getString(c.getColumnIndex("streamName")).replaceAll("amp;",""));
                     teacherScheduleUpdatedStreamNameList.add(c.getString(c.getColumnIndex("updatedStreamName")).replaceAll("amp;",""));
+                }
+                }
+                finally
+                {
+                    c.close();
                 }
 
             }
