@@ -66,12 +66,13 @@ public class StudentModel {
      * failure.
      */
     public void getStudentDetails(String classID, String sectionID) {
+        Cursor cur = null;
         try {
             studentIDList = new ArrayList<>();
             studentNameList = new ArrayList<>();
             studentPicList = new ArrayList<>();
             String query = "select * from student where classID=" + toSqlValue(classID) + " and sectionID=" + toSqlValue(sectionID) + " and instituteID=" + CommonUtilities.loadLoginDetails(CommonUtilities.instituteID) + " ORDER BY studentName";
-            Cursor cur = dataHelper.executeCursorQuery(query);
+            cur = dataHelper.executeCursorQuery(query);
             while (cur.moveToNext()) {
                 studentIDList.add(cur.getString(cur.getColumnIndex("studentID")));
                 // Strips every "amp;" from the name, so "A &amp; B" becomes "A & B". A name that
@@ -82,6 +83,10 @@ public class StudentModel {
 
         } catch (Exception e) {
             AppLogs.setLogException("AdminModel", "getStudentDetails", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
+        } finally {
+            if (cur != null) {
+                cur.close();
+            }
         }
     }
 
@@ -96,6 +101,7 @@ public class StudentModel {
         while (cur.moveToNext()) {
             isStudentExistFlag = true;
         }
+        cur.close();
 
         return isStudentExistFlag;
     }
@@ -106,6 +112,7 @@ public class StudentModel {
      * in that method's order.
      */
     public void getStudentDetailsCorrespondingClassAndSection(String studentName) {
+        Cursor cur = null;
         try {
             getDistinctStudentAndClassScheduleDate(studentName);
             studentNameArrayList = new ArrayList<>();
@@ -120,7 +127,7 @@ public class StudentModel {
                         + " and studentName like " + toSqlText("%" + studentName + "%")
                         + " and instituteID=" + CommonUtilities.loadLoginDetails(CommonUtilities.instituteID);
 
-                Cursor cur = dataHelper.executeCursorQuery(query);
+                cur = dataHelper.executeCursorQuery(query);
                 while (cur.moveToNext()) {
                     // studentNameArrayList keeps the raw name, unlike the cleaned name in the
                     // details object, so the two lists can differ for names containing "amp;".
@@ -135,9 +142,14 @@ public class StudentModel {
                             cur.getString(cur.getColumnIndex("studentLastUpdatedOn"))
                     ));
                 }
+                cur.close();
             }
         } catch (Exception e) {
             AppLogs.setLogException("AdminModel", "getStudentDetailsCorrespondingClassAndSection", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
+        } finally {
+            if (cur != null) {
+                cur.close();
+            }
         }
     }
 
@@ -147,19 +159,24 @@ public class StudentModel {
      * class and section pair.
      */
     public void getDistinctStudentAndClassScheduleDate(String studentName) {
+        Cursor cur = null;
         try {
             classNameHeaderList = new ArrayList<>();
             sectionNameHeaderList = new ArrayList<>();
             // className*1 sorts class names numerically, so "2" comes before "10". Names with no
             // leading number count as 0 and sort first.
             String query = "SELECT distinct className,sectionName  FROM student where studentName like " + toSqlText("%" + studentName + "%") + " and instituteID=" + CommonUtilities.loadLoginDetails(CommonUtilities.instituteID) + " ORDER BY className*1 ASC";
-            Cursor cur = dataHelper.executeCursorQuery(query);
+            cur = dataHelper.executeCursorQuery(query);
             while (cur.moveToNext()) {
                 classNameHeaderList.add(cur.getString(cur.getColumnIndex("className")).replaceAll("amp;", ""));
                 sectionNameHeaderList.add(cur.getString(cur.getColumnIndex("sectionName")).replaceAll("amp;", ""));
             }
         } catch (Exception e) {
             AppLogs.setLogException("AdminModel", "getDistinctStudentAndClassScheduleDate", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
+        } finally {
+            if (cur != null) {
+                cur.close();
+            }
         }
 
     }
@@ -196,13 +213,14 @@ public class StudentModel {
      * if it has no students.
      */
     public void getClassIDSectionIDFromClassDetailsTable() {
+        Cursor cur = null;
         try {
             classID = "";
             sectionID = "";
             String query = "SELECT * FROM classDetails where instituteID=@instituteID limit 1 ";
             query = query.replaceAll("@instituteID", CommonUtilities.loadLoginDetails(CommonUtilities.instituteID));
 
-            Cursor cur = dataHelper.executeCursorQuery(query);
+            cur = dataHelper.executeCursorQuery(query);
             while (cur.moveToNext()) {
                 String classChkID = cur.getString(cur.getColumnIndex("classID"));
                 String sectionChkID = cur.getString(cur.getColumnIndex("sectionID"));
@@ -215,6 +233,10 @@ public class StudentModel {
 
         } catch (Exception e) {
             AppLogs.setLogException("AdminModel", "getClassIDSectionIDFromClassDetailsTable", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
+        } finally {
+            if (cur != null) {
+                cur.close();
+            }
         }
 
     }
@@ -224,18 +246,23 @@ public class StudentModel {
      * studentSectionID stay "".
      */
     public void getClassIDSectionIDFromStudentDetailsTable() {
+        Cursor cur = null;
         try {
             studentClassID = "";
             studentSectionID = "";
             String query = "select * from student where instituteID=@instituteID limit 1";
             query = query.replaceAll("@instituteID",CommonUtilities.loadLoginDetails(CommonUtilities.instituteID));
-            Cursor cur = dataHelper.executeCursorQuery(query);
+            cur = dataHelper.executeCursorQuery(query);
             while (cur.moveToNext()) {
                 studentClassID = cur.getString(cur.getColumnIndex("classID"));
                 studentSectionID = cur.getString(cur.getColumnIndex("sectionID"));
             }
         } catch (Exception e) {
             AppLogs.setLogException("AdminModel", "getClassIDSectionIDFromStudentDetailsTable", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
+        } finally {
+            if (cur != null) {
+                cur.close();
+            }
         }
     }
 }
