@@ -173,6 +173,7 @@ public class TeacherModel {
      * returns all teachers.
      */
     public void getTeacherDetails(String teacherName) {
+        Cursor cur = null;
         try {
             teacherDetailsGetterSetter = new ArrayList<>();
             teacherNameList = new ArrayList<>();
@@ -183,7 +184,7 @@ public class TeacherModel {
 
             String query = "select * from teacherDetails where teacherName like " + toSqlText("%" + teacherName + "%") + " and instituteID=" + CommonUtilities.loadLoginDetails(CommonUtilities.instituteID) + " ORDER BY teacherName COLLATE NOCASE ";
 
-            Cursor cur = dataHelper.executeCursorQuery(query);
+            cur = dataHelper.executeCursorQuery(query);
             while (cur.moveToNext()) {
                 teacherNameList.add(cur.getString(cur.getColumnIndex("teacherName")).replaceAll("amp;", ""));
                 // teacherLastUpdatedOn is used as the last-active time.
@@ -205,6 +206,10 @@ public class TeacherModel {
 
         } catch (Exception e) {
             AppLogs.setLogException("AdminModel", "getTeacherDetails", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
+        } finally {
+            if (cur != null) {
+                cur.close();
+            }
         }
     }
 
@@ -238,6 +243,7 @@ public class TeacherModel {
         while(cur.moveToNext()){
             isSelectionFlage = true;
         }
+        cur.close();
         return isSelectionFlage;
     }
 
