@@ -66,7 +66,7 @@ public class DownloadFeedbackFileService extends IntentService {
 
             feedBackController = FeedBackController.getInstance(AppController.getContext());
             long current = System.currentTimeMillis();
-            feedBackController.updateFeedbackMediaLocalPathDetails(destination+ File.separator+ uri.getLastPathSegment(), mediaID, String.valueOf(current));
+            feedBackController.updateFeedbackMediaLocalPathDetails(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()+ File.separator+ uri.getLastPathSegment(), mediaID, String.valueOf(current));
         } catch(Exception e) {
             e.printStackTrace();
         }
