@@ -89,7 +89,7 @@ public class PostVideoCompressService extends IntentService {
         return config.getLocales().get(0);
     }
 
-    private void startCompressVideoProcess(File filePath) {
+    private void startCompressVideoProcess(final File filePath) {
 
 
         try {
@@ -107,8 +107,14 @@ public class PostVideoCompressService extends IntentService {
             // target the same file.
             final String destPath = directory.getAbsolutePath() + File.separator + "VID_" + new SimpleDateFormat("yyyyMMdd_HHmmss", getLocale()).format(new Date()) + ".mp4";
 
-            // The listener runs after onHandleIntent returns, so its callbacks read whatever the
-            // fields hold at that moment, not necessarily this intent's values.
+            // The listener runs after onHandleIntent returns, so its callbacks use these copies of
+            // this intent's values rather than the fields, which a later intent overwrites.
+            final String postID = this.postID;
+            final String InstituteID = this.InstituteID;
+            final String attachmentConfirmationID = this.attachmentConfirmationID;
+            final String mediaType = this.mediaType;
+            final String userID = this.userID;
+            final String usertype = this.usertype;
             VideoCompress.compressVideoLow(filePathForCompress, destPath, new VideoCompress.CompressListener() {
                 @Override
                 public void onStart() {
@@ -128,7 +134,7 @@ public class PostVideoCompressService extends IntentService {
                         eventNoticeboardPostController = EventNoticeboardPostController.getInstance(AppController.getContext());
                         // On success the upload gets the compressed file at destPath as its last
                         // argument, and the source path as its first.
-                        eventNoticeboardPostController.new uploadPostMediaTask(PostVideoCompressService.this.filePath.getAbsolutePath(), postID,
+                        eventNoticeboardPostController.new uploadPostMediaTask(filePath.getAbsolutePath(), postID,
                                 InstituteID, attachmentConfirmationID, mediaType, userID, usertype,destPath)
                         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     } catch (Exception e) {
@@ -144,8 +150,8 @@ public class PostVideoCompressService extends IntentService {
                         eventNoticeboardPostController = EventNoticeboardPostController.getInstance(AppController.getContext());
                         // When compression fails, the source file is passed in both path
                         // positions, so the post is still uploaded with the uncompressed video.
-                        eventNoticeboardPostController.new uploadPostMediaTask(PostVideoCompressService.this.filePath.getAbsolutePath(), postID,
-                                InstituteID, attachmentConfirmationID, mediaType, userID, usertype,PostVideoCompressService.this.filePath.getAbsolutePath())
+                        eventNoticeboardPostController.new uploadPostMediaTask(filePath.getAbsolutePath(), postID,
+                                InstituteID, attachmentConfirmationID, mediaType, userID, usertype,filePath.getAbsolutePath())
                             .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 
                         Log.d("video, Fail", "");
