@@ -15,6 +15,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Compresses a picked video into DorneTec/VID_*.mp4, then uploads it as event media, like
@@ -41,6 +42,8 @@ public class VideoCompressService extends IntentService {
                 directory.mkdir();
             }
             final String destPath = directory.getAbsolutePath() + File.separator + "VID_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + ".mp4";
+            final CountDownLatch done = new CountDownLatch(1);
+            final String[] uploadPath = {filePath};
             VideoCompress.compressVideoLow(filePath, destPath, new VideoCompress.CompressListener() {
                 @Override
                 public void onStart() {
@@ -48,12 +51,13 @@ public class VideoCompressService extends IntentService {
 
                 @Override
                 public void onSuccess() {
-                    upload(data, filePath, destPath);
+                    uploadPath[0] = destPath;
+                    done.countDown();
                 }
 
                 @Override
                 public void onFail() {
-                    upload(data, filePath, filePath);
+                    done.countDown();
                 }
 
                 @Override
@@ -61,6 +65,8 @@ public class VideoCompressService extends IntentService {
                     Log.d("video, compressing", percent + "%");
                 }
             });
+            done.await();
+            upload(data, filePath, uploadPath[0]);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -71,7 +77,7 @@ public class VideoCompressService extends IntentService {
             EventNoticeboardPostController.getInstance(AppController.getContext()).new uploadEventMediaTask(filePath, data.getString("EventID"),
                     data.getString("InstituteID"), data.getString("attachmentConfirmationID"), data.getString("mediaType"), data.getString("userID"),
                     data.getString("usertype"), data.getString("description"), data.getString("albumID"), uploadPath)
-                    .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR).get();
         } catch (Exception e) {
             e.printStackTrace();
         }
