@@ -1310,12 +1310,16 @@ public class AddStudentDetailActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         try{
-            // Cropping starts only when mCropImageUri is set and the first requested permission
-            // was granted. Every other case, including an empty results array, shows the cancel
-            // toast.
-            if (mCropImageUri != null && grantResults.length > 0
+            // When the first requested permission was granted, cropping starts if mCropImageUri
+            // is set, and otherwise the gallery pick starts. Every other case, including an empty
+            // results array, shows the cancel toast.
+            if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                startCropImageActivity(mCropImageUri);
+                if (mCropImageUri != null) {
+                    startCropImageActivity(mCropImageUri);
+                } else {
+                    onPickPhoto();
+                }
             } else {
                 Toast.makeText(this, "Cancelling, required permissions are not granted",
                         Toast.LENGTH_LONG).show();
@@ -1396,8 +1400,7 @@ public class AddStudentDetailActivity extends AppCompatActivity {
             studentClasssectionName = new ArrayList<String>();
             studentClassSectionID = new ArrayList<String>();
             // getJSONArray and getString throw JSONException on a missing key, and that is the
-            // only exception caught here. An empty "data" array makes get(0) throw
-            // IndexOutOfBoundsException, which propagates to the caller.
+            // only exception caught here. An empty "data" array clears the selected section ID.
             JSONArray jsonArray =jsonObject.getJSONArray("data");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject object = jsonArray.getJSONObject(i);
@@ -1409,7 +1412,7 @@ public class AddStudentDetailActivity extends AppCompatActivity {
                     android.R.layout.simple_spinner_dropdown_item,
                     studentClasssectionName);
             studentSection_spinner.setAdapter(sectionNameADapter);
-            studentClassselectSectionId = studentClassSectionID.get(0);
+            studentClassselectSectionId = studentClassSectionID.isEmpty() ? "" : studentClassSectionID.get(0);
             // The section that matches the student's old section is preselected. With no match,
             // the first section remains the selected ID.
             for(int i=0;i<studentClassSectionID.size();i++) {
