@@ -77,6 +77,7 @@ public class AdminChatActivity extends AppCompatActivity {
             name_txt = (TextView) findViewById(R.id.name_txt);
             student_img = (ImageView) findViewById(R.id.student_img);
             chatController = AdminChatController.getInstance(class_instance);
+            chatID = null;
 
             // "type" must be present; a missing extra throws and is swallowed by the outer catch.
             // "staff" and "student" open a picker first, and the chat is loaded after its result
@@ -133,6 +134,9 @@ public class AdminChatActivity extends AppCompatActivity {
                 @Override
                 public boolean sendMessage (ChatMessage chatMessage) {
                     // perform actual message sending
+                    if (chatID == null) {
+                        return false;
+                    }
                     String memberType = "2";
                     // Maps the login role to the member type code: Principal 2, Owner or Institute
                     // 1, Vice Principal 12, Administrator 10. Any other role falls back to 2. The
