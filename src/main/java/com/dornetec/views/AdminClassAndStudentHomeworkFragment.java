@@ -287,6 +287,7 @@ public class AdminClassAndStudentHomeworkFragment extends Fragment {
 
                 // "0000-00-00" is passed as the date for the first-page request. Later pages pass
                 // the date of the oldest loaded item instead.
+                lastHomeworkDate = "";
                 homeworkController.getClassHomework(instituteID, sectionID, classID, "0000-00-00");
                 Log.d("time10", String.valueOf(System.currentTimeMillis()));
             } catch (Exception e) {
@@ -327,14 +328,14 @@ public class AdminClassAndStudentHomeworkFragment extends Fragment {
                 if (homeworkController.studenthomeworkStartDateArrayList.size() != 0) {
                     String homworkDate = homeworkController.studenthomeworkStartDateArrayList.get(homeworkController.studenthomeworkStartDateArrayList.size() - 1);
                     // The same last date never triggers a second request. If a page adds no older
-                    // items, the last date stays the same and paging stops, but
-                    // isLoadMoreVisibleAPICall stays true until an update with loadMore == 1
-                    // arrives.
+                    // items, the last date stays the same and paging stops, and a skipped request
+                    // clears isLoadMoreVisibleAPICall in onPostExecute.
                     if (!lastHomeworkDate.equalsIgnoreCase(homworkDate)) {
                         lastHomeworkDate = homworkDate;
-                        // These IDs come from the saved login details. The first-page task uses
-                        // ClassDetailsActivity.sectionID and classID instead.
-                        homeworkController.getClassHomework(CommonUtilities.loadLoginDetails(CommonUtilities.instituteID), CommonUtilities.loadLoginDetails(CommonUtilities.sectionID), CommonUtilities.loadLoginDetails(CommonUtilities.classID), homworkDate);
+                        // The institute ID comes from the saved login details. Class and section
+                        // match the first-page task.
+                        homeworkController.getClassHomework(CommonUtilities.loadLoginDetails(CommonUtilities.instituteID), ClassDetailsActivity.sectionID, ClassDetailsActivity.classID, homworkDate);
+                        return "executed";
                     }
 
                 }
@@ -342,7 +343,7 @@ public class AdminClassAndStudentHomeworkFragment extends Fragment {
                 AppLogs.setLogException("AdminDashboardFragment", "getOldAllEventsTask", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
                 return "exception caught";
             }
-            return "executed";
+            return "skipped";
         }
 
         @Override
@@ -357,6 +358,9 @@ public class AdminClassAndStudentHomeworkFragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             try {
+                if ("skipped".equals(result)) {
+                    isLoadMoreVisibleAPICall = false;
+                }
                 // Hides the load-more spinner whether the fetch ran, was skipped or threw.
                 load_more_progress.setVisibility(View.GONE);
             } catch (Exception e) {
