@@ -305,8 +305,9 @@ public class AdminClassListFragment extends Fragment {
                                 for (String classname : adminController.classNameList) {
                                     String classn = classname.toLowerCase();
                                     String filteramount = text.toLowerCase();
-                                    if (classn.startsWith(filteramount)) {
-                                        // Jumps to the first class name starting with the key. If
+                                    String key = (classn.contains("11") || classn.contains("12") || classn.contains("10")) ? classn.substring(0, 2) : classn.substring(0, 1);
+                                    if (key.equals(filteramount)) {
+                                        // Jumps to the first class name grouped under the key. If
                                         // no name matches, or the list is null, it jumps to
                                         // position 0.
                                         position = adminController.classNameList.indexOf(classname);
