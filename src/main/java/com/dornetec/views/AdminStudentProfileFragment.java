@@ -189,6 +189,18 @@ public class AdminStudentProfileFragment extends Fragment {
     }
 
 
+    private static void showStudentPhoto(String pic) {
+        if ((pic != null) && (!pic.equalsIgnoreCase(""))) {
+            Glide.with(AppController.getContext()).load(pic).thumbnail(0.5f).apply(RequestOptions.circleCropTransform()).diskCacheStrategy
+                    (DiskCacheStrategy.ALL).into(user_profile_photo);
+            user_profile_photo.setVisibility(View.VISIBLE);
+            name_text_img.setVisibility(View.GONE);
+        } else {
+            user_profile_photo.setVisibility(View.GONE);
+            name_text_img.setVisibility(View.VISIBLE);
+        }
+    }
+
     /**
      * Looks up every view into the static fields, wires up the tabs and the dial actions, and
      * shows the photo or initials passed in through StudentDetailsActivity.
@@ -349,6 +361,8 @@ public class AdminStudentProfileFragment extends Fragment {
                         school_header_img.setImageResource(R.mipmap.deselected_institute);
                         profile_header_img.setImageResource(R.mipmap.deselected_personal_information);
                         activity_header_img.setImageResource(R.mipmap.selected_activity);
+
+                        showStudentPhoto(StudentDetailsActivity.StudentPic);
                     }catch (Exception e){
                         AppLogs.setLogException("AdminStudentProfileFragment", "onCreateView", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
                     }
@@ -382,8 +396,8 @@ public class AdminStudentProfileFragment extends Fragment {
                 profile_update_layout.setVisibility(View.GONE);
             }
 
-            // Re-applies the cached profile data when the tab is opened. Unlike
-            // updateStudentProfile, it leaves the photo and the initials badge unchanged.
+            // Re-applies the cached profile data when the tab is opened. It also shows the student
+            // photo or the initials badge again, because the school tab reuses the photo view.
             profile_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -399,6 +413,8 @@ public class AdminStudentProfileFragment extends Fragment {
                         school_header_img.setImageResource(R.mipmap.deselected_institute);
                         profile_header_img.setImageResource(R.mipmap.selected_personal_information);
                         activity_header_img.setImageResource(R.mipmap.deselected_activity);
+
+                        showStudentPhoto(StudentDetailsActivity.StudentPic);
 
                         if(studentController.studentProfileJsonObject != null) {
 
@@ -433,6 +449,7 @@ public class AdminStudentProfileFragment extends Fragment {
                                     guardian_number_txt.setText(jsonObject.getString("guardianContactNumber"));
                                 if(!jsonObject.getString("guardianName").equalsIgnoreCase(""))
                                     guardian_name_txt.setText(jsonObject.getString("guardianName"));
+                                showStudentPhoto(jsonObject.getString("studentPic"));
                             }
 
                         }
@@ -504,17 +521,17 @@ public class AdminStudentProfileFragment extends Fragment {
                                 school_website_txt.setText(jsonObject.getString("WebsiteURL").replaceAll("amp;",""));
                                 school_type_txt.setText(jsonObject.getString("schoolType"));
                                 principal_name_txt.setText(jsonObject.getString("name").replaceAll("amp;",""));
-                                // The school logo is loaded into the same user_profile_photo view
-                                // that shows the student photo. Without a logo URL, the view is
-                                // made visible with the institute drawable, even if an earlier
-                                // step had hidden it for the initials badge.
+                                // The school logo, or the institute drawable without a logo
+                                // URL, is shown in the user_profile_photo view in place of the
+                                // student photo or initials badge; the other tabs restore them.
                                 if((jsonObject.getString("LogoURL")!=null)&&(!jsonObject.getString("LogoURL").equalsIgnoreCase(""))) {
                                     Glide.with(AppController.getContext()).load(jsonObject.getString("LogoURL")).thumbnail(0.5f).apply(RequestOptions.circleCropTransform()).diskCacheStrategy
                                             (DiskCacheStrategy.ALL).into(user_profile_photo);
                                 } else {
                                     user_profile_photo.setImageResource(R.drawable.institute);
-                                    user_profile_photo.setVisibility(View.VISIBLE);
                                 }
+                                user_profile_photo.setVisibility(View.VISIBLE);
+                                name_text_img.setVisibility(View.GONE);
 
                             }
 
