@@ -243,11 +243,11 @@ public class AdminTeacherListFragment extends Fragment {
             if (pos < alphabet.size()) {
                 Object[] secObj = alphabet.get((int) pos);
                 // Alphabet stores the section letter in upper case, while sections is keyed by the
-                // lower-case letter, so this lookup only matches for "#" and other characters with
-                // no case; a miss unboxes null and the catch logs it.
-                int sectPos = (sections.get(secObj[0]));
-                // scroll to the list item at position of sectPos
-                teacher_list_view.setSelectionFromTop(sectPos, 0);
+                // lower-case letter, so the letter is lowered before the lookup.
+                int sectPos = (sections.get(secObj[0].toString().toLowerCase(Locale.UK)));
+                // sectPos counts the pos header rows before this section, which the list does
+                // not show, so they are taken off
+                teacher_list_view.setSelectionFromTop(sectPos - pos, 0);
             }
 
         } catch (Exception e) {
