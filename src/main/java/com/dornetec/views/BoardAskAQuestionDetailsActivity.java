@@ -268,7 +268,7 @@ public class BoardAskAQuestionDetailsActivity extends AppCompatActivity{
                                         }
                                     } else if (item.getTitle().toString().equalsIgnoreCase("Edit")) {
                                         Intent intent = new Intent(class_instance, BoardUpdateActivity.class);
-                                        intent.putExtra("position", position);
+                                        intent.putExtra("position", BoardAskAQuestionDetailsActivity.this.position);
                                         intent.putExtra("boardGetterSetter", boardGetterSetter);
                                         intent.putExtra("type", "Question");
                                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
