@@ -25,6 +25,10 @@ public class BoardBlogsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         try {
             super.onCreate(savedInstanceState);
+            if (savedInstanceState != null) {
+                blogURL = savedInstanceState.getString("blogURL", blogURL);
+                boardID = savedInstanceState.getString("boardID", boardID);
+            }
             setContentView(R.layout.activity_board_blogs);
             timeLineController = TimeLineController.getInstance(this);
             WebView webView = findViewById(R.id.webview);
@@ -58,5 +62,12 @@ public class BoardBlogsActivity extends AppCompatActivity {
         }catch(Exception e){
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("blogURL", blogURL);
+        outState.putString("boardID", boardID);
     }
 }
