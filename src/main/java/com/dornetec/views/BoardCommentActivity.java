@@ -155,8 +155,8 @@ public class BoardCommentActivity extends AppCompatActivity {
                                 }
 
                             });
-                            // Sending is locked after one submit. Nothing in this class turns it
-                            // back on.
+                            // Sending is locked while this submit is handled and turned back on
+                            // once the input has been cleared.
                             send_img.setEnabled(false);
                             send_img.setClickable(false);
                             recyclerview.setVisibility(View.VISIBLE);
@@ -178,6 +178,8 @@ public class BoardCommentActivity extends AppCompatActivity {
                             boardCommentListAdapter.notifyDataSetChanged();
                             timeLineController.addBoardComment(boardID, -1, add_a_comment_edit_txt.getText().toString().trim(), String.valueOf(System.currentTimeMillis()));
                             add_a_comment_edit_txt.setText("");
+                            send_img.setEnabled(true);
+                            send_img.setClickable(true);
                             recyclerview.smoothScrollToPosition(recyclerview.getAdapter().getItemCount());
                             // This is an optimistic count. A later updateMessageList replaces it
                             // with the caller's total.
