@@ -387,13 +387,16 @@ public class BoardCommentEditActivity extends AppCompatActivity {
                                     // below zero.
                                     BoardCommentListActivity.commentTotalCount--;
                                     BoardCommentListActivity.comment_total_txt.setText(String.valueOf(BoardCommentListActivity.commentTotalCount));
-                                    // The same position extra indexes boardGetterSetterArrayList
-                                    // here, while the send path uses
-                                    // BoardCommentListActivity.position for that list.
-                                    BoardCommentListActivity.timeLineController.boardGetterSetterArrayList.get(Integer.parseInt(position)).setCommentTotal(String.valueOf(BoardCommentListActivity.commentTotalCount));
+                                    // As in the send path, BoardCommentListActivity.position
+                                    // indexes boardGetterSetterArrayList.
+                                    try{
+                                        BoardCommentListActivity.timeLineController.boardGetterSetterArrayList.get(BoardCommentListActivity.position).setCommentTotal(String.valueOf(BoardCommentListActivity.commentTotalCount));
+                                    }catch (Exception e){
+                                        e.printStackTrace();
+                                    }
                                     // parseInt returns an int, so this calls remove(int) and
                                     // removes by index, not by value. It runs after the count
-                                    // update on the board list that uses the same position.
+                                    // update on the board list.
                                     BoardCommentListActivity.timeLineController.boardMediaCommentGetterSetterArrayList.remove(Integer.parseInt(position));
                                     try{
                                         BoardCommentListActivity.boardCommentListAdapter.notifyDataSetChanged();
