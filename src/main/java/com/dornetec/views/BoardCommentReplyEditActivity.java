@@ -232,7 +232,7 @@ public class BoardCommentReplyEditActivity extends AppCompatActivity{
                                     // timeline item copy it, e.g. 5 becomes 4.
                                     BoardCommentListActivity.commentTotalCount = BoardCommentListActivity.commentTotalCount - 1;
                                     BoardCommentListActivity.comment_total_txt.setText(String.valueOf(BoardCommentListActivity.commentTotalCount));
-                                    BoardCommentListActivity.timeLineController.boardGetterSetterArrayList.get(Integer.parseInt(position)).setCommentTotal(String.valueOf(BoardCommentListActivity.commentTotalCount));
+                                    BoardCommentListActivity.timeLineController.boardGetterSetterArrayList.get(BoardCommentListActivity.position).setCommentTotal(String.valueOf(BoardCommentListActivity.commentTotalCount));
                                     // remove(int) removes by index, so position must still match
                                     // this comment's place in the list under parentCommentID.
                                     BoardCommentListActivity.boardCommentHashMapList.get(parentCommentID).remove(Integer.parseInt(position));
