@@ -407,7 +407,7 @@ public class BoardDetaisActivity extends AppCompatActivity {
                                         // FLAG_ACTIVITY_NEW_TASK is set on the intent before the
                                         // edit screen starts.
                                         Intent intent = new Intent(class_instance, BoardUpdateActivity.class);
-                                        intent.putExtra("position", position);
+                                        intent.putExtra("position", BoardDetaisActivity.this.position);
                                         intent.putExtra("type", "Board");
                                         intent.putExtra("boardGetterSetter", boardGetterSetter);
                                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
