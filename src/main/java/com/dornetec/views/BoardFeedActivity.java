@@ -230,6 +230,7 @@ public abstract class BoardFeedActivity extends AppCompatActivity {
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerview.getLayoutManager();
             Rect bounds = new Rect();
             recyclerview.getGlobalVisibleRect(bounds);
+            boolean started = false;
             for (int i = layoutManager.findFirstVisibleItemPosition(); i <= layoutManager.findLastVisibleItemPosition(); i++) {
                 View row = layoutManager.findViewByPosition(i);
                 if (row == null || row.getHeight() == 0) continue;
@@ -242,7 +243,8 @@ public abstract class BoardFeedActivity extends AppCompatActivity {
                     video.getPlayer().setMute(CommonUtilities.loadVideoVolumeDetails().equalsIgnoreCase("0"));
                     video.getPlayer().start();
                     AppController.ijkMediaPlayer = video.getPlayer();
-                } else if (AppController.ijkMediaPlayer != null) {
+                    started = true;
+                } else if (AppController.ijkMediaPlayer != null && !started) {
                     AppController.ijkMediaPlayer.pause();
                 }
             }
