@@ -351,13 +351,14 @@ public class BoardQuestionActivity extends AppCompatActivity {
 
 
     /**
-     * Classifies by substring, not by true extension: the dots are removed and the whole name
-     * (path included) is searched for any listed token, so "/sdcard/raw_clips/a.mp4" counts as
-     * "image" because it contains "raw". Anything without a listed token, including an empty
-     * string, is treated as "video".
+     * Classifies by substring of the extension: only the text after the last dot of the file name
+     * (folders excluded) is searched for any listed token, so "/sdcard/raw_clips/a.mp4" counts as
+     * "video"; a name without a dot is searched whole. Anything without a listed token, including
+     * an empty string, is treated as "video".
      */
     public static String getMimeType(String MediaFileName) {
-        String extentionForHandling = MediaFileName;
+        String mediaName = MediaFileName.substring(MediaFileName.lastIndexOf('/') + 1);
+        String extentionForHandling = mediaName.substring(mediaName.lastIndexOf('.') + 1);
         String fileEXtension = extentionForHandling.replace(".", "");
 
         if (fileEXtension.toLowerCase().contains("jpeg") || fileEXtension.toLowerCase().contains("jfif") || fileEXtension.toLowerCase().contains("exif")
