@@ -127,11 +127,10 @@ public class BoardQuestionAskActivity extends AppCompatActivity {
                     // no picture: show the user's initials instead
                     reply_user_img.setVisibility( View.GONE );
                     reply_name_text_img.setVisibility( View.VISIBLE );
-                    // The first two words give two initials, e.g. "ann lee" gives "AL"; a leading
-                    // space leaves tokens[0] empty, and charAt(0) then throws into the outer
-                    // catch.
+                    // The first two words give two initials, e.g. "ann lee" gives "AL"; the name
+                    // is trimmed before splitting, so a leading space adds no empty token.
                     if( name.trim().contains(" ") ){
-                        String[] tokens =  name.split("\\s+");
+                        String[] tokens =  name.trim().split("\\s+");
                         reply_name_text_img.setText(  String.valueOf( tokens[0].toUpperCase().charAt(0) )+ String.valueOf( tokens[1].toUpperCase().charAt(0) ) );
                     }else{
                         // A one-word name keeps its case, unlike the two-word branch; an empty
@@ -251,7 +250,7 @@ public class BoardQuestionAskActivity extends AppCompatActivity {
                 try{
                     // A fresh ad is requested after each close so that the next ask can show one.
                     if( !mRewardedVideoAd.isLoaded() ){
-                        mRewardedVideoAd.loadAd( "YOUR_AD_UNIT_ID",
+                        mRewardedVideoAd.loadAd( "ca-app-pub-3940256099942544/5224354917",
                                 new AdRequest.Builder().build() );
                     }
                     // after a rewarded view, confirm and let the user submit the question
