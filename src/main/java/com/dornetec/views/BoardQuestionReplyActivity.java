@@ -718,6 +718,7 @@ public class BoardQuestionReplyActivity extends AppCompatActivity {
     public void onPickPhoto() {
         try {
             pathList = new ArrayList<String>();
+            mediaType = "";
             PickerManager.mediaFiles = new ArrayList<>();
             FilePickerBuilder.getInstance()
                     .setActivityTheme(R.style.FilePickerTheme)
