@@ -60,8 +60,8 @@ public class BoardSearchActivity extends AppCompatActivity {
     static TextView no_search_txt;
 
     /**
-     * The 0/1 "see all" flags survive while the class stays loaded. Only the see-all and cross
-     * clicks change them; onCreate leaves them as they were.
+     * The 0/1 "see all" flags survive while the class stays loaded. The see-all and cross clicks
+     * change them, and onCreate resets them to 0.
      */
     static int isAllBorder = 0;
     static int isAllBoard = 0;
@@ -131,6 +131,8 @@ public class BoardSearchActivity extends AppCompatActivity {
             // The field is static, so it is reset here to keep a query from an earlier screen out
             // of the no-result message.
             searchStr="";
+            isAllBorder = 0;
+            isAllBoard = 0;
 
             autoCompleteTextView = (EditText) findViewById(R.id.auto_complete_edit_text);
 
