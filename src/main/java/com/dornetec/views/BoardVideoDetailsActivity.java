@@ -188,8 +188,9 @@ public class BoardVideoDetailsActivity extends AppCompatActivity {
 
                 }
 
-                // The blogs screen is opened only from here, after the interstitial closes. The
-                // board ID and blog URL must be set on BoardBlogsActivity before show is called.
+                // The blogs screen is opened here after the interstitial closes, or directly when
+                // no ad is loaded. The board ID and blog URL must be set on BoardBlogsActivity
+                // before show is called.
                 @Override
                 public void onAdClosed() {
                     try {
@@ -280,11 +281,16 @@ public class BoardVideoDetailsActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     try {
                         // These statics are read by BoardBlogsActivity, which is started from
-                        // onAdClosed. They must be assigned before the ad is shown.
+                        // onAdClosed, or directly when no ad is loaded. They must be assigned
+                        // before the ad is shown.
                         BoardBlogsActivity.boardID = boardGetterSetter.getBoardID();
                         BoardBlogsActivity.blogURL = boardGetterSetter.getBlogURL();
 
-                        mInterstitialAd.show();
+                        if (mInterstitialAd.isLoaded()) {
+                            mInterstitialAd.show();
+                        } else {
+                            class_instance.startActivity(new Intent(class_instance, BoardBlogsActivity.class));
+                        }
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -462,7 +468,7 @@ public class BoardVideoDetailsActivity extends AppCompatActivity {
 
                         powerMenu.setOnMenuItemClickListener(new OnMenuItemClickListener<PowerMenuItem>() {
                             @Override
-                            public void onItemClick(int position, PowerMenuItem item) {
+                            public void onItemClick(int itemPosition, PowerMenuItem item) {
                                 try {
                                     // Items are matched by their title text, so renaming a menu
                                     // label means changing the matching string here too.
