@@ -79,9 +79,25 @@ public class BusListActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        try {
+            super.onDestroy();
+            if (class_instance == this) {
+                class_instance = null;
+                bus_list_view = null;
+                busListAdapter = null;
+                progressWheel = null;
+                no_content_layout = null;
+            }
+        } catch (Exception e) {
+            AppLogs.setLogException("BusListActivity", "onDestroy", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
+        }
+    }
+
     /**
      * This method reads the controller's lists when the runnable runs, not when it is posted. If
-     * no activity has created the views yet, the NPE is logged and nothing is shown.
+     * no live activity holds the views, the NPE is logged and nothing is shown.
      */
     public static void updateBusList(){
         try {
