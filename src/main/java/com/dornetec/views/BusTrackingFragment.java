@@ -116,6 +116,10 @@ public class BusTrackingFragment extends Fragment implements GoogleApiClient.Con
     public static Runnable refreshListRunnable;
     protected static final int REQUEST_CHECK_SETTINGS = 1;
     protected LocationSettingsRequest mLocationSettingsRequest;
+    /**
+     * True once onResult has checked the settings again for the current visible page.
+     */
+    private boolean locationSettingsRechecked;
 
     /**
      * change the favorite route details with latest detail
@@ -154,7 +158,7 @@ public class BusTrackingFragment extends Fragment implements GoogleApiClient.Con
                     // Each step has its own try block, so a failure while drawing markers still
                     // lets the refresh loop and the route drawing run.
                     try {
-                        // This starts a new refresh runnable each time it runs, in addition to any
+                        // This starts a new refresh runnable each time it runs, replacing any
                         // already pending one.
                         refreshPeriodically();
                     } catch (Exception e) {
@@ -368,6 +372,7 @@ public class BusTrackingFragment extends Fragment implements GoogleApiClient.Con
                                     googleMap.addMarker(markerOptions);
 
                                     for (int count = 0; count < wayPointLocation.length; count++) {
+                                        if (wayPointLocation[count].isEmpty()) continue;
                                         wayPointLocationtList.add(wayPointLocation[count].replaceAll("\\[|\\]", ""));
                                         MarkerOptions markerOptionsWayPoints = new MarkerOptions();
                                         String wayPointsLatLngArray[] = wayPointLocation[count].replaceAll("\\[|\\]", "").split(",");
@@ -737,7 +742,9 @@ public class BusTrackingFragment extends Fragment implements GoogleApiClient.Con
                 wayPointsNameList.add(wayPoints[counter].replaceAll("\\[|\\]", ""));
             }
             for (int counter = 0; counter < wayPointLocation.length; counter++) {
-                wayPointLocationtList.add(wayPointLocation[counter].replaceAll("\\[|\\]", ""));
+                if (!wayPointLocation[counter].isEmpty()) {
+                    wayPointLocationtList.add(wayPointLocation[counter].replaceAll("\\[|\\]", ""));
+                }
             }
 
             wayPointsNameList.add(endAddress);
@@ -923,6 +930,7 @@ public class BusTrackingFragment extends Fragment implements GoogleApiClient.Con
                 public void run() {
                     // The runnable is created on the main thread so the later handler.postDelayed
                     // calls and the fetches it starts always come from the main looper.
+                    handler.removeCallbacks(refreshListRunnable);
                     refreshListRunnable = new Runnable() {
                         @Override
                         public void run() {
@@ -945,8 +953,8 @@ public class BusTrackingFragment extends Fragment implements GoogleApiClient.Con
                     };
                     // The first fetch runs 10 seconds after the call and then every 5 seconds.
                     // Each call builds a new runnable and overwrites refreshListRunnable, and
-                    // removeCallbacks only matches the instance stored here. So callers remove the
-                    // old runnable before calling again, as the refresh button does.
+                    // removeCallbacks only matches the instance stored here. So the old runnable
+                    // is removed above before it is overwritten.
                     handler.postDelayed(refreshListRunnable, 10000);
                 }
             });
@@ -1031,6 +1039,7 @@ public class BusTrackingFragment extends Fragment implements GoogleApiClient.Con
                     AppLogs.setLogException("BusTrackingFragment", "setUserVisibleHint", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
                 }
 
+                locationSettingsRechecked = false;
                 try {
                     buildLocationSettingsRequest();
                 } catch (Exception e) {
@@ -1390,7 +1399,10 @@ public class BusTrackingFragment extends Fragment implements GoogleApiClient.Con
                                     googleMap.setMyLocationEnabled(true);
 
                                     getFavoriteRoutes();
-                                    buildLocationSettingsRequest();
+                                    if (!locationSettingsRechecked) {
+                                        locationSettingsRechecked = true;
+                                        buildLocationSettingsRequest();
+                                    }
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
