@@ -366,6 +366,9 @@ public class ClassAndStudentHomeworkFragment extends Fragment {
         protected String doInBackground(Context... url) {
             try {
 
+                // A first-page load starts paging over, so the stored cursor is cleared.
+                lastHomeworkDate = "";
+
                 //Invokes the API to get class homework list from server
                 homeworkController.getClassHomework(CommonUtilities.loadLoginDetails(CommonUtilities.instituteID), CommonUtilities.loadLoginDetails(CommonUtilities.sectionID), CommonUtilities.loadLoginDetails(CommonUtilities.classID), "0000-00-00");
 
