@@ -221,7 +221,9 @@ public class ClassResultDetailsActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String result) {
-
+            if ("exception caught".equals(result)) {
+                progressWheel.setVisibility(View.GONE);
+            }
         }
 
     }
