@@ -261,8 +261,13 @@ public abstract class ClassesJobsBase extends AppTestBase {
     }
 
     static String homework(String title, String subject) throws Exception {
+        return homework(title, subject, TODAY);
+    }
+
+    /** A homework of class 1 (A) given on this day (yyyy-MM-dd). */
+    static String homework(String title, String subject, String day) throws Exception {
         return call("DML.php?method=HomeworkUpload", "InstituteId", "1", "TeacherID", "3", "ClassID", "1", "SectionID", "1", "SubjectID", subject, "Title", title,
-                "Description", title + " details", "AssignDate", TODAY, "DueDate", TODAY, "ConfirmationID", title).replaceAll(".*insertID\\\\\":\\\\\"(\\d+).*", "$1");
+                "Description", title + " details", "AssignDate", day, "DueDate", day, "ConfirmationID", title).replaceAll(".*insertID\\\\\":\\\\\"(\\d+).*", "$1");
     }
 
     /** Opens the picker the asker started, picks the ListView row showing text (after the classes the picker asks for first), hands the choice back. */

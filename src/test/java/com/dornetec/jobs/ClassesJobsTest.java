@@ -154,6 +154,20 @@ public class ClassesJobsTest extends ClassesJobsBase {
     }
 
     @Test
+    public void j41HomeworkOfThisDayLastYearHasItsOwnDateHeader() throws Exception {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.add(java.util.Calendar.YEAR, -1);
+        homework("Times tables", "2");
+        homework("Map reading", "1", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(c.getTime()));
+        AdminActivity admin = hub("9000000002", AdminActivity.class, "Principal", "Classes");
+        clickRow(page(admin, AdminClassListFragment.class).findViewById(R.id.class_list_view), "1 - General (A)");
+        ClassDetailsActivity cls = launch(nextStarted(LOAD));
+        tab(cls, "Homework");
+        String date = new java.text.SimpleDateFormat("dd MMM yyyy", java.util.Locale.US).format(c.getTime());
+        assertTrue(shown(cls), waitUntil(() -> rowWith(cls.getWindow().getDecorView(), "Map reading", date) != null, LOAD));
+    }
+
+    @Test
     public void j43HolidaysFromTheCalendar() throws Exception {
         TeacherActivity t = hub("9000000003", TeacherActivity.class, "Teacher", "Schedule");
         unfold(t);
