@@ -102,15 +102,14 @@ public class ReportAskQuestionListAdapter extends BaseAdapter implements
     }
 
     /**
-     * The header id is parsed from the part before the first '-', which is the day of month for
-     * "dd-MM-yyyy …". For example, "05-03-2024 10:15:00" gives id 5, so rows from the same day in
-     * different months share an id. The second split("-")[0] has no effect. A non-numeric prefix
-     * throws NumberFormatException, which is not caught.
+     * The header id is the date part before the first space, read as a number without its '-'.
+     * For example, "05-03-2024 10:15:00" gives id 5032024, so only rows from the same date share
+     * an id. A non-numeric date throws NumberFormatException, which is not caught.
      */
     @Override
     public long getHeaderId(int position) {
-        // Header id is the leading numeric part of the time string
-        return Long.parseLong(rejectListGetterSetterArrayList.get(position).getTime().split("-")[0].split("-")[0]);
+        // Header id is the leading date part of the time string
+        return Long.parseLong(rejectListGetterSetterArrayList.get(position).getTime().split(" ")[0].replace("-", ""));
     }
 
     @Override
