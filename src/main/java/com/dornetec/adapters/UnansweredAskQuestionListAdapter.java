@@ -99,8 +99,8 @@ public class UnansweredAskQuestionListAdapter extends BaseAdapter implements Sti
     @Override
     public long getHeaderId(int position) {
 
-        // Header id is the leading day part of the "dd-MM-yyyy HH:mm:ss" timestamp
-        return Long.parseLong(unAnsweredQuestionGetterSetterArrayList.get(position).getTime().split("-")[0].split("-")[0]);
+        // Header id is the leading date part of the "dd-MM-yyyy HH:mm:ss" timestamp
+        return Long.parseLong(unAnsweredQuestionGetterSetterArrayList.get(position).getTime().split(" ")[0].replace("-", ""));
     }
 
     @Override
