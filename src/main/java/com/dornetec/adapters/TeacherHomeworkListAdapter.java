@@ -109,16 +109,15 @@ public class TeacherHomeworkListAdapter extends BaseAdapter implements StickyLis
     }
 
     /**
-     * Rows sharing a header id share one sticky header. The id is the day-of-month field of the
-     * start date, e.g. a day field "07" gives 7, so rows with the same day in different months or
-     * years get the same id, and the list must already be ordered so equal ids sit next to each
-     * other.
+     * Rows sharing a header id share one sticky header. The id is the whole start date read as a
+     * number, e.g. "2024-03-07" gives 20240307, so only rows with the same date get the same id,
+     * and the list must already be ordered so equal ids sit next to each other.
      */
     @Override
     public long getHeaderId(int position) {
         String[] parts = homeworkStartDateValue.get(position).split("-");
-        // Throws if the start date has fewer than three "-" separated parts or a non-numeric day.
-        return Long.parseLong(parts[2]);
+        // Throws if the start date has fewer than three "-" separated parts or a non-numeric part.
+        return Long.parseLong(parts[0] + parts[1] + parts[2]);
     }
 
     @Override
