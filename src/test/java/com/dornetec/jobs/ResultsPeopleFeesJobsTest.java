@@ -45,6 +45,20 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         assertTrue(shown(list), shown(list).contains("Annual exam") && !shown(list).contains("Half-yearly exam"));
     }
 
+    /** J47: coming tests on the same day of two months each stand under their own date. */
+    @Test
+    public void parentSeesComingTestsOfTwoMonthsUnderTheirOwnDates() throws Exception {
+        java.time.LocalDate first = java.time.LocalDate.now().plusYears(2).withDayOfMonth(10);
+        for (java.time.LocalDate d : new java.time.LocalDate[]{first, first.plusMonths(1)})
+            call("result.php?method=createTest", "instituteID", "1", "testName", "Test of " + d, "classID", "1", "sectionID", "0", "streamID", "1",
+                    "subjectID", "1", "maxMarks", "50", "testDate", d.toString(), "publishDate", d + " 10:00", "teacherID", "3");
+        Activity child = hub("9000000021", DashboardActivity.class, "Aarav Gupta", null);
+        View list = page(child, R.string.result_lable).findViewById(R.id.upcoming_test_exam_list_view);
+        java.time.format.DateTimeFormatter header = java.time.format.DateTimeFormatter.ofPattern("dd MMM yyyy", java.util.Locale.US);
+        assertTrue(shown(list), waitUntil(() -> shown(list).contains("Test of " + first.plusMonths(1)), LOAD));
+        assertTrue(shown(list), shown(list).contains(first.format(header)) && shown(list).contains(first.plusMonths(1).format(header)));
+    }
+
     /** Posts to the stand-in directly: marks a teacher entered (arranged data for the viewing jobs). */
     static void serverMarks(String examID, String subjectID, String marksJson) throws Exception {
         call("result.php?method=saveExamResult&instituteID=1&teacherID=3&maxMarks=100&confirmationID=" + examID + "&subjectID=" + subjectID + "&marks=" + java.net.URLEncoder.encode(marksJson, "UTF-8"));
