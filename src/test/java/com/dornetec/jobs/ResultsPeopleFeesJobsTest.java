@@ -210,6 +210,19 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         assertEquals("A", String.valueOf(((TextView) a2.findViewById(R.id.grade_edit_txt)).getText()));
     }
 
+    /** J45: exam marks typed with a decimal comma are graded like the same marks with a dot. */
+    @Test
+    public void teacherEntersExamMarksWithADecimalComma() throws Exception {
+        Activity teacher = hub("9000000003", TeacherActivity.class, "Teacher", null);
+        Activity exam = examSheet(page(teacher, R.string.result_lable), "1 - General (B)");
+        androidx.recyclerview.widget.RecyclerView sheet = exam.findViewById(R.id.result_list_view);
+        assertTrue(shown(exam), waitUntil(() -> shown(sheet).contains("Ananya Rao"), LOAD));
+        type((TextView) rowWith(sheet, "Ananya Rao").findViewById(R.id.obtained_marks_edit_txt), "85,5");
+        View ananya = rowWith(sheet, "Ananya Rao");
+        assertEquals("85.5", String.valueOf(((TextView) ananya.findViewById(R.id.obtained_marks_edit_txt)).getText()));
+        assertEquals("A", String.valueOf(((TextView) ananya.findViewById(R.id.grade_edit_txt)).getText()));
+    }
+
     /** J45 after another class's Students: the Class 1 (B) exam sheet lists its own pupils. */
     @Test
     public void examSheetListsItsClassAfterAnotherClassesStudents() throws Exception {
