@@ -10,7 +10,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.dornetec.R;
 import com.dornetec.commons.AppController;
 import com.dornetec.commons.AppLogs;
@@ -206,9 +205,8 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
 
             Log.d("serviceURL", serviceURL);
 
-            // Each call builds its own request queue, so earlier calls do not share or cancel this
-            // request.
-            RequestQueue requestQueue = Volley.newRequestQueue(AppController.getContext());
+            // The app's shared request queue is used; earlier calls do not cancel this request.
+            RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
 
             StringRequest updateAppRequest = new StringRequest(Request.Method.GET, serviceURL,
                     new Response.Listener<String>() {
@@ -477,9 +475,9 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
 
             Log.d("serviceURL",url);
 
-            // A new queue is built for each call. The request still goes out after this method
+            // The app's shared queue is used. The request still goes out after this method
             // returns.
-            RequestQueue queue = Volley.newRequestQueue(AppController.getContext());
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
 
             StringRequest strReq = new StringRequest(Request.Method.GET, url,
                     new Response.Listener<String>() {
@@ -808,8 +806,8 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
 					"&otherOptions=" + EncodeURL.encode(jsonObject.toString());
 			
 			Log.d("serviceURL", requestURL);
-			// A new request queue is created on every call.
-			RequestQueue queue = Volley.newRequestQueue(AppController.getContext());
+			// The app's shared request queue is used.
+			RequestQueue queue = AppController.getInstance().getRequestQueue();
 			
 			StringRequest strReq = new StringRequest(Request.Method.GET, requestURL, 
 				new Response.Listener<String>() {
@@ -1094,9 +1092,8 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
 
             Log.d("serviceURL", serviceURL);
 
-            // Each call builds a new RequestQueue, so requests from separate calls do not share a
-            // queue.
-            final RequestQueue queue = Volley.newRequestQueue(AppController.getContext());
+            // The app's shared request queue is used.
+            final RequestQueue queue = AppController.getInstance().getRequestQueue();
             StringRequest stringRequest = new StringRequest(Request.Method.GET, serviceURL,
                     new Response.Listener<String>() {
                         @Override
@@ -1398,8 +1395,8 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
 			
  			Log.d("serviceURL", serviceURL);
 			
-			// A new request queue is created on every call.
-			RequestQueue queue = Volley.newRequestQueue(AppController.getContext());
+			// The app's shared request queue is used.
+			RequestQueue queue = AppController.getInstance().getRequestQueue();
 			StringRequest strReq = new StringRequest(Request.Method.GET,serviceURL,
 					new Response.Listener<String>() {
 				@Override
@@ -1701,9 +1698,9 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
                             + "&otherOptions="
                             + EncodeURL.encode(otherObject.toString());
             Log.d("serviceURL", serviceURL);
-            // Each call creates a new Volley request queue instead of reusing a shared one.
+            // The app's shared request queue is used.
             RequestQueue queue =
-                    Volley.newRequestQueue(AppController.getContext());
+                    AppController.getInstance().getRequestQueue();
             StringRequest stringRequest =
                     new StringRequest(Method.GET, serviceURL,
                             new Response.Listener<String>() {
@@ -2176,8 +2173,8 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
                     "&contentWriterId=" + contentWriterId+"&otherOptions="+EncodeURL.encode(jsonOptions.toString());
 
             Log.d("serviceURL",serviceURL);
-            // A new request queue is created for each call.
-            RequestQueue queue = Volley.newRequestQueue(AppController.getContext());
+            // The app's shared request queue is used.
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
 
             StringRequest recieveRequest = new StringRequest(Request.Method.GET, serviceURL, new Response.Listener<String>() {
                 @Override
@@ -2447,9 +2444,8 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
                     + "&contentWriterId=" + username
                     + "&otherOptions=" + EncodeURL.encode(obj.toString());
             Log.d("serviceURL",serviceUrl);
-            // A new Volley queue is created on every call.
-            RequestQueue requestQueue = Volley
-                    .newRequestQueue(AppController.getContext());
+            // The app's shared request queue is used.
+            RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
             // The listener runs on the main thread, where the view updates below are called.
             StringRequest postRequest = new StringRequest(com.android.volley.Request.Method.GET,
                     serviceUrl, new Response.Listener<String>() {
@@ -4618,8 +4614,8 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
                     "&islike=" + isLike +
                     "&otherOptions=";
 
-            // Each call builds a new Volley queue.
-            RequestQueue requestQueue = Volley.newRequestQueue(AppController.getContext());
+            // The app's shared request queue is used.
+            RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
             StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, url,
                     new Response.Listener<String>() {
 
@@ -4753,7 +4749,7 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
                     "&otherOptions=";
             System.out.println(url);
 
-            RequestQueue requestQueue = Volley.newRequestQueue(AppController.getContext());
+            RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
             StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, url,
                     new Response.Listener<String>() {
 
@@ -4877,7 +4873,7 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
                     "&otherOptions=";
             System.out.println(url);
 
-            RequestQueue requestQueue = Volley.newRequestQueue(AppController.getContext());
+            RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
             StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, url,
                     new Response.Listener<String>() {
 
@@ -4969,7 +4965,7 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
             String url = AppController.getContext().getResources().getString(R.string.service_url) + "boardService.php?method=boardLikeList&username="+CommonUtilities.loadUsernamePasswordDetails(CommonUtilities.userName)
                     +"&boardID="+boardID+"&lastLikeTime="+ EncodeURL.encode(lastLikeTime)+"&otherOptions=";
             System.out.println(url);
-            RequestQueue queue = Volley.newRequestQueue(AppController.getContext());
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, url,
                     new Response.Listener<String>() {
                         @Override
@@ -5070,7 +5066,7 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
         try{
             String url = AppController.getContext().getResources().getString(R.string.service_url) + "boardService.php?method=boardLikeList&username="+CommonUtilities.loadUsernamePasswordDetails(CommonUtilities.userName)
                     +"&boardID="+boardID+"&lastLikeTime="+ EncodeURL.encode(lastLikeTime)+"&otherOptions=";
-            RequestQueue queue = Volley.newRequestQueue(AppController.getContext());
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, url,
                     new Response.Listener<String>() {
                         @Override
@@ -5147,7 +5143,7 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
         try{
             String url = AppController.getContext().getResources().getString(R.string.service_url) + "boardService.php?method=boardCategoryList"
                     +"&resolution="+EncodeURL.encode(resolution)+"&otherOptions=";
-            RequestQueue queue = Volley.newRequestQueue(AppController.getContext());
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, url,
                     new Response.Listener<String>() {
                         @Override
@@ -5228,7 +5224,7 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
         try{
             String url = AppController.getContext().getResources().getString(R.string.service_url) + "boardService.php?method=saveBoardVideoDuration&duration="+EncodeURL.encode(duration)
                     +"&boardID="+EncodeURL.encode(boardID)+"&username="+CommonUtilities.loadUsernamePasswordDetails(CommonUtilities.userName)+"&otherOptions=";
-            RequestQueue queue = Volley.newRequestQueue(AppController.getContext());
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, url,
                     new Response.Listener<String>() {
                         @Override
@@ -5258,7 +5254,7 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
         try{
             String url = AppController.getContext().getResources().getString(R.string.service_url) + "boardService.php?method=saveBoardViewMore"
                     +"&boardID="+EncodeURL.encode(boardID)+"&username="+CommonUtilities.loadUsernamePasswordDetails(CommonUtilities.userName)+"&otherOptions=";
-            RequestQueue queue = Volley.newRequestQueue(AppController.getContext());
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, url,
                     new Response.Listener<String>() {
                         @Override
@@ -5290,7 +5286,7 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
                     +"&boardId="+EncodeURL.encode(boardID)+"&username="+CommonUtilities.loadUsernamePasswordDetails(CommonUtilities.userName)
                     +"&qustionId="+questionID+"&optionID="+optionID+"&status="+ status +"&otherOptions=";
             System.out.println(url);
-            RequestQueue queue = Volley.newRequestQueue(AppController.getContext());
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, url,
                     new Response.Listener<String>() {
                         @Override
@@ -5322,7 +5318,7 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
         try{
             String url = AppController.getContext().getResources().getString(R.string.service_url) + "boardService.php?method=getExplanation"
                     +"&boardId="+EncodeURL.encode(boardID)+"&otherOptions=";
-            RequestQueue queue = Volley.newRequestQueue(AppController.getContext());
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, url,
                     new Response.Listener<String>() {
                         @Override
@@ -5367,7 +5363,7 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
             String url = AppController.getContext().getResources().getString(R.string.service_url) + "boardService.php?method=getExplanation"
                     +"&boardId="+EncodeURL.encode(boardID)+"&otherOptions=";
             System.out.println(url);
-            RequestQueue queue = Volley.newRequestQueue(AppController.getContext());
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, url,
                     new Response.Listener<String>() {
                         @Override
@@ -5441,7 +5437,7 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
             String url = AppController.getContext().getResources().getString(R.string.service_url) + "boardService.php?method=saveGoogleAdInfo"
                     + "&username=" + CommonUtilities.loadUsernamePasswordDetails(CommonUtilities.userName)
                     + "&otherOptions=" + EncodeURL.encode(jsonObject.toString());
-            RequestQueue queue = Volley.newRequestQueue(AppController.getContext());
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, url,
                     new Response.Listener<String>() {
                         @Override
@@ -5491,7 +5487,7 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
             String url = AppController.getContext().getResources().getString(R.string.service_url) + "boardService.php?method=saveAppAdInfo"
                     + "&username=" + CommonUtilities.loadUsernamePasswordDetails(CommonUtilities.userName)
                     + "&adId=" + adID + "&otherOptions=" + EncodeURL.encode(jsonObject.toString());
-            RequestQueue queue = Volley.newRequestQueue(AppController.getContext());
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, url,
                     new Response.Listener<String>() {
                         @Override
@@ -5568,7 +5564,7 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
             String url = AppController.getContext().getResources().getString(R.string.service_url) + "boardService.php?method=boardContentWriterFollowUnfollow"
                     +"&username="+CommonUtilities.loadUsernamePasswordDetails(CommonUtilities.userName)+"&contentWriterId="+contentWriterID+"&isFollowed="+isFollowed+"&otherOptions=";
             System.out.println(url);
-            RequestQueue queue = Volley.newRequestQueue(AppController.getContext());
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, url,
                     new Response.Listener<String>() {
                         @Override
@@ -5608,7 +5604,7 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
             String url = AppController.getContext().getResources().getString(R.string.service_url) + "contWriterBoardService.php?method=boardBellNotifyUser"
                     +"&username="+CommonUtilities.loadUsernamePasswordDetails(CommonUtilities.userName)+"&contentWriterId="+contentWriterID+"&isNotify="+isNotify+"&otherOptions=";
             System.out.println(url);
-            RequestQueue queue = Volley.newRequestQueue(AppController.getContext());
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, url,
                     new Response.Listener<String>() {
                         @Override
@@ -6299,7 +6295,7 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
 
 
             // Instantiate the RequestQueue
-            RequestQueue queue = Volley.newRequestQueue(AppController.getContext());
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
 
             // Request a string response from the provided URL.
             StringRequest stringRequest = new StringRequest(Request.Method.GET, finalURL,
@@ -6626,8 +6622,8 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
 
 
             System.out.println(getBoardURL);
-            // A new request queue is built on every call rather than reusing a shared one.
-            RequestQueue queue = Volley.newRequestQueue(AppController.getContext());
+            // The app's shared request queue is used.
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             StringRequest getBoardData=new StringRequest(Request.Method.GET, getBoardURL, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String jsonString) {
@@ -6955,8 +6951,7 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
 					+ categoryId + "&otherOptions="
 					+ EncodeURL.encode(otherJsonObject.toString());
 			System.out.println(url);
-			RequestQueue queue = Volley.newRequestQueue(AppController
-					.getContext());
+			RequestQueue queue = AppController.getInstance().getRequestQueue();
 			StringRequest sr = new StringRequest(Request.Method.GET, url,
 					new Response.Listener<String>() {
 
@@ -7387,8 +7382,7 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
 							.loadUsernamePasswordDetails(CommonUtilities.userName)
 					+ "&otherOptions=";
 			System.out.println(url);
-			RequestQueue queue = Volley.newRequestQueue(AppController
-					.getContext());
+			RequestQueue queue = AppController.getInstance().getRequestQueue();
 			StringRequest sr = new StringRequest(Request.Method.GET, url,
 					new Response.Listener<String>() {
 						@Override
@@ -7471,8 +7465,7 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
 							.loadUsernamePasswordDetails(CommonUtilities.userName)
 					+ "&otherOptions=";
 			System.out.println(url);
-			RequestQueue queue = Volley.newRequestQueue(AppController
-					.getContext());
+			RequestQueue queue = AppController.getInstance().getRequestQueue();
 			StringRequest sr = new StringRequest(Request.Method.GET, url,
 					new Response.Listener<String>() {
 						@Override
@@ -7555,8 +7548,7 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
 					+ "contentWriterId="+contentWriterId+"&"
 					+ "otherOptions=";
 			System.out.println(url);
-			RequestQueue queue = Volley.newRequestQueue(AppController
-					.getContext());
+			RequestQueue queue = AppController.getInstance().getRequestQueue();
 			StringRequest sr = new StringRequest(Request.Method.GET, url,
 					new Response.Listener<String>() {
 						@Override
@@ -7650,9 +7642,8 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
 			// The full URL is printed to standard output.
 			System.out.println(url);
 
-			// A new request queue is created on every call.
-			RequestQueue queue = Volley.newRequestQueue(AppController
-					.getContext());
+			// The app's shared request queue is used.
+			RequestQueue queue = AppController.getInstance().getRequestQueue();
 
 			StringRequest myStrReq = new StringRequest(Request.Method.GET, url,
 					new Response.Listener<String>() {
@@ -7746,8 +7737,7 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
 			System.out.println(url);
 
 
-			RequestQueue queue = Volley.newRequestQueue(AppController
-					.getContext());
+			RequestQueue queue = AppController.getInstance().getRequestQueue();
 
 			StringRequest myStrReq = new StringRequest(Request.Method.GET, url,
 					new Response.Listener<String>() {
@@ -7893,8 +7883,7 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
 			// The full request URL, including the username, is written to the debug log.
 			Log.d("serviceURL", url);
 
-			RequestQueue queue = Volley.newRequestQueue(AppController
-					.getContext());
+			RequestQueue queue = AppController.getInstance().getRequestQueue();
 
 			StringRequest myStrReq = new StringRequest(Request.Method.GET, url,
 					new Response.Listener<String>() {
@@ -8219,9 +8208,8 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
             String serviceURL = AppController.getContext().getResources().getString(R.string.service_url) + "contWriterBoardService.php?method=boardServiceSaveList&username=" + CommonUtilities.loadUsernamePasswordDetails(CommonUtilities.userName) + "&lastBoardTime="
                     + EncodeURL.encode(timeStamp) + "&resolution=" + EncodeURL.encode(resolution) + "&categoryId=&contentWriterId=&isIOS=0&otherOptions=" + EncodeURL.encode(jsonObjectOthers.toString());
             Log.d("serviceURL", serviceURL);
-            // A new request queue is built for every call, using the application context from
-            // AppController.
-            RequestQueue requestQueue = Volley.newRequestQueue(AppController.getContext());
+            // The app's shared request queue, on the application context, is used.
+            RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
             StringRequest stringRequest = new StringRequest(Request.Method.GET, serviceURL, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -8436,7 +8424,7 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
             // encoding.
             String serviceURL = AppController.getContext().getResources().getString(R.string.service_url) + "contWriterBoardService.php?method=saveBoard&username=" + CommonUtilities.loadUsernamePasswordDetails(CommonUtilities.userName) +
                     "&boardID=" + boardId + "&isSave=" + save + "&otherOptions=";
-            RequestQueue requestQueue = Volley.newRequestQueue(AppController.getContext());
+            RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
             // The response is ignored, so the outcome of the save request is never checked.
             StringRequest stringRequest = new StringRequest(Request.Method.GET, serviceURL, new Response.Listener<String>() {
                 @Override
@@ -8463,7 +8451,7 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
             // encoding, and "otherOptions" is left empty.
             String serviceURL = AppController.getContext().getResources().getString(R.string.service_url) + "contWriterBoardService.php?method=shareBoard&username=" + CommonUtilities.loadUsernamePasswordDetails(CommonUtilities.userName) +
                     "&boardID=" + boardId + "&isShare=" + share + "&otherOptions=";
-            RequestQueue requestQueue = Volley.newRequestQueue(AppController.getContext());
+            RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
             // Nothing is done with the response to the share request.
             StringRequest stringRequest = new StringRequest(Request.Method.GET, serviceURL, new Response.Listener<String>() {
                 @Override
@@ -8489,7 +8477,7 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
             // The request sends both the stored user name and the stored content writer id.
             String serviceURL = AppController.getContext().getResources().getString(R.string.service_url) + "contWriterBoardService.php?method=getUnansweredQuestions&username=" + CommonUtilities.loadUsernamePasswordDetails(CommonUtilities.userName) +
                     "&contentWriterID=" + CommonUtilities.loadUsernamePasswordDetails(CommonUtilities.contentWriterId);
-            RequestQueue requestQueue = Volley.newRequestQueue(AppController.getContext());
+            RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
             StringRequest stringRequest = new StringRequest(Request.Method.GET, serviceURL, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -8535,7 +8523,7 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
             // The comment argument is sent as the "type" parameter, without encoding.
             String serviceURL = AppController.getContext().getResources().getString(R.string.service_url) + "contWriterBoardService.php?method=sendBoardCommenPush&username=" + CommonUtilities.loadUsernamePasswordDetails(CommonUtilities.userName) +
                     "&boardID=" + boardId + "&type=" + comment + "&otherOptions=";
-            RequestQueue requestQueue = Volley.newRequestQueue(AppController.getContext());
+            RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
             // The push request's response is ignored.
             StringRequest stringRequest = new StringRequest(Request.Method.GET, serviceURL, new Response.Listener<String>() {
                 @Override
