@@ -75,7 +75,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.dornetec.gettersetter.EventSeenGetterSetter;
 import com.dornetec.gettersetter.PostSeenGetterSetter;
 import com.dornetec.views.EventSeenListActivity;
@@ -3536,9 +3535,8 @@ public class EventNoticeboardPostController implements HttpRequestToResponse.Htt
     public void getPostSeen(String postID, String lastPostSeen) {
         try {
             String urlGetPostSeen = AppController.getContext().getResources().getString(R.string.service_url) + "posts.php?method=getPostSeen&postID=" + postID + "&InstituteID=" + CommonUtilities.loadLoginDetails(CommonUtilities.instituteID) + "&lastPostSeen=" + EncodeURL.encode(lastPostSeen) + "&otherOptions=";
-            // A new Volley queue is created on every call, each with its own worker threads.
-            // Nothing here stops the queue after the request finishes.
-            RequestQueue queueGetPostSeen = Volley.newRequestQueue(AppController.getContext());
+            // The app's shared request queue is used.
+            RequestQueue queueGetPostSeen = AppController.getInstance().getRequestQueue();
             // Request a string response from the provided URL.
             StringRequest stringRequestGetPostSeen = new StringRequest(Request.Method.GET, urlGetPostSeen,
                     new com.android.volley.Response.Listener<String>() {
@@ -3629,7 +3627,7 @@ public class EventNoticeboardPostController implements HttpRequestToResponse.Htt
     public void getPostOldSeen(String postID, String lastPostSeen) {
         try {
             String urlGetPostSeen = AppController.getContext().getResources().getString(R.string.service_url) + "posts.php?method=getPostSeen&postID=" + postID + "&InstituteID=" + CommonUtilities.loadLoginDetails(CommonUtilities.instituteID) + "&lastPostSeen=" + EncodeURL.encode(lastPostSeen) + "&otherOptions=";
-            RequestQueue queueGetPostSeen = Volley.newRequestQueue(AppController.getContext());
+            RequestQueue queueGetPostSeen = AppController.getInstance().getRequestQueue();
             // Request a string response from the provided URL.
             StringRequest stringRequestGetPostSeen = new StringRequest(Request.Method.GET, urlGetPostSeen,
                     new com.android.volley.Response.Listener<String>() {
@@ -3707,7 +3705,7 @@ public class EventNoticeboardPostController implements HttpRequestToResponse.Htt
     public void getEventSeen(String eventID, String lastEventSeen) {
         try {
             String urlGetEventSeen = AppController.getContext().getResources().getString(R.string.service_url) + "events.php?method=getEventSeen&eventID=" + eventID + "&InstituteID=" + CommonUtilities.loadLoginDetails(CommonUtilities.instituteID) + "&lastEventSeen=" + EncodeURL.encode(lastEventSeen) + "&otherOptions=";
-            RequestQueue queueGetEventSeen = Volley.newRequestQueue(AppController.getContext());
+            RequestQueue queueGetEventSeen = AppController.getInstance().getRequestQueue();
             // Request a string response from the provided URL.
             StringRequest stringRequestGetEventSeen = new StringRequest(Request.Method.GET, urlGetEventSeen,
                     new com.android.volley.Response.Listener<String>() {
@@ -3784,7 +3782,7 @@ public class EventNoticeboardPostController implements HttpRequestToResponse.Htt
     public void getEventOldSeen(String eventID, String lastEventSeen) {
         try {
             String urlGetEventSeen = AppController.getContext().getResources().getString(R.string.service_url) + "events.php?method=getEventSeen&eventID=" + eventID + "&InstituteID=" + CommonUtilities.loadLoginDetails(CommonUtilities.instituteID) + "&lastEventSeen=" + EncodeURL.encode(lastEventSeen) + "&otherOptions=";
-            RequestQueue queueGetEventSeen = Volley.newRequestQueue(AppController.getContext());
+            RequestQueue queueGetEventSeen = AppController.getInstance().getRequestQueue();
             // Request a string response from the provided URL.
             StringRequest stringRequestGetEventSeen = new StringRequest(Request.Method.GET, urlGetEventSeen,
                     new com.android.volley.Response.Listener<String>() {
@@ -3860,7 +3858,7 @@ public class EventNoticeboardPostController implements HttpRequestToResponse.Htt
     public void savePostSeen(String postID, String profileID) {
         try {
             String urlSavePostSeen = AppController.getContext().getResources().getString(R.string.service_url) + "posts.php?method=savePostSeen&postID=" + postID + "&InstituteID=" + CommonUtilities.loadLoginDetails(CommonUtilities.instituteID) + "&profileID=" + profileID + "&otherOptions=";
-            RequestQueue queueSavePostSeen = Volley.newRequestQueue(AppController.getContext());
+            RequestQueue queueSavePostSeen = AppController.getInstance().getRequestQueue();
             // Request a string response from the provided URL.
             StringRequest stringRequestSavePostSeen = new StringRequest(Request.Method.GET, urlSavePostSeen,
                     new com.android.volley.Response.Listener<String>() {
@@ -3892,7 +3890,7 @@ public class EventNoticeboardPostController implements HttpRequestToResponse.Htt
     public void saveEventSeen(String eventID, String profileID) {
         try {
             String urlSaveEventSeen = AppController.getContext().getResources().getString(R.string.service_url) + "events.php?method=saveEventSeen&eventID=" + eventID + "&InstituteID=" + CommonUtilities.loadLoginDetails(CommonUtilities.instituteID) + "&profileID=" + profileID + "&otherOptions=";
-            RequestQueue queueSaveEventSeen = Volley.newRequestQueue(AppController.getContext());
+            RequestQueue queueSaveEventSeen = AppController.getInstance().getRequestQueue();
             // Request a string response from the provided URL.
             StringRequest stringRequestSaveEventSeen = new StringRequest(Request.Method.GET, urlSaveEventSeen,
                     new com.android.volley.Response.Listener<String>() {
