@@ -8,7 +8,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.dornetec.R;
 import com.dornetec.commons.AppController;
 import com.dornetec.commons.AppLogs;
@@ -65,7 +64,7 @@ public class TeacherChatController {
 
 
             System.out.println(URL);
-            RequestQueue queue = Volley.newRequestQueue(AppController.getContext());
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
 
             StringRequest sr = new StringRequest(com.android.volley.Request.Method.GET,URL, new Response.Listener<String>() {
                 @Override
@@ -204,7 +203,7 @@ public class TeacherChatController {
             String URL = AppController.getContext().getResources().getString(R.string.service_url) + "chatService.php?method=chatConversation&instituteId="+CommonUtilities.loadLoginDetails(CommonUtilities.instituteID)+"&chatId="+chatId+"&chatTime="+ EncodeURL.encode(chatTime);
 
             System.out.println(URL);
-            RequestQueue queue = Volley.newRequestQueue(AppController.getContext());
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
 
             StringRequest sr = new StringRequest(com.android.volley.Request.Method.GET,URL, new Response.Listener<String>() {
                 @Override
@@ -274,7 +273,7 @@ public class TeacherChatController {
             String URL = AppController.getContext().getResources().getString(R.string.service_url) + "chatService.php?method=startChat&instituteId="+CommonUtilities.loadLoginDetails(CommonUtilities.instituteID)+"&startedBy="+teacherId+"&chatWithId="+studentId+"&classId="+classId+"&sectionId="+sectionId+"";
 
             System.out.println(URL);
-            RequestQueue queue = Volley.newRequestQueue(AppController.getContext());
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
 
             StringRequest sr = new StringRequest(com.android.volley.Request.Method.GET,URL, new Response.Listener<String>() {
                 @Override
@@ -329,7 +328,7 @@ public class TeacherChatController {
             String URL = AppController.getContext().getResources().getString(R.string.service_url) + "chatService.php?method=deletetMessage&instituteId="+CommonUtilities.loadLoginDetails(CommonUtilities.instituteID)+"&messageId="+messageId;
 
             System.out.println(URL);
-            RequestQueue queue = Volley.newRequestQueue(AppController.getContext());
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
 
             StringRequest sr = new StringRequest(com.android.volley.Request.Method.GET,URL, new Response.Listener<String>() {
                 @Override
