@@ -10,7 +10,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.dornetec.R;
 import com.dornetec.commons.AppController;
 import com.dornetec.commons.AppLogs;
@@ -1082,8 +1081,8 @@ public class AdminController implements HttpRequestToResponse.HttpRequestRespons
             String url = AppController.getContext().getResources().getString(R.string.service_url)+"List.php?method=instituteBirthdayList&InstituteId="+
                     CommonUtilities.loadLoginDetails(CommonUtilities.instituteID)+"&date="+dateSelected+"&otherOptions=&profileId=";
             System.out.println(url);
-            // A new Volley queue is created on every call rather than a shared one being reused.
-            RequestQueue requestQueue = Volley.newRequestQueue(AppController.getContext());
+            // The app's shared request queue is used.
+            RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
             StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
