@@ -116,6 +116,25 @@ public class ClassesJobsTest extends ClassesJobsBase {
     }
 
     @Test
+    public void j38TeacherDeletesAHomeworkFile() throws Exception {
+        String id = homework("Leaf print", "1");
+        call("homework.php?method=saveHomeworkAttachements", "HomeworkFileName:leaf.pdf", "leaf", "HomeworkFileExt", ".pdf", "HomeworkID", id, "ConfirmationID", "leaf1");
+        TeacherActivity t = hub("9000000003", TeacherActivity.class, "Teacher", "Homework");
+        assertTrue(shown(t), waitUntil(() -> shows(t, "Leaf print"), LOAD));
+        tap(rowWith(page(t, TeacherHomeWorkFragment.class), "Leaf print").findViewById(R.id.student_class_homework_list_item_layout));
+        HomeworkDetailsActivity h = launch(nextStarted(LOAD));
+        androidx.recyclerview.widget.RecyclerView files = h.findViewById(R.id.recyclerview);
+        press(shownRow(files, 0, LOAD).findViewById(R.id.iv_photo));
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.delete_layout));
+        assertTrue(waitUntil(() -> {
+            try { return !call("homework.php?method=TeacherHomeworkNew", "TeacherId", "3", "homeWorkDate", "0000-00-00").contains("\"attachment\":[{"); } catch (Exception e) { return false; }
+        }, LOAD));
+        settle();
+        frames(h);
+        assertTrue("a deleted file brings no error: " + dialogText(), !dialogText().contains("Please try again"));
+    }
+
+    @Test
     public void j39TeacherSeesWhoSawHomework() throws Exception {
         String id = homework("Poem recital", "1");
         call("homework.php?method=saveHomeworkSeen", "homeworkID", id, "profileID", "11");
