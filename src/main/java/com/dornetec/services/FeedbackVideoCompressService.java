@@ -19,7 +19,7 @@ public class FeedbackVideoCompressService extends VideoCompressService {
     void upload(Bundle data, String filePath, String uploadPath) {
         try {
             FeedBackController.getInstance(AppController.getContext()).new uploadFeedbacktMediaTask(filePath, data.getString("feedbackID"),
-                    data.getString("attachmentConfirmationID"), data.getString("mediaType"), uploadPath).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    data.getString("attachmentConfirmationID"), data.getString("mediaType"), uploadPath).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR).get();
         } catch (Exception e) {
             e.printStackTrace();
         }
