@@ -20,7 +20,7 @@ public class HomeworkVideoCompressService extends VideoCompressService {
         try {
             HomeworkController.getInstance(AppController.getContext()).new uploadMediaTask(filePath, data.getString("homeworkID"),
                     data.getString("ConfirmationID"), data.getString("HomeworkFileDescription"), data.getString("HomeworkFileType"),
-                    data.getString("fileExtension"), uploadPath).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    data.getString("fileExtension"), uploadPath).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR).get();
         } catch (Exception e) {
             e.printStackTrace();
         }
