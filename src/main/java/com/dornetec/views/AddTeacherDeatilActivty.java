@@ -1216,10 +1216,14 @@ public class AddTeacherDeatilActivty extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         try {
-            // mCropImageUri is never assigned in this class, so this branch is only taken if
-            // something else sets it.
-            if (mCropImageUri != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                startCropImageActivity(mCropImageUri);
+            // mCropImageUri is never assigned in this class, so a grant goes on to the gallery
+            // pick.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (mCropImageUri != null) {
+                    startCropImageActivity(mCropImageUri);
+                } else {
+                    onPickPhoto();
+                }
             } else {
                 Toast.makeText(this, "Cancelling, required permissions are not granted", Toast.LENGTH_LONG).show();
             }
