@@ -393,11 +393,10 @@ public class StudentListFragment extends Fragment {
                 // Limit index to stay in bounds
                 if (index < alphabet.size()) {
                     Object[] letter = alphabet.get(index);
-                    // alphabet tags are upper case while sections keys are lower case, so this
-                    // lookup finds no entry and the unboxing to int throws, which the catch below
-                    // only logs.
-                    int position = sections.get(letter[0]);
-                    student_list_view.setSelection(position - 1);
+                    // alphabet tags are upper case while sections keys are lower case, so the
+                    // tag is lowered; the index header rows before it are not in the list.
+                    int position = sections.get(letter[0].toString().toLowerCase(Locale.UK));
+                    student_list_view.setSelection(position - index);
                 }
             } catch (Exception e) {
                 AppLogs.setLogException("StudentListFragment", "displayListItem", String.valueOf(e
