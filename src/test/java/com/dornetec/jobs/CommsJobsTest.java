@@ -168,6 +168,41 @@ public class CommsJobsTest extends AppTestBase {
         assertTrue(bubbles(cv), waitUntil(() -> bubbles(cv).contains("Homework pending"), LOAD));
     }
 
+    /** The owner leaves the pupil picker without a pick: no chat is open, so what she writes then does not land in her earlier staff chat. */
+    @Test
+    public void adminWritingAfterACancelledPickReachesNoEarlierChat() throws Exception {
+        Activity admin = ClassesJobsBase.hub("9000000001", AdminActivity.class, "Owner", null);
+        View menu = page(admin, R.string.homes_chat_lable);
+        tapMenuItem(ClassesJobsBase.withText(menu, "Staff"));
+        AdminChatActivity staff = launch(nextStarted(LOAD));
+        ClassesJobsBase.pick(staff, R.id.teacher_list_view, "Amit Verma");
+        assertTrue("chat started", waitUntil(() -> field(AdminChatActivity.class, "chatID") != null && !"".equals(field(AdminChatActivity.class, "chatID")), LOAD));
+        send(staff, "Staff meeting at 3");
+        settle(); // the stand-in has stored it
+        tapMenuItem(ClassesJobsBase.withText(menu, "Students"));
+        AdminChatActivity chat = launch(nextStarted(LOAD));
+        Intent pick = nextStarted(LOAD);
+        Activity picker = launch(pick);
+        Intent pickClass = nextStarted(LOAD); // the pupil picker asks for the class first: she leaves that, then the pupil picker
+        Activity classes = launch(pickClass);
+        click(classes, R.id.back_img_layout);
+        shadowOf(picker).receiveResult(pickClass, shadowOf(classes).getResultCode(), shadowOf(classes).getResultIntent());
+        click(picker, R.id.back_img_layout);
+        shadowOf(chat).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        send(chat, "Meant for a family");
+        settle();
+        Activity teacher = ClassesJobsBase.hub("9000000003", TeacherActivity.class, "Teacher", null);
+        final RecyclerView hers = page(teacher, R.string.homes_chat_lable).findViewById(R.id.chat_list_view);
+        View row = waitFor(() -> ClassesJobsBase.rowWith(hers, "Rajesh Kumar"), LOAD);
+        assertNotNull(ClassesJobsBase.shown(hers), row);
+        tap(row);
+        TeacherChatActivity reply = launch(nextStarted(LOAD));
+        final ChatView said = reply.findViewById(R.id.chat_view);
+        assertTrue(bubbles(said), waitUntil(() -> bubbles(said).contains("RECEIVED:Staff meeting at 3"), LOAD));
+        assertFalse(bubbles(said), bubbles(said).contains("Meant for a family"));
+    }
+
     @Test
     public void driverPicksBusRouteAndConductorForATrip() throws Exception {
         // The driver has let the app use the location (the tracking page asks when it shows its map).
