@@ -296,6 +296,21 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         assertEquals("Green Valley Public School", text(details, R.id.school_about_txt));
     }
 
+    /** The school tab shows the school's picture alone in the head of a student's page; back on Activity, the student's initials show again. */
+    @Test
+    public void studentsInitialsComeBackAfterTheSchoolTab() throws Exception {
+        Activity details = pupilPage("1 - General (A)", "Kabir Mehta");
+        assertTrue(shown(details), waitUntil(() -> text(details, R.id.class_section_txt).startsWith("Class "), LOAD));
+        assertTrue(waitUntil(() -> com.dornetec.controllers.AdminController.getInstance(details).schoolProfileJsonObject != null, LOAD));
+        tap(details.findViewById(R.id.school_layout));
+        assertTrue(details.findViewById(R.id.user_profile_photo).isShown());
+        assertTrue(!details.findViewById(R.id.name_text_img).isShown());
+        tap(details.findViewById(R.id.activity_layout));
+        assertTrue(!details.findViewById(R.id.user_profile_photo).isShown());
+        assertTrue(details.findViewById(R.id.name_text_img).isShown());
+        assertEquals("KM", text(details, R.id.name_text_img));
+    }
+
     /** Opens the Profile section of a student's page (it opens on Activity) once the page shows the server's profile (the class under the name); it shows this date of birth. */
     static void profileShows(Activity details, String dob) {
         assertTrue(shown(details), waitUntil(() -> text(details, R.id.class_section_txt).startsWith("Class "), LOAD));
