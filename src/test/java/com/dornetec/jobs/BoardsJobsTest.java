@@ -705,6 +705,32 @@ public class BoardsJobsTest extends AppTestBase {
         assertEquals(total, board("space").getCommentTotal());
     }
 
+    /** Deleting one of my two comments on a board changes the feed's comment count of that board only. */
+    @Test
+    public void deletedCommentCountsOnItsOwnBoardOnly() throws Exception {
+        TimelineActivity t = home("9000000023");
+        BoardCommentListActivity list = comments(t, "science");
+        for (String text : new String[]{"Nice colours", "Which microscope?"}) {
+            click(list, R.id.add_a_comment_edit_txt);
+            BoardCommentEditActivity add = next(BoardCommentEditActivity.class);
+            type(add, R.id.add_a_comment_edit_txt, text);
+            click(add, R.id.send_img);
+            commentRow(list, text);
+        }
+        List<String> others = new ArrayList<>();
+        for (BoardGetterSetter b : TimelineActivity.boardGetterSetterArrayList) if (!b.getTag().equals("science")) others.add(b.getTag() + " " + b.getCommentTotal());
+        BoardCommentListActivity mine = comments(t, "science");
+        tap(commentRow(mine, "Which microscope?").findViewById(R.id.edit_img_layout));
+        BoardCommentEditActivity edit = next(BoardCommentEditActivity.class);
+        click(edit, R.id.delete_img);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.delete_txt));
+        assertTrue(waitUntil(() -> !ClassesJobsBase.shows(mine, "Which microscope?"), LOAD));
+        List<String> after = new ArrayList<>();
+        for (BoardGetterSetter b : TimelineActivity.boardGetterSetterArrayList) if (!b.getTag().equals("science")) after.add(b.getTag() + " " + b.getCommentTotal());
+        assertEquals(others, after);
+        assertEquals("1", board("science").getCommentTotal());
+    }
+
     /** Lets the screen's animations and delayed posts run: the main looper's clock moves on ms. */
     static void later(int ms) {
         for (int i = 0; i < ms; i += 100) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
