@@ -1220,7 +1220,7 @@ public class PollDetailsActivity extends AppCompatActivity {
                         }
                         powerMenu.setOnMenuItemClickListener(new OnMenuItemClickListener<PowerMenuItem>() {
                             @Override
-                            public void onItemClick(int position, PowerMenuItem item) {
+                            public void onItemClick(int itemPosition, PowerMenuItem item) {
                                 try {
                                     // Titles are matched ignoring case. A title with no matching
                                     // branch just closes the menu.
@@ -1242,8 +1242,8 @@ public class PollDetailsActivity extends AppCompatActivity {
                                             class_instance.startService(DownloadImageService.getDownloadService(class_instance, url, "DownloadManager" + "/"));
                                         }
                                     } else if (item.getTitle().toString().equalsIgnoreCase("Edit")) {
-                                        // This position is the index of the tapped menu item. It
-                                        // is not the board's list position.
+                                        // This position is the board's list position, not the
+                                        // index of the tapped menu item.
                                         Intent intent = new Intent(PollDetailsActivity.class_instance, BoardUpdateActivity.class);
                                         intent.putExtra("position", position);
                                         intent.putExtra("type", "Poll");
@@ -1300,8 +1300,8 @@ public class PollDetailsActivity extends AppCompatActivity {
                                                             // Removes the deleted board from every open list
                                                             // screen that has a live instance. Each removal is
                                                             // guarded on its own, so one failed list does not
-                                                            // stop the others. The index removed is the menu
-                                                            // item position passed to onItemClick.
+                                                            // stop the others. The index removed is the board's
+                                                            // list position.
                                                             TimelineActivity.boardGetterSetterArrayList.remove(position);
                                                             TimelineActivity.updateBoardDetails();
                                                         }
