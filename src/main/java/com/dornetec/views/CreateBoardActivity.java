@@ -698,12 +698,13 @@ public class CreateBoardActivity extends AppCompatActivity
 	 }
 
 	 /**
-	  * Classifies a path only as "image" or "video". The dots are removed first, so "a.JPG"
-	  * becomes "aJPG" and matches "jpg" after lowercasing. The match is a substring anywhere in
-	  * the path, including folder names. Anything not matched is treated as video.
+	  * Classifies a path only as "image" or "video". Only the text after the last dot of the file
+	  * name (folders excluded) is matched, so "a.JPG" gives "JPG" and matches "jpg" after
+	  * lowercasing. Anything not matched is treated as video.
 	  */
 	 public static String getMimeType( String path) {
-		 path = path.replace(".", "");
+		 path = path.substring(path.lastIndexOf('/') + 1);
+		 path = path.substring(path.lastIndexOf('.') + 1);
 		 if (path.toLowerCase().contains("jpeg")
 				 || path.toLowerCase().contains("jfif")
 				 || path.toLowerCase().contains("exif")
