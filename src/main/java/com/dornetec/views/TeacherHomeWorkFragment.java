@@ -553,6 +553,8 @@ public class TeacherHomeWorkFragment extends Fragment {
             try {
                 String returnValue = "executed";
 
+                // A first-page load starts paging over, so the stored cursor is cleared.
+                lastHomeworkDate = "";
                 homeworkController.getTeacherHomework(CommonUtilities.loadLoginDetails(CommonUtilities.instituteID), CommonUtilities.loadLoginDetails(CommonUtilities.loginID), "0000-00-00");
                 return returnValue;
             } catch (Exception e) {
