@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dornetec.views.BoardDetaisActivity;
+import com.dornetec.views.BoardUpdateActivity;
 import com.dornetec.views.TimelineActivityForSkipedLoginUser;
 import com.dornetec.views.MainActivity;
 import java.util.Arrays;
@@ -234,6 +235,24 @@ public class BoardsJobsTest extends AppTestBase {
         launch(logIn(PARENT));
         assertTrue(waitUntil(() -> tags(TimelineActivity.boardGetterSetterArrayList).contains("space"), LOAD));
         assertTrue(!tags(TimelineActivity.boardGetterSetterArrayList).contains("science"));
+    }
+
+    /** The writer edits her image board from its menu; the feed's copy of that board takes the new text, the feed's first board keeps its own. */
+    @Test
+    public void writerEditsHerImageBoard() throws Exception {
+        TimelineActivity t = home(WRITER);
+        BoardGetterSetter first = TimelineActivity.boardGetterSetterArrayList.get(0);
+        String firstText = first.getDescription();
+        BoardDetaisActivity d = open(t, "science", BoardDetaisActivity.class);
+        click(d, R.id.setting_menu_layout);
+        menuItem("Edit");
+        BoardUpdateActivity edit = next(BoardUpdateActivity.class);
+        assertTrue("categories", waitUntil(() -> ((ViewGroup) edit.findViewById(R.id.category_chip_group)).getChildCount() > 0, LOAD));
+        type(edit, R.id.event_description_edit_text, "Water moves between sea, sky and land.");
+        click(edit, R.id.create_board_button);
+        assertTrue("updated", BoardsQuestionsJobsTest.dialogShows("updated successfully!", LOAD));
+        assertEquals("Water moves between sea, sky and land.", board("science").getDescription());
+        assertEquals(firstText, first.getDescription());
     }
 
     /** The comment list row showing this text, once the list shows it. */
