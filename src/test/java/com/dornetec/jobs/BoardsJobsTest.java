@@ -352,6 +352,26 @@ public class BoardsJobsTest extends AppTestBase {
         assertTrue(!ClassesJobsBase.shown(h3).contains("space"));
     }
 
+    /** A search left with its boards expanded ("See all") doesn't hide the next search screen's "See all". */
+    @Test
+    public void nextSearchOffersSeeAllAgain() throws Exception {
+        TimelineActivity t = home(PARENT);
+        click(t, R.id.search_view_layout);
+        BoardSearchActivity search = next(BoardSearchActivity.class);
+        type(search, R.id.auto_complete_edit_text, "e");
+        later(500);
+        assertTrue(waitUntil(() -> search.findViewById(R.id.board_see_all).isShown(), LOAD));
+        click(search, R.id.board_see_all);
+        assertTrue(waitUntil(() -> search.findViewById(R.id.board_cross_img).isShown(), LOAD));
+        click(t, R.id.search_view_layout);
+        BoardSearchActivity again = next(BoardSearchActivity.class);
+        View tags = again.findViewById(R.id.tag_recyle_view);
+        type(again, R.id.auto_complete_edit_text, "e");
+        later(500);
+        assertTrue(waitUntil(() -> tags.isShown() && ClassesJobsBase.shown(tags).contains("science"), LOAD));
+        assertTrue("See all", again.findViewById(R.id.board_see_all).isShown());
+    }
+
     @Test
     public void readerFollowsWriterTurnsOnBellAndBrowsesHerBoards() throws Exception {
         UploaderProfileActivity p = writerFromBoard(home(PARENT));
