@@ -54,6 +54,7 @@ import com.dornetec.views.BoardCommentListActivity;
 import com.dornetec.views.BoardCommentEditActivity;
 import com.dornetec.views.BoardCommentReplyListActivity;
 import com.dornetec.views.BoardCommentReplyActivity;
+import com.dornetec.views.BoardCommentReplyEditActivity;
 import com.dornetec.views.PollDetailsActivity;
 import com.dornetec.views.QuizDetailsActivity;
 import com.dornetec.views.BoardBlogsActivity;
@@ -768,6 +769,35 @@ public class BoardsJobsTest extends AppTestBase {
         for (BoardGetterSetter b : TimelineActivity.boardGetterSetterArrayList) if (!b.getTag().equals("science")) after.add(b.getTag() + " " + b.getCommentTotal());
         assertEquals(others, after);
         assertEquals("1", board("science").getCommentTotal());
+    }
+
+    /** Deleting my reply changes the comment total of the commented board only, not of the feed's first board. */
+    @Test
+    public void myReplyIsDeleted() throws Exception {
+        TimelineActivity t = home(PARENT);
+        BoardGetterSetter first = TimelineActivity.boardGetterSetterArrayList.get(0);
+        String firstTotal = first.getCommentTotal();
+        BoardCommentListActivity list = comments(t, "science");
+        click(list, R.id.add_a_comment_edit_txt);
+        BoardCommentEditActivity add = next(BoardCommentEditActivity.class);
+        type(add, R.id.add_a_comment_edit_txt, "Lovely diagram");
+        click(add, R.id.send_img);
+        commentRow(list, "Lovely diagram");
+        list = comments(t, "science");
+        tap(commentRow(list, "Lovely diagram").findViewById(R.id.reply_layout));
+        BoardCommentReplyListActivity replies = next(BoardCommentReplyListActivity.class);
+        click(replies, R.id.add_a_comment_edit_txt);
+        BoardCommentReplyActivity reply = next(BoardCommentReplyActivity.class);
+        type(reply, R.id.add_a_comment_edit_txt, "Glad you like it");
+        click(reply, R.id.send_img);
+        View mine = shownRow((RecyclerView) commentRow(replies, "Glad you like it").findViewById(R.id.reply_recycler_view), 0);
+        tap(mine.findViewById(R.id.edit_img_layout));
+        BoardCommentReplyEditActivity edit = next(BoardCommentReplyEditActivity.class);
+        click(edit, R.id.delete_img);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.delete_txt));
+        assertTrue(waitUntil(() -> !ClassesJobsBase.shows(replies, "Glad you like it"), LOAD));
+        assertEquals(firstTotal, first.getCommentTotal());
+        assertEquals(text(list, R.id.comment_total_txt), board("science").getCommentTotal());
     }
 
     /** Lets the screen's animations and delayed posts run: the main looper's clock moves on ms. */
