@@ -390,7 +390,7 @@ public class BoardQuestionDetailsActivity extends AppCompatActivity {
                 hint_name_text_img.setVisibility(View.VISIBLE);
                 hint_user_img.setVisibility(View.GONE);
                 if (name.trim().contains(" ")) {
-                    String[] letters = name.split("\\s+");
+                    String[] letters = name.trim().split("\\s+");
                     String text = String.valueOf(letters[0].toUpperCase().charAt(0)) + String.valueOf(letters[1].toUpperCase().charAt(0));
                     name_text_img.setText(text);
                     hint_name_text_img.setText(text);
@@ -1211,7 +1211,7 @@ public class BoardQuestionDetailsActivity extends AppCompatActivity {
                                 // "AM". A single word gives its first character unchanged in case.
                                 // An empty name makes charAt(0) throw.
                                 if (name.trim().contains(" ")) {
-                                    String[] letters = name.split("\\s+");
+                                    String[] letters = name.trim().split("\\s+");
                                     String text = String.valueOf(letters[0].toUpperCase().charAt(0)) + String.valueOf(letters[1].toUpperCase().charAt(0));
                                     name_text_img.setText(text);
                                 } else {
