@@ -326,11 +326,15 @@ public class BoardDetaisActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     try {
-                        // BoardBlogsActivity reads these static fields after the ad closes, so
-                        // they are set before show().
+                        // BoardBlogsActivity reads these static fields after the ad closes, or
+                        // directly when no ad is loaded, so they are set before show().
                         BoardBlogsActivity.boardID = boardGetterSetter.getBoardID();
                         BoardBlogsActivity.blogURL = boardGetterSetter.getBlogURL();
-                        mInterstitialAd.show();
+                        if (mInterstitialAd.isLoaded()) {
+                            mInterstitialAd.show();
+                        } else {
+                            startActivity(new Intent(class_instance, BoardBlogsActivity.class));
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
