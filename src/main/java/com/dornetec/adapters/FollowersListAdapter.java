@@ -76,9 +76,9 @@ public class FollowersListAdapter extends BaseAdapter {
 				String textWithSpace = (String.valueOf(array1[0].toUpperCase().charAt(0)) + String.valueOf(array1[1].toUpperCase().charAt(0)));
 				name_text_img.setText(textWithSpace);
 			} else {
-				// A single word gives its first character unchanged in case; an empty name throws
-				// here.
-				String textWithOutSpace = (String.valueOf(nameList.get(position).charAt(0)));
+				// A single word gives its first character unchanged in case; an empty name shows no
+				// initial.
+				String textWithOutSpace = nameList.get(position).isEmpty() ? "" : (String.valueOf(nameList.get(position).charAt(0)));
 				name_text_img.setText(textWithOutSpace);
 
 			}
