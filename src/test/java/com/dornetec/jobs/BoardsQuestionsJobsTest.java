@@ -304,6 +304,27 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aReasonTickedBeforeClosingTheRejectPopupStaysTickedWhenItReopens() throws Exception {
+        asked("9000000023", "What is your phone number?");
+        TimelineActivity t = BoardsJobsTest.home(WRITER);
+        BoardQuestionReplyActivity r = openToAnswer(plantsBuckets(t), "What is your phone number?");
+        assertTrue("reasons", waitUntil(() -> BoardQuestionReplyActivity.rejectReasonList != null && !BoardQuestionReplyActivity.rejectReasonList.isEmpty(), LOAD));
+        click(r, R.id.delete_img_layout);
+        BoardsJobsTest.menuItem("Reject");
+        tap(waitFor(() -> ClassesJobsBase.rowWith(ShadowDialog.getLatestDialog().findViewById(R.id.reasons_recycler_view), "Not related to the board"), LOAD)
+                .findViewById(R.id.check_box));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.cross_img));
+        click(r, R.id.delete_img_layout);
+        BoardsJobsTest.menuItem("Reject");
+        CompoundButton ticked = waitFor(() -> ClassesJobsBase.rowWith(ShadowDialog.getLatestDialog().findViewById(R.id.reasons_recycler_view), "Not related to the board"), LOAD)
+                .findViewById(R.id.check_box);
+        assertTrue("the reason ticked before closing shows ticked", ticked.isChecked());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
+        assertTrue(toast("Question rejected successfully", LOAD));
+        row(plantsBuckets(t), R.id.reject_ask_recylerview, "Not related to the board", LOAD);
+    }
+
+    @Test
     public void writerGroupsTwoQuestionsAndAnswersThemTogether() throws Exception {
         asked("9000000001", "Can plants move?");
         asked("9000000001", "Do plants feel touch?");
