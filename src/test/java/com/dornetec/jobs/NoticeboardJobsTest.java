@@ -18,6 +18,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -400,6 +401,21 @@ public class NoticeboardJobsTest extends AppTestBase {
             return tiles.getAdapter().getItemCount() == 33 + 2; // the tiles between the pull header and the load-more footer
         }, LOAD));
         assertTrue("the last photo shows as a tile", shownRow(tiles, 33).findViewById(R.id.media_img).isShown());
+    }
+
+    @Test
+    public void aPhotoPickedForAnAlbumOpensFromItsTile() throws Exception {
+        Activity hub = hub("9000000002", AdminActivity.class, "Principal", null);
+        createEvent(hub, "Prize day", R.id.album_comment_check);
+        Activity details = eventDetails(hub, "Prize day");
+        shadowOf(details.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        Activity add = fromMenu(details, R.id.add_media_floating_button);
+        Intent picker = shadowOf(add).getNextStartedActivityForResult().intent;
+        ArrayList<String> picked = BoardsJobsTest.files("stage.jpg");
+        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", picked));
+        tap(item(add, R.id.recycle_view, 1).findViewById(R.id.media_img));
+        Intent viewer = nextStarted(LOAD);
+        assertEquals("the viewer gets the picked file", Uri.fromFile(new File(picked.get(0))), viewer.getData());
     }
 
     @Test
