@@ -8,7 +8,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.dornetec.R;
 import com.dornetec.commons.AppController;
 import com.dornetec.commons.AppLogs;
@@ -33,19 +32,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Singleton that keeps no state of its own beyond one shared request queue. Each message send
- * builds its own client, and results are written into static fields on the chat views.
+ * Singleton that keeps no state of its own. Calls use the app's shared request queue, each message
+ * send builds its own client, and results are written into static fields on the chat views.
  */
 public class ChatController {
     static ChatController chatController;
-    private static RequestQueue sharedRequestQueue;
-
-    private static synchronized RequestQueue getRequestQueue() {
-        if (sharedRequestQueue == null) {
-            sharedRequestQueue = Volley.newRequestQueue(AppController.getContext());
-        }
-        return sharedRequestQueue;
-    }
 
     /**
      * The context is not stored. The first call creates the instance and later calls return it
@@ -70,8 +61,8 @@ public class ChatController {
         try {
             String url = AppController.getContext().getResources().getString(R.string.service_url) + "chatService.php?method=chatListForMembers&instituteId=" + CommonUtilities.loadLoginDetails(CommonUtilities.instituteID)+"&memberId="+memberId+"&memberTypeId="+memberTypeId;
             System.out.println(url);
-            // One Volley queue is shared across all calls.
-            RequestQueue requestQueue = getRequestQueue();
+            // The app's Volley queue is shared across all calls.
+            RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
             StringRequest request = new StringRequest(com.android.volley.Request.Method.GET, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -139,7 +130,7 @@ public class ChatController {
         try {
             String url = AppController.getContext().getResources().getString(R.string.service_url) + "chatService.php?method=chatConversation&instituteId=" + CommonUtilities.loadLoginDetails(CommonUtilities.instituteID)+"&chatId="+chatId+"&chatTime="+ EncodeURL.encode(chatTime);
             System.out.println(url);
-            RequestQueue requestQueue = getRequestQueue();
+            RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
             StringRequest request = new StringRequest(com.android.volley.Request.Method.GET, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -259,7 +250,7 @@ public class ChatController {
         try {
             String url = AppController.getContext().getResources().getString(R.string.service_url) + "chatService.php?method=deletetMessage&instituteId=" + CommonUtilities.loadLoginDetails(CommonUtilities.instituteID)+"&messageId="+messageId;
             System.out.println(url);
-            RequestQueue requestQueue = getRequestQueue();
+            RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
             StringRequest request = new StringRequest(com.android.volley.Request.Method.GET, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {

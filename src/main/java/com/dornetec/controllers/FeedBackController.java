@@ -19,11 +19,9 @@ import androidx.core.app.NotificationCompat;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.dornetec.R;
 import com.dornetec.commons.AppController;
 import com.dornetec.commons.AppLogs;
@@ -73,14 +71,6 @@ public class FeedBackController {
     private NotificationManager mNotifyManager;
     private Context ctx = null;
     int id = 1;
-    private RequestQueue requestQueue;
-
-    private RequestQueue getRequestQueue() {
-        if (requestQueue == null)
-            requestQueue = Volley.newRequestQueue(ctx);
-        return requestQueue;
-    }
-
     private FeedBackController(Context ctx) {
         this.ctx = ctx;
         feedbackModel = new FeedbackModel(ctx);
@@ -153,8 +143,8 @@ public class FeedBackController {
             };
             // 30 second timeout with zero retries. A POST that times out is not sent again.
             sr.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            // One request queue is shared by all calls.
-            getRequestQueue().add(sr);
+            // The app's request queue is shared by all calls.
+            AppController.getInstance().getRequestQueue().add(sr);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -244,7 +234,7 @@ public class FeedBackController {
                 }
             });
             sr.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            getRequestQueue().add(sr);
+            AppController.getInstance().getRequestQueue().add(sr);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -304,7 +294,7 @@ public class FeedBackController {
                 }
             });
             sr.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            getRequestQueue().add(sr);
+            AppController.getInstance().getRequestQueue().add(sr);
         } catch (Exception e) {
             e.printStackTrace();
         }

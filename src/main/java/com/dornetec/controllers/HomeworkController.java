@@ -19,7 +19,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
@@ -109,14 +108,6 @@ public class HomeworkController implements HttpRequestToResponse.HttpRequestResp
 
 
     int loadMore = 0;
-    private RequestQueue requestQueue;
-
-    private synchronized RequestQueue getRequestQueue() {
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(AppController.getContext());
-        }
-        return requestQueue;
-    }
 
     private HomeworkController(Context context) {
         this.ctx = context;
@@ -796,7 +787,7 @@ public class HomeworkController implements HttpRequestToResponse.HttpRequestResp
 
             if (!ConfirmationID.equalsIgnoreCase("")) {
                 String url = AppController.getContext().getResources().getString(R.string.service_url) + "DML.php?method=HomeworkUpload&SecurityToeken=T001&InstituteId=" + CommonUtilities.loadLoginDetails(CommonUtilities.instituteID) + "&HomeworkId=" + pk_homeworkID + "&TeacherID=" + FK_TeacherID + "&ClassID=" + FK_ClassID + "&SubjectID=" + FK_SubjectID + "&SectionID=" + FK_SectionID + "&Title=" + URLEncoder.encode(Title, "UTF-8") + "&AssignDate=" + StartDate + "&DueDate=" + DueDate + "&Description=" + URLEncoder.encode(homeworkDescription, "UTF-8") + "&ConfirmationID=" + ConfirmationID + "&isFileAttached=" + isFileAttached + "&otherOptions=" + EncodeURL.encode("{\"id\":\"" + (CommonUtilities.loadLoginDetails(CommonUtilities.loginID)) + "\",\"type\":\"" + (CommonUtilities.loadLoginDetails(CommonUtilities.userType)) + "\"}");
-                RequestQueue MyRequestQueue = getRequestQueue();
+                RequestQueue MyRequestQueue = AppController.getInstance().getRequestQueue();
                 StringRequest MyStringRequest = new StringRequest(com.android.volley.Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -900,7 +891,7 @@ public class HomeworkController implements HttpRequestToResponse.HttpRequestResp
             loadMore = 0;
             String url = AppController.getContext().getResources().getString(R.string.service_url) + "homework.php?method=ClassHomeworkNew&InstituteId=" + instituteID + "&SectionId=" + sectionID + "&ClassId=" + classID + "&homeWorkDate=" + homeworkDate + "&otherOptions=&profileID=" + CommonUtilities.loadLoginDetails(CommonUtilities.loginID) + "&username=" + CommonUtilities.loadUsernamePasswordDetails(CommonUtilities.userName);
             System.out.println(url);
-            RequestQueue MyRequestQueue = getRequestQueue();
+            RequestQueue MyRequestQueue = AppController.getInstance().getRequestQueue();
             StringRequest MyStringRequest = new StringRequest(com.android.volley.Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -975,7 +966,7 @@ public class HomeworkController implements HttpRequestToResponse.HttpRequestResp
             loadMore = 0;
             String url = AppController.getContext().getResources().getString(R.string.service_url) + "homework.php?method=TeacherHomeworkNew&InstituteId=" + instituteID + "&TeacherId=" + teacherID + "&homeWorkDate=" + homeworkDate + "&otherOptions=";
             System.out.println(url);
-            RequestQueue MyRequestQueue = getRequestQueue();
+            RequestQueue MyRequestQueue = AppController.getInstance().getRequestQueue();
             StringRequest MyStringRequest = new StringRequest(com.android.volley.Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -1057,7 +1048,7 @@ public class HomeworkController implements HttpRequestToResponse.HttpRequestResp
             StudentHomeworkListActivity.studenthomeworkAttachmentList = new ArrayList<>();
             StudentHomeworkListActivity.studentHomeworkIsSeenList = new ArrayList<>();
             StudentHomeworkListActivity.studentHomeworkSeenCountList = new ArrayList<>();
-            RequestQueue MyRequestQueue = getRequestQueue();
+            RequestQueue MyRequestQueue = AppController.getInstance().getRequestQueue();
             StringRequest MyStringRequest = new StringRequest(com.android.volley.Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {

@@ -9,11 +9,9 @@ import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.dornetec.R;
 import com.dornetec.commons.AppController;
 import com.dornetec.commons.AppLogs;
@@ -45,7 +43,6 @@ public class NotificationController implements HttpRequestToResponse.HttpRequest
     AdminController adminController;
     TeacherController teacherController;
     private static NotificationController notificationController;
-    private static RequestQueue pushReportQueue;
 
     private NotificationController(Context context) {
 
@@ -286,13 +283,6 @@ public class NotificationController implements HttpRequestToResponse.HttpRequest
             }
             String powSaMsg = AppController.getContext().getResources().getString(R.string.service_url) + "boardService.php?method=pushNotificationReport&details=" + EncodeURL.encode(details) + "&username=" + CommonUtilities.loadUsernamePasswordDetails(CommonUtilities.userName) + "&token=" + CommonUtilities.LoadFCMRegistrationIDPreferences(AppController.getContext()) + "&title=" + EncodeURL.encode(title + ", Power opt:" + powerOptStatus + ", version code" + version);
 
-            RequestQueue queue;
-            synchronized (NotificationController.class) {
-                if (pushReportQueue == null) {
-                    pushReportQueue = Volley.newRequestQueue(AppController.getContext());
-                }
-                queue = pushReportQueue;
-            }
 
             StringRequest stringRequest = new StringRequest(
                     Request.Method.GET,
@@ -317,7 +307,7 @@ public class NotificationController implements HttpRequestToResponse.HttpRequest
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            queue.add(stringRequest);
+            AppController.getInstance().getRequestQueue().add(stringRequest);
 
 
         } catch (Exception e) {

@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.dornetec.R;
 import com.dornetec.commons.AppController;
 import com.dornetec.commons.AppLogs;
@@ -78,10 +77,6 @@ public class StudentController {
      */
     private static JsonFactory sJsonFactory = new JsonFactory();
     /**
-     * One request queue shared by every network call in this controller, created on first use.
-     */
-    private static RequestQueue sRequestQueue = null;
-    /**
      * Filled by getStudentDetails and the two class/section lookups. Each call points these fields
      * at the model's lists rather than keeping the fresh empty lists made at its start.
      */
@@ -115,12 +110,6 @@ public class StudentController {
         return addStudentDetailController;
     }
 
-    private static synchronized RequestQueue getRequestQueue() {
-        if (sRequestQueue == null) {
-            sRequestQueue = Volley.newRequestQueue(AppController.getContext());
-        }
-        return sRequestQueue;
-    }
 
     /**
      * Posts the full student form to the add/update service. On a "true" result with a non-empty
@@ -265,8 +254,8 @@ public class StudentController {
             // 20 s socket timeout with 0 retries, so a POST that timed out is not sent a second
             // time. The backoff multiplier of 1.0 has no effect when there are no retries.
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
-            // The shared RequestQueue is reused for every call.
-            getRequestQueue().add(stringRequest);
+            // The app's shared RequestQueue is reused for every call.
+            AppController.getInstance().getRequestQueue().add(stringRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -325,7 +314,7 @@ public class StudentController {
      */
     public void getClassNameDetails() {
         try {
-            RequestQueue queue = getRequestQueue();
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
 
             StringRequest stringRequest = new StringRequest(Request.Method.GET, AppController.getContext().getResources().getString(R.string.service_url) + "List.php?method=instituteClassList&InstituteId=" + CommonUtilities.loadLoginDetails(CommonUtilities.instituteID) + "&otherOptions=",
                     new Response.Listener<String>() {
@@ -366,7 +355,7 @@ public class StudentController {
         try {
             String url = AppController.getContext().getResources().getString(R.string.service_url) + "List.php?method=instituteClassSectionList&InstituteId=" + CommonUtilities.loadLoginDetails(CommonUtilities.instituteID) + "&ClassId=" + classID + "&otherOptions=";
             System.out.println(url);
-            RequestQueue queue = getRequestQueue();
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
 
             // The request URL is built a second time here. Keep it identical to the logged url
             // above if either one changes.
@@ -432,7 +421,7 @@ public class StudentController {
                 }
             });
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
-            getRequestQueue().add(stringRequest);
+            AppController.getInstance().getRequestQueue().add(stringRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -500,7 +489,7 @@ public class StudentController {
                     }
                 });
                 stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
-                getRequestQueue().add(stringRequest);
+                AppController.getInstance().getRequestQueue().add(stringRequest);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -559,7 +548,7 @@ public class StudentController {
                     }
                 });
                 stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
-                getRequestQueue().add(stringRequest);
+                AppController.getInstance().getRequestQueue().add(stringRequest);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -672,7 +661,7 @@ public class StudentController {
                     }
                 });
                 stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
-                getRequestQueue().add(stringRequest);
+                AppController.getInstance().getRequestQueue().add(stringRequest);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -794,7 +783,7 @@ public class StudentController {
                     "changedBy=" + CommonUtilities.loadLoginDetails(CommonUtilities.loginID) + "&" +
                     "otherOptions=";
             System.out.println(serviceURL);
-            RequestQueue queue = getRequestQueue();
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             StringRequest stringRequest = new StringRequest(Request.Method.GET, serviceURL,
                     new Response.Listener<String>() {
 
@@ -848,7 +837,7 @@ public class StudentController {
                     "settingId=" + settingID + "&" +
                     "otherOptions=";
             System.out.println(serviceURL);
-            RequestQueue queue = getRequestQueue();
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             StringRequest stringRequest = new StringRequest(Request.Method.GET, serviceURL,
                     new Response.Listener<String>() {
 
@@ -918,7 +907,7 @@ public class StudentController {
                     "settingId=" + settingID + "&" +
                     "otherOptions=";
             System.out.println(serviceURL);
-            RequestQueue queue = getRequestQueue();
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             StringRequest stringRequest = new StringRequest(Request.Method.GET, serviceURL,
                     new Response.Listener<String>() {
 
@@ -985,7 +974,7 @@ public class StudentController {
                     "settingId=" + settingID + "&" +
                     "otherOptions=";
             System.out.println(serviceURL);
-            RequestQueue queue = getRequestQueue();
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             StringRequest stringRequest = new StringRequest(Request.Method.GET, serviceURL,
                     new Response.Listener<String>() {
 
@@ -1051,7 +1040,7 @@ public class StudentController {
                     "settingId=" + settingID + "&" +
                     "otherOptions=";
             System.out.println(serviceURL);
-            RequestQueue queue = getRequestQueue();
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             StringRequest stringRequest = new StringRequest(Request.Method.GET, serviceURL,
                     new Response.Listener<String>() {
 
@@ -1119,7 +1108,7 @@ public class StudentController {
                     "newProfileId=" + NewProfileId + "&" +
                     "otherOptions=";
             System.out.println(serviceURL);
-            RequestQueue queue = getRequestQueue();
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             StringRequest stringRequest = new StringRequest(Request.Method.GET, serviceURL,
                     new Response.Listener<String>() {
 
@@ -1174,7 +1163,7 @@ public class StudentController {
                     "newProfileId=" + NewProfileId + "&" +
                     "otherOptions=";
             System.out.println(serviceURL);
-            RequestQueue queue = getRequestQueue();
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             StringRequest stringRequest = new StringRequest(Request.Method.GET, serviceURL,
                     new Response.Listener<String>() {
 
@@ -1226,7 +1215,7 @@ public class StudentController {
                     "newProfileId=" + NewProfileId + "&" +
                     "otherOptions=";
             System.out.println(serviceURL);
-            RequestQueue queue = getRequestQueue();
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             StringRequest stringRequest = new StringRequest(Request.Method.GET, serviceURL,
                     new Response.Listener<String>() {
 
@@ -1278,7 +1267,7 @@ public class StudentController {
                     "newProfileId=" + NewProfileId + "&" +
                     "otherOptions=";
             System.out.println(serviceURL);
-            RequestQueue queue = getRequestQueue();
+            RequestQueue queue = AppController.getInstance().getRequestQueue();
             StringRequest stringRequest = new StringRequest(Request.Method.GET, serviceURL,
                     new Response.Listener<String>() {
 
