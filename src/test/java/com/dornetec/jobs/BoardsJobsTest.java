@@ -261,6 +261,15 @@ public class BoardsJobsTest extends AppTestBase {
         return ClassesJobsBase.row(a, R.id.recyclerview, text, LOAD);
     }
 
+    /** Writes a comment or reply from this list's field in the editor screen it opens, sends it, and returns its row once the list shows it. */
+    static View write(Activity list, Class<? extends Activity> editor, String text) {
+        click(list, R.id.add_a_comment_edit_txt);
+        Activity add = next(editor);
+        type(add, R.id.add_a_comment_edit_txt, text);
+        click(add, R.id.send_img);
+        return commentRow(list, text);
+    }
+
     /** The comment list of the board with this tag, opened from its feed row. */
     static BoardCommentListActivity comments(TimelineActivity t, String tag) {
         tap(row(t, tag).findViewById(R.id.comment_layout));
@@ -271,11 +280,7 @@ public class BoardsJobsTest extends AppTestBase {
     public void commentIsPostedRepliedEditedAndLiked() throws Exception {
         TimelineActivity t = home(PARENT);
         BoardCommentListActivity list = comments(t, "science");
-        click(list, R.id.add_a_comment_edit_txt);
-        BoardCommentEditActivity add = next(BoardCommentEditActivity.class);
-        type(add, R.id.add_a_comment_edit_txt, "Lovely diagram");
-        click(add, R.id.send_img);
-        commentRow(list, "Lovely diagram");
+        write(list, BoardCommentEditActivity.class, "Lovely diagram");
         list = comments(t, "science");
         View row = commentRow(list, "Lovely diagram");
         tap(row.findViewById(R.id.like_img));
@@ -289,11 +294,7 @@ public class BoardsJobsTest extends AppTestBase {
         assertEquals("1", ((TextView) row.findViewById(R.id.like_count_txt)).getText().toString());
         tap(row.findViewById(R.id.reply_layout));
         BoardCommentReplyListActivity replies = next(BoardCommentReplyListActivity.class);
-        click(replies, R.id.add_a_comment_edit_txt);
-        BoardCommentReplyActivity reply = next(BoardCommentReplyActivity.class);
-        type(reply, R.id.add_a_comment_edit_txt, "Glad you like it");
-        click(reply, R.id.send_img);
-        commentRow(replies, "Glad you like it");
+        write(replies, BoardCommentReplyActivity.class, "Glad you like it");
         tap(commentRow(comments(t, "science"), "Lovely diagram, thanks").findViewById(R.id.reply_layout));
         commentRow(next(BoardCommentReplyListActivity.class), "Glad you like it");
         home(PARENT);
@@ -726,11 +727,7 @@ public class BoardsJobsTest extends AppTestBase {
         TimelineActivity t = home("9000000023");
         String total = board("space").getCommentTotal();
         BoardCommentListActivity list = comments(t, "space");
-        click(list, R.id.add_a_comment_edit_txt);
-        BoardCommentEditActivity add = next(BoardCommentEditActivity.class);
-        type(add, R.id.add_a_comment_edit_txt, "Saturn has rings");
-        click(add, R.id.send_img);
-        commentRow(list, "Saturn has rings");
+        write(list, BoardCommentEditActivity.class, "Saturn has rings");
         BoardCommentListActivity mine = comments(t, "space");
         tap(commentRow(mine, "Saturn has rings").findViewById(R.id.edit_img_layout));
         BoardCommentEditActivity edit = next(BoardCommentEditActivity.class);
@@ -750,24 +747,15 @@ public class BoardsJobsTest extends AppTestBase {
     public void deletedCommentCountsOnItsOwnBoardOnly() throws Exception {
         TimelineActivity t = home("9000000023");
         BoardCommentListActivity list = comments(t, "science");
-        for (String text : new String[]{"Nice colours", "Which microscope?"}) {
-            click(list, R.id.add_a_comment_edit_txt);
-            BoardCommentEditActivity add = next(BoardCommentEditActivity.class);
-            type(add, R.id.add_a_comment_edit_txt, text);
-            click(add, R.id.send_img);
-            commentRow(list, text);
-        }
-        List<String> others = new ArrayList<>();
-        for (BoardGetterSetter b : TimelineActivity.boardGetterSetterArrayList) if (!b.getTag().equals("science")) others.add(b.getTag() + " " + b.getCommentTotal());
+        for (String text : new String[]{"Nice colours", "Which microscope?"}) write(list, BoardCommentEditActivity.class, text);
+        List<String> others = commentTotalsBut("science");
         BoardCommentListActivity mine = comments(t, "science");
         tap(commentRow(mine, "Which microscope?").findViewById(R.id.edit_img_layout));
         BoardCommentEditActivity edit = next(BoardCommentEditActivity.class);
         click(edit, R.id.delete_img);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.delete_txt));
         assertTrue(waitUntil(() -> !ClassesJobsBase.shows(mine, "Which microscope?"), LOAD));
-        List<String> after = new ArrayList<>();
-        for (BoardGetterSetter b : TimelineActivity.boardGetterSetterArrayList) if (!b.getTag().equals("science")) after.add(b.getTag() + " " + b.getCommentTotal());
-        assertEquals(others, after);
+        assertEquals(others, commentTotalsBut("science"));
         assertEquals("1", board("science").getCommentTotal());
     }
 
@@ -778,19 +766,11 @@ public class BoardsJobsTest extends AppTestBase {
         BoardGetterSetter first = TimelineActivity.boardGetterSetterArrayList.get(0);
         String firstTotal = first.getCommentTotal();
         BoardCommentListActivity list = comments(t, "science");
-        click(list, R.id.add_a_comment_edit_txt);
-        BoardCommentEditActivity add = next(BoardCommentEditActivity.class);
-        type(add, R.id.add_a_comment_edit_txt, "Lovely diagram");
-        click(add, R.id.send_img);
-        commentRow(list, "Lovely diagram");
+        write(list, BoardCommentEditActivity.class, "Lovely diagram");
         list = comments(t, "science");
         tap(commentRow(list, "Lovely diagram").findViewById(R.id.reply_layout));
         BoardCommentReplyListActivity replies = next(BoardCommentReplyListActivity.class);
-        click(replies, R.id.add_a_comment_edit_txt);
-        BoardCommentReplyActivity reply = next(BoardCommentReplyActivity.class);
-        type(reply, R.id.add_a_comment_edit_txt, "Glad you like it");
-        click(reply, R.id.send_img);
-        View mine = shownRow((RecyclerView) commentRow(replies, "Glad you like it").findViewById(R.id.reply_recycler_view), 0);
+        View mine = shownRow((RecyclerView) write(replies, BoardCommentReplyActivity.class, "Glad you like it").findViewById(R.id.reply_recycler_view), 0);
         tap(mine.findViewById(R.id.edit_img_layout));
         BoardCommentReplyEditActivity edit = next(BoardCommentReplyEditActivity.class);
         click(edit, R.id.delete_img);
@@ -798,6 +778,13 @@ public class BoardsJobsTest extends AppTestBase {
         assertTrue(waitUntil(() -> !ClassesJobsBase.shows(replies, "Glad you like it"), LOAD));
         assertEquals(firstTotal, first.getCommentTotal());
         assertEquals(text(list, R.id.comment_total_txt), board("science").getCommentTotal());
+    }
+
+    /** Each feed board's tag and comment total, but for the board with this tag. */
+    static List<String> commentTotalsBut(String tag) {
+        List<String> totals = new ArrayList<>();
+        for (BoardGetterSetter b : TimelineActivity.boardGetterSetterArrayList) if (!b.getTag().equals(tag)) totals.add(b.getTag() + " " + b.getCommentTotal());
+        return totals;
     }
 
     /** Lets the screen's animations and delayed posts run: the main looper's clock moves on ms. */

@@ -190,21 +190,26 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         return exam;
     }
 
+    /** The exam sheet's list of pupils, once it shows Ananya Rao. */
+    static androidx.recyclerview.widget.RecyclerView marks(Activity exam) {
+        androidx.recyclerview.widget.RecyclerView sheet = exam.findViewById(R.id.result_list_view);
+        assertTrue(shown(exam), waitUntil(() -> shown(sheet).contains("Ananya Rao"), LOAD));
+        return sheet;
+    }
+
     /** J45: Half-yearly exam marks for Class 1 (B) Mathematics typed (the grade follows) and uploaded; the exam's sheet opened again shows them. */
     @Test
     public void teacherEntersExamMarks() throws Exception {
         Activity teacher = hub("9000000003", TeacherActivity.class, "Teacher", null);
         Activity exam = examSheet(page(teacher, R.string.result_lable), "1 - General (B)");
-        androidx.recyclerview.widget.RecyclerView sheet = exam.findViewById(R.id.result_list_view);
-        assertTrue(shown(exam), waitUntil(() -> shown(sheet).contains("Ananya Rao"), LOAD));
+        androidx.recyclerview.widget.RecyclerView sheet = marks(exam);
         View ananya = rowWith(sheet, "Ananya Rao");
         type((TextView) ananya.findViewById(R.id.obtained_marks_edit_txt), "85");
         assertEquals("A", String.valueOf(((TextView) rowWith(sheet, "Ananya Rao").findViewById(R.id.grade_edit_txt)).getText()));
         click(exam, R.id.done_img_layout);
         assertTrue(shown(exam), waitUntil(() -> dialogText().contains("Result saved successfully!"), LOAD));
         Activity again = examSheet(page(hub("9000000003", TeacherActivity.class, "Teacher", null), R.string.result_lable), "1 - General (B)");
-        androidx.recyclerview.widget.RecyclerView sheet2 = again.findViewById(R.id.result_list_view);
-        assertTrue(shown(again), waitUntil(() -> shown(sheet2).contains("Ananya Rao"), LOAD));
+        androidx.recyclerview.widget.RecyclerView sheet2 = marks(again);
         View a2 = rowWith(sheet2, "Ananya Rao");
         assertEquals("85", String.valueOf(((TextView) a2.findViewById(R.id.obtained_marks_edit_txt)).getText()));
         assertEquals("A", String.valueOf(((TextView) a2.findViewById(R.id.grade_edit_txt)).getText()));
@@ -215,8 +220,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
     public void teacherEntersExamMarksWithADecimalComma() throws Exception {
         Activity teacher = hub("9000000003", TeacherActivity.class, "Teacher", null);
         Activity exam = examSheet(page(teacher, R.string.result_lable), "1 - General (B)");
-        androidx.recyclerview.widget.RecyclerView sheet = exam.findViewById(R.id.result_list_view);
-        assertTrue(shown(exam), waitUntil(() -> shown(sheet).contains("Ananya Rao"), LOAD));
+        androidx.recyclerview.widget.RecyclerView sheet = marks(exam);
         type((TextView) rowWith(sheet, "Ananya Rao").findViewById(R.id.obtained_marks_edit_txt), "85,5");
         View ananya = rowWith(sheet, "Ananya Rao");
         assertEquals("85.5", String.valueOf(((TextView) ananya.findViewById(R.id.obtained_marks_edit_txt)).getText()));
@@ -231,8 +235,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         ClassesJobsBase.pickClass(teacher, "1 - General (A)");
         assertTrue(shown(teacher), waitUntil(() -> shows(teacher, "Kabir Mehta"), LOAD));
         Activity exam = examSheet(page(teacher, R.string.result_lable), "1 - General (B)");
-        androidx.recyclerview.widget.RecyclerView sheet = exam.findViewById(R.id.result_list_view);
-        assertTrue(shown(exam), waitUntil(() -> shown(sheet).contains("Ananya Rao"), LOAD));
+        androidx.recyclerview.widget.RecyclerView sheet = marks(exam);
     }
 
     // ---- people ----
