@@ -64,8 +64,8 @@ public class ClassResultFragment extends Fragment {
             @Override
             public void onRefresh() {
                 try {
-                    // A pull-to-refresh starts a fresh load. The spinner is stopped again only in
-                    // updateResultTypeDetails.
+                    // A pull-to-refresh starts a fresh load. The spinner is stopped again in
+                    // updateResultTypeDetails, or in the task's onPostExecute if the request throws.
                     new getClassStudentResulttTask().execute(getActivity());
 
                 } catch (Exception e) {
@@ -167,7 +167,7 @@ public class ClassResultFragment extends Fragment {
                 CommonUtilities.saveCurrentFragment("result", getActivity());
                 resultController = ResultController.getInstance(getActivity());
                 // Shows the host activity's shared progress wheel. It is hidden in
-                // updateResultTypeDetails only on the success path.
+                // updateResultTypeDetails, or in the task's onPostExecute if the request throws.
                 ClassDetailsActivity.progressWheel.setVisibility(View.VISIBLE);
                 new getClassStudentResulttTask().execute(getActivity());
                 // The calendar belongs to other tabs of ClassDetailsActivity. It is hidden and
@@ -203,7 +203,14 @@ public class ClassResultFragment extends Fragment {
 
         @Override
         protected void onPostExecute(String result) {
-
+            if ("exception caught".equals(result)) {
+                if (ClassDetailsActivity.progressWheel != null) {
+                    ClassDetailsActivity.progressWheel.setVisibility(View.GONE);
+                }
+                if (swipeRefreshLayout != null) {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
+            }
         }
 
         @Override
