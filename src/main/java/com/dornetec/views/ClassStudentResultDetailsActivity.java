@@ -56,6 +56,23 @@ public class ClassStudentResultDetailsActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        try {
+            if (class_instance == this) {
+                class_instance = null;
+                result_details_list_view = null;
+                obtained_marks_text = null;
+                grade_text = null;
+                progressWheel = null;
+                result_header_layout = null;
+            }
+        } catch (Exception e) {
+            AppLogs.setLogException("ClassStudentResultDetailsActivity", "onDestroy", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         try {
             super.onBackPressed();
@@ -159,7 +176,7 @@ public class ClassStudentResultDetailsActivity extends AppCompatActivity {
 
                     String grade = "";
                     try {
-                        // A null list view means onCreate has not run yet. A null or empty
+                        // A null list view means no screen is open. A null or empty
                         // resultTypeID means nothing has been requested.
                         if (result_details_list_view != null && resultTypeID != null && !resultTypeID.equalsIgnoreCase("")) {
 
