@@ -69,6 +69,10 @@ public class ContentProfileUpdateActivity extends AppCompatActivity {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_content_profile_update);
             class_instance = ContentProfileUpdateActivity.this;
+            if (savedInstanceState == null) {
+                profile_img_path = null;
+                cover_img_path = null;
+            }
             loginController = LoginController.getInstance(class_instance);
             // Every later getExtras() read assumes extras were passed; missing extras throw here
             // and the outer catch leaves the screen half set up.
@@ -307,6 +311,10 @@ public class ContentProfileUpdateActivity extends AppCompatActivity {
                 startCropImageActivity(imageUri);
             } else if (requestCode == PICK_COVER_IMAGE && resultCode == RESULT_OK) {
                 Uri imageUri = data.getData();
+                if (getPath(imageUri) == null) {
+                    Toast.makeText(this, "Unable to use the selected image", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                         Glide.with(AppController.getContext()).load(new File(getPath(imageUri))).apply(options.centerInside()).listener(new RequestListener<Drawable>() {
                             @Override
@@ -406,7 +414,9 @@ public class ContentProfileUpdateActivity extends AppCompatActivity {
         if (cursor != null) {
             int column_index = cursor
                     .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
             return cursor.getString(column_index);
         }
         return uri.getPath();
