@@ -195,7 +195,7 @@ public class ContentWriterPaymentListActivity extends AppCompatActivity {
 
 
                         // "isMonetization" arrives as a string; a non-numeric value throws here,
-                        // skipping the totals and leaving the wait dialog open.
+                        // skipping the totals, and the wait dialog is then dismissed in the catch.
                         isMonetization = Integer.parseInt(jsonObject.getString("isMonetization"));
                         allPaymentAmount = jsonObject.getString("allPaymentAmount");
                         // The fragment's view may not exist yet; the stored allPaymentAmount stays
@@ -208,6 +208,9 @@ public class ContentWriterPaymentListActivity extends AppCompatActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (sweetAlertDialog != null) {
+                            sweetAlertDialog.dismiss();
+                        }
                     }
 
                 }
