@@ -62,4 +62,12 @@ public class ContentWriterPayoutsFragment extends Fragment{
         }
         return view;
     }
+
+    @Override
+    public void onDestroyView() {
+        if (all_payment_amount_txt == getView().findViewById(R.id.all_payment_amount_txt)) {
+            all_payment_amount_txt = null;
+        }
+        super.onDestroyView();
+    }
 }
