@@ -1102,13 +1102,12 @@ isViewMoreEnable=isTab;
 
                             maxAskQuestionLimit = jsonObject.getString("maxAskQuestionLimit");
 
-                            // An empty follower string is stored as "0", but the parseInt below
-                            // still reads the raw value, and an empty string throws there and
-                            // skips the rest of this block.
+                            // An empty follower string is stored as "0" before the parseInt below
+                            // reads it.
                             if (followCount.equalsIgnoreCase("")) {
                                 followCount = "0";
                             }
-                            totalFollowers = Integer.parseInt(jsonObject.getString("totalFollowers"));
+                            totalFollowers = Integer.parseInt(followCount);
                             like_count.setText(CommonUtilities.prettyCount(Integer.parseInt(jsonObject.getString("brdLikeCnt"))));
 
                             if (!jsonObject.getString("aboutMe").equalsIgnoreCase("")) {
