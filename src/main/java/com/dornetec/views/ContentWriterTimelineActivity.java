@@ -159,6 +159,7 @@ public class ContentWriterTimelineActivity extends AppCompatActivity {
                             imgIndex--;
                         }
                     }
+                    updateBoardDetails();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
