@@ -693,10 +693,9 @@ public class CreateFeedBackIssueActivity extends AppCompatActivity {
                         for (int i = 0; i < selectedMediaList.size(); i++) {
 
                             String mime_type = selectedMediaList.get(i);
-                            // The extension is everything from the last '.'. A path with no dot
-                            // makes substring throw. That exception is caught by the outer handler
-                            // and stops the remaining inserts.
-                            String extension = mime_type.substring(mime_type.lastIndexOf("."));
+                            // The extension is everything after the last '.'. A path with no dot
+                            // passes the whole path, which getMimeType treats as unknown.
+                            String extension = mime_type.substring(mime_type.lastIndexOf(".") + 1);
                             String type = getMimeType(extension);
 
                             Log.d("selectedMedia", type);
@@ -711,7 +710,7 @@ public class CreateFeedBackIssueActivity extends AppCompatActivity {
                                     feedbackConfirmationID,
                                     Integer.parseInt(feedbackID),
                                     mediaID,
-                                    getMimeType(selectedMediaList.get(i).substring(selectedMediaList.get(i).lastIndexOf("."))), selectedMediaList.get(i));
+                                    getMimeType(selectedMediaList.get(i).substring(selectedMediaList.get(i).lastIndexOf(".") + 1)), selectedMediaList.get(i));
                         }
 
                         updateMediaGridView();
@@ -727,7 +726,7 @@ public class CreateFeedBackIssueActivity extends AppCompatActivity {
     /**
      * Reduces an extension to one of two media kinds. Any MIME type containing "image" gives
      * "image", and everything else gives "video". If MimeTypeMap knows no type for the extension,
-     * the null result makes contains throw, and the caller's exception handler takes over.
+     * the result is "video".
      */
     public static String getMimeType(String extension) {
 
@@ -740,7 +739,7 @@ public class CreateFeedBackIssueActivity extends AppCompatActivity {
             mime_type = mime.getMimeTypeFromExtension(extension);
         }
 
-        if (mime_type.contains("image")) {
+        if (mime_type != null && mime_type.contains("image")) {
             mime_type = "image";
         } else {
             mime_type = "video";
