@@ -80,7 +80,7 @@ public class CreatePollActivity extends AppCompatActivity {
                         // the text wraps past two. A paste that spills over trims only one
                         // character per callback, and each deletion fires this watcher again, so
                         // it repeats until the text fits.
-                        if (editText.getLayout().getLineCount() > 2) {
+                        if (editText.getLayout() != null && editText.getLayout().getLineCount() > 2) {
                             editText.getText().delete(editText.getText().length() - 1, editText.getText().length());
 
                         }
