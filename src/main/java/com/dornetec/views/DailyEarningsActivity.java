@@ -284,6 +284,9 @@ public class DailyEarningsActivity extends AppCompatActivity implements DatePick
             handler.post(new Runnable() {
                 public void run() {
                     try {
+                        if (class_instance == null) {
+                            return;
+                        }
                         ArrayList<Entry> yVals = new ArrayList<Entry>();
                         ArrayList<String> XVAL = new ArrayList<String>();
 
@@ -482,6 +485,26 @@ public class DailyEarningsActivity extends AppCompatActivity implements DatePick
         }
 
     }
+    @Override
+    protected void onDestroy() {
+        if (class_instance == this) {
+            try {
+                if (sweetAlertDialog != null) {
+                    sweetAlertDialog.dismiss();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            sweetAlertDialog = null;
+            chart = null;
+            amount_txt = null;
+            selected_filter_value = null;
+            date_time_txt = null;
+            class_instance = null;
+        }
+        super.onDestroy();
+    }
+
     public void timerDelayRemoveDialog(long time) {
         try {
             // This Handler uses the calling thread's looper. It is only called from the
