@@ -958,7 +958,7 @@ public class DriverTrackingFragment extends Fragment implements GoogleApiClient.
                         // redraws the route markers and downloads the directions again on every
                         // location update.
                         googleMap.clear();
-                        // This uses lat and longt, the last fused fix, not currentLat and
+                        // This uses lat and longt, the latest fix, not currentLat and
                         // currentLong.
                         LatLng latLng = new LatLng(lat, longt);
                         MarkerOptions options = new MarkerOptions();
@@ -1315,11 +1315,12 @@ public class DriverTrackingFragment extends Fragment implements GoogleApiClient.
                     try {
                         boolean isAppOnForeground = CommonUtilities.isAppForeground();
                         if (isAppOnForeground) {
-                            // These parameters set currentLat and currentLong. setLocation places
-                            // its marker from lat and longt, which change only in
-                            // onLocationChanged.
+                            // These parameters set currentLat and currentLong, and also lat and
+                            // longt, which setLocation places its marker from.
                             currentLat = lat;
                             currentLong = longitude;
+                            DriverTrackingFragment.lat = lat;
+                            longt = longitude;
                             setLocation();
                         }
                     } catch (Exception ex) {
