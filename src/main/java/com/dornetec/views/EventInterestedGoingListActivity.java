@@ -31,6 +31,7 @@ import com.dornetec.commons.SweetAlertDialog;
 import com.dornetec.controllers.EventNoticeboardPostController;
 import com.dornetec.gettersetter.EventGetterSetter;
 import com.google.android.material.tabs.TabLayout;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,6 +63,8 @@ public class EventInterestedGoingListActivity extends AppCompatActivity {
 
     RelativeLayout interested_layout, going_layout;
 
+    private EventGetterSetter ownEventGetterSetter;
+
     /**
      * Screen tracking runs in its own try so a tracking failure cannot break resume;
      * super.onResume() sits inside the same block, so an exception there is only printed.
@@ -70,6 +73,18 @@ public class EventInterestedGoingListActivity extends AppCompatActivity {
     protected void onResume() {
         try {
             super.onResume();
+
+            class_instance = this;
+            if (ownEventGetterSetter != null) {
+                eventGetterSetter = ownEventGetterSetter;
+            }
+            interested_img = (ImageView) findViewById(R.id.interested_img);
+            going_img = (ImageView) findViewById(R.id.going_img);
+            people_interested_count_txt = (TextView) findViewById(R.id.people_interested_count_txt);
+            people_going_count_txt = (TextView) findViewById(R.id.people_going_count_txt);
+            tab_layout = (LinearLayout) findViewById(R.id.tab_layout);
+            EventInterestedFragment.interested_recyclerview = (XRecyclerView) findViewById(R.id.interested_recyclerview);
+            EventGoingFragment.going_recyclerview = (XRecyclerView) findViewById(R.id.going_recyclerview);
 
             AppController.getInstance().trackScreenView("Event Interested Going list");
 
@@ -88,6 +103,7 @@ public class EventInterestedGoingListActivity extends AppCompatActivity {
             sweetAlertDialog=new SweetAlertDialog(EventInterestedGoingListActivity.this);
 
             eventGetterSetter = (EventGetterSetter) getIntent().getSerializableExtra("eventDetailsGetterSetter");
+            ownEventGetterSetter = eventGetterSetter;
             eventNoticeboardPostController = EventNoticeboardPostController.getInstance(EventInterestedGoingListActivity.this);
 
             interested_img=(ImageView)findViewById(R.id.interested_img);
