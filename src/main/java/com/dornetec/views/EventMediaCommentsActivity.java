@@ -129,10 +129,12 @@ public class EventMediaCommentsActivity extends AppCompatActivity{
                                     // Pull-to-refresh fetches comments older than the first entry
                                     // in the shared list, so the list is expected to be sorted
                                     // oldest first. When the list is empty nothing is requested,
-                                    // and refreshComplete is never called on this path.
+                                    // and the refresh is completed at once.
                                     if(eventNoticeboardPostController.eventMediaLatestCommentGetterSetterArrayList.size() != 0){
                                         EventMediaCommentGetterSetter eventMediaCommentGetterSetter = eventNoticeboardPostController.eventMediaLatestCommentGetterSetterArrayList.get(0);
                                         eventNoticeboardPostController.getEventMediaOldComment(eventID,mediaID,eventMediaCommentGetterSetter.getMessageTime());
+                                    }else{
+                                        mRecyclerView.refreshComplete();
                                     }
                                 }
 
@@ -214,7 +216,9 @@ public class EventMediaCommentsActivity extends AppCompatActivity{
                             // be matched back to this row. Two posts within one millisecond would
                             // share a key.
                             eventNoticeboardPostController.eventMediaLatestCommentGetterSetterArrayList.add(new EventMediaCommentGetterSetter(picURL,picNameStr, add_comment_edit_txt.getText().toString().trim(), CommonUtilities.getCurrentDateTimeIn24FormatWithSecond(), CommonUtilities.loadLoginDetails(CommonUtilities.loginID),localID,"local"));
-                            mediaCommentListAdapter.notifyDataSetChanged();
+                            if (mediaCommentListAdapter != null) {
+                                mediaCommentListAdapter.notifyDataSetChanged();
+                            }
 
                             eventNoticeboardPostController.insertMediaComment(localID, "", "post");
 
@@ -372,8 +376,6 @@ public class EventMediaCommentsActivity extends AppCompatActivity{
                         // index. If position is out of range, get throws and the catch below
                         // swallows it with the list unchanged.
                         eventNoticeboardPostController.eventMediaLatestCommentGetterSetterArrayList.remove(eventNoticeboardPostController.eventMediaLatestCommentGetterSetterArrayList.get(position));
-                        mRecyclerView.removeViewAt(position);
-
                         mediaCommentListAdapter.notifyItemRemoved(position);
                         // After an item is removed, the rows from position onward shift down by
                         // one, so they are rebound here.
