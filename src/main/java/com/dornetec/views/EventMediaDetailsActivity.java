@@ -313,6 +313,7 @@ public class EventMediaDetailsActivity extends AppCompatActivity {
 			// Every row overwrites url, isLike and both counts, so with several rows the last one
 			// wins. With no rows, commentCount stays "" and likeCount stays "0", and the counts
 			// below show " - " and " - 0".
+			try {
 			while (cursor.moveToNext()) {
 
 				url  =  cursor.getString(cursor.getColumnIndex("url"));
@@ -336,6 +337,9 @@ public class EventMediaDetailsActivity extends AppCompatActivity {
 				}
 
 
+			}
+			} finally {
+				cursor.close();
 			}
 
 			cover_img.setOnClickListener(new View.OnClickListener() {
