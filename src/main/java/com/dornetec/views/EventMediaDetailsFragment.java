@@ -100,8 +100,9 @@ public class EventMediaDetailsFragment extends Fragment {
         int temp = 0;
         // The query uses the owner ID set through setOwnerID before the view is created, so the
         // setter must be called before the fragment is shown; the cursor is read to its end and
-        // not closed here.
+        // closed afterwards.
         Cursor cursor = eventNoticeboardPostController.getEventMediaForSelectedUser(getOwnerID(), EventMediaActivity.eventID);
+        try {
         while (cursor.moveToNext()) {
             // The constructor arguments are positional, so the column order must match the
             // EventUserMediaGetterSetter constructor exactly; the first argument is always an
@@ -137,6 +138,9 @@ public class EventMediaDetailsFragment extends Fragment {
             if(EventMediaActivity.mediaID.equalsIgnoreCase(cursor.getString(cursor.getColumnIndex("mediaID")))){
                 temp = cursor.getPosition();
             }
+        }
+        } finally {
+            cursor.close();
         }
         // The layout manager state is captured before the new adapter is set and restored
         // afterwards, which can override the scroll requested just above.
@@ -221,6 +225,7 @@ public class EventMediaDetailsFragment extends Fragment {
                         int temp = 0;
                         ArrayList<EventUserMediaGetterSetter> mediaList = new ArrayList<>();
                         Cursor cursor = eventNoticeboardPostController.getEventMediaForSelectedUser(ownerID, EventMediaActivity.eventID);
+                        try {
                         while (cursor.moveToNext()) {
                             mediaList.add(new EventUserMediaGetterSetter(
                                     "",
@@ -251,6 +256,9 @@ public class EventMediaDetailsFragment extends Fragment {
                                 temp = cursor.getPosition();
                             }
 
+                        }
+                        } finally {
+                            cursor.close();
                         }
                         /** Setting the data in the recyclerview **/
                         eventMediaAdapter = new EventMediaAdapter(EventMediaActivity.class_instance, mediaList);
