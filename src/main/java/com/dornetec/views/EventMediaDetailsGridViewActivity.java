@@ -198,11 +198,16 @@ public class EventMediaDetailsGridViewActivity extends AppCompatActivity
                     try
                     {
                         String refreshTimeStamp= "0000-00-00 00:00:00";
-                        // The list is kept newest first, so element 0 holds the newest time; an
-                        // empty list falls back to the all-zero timestamp.
-                        if(eventNoticeboardPostController.eventMediaGetterSetterArrayList.size()!=0)
+                        // The list is kept newest first, so the first server item (status "1",
+                        // after any local pending rows) holds the newest server time; a list with
+                        // no server items falls back to the all-zero timestamp.
+                        for(EventMediaGetterSetter eventMediaGetterSetter : eventNoticeboardPostController.eventMediaGetterSetterArrayList)
                         {
-                            refreshTimeStamp=eventNoticeboardPostController.eventMediaGetterSetterArrayList.get(0).getMediaTime();
+                            if(eventMediaGetterSetter.getMediaStatus().equalsIgnoreCase("1"))
+                            {
+                                refreshTimeStamp=eventMediaGetterSetter.getMediaTime();
+                                break;
+                            }
                         }
                         eventNoticeboardPostController.getEventLatestMediaFromServer(eventID,refreshTimeStamp);
                     }catch (Exception e)
