@@ -374,10 +374,12 @@ public class EventMediaLikesActivity extends AppCompatActivity {
                                     // updateEventMediaLikeList appends.
                                     people_likes_count_txt.setText(String.valueOf(eventNoticeboardPostController.eventMediaLikesGetterSetterArrayList.size()));
                                 }
+                                if (mediaLikesListAdapter != null) {
+                                    mediaLikesListAdapter.notifyDataSetChanged();
+                                }
                             }
                         }
-                        // The list itself is not notified here, so the rows on screen may stay as
-                        // they were until the adapter is notified or replaced.
+                        // The adapter, when present, is notified above after the list changes.
                         mRecyclerView.getLayoutManager().onRestoreInstanceState(recyclerViewState);
                     }catch (Exception e){
                         e.printStackTrace();
