@@ -571,7 +571,7 @@ public class HomeworkDetailsActivity extends AppCompatActivity {
                                                 isFileAttached,
                                                 Integer.parseInt(homeworkID),
                                                 CommonUtilities.loadLoginDetails(CommonUtilities.instituteID),
-                                                className, sectionName, subjectName, CommonUtilities.formateDateFromstring("MM-dd-yyyy", "yyyy-MM-dd", CommonUtilities.getCurrentDate()));
+                                                className, sectionName, subjectName, CommonUtilities.formateDateFromstring("dd-MM-yyyy", "yyyy-MM-dd", CommonUtilities.getCurrentDate()));
 
 
                                     }
