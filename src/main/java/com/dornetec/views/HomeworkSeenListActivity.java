@@ -171,6 +171,26 @@ public class HomeworkSeenListActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        try {
+            if (class_instance == this) {
+                if (sweetAlertDialog != null)
+                    sweetAlertDialog.dismiss();
+                sweetAlertDialog = null;
+                mRecyclerView = null;
+                layoutManager = null;
+                no_homework_layout = null;
+                homeworkSeenUserListAdapter = null;
+                homeworkController = null;
+                class_instance = null;
+            }
+        } catch (Exception e) {
+            AppLogs.setLogException("NoticeSeenListActivity", "onDestroy", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
+        }
+        super.onDestroy();
+    }
+
     public void timerDelayRemoveDialog(long time) {
         try {
             // The no-argument Handler binds to the calling thread's looper; this runs inside the
