@@ -212,6 +212,8 @@ public class InstituteListActivity extends AppCompatActivity {
                             instituteImageURLList.add(cursor.getString(cursor.getColumnIndex("instituteImage")));
                         }
 
+                        cursor.close();
+
                         if (instituteNameList.size() == 0) {
                             no_institute_txt.setVisibility(View.VISIBLE);
                             // The message embeds the raw typed text, so an empty query would read
@@ -374,6 +376,14 @@ public class InstituteListActivity extends AppCompatActivity {
                                     instituteAddressList, instituteImageURLList);
 
                             mBrandsListView.setAdapter(instituteListAdapter);
+
+                            if (instituteNameList.size() == 0) {
+                                no_institute_txt.setVisibility(View.VISIBLE);
+                                mBrandsListView.setVisibility(View.GONE);
+                            } else {
+                                no_institute_txt.setVisibility(View.GONE);
+                                mBrandsListView.setVisibility(View.VISIBLE);
+                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
