@@ -25,8 +25,8 @@ public class LoginDoNotHaveAccountFragment extends Fragment {
     static LoginProcessActivity classInstance;
     static int condition;
     /**
-     * The activity and condition are stored in statics rather than arguments, so they are not
-     * restored when the system recreates the fragment.
+     * The condition is stored in a static rather than arguments, so it is not restored when the
+     * system recreates the fragment. The activity is taken from the host when the view is created.
      */
     public static LoginDoNotHaveAccountFragment newInstance(Integer value, LoginProcessActivity cInstance) {
         classInstance = cInstance;
@@ -37,6 +37,9 @@ public class LoginDoNotHaveAccountFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getActivity() instanceof LoginProcessActivity) {
+            classInstance = (LoginProcessActivity) getActivity();
+        }
         View view = inflater.inflate(R.layout.login_do_not_have_account_fragment_layout, container, false);
         LinearLayout ownerLayout = (LinearLayout) view.findViewById(R.id.owner_layout);
 
@@ -44,9 +47,8 @@ public class LoginDoNotHaveAccountFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 try {
-                    // Each tap calls one transition method on the activity passed to newInstance.
-                    // If newInstance was never called, classInstance is null and the exception is
-                    // caught and logged.
+                    // Each tap calls one transition method on the host activity.
+                    // If classInstance is null, the exception is caught and logged.
                     classInstance.performLoginOwnerTransition(); //owner
                 } catch (Exception e) {
                     AppLogs.setLogException("LoginDoNotHaveAccountFragment", "onCreateView", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
@@ -142,6 +144,14 @@ public class LoginDoNotHaveAccountFragment extends Fragment {
             txtOwner.animate().translationY(0).setDuration(700).setStartDelay(600).start();
         }
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (classInstance == getActivity()) {
+            classInstance = null;
+        }
     }
 
 
