@@ -175,6 +175,19 @@ public class LoginIssueActivity extends AppCompatActivity
         }
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        try {
+            if (class_instance == this) {
+                class_instance = null;
+            }
+            super.onDestroy();
+        } catch (Exception et) {
+            AppLogs.setLogException("LoginIssueActivity", "onDestroy", String.valueOf(et.getStackTrace()[0].getLineNumber()), et);
+        }
+    }
+
 
 
     /**
