@@ -33,8 +33,7 @@ public class LoginOwnerProcessFragment extends Fragment
     }
 
     /**
-     * Stores the activity statically instead of in arguments, so every owner fragment shares one
-     * back target.
+     * Stores the activity statically instead of in arguments.
      */
     public static LoginOwnerProcessFragment newInstance(LoginProcessActivity context)
     {
@@ -76,9 +75,9 @@ public class LoginOwnerProcessFragment extends Fragment
             @Override
             public void onClick(View view) {
                 try {
-                    // Back returns to the parent step through the stored activity, not through the
+                    // Back returns to the parent step through the hosting activity, not through the
                     // fragment back stack.
-                    classInstance.performLoginBackToParentTransition();
+                    ((LoginProcessActivity) getActivity()).performLoginBackToParentTransition();
 
                 } catch (Exception et) {
                     AppLogs.setLogException("LoginOwnerProcessFragment", "onCreateView", String.valueOf(et.getStackTrace()[0].getLineNumber()), et);
