@@ -69,9 +69,9 @@ public class LoginParentProcessFragment extends Fragment
             @Override
             public void onClick(View view) {
                 try {
-                    // Back goes to the parent step through the stored activity rather than the
+                    // Back goes to the parent step through the host activity rather than the
                     // fragment back stack.
-                    classInstance.performLoginBackToParentTransition();
+                    ((LoginProcessActivity) getActivity()).performLoginBackToParentTransition();
 
                 } catch (Exception et) {
                     AppLogs.setLogException("LoginParentProcessFragment", "onCreateView", String.valueOf(et.getStackTrace()[0].getLineNumber()), et);
