@@ -73,8 +73,8 @@ public class LoginPrincipalProcessFragment extends Fragment
             @Override
             public void onClick(View view) {
                 try {
-                    // Returns to the parent step through the stored activity.
-                    classInstance.performLoginBackToParentTransition();
+                    // Returns to the parent step through the current host activity.
+                    ((LoginProcessActivity) getActivity()).performLoginBackToParentTransition();
 
                 } catch (Exception et) {
                     AppLogs.setLogException("LoginPrincipalProcessFragment", "onCreateView", String.valueOf(et.getStackTrace()[0].getLineNumber()), et);
