@@ -173,11 +173,10 @@ public class LoginProcessActivity extends AppCompatActivity{
         LoginOwnerProcessFragment nextFragment = LoginOwnerProcessFragment.newInstance(this);
         FragmentTransaction ftx = mFragmentManager.beginTransaction();
         // The helper methods call View.getTransitionName, which only exists from API 21. On API
-        // 19–20 the call would throw, be caught and logged, and the transaction would commit with
-        // whatever transitions were set before the failure.
+        // 19–20 the helpers are skipped and the replace commits without these transitions.
         final int currentApiVersion = android.os.Build.VERSION.SDK_INT;
-        // Check if we're running on Android 4.4 or higher
-        if (currentApiVersion >= Build.VERSION_CODES.KITKAT) {
+        // Check if we're running on Android 5.0 or higher
+        if (currentApiVersion >= Build.VERSION_CODES.LOLLIPOP) {
             ownerTransaction(currentFragment,nextFragment,ftx);
         }
             ftx.replace(R.id.fragment_container, nextFragment);
@@ -301,8 +300,8 @@ public class LoginProcessActivity extends AppCompatActivity{
         LoginPrincipalProcessFragment nextFragment = LoginPrincipalProcessFragment.newInstance(this);
         FragmentTransaction ftx = mFragmentManager.beginTransaction();
         final int currentApiVersion = android.os.Build.VERSION.SDK_INT;
-        // Check if we're running on Android 4.4 or higher
-        if (currentApiVersion >= Build.VERSION_CODES.KITKAT) {
+        // Check if we're running on Android 5.0 or higher
+        if (currentApiVersion >= Build.VERSION_CODES.LOLLIPOP) {
             principalTransactionAnimation(currentFragment,nextFragment,ftx);
         }
         ftx.replace(R.id.fragment_container, nextFragment);
@@ -317,8 +316,8 @@ public class LoginProcessActivity extends AppCompatActivity{
         LoginParentProcessFragment nextFragment = LoginParentProcessFragment.newInstance(this);
         FragmentTransaction ftx = mFragmentManager.beginTransaction();
         final int currentApiVersion = android.os.Build.VERSION.SDK_INT;
-        // Check if we're running on Android 4.4 or higher
-        if (currentApiVersion >= Build.VERSION_CODES.KITKAT) {
+        // Check if we're running on Android 5.0 or higher
+        if (currentApiVersion >= Build.VERSION_CODES.LOLLIPOP) {
             parentTransactionAnimation(currentFragment,nextFragment,ftx);
         }
         ftx.replace(R.id.fragment_container, nextFragment);
@@ -334,8 +333,8 @@ public class LoginProcessActivity extends AppCompatActivity{
         LoginDoNotHaveAccountFragment nextFragment = LoginDoNotHaveAccountFragment.newInstance(1,this);
         FragmentTransaction ftx = mFragmentManager.beginTransaction();
         final int currentApiVersion = android.os.Build.VERSION.SDK_INT;
-        // Check if we're running on Android 4.4 or higher
-        if (currentApiVersion >= Build.VERSION_CODES.KITKAT) {
+        // Check if we're running on Android 5.0 or higher
+        if (currentApiVersion >= Build.VERSION_CODES.LOLLIPOP) {
             parentBackToTransactionAnimation(currentFragment,nextFragment,ftx);
         }
         ftx.replace(R.id.fragment_container, nextFragment);
@@ -350,8 +349,8 @@ public class LoginProcessActivity extends AppCompatActivity{
         LoginTeacherProcessFragment nextFragment = LoginTeacherProcessFragment.newInstance(this);
         FragmentTransaction ftx = mFragmentManager.beginTransaction();
         final int currentApiVersion = android.os.Build.VERSION.SDK_INT;
-        // Check if we're running on Android 4.4 or higher
-        if (currentApiVersion >= Build.VERSION_CODES.KITKAT) {
+        // Check if we're running on Android 5.0 or higher
+        if (currentApiVersion >= Build.VERSION_CODES.LOLLIPOP) {
             teacherTransactionAnimation(currentFragment,nextFragment,ftx);
         }
         ftx.replace(R.id.fragment_container, nextFragment);
