@@ -25,7 +25,7 @@ public class LoginTeacherProcessFragment extends Fragment {
 
     /**
      * Static, so it is overwritten by the last newInstance call. It is also not restored if the
-     * fragment is recreated by the system, so a back tap after that would hit a null reference.
+     * fragment is recreated by the system.
      */
     static LoginProcessActivity classInstance;
     public static LoginTeacherProcessFragment newInstance(LoginProcessActivity loginProcessActivity) {
@@ -58,7 +58,7 @@ public class LoginTeacherProcessFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 try {
-                    classInstance.performLoginBackToParentTransition();
+                    ((LoginProcessActivity) getActivity()).performLoginBackToParentTransition();
                 } catch (final Exception e) {
                     AppLogs.setLogException("LoginTeacherProcessFragment", "onCreateView", String.valueOf(e.getStackTrace()[0].getLineNumber()),e);
                 }
