@@ -179,11 +179,12 @@ public class MeGoingEventsFragment extends Fragment {
             // returns, not during the call.
             handler.post(new Runnable() {
                 public void run() {
+                    Cursor cursor = null;
                     try {
-                        // The cursor is iterated but never closed here, and moveToNext on a fresh
+                        // The cursor is closed in the finally block, and moveToNext on a fresh
                         // cursor starts from the first row; a null cursor lands in the catch below
                         // and leaves the previous list on screen.
-                        Cursor cursor = eventNoticeboardPostController.getMeGoingEvents();
+                        cursor = eventNoticeboardPostController.getMeGoingEvents();
                         eventGetterSetterArrayList = new ArrayList<>();
 
                         while (cursor.moveToNext()) {
@@ -249,6 +250,9 @@ public class MeGoingEventsFragment extends Fragment {
                     } catch (Exception e) {
                         AppLogs.setLogException("MeGoingEventsFragment", "updateEventList",
                                 String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
+                    } finally {
+                        if (cursor != null)
+                            cursor.close();
                     }
 
 
