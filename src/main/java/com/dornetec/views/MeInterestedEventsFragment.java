@@ -193,9 +193,10 @@ public class MeInterestedEventsFragment extends Fragment {
                 handler = new Handler(Looper.getMainLooper());
             handler.post(new Runnable() {
                 public void run() {
+                    Cursor cursor = null;
                     try {
 
-                        Cursor cursor = eventNoticeboardPostController.getMeInterestedEvents();
+                        cursor = eventNoticeboardPostController.getMeInterestedEvents();
                         // A fresh list is made on each call. The adapter below is built around it,
                         // not around the controller's list.
                         eventGetterSetterArrayList = new ArrayList<>();
@@ -242,6 +243,10 @@ public class MeInterestedEventsFragment extends Fragment {
 
                     } catch (Exception e) {
                         AppLogs.setLogException("MeInterestedEventsFragment", "updateEventList", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
+                    } finally {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                     }
                 }
             });
