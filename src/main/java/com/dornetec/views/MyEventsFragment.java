@@ -147,10 +147,11 @@ public class MyEventsFragment extends Fragment{
                 handler = new Handler(Looper.getMainLooper());
             handler.post(new Runnable() {
                 public void run() {
+                    Cursor cursor = null;
                     try {
                         // The owner ID comes from the stored login details, so the result depends
                         // on who is logged in.
-                        Cursor cursor = eventNoticeboardPostController.getMyEvents(CommonUtilities.loadLoginDetails(CommonUtilities.loginID));
+                        cursor = eventNoticeboardPostController.getMyEvents(CommonUtilities.loadLoginDetails(CommonUtilities.loginID));
                         eventGetterSetterArrayList = new ArrayList<>();
                         while (cursor.moveToNext()) {
                             // "amp;" is stripped from title and description. isSaved and latitude
@@ -184,6 +185,10 @@ public class MyEventsFragment extends Fragment{
                         }
                     } catch (Exception e) {
                         AppLogs.setLogException("MyEventsFragment", "updateEventList", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
+                    } finally {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                     }
                 }
             });
