@@ -160,11 +160,12 @@ public class MyGeneralPostFragment extends Fragment {
             }
             handler.post(new Runnable() {
                 public void run() {
+                    Cursor result = null;
                     try {
                         // The query is keyed by the stored login details. A null cursor, or a
                         // missing column (getColumnIndex returns -1), throws and ends up in the
                         // log below with the list left as it was.
-                        Cursor result =  eventNoticeboardPostController.getMyPosts(CommonUtilities.loadLoginDetails(CommonUtilities.loginID));
+                        result =  eventNoticeboardPostController.getMyPosts(CommonUtilities.loadLoginDetails(CommonUtilities.loginID));
                         generalPostAdapterArrayList = new ArrayList<GeneralPostGetterSetter>();
                         while (result.moveToNext()) {
                             // Strips the literal text "amp;", so "&amp;" becomes "&". Any other
@@ -209,6 +210,10 @@ public class MyGeneralPostFragment extends Fragment {
                             AppLogs.setLogException("MyGeneralPostFragment", "updateGeneralPostList", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
                         } catch (Exception e1) {
                             AppLogs.setLogException("MyGeneralPostFragment", "updateGeneralPostList", String.valueOf(e1.getStackTrace()[0].getLineNumber()), e1);
+                        }
+                    } finally {
+                        if (result != null) {
+                            result.close();
                         }
                     }
                 }
