@@ -184,6 +184,7 @@ public class MyNoticeFragment extends Fragment {
                         mRecyclerView.setVisibility(View.VISIBLE);
                         Cursor result =  eventNoticeboardPostController.getMyNotice(CommonUtilities.loadLoginDetails(CommonUtilities.loginID));
                         noticeBoardPostGetterSetterArrayList=new ArrayList<NoticeBoardPostGetterSetter>();
+                        try {
                         while (result.moveToNext()) {
                             // The title, description and host name have the text "amp;" removed,
                             // which turns "&amp;" into "&".
@@ -198,6 +199,9 @@ public class MyNoticeFragment extends Fragment {
                                     result.getString(result.getColumnIndex("noticeTime")),
                                     result.getString(result.getColumnIndex("isSeen")),
                                     result.getString(result.getColumnIndex("seenCount"))));
+                        }
+                        } finally {
+                            result.close();
                         }
                         // Uses AllNoticeActivity's instance as the adapter's context, so that
                         // activity must exist.
