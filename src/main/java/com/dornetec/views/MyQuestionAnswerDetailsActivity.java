@@ -188,7 +188,7 @@ public class MyQuestionAnswerDetailsActivity extends AppCompatActivity {
 
             // groupID is optional; any failure falls back to "-1", the value that means no group.
             try {
-                groupID = getIntent().getExtras().getString("groupID");
+                groupID = getIntent().getExtras().getString("groupID", "-1");
             } catch (Exception e1) {
                 e1.printStackTrace();
                 groupID = "-1";
@@ -957,6 +957,21 @@ public class MyQuestionAnswerDetailsActivity extends AppCompatActivity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (class_instance == this) {
+            class_instance = null;
+            sweetAlertDialog = null;
+            answer_txt = reply_username_txt = ask_username_txt = uploaded_time_txt = reply_time_txt = review_status = reported_reason_txt = board_tag = view_board_txt = no_content_txt = ans_name_text_img = que_name_text_img = null;
+            video_img = img_view = board_img = gif_img = report_img = que_img = ans_img = null;
+            reported_layout = media_layout = null;
+            edit_img_layout = null;
+            heart_button = null;
+            upper_view = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void finish() {
