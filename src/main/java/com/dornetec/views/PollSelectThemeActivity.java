@@ -164,7 +164,8 @@ public class PollSelectThemeActivity extends AppCompatActivity {
                                     // runs on the UI thread after this returns.
                                     filePath = CommonUtilities.saveBitMap(class_instance, quiz_layout);
                                 } catch (Exception e) {
-                                    Log.e("board", e.getMessage());
+                                    filePath = null;
+                                    Log.e("board", String.valueOf(e.getMessage()));
                                 }
                                 return null;
                             }
@@ -172,9 +173,8 @@ public class PollSelectThemeActivity extends AppCompatActivity {
                             @Override
                             protected void onPostExecute(Void result) {
                                 try {
-                                    // If capture threw an exception, filePath keeps its previous
-                                    // value (empty on first save), not null. A poll is then still
-                                    // created, just with that value.
+                                    // If capture threw an exception, filePath is null and no poll
+                                    // is created.
                                     if (filePath != null) {
                                         // The option list is sent as one string:
                                         // ArrayList.toString() gives "[A, B]" and removing the
