@@ -117,10 +117,11 @@ public class PostCommentFragment extends Fragment {
                                 id, "local");
                         // The entry is added to the shared list and drawn before the server call
                         // is made. postCommentListAdapter is only assigned in updateMessageList,
-                        // so a tap that comes before the first load finishes throws here and is
-                        // caught below, and then nothing is posted.
+                        // so before the first load finishes there is nothing to redraw yet.
                         eventNoticeboardPostController.postCommentGetterSetterArrayList.add(postCommentGetterSetter);
-                        postCommentListAdapter.notifyDataSetChanged();
+                        if (postCommentListAdapter != null) {
+                            postCommentListAdapter.notifyDataSetChanged();
+                        }
 
                         eventNoticeboardPostController.insertMediaComment(id, "", "post");
                         eventNoticeboardPostController.addPostComment(PostLikeCommentListActivity.generalPostGetterSetter.getPostID(),
@@ -143,8 +144,7 @@ public class PostCommentFragment extends Fragment {
             }
         });
 
-        // If the cursor holds more than one row, the last row wins. The cursor is read to its end
-        // and is never closed here.
+        // If the cursor holds more than one row, the last row wins.
         Cursor cursor = loginController.getSelectedUserDetails(CommonUtilities.loadLoginDetails(CommonUtilities.loginID),
                 CommonUtilities.loadLoginDetails(CommonUtilities.instituteID),
                 CommonUtilities.loadLoginDetails(CommonUtilities.userType));
@@ -152,6 +152,7 @@ public class PostCommentFragment extends Fragment {
             picURL = cursor.getString(cursor.getColumnIndex("image"));
             picNameStr = cursor.getString(cursor.getColumnIndex("name"));
         }
+        cursor.close();
 
         recyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
@@ -319,7 +320,6 @@ public class PostCommentFragment extends Fragment {
                         // notifyDataSetChanged then redraws every row, which covers any shift in
                         // offset caused by XRecyclerView's header row.
                         eventNoticeboardPostController.postCommentGetterSetterArrayList.remove(eventNoticeboardPostController.postCommentGetterSetterArrayList.get(position));
-                        recyclerview.removeViewAt(position);
                         postCommentListAdapter.notifyItemRemoved(position);
                         postCommentListAdapter.notifyItemRangeChanged(position, eventNoticeboardPostController.postCommentGetterSetterArrayList.size());
                         postCommentListAdapter.notifyDataSetChanged();
@@ -380,6 +380,9 @@ public class PostCommentFragment extends Fragment {
 
                 // showProgressbar replaces this dialog on the main thread. It is created here so
                 // that sweetAlertDialog is not null if a dismiss happens first.
+                if (sweetAlertDialog != null) {
+                    sweetAlertDialog.dismiss();
+                }
                 sweetAlertDialog = new SweetAlertDialog(AppController.getContext());
                 showProgressbar();
                 eventNoticeboardPostController.postCommentList(PostLikeCommentListActivity.generalPostGetterSetter.getPostID(), "0000-00-00 00:00:00");
