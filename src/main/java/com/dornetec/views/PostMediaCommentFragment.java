@@ -117,7 +117,9 @@ public class PostMediaCommentFragment extends Fragment {
                                 CommonUtilities.loadLoginDetails(CommonUtilities.loginID),
                                 commentTimeStr,
                                 "local"));
-                        postMediaCommentListAdapter.notifyDataSetChanged();
+                        if (postMediaCommentListAdapter != null) {
+                            postMediaCommentListAdapter.notifyDataSetChanged();
+                        }
 
                         eventNoticeboardPostController.insertMediaComment(commentTimeStr, "", "post");
                         eventNoticeboardPostController.addPostMediaComment(PostMediaLikeCommentListActivity.postID, PostMediaLikeCommentListActivity.postMediaGetterSetter.getMediaID(), add_comment_edit_txt.getText().toString().trim(), commentTimeStr);
@@ -140,6 +142,7 @@ public class PostMediaCommentFragment extends Fragment {
             picNameStr = cursor1.getString(cursor1.getColumnIndex("name"));
 
         }
+        cursor1.close();
 
         recyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
             public void onRefresh() {
@@ -188,6 +191,17 @@ public class PostMediaCommentFragment extends Fragment {
         return rootView;
     }
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (sweetAlertDialog != null) {
+            sweetAlertDialog.dismiss();
+            sweetAlertDialog = null;
+        }
+        recyclerview = null;
+        no_comment_img_layout = null;
+        postMediaCommentListAdapter = null;
+    }
+    @Override
     public void onConfigurationChanged(Configuration newConfig) {
         try {
             super.onConfigurationChanged(newConfig);
@@ -218,7 +232,7 @@ public class PostMediaCommentFragment extends Fragment {
                     try {
                         recyclerview.setVisibility(View.VISIBLE);
                         // A new adapter is built on every call, replacing the one the send button
-                        // and refresh paths notify, so those paths only work after this has run at
+                        // and refresh paths notify, so those paths only redraw after this has run at
                         // least once.
                         postMediaCommentListAdapter = new PostMediaCommentListAdapter(PostMediaLikeCommentListActivity.class_instance, eventNoticeboardPostController.postMediaCommentGetterSetterArrayList, PostMediaLikeCommentListActivity.postID, PostMediaLikeCommentListActivity.postMediaGetterSetter.getMediaID());
                         recyclerview.setAdapter(postMediaCommentListAdapter);
@@ -284,7 +298,6 @@ public class PostMediaCommentFragment extends Fragment {
                         // an out-of-range position throws here and is only logged, leaving the
                         // list and view untouched.
                         eventNoticeboardPostController.postMediaCommentGetterSetterArrayList.remove(eventNoticeboardPostController.postMediaCommentGetterSetterArrayList.get(position));
-                        recyclerview.removeViewAt(position);
                         postMediaCommentListAdapter.notifyItemRemoved(position);
                         // Rebinds every row after the removed one so their positions, used by the
                         // adapter, shift down by one.
@@ -340,6 +353,9 @@ public class PostMediaCommentFragment extends Fragment {
                     // onCreateView.
                     if (eventNoticeboardPostController == null) {
                         eventNoticeboardPostController = EventNoticeboardPostController.getInstance(getActivity());
+                    }
+                    if (sweetAlertDialog != null) {
+                        sweetAlertDialog.dismiss();
                     }
                     sweetAlertDialog = new SweetAlertDialog(AppController.getContext());
                     showProgressbar();
