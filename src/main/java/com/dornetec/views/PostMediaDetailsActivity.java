@@ -277,6 +277,7 @@ public class PostMediaDetailsActivity extends AppCompatActivity {
                                 if (likeTotal.equalsIgnoreCase("")) {
                                     likeTotal = "0";
                                 }
+                                eventNoticeboardPostController.updatePostMediaLikeDetails(0, postMediaGetterSetter.getMediaID());
                                 eventNoticeboardPostController.postMediaLikeUnLike(postID, postMediaGetterSetter.getMediaID(), "0");
 
                                 // The like flag, the total and the icon change in place on the
@@ -298,7 +299,7 @@ public class PostMediaDetailsActivity extends AppCompatActivity {
                                 // The local like details are updated with 1 before the like
                                 // request goes out, so the stored media reflects the like even
                                 // while the request is pending.
-                                eventNoticeboardPostController.updateEventMediaLikeDetails(1, postMediaGetterSetter.getMediaID());
+                                eventNoticeboardPostController.updatePostMediaLikeDetails(1, postMediaGetterSetter.getMediaID());
                                 eventNoticeboardPostController.postMediaLikeUnLike(postID, postMediaGetterSetter.getMediaID(), "1");
 
                                 like_img.setImageResource(R.mipmap.liked);
