@@ -47,6 +47,9 @@ import com.skydoves.powermenu.PowerMenu;
 import com.skydoves.powermenu.PowerMenuItem;
 import com.varunest.sparkbutton.SparkButton;
 
+import java.util.Iterator;
+import java.util.List;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -83,8 +86,8 @@ public class QuizDetailsActivity extends AppCompatActivity {
             boardController = BoardController.getInstance(this);
             sweetAlertDialog = new SweetAlertDialog(class_instance);
             if (getIntent().getExtras() != null) {
-                // position is the board's index in the calling list, used later to remove it from
-                // the timeline lists after a delete and passed on to the edit and comment screens.
+                // position is the board's index in the calling list, passed on to the edit and
+                // comment screens.
                 position = getIntent().getExtras().getInt("position");
                 // The board object comes through the intent as a Serializable, so this screen
                 // works on its own deserialized copy; the static field is also read by
@@ -242,8 +245,8 @@ public class QuizDetailsActivity extends AppCompatActivity {
                                             public void onClick(View view) {
                                                 try {
                                                     // The board is deleted first, then each open
-                                                    // timeline list drops the item at this board's
-                                                    // position and refreshes.
+                                                    // timeline list drops the item with this board's
+                                                    // ID and refreshes.
                                                     boardController.deleteBoradDetails(boardGetterSetter.getBoardID());
 
                                                     try {
@@ -251,7 +254,7 @@ public class QuizDetailsActivity extends AppCompatActivity {
                                                         // instance exists, and each in its own try, so a
                                                         // failure in one list does not stop the others.
                                                         if (TimelineActivity.class_instance != null) {
-                                                            TimelineActivity.boardGetterSetterArrayList.remove(position);
+                                                            removeBoard(TimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
                                                             TimelineActivity.updateBoardDetails();
                                                         }
                                                     } catch (Exception e) {
@@ -260,7 +263,7 @@ public class QuizDetailsActivity extends AppCompatActivity {
 
                                                     try {
                                                         if (TimelineActivityForSkipedLoginUser.class_instance != null) {
-                                                            TimelineActivityForSkipedLoginUser.boardGetterSetterArrayList.remove(position);
+                                                            removeBoard(TimelineActivityForSkipedLoginUser.boardGetterSetterArrayList, boardGetterSetter);
                                                             TimelineActivityForSkipedLoginUser.updateBoardDetails();
                                                         }
                                                     } catch (Exception e) {
@@ -269,7 +272,7 @@ public class QuizDetailsActivity extends AppCompatActivity {
 
                                                     try {
                                                         if (SearchedUserTimelineActivity.class_instance != null) {
-                                                            SearchedUserTimelineActivity.boardGetterSetterArrayList.remove(position);
+                                                            removeBoard(SearchedUserTimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
                                                             SearchedUserTimelineActivity.updateBoardDetails();
                                                         }
                                                     } catch (Exception e) {
@@ -278,7 +281,7 @@ public class QuizDetailsActivity extends AppCompatActivity {
 
                                                     try {
                                                         if (UploaderTimelineActivity.class_instance != null) {
-                                                            UploaderTimelineActivity.boardGetterSetterArrayList.remove(position);
+                                                            removeBoard(UploaderTimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
                                                             UploaderTimelineActivity.updateBoardDetails();
                                                         }
                                                     } catch (Exception e) {
@@ -287,7 +290,7 @@ public class QuizDetailsActivity extends AppCompatActivity {
 
                                                     try {
                                                         if (UploaderTimelineWithCategoryActivity.class_instance != null) {
-                                                            UploaderTimelineWithCategoryActivity.boardGetterSetterArrayList.remove(position);
+                                                            removeBoard(UploaderTimelineWithCategoryActivity.boardGetterSetterArrayList, boardGetterSetter);
                                                             UploaderTimelineWithCategoryActivity.updateBoardDetails();
                                                         }
                                                     } catch (Exception e) {
@@ -296,7 +299,7 @@ public class QuizDetailsActivity extends AppCompatActivity {
 
                                                     try {
                                                         if (UserTimelineActivity.class_instance != null) {
-                                                            UserTimelineActivity.boardGetterSetterArrayList.remove(position);
+                                                            removeBoard(UserTimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
                                                             UserTimelineActivity.updateBoardDetails();
                                                         }
                                                     } catch (Exception e) {
@@ -1177,8 +1180,8 @@ public class QuizDetailsActivity extends AppCompatActivity {
                                     theBitmap = CommonUtilities.getBitmapFromView(quiz_layout);
                                 } catch (Exception e) {
                                     // e.getMessage() may be null, which Log.e does not accept as a
-                                    // message.
-                                    Log.e("board", e.getMessage());
+                                    // message, so it is passed through String.valueOf.
+                                    Log.e("board", String.valueOf(e.getMessage()));
                                 }
                                 return null;
                             }
@@ -1290,6 +1293,15 @@ public class QuizDetailsActivity extends AppCompatActivity {
             Linkify.addLinks(description_txt, Linkify.ALL);
         } catch (Exception e){
             e.printStackTrace();
+        }
+    }
+
+    /** Drops the board with this board's ID from a timeline list, whatever its position there. */
+    static void removeBoard(List<BoardGetterSetter> list, BoardGetterSetter board) {
+        for (Iterator<BoardGetterSetter> iterator = list.iterator(); iterator.hasNext(); ) {
+            if (board.getBoardID().equals(iterator.next().getBoardID())) {
+                iterator.remove();
+            }
         }
     }
 }
