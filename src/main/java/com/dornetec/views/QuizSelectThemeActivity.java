@@ -160,7 +160,8 @@ public class QuizSelectThemeActivity extends AppCompatActivity {
                                     // theme tapped is what goes into the image.
                                     filePath=CommonUtilities.saveBitMap(class_instance,quiz_layout);
                                 }catch (Exception e){
-                                    Log.e("board",e.getMessage());
+                                    filePath=null;
+                                    Log.e("board",String.valueOf(e.getMessage()),e);
                                 }
                                 return null;
                             }
