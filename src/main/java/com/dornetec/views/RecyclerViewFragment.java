@@ -267,8 +267,8 @@ public class RecyclerViewFragment extends Fragment {
     }
 
     /**
-     * Shows a modal "Please wait" dialog on the main thread. It replaces the static dialog
-     * reference, so only the newest dialog can later be dismissed.
+     * Shows a modal "Please wait" dialog on the main thread. A dialog still showing is dismissed
+     * before the static dialog reference is replaced.
      */
     public static void showProgressbar() {
         try {
@@ -281,6 +281,9 @@ public class RecyclerViewFragment extends Fragment {
                 public void run() {
                     try {
 
+                        if (sweetAlertDialog != null && sweetAlertDialog.isShowing()) {
+                            sweetAlertDialog.dismiss();
+                        }
                         sweetAlertDialog = new SweetAlertDialog(EventMediaActivity.class_instance, 5)
                                 .setTitleText("Please wait");
                         sweetAlertDialog.show();
