@@ -97,6 +97,9 @@ public class ResultExamSeenListActivity extends AppCompatActivity {
             handler.post(new Runnable() {
                 public void run() {
                     try {
+                        if (mRecyclerView == null) {
+                            return;
+                        }
                         mRecyclerView.getLayoutManager().onSaveInstanceState();
                         // Reads the static list as it stands when the runnable runs, so it must be
                         // filled before this method is called. A new adapter is built on every
@@ -175,5 +178,16 @@ public class ResultExamSeenListActivity extends AppCompatActivity {
         } catch (Exception e) {
             AppLogs.setLogException("NoticeSeenListActivity", "timerDelayRemoveDialog", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (class_instance == this) {
+            class_instance = null;
+            mRecyclerView = null;
+            homeworkSeenUserListAdapter = null;
+            sweetAlertDialog = null;
+        }
+        super.onDestroy();
     }
 }
