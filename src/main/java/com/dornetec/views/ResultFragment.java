@@ -404,7 +404,7 @@ public class ResultFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     try {
-                        no_upcoming_test_exam_layout.setVisibility(View.VISIBLE);
+                        no_homework_layout.setVisibility(View.GONE);
                         result_type_list_view.setVisibility(View.GONE);
                         result_exam_list_view.setVisibility(View.GONE);
                         test_sepration_view.setVisibility(View.INVISIBLE);
@@ -413,12 +413,12 @@ public class ResultFragment extends Fragment {
                         no_exam_layout.setVisibility(View.GONE);
                         // The upcoming tab relies on typeListValue, which is set only by
                         // updateUpcomingTestExam. Before any upcoming data has arrived it is null,
-                        // and the shared empty layout is shown.
+                        // and the empty upcoming layout is shown.
                         if (typeListValue != null && typeListValue.size() != 0) {
-                            no_homework_layout.setVisibility(View.GONE);
+                            no_upcoming_test_exam_layout.setVisibility(View.GONE);
                             upcoming_test_exam_list_view.setVisibility(View.VISIBLE);
                         } else {
-                            no_homework_layout.setVisibility(View.VISIBLE);
+                            no_upcoming_test_exam_layout.setVisibility(View.VISIBLE);
                             upcoming_test_exam_list_view.setVisibility(View.GONE);
                         }
                         tabType = "upcoming";
@@ -455,7 +455,7 @@ public class ResultFragment extends Fragment {
             if(DashboardActivity.tabType.equalsIgnoreCase("createTest") || DashboardActivity.tabType.equalsIgnoreCase("updateTest")
                     || DashboardActivity.tabType.equalsIgnoreCase("updateExam") || DashboardActivity.tabType.equalsIgnoreCase("deleteTest")
                     || DashboardActivity.tabType.equalsIgnoreCase("deleteExam")){
-                no_upcoming_test_exam_layout.setVisibility(View.VISIBLE);
+                no_homework_layout.setVisibility(View.GONE);
                 result_type_list_view.setVisibility(View.GONE);
                 result_exam_list_view.setVisibility(View.GONE);
                 test_sepration_view.setVisibility(View.INVISIBLE);
@@ -463,10 +463,10 @@ public class ResultFragment extends Fragment {
                 upcoming_test_sepration_view.setVisibility(View.VISIBLE);
                 no_exam_layout.setVisibility(View.GONE);
                 if (typeListValue != null && typeListValue.size() != 0) {
-                    no_homework_layout.setVisibility(View.GONE);
+                    no_upcoming_test_exam_layout.setVisibility(View.GONE);
                     upcoming_test_exam_list_view.setVisibility(View.VISIBLE);
                 } else {
-                    no_homework_layout.setVisibility(View.VISIBLE);
+                    no_upcoming_test_exam_layout.setVisibility(View.VISIBLE);
                     upcoming_test_exam_list_view.setVisibility(View.GONE);
                 }
                 tabType = "upcoming";
