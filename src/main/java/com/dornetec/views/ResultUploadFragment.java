@@ -71,6 +71,14 @@ public class ResultUploadFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (getView() != null && result_list_view == getView().findViewById(R.id.result_list_view)) {
+            result_list_view = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         try {
             super.setUserVisibleHint(isVisibleToUser);
