@@ -80,6 +80,33 @@ public class RouteDetailsActivity extends AppCompatActivity{
         }
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if(mMapView != null)
+        {
+            mMapView.onPause();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(mMapView != null)
+        {
+            mMapView.onDestroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        if(mMapView != null)
+        {
+            mMapView.onLowMemory();
+        }
+    }
+
     /**
      * Shows the progress wheel and schedules it to hide after 30 seconds in case ParserTask never
      * calls dismissProgressbar.
@@ -220,6 +247,7 @@ public class RouteDetailsActivity extends AppCompatActivity{
             // Each row overwrites the previous values, so only the last row for this routeID takes
             // effect. With no rows every field stays "", and the later parseDouble on the start
             // location throws and ends onCreate in the outer catch.
+            try {
             while (cursor.moveToNext()) {
 
                 // Removes the "amp;" left from HTML-escaped "&amp;", so "&amp;" shows as "&". Any
@@ -252,6 +280,9 @@ public class RouteDetailsActivity extends AppCompatActivity{
                 endLocation = cursor.getString(cursor.getColumnIndex("routeEndLocation"));
                 conductorPhoneNumberTextView.setText(cursor.getString(cursor.getColumnIndex("busStaffContactNumber")));
 
+            }
+            } finally {
+                cursor.close();
             }
             
             driver_phone_layout.setOnClickListener(new View.OnClickListener() {
@@ -662,6 +693,7 @@ final ArrayList<String>    wayPointsLocationArrayList = new ArrayList();
             String startLocation="";
             String endTime="";
             String endLocation="";
+            try {
             while (routeCursor.moveToNext()) {
 
                 wayPointsName = routeCursor.getString(routeCursor.getColumnIndex("routeWayPointsName"));
@@ -677,6 +709,9 @@ final ArrayList<String>    wayPointsLocationArrayList = new ArrayList();
                 wayPointsLocation = routeCursor.getString(routeCursor.getColumnIndex("routeWayPoints"));
                 startLocation = routeCursor.getString(routeCursor.getColumnIndex("routeStartLocation"));
                 endLocation = routeCursor.getString(routeCursor.getColumnIndex("routeEndLocation"));
+            }
+            } finally {
+                routeCursor.close();
             }
 
             // Here the names are not stripped of "amp;", so marker titles can still contain it.
