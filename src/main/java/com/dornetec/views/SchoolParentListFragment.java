@@ -50,8 +50,9 @@ public class SchoolParentListFragment extends Fragment {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    Cursor cursor = null;
                     try {
-                        Cursor cursor = loginController.getStudentLoginDetails();
+                        cursor = loginController.getStudentLoginDetails();
                         final ArrayList<String> studentName = new ArrayList<String>();
                         final ArrayList<String> studentID = new ArrayList<String>();
                         final ArrayList<String> classId = new ArrayList<String>();
@@ -111,6 +112,10 @@ public class SchoolParentListFragment extends Fragment {
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                     }
                 }
             });
