@@ -106,7 +106,7 @@ public class StaffAttendanceFragment extends Fragment{
                         // Does nothing until onCreateView has created the list view.
                         if (teacher_list_view != null) {
                             // A null or empty list shows the empty-state layout instead. The
-                            // progress wheel is hidden only when there is data.
+                            // progress wheel is hidden in both cases.
                             if (attendanceController.staffAttendanceGetterSetterArrayList != null && attendanceController.staffAttendanceGetterSetterArrayList.size() != 0) {
                                 // keep the scroll position across the adapter reset
                                 Parcelable state = teacher_list_view.onSaveInstanceState();
@@ -124,6 +124,7 @@ public class StaffAttendanceFragment extends Fragment{
                                 teacher_list_view.setVisibility(View.VISIBLE);
                                 no_content_layout.setVisibility(View.GONE);
                             } else {
+                                AdminActivity.progressWheel.setVisibility(View.GONE);
                                 teacher_list_view.setVisibility(View.GONE);
                                 no_content_layout.setVisibility(View.VISIBLE);
                                 swipeRefreshLayout.setRefreshing(false);
@@ -197,8 +198,9 @@ public class StaffAttendanceFragment extends Fragment{
     }
 
     /**
-     * Fetches attendance in the background. It returns only a status string and onPostExecute does
-     * nothing, so the UI update has to come through updateAllTeacherAttendanceReport.
+     * Fetches attendance in the background. It returns only a status string and onPostExecute only
+     * hides the progress indicators on failure, so the UI update has to come through
+     * updateAllTeacherAttendanceReport.
      */
     private static class getStaffAttendanceListTask extends AsyncTask<Context, Void, String> {
 
@@ -216,7 +218,7 @@ public class StaffAttendanceFragment extends Fragment{
         protected String doInBackground(Context... params) {
             try {
                 // Uses the saved institute ID and the selected date. An exception is printed and
-                // reported as "exception caught", which nothing reads.
+                // reported as "exception caught", which onPostExecute checks.
                 attendanceController.getAllTeacherAttendance(CommonUtilities.loadLoginDetails(CommonUtilities.instituteID), AdminActivity.selectedDate);
                 return "executed";
             } catch (Exception e) {
@@ -228,6 +230,14 @@ public class StaffAttendanceFragment extends Fragment{
 
         @Override
         protected void onPostExecute(String result) {
+            try {
+                if ("exception caught".equals(result)) {
+                    AdminActivity.progressWheel.setVisibility(View.GONE);
+                    swipeRefreshLayout.setRefreshing(false);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 }
