@@ -82,8 +82,10 @@ public class StudentChatActivity extends AppCompatActivity{
                     // With more than one word, the initials are the first letters of the first two
                     // words, so "john smith" gives "JS". A single word gives its first character
                     // unchanged.
-                    if(name.trim().contains(" ")){
-                        String[] nameArray =  name.split("\\s+");
+                    if(name == null || name.trim().isEmpty()){
+                        name_text_img.setText("");
+                    }else if(name.trim().contains(" ")){
+                        String[] nameArray =  name.trim().split("\\s+");
                         name_text_img.setText(String.valueOf(nameArray[0].toUpperCase().charAt(0))+String.valueOf(nameArray[1].toUpperCase().charAt(0)));
                     }else{
                         name_text_img.setText(String.valueOf(name.charAt(0)));
