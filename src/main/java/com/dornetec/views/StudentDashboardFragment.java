@@ -967,7 +967,7 @@ public class StudentDashboardFragment extends Fragment{
                             // birthday rows.
                             ArrayList<InstituteBirthdayListGetterSetter> instituteBirthdayListGetterSetterArrayList = new ArrayList<>();
                             // the first entry of every list is the profile header row
-                            if(!eventNoticeboardPostController.eventNoticeboardGeneralPostGetterSetterArrayList.get(0).getType().equalsIgnoreCase("profile")) {
+                            if(eventNoticeboardPostController.eventNoticeboardGeneralPostGetterSetterArrayList.size() != 0 && !eventNoticeboardPostController.eventNoticeboardGeneralPostGetterSetterArrayList.get(0).getType().equalsIgnoreCase("profile")) {
                                 // The placeholder rows are inserted at the same index in all four
                                 // lists. The adapter reads these lists by position, so inserting
                                 // into only some of them would shift every later item.
@@ -988,7 +988,8 @@ public class StudentDashboardFragment extends Fragment{
                                         "", "", "", "", "", "", "", "", "", "",
                                         ""));
                             }
-                            Log.d("eventType",eventNoticeboardPostController.eventNoticeboardGeneralPostGetterSetterArrayList.get(0).getType());
+                            if (eventNoticeboardPostController.eventNoticeboardGeneralPostGetterSetterArrayList.size() != 0)
+                                Log.d("eventType",eventNoticeboardPostController.eventNoticeboardGeneralPostGetterSetterArrayList.get(0).getType());
                             // The adapter is given whichever host activity is live.
                             // StudentDashboardActivity takes precedence when both class_instance
                             // fields are set.
