@@ -665,8 +665,12 @@ public class StudentDetailsActivity  extends AppCompatActivity implements Roboto
                 @Override
                 public void run() {
                     try {
-                        // A new dialog is created on every call. sweetAlertDialog then points to
-                        // the newest one, and dismissProgressBar only closes that one.
+                        // A new dialog is created on every call, after any earlier one is closed.
+                        // sweetAlertDialog then points to the newest one, and dismissProgressBar
+                        // only closes that one.
+                        if(sweetAlertDialog != null) {
+                            sweetAlertDialog.dismiss();
+                        }
                         sweetAlertDialog= new SweetAlertDialog(class_instance, SweetAlertDialog.PROGRESS_TYPE);
                         sweetAlertDialog.setTitleText("Please wait");
                         sweetAlertDialog.show();
@@ -699,12 +703,13 @@ public class StudentDetailsActivity  extends AppCompatActivity implements Roboto
      */
     public  void timerDelayRemoveDialog(long time) {
         try{
+            final SweetAlertDialog dialog = sweetAlertDialog;
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     try {
-                        if(sweetAlertDialog != null) {
-                            if(sweetAlertDialog.getAlerType()==SweetAlertDialog.PROGRESS_TYPE){
-                                sweetAlertDialog.dismiss();
+                        if(dialog != null) {
+                            if(dialog.getAlerType()==SweetAlertDialog.PROGRESS_TYPE){
+                                dialog.dismiss();
                             }
                         }
                     } catch (Exception e){
