@@ -195,6 +195,29 @@ public class StudentExamResultDetailsActivity extends AppCompatActivity {
     }
 
     /**
+     * On destroy.
+     */
+    @Override
+    protected void onDestroy() {
+        try {
+            if (result_details_list_view != null && result_details_list_view == findViewById(R.id.result_details_list_view)) {
+                resultDetailsAdapter = null;
+                result_details_list_view = null;
+                result_header_layout = null;
+                obtained_marks_text = null;
+                grade_text = null;
+                student_name_txt = null;
+                percentage_txt = null;
+                progressWheel = null;
+            }
+        }
+        catch (Exception e) {
+            AppLogs.setLogException("StudentResultDetailsActivity", "onDestroy", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
+        }
+        super.onDestroy();
+    }
+
+    /**
      * Update result details.
      */
     public static void updateResultDetails(final String totObtMarks, final String totalMarks, final String percentage) {
