@@ -252,7 +252,7 @@ public class StudentFeesDetailsActivity extends AppCompatActivity {
             String txnRef="";
             if (data != null) {
                 Log.d(TAG, "onActivityResult: data: "+ data);
-                String response = data.getStringExtra("response");
+                String response = data.getStringExtra("response") != null ? data.getStringExtra("response") : "";
                 try {
                     if (response.contains("txnRef")) {
                         String[] lession_split = response.split("txnRef=");
