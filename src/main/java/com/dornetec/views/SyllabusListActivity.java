@@ -51,6 +51,15 @@ public class SyllabusListActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (class_instance == this) {
+            class_instance = null;
+            syllabus_recyler_view = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Replaces the adapter with the given list; it needs onCreate to have set class_instance and
      * the recycler view first, otherwise the error is only printed.
