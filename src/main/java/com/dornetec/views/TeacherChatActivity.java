@@ -163,6 +163,9 @@ public class TeacherChatActivity extends AppCompatActivity {
             chatView.chatListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                 @Override
                 public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long l) {
+                    if (position >= chatConversationGetterSetterArrayList.size()) {
+                        return false;
+                    }
                     Log.d("position", ":" + chatConversationGetterSetterArrayList.get(position).getMessage());
                     if (chatConversationGetterSetterArrayList.get(position).getMemberTypeId().equalsIgnoreCase("3")) {
                         showAlertPopup(position, "Delete message", "Do you want to delete this message?");
