@@ -183,6 +183,7 @@ public class TeacherListActivity extends AppCompatActivity
 
             teacher_list_view =(ListView)findViewById(R.id.teacher_list_view);
         class_instance=TeacherListActivity.this;
+        searchString = "";
         sideIndex=(LinearLayout)findViewById(R.id.sideIndex);
 
         typeface=Typeface.createFromAsset( class_instance.getAssets(), class_instance.getString(R.string.light_font ) );
