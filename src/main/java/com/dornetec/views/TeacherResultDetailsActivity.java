@@ -628,6 +628,10 @@ public class TeacherResultDetailsActivity extends AppCompatActivity {
                     try {
                         streamID = getIntent().getExtras().getString("streamID").replaceAll("amp;", "");
                         streamName = getIntent().getExtras().getString("streamName").replaceAll("amp;", "");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    try {
                         maxMarks = getIntent().getExtras().getString("maxMarks").replaceAll("amp;", "");
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -967,6 +971,7 @@ public class TeacherResultDetailsActivity extends AppCompatActivity {
                     max_marks_edit_text.setText(data.getStringExtra("examMaxMarks"));
                     exam_publish_date.setText(data.getStringExtra("examPublishDate"));
                     exam_date.setText(data.getStringExtra("examDate"));
+                    examDate = data.getStringExtra("examDate");
                     exam_type_txt.setText(examTypeName);
                     // For a new result, the exam type ID also serves as the exam ID. That links
                     // staged rows to the exam and stops examID from being "-1".
