@@ -353,7 +353,7 @@ public class TeacherStudentListFragment extends Fragment {
             public void onRefresh() {
                 try {
                     // Pull-to-refresh reloads the class and section last chosen in
-                    // onActivityResult.
+                    // onActivityResult or loaded by getStudentListTask.
                     String imageUrl = CommonUtilities.loadLoginDetails(CommonUtilities.instituteID);
                     studentController.getStudents(imageUrl, classID, sectionID);
                 } catch (Exception e) {
@@ -545,6 +545,9 @@ public class TeacherStudentListFragment extends Fragment {
                 if (CommonUtilities.isInternetOn()) {
                     studentController.getClassIDSectionIDFromStudentDetailsTable();
                     if (studentController.studentClassID != null && !studentController.studentClassID.equalsIgnoreCase("")) {
+                        // Remembers the saved class so refresh and item clicks use it.
+                        classID = studentController.studentClassID;
+                        sectionID = studentController.studentSectionID;
                         String imageUrl = CommonUtilities.loadLoginDetails(CommonUtilities.instituteID);
                         studentController.getStudents(imageUrl, studentController.studentClassID, studentController.studentSectionID);
                     } else {
