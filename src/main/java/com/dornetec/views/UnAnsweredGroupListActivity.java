@@ -120,8 +120,8 @@ public class UnAnsweredGroupListActivity extends AppCompatActivity{
     }
   }
   /**
-   * Result callback, safe from any thread. When the list is empty the old adapter and count stay
-   * as they were, but the spinner is dismissed either way.
+   * Result callback, safe from any thread. Each list that arrives, even an empty one, replaces
+   * the adapter and count, and the spinner is dismissed either way.
    */
   public static void unAnsweredGroupList(final ArrayList<AskedGroupGetterSetter> unaskedGroupGetterSetterArrayList,final String unansweredGroupCount)
   {
@@ -134,7 +134,7 @@ public class UnAnsweredGroupListActivity extends AppCompatActivity{
               public void run() {
                   try
                   {
-                      if (unaskedGroupGetterSetterArrayList.size() != 0) {
+                      if (unaskedGroupGetterSetterArrayList != null) {
                           UnansweredGroupListAdapter askedGroupListAdapter = new UnansweredGroupListAdapter(class_instance,unaskedGroupGetterSetterArrayList);
                           unanswered_question_recyler_view.setAdapter(askedGroupListAdapter);
                         total_question_count.setText(unansweredGroupCount);
