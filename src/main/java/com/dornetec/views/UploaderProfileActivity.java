@@ -751,11 +751,9 @@ public class UploaderProfileActivity extends AppCompatActivity {
                             if(followCount.equalsIgnoreCase("")){
                                 followCount = "0";
                             }
-                            // Integer.parseInt throws on the empty string that the check above
-                            // turns into "0" for followCount. So an empty totalFollowers leaves
-                            // totalFollowers at its old value, and the rest of this update is
-                            // skipped.
-                            totalFollowers = Integer.parseInt(response.getString("totalFollowers"));
+                            // Parsed from followCount, so an empty totalFollowers counts as the
+                            // "0" set by the check above.
+                            totalFollowers = Integer.parseInt(followCount);
                             like_count.setText(CommonUtilities.prettyCount(Integer.valueOf(Integer.parseInt(response.getString("brdLikeCnt")))));
                             // An empty aboutMe keeps the previous text and field. The text is not
                             // cleared.
