@@ -156,6 +156,7 @@ public class UploaderTimelineActivity extends AppCompatActivity {
                             i--;
                         }
                     }
+                    updateBoardDetails();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
