@@ -204,6 +204,7 @@ public class UserTimelineActivity extends AppCompatActivity {
 
                                     // Autoplay pass: each visible row gets a percentage of its
                                     // height that lies inside the recycler's on-screen bounds.
+                                    boolean videoStarted = false;
                                     for (int i = layoutManager.findFirstVisibleItemPosition(); i <= last; i++) {
 
                                         Rect rowRect = new Rect();
@@ -237,6 +238,7 @@ public class UserTimelineActivity extends AppCompatActivity {
                                             if (view != null) {
 
                                                 view.getPlayer().start();
+                                                videoStarted = true;
                                                 // The started player is kept in the shared
                                                 // ijkMediaPlayer so a later pass can pause it when a
                                                 // mostly visible row has no video.
@@ -270,7 +272,7 @@ public class UserTimelineActivity extends AppCompatActivity {
                                                 // whatever player was started last, so that video
                                                 // stops once a non-video row takes its place on
                                                 // screen.
-                                                if (ijkMediaPlayer != null) {
+                                                if (ijkMediaPlayer != null && !videoStarted) {
                                                     ijkMediaPlayer.pause();
                                                 }
                                             }
@@ -349,6 +351,7 @@ public class UserTimelineActivity extends AppCompatActivity {
                                     Rect scrollBounds = new Rect();
                                     recyclerview.getGlobalVisibleRect(scrollBounds);
 
+                                    boolean videoStarted = false;
                                     for (int i = layoutManager.findFirstVisibleItemPosition(); i <= last; i++) {
 
                                         Rect rowRect = new Rect();
@@ -373,6 +376,7 @@ public class UserTimelineActivity extends AppCompatActivity {
                                             if (view != null) {
 
                                                 view.getPlayer().start();
+                                                videoStarted = true;
                                                 ijkMediaPlayer = view.getPlayer();
                                                 view.getPlayer().setPlayerListener(new DefaultPlayerListener() {
                                                     @Override
@@ -395,7 +399,7 @@ public class UserTimelineActivity extends AppCompatActivity {
                                                 });
 
                                             } else {
-                                                if (ijkMediaPlayer != null) {
+                                                if (ijkMediaPlayer != null && !videoStarted) {
                                                     ijkMediaPlayer.pause();
                                                 }
                                             }
@@ -727,6 +731,7 @@ public class UserTimelineActivity extends AppCompatActivity {
                         recyclerView.getGlobalVisibleRect(scrollBounds);
 
                         // Start the video of every row that is more than 59% visible
+                        boolean videoStarted = false;
                         for (int i = layoutManager.findFirstVisibleItemPosition(); i <= last; i++) {
 
                             Rect rowRect = new Rect();
@@ -750,6 +755,7 @@ public class UserTimelineActivity extends AppCompatActivity {
                                 ImageView volume_img = layoutManager.findViewByPosition(i).findViewById(R.id.volume_img);
                                 if (view != null) {
                                     view.getPlayer().start();
+                                    videoStarted = true;
                                     ijkMediaPlayer = view.getPlayer();
                                     view.getPlayer().setPlayerListener(new DefaultPlayerListener() {
                                         @Override
@@ -772,7 +778,7 @@ public class UserTimelineActivity extends AppCompatActivity {
                                     });
 
                                 } else {
-                                    if (ijkMediaPlayer != null) {
+                                    if (ijkMediaPlayer != null && !videoStarted) {
                                         ijkMediaPlayer.pause();
                                     }
                                 }
@@ -978,6 +984,7 @@ public class UserTimelineActivity extends AppCompatActivity {
                         Rect scrollBounds = new Rect();
                         recyclerview.getGlobalVisibleRect(scrollBounds);
 
+                        boolean videoStarted = false;
                         for (int i = layoutManager.findFirstVisibleItemPosition(); i <= last; i++) {
 
                             Rect rowRect = new Rect();
@@ -1002,6 +1009,7 @@ public class UserTimelineActivity extends AppCompatActivity {
                                 if (view != null) {
 
                                     view.getPlayer().start();
+                                    videoStarted = true;
                                     ijkMediaPlayer = view.getPlayer();
                                     view.getPlayer().setPlayerListener(new DefaultPlayerListener() {
                                         @Override
@@ -1031,7 +1039,7 @@ public class UserTimelineActivity extends AppCompatActivity {
                                     });
 
                                 } else {
-                                    if (ijkMediaPlayer != null) {
+                                    if (ijkMediaPlayer != null && !videoStarted) {
                                         ijkMediaPlayer.pause();
                                     }
                                 }
