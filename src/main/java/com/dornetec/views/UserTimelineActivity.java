@@ -545,6 +545,7 @@ public class UserTimelineActivity extends AppCompatActivity {
                             k--;
                         }
                     }
+                    updateBoardDetails();
                 }
 
             } catch (Exception e) {
