@@ -361,6 +361,7 @@ public class ContentWriterTimelineActivity extends AppCompatActivity {
                         mRecyclerView.getGlobalVisibleRect(localRect);
 
                         // cp is the visible percentage of each row; rows shown over 59% get their video played
+                        boolean videoStarted = false;
                         for (int i = mLayoutManager.findFirstVisibleItemPosition(); i <= lastVisibleitem; i++) {
                             Rect CompleteRowItem = new Rect();
                             // findViewByPosition may return null for a position in the range, and
@@ -389,6 +390,7 @@ public class ContentWriterTimelineActivity extends AppCompatActivity {
 
                                 if (videoView != null && videoView.getVideoInfo().getUri() != null) {
                                     videoView.getPlayer().start();
+                                    videoStarted = true;
                                     // The started player is stored globally, so a later pass, or
                                     // another screen, can pause it.
                                     AppController.ijkMediaPlayer = videoView.getPlayer();
@@ -415,7 +417,7 @@ public class ContentWriterTimelineActivity extends AppCompatActivity {
 
                                         }
                                     });
-                                } else {
+                                } else if (!videoStarted) {
                                     // A visible row without a playable video pauses the last
                                     // started player. Several rows can pass the 59% test, so the
                                     // outcome depends on the order of rows in the pass.
@@ -574,6 +576,7 @@ public class ContentWriterTimelineActivity extends AppCompatActivity {
                         int cp;
                         recyclerview.getGlobalVisibleRect(localRect);
 
+                        boolean videoStarted = false;
                         for (int i = mLayoutManager.findFirstVisibleItemPosition(); i <= lastVisibleitem; i++) {
                             Rect CompleteRowItem = new Rect();
                             mLayoutManager.findViewByPosition(i).getGlobalVisibleRect(CompleteRowItem);
@@ -592,6 +595,7 @@ public class ContentWriterTimelineActivity extends AppCompatActivity {
                                 if (videoView != null) {
 
                                     videoView.getPlayer().start();
+                                    videoStarted = true;
                                     AppController.ijkMediaPlayer = videoView.getPlayer();
                                     videoView.getPlayer().setPlayerListener(new DefaultPlayerListener() {
                                         @Override
@@ -621,7 +625,7 @@ public class ContentWriterTimelineActivity extends AppCompatActivity {
                                         }
                                     });
                                 } else {
-                                    if (AppController.ijkMediaPlayer != null) {
+                                    if (AppController.ijkMediaPlayer != null && !videoStarted) {
                                         AppController.ijkMediaPlayer.pause();
                                     }
                                 }
@@ -760,6 +764,7 @@ public class ContentWriterTimelineActivity extends AppCompatActivity {
                                     int cp;
                                     recyclerview.getGlobalVisibleRect(localRect);
 
+                                    boolean videoStarted = false;
                                     for (int i = mLayoutManager.findFirstVisibleItemPosition(); i <= lastVisibleitem; i++) {
                                         Rect CompleteRowItem = new Rect();
                                         mLayoutManager.findViewByPosition(i).getGlobalVisibleRect(CompleteRowItem);
@@ -778,6 +783,7 @@ public class ContentWriterTimelineActivity extends AppCompatActivity {
                                             if (videoView != null) {
 
                                                 videoView.getPlayer().start();
+                                                videoStarted = true;
                                                 AppController.ijkMediaPlayer = videoView.getPlayer();
                                                 videoView.getPlayer().setPlayerListener(new DefaultPlayerListener() {
                                                     @Override
@@ -799,7 +805,7 @@ public class ContentWriterTimelineActivity extends AppCompatActivity {
                                                     }
                                                 });
                                             } else {
-                                                if (AppController.ijkMediaPlayer != null) {
+                                                if (AppController.ijkMediaPlayer != null && !videoStarted) {
                                                     AppController.ijkMediaPlayer.pause();
                                                 }
                                             }
@@ -876,6 +882,7 @@ public class ContentWriterTimelineActivity extends AppCompatActivity {
                                     int cp;
                                     recyclerview.getGlobalVisibleRect(localRect);
 
+                                    boolean videoStarted = false;
                                     for (int i = mLayoutManager.findFirstVisibleItemPosition(); i <= lastVisibleitem; i++) {
                                         Rect CompleteRowItem = new Rect();
                                         mLayoutManager.findViewByPosition(i).getGlobalVisibleRect(CompleteRowItem);
@@ -894,6 +901,7 @@ public class ContentWriterTimelineActivity extends AppCompatActivity {
                                             if (videoView != null) {
 
                                                 videoView.getPlayer().start();
+                                                videoStarted = true;
                                                 AppController.ijkMediaPlayer = videoView.getPlayer();
                                                 videoView.getPlayer().setPlayerListener(new DefaultPlayerListener() {
                                                     @Override
@@ -915,7 +923,7 @@ public class ContentWriterTimelineActivity extends AppCompatActivity {
                                                     }
                                                 });
                                             } else {
-                                                if (AppController.ijkMediaPlayer != null) {
+                                                if (AppController.ijkMediaPlayer != null && !videoStarted) {
                                                     AppController.ijkMediaPlayer.pause();
                                                 }
                                             }

@@ -379,6 +379,7 @@ public class UploaderTimelineActivity extends AppCompatActivity {
 
                         Rect recyclerView_rect = new Rect();
                         recyclerView.getGlobalVisibleRect(recyclerView_rect);
+                        boolean videoStarted = false;
                         for (int i = layoutManager.findFirstVisibleItemPosition(); i <= lastVisibleItem; i++) {
 
                             Rect v = new Rect();
@@ -413,6 +414,7 @@ public class UploaderTimelineActivity extends AppCompatActivity {
                                 ImageView volume_img = (ImageView) layoutManager.findViewByPosition(i).findViewById(R.id.volume_img);
                                 if (videoView != null) {
                                     videoView.getPlayer().start();
+                                    videoStarted = true;
                                     AppController.ijkMediaPlayer = videoView.getPlayer();
                                     // The listener runs when playback is ready. It turns on
                                     // looping and applies the saved mute setting: "0" means muted,
@@ -438,7 +440,7 @@ public class UploaderTimelineActivity extends AppCompatActivity {
 
                                     });
                                 } else {
-                                    if (AppController.ijkMediaPlayer != null) {
+                                    if (AppController.ijkMediaPlayer != null && !videoStarted) {
                                         AppController.ijkMediaPlayer.pause();
                                     }
                                 }
@@ -594,6 +596,7 @@ public class UploaderTimelineActivity extends AppCompatActivity {
 
                         Rect recyclerView_rect = new Rect();
                         recyclerview.getGlobalVisibleRect(recyclerView_rect);
+                        boolean videoStarted = false;
                         for (int i = layoutManager.findFirstVisibleItemPosition(); i <= lastVisibleItem; i++) {
 
                             Rect v = new Rect();
@@ -619,6 +622,7 @@ public class UploaderTimelineActivity extends AppCompatActivity {
                                 ImageView volume_img = (ImageView) layoutManager.findViewByPosition(i).findViewById(R.id.volume_img);
                                 if (videoView != null) {
                                     videoView.getPlayer().start();
+                                    videoStarted = true;
                                     AppController.ijkMediaPlayer = videoView.getPlayer();
                                     videoView.getPlayer().setPlayerListener(new DefaultPlayerListener() {
 
@@ -648,7 +652,7 @@ public class UploaderTimelineActivity extends AppCompatActivity {
 
                                     });
                                 } else {
-                                    if (AppController.ijkMediaPlayer != null) {
+                                    if (AppController.ijkMediaPlayer != null && !videoStarted) {
                                         AppController.ijkMediaPlayer.pause();
                                     }
                                 }
@@ -825,6 +829,7 @@ public class UploaderTimelineActivity extends AppCompatActivity {
 
                                     Rect recyclerView_rect = new Rect();
                                     recyclerview.getGlobalVisibleRect(recyclerView_rect);
+                                    boolean videoStarted = false;
                                     for (int i = layoutManager.findFirstVisibleItemPosition(); i <= lastVisibleItem; i++) {
 
                                         Rect v = new Rect();
@@ -850,6 +855,7 @@ public class UploaderTimelineActivity extends AppCompatActivity {
                                             ImageView volume_img = (ImageView) layoutManager.findViewByPosition(i).findViewById(R.id.volume_img);
                                             if (videoView != null) {
                                                 videoView.getPlayer().start();
+                                                videoStarted = true;
                                                 AppController.ijkMediaPlayer = videoView.getPlayer();
                                                 videoView.getPlayer().setPlayerListener(new DefaultPlayerListener() {
 
@@ -872,7 +878,7 @@ public class UploaderTimelineActivity extends AppCompatActivity {
 
                                                 });
                                             } else {
-                                                if (AppController.ijkMediaPlayer != null) {
+                                                if (AppController.ijkMediaPlayer != null && !videoStarted) {
                                                     AppController.ijkMediaPlayer.pause();
                                                 }
                                             }
@@ -942,6 +948,7 @@ public class UploaderTimelineActivity extends AppCompatActivity {
 
                                     Rect recyclerView_rect = new Rect();
                                     recyclerview.getGlobalVisibleRect(recyclerView_rect);
+                                    boolean videoStarted = false;
                                     for (int i = layoutManager.findFirstVisibleItemPosition(); i <= lastVisibleItem; i++) {
 
                                         Rect v = new Rect();
@@ -967,6 +974,7 @@ public class UploaderTimelineActivity extends AppCompatActivity {
                                             ImageView volume_img = (ImageView) layoutManager.findViewByPosition(i).findViewById(R.id.volume_img);
                                             if (videoView != null) {
                                                 videoView.getPlayer().start();
+                                                videoStarted = true;
                                                 AppController.ijkMediaPlayer = videoView.getPlayer();
                                                 videoView.getPlayer().setPlayerListener(new DefaultPlayerListener() {
 
@@ -989,7 +997,7 @@ public class UploaderTimelineActivity extends AppCompatActivity {
 
                                                 });
                                             } else {
-                                                if (AppController.ijkMediaPlayer != null) {
+                                                if (AppController.ijkMediaPlayer != null && !videoStarted) {
                                                     AppController.ijkMediaPlayer.pause();
                                                 }
                                             }
