@@ -140,6 +140,7 @@ public class RecyclerViewFragment extends Fragment {
                     scrollToPosition = cursor.getPosition();
                 }
             }
+            cursor.close();
             recyclerAdapter = new RecyclerAdapter(eventUserMediaGetterSetters);
             mRecyclerView.setAdapter(recyclerAdapter);
 
@@ -212,6 +213,7 @@ public class RecyclerViewFragment extends Fragment {
                                     cursor.getPosition();
                                 }
                             }
+                            cursor.close();
                             // keep the scroll position across the adapter swap
                             Parcelable state = mRecyclerView.getLayoutManager()
                                     .onSaveInstanceState();
