@@ -312,6 +312,10 @@ public class UserProfileUpdateActivity extends AppCompatActivity {
                 }
             } else if (requestCode == PICK_COVER_IMAGE && resultCode == RESULT_OK) {
                 Uri imageUri = data.getData();
+                if (getPath(imageUri) == null) {
+                    Toast.makeText(this, "Unable to use the selected image", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Glide.with(AppController.getContext()).load(new File(getPath(imageUri))).apply(options.centerInside()).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -357,7 +361,9 @@ public class UserProfileUpdateActivity extends AppCompatActivity {
         Cursor cursor = managedQuery(uri, projection, null, null, null);
         if (cursor != null) {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
             return cursor.getString(column_index);
         }
         return uri.getPath();
