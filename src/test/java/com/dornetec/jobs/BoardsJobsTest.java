@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import java.time.Duration;
 import android.widget.ImageView;
@@ -70,6 +71,7 @@ import android.widget.TextView;
 
 import com.dornetec.AppTestBase;
 import com.dornetec.R;
+import com.dornetec.commons.CommonUtilities;
 import com.dornetec.gettersetter.BoardGetterSetter;
 import com.dornetec.views.TimelineActivity;
 
@@ -806,5 +808,30 @@ public class BoardsJobsTest extends AppTestBase {
         if (c.isInstance(v)) return (V) v;
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) { V f = find(((ViewGroup) v).getChildAt(i), c); if (f != null) return f; }
         return null;
+    }
+
+    @Test
+    public void aCoverPickedAndLeftIsNotSavedWithTheNextEdit() throws Exception {
+        ContentWriterProfileActivity me = writerPage();
+        assertTrue(waitUntil(() -> text(me, R.id.username).equals("Meera Iyer"), LOAD));
+        click(me, R.id.menu_setting_img);
+        menuItem("Edit");
+        ContentProfileUpdateActivity edit = next(ContentProfileUpdateActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(edit, R.id.cover_img_layout);
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(BoardsQuestionsJobsTest.picture("dune.jpg"))));
+        ImageView cover = edit.findViewById(R.id.cover_image);
+        assertTrue("the picked cover in its preview", waitUntil(() -> cover.getDrawable() != null, LOAD));
+        click(edit, R.id.back_img_layout);
+        click(me, R.id.menu_setting_img);
+        menuItem("Edit");
+        ContentProfileUpdateActivity again = next(ContentProfileUpdateActivity.class);
+        type(again, R.id.about_me_txt, "New quizzes every Monday.");
+        click(again, R.id.upload_button);
+        assertTrue(waitUntil(() -> "Profile updated successfully".equals(ShadowToast.getTextOfLatestToast()), LOAD));
+        String writer = CommonUtilities.loadUsernamePasswordDetails(CommonUtilities.contentWriterId);
+        assertEquals("no cover saved", "", BoardsQuestionsJobsTest.server("contentWriterDetails&username=" + WRITER + "&contentWriterId=" + writer)
+                .getJSONArray("data").getJSONObject(0).getString("coverPhoto"));
     }
 }
