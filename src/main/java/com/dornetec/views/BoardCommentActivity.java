@@ -175,7 +175,9 @@ public class BoardCommentActivity extends AppCompatActivity {
                                     CommonUtilities.loadLoginDetails(CommonUtilities.loginID),
                                     messageId, "local", "0", "0",
                                     "0", ""));
-                            boardCommentListAdapter.notifyDataSetChanged();
+                            if (boardCommentListAdapter != null) {
+                                boardCommentListAdapter.notifyDataSetChanged();
+                            }
                             timeLineController.addBoardComment(boardID, -1, add_a_comment_edit_txt.getText().toString().trim(), String.valueOf(System.currentTimeMillis()));
                             add_a_comment_edit_txt.setText("");
                             send_img.setEnabled(true);
@@ -317,8 +319,7 @@ public class BoardCommentActivity extends AppCompatActivity {
                         }
 
                         // A new adapter is bound on every full load. The send handler calls
-                        // notifyDataSetChanged on this field, so it needs at least one load to
-                        // have completed first.
+                        // notifyDataSetChanged on this field once a load has created it.
                         boardCommentListAdapter = new BoardCommentListAdapter(class_instance, timeLineController.boardMediaCommentGetterSetterArrayList);
                         recyclerview.setAdapter(boardCommentListAdapter);
                         recyclerview.smoothScrollToPosition(recyclerview.getAdapter().getItemCount());
