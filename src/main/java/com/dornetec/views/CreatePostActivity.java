@@ -156,7 +156,7 @@ public class CreatePostActivity extends AppCompatActivity {
                     // Arguments in the order of the postMedia columns, as EventNoticeboardPostModel.insertPostMedia stores them.
                     eventNoticeboardPostController.insertPostMedia(Integer.parseInt(CommonUtilities.loadLoginDetails(CommonUtilities.instituteID)), postConfirmationID,
                             Integer.parseInt(postID), Integer.parseInt(CommonUtilities.loadLoginDetails(CommonUtilities.loginID)), CommonUtilities.loadLoginDetails(CommonUtilities.userType),
-                            String.valueOf(System.currentTimeMillis() + i), EventAddMediaActivity.getMimeType(path.substring(path.lastIndexOf("."))), path, "", "");
+                            String.valueOf(System.currentTimeMillis() + i), EventAddMediaActivity.getMimeType(path.substring(path.lastIndexOf(".") + 1)), path, "", "");
                 }
                 updateMediaGridView();
             }
