@@ -744,11 +744,11 @@ public class BoardQuestionReplyActivity extends AppCompatActivity {
                 // The extra is read under the photo key even when a video was picked, since both
                 // come back from the same picker request.
                 pathList.addAll(data.getStringArrayListExtra("SELECTED_PHOTOS"));
-                Log.d("selectedMedia", getMimeType(pathList.get(0).substring(pathList.get(0).lastIndexOf("."))));
+                Log.d("selectedMedia", getMimeType(pathList.get(0).substring(pathList.get(0).lastIndexOf(".") + 1)));
                 // The type is taken from the text after the last dot of the first path, for
-                // example "/x/clip.mp4" gives ".mp4", which is "video". A path with no dot makes
-                // lastIndexOf return -1, substring throws, and the catch logs it.
-                mediaType = getMimeType(pathList.get(0).substring(pathList.get(0).lastIndexOf(".")));
+                // example "/x/clip.mp4" gives "mp4", which is "video". A path with no dot passes
+                // the whole path.
+                mediaType = getMimeType(pathList.get(0).substring(pathList.get(0).lastIndexOf(".") + 1));
                 if (mediaType.equalsIgnoreCase("video")) {
                     video_view.setVisibility(View.VISIBLE);
                 } else {
