@@ -627,4 +627,20 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
             assertEquals(s[3], ShadowToast.getTextOfLatestToast());
         }
     }
+
+    /** J86: a picked photo whose file name has no extension is attached with the others. */
+    @Test
+    public void aPickedPhotoWithoutAnExtensionIsAttachedToFeedback() throws Exception {
+        TimelineActivity t = BoardsJobsTest.home(PARENT);
+        FeedBackListActivity l = launch(BoardsJobsTest.drawer(t, "Feedback"));
+        click(l, R.id.add_fab);
+        CreateFeedBackIssueActivity c = launch(nextStarted(LOAD));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        click(c, R.id.add_feedabck_img_layout);
+        ArrayList<String> photos = new ArrayList<>();
+        photos.add(picture("scan").getPath());
+        photos.add(picture("bus.jpg").getPath());
+        shadowOf(c).receiveResult(shadowOf(c).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos));
+        assertTrue("both attached", waitUntil(() -> text(c, R.id.file_count_txt).equals("2 files attached"), LOAD));
+    }
 }
