@@ -1300,9 +1300,9 @@ public class PollDetailsActivity extends AppCompatActivity {
                                                             // Removes the deleted board from every open list
                                                             // screen that has a live instance. Each removal is
                                                             // guarded on its own, so one failed list does not
-                                                            // stop the others. The index removed is the board's
-                                                            // list position.
-                                                            TimelineActivity.boardGetterSetterArrayList.remove(position);
+                                                            // stop the others. The board is found in each list by
+                                                            // its ID.
+                                                            QuizDetailsActivity.removeBoard(TimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
                                                             TimelineActivity.updateBoardDetails();
                                                         }
                                                     } catch (Exception ex) {
@@ -1310,7 +1310,7 @@ public class PollDetailsActivity extends AppCompatActivity {
                                                     }
                                                     try {
                                                         if (TimelineActivityForSkipedLoginUser.class_instance != null) {
-                                                            TimelineActivityForSkipedLoginUser.boardGetterSetterArrayList.remove(position);
+                                                            QuizDetailsActivity.removeBoard(TimelineActivityForSkipedLoginUser.boardGetterSetterArrayList, boardGetterSetter);
                                                             TimelineActivityForSkipedLoginUser.updateBoardDetails();
                                                         }
                                                     } catch (Exception ex) {
@@ -1318,7 +1318,7 @@ public class PollDetailsActivity extends AppCompatActivity {
                                                     }
                                                     try {
                                                         if (SearchedUserTimelineActivity.class_instance != null) {
-                                                            SearchedUserTimelineActivity.boardGetterSetterArrayList.remove(position);
+                                                            QuizDetailsActivity.removeBoard(SearchedUserTimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
                                                             SearchedUserTimelineActivity.updateBoardDetails();
                                                         }
                                                     } catch (Exception ex) {
@@ -1326,7 +1326,7 @@ public class PollDetailsActivity extends AppCompatActivity {
                                                     }
                                                     try {
                                                         if (UploaderTimelineActivity.class_instance != null) {
-                                                            UploaderTimelineActivity.boardGetterSetterArrayList.remove(position);
+                                                            QuizDetailsActivity.removeBoard(UploaderTimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
                                                             UploaderTimelineActivity.updateBoardDetails();
                                                         }
                                                     } catch (Exception ex) {
@@ -1334,7 +1334,7 @@ public class PollDetailsActivity extends AppCompatActivity {
                                                     }
                                                     try {
                                                         if (UploaderTimelineWithCategoryActivity.class_instance != null) {
-                                                            UploaderTimelineWithCategoryActivity.boardGetterSetterArrayList.remove(position);
+                                                            QuizDetailsActivity.removeBoard(UploaderTimelineWithCategoryActivity.boardGetterSetterArrayList, boardGetterSetter);
                                                             UploaderTimelineWithCategoryActivity.updateBoardDetails();
                                                         }
                                                     } catch (Exception ex) {
@@ -1342,7 +1342,7 @@ public class PollDetailsActivity extends AppCompatActivity {
                                                     }
                                                     try {
                                                         if (UserTimelineActivity.class_instance != null) {
-                                                            UserTimelineActivity.boardGetterSetterArrayList.remove(position);
+                                                            QuizDetailsActivity.removeBoard(UserTimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
                                                             UserTimelineActivity.updateBoardDetails();
                                                         }
                                                     } catch (Exception ex) {
