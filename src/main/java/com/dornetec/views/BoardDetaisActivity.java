@@ -439,10 +439,9 @@ public class BoardDetaisActivity extends AppCompatActivity {
 
                                         try {
                                             if (TimelineActivity.class_instance != null) {
-                                                // position is this board's index in the list of the
-                                                // screen that opened it. Every open timeline list
-                                                // removes that same index.
-                                                TimelineActivity.boardGetterSetterArrayList.remove(BoardDetaisActivity.this.position);
+                                                // Every open timeline list drops the board with this
+                                                // board's ID, wherever it sits in that list.
+                                                QuizDetailsActivity.removeBoard(TimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
                                                 TimelineActivity.updateBoardDetails();
                                             }
                                         } catch (Exception e) {
@@ -451,7 +450,7 @@ public class BoardDetaisActivity extends AppCompatActivity {
 
                                         try {
                                             if (TimelineActivityForSkipedLoginUser.class_instance != null) {
-                                                TimelineActivityForSkipedLoginUser.boardGetterSetterArrayList.remove(BoardDetaisActivity.this.position);
+                                                QuizDetailsActivity.removeBoard(TimelineActivityForSkipedLoginUser.boardGetterSetterArrayList, boardGetterSetter);
                                                 TimelineActivityForSkipedLoginUser.updateBoardDetails();
                                             }
                                         } catch (Exception e) {
@@ -461,7 +460,7 @@ public class BoardDetaisActivity extends AppCompatActivity {
 
                                         try {
                                             if (SearchedUserTimelineActivity.class_instance != null) {
-                                                SearchedUserTimelineActivity.boardGetterSetterArrayList.remove(BoardDetaisActivity.this.position);
+                                                QuizDetailsActivity.removeBoard(SearchedUserTimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
                                                 SearchedUserTimelineActivity.updateBoardDetails();
                                             }
                                         } catch (Exception e) {
@@ -471,7 +470,7 @@ public class BoardDetaisActivity extends AppCompatActivity {
 
                                         try {
                                             if (UploaderTimelineActivity.class_instance != null) {
-                                                UploaderTimelineActivity.boardGetterSetterArrayList.remove(BoardDetaisActivity.this.position);
+                                                QuizDetailsActivity.removeBoard(UploaderTimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
                                                 UploaderTimelineActivity.updateBoardDetails();
                                             }
                                         } catch (Exception e) {
@@ -481,7 +480,7 @@ public class BoardDetaisActivity extends AppCompatActivity {
 
                                         try {
                                             if (UploaderTimelineWithCategoryActivity.class_instance != null) {
-                                                UploaderTimelineWithCategoryActivity.boardGetterSetterArrayList.remove(BoardDetaisActivity.this.position);
+                                                QuizDetailsActivity.removeBoard(UploaderTimelineWithCategoryActivity.boardGetterSetterArrayList, boardGetterSetter);
                                                 UploaderTimelineWithCategoryActivity.updateBoardDetails();
                                             }
                                         } catch (Exception e) {
@@ -490,7 +489,7 @@ public class BoardDetaisActivity extends AppCompatActivity {
 
                                         try {
                                             if (UserTimelineActivity.class_instance != null) {
-                                                UserTimelineActivity.boardGetterSetterArrayList.remove(BoardDetaisActivity.this.position);
+                                                QuizDetailsActivity.removeBoard(UserTimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
                                                 UserTimelineActivity.updateBoardDetails();
                                             }
                                         } catch (Exception e) {
@@ -499,7 +498,7 @@ public class BoardDetaisActivity extends AppCompatActivity {
 
                                         try {
                                             if (ContentWriterTimelineActivity.class_instance != null) {
-                                                ContentWriterTimelineActivity.boardGetterSetterArrayList.remove(BoardDetaisActivity.this.position);
+                                                QuizDetailsActivity.removeBoard(ContentWriterTimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
                                                 ContentWriterTimelineActivity.updateBoardDetails();
                                             }
                                         } catch (Exception e) {
