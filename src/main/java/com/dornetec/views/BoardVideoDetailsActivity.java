@@ -525,14 +525,14 @@ public class BoardVideoDetailsActivity extends AppCompatActivity {
                                             public void onClick(View v) {
                                                 try {
                                                     // After the delete request, the board is removed by
-                                                    // index from every timeline screen that is currently
+                                                    // ID from every timeline screen that is currently
                                                     // alive. Each removal has its own try, so a failure
                                                     // in one list does not stop the others.
                                                     boardController.deleteBoradDetails(boardGetterSetter.getBoardID());
 
                                                     try {
                                                         if (TimelineActivity.class_instance != null) {
-                                                            TimelineActivity.boardGetterSetterArrayList.remove(position);
+                                                            QuizDetailsActivity.removeBoard(TimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
                                                             TimelineActivity.updateBoardDetails();
                                                         }
                                                     } catch (Exception e) {
@@ -541,7 +541,7 @@ public class BoardVideoDetailsActivity extends AppCompatActivity {
 
                                                     try {
                                                         if (TimelineActivityForSkipedLoginUser.class_instance != null) {
-                                                            TimelineActivityForSkipedLoginUser.boardGetterSetterArrayList.remove(position);
+                                                            QuizDetailsActivity.removeBoard(TimelineActivityForSkipedLoginUser.boardGetterSetterArrayList, boardGetterSetter);
                                                             TimelineActivityForSkipedLoginUser.updateBoardDetails();
                                                         }
                                                     } catch (Exception e) {
@@ -550,7 +550,7 @@ public class BoardVideoDetailsActivity extends AppCompatActivity {
 
                                                     try {
                                                         if (SearchedUserTimelineActivity.class_instance != null) {
-                                                            SearchedUserTimelineActivity.boardGetterSetterArrayList.remove(position);
+                                                            QuizDetailsActivity.removeBoard(SearchedUserTimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
                                                             SearchedUserTimelineActivity.updateBoardDetails();
                                                         }
                                                     } catch (Exception e) {
@@ -559,7 +559,7 @@ public class BoardVideoDetailsActivity extends AppCompatActivity {
 
                                                     try {
                                                         if (UploaderTimelineActivity.class_instance != null) {
-                                                            UploaderTimelineActivity.boardGetterSetterArrayList.remove(position);
+                                                            QuizDetailsActivity.removeBoard(UploaderTimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
                                                             UploaderTimelineActivity.updateBoardDetails();
                                                         }
                                                     } catch (Exception e) {
@@ -569,7 +569,7 @@ public class BoardVideoDetailsActivity extends AppCompatActivity {
 
                                                     try {
                                                         if (UploaderTimelineWithCategoryActivity.class_instance != null) {
-                                                            UploaderTimelineWithCategoryActivity.boardGetterSetterArrayList.remove(position);
+                                                            QuizDetailsActivity.removeBoard(UploaderTimelineWithCategoryActivity.boardGetterSetterArrayList, boardGetterSetter);
                                                             UploaderTimelineWithCategoryActivity.updateBoardDetails();
                                                         }
                                                     } catch (Exception e) {
@@ -578,7 +578,7 @@ public class BoardVideoDetailsActivity extends AppCompatActivity {
 
                                                     try {
                                                         if (UserTimelineActivity.class_instance != null) {
-                                                            UserTimelineActivity.boardGetterSetterArrayList.remove(position);
+                                                            QuizDetailsActivity.removeBoard(UserTimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
                                                             UserTimelineActivity.updateBoardDetails();
                                                         }
                                                     } catch (Exception e) {
@@ -586,7 +586,7 @@ public class BoardVideoDetailsActivity extends AppCompatActivity {
                                                     }
                                                     try {
                                                         if (ContentWriterTimelineActivity.class_instance != null) {
-                                                            ContentWriterTimelineActivity.boardGetterSetterArrayList.remove(position);
+                                                            QuizDetailsActivity.removeBoard(ContentWriterTimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
                                                             ContentWriterTimelineActivity.updateBoardDetails();
                                                         }
                                                     } catch (Exception e) {
