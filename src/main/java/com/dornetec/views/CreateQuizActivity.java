@@ -119,7 +119,7 @@ public class CreateQuizActivity extends AppCompatActivity {
                         // Keeps each option to two lines by dropping the last character once the
                         // text wraps past two. Each deletion fires the watcher again until the
                         // text fits.
-                        if (editText.getLayout().getLineCount() > 2) {
+                        if (editText.getLayout() != null && editText.getLayout().getLineCount() > 2) {
                             editText.getText().delete(editText.getText().length() - 1, editText.getText().length());
 
                         }
