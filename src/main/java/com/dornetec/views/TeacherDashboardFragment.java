@@ -833,6 +833,7 @@ public class TeacherDashboardFragment extends Fragment{
 
                 picNameStr = cursor.getString(cursor.getColumnIndex("name"));
             }
+            cursor.close();
 
         } catch (Exception e) {
 
