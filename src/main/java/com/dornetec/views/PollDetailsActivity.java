@@ -1405,7 +1405,7 @@ public class PollDetailsActivity extends AppCompatActivity {
                                 } catch (Exception ex) {
                                     // A failure leaves theBitmap unchanged, so a bitmap from an
                                     // earlier share may still be used.
-                                    Log.e("board", ex.getMessage());
+                                    Log.e("board", String.valueOf(ex.getMessage()));
                                 }
                                 return null;
                             }
