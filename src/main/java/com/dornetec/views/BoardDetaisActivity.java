@@ -666,7 +666,7 @@ public class BoardDetaisActivity extends AppCompatActivity {
                                             submit().
                                             get();
                                 } catch (Exception e) {
-                                    Log.e("board", e.getMessage());
+                                    Log.e("board", String.valueOf(e.getMessage()));
                                 }
                                 return null;
                             }
