@@ -507,7 +507,7 @@ public class BoardAskAQuestionDetailsActivity extends AppCompatActivity{
                                             get();
 
                                 } catch (final Exception e) {
-                                    Log.e("board", e.getMessage());
+                                    Log.e("board", String.valueOf(e.getMessage()));
                                 }
                                 return null;
                             }
