@@ -834,4 +834,16 @@ public class BoardsJobsTest extends AppTestBase {
         assertEquals("no cover saved", "", BoardsQuestionsJobsTest.server("contentWriterDetails&username=" + WRITER + "&contentWriterId=" + writer)
                 .getJSONArray("data").getJSONObject(0).getString("coverPhoto"));
     }
+
+    @Test
+    public void writerTurnsThePhoneWhileWritingAPoll() throws Exception {
+        create(writerPage(), R.id.poll_button);
+        Intent i;
+        while ((i = nextStarted(LOAD)) != null && !i.getComponent().getClassName().equals(CreatePollActivity.class.getName())) { }
+        org.robolectric.android.controller.ActivityController<CreatePollActivity> c = Robolectric.buildActivity(CreatePollActivity.class, i).setup();
+        type(c.get(), R.id.heading_edit_Txt, "Lunch break");
+        option(c.get(), 0, "Apple");
+        c.recreate(); // the screen is made again, its typed text put back before it is laid out
+        assertEquals("Lunch break", ((TextView) c.get().findViewById(R.id.heading_edit_Txt)).getText().toString());
+    }
 }
