@@ -60,8 +60,9 @@ public class ParentListFragment extends Fragment {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    Cursor cursor = null;
                     try {
-                        Cursor cursor = loginController.getStudentLoginDetails();
+                        cursor = loginController.getStudentLoginDetails();
                         ArrayList<String> nameList = new ArrayList<String>();
                         // These ID lists stay final so the click listener can read them; they line
                         // up by index with the rows given to the adapter.
@@ -120,6 +121,10 @@ public class ParentListFragment extends Fragment {
                         });
                     }catch (Exception e){
                         e.printStackTrace();
+                    }finally {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                     }
                 }
             });
