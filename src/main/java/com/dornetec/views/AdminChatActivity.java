@@ -172,8 +172,11 @@ public class AdminChatActivity extends AppCompatActivity {
             chatView.chatListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                 @Override
                 public boolean onItemLongClick (AdapterView<?> parent, View view,final int position, long id) {
-                    // The position indexes the backing list directly, so this assumes the list and
-                    // the view are aligned.
+                    // The position indexes the backing list directly; a row sent but not yet in
+                    // the list is skipped.
+                    if (position >= chatConversationGetterSetterArrayList.size()) {
+                        return false;
+                    }
                     Log.d("position", ":"+chatConversationGetterSetterArrayList.get(position).getMessage() );
                     String memberType = "2";
                     if(CommonUtilities.loadLoginDetails(CommonUtilities.userType).equalsIgnoreCase("Principal")) {
