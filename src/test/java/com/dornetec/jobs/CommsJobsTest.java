@@ -248,4 +248,22 @@ public class CommsJobsTest extends AppTestBase {
         assertTrue(fav.moveToFirst());
         assertEquals("1", fav.getString(fav.getColumnIndex("routeID")));
     }
+
+    /** The owner finds a teacher through the staff picker's search; the next time she opens the picker, with its search box empty, it lists every teacher. */
+    @Test
+    public void adminStaffPickerListsEveryTeacherAgainAfterASearch() throws Exception {
+        Activity admin = ClassesJobsBase.hub("9000000001", AdminActivity.class, "Owner", null);
+        View menu = page(admin, R.string.homes_chat_lable);
+        tapMenuItem(ClassesJobsBase.withText(menu, "Staff"));
+        launch(nextStarted(LOAD));
+        Activity picker = launch(nextStarted(LOAD));
+        click(picker, R.id.search_view_layout);
+        type(picker, R.id.search_src_text, "Amit");
+        ClassesJobsBase.clickRow(picker.findViewById(R.id.teacher_list_view), "Amit Verma");
+        assertTrue("the picker closes", picker.isFinishing());
+        tapMenuItem(ClassesJobsBase.withText(menu, "Staff"));
+        launch(nextStarted(LOAD));
+        Activity again = launch(nextStarted(LOAD));
+        assertNotNull(ClassesJobsBase.row(again, R.id.teacher_list_view, "Priya Singh", LOAD));
+    }
 }
