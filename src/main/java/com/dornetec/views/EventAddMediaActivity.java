@@ -388,10 +388,9 @@ public class EventAddMediaActivity extends AppCompatActivity {
 
 
                         for (int i = 0; i < selectedMedia.size(); i++) {
-                            // The extension is taken from the last "." onward. A path with no dot
-                            // makes lastIndexOf return -1, substring throws, and the catch below
-                            // drops the rest of the result.
-                            Log.d("selectedMedia", getMimeType(selectedMedia.get(i).substring(selectedMedia.get(i).lastIndexOf(".")))+"");
+                            // The extension is taken from after the last ".". A path with no dot
+                            // passes the whole path to getMimeType.
+                            Log.d("selectedMedia", getMimeType(selectedMedia.get(i).substring(selectedMedia.get(i).lastIndexOf(".") + 1))+"");
 
                             // Adding the loop index keeps the IDs within one batch unique even
                             // when they share the same millisecond. For example, 1000, 1001, 1002
@@ -399,7 +398,7 @@ public class EventAddMediaActivity extends AppCompatActivity {
                             String confirmationID = String.valueOf(System.currentTimeMillis()+i);
                             // Institute, event and login IDs must parse as ints. If one does not,
                             // the exception stops insertion at that file.
-                            eventNoticeboardPostController.insertEventMedia(Integer.parseInt(CommonUtilities.loadLoginDetails(CommonUtilities.instituteID)), Integer.parseInt(eventID), Integer.parseInt(CommonUtilities.loadLoginDetails(CommonUtilities.loginID)), CommonUtilities.loadLoginDetails(CommonUtilities.userType), confirmationID, getMimeType(selectedMedia.get(i).substring(selectedMedia.get(i).lastIndexOf("."))), selectedMedia.get(i), albumID,media_description_edit_txt.getText().toString().trim());
+                            eventNoticeboardPostController.insertEventMedia(Integer.parseInt(CommonUtilities.loadLoginDetails(CommonUtilities.instituteID)), Integer.parseInt(eventID), Integer.parseInt(CommonUtilities.loadLoginDetails(CommonUtilities.loginID)), CommonUtilities.loadLoginDetails(CommonUtilities.userType), confirmationID, getMimeType(selectedMedia.get(i).substring(selectedMedia.get(i).lastIndexOf(".") + 1)), selectedMedia.get(i), albumID,media_description_edit_txt.getText().toString().trim());
 
                         }
                         updateMediaGridView();
