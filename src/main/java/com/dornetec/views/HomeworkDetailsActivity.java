@@ -1097,18 +1097,20 @@ public class HomeworkDetailsActivity extends AppCompatActivity {
                             // the same file again adds no duplicate.
                             if (!homeworkController.isHomeworkAttachementPathExist(photoPaths.get(i), confirmationID)) {
 
-                                Log.d("selectedMedia", getMimeType(photoPaths.get(i).substring(photoPaths.get(i).lastIndexOf("."))));
+                                // A path with no dot has no extension.
+                                String ext = photoPaths.get(i).lastIndexOf(".") < 0 ? "" : photoPaths.get(i).substring(photoPaths.get(i).lastIndexOf("."));
+                                Log.d("selectedMedia", getMimeType(ext));
 
                                 // Videos are stored with the type "video" and images with "1".
                                 // onPickPhoto reloads only type 1 rows as pre-selected.
                                 String type =
-                                        (getMimeType(photoPaths.get(i).substring(photoPaths.get(i).lastIndexOf(".")))).equalsIgnoreCase("video") ? "video" :
+                                        (getMimeType(ext)).equalsIgnoreCase("video") ? "video" :
                                                 "1";
 
                                 // The current time in milliseconds is used as a temporary
                                 // attachment ID. The path has ' doubled to '' before being stored,
                                 // which addThemToView undoes.
-                                homeworkController.insertTeacherHomeworkAttachments("", String.valueOf(System.currentTimeMillis()), homeworkID, confirmationID, type, photoPaths.get(i).replaceAll("'", "''"), 0, "", photoPaths.get(i).substring(photoPaths.get(i).lastIndexOf(".")), Integer.parseInt(CommonUtilities.loadLoginDetails(CommonUtilities.instituteID)), "");
+                                homeworkController.insertTeacherHomeworkAttachments("", String.valueOf(System.currentTimeMillis()), homeworkID, confirmationID, type, photoPaths.get(i).replaceAll("'", "''"), 0, "", ext, Integer.parseInt(CommonUtilities.loadLoginDetails(CommonUtilities.instituteID)), "");
                             }
                         }
                         addThemToView();
