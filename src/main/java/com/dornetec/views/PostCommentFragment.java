@@ -166,10 +166,12 @@ public class PostCommentFragment extends Fragment {
                             // Refreshing by pulling down asks for comments older than the first
                             // item in the list, so the list has to be in oldest-first order. With
                             // an empty list there is no anchor time, so nothing is requested and
-                            // the refresh indicator stays on until updateOldMessageList runs.
+                            // the refresh is completed at once.
                             if (recyclerview != null && eventNoticeboardPostController.postCommentGetterSetterArrayList.size() != 0) {
                                 PostCommentGetterSetter commentGetterSetter = eventNoticeboardPostController.postCommentGetterSetterArrayList.get(0);
                                 eventNoticeboardPostController.postOldCommentList(PostLikeCommentListActivity.generalPostGetterSetter.getPostID(), commentGetterSetter.getMessageTime());
+                            } else if (recyclerview != null) {
+                                recyclerview.refreshComplete();
                             }
                         }
                     }, 1000);

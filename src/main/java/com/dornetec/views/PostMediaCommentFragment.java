@@ -160,6 +160,8 @@ public class PostMediaCommentFragment extends Fragment {
                                     // Load comments older than the oldest one shown
                                     PostMediaCommentGetterSetter studentGetterSetter = eventNoticeboardPostController.postMediaCommentGetterSetterArrayList.get(0);
                                     eventNoticeboardPostController.postMediaOldCommentList(PostMediaLikeCommentListActivity.postID, PostMediaLikeCommentListActivity.postMediaGetterSetter.getMediaID(), studentGetterSetter.getMessageTime());
+                                } else {
+                                    recyclerview.refreshComplete();
                                 }
                             }
                         }
