@@ -260,12 +260,13 @@ public class EventMediaCommentsActivity extends AppCompatActivity{
                 }
             });
 
-            // If several rows match, the last one wins. The cursor is not closed here.
+            // If several rows match, the last one wins.
             Cursor user = loginController.getSelectedUserDetails(CommonUtilities.loadLoginDetails(CommonUtilities.loginID),CommonUtilities.loadLoginDetails(CommonUtilities.instituteID),CommonUtilities.loadLoginDetails(CommonUtilities.userType));
             while (user.moveToNext()) {
                 picURL = user.getString(user.getColumnIndex("image"));
                 picNameStr = user.getString(user.getColumnIndex("name"));
             }
+            user.close();
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -848,6 +848,7 @@ public class StudentDashboardFragment extends Fragment{
             instituteName = selectedUserDetailsCursor.getString(selectedUserDetailsCursor.getColumnIndex("instituteName"));
             institutePicStr = selectedUserDetailsCursor.getString(selectedUserDetailsCursor.getColumnIndex("instituteImage"));
         }
+        selectedUserDetailsCursor.close();
 
         // With no stored image, initials are drawn instead. The try block guards the name
         // handling, because picNameStr stays null when the cursor returned no rows.
