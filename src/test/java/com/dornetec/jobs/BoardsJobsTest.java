@@ -730,12 +730,7 @@ public class BoardsJobsTest extends AppTestBase {
         String total = board("space").getCommentTotal();
         BoardCommentListActivity list = comments(t, "space");
         write(list, BoardCommentEditActivity.class, "Saturn has rings");
-        BoardCommentListActivity mine = comments(t, "space");
-        tap(commentRow(mine, "Saturn has rings").findViewById(R.id.edit_img_layout));
-        BoardCommentEditActivity edit = next(BoardCommentEditActivity.class);
-        click(edit, R.id.delete_img);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.delete_txt));
-        assertTrue(waitUntil(() -> !ClassesJobsBase.shows(mine, "Saturn has rings"), LOAD));
+        deleteMyComment(t, "space", "Saturn has rings");
         BoardCommentListActivity after = comments(t, "space");
         RecyclerView shownList = after.findViewById(R.id.recyclerview);
         assertTrue(waitUntil(() -> shownList.getAdapter() != null, LOAD));
@@ -751,12 +746,7 @@ public class BoardsJobsTest extends AppTestBase {
         BoardCommentListActivity list = comments(t, "science");
         for (String text : new String[]{"Nice colours", "Which microscope?"}) write(list, BoardCommentEditActivity.class, text);
         List<String> others = commentTotalsBut("science");
-        BoardCommentListActivity mine = comments(t, "science");
-        tap(commentRow(mine, "Which microscope?").findViewById(R.id.edit_img_layout));
-        BoardCommentEditActivity edit = next(BoardCommentEditActivity.class);
-        click(edit, R.id.delete_img);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.delete_txt));
-        assertTrue(waitUntil(() -> !ClassesJobsBase.shows(mine, "Which microscope?"), LOAD));
+        deleteMyComment(t, "science", "Which microscope?");
         assertEquals(others, commentTotalsBut("science"));
         assertEquals("1", board("science").getCommentTotal());
     }
@@ -780,6 +770,16 @@ public class BoardsJobsTest extends AppTestBase {
         assertTrue(waitUntil(() -> !ClassesJobsBase.shows(replies, "Glad you like it"), LOAD));
         assertEquals(firstTotal, first.getCommentTotal());
         assertEquals(text(list, R.id.comment_total_txt), board("science").getCommentTotal());
+    }
+
+    /** Deletes my comment with this text on the board with this tag, from its edit screen, and waits until the list no longer shows it. */
+    static void deleteMyComment(TimelineActivity t, String tag, String text) {
+        BoardCommentListActivity mine = comments(t, tag);
+        tap(commentRow(mine, text).findViewById(R.id.edit_img_layout));
+        BoardCommentEditActivity edit = next(BoardCommentEditActivity.class);
+        click(edit, R.id.delete_img);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.delete_txt));
+        assertTrue(waitUntil(() -> !ClassesJobsBase.shows(mine, text), LOAD));
     }
 
     /** Each feed board's tag and comment total, but for the board with this tag. */

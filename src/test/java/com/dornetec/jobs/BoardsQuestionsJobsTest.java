@@ -292,15 +292,19 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         assertEquals("an edited answer is not offered for editing again", View.GONE, answered.findViewById(R.id.circle_img_layout).getVisibility());
         r = openToAnswer(plantsBuckets(t), "What is your phone number?");
         assertTrue("reasons", waitUntil(() -> BoardQuestionReplyActivity.rejectReasonList != null && !BoardQuestionReplyActivity.rejectReasonList.isEmpty(), LOAD));
-        click(r, R.id.delete_img_layout);
-        BoardsJobsTest.menuItem("Reject");
-        tap(waitFor(() -> ClassesJobsBase.rowWith(ShadowDialog.getLatestDialog().findViewById(R.id.reasons_recycler_view), "Not related to the board"), LOAD)
-                .findViewById(R.id.check_box));
+        tap(rejectReason(r, "Not related to the board").findViewById(R.id.check_box));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
         assertTrue(toast("Question rejected successfully", LOAD));
         AskedMeQuestionDetailsActivity b = plantsBuckets(t);
         row(b, R.id.single_ask_recylerview, "How do roots drink water?", LOAD);
         row(b, R.id.reject_ask_recylerview, "What is your phone number?", LOAD);
+    }
+
+    /** Opens the reject popup of the question being answered and gives the row of this reason. */
+    static View rejectReason(BoardQuestionReplyActivity r, String reason) {
+        click(r, R.id.delete_img_layout);
+        BoardsJobsTest.menuItem("Reject");
+        return waitFor(() -> ClassesJobsBase.rowWith(ShadowDialog.getLatestDialog().findViewById(R.id.reasons_recycler_view), reason), LOAD);
     }
 
     @Test
@@ -309,15 +313,9 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         TimelineActivity t = BoardsJobsTest.home(WRITER);
         BoardQuestionReplyActivity r = openToAnswer(plantsBuckets(t), "What is your phone number?");
         assertTrue("reasons", waitUntil(() -> BoardQuestionReplyActivity.rejectReasonList != null && !BoardQuestionReplyActivity.rejectReasonList.isEmpty(), LOAD));
-        click(r, R.id.delete_img_layout);
-        BoardsJobsTest.menuItem("Reject");
-        tap(waitFor(() -> ClassesJobsBase.rowWith(ShadowDialog.getLatestDialog().findViewById(R.id.reasons_recycler_view), "Not related to the board"), LOAD)
-                .findViewById(R.id.check_box));
+        tap(rejectReason(r, "Not related to the board").findViewById(R.id.check_box));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.cross_img));
-        click(r, R.id.delete_img_layout);
-        BoardsJobsTest.menuItem("Reject");
-        CompoundButton ticked = waitFor(() -> ClassesJobsBase.rowWith(ShadowDialog.getLatestDialog().findViewById(R.id.reasons_recycler_view), "Not related to the board"), LOAD)
-                .findViewById(R.id.check_box);
+        CompoundButton ticked = rejectReason(r, "Not related to the board").findViewById(R.id.check_box);
         assertTrue("the reason ticked before closing shows ticked", ticked.isChecked());
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
         assertTrue(toast("Question rejected successfully", LOAD));
