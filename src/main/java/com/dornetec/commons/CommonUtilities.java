@@ -33,6 +33,7 @@ import android.webkit.MimeTypeMap;
 import android.widget.ListView;
 
 import com.dornetec.R;
+import com.dornetec.gettersetter.BoardGetterSetter;
 import com.dornetec.models.FeesModel;
 import com.dornetec.models.SyllabusModel;
 import com.dornetec.receivers.BackgroundReceiver;
@@ -53,6 +54,7 @@ import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Scanner;
@@ -782,5 +784,14 @@ public final class CommonUtilities {
 
     public static void collapse(View view) {
         animateHeight(view, false);
+    }
+
+    /** Drops the board with this board's ID from a timeline list, whatever its position there. */
+    public static void removeBoard(List<BoardGetterSetter> list, BoardGetterSetter board) {
+        for (Iterator<BoardGetterSetter> iterator = list.iterator(); iterator.hasNext(); ) {
+            if (board.getBoardID().equals(iterator.next().getBoardID())) {
+                iterator.remove();
+            }
+        }
     }
 }

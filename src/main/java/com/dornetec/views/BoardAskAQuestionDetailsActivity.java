@@ -313,7 +313,7 @@ public class BoardAskAQuestionDetailsActivity extends AppCompatActivity{
 
                                                     try {
                                                         if (TimelineActivity.class_instance != null) {
-                                                            QuizDetailsActivity.removeBoard(TimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
+                                                            CommonUtilities.removeBoard(TimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
                                                             TimelineActivity.updateBoardDetails();
                                                         }
                                                     } catch (Exception e) {
@@ -321,7 +321,7 @@ public class BoardAskAQuestionDetailsActivity extends AppCompatActivity{
                                                     }
                                                     try {
                                                         if (TimelineActivityForSkipedLoginUser.class_instance != null) {
-                                                            QuizDetailsActivity.removeBoard(TimelineActivityForSkipedLoginUser.boardGetterSetterArrayList, boardGetterSetter);
+                                                            CommonUtilities.removeBoard(TimelineActivityForSkipedLoginUser.boardGetterSetterArrayList, boardGetterSetter);
                                                             TimelineActivityForSkipedLoginUser.updateBoardDetails();
                                                         }
                                                     } catch (Exception e) {
@@ -329,7 +329,7 @@ public class BoardAskAQuestionDetailsActivity extends AppCompatActivity{
                                                     }
                                                     try {
                                                         if (SearchedUserTimelineActivity.class_instance != null) {
-                                                            QuizDetailsActivity.removeBoard(SearchedUserTimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
+                                                            CommonUtilities.removeBoard(SearchedUserTimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
                                                             SearchedUserTimelineActivity.updateBoardDetails();
                                                         }
                                                     } catch (Exception e) {
@@ -337,7 +337,7 @@ public class BoardAskAQuestionDetailsActivity extends AppCompatActivity{
                                                     }
                                                     try {
                                                         if (UploaderTimelineActivity.class_instance != null) {
-                                                            QuizDetailsActivity.removeBoard(UploaderTimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
+                                                            CommonUtilities.removeBoard(UploaderTimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
                                                             UploaderTimelineActivity.updateBoardDetails();
                                                         }
                                                     } catch (Exception e) {
@@ -345,7 +345,7 @@ public class BoardAskAQuestionDetailsActivity extends AppCompatActivity{
                                                     }
                                                     try {
                                                         if (UploaderTimelineWithCategoryActivity.class_instance != null) {
-                                                            QuizDetailsActivity.removeBoard(UploaderTimelineWithCategoryActivity.boardGetterSetterArrayList, boardGetterSetter);
+                                                            CommonUtilities.removeBoard(UploaderTimelineWithCategoryActivity.boardGetterSetterArrayList, boardGetterSetter);
                                                             UploaderTimelineWithCategoryActivity.updateBoardDetails();
                                                         }
                                                     } catch (Exception e) {
@@ -353,7 +353,7 @@ public class BoardAskAQuestionDetailsActivity extends AppCompatActivity{
                                                     }
                                                     try {
                                                         if (UserTimelineActivity.class_instance != null) {
-                                                            QuizDetailsActivity.removeBoard(UserTimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
+                                                            CommonUtilities.removeBoard(UserTimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
                                                             UserTimelineActivity.updateBoardDetails();
                                                         }
                                                     } catch (Exception e) {
@@ -361,7 +361,7 @@ public class BoardAskAQuestionDetailsActivity extends AppCompatActivity{
                                                     }
                                                     try {
                                                         if (ContentWriterTimelineActivity.class_instance != null) {
-                                                            QuizDetailsActivity.removeBoard(ContentWriterTimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
+                                                            CommonUtilities.removeBoard(ContentWriterTimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
                                                             ContentWriterTimelineActivity.updateBoardDetails();
                                                         }
                                                     } catch (Exception e) {

@@ -441,7 +441,7 @@ public class BoardDetaisActivity extends AppCompatActivity {
                                             if (TimelineActivity.class_instance != null) {
                                                 // Every open timeline list drops the board with this
                                                 // board's ID, wherever it sits in that list.
-                                                QuizDetailsActivity.removeBoard(TimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
+                                                CommonUtilities.removeBoard(TimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
                                                 TimelineActivity.updateBoardDetails();
                                             }
                                         } catch (Exception e) {
@@ -450,7 +450,7 @@ public class BoardDetaisActivity extends AppCompatActivity {
 
                                         try {
                                             if (TimelineActivityForSkipedLoginUser.class_instance != null) {
-                                                QuizDetailsActivity.removeBoard(TimelineActivityForSkipedLoginUser.boardGetterSetterArrayList, boardGetterSetter);
+                                                CommonUtilities.removeBoard(TimelineActivityForSkipedLoginUser.boardGetterSetterArrayList, boardGetterSetter);
                                                 TimelineActivityForSkipedLoginUser.updateBoardDetails();
                                             }
                                         } catch (Exception e) {
@@ -460,7 +460,7 @@ public class BoardDetaisActivity extends AppCompatActivity {
 
                                         try {
                                             if (SearchedUserTimelineActivity.class_instance != null) {
-                                                QuizDetailsActivity.removeBoard(SearchedUserTimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
+                                                CommonUtilities.removeBoard(SearchedUserTimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
                                                 SearchedUserTimelineActivity.updateBoardDetails();
                                             }
                                         } catch (Exception e) {
@@ -470,7 +470,7 @@ public class BoardDetaisActivity extends AppCompatActivity {
 
                                         try {
                                             if (UploaderTimelineActivity.class_instance != null) {
-                                                QuizDetailsActivity.removeBoard(UploaderTimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
+                                                CommonUtilities.removeBoard(UploaderTimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
                                                 UploaderTimelineActivity.updateBoardDetails();
                                             }
                                         } catch (Exception e) {
@@ -480,7 +480,7 @@ public class BoardDetaisActivity extends AppCompatActivity {
 
                                         try {
                                             if (UploaderTimelineWithCategoryActivity.class_instance != null) {
-                                                QuizDetailsActivity.removeBoard(UploaderTimelineWithCategoryActivity.boardGetterSetterArrayList, boardGetterSetter);
+                                                CommonUtilities.removeBoard(UploaderTimelineWithCategoryActivity.boardGetterSetterArrayList, boardGetterSetter);
                                                 UploaderTimelineWithCategoryActivity.updateBoardDetails();
                                             }
                                         } catch (Exception e) {
@@ -489,7 +489,7 @@ public class BoardDetaisActivity extends AppCompatActivity {
 
                                         try {
                                             if (UserTimelineActivity.class_instance != null) {
-                                                QuizDetailsActivity.removeBoard(UserTimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
+                                                CommonUtilities.removeBoard(UserTimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
                                                 UserTimelineActivity.updateBoardDetails();
                                             }
                                         } catch (Exception e) {
@@ -498,7 +498,7 @@ public class BoardDetaisActivity extends AppCompatActivity {
 
                                         try {
                                             if (ContentWriterTimelineActivity.class_instance != null) {
-                                                QuizDetailsActivity.removeBoard(ContentWriterTimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
+                                                CommonUtilities.removeBoard(ContentWriterTimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
                                                 ContentWriterTimelineActivity.updateBoardDetails();
                                             }
                                         } catch (Exception e) {

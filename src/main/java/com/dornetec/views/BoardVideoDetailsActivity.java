@@ -532,7 +532,7 @@ public class BoardVideoDetailsActivity extends AppCompatActivity {
 
                                                     try {
                                                         if (TimelineActivity.class_instance != null) {
-                                                            QuizDetailsActivity.removeBoard(TimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
+                                                            CommonUtilities.removeBoard(TimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
                                                             TimelineActivity.updateBoardDetails();
                                                         }
                                                     } catch (Exception e) {
@@ -541,7 +541,7 @@ public class BoardVideoDetailsActivity extends AppCompatActivity {
 
                                                     try {
                                                         if (TimelineActivityForSkipedLoginUser.class_instance != null) {
-                                                            QuizDetailsActivity.removeBoard(TimelineActivityForSkipedLoginUser.boardGetterSetterArrayList, boardGetterSetter);
+                                                            CommonUtilities.removeBoard(TimelineActivityForSkipedLoginUser.boardGetterSetterArrayList, boardGetterSetter);
                                                             TimelineActivityForSkipedLoginUser.updateBoardDetails();
                                                         }
                                                     } catch (Exception e) {
@@ -550,7 +550,7 @@ public class BoardVideoDetailsActivity extends AppCompatActivity {
 
                                                     try {
                                                         if (SearchedUserTimelineActivity.class_instance != null) {
-                                                            QuizDetailsActivity.removeBoard(SearchedUserTimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
+                                                            CommonUtilities.removeBoard(SearchedUserTimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
                                                             SearchedUserTimelineActivity.updateBoardDetails();
                                                         }
                                                     } catch (Exception e) {
@@ -559,7 +559,7 @@ public class BoardVideoDetailsActivity extends AppCompatActivity {
 
                                                     try {
                                                         if (UploaderTimelineActivity.class_instance != null) {
-                                                            QuizDetailsActivity.removeBoard(UploaderTimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
+                                                            CommonUtilities.removeBoard(UploaderTimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
                                                             UploaderTimelineActivity.updateBoardDetails();
                                                         }
                                                     } catch (Exception e) {
@@ -569,7 +569,7 @@ public class BoardVideoDetailsActivity extends AppCompatActivity {
 
                                                     try {
                                                         if (UploaderTimelineWithCategoryActivity.class_instance != null) {
-                                                            QuizDetailsActivity.removeBoard(UploaderTimelineWithCategoryActivity.boardGetterSetterArrayList, boardGetterSetter);
+                                                            CommonUtilities.removeBoard(UploaderTimelineWithCategoryActivity.boardGetterSetterArrayList, boardGetterSetter);
                                                             UploaderTimelineWithCategoryActivity.updateBoardDetails();
                                                         }
                                                     } catch (Exception e) {
@@ -578,7 +578,7 @@ public class BoardVideoDetailsActivity extends AppCompatActivity {
 
                                                     try {
                                                         if (UserTimelineActivity.class_instance != null) {
-                                                            QuizDetailsActivity.removeBoard(UserTimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
+                                                            CommonUtilities.removeBoard(UserTimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
                                                             UserTimelineActivity.updateBoardDetails();
                                                         }
                                                     } catch (Exception e) {
@@ -586,7 +586,7 @@ public class BoardVideoDetailsActivity extends AppCompatActivity {
                                                     }
                                                     try {
                                                         if (ContentWriterTimelineActivity.class_instance != null) {
-                                                            QuizDetailsActivity.removeBoard(ContentWriterTimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
+                                                            CommonUtilities.removeBoard(ContentWriterTimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
                                                             ContentWriterTimelineActivity.updateBoardDetails();
                                                         }
                                                     } catch (Exception e) {

@@ -1302,7 +1302,7 @@ public class PollDetailsActivity extends AppCompatActivity {
                                                             // guarded on its own, so one failed list does not
                                                             // stop the others. The board is found in each list by
                                                             // its ID.
-                                                            QuizDetailsActivity.removeBoard(TimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
+                                                            CommonUtilities.removeBoard(TimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
                                                             TimelineActivity.updateBoardDetails();
                                                         }
                                                     } catch (Exception ex) {
@@ -1310,7 +1310,7 @@ public class PollDetailsActivity extends AppCompatActivity {
                                                     }
                                                     try {
                                                         if (TimelineActivityForSkipedLoginUser.class_instance != null) {
-                                                            QuizDetailsActivity.removeBoard(TimelineActivityForSkipedLoginUser.boardGetterSetterArrayList, boardGetterSetter);
+                                                            CommonUtilities.removeBoard(TimelineActivityForSkipedLoginUser.boardGetterSetterArrayList, boardGetterSetter);
                                                             TimelineActivityForSkipedLoginUser.updateBoardDetails();
                                                         }
                                                     } catch (Exception ex) {
@@ -1318,7 +1318,7 @@ public class PollDetailsActivity extends AppCompatActivity {
                                                     }
                                                     try {
                                                         if (SearchedUserTimelineActivity.class_instance != null) {
-                                                            QuizDetailsActivity.removeBoard(SearchedUserTimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
+                                                            CommonUtilities.removeBoard(SearchedUserTimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
                                                             SearchedUserTimelineActivity.updateBoardDetails();
                                                         }
                                                     } catch (Exception ex) {
@@ -1326,7 +1326,7 @@ public class PollDetailsActivity extends AppCompatActivity {
                                                     }
                                                     try {
                                                         if (UploaderTimelineActivity.class_instance != null) {
-                                                            QuizDetailsActivity.removeBoard(UploaderTimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
+                                                            CommonUtilities.removeBoard(UploaderTimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
                                                             UploaderTimelineActivity.updateBoardDetails();
                                                         }
                                                     } catch (Exception ex) {
@@ -1334,7 +1334,7 @@ public class PollDetailsActivity extends AppCompatActivity {
                                                     }
                                                     try {
                                                         if (UploaderTimelineWithCategoryActivity.class_instance != null) {
-                                                            QuizDetailsActivity.removeBoard(UploaderTimelineWithCategoryActivity.boardGetterSetterArrayList, boardGetterSetter);
+                                                            CommonUtilities.removeBoard(UploaderTimelineWithCategoryActivity.boardGetterSetterArrayList, boardGetterSetter);
                                                             UploaderTimelineWithCategoryActivity.updateBoardDetails();
                                                         }
                                                     } catch (Exception ex) {
@@ -1342,7 +1342,7 @@ public class PollDetailsActivity extends AppCompatActivity {
                                                     }
                                                     try {
                                                         if (UserTimelineActivity.class_instance != null) {
-                                                            QuizDetailsActivity.removeBoard(UserTimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
+                                                            CommonUtilities.removeBoard(UserTimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
                                                             UserTimelineActivity.updateBoardDetails();
                                                         }
                                                     } catch (Exception ex) {

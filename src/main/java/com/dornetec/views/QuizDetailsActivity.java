@@ -47,9 +47,6 @@ import com.skydoves.powermenu.PowerMenu;
 import com.skydoves.powermenu.PowerMenuItem;
 import com.varunest.sparkbutton.SparkButton;
 
-import java.util.Iterator;
-import java.util.List;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -254,7 +251,7 @@ public class QuizDetailsActivity extends AppCompatActivity {
                                                         // instance exists, and each in its own try, so a
                                                         // failure in one list does not stop the others.
                                                         if (TimelineActivity.class_instance != null) {
-                                                            removeBoard(TimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
+                                                            CommonUtilities.removeBoard(TimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
                                                             TimelineActivity.updateBoardDetails();
                                                         }
                                                     } catch (Exception e) {
@@ -263,7 +260,7 @@ public class QuizDetailsActivity extends AppCompatActivity {
 
                                                     try {
                                                         if (TimelineActivityForSkipedLoginUser.class_instance != null) {
-                                                            removeBoard(TimelineActivityForSkipedLoginUser.boardGetterSetterArrayList, boardGetterSetter);
+                                                            CommonUtilities.removeBoard(TimelineActivityForSkipedLoginUser.boardGetterSetterArrayList, boardGetterSetter);
                                                             TimelineActivityForSkipedLoginUser.updateBoardDetails();
                                                         }
                                                     } catch (Exception e) {
@@ -272,7 +269,7 @@ public class QuizDetailsActivity extends AppCompatActivity {
 
                                                     try {
                                                         if (SearchedUserTimelineActivity.class_instance != null) {
-                                                            removeBoard(SearchedUserTimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
+                                                            CommonUtilities.removeBoard(SearchedUserTimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
                                                             SearchedUserTimelineActivity.updateBoardDetails();
                                                         }
                                                     } catch (Exception e) {
@@ -281,7 +278,7 @@ public class QuizDetailsActivity extends AppCompatActivity {
 
                                                     try {
                                                         if (UploaderTimelineActivity.class_instance != null) {
-                                                            removeBoard(UploaderTimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
+                                                            CommonUtilities.removeBoard(UploaderTimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
                                                             UploaderTimelineActivity.updateBoardDetails();
                                                         }
                                                     } catch (Exception e) {
@@ -290,7 +287,7 @@ public class QuizDetailsActivity extends AppCompatActivity {
 
                                                     try {
                                                         if (UploaderTimelineWithCategoryActivity.class_instance != null) {
-                                                            removeBoard(UploaderTimelineWithCategoryActivity.boardGetterSetterArrayList, boardGetterSetter);
+                                                            CommonUtilities.removeBoard(UploaderTimelineWithCategoryActivity.boardGetterSetterArrayList, boardGetterSetter);
                                                             UploaderTimelineWithCategoryActivity.updateBoardDetails();
                                                         }
                                                     } catch (Exception e) {
@@ -299,7 +296,7 @@ public class QuizDetailsActivity extends AppCompatActivity {
 
                                                     try {
                                                         if (UserTimelineActivity.class_instance != null) {
-                                                            removeBoard(UserTimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
+                                                            CommonUtilities.removeBoard(UserTimelineActivity.boardGetterSetterArrayList, boardGetterSetter);
                                                             UserTimelineActivity.updateBoardDetails();
                                                         }
                                                     } catch (Exception e) {
@@ -1293,15 +1290,6 @@ public class QuizDetailsActivity extends AppCompatActivity {
             Linkify.addLinks(description_txt, Linkify.ALL);
         } catch (Exception e){
             e.printStackTrace();
-        }
-    }
-
-    /** Drops the board with this board's ID from a timeline list, whatever its position there. */
-    static void removeBoard(List<BoardGetterSetter> list, BoardGetterSetter board) {
-        for (Iterator<BoardGetterSetter> iterator = list.iterator(); iterator.hasNext(); ) {
-            if (board.getBoardID().equals(iterator.next().getBoardID())) {
-                iterator.remove();
-            }
         }
     }
 }
