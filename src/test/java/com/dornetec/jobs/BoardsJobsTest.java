@@ -83,7 +83,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J64-J75: the boards feed, a board's screens, comments, search, profiles, publishing. */
+/** The boards feed, a board's screens, comments, search, profiles, publishing. */
 public class BoardsJobsTest extends AppTestBase {
     static final String PARENT = "9000000021", WRITER = "writer@learnhub.example";
 
@@ -159,7 +159,7 @@ public class BoardsJobsTest extends AppTestBase {
         call("boardService.php?method=uploadMedia&boardID=" + id, "imagePath:sprout.mp4", "video");
     }
 
-    /** J65: a new video board has no comment yet; its screen still names the writer, likes and shares it. */
+    /** A new video board has no comment yet; its screen still names the writer, likes and shares it. */
     @Test
     public void readerLikesAndSharesANewVideoBoard() throws Exception {
         videoBoard("sprout");

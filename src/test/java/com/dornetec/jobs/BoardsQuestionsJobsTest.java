@@ -65,7 +65,7 @@ import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** J76-J86: ask-a-question boards, questions and answers, moderation, monetisation, policy center, feedback. */
+/** Ask-a-question boards, questions and answers, moderation, monetisation, policy center, feedback. */
 public class BoardsQuestionsJobsTest extends AppTestBase {
     static final String WRITER = "writer@learnhub.example", PARENT = "9000000021";
 
@@ -235,7 +235,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         BoardsJobsTest.next(BoardAskAQuestionDetailsActivity.class);
     }
 
-    /** J79 from My Questions, with no question screen opened since the app started: the edit is saved and the details and the list show it. */
+    /** Editing a question from My Questions, with no question screen opened since the app started: the edit is saved and the details and the list show it. */
     @Test
     public void readerEditsHisQuestionFromMyQuestions() throws Exception {
         asked("9000000022", "Do cacti drink?");
@@ -419,7 +419,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         assertTrue("the picture in its preview", waitUntil(() -> shown.getDrawable() != null && shown.isShown() && shown.getHeight() > 0, LOAD));
     }
 
-    /** J84 for a company: the reopened form reads the company's own PAN and SWIFT, and the representative's. */
+    /** The monetisation account of a company: the reopened form reads the company's own PAN and SWIFT, and the representative's. */
     @Test
     public void writerSavesCompanyBankDetailsAndReadsThemBack() throws Exception {
         ContentWriterProfileActivity me = BoardsJobsTest.writerPage();
@@ -506,7 +506,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         assertTrue("photo shown", shownRow(media, 0) != null);
     }
 
-    /** J86 for an e-mail login: the writer's feedback is taken and listed. */
+    /** Feedback for an e-mail login: the writer's feedback is taken and listed. */
     @Test
     public void writerWithAnEmailLoginSendsFeedback() throws Exception {
         TimelineActivity t = BoardsJobsTest.home(WRITER);
@@ -626,7 +626,7 @@ public class BoardsQuestionsJobsTest extends AppTestBase {
         }
     }
 
-    /** J86: a picked photo whose file name has no extension is attached with the others. */
+    /** A picked photo whose file name has no extension is attached with the others. */
     @Test
     public void aPickedPhotoWithoutAnExtensionIsAttachedToFeedback() throws Exception {
         TimelineActivity t = BoardsJobsTest.home(PARENT);

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J31-J37: student and staff attendance. */
+/** Student and staff attendance. */
 public class ClassesAttendanceJobsTest extends ClassesJobsBase {
     @Test
     public void j31TeacherTakesClassAttendance() throws Exception {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-/** Helpers of the J26-J43 job tests: the role hubs, lists, pickers and data arranged through the stand-in. */
+/** Helpers of the class, attendance and homework job tests: the role hubs, lists, pickers and data arranged through the stand-in. */
 public abstract class ClassesJobsBase extends AppTestBase {
     /** Logs in and opens a hub as the app does: the feed's side menu, School, then the institute's role row (row "Principal", "Teacher")
      *  or, on the Parent tab, the child's row (row a child's name); on the page named by menu. */

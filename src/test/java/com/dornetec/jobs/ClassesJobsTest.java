@@ -27,7 +27,7 @@ import com.dornetec.views.TeacherActivity;
 
 import org.junit.Test;
 
-/** J26-J30, J38-J43: classes, timetables, homework, syllabus, holidays. */
+/** Classes, timetables, homework, syllabus, holidays. */
 public class ClassesJobsTest extends ClassesJobsBase {
     @Test
     public void j26AdminBrowsesClassesAndOpensOne() throws Exception {

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import co.intentservice.chatui.ChatView;
 
-/** J59-J63: chat and transport. */
+/** Chat and transport. */
 public class CommsJobsTest extends AppTestBase {
 
     /** The bubbles the chat list shows, each scrolled to: "SENT:" when it stands on the right (mine), "RECEIVED:" on the left, and its words. */

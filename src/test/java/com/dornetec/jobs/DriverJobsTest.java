@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J62, J63 and the driver's log out: a bus trip and its location points, the bus on a parent's map, a route's stops. */
+/** Bus tracking and the driver's log out: a bus trip and its location points, the bus on a parent's map, a route's stops. */
 public class DriverJobsTest extends AppTestBase {
 
     /** The map a screen's MapView hands to the app (the stand-in keeps what the app put on it). */

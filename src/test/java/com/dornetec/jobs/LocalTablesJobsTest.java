@@ -13,7 +13,7 @@ import java.util.Calendar;
 
 /** The local tables (classes, subjects, students, holidays) that the hubs fill: each page works on a fresh install, opened first. */
 public class LocalTablesJobsTest extends ClassesJobsBase {
-    /** J31: a Sunday picked on the calendar is refused as a holiday. */
+    /** A Sunday picked on the calendar is refused as a holiday. */
     @Test
     public void teacherCannotTakeAttendanceOnASundayOnAFreshHub() throws Exception {
         TeacherActivity t = hub("9000000003", TeacherActivity.class, "Teacher", "Attendance");

@@ -60,7 +60,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-/** J12-J25: the school noticeboard (events, notices, posts, seen lists, birthdays). */
+/** The school noticeboard (events, notices, posts, seen lists, birthdays). */
 public class NoticeboardJobsTest extends AppTestBase {
     static void clickUp(View v) {
         while (!v.hasOnClickListeners() && !(v instanceof com.balysv.materialripple.MaterialRippleLayout) && v.getParent() instanceof View) v = (View) v.getParent();

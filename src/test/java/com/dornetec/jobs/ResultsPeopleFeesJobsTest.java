@@ -28,12 +28,12 @@ import com.dornetec.views.TeacherActivity;
 
 import org.junit.Test;
 
-/** J44-J58: results, people and profiles, fees. */
+/** Results, people and profiles, fees. */
 public class ResultsPeopleFeesJobsTest extends AppTestBase {
 
     // ---- results ----
 
-    /** J47: the results page of a child lists the coming exam with its date. */
+    /** The results page of a child lists the coming exam with its date. */
     @Test
     public void parentSeesTheChildsUpcomingExam() throws Exception {
         Activity child = hub("9000000021", DashboardActivity.class, "Aarav Gupta", null);
@@ -45,7 +45,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         assertTrue(shown(list), shown(list).contains("Annual exam") && !shown(list).contains("Half-yearly exam"));
     }
 
-    /** J47: coming tests on the same day of two months each stand under their own date. */
+    /** Coming tests on the same day of two months each stand under their own date. */
     @Test
     public void parentSeesComingTestsOfTwoMonthsUnderTheirOwnDates() throws Exception {
         java.time.LocalDate first = java.time.LocalDate.now().plusYears(2).withDayOfMonth(10);
@@ -64,7 +64,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         call("result.php?method=saveExamResult&instituteID=1&teacherID=3&maxMarks=100&confirmationID=" + examID + "&subjectID=" + subjectID + "&marks=" + java.net.URLEncoder.encode(marksJson, "UTF-8"));
     }
 
-    /** J48: a student's exam in the student's results tab, then its mark sheet with the total and percentage. */
+    /** A student's exam in the student's results tab, then its mark sheet with the total and percentage. */
     @Test
     public void adminSeesAStudentsExamMarkSheet() throws Exception {
         serverMarks("1", "1", "[{\"studentID\":\"13\",\"obtainedMarks\":\"30\"}]");
@@ -84,7 +84,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         assertTrue(shown(maths), maths.isShown() && text(maths, R.id.obtained_marks_txt).equals("85/100") && text(maths, R.id.grade_txt).equals("A"));
     }
 
-    /** J47: a child's published exam, its mark sheet with the total and percentage. */
+    /** A child's published exam, its mark sheet with the total and percentage. */
     @Test
     public void parentSeesTheChildsExamMarks() throws Exception {
         serverMarks("1", "3", "[{\"studentID\":\"11\",\"obtainedMarks\":\"90\"}]");
@@ -100,7 +100,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         assertEquals("90.00%", text(sheet, R.id.percentage_txt));
     }
 
-    /** J46: the teacher's exam list, then who has seen the published result. */
+    /** The teacher's exam list, then who has seen the published result. */
     @Test
     public void teacherSeesWhoHasSeenAnExamResult() throws Exception {
         serverMarks("1", "3", "[{\"studentID\":\"14\",\"obtainedMarks\":\"40\"}]");
@@ -116,7 +116,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         assertTrue(shown(seen), waitUntil(() -> shows(seen, "Ananya Rao"), LOAD));
     }
 
-    /** J44: after an exam's mark sheet was opened and closed, a class test for Class 1 (A) Mathematics, marks above the max refused, a student's marks typed (the grade follows), uploaded; the server has the test's marks, the list shows the test, reopened it shows the marks and grade. */
+    /** After an exam's mark sheet was opened and closed, a class test for Class 1 (A) Mathematics, marks above the max refused, a student's marks typed (the grade follows), uploaded; the server has the test's marks, the list shows the test, reopened it shows the marks and grade. */
     @Test
     public void teacherCreatesAClassTestAndEntersMarks() throws Exception {
         Activity teacher = hub("9000000003", TeacherActivity.class, "Teacher", null);
@@ -197,7 +197,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         return sheet;
     }
 
-    /** J45: Half-yearly exam marks for Class 1 (B) Mathematics typed (the grade follows) and uploaded; the exam's sheet opened again shows them. */
+    /** Half-yearly exam marks for Class 1 (B) Mathematics typed (the grade follows) and uploaded; the exam's sheet opened again shows them. */
     @Test
     public void teacherEntersExamMarks() throws Exception {
         Activity teacher = hub("9000000003", TeacherActivity.class, "Teacher", null);
@@ -215,7 +215,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         assertEquals("A", String.valueOf(((TextView) a2.findViewById(R.id.grade_edit_txt)).getText()));
     }
 
-    /** J45: exam marks typed with a decimal comma are graded like the same marks with a dot. */
+    /** Exam marks typed with a decimal comma are graded like the same marks with a dot. */
     @Test
     public void teacherEntersExamMarksWithADecimalComma() throws Exception {
         Activity teacher = hub("9000000003", TeacherActivity.class, "Teacher", null);
@@ -227,7 +227,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         assertEquals("A", String.valueOf(((TextView) ananya.findViewById(R.id.grade_edit_txt)).getText()));
     }
 
-    /** J45 after another class's Students: the Class 1 (B) exam sheet lists its own pupils. */
+    /** Exam marks after another class's Students: the Class 1 (B) exam sheet lists its own pupils. */
     @Test
     public void examSheetListsItsClassAfterAnotherClassesStudents() throws Exception {
         Activity teacher = hub("9000000003", TeacherActivity.class, "Teacher", null);
@@ -240,7 +240,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
 
     // ---- people ----
 
-    /** J50: the staff list, then a teacher's profile tab. */
+    /** The staff list, then a teacher's profile tab. */
     @Test
     public void adminOpensATeachersProfileFromTheStaffList() throws Exception {
         Activity admin = hub("9000000001", AdminActivity.class, "Owner", null);
@@ -263,7 +263,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         assertEquals(Intent.ACTION_PICK, nextStarted(LOAD).getAction());
     }
 
-    /** J51: adding a staff member; a short mobile number is refused, a full one saves and the staff list shows the new member. */
+    /** Adding a staff member; a short mobile number is refused, a full one saves and the staff list shows the new member. */
     @Test
     public void adminAddsAStaffMember() throws Exception {
         Activity admin = hub("9000000001", AdminActivity.class, "Owner", null);
@@ -287,7 +287,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         assertTrue(waitUntil(() -> shows(admin2, "Rekha Nair"), LOAD));
     }
 
-    /** J52: a class's students, then a student's profile. */
+    /** A class's students, then a student's profile. */
     @Test
     public void adminOpensAStudentsProfileFromTheStudentList() throws Exception {
         Activity details = pupilPage("1 - General (A)", "Kabir Mehta");
@@ -332,14 +332,14 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         return edit;
     }
 
-    /** J53: editing a student, a father's new mobile that belongs to another parent is caught and named. */
+    /** Editing a student, a father's new mobile that belongs to another parent is caught and named. */
     @Test
     public void adminChangingAFathersMobileToAnotherParentsIsWarned() throws Exception {
         changeKabirsFathersMobile("9000000021");
         assertTrue(waitUntil(() -> dialogText().contains("Continue with Vikas Gupta"), LOAD));
     }
 
-    /** J53: a father's new mobile that nobody has is taken: the form shows it and the server has it. */
+    /** A father's new mobile that nobody has is taken: the form shows it and the server has it. */
     @Test
     public void adminChangesAFathersMobileToAFreeNumber() throws Exception {
         Activity edit = changeKabirsFathersMobile("9000000088");
@@ -364,7 +364,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         return launch(nextStarted(LOAD));
     }
 
-    /** J53: adding a student to the class shown; a student needs some mobile, a father's mobile needs his name; saved, the class list shows the student. */
+    /** Adding a student to the class shown; a student needs some mobile, a father's mobile needs his name; saved, the class list shows the student. */
     @Test
     public void adminAddsAStudentWithTheFathersMobile() throws Exception {
         Activity admin = hub("9000000002", AdminActivity.class, "Principal", null);
@@ -395,7 +395,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         assertTrue(waitUntil(() -> shows(admin2, "Meera Joshi"), LOAD));
     }
 
-    /** J54: a teacher's own profile page, filled from the server's profile. */
+    /** A teacher's own profile page, filled from the server's profile. */
     @Test
     public void teacherSeesOwnProfile() throws Exception {
         Activity teacher = hub("9000000003", TeacherActivity.class, "Teacher", null);
@@ -403,7 +403,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         assertTrue(shown(profile), waitUntil(() -> shown(profile).contains("Amit  Verma"), LOAD));
     }
 
-    /** J55: a parent's view of the child's profile tab. */
+    /** A parent's view of the child's profile tab. */
     @Test
     public void parentSeesChildsProfile() throws Exception {
         Activity child = hub("9000000021", DashboardActivity.class, "Aarav Gupta", null);
@@ -416,7 +416,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
 
     // ---- fees ----
 
-    /** J56: this month's collection, the class-section collection, then the unpaid list with the parent's number. */
+    /** This month's collection, the class-section collection, then the unpaid list with the parent's number. */
     @Test
     public void adminSeesFeeCollectionAndTheUnpaidStudents() throws Exception {
         Activity admin = hub("9000000002", AdminActivity.class, "Principal", null);
@@ -435,7 +435,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         assertTrue(shown(list), waitUntil(() -> shows(list, "Aarav Gupta"), LOAD) && !shown(list).contains("No students or fees yet"));
     }
 
-    /** J57: the fees page lists this month's dues; the month's details; Pay registers the payment and hands off to the UPI app, whose answer has it recorded and listed under online transactions. */
+    /** The fees page lists this month's dues; the month's details; Pay registers the payment and hands off to the UPI app, whose answer has it recorded and listed under online transactions. */
     @Test
     public void parentPaysThisMonthsDuesByUpi() throws Exception {
         Activity child = hub("9000000021", DashboardActivity.class, "Aarav Gupta", null);
@@ -483,7 +483,7 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         assertEquals("No amount to be paid", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
-    /** J58: a receipt from the fees page: tapped it is downloaded, tapped again it opens as a PDF. */
+    /** A receipt from the fees page: tapped it is downloaded, tapped again it opens as a PDF. */
     @Test
     public void parentOpensAFeeReceipt() throws Exception {
         call("fees.php?method=payStudentFees&instituteID=1&studentID=11&classID=1&sectionID=1&amount=2800&status=Success&txnRef=T9");

@@ -51,7 +51,7 @@ import java.util.regex.Pattern;
 import androidx.recyclerview.widget.RecyclerView;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-/** J01-J11: start, log in (and its refusals, OTP by e-mail, social sign-in, the no-account guides), guest, switching role or reaching a pupil's own hub, logging out, push, app info, new version. */
+/** Start, log in (and its refusals, OTP by e-mail, social sign-in, the no-account guides), guest, switching role or reaching a pupil's own hub, logging out, push, app info, new version. */
 public class SessionJobsTest extends AppTestBase {
     @Test
     public void freshInstallStartsOnTheLoginScreen() {
@@ -185,7 +185,7 @@ public class SessionJobsTest extends AppTestBase {
         assertEquals("Student", CommonUtilities.loadLoginDetails(CommonUtilities.userType));
     }
 
-    /** The pupil's own hub from the School row, then its syllabus (J42). */
+    /** The pupil's own hub from the School row, then its syllabus. */
     @Test
     public void pupilReachesHisOwnDashboard() throws Exception {
         Intent hub = pupilFromSchool("9000000011", 1, "Aarav Gupta");
