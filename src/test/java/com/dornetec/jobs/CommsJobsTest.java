@@ -55,7 +55,7 @@ public class CommsJobsTest extends AppTestBase {
     static void send(Activity a, String text) {
         ChatView cv = a.findViewById(R.id.chat_view);
         type(cv.getInputEditText(), text);
-        tap(((ViewGroup) cv.chat_layout).getChildAt(1));
+        tap(cv.chat_layout.getChildAt(1));
         ShadowLooper.idleMainLooper();
     }
 
@@ -95,7 +95,7 @@ public class CommsJobsTest extends AppTestBase {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.yes_layout));
         Activity teacher = ClassesJobsBase.hub("9000000003", TeacherActivity.class, "Teacher", null);
         tap(ClassesJobsBase.rowWith(page(teacher, R.string.homes_chat_lable).findViewById(R.id.chat_list_view), "Aarav Gupta"));
-        final ChatView cv2 = ((Activity) launch(nextStarted(LOAD))).findViewById(R.id.chat_view);
+        final ChatView cv2 = launch(nextStarted(LOAD)).findViewById(R.id.chat_view);
         assertTrue(bubbles(cv2), waitUntil(() -> bubbles(cv2).contains("Aarav did well today"), LOAD));
         assertFalse(bubbles(cv2), bubbles(cv2).contains("Sent to the wrong family"));
     }
@@ -154,7 +154,7 @@ public class CommsJobsTest extends AppTestBase {
         final RecyclerView mine = chats.findViewById(R.id.chat_list_view);
         assertTrue(ClassesJobsBase.shown(mine), waitUntil(() -> ClassesJobsBase.shown(mine).contains("School trip on Friday"), LOAD));
         tap(ClassesJobsBase.rowWith(mine, "Amit Verma"));
-        final ChatView answered = ((Activity) launch(nextStarted(LOAD))).findViewById(R.id.chat_view);
+        final ChatView answered = launch(nextStarted(LOAD)).findViewById(R.id.chat_view);
         assertTrue(bubbles(answered), waitUntil(() -> bubbles(answered).contains("RECEIVED:I will be there"), LOAD));
         tap(chats.findViewById(R.id.other_chat_layout));
         final ListView teachers = chats.findViewById(R.id.teacher_list_view);
