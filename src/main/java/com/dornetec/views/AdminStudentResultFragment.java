@@ -215,8 +215,8 @@ public class AdminStudentResultFragment extends Fragment{
                 }
             }
         });
-        exam_sepration_view = (View) v.findViewById(R.id.exam_sepration_view);
-        test_sepration_view = (View) v.findViewById(R.id.test_sepration_view);
+        exam_sepration_view = v.findViewById(R.id.exam_sepration_view);
+        test_sepration_view = v.findViewById(R.id.test_sepration_view);
 
         LinearLayout test_layout = v.findViewById(R.id.test_layout);
         LinearLayout exam_layout = v.findViewById(R.id.exam_layout);

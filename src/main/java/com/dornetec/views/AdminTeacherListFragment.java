@@ -241,7 +241,7 @@ public class AdminTeacherListFragment extends Fragment {
             // Pos can run past the last section when the touch is below the index entries, so it
             // is bounded by the section count.
             if (pos < alphabet.size()) {
-                Object[] secObj = alphabet.get((int) pos);
+                Object[] secObj = alphabet.get(pos);
                 // Alphabet stores the section letter in upper case, while sections is keyed by the
                 // lower-case letter, so the letter is lowered before the lookup.
                 int sectPos = (sections.get(secObj[0].toString().toLowerCase(Locale.UK)));
