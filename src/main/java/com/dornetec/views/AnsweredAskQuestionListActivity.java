@@ -107,7 +107,7 @@ public class AnsweredAskQuestionListActivity extends AppCompatActivity {
         }
     }
 
-    public static void unansweredSingleAskList(final ArrayList<UnAnsweredQuestionGetterSetter> unaskedGroupGetterSetterArrayList, final String unansweredGroupCount) {
+    public static void unansweredSingleAskList(final ArrayList<UnAnsweredQuestionGetterSetter> answeredQuestions, final String answeredQuestionCount) {
         try
         {
             if(handler == null) {
@@ -118,9 +118,9 @@ public class AnsweredAskQuestionListActivity extends AppCompatActivity {
                 public void run() {
 
                     try {
-                        AnsweredAskQuestionListAdapter unAnsweredQuestionListAdapter = new AnsweredAskQuestionListAdapter(class_instance, unaskedGroupGetterSetterArrayList);
-                        unanswered_question_recyler_view.setAdapter(unAnsweredQuestionListAdapter);
-                        total_question_count.setText(unansweredGroupCount);
+                        AnsweredAskQuestionListAdapter answeredAskQuestionListAdapter = new AnsweredAskQuestionListAdapter(class_instance, answeredQuestions);
+                        unanswered_question_recyler_view.setAdapter(answeredAskQuestionListAdapter);
+                        total_question_count.setText(answeredQuestionCount);
 
                     } catch (final Exception e) {
                         e.printStackTrace();
