@@ -143,27 +143,27 @@ public class AskedMeQuestionDetailsActivity extends AppCompatActivity {
             unanswered_group_recylerview = (RecyclerView) findViewById(R.id.unanswered_group_recylerview);
 
             TextView totalAskCountTxt = (TextView) findViewById(R.id.total_ask_count_txt);
-            LinearLayoutManager layoutManager_history = new LinearLayoutManager(AskedMeQuestionDetailsActivity.this);
+            LinearLayoutManager unansweredGroupLayoutManager = new LinearLayoutManager(AskedMeQuestionDetailsActivity.this);
             // Only the unanswered-group list scrolls sideways. The other five lists are vertical.
-            layoutManager_history.setOrientation(LinearLayoutManager.HORIZONTAL);
-            LinearLayoutManager layoutManager_history1 = new LinearLayoutManager(AskedMeQuestionDetailsActivity.this);
-            layoutManager_history1.setOrientation(LinearLayoutManager.VERTICAL);
-            LinearLayoutManager layoutManager_history2 = new LinearLayoutManager(AskedMeQuestionDetailsActivity.this);
-            layoutManager_history2.setOrientation(LinearLayoutManager.VERTICAL);
-            LinearLayoutManager layoutManager_history3 = new LinearLayoutManager(AskedMeQuestionDetailsActivity.this);
-            layoutManager_history3.setOrientation(LinearLayoutManager.VERTICAL);
-            LinearLayoutManager layoutManager_history4 = new LinearLayoutManager(AskedMeQuestionDetailsActivity.this);
-            layoutManager_history4.setOrientation(LinearLayoutManager.VERTICAL);
-            LinearLayoutManager layoutManager_history5 = new LinearLayoutManager(AskedMeQuestionDetailsActivity.this);
-            layoutManager_history5.setOrientation(LinearLayoutManager.VERTICAL);
+            unansweredGroupLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+            LinearLayoutManager singleAskLayoutManager = new LinearLayoutManager(AskedMeQuestionDetailsActivity.this);
+            singleAskLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+            LinearLayoutManager repliedGroupLayoutManager = new LinearLayoutManager(AskedMeQuestionDetailsActivity.this);
+            repliedGroupLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+            LinearLayoutManager rejectAskLayoutManager = new LinearLayoutManager(AskedMeQuestionDetailsActivity.this);
+            rejectAskLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+            LinearLayoutManager unansweredAskLayoutManager = new LinearLayoutManager(AskedMeQuestionDetailsActivity.this);
+            unansweredAskLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+            LinearLayoutManager reportAskLayoutManager = new LinearLayoutManager(AskedMeQuestionDetailsActivity.this);
+            reportAskLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             // Each RecyclerView gets its own LinearLayoutManager, because one manager cannot be
             // attached to two views.
-            unanswered_group_recylerview.setLayoutManager(layoutManager_history);
-            single_ask_recylerview.setLayoutManager(layoutManager_history1);
-            replied_group_recylerview.setLayoutManager(layoutManager_history2);
-            reject_ask_recylerview.setLayoutManager(layoutManager_history3);
-            report_ask_recylerview.setLayoutManager(layoutManager_history5);
-            unanswered_ask_recylerview.setLayoutManager(layoutManager_history4);
+            unanswered_group_recylerview.setLayoutManager(unansweredGroupLayoutManager);
+            single_ask_recylerview.setLayoutManager(singleAskLayoutManager);
+            replied_group_recylerview.setLayoutManager(repliedGroupLayoutManager);
+            reject_ask_recylerview.setLayoutManager(rejectAskLayoutManager);
+            report_ask_recylerview.setLayoutManager(reportAskLayoutManager);
+            unanswered_ask_recylerview.setLayoutManager(unansweredAskLayoutManager);
 
             // Without extras the title, image and counts stay at their layout defaults, and
             // boardID keeps its previous static value.
@@ -242,9 +242,9 @@ public class AskedMeQuestionDetailsActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     try {
-                        Intent answeredGroupIntent = new Intent(class_instance, UnAnsweredGroupListActivity.class);
-                        answeredGroupIntent.putExtra("boardID", boardID);
-                        startActivity(answeredGroupIntent);
+                        Intent unansweredGroupIntent = new Intent(class_instance, UnAnsweredGroupListActivity.class);
+                        unansweredGroupIntent.putExtra("boardID", boardID);
+                        startActivity(unansweredGroupIntent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -255,9 +255,9 @@ public class AskedMeQuestionDetailsActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     try {
-                        Intent answeredSingleIntent = new Intent(class_instance, UnAnsweredAskQuestionListActivity.class);
-                        answeredSingleIntent.putExtra("boardID", boardID);
-                        startActivity(answeredSingleIntent);
+                        Intent unansweredSingleIntent = new Intent(class_instance, UnAnsweredAskQuestionListActivity.class);
+                        unansweredSingleIntent.putExtra("boardID", boardID);
+                        startActivity(unansweredSingleIntent);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -295,9 +295,9 @@ public class AskedMeQuestionDetailsActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     try {
-                        Intent answeredSingleIntent = new Intent(class_instance, QuestionRejectListDetailsActivity.class);
-                        answeredSingleIntent.putExtra("boardID", boardID);
-                        startActivity(answeredSingleIntent);
+                        Intent rejectedListIntent = new Intent(class_instance, QuestionRejectListDetailsActivity.class);
+                        rejectedListIntent.putExtra("boardID", boardID);
+                        startActivity(rejectedListIntent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -308,9 +308,9 @@ public class AskedMeQuestionDetailsActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     try {
-                        Intent answeredSingleIntent = new Intent(class_instance, QuestionReportListActivity.class);
-                        answeredSingleIntent.putExtra("boardID", boardID);
-                        startActivity(answeredSingleIntent);
+                        Intent reportedListIntent = new Intent(class_instance, QuestionReportListActivity.class);
+                        reportedListIntent.putExtra("boardID", boardID);
+                        startActivity(reportedListIntent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
