@@ -261,54 +261,54 @@ public class BoardDetaisActivity extends AppCompatActivity {
                 }
             });
 
-            int totalNotice = 0;
+            int pageCount = 0;
 
             ArrayList<BoardGetterSetter> list = new ArrayList<BoardGetterSetter>();
 
             // These fields are comma-separated lists read in parallel. Entry i of the media URLs
             // pairs with entry i of the types, thumbnails and Hindi URLs. For example, "u1,u2"
             // produces two pages.
-            String[] tempNoticeURLTypeArray = boardGetterSetter.getMediaURL().split(",");
-            String[] tempNoticeURLHindiArray = boardGetterSetter.getHindiMediaURL().split(",");
-            String[] tempThumbnailOriginalArray = boardGetterSetter.getMediaType().split(",");
-            String[] tempThumbnailURLArray = boardGetterSetter.getThumbnailURL().split(",");
+            String[] mediaUrlArray = boardGetterSetter.getMediaURL().split(",");
+            String[] hindiMediaUrlArray = boardGetterSetter.getHindiMediaURL().split(",");
+            String[] mediaTypeArray = boardGetterSetter.getMediaType().split(",");
+            String[] thumbnailUrlArray = boardGetterSetter.getThumbnailURL().split(",");
 
 
             // Hindi entries are copied into each page only when the Hindi media value contains
             // "https". Otherwise the Hindi and question fields are passed as empty strings.
             if (boardGetterSetter.getHindiMediaURL().contains("https")) {
-                if (tempNoticeURLTypeArray.length != 0) {
-                    for (int i = 0; i < tempNoticeURLTypeArray.length; i++) {
-                        list.add(new BoardGetterSetter(boardGetterSetter.getBoardID(), boardGetterSetter.getDescription(), boardGetterSetter.getTime(), tempNoticeURLTypeArray[i], tempThumbnailOriginalArray[i], boardGetterSetter.getIsSeen(), boardGetterSetter.getIsMeLike(), boardGetterSetter.getLikeTotal(), boardGetterSetter.getSeenCount(), boardGetterSetter.getCommentTotal(), boardGetterSetter.getIsVideo(),
-                                boardGetterSetter.getVideoURL(), boardGetterSetter.getCategory(), boardGetterSetter.getTag(), boardGetterSetter.getBlogURL(), tempNoticeURLHindiArray[i], boardGetterSetter.getEnglishOptions(),
+                if (mediaUrlArray.length != 0) {
+                    for (int i = 0; i < mediaUrlArray.length; i++) {
+                        list.add(new BoardGetterSetter(boardGetterSetter.getBoardID(), boardGetterSetter.getDescription(), boardGetterSetter.getTime(), mediaUrlArray[i], mediaTypeArray[i], boardGetterSetter.getIsSeen(), boardGetterSetter.getIsMeLike(), boardGetterSetter.getLikeTotal(), boardGetterSetter.getSeenCount(), boardGetterSetter.getCommentTotal(), boardGetterSetter.getIsVideo(),
+                                boardGetterSetter.getVideoURL(), boardGetterSetter.getCategory(), boardGetterSetter.getTag(), boardGetterSetter.getBlogURL(), hindiMediaUrlArray[i], boardGetterSetter.getEnglishOptions(),
                                 boardGetterSetter.getHindiQuestions(), boardGetterSetter.getEnglishOptions(), boardGetterSetter.getHindiOptions(),
                                 boardGetterSetter.getEnglishOptionsID(), boardGetterSetter.getHindiOptionsID(), boardGetterSetter.getBoardType(), boardGetterSetter.getTextColor(),
                                 boardGetterSetter.getCorrectOptionsID(), boardGetterSetter.getMyAnswer(), boardGetterSetter.getQuestionID(), boardGetterSetter.getEnglishHeading(),
                                 boardGetterSetter.getHindiHeading(), boardGetterSetter.getEnglishHeadingFont(), boardGetterSetter.getHindiHeadingFont(), boardGetterSetter.getIsSaved(),
                                 boardGetterSetter.getHindiHeadingTextColor(), boardGetterSetter.getEnglishQuestionColor(), boardGetterSetter.getHindiQuestionColor(), boardGetterSetter.getEnglishQuestionFont(),
                                 boardGetterSetter.getHindiQuestionFont(), boardGetterSetter.getEnglishOptionsFont(), boardGetterSetter.getHindiOptionsFont(), boardGetterSetter.getOptionURL(),
-                                tempThumbnailURLArray[i], boardGetterSetter.getThemeName(), boardGetterSetter.getQuestionPercentage(), boardGetterSetter.getQuestionOptionID(), boardGetterSetter.getContentWriterName(), boardGetterSetter.getContentWriterId(),
+                                thumbnailUrlArray[i], boardGetterSetter.getThemeName(), boardGetterSetter.getQuestionPercentage(), boardGetterSetter.getQuestionOptionID(), boardGetterSetter.getContentWriterName(), boardGetterSetter.getContentWriterId(),
                                 boardGetterSetter.getContentWriterImage(), boardGetterSetter.getIsFollowed(), boardGetterSetter.getIsAskAQuestion(), boardGetterSetter.getIsLayer(), boardGetterSetter.getCommentTxt(), boardGetterSetter.getCommentProfileName(), boardGetterSetter.getCommentProfileImage()));
-                        // totalNotice counts the pages built. It later decides whether the page
+                        // pageCount counts the pages built. It later decides whether the page
                         // indicator is shown.
-                        totalNotice = totalNotice + 1;
+                        pageCount = pageCount + 1;
                     }
                 } else {
                     list.add(boardGetterSetter);
                 }
             } else {
-                if (tempNoticeURLTypeArray.length != 0) {
-                    for (int i = 0; i < tempNoticeURLTypeArray.length; i++) {
-                        list.add(new BoardGetterSetter(boardGetterSetter.getBoardID(), boardGetterSetter.getDescription(), boardGetterSetter.getTime(), tempNoticeURLTypeArray[i], tempThumbnailOriginalArray[i], boardGetterSetter.getIsSeen(), boardGetterSetter.getIsMeLike(), boardGetterSetter.getLikeTotal(), boardGetterSetter.getSeenCount(), boardGetterSetter.getCommentTotal(), boardGetterSetter.getIsVideo(),
+                if (mediaUrlArray.length != 0) {
+                    for (int i = 0; i < mediaUrlArray.length; i++) {
+                        list.add(new BoardGetterSetter(boardGetterSetter.getBoardID(), boardGetterSetter.getDescription(), boardGetterSetter.getTime(), mediaUrlArray[i], mediaTypeArray[i], boardGetterSetter.getIsSeen(), boardGetterSetter.getIsMeLike(), boardGetterSetter.getLikeTotal(), boardGetterSetter.getSeenCount(), boardGetterSetter.getCommentTotal(), boardGetterSetter.getIsVideo(),
                                 boardGetterSetter.getVideoURL(), boardGetterSetter.getCategory(), boardGetterSetter.getTag(), boardGetterSetter.getBlogURL(), "", "",
                                 "", "",
                                 "", "", "", "", "",
                                 "", "", "", "", "",
                                 "", "", "", "", "",
                                 "", "", "", "",
-                                "", "", tempThumbnailURLArray[i], boardGetterSetter.getThemeName(), boardGetterSetter.getQuestionPercentage(), boardGetterSetter.getQuestionOptionID(), boardGetterSetter.getContentWriterName(), boardGetterSetter.getContentWriterId(),
+                                "", "", thumbnailUrlArray[i], boardGetterSetter.getThemeName(), boardGetterSetter.getQuestionPercentage(), boardGetterSetter.getQuestionOptionID(), boardGetterSetter.getContentWriterName(), boardGetterSetter.getContentWriterId(),
                                 boardGetterSetter.getContentWriterImage(), boardGetterSetter.getIsFollowed(), boardGetterSetter.getIsAskAQuestion(), boardGetterSetter.getIsLayer(), boardGetterSetter.getCommentTxt(), boardGetterSetter.getCommentProfileName(), boardGetterSetter.getCommentProfileImage()));
-                        totalNotice = totalNotice + 1;
+                        pageCount = pageCount + 1;
                     }
                 } else {
                     list.add(boardGetterSetter);
@@ -557,7 +557,7 @@ public class BoardDetaisActivity extends AppCompatActivity {
             }
 
             // The dots indicator is attached only when there are two or more pages.
-            if (totalNotice == 0 || totalNotice == 1) {
+            if (pageCount == 0 || pageCount == 1) {
                 indicator.setVisibility(View.GONE);
             } else {
                 indicator.setViewPager(horizontal_view_pager);
