@@ -685,7 +685,7 @@ public class AddTeacherDeatilActivty extends AppCompatActivity {
                             // designation, gender, then a mobile number of exactly 10 characters
                             // after trimming. Email, dates and the other fields are not checked.
                             if (teachername_edittext.getText().toString().trim().equalsIgnoreCase("")) {
-                                sweetAlertDialog.changeAlertType(0);
+                                sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                                 sweetAlertDialog.setCancelable(false);
                                 sweetAlertDialog.setCanceledOnTouchOutside(false);
                                 sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -710,7 +710,7 @@ public class AddTeacherDeatilActivty extends AppCompatActivity {
                                         .show();
                             } else if (designation_Spinner.getSelectedItem().toString().trim().equalsIgnoreCase("")) {
 
-                                sweetAlertDialog.changeAlertType(0);
+                                sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                                 sweetAlertDialog.setCancelable(false);
                                 sweetAlertDialog.setCanceledOnTouchOutside(false);
                                 sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -736,7 +736,7 @@ public class AddTeacherDeatilActivty extends AppCompatActivity {
 
                             } else if (gender_Spinner.getSelectedItem().toString().trim().equalsIgnoreCase("Gender")) {
 
-                                sweetAlertDialog.changeAlertType(0);
+                                sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                                 sweetAlertDialog.setCancelable(false);
                                 sweetAlertDialog.setCanceledOnTouchOutside(false);
                                 sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -761,7 +761,7 @@ public class AddTeacherDeatilActivty extends AppCompatActivity {
                                         .show();
 
                             } else if (mobile_edit_text.getText().toString().trim().length() != 10) {
-                                sweetAlertDialog.changeAlertType(0);
+                                sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                                 sweetAlertDialog.setCancelable(false);
                                 sweetAlertDialog.setCanceledOnTouchOutside(false);
                                 sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -801,7 +801,7 @@ public class AddTeacherDeatilActivty extends AppCompatActivity {
 
                             }
                         } else {
-                            sweetAlertDialog.changeAlertType(0);
+                            sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                             sweetAlertDialog.setCancelable(false);
                             sweetAlertDialog.setCanceledOnTouchOutside(false);
                             sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -844,7 +844,7 @@ public class AddTeacherDeatilActivty extends AppCompatActivity {
                         // off cancelable, so it keeps whatever cancel setting the shared dialog
                         // had last.
                         if (isSomeTextChanged) {
-                            sweetAlertDialog.changeAlertType(3);
+                            sweetAlertDialog.changeAlertType(SweetAlertDialog.WARNING_TYPE);
                             sweetAlertDialog.setTitleText(class_instance.getResources().getString(R.string.cancel_lable))
                                     .setContentText(class_instance.getResources().getString(R.string.changes_alert_lable))
                                     .setCancelText(class_instance.getResources().getString(R.string.no))
@@ -885,7 +885,7 @@ public class AddTeacherDeatilActivty extends AppCompatActivity {
                     try {
 
                         if (isSomeTextChanged) {
-                            sweetAlertDialog.changeAlertType(3);
+                            sweetAlertDialog.changeAlertType(SweetAlertDialog.WARNING_TYPE);
                             sweetAlertDialog.setCancelable(false);
                             sweetAlertDialog.setCanceledOnTouchOutside(false);
                             sweetAlertDialog.setTitleText(class_instance.getResources().getString(R.string.cancel_lable))
@@ -1016,7 +1016,7 @@ public class AddTeacherDeatilActivty extends AppCompatActivity {
 
     /**
      * Posts to the main looper so callers on any thread can show the dialog. It closes itself
-     * after 30 * 1000 = 30000 ms if it is still of type 5.
+     * after 30 * 1000 = 30000 ms if it is still of PROGRESS_TYPE.
      */
     public static void showProgressbar() {
         try {
@@ -1029,7 +1029,7 @@ public class AddTeacherDeatilActivty extends AppCompatActivity {
                 @Override
                 public void run() {
                     try {
-                        sweetAlertDialog = new SweetAlertDialog(class_instance, 5)
+                        sweetAlertDialog = new SweetAlertDialog(class_instance, SweetAlertDialog.PROGRESS_TYPE)
                                 .setTitleText("Please wait");
                         sweetAlertDialog.show();
                         sweetAlertDialog.setContentText("");
@@ -1063,7 +1063,7 @@ public class AddTeacherDeatilActivty extends AppCompatActivity {
                     try {
                         // The type check stops the timeout from closing a success or error dialog
                         // that replaced the wait dialog in the meantime.
-                        if (sweetAlertDialog != null && sweetAlertDialog.getAlerType() == 5) {
+                        if (sweetAlertDialog != null && sweetAlertDialog.getAlerType() == SweetAlertDialog.PROGRESS_TYPE) {
                             sweetAlertDialog.dismiss();
 
                         }
@@ -1094,7 +1094,7 @@ public class AddTeacherDeatilActivty extends AppCompatActivity {
                 public void run() {
                     try {
                         if (message.equalsIgnoreCase("true")) {
-                            sweetAlertDialog.changeAlertType(2);
+                            sweetAlertDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                             sweetAlertDialog.setCancelable(false);
                             sweetAlertDialog.setCanceledOnTouchOutside(false);
                             sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -1120,7 +1120,7 @@ public class AddTeacherDeatilActivty extends AppCompatActivity {
                             sweetAlertDialog.dismiss();
                         } else {
 
-                            sweetAlertDialog.changeAlertType(1);
+                            sweetAlertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
                             sweetAlertDialog.setCancelable(false);
                             sweetAlertDialog.setCanceledOnTouchOutside(false);
                             sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -1509,7 +1509,7 @@ public class AddTeacherDeatilActivty extends AppCompatActivity {
                             // showUpdateNumberAlertPopup, which sets builder.
                             builder.dismiss();
 
-                            sweetAlertDialog.changeAlertType(2);
+                            sweetAlertDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                             sweetAlertDialog.setCancelable(false);
                             sweetAlertDialog.setCanceledOnTouchOutside(false);
                             sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -1538,7 +1538,7 @@ public class AddTeacherDeatilActivty extends AppCompatActivity {
                             sweetAlertDialog.dismiss();
                         } else {
 
-                            sweetAlertDialog.changeAlertType(1);
+                            sweetAlertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
                             sweetAlertDialog.setCancelable(false);
                             sweetAlertDialog.setCanceledOnTouchOutside(false);
                             sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -1631,7 +1631,7 @@ public class AddTeacherDeatilActivty extends AppCompatActivity {
             // before the prompt is reused.
             sweetAlertDialog.dismiss();
             if (isSomeTextChanged) {
-                sweetAlertDialog.changeAlertType(3);
+                sweetAlertDialog.changeAlertType(SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setCancelable(false);
                 sweetAlertDialog.setCanceledOnTouchOutside(false);
                 sweetAlertDialog.setTitleText(class_instance.getResources().getString(R.string.cancel_lable))

@@ -122,7 +122,7 @@ public class AdminDashboardFragment extends Fragment {
                         AdminActivity.activity_img_view.setImageResource(R.mipmap.selected_noticeboard_activity);
                         materialDesignFAM.setVisibility(View.GONE);
                     } else {
-                        sweetAlertDialog.changeAlertType(0);
+                        sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                         sweetAlertDialog.setCancelable(false);
                         sweetAlertDialog.setCanceledOnTouchOutside(false);
                         sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -174,7 +174,7 @@ public class AdminDashboardFragment extends Fragment {
                         AdminActivity.home_img_view.setImageResource(R.mipmap.selected_home);
                         AdminActivity.activity_img_view.setImageResource(R.mipmap.deselected_noticeboard_activity);
                     } else {
-                        sweetAlertDialog.changeAlertType(0);
+                        sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                         sweetAlertDialog.setCancelable(false);
                         sweetAlertDialog.setCanceledOnTouchOutside(false);
                         sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -90,9 +90,9 @@ public class AnswerDetailsActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     try {
-                        // The type argument 5 is passed straight to SweetAlertDialog. The dialog
+                        // PROGRESS_TYPE is passed straight to SweetAlertDialog. The dialog
                         // is rebuilt on each call, replacing the reference created in onCreate.
-                        sweetAlertDialog = new SweetAlertDialog(class_instance, 5).setTitleText("Please wait");
+                        sweetAlertDialog = new SweetAlertDialog(class_instance, SweetAlertDialog.PROGRESS_TYPE).setTitleText("Please wait");
                         sweetAlertDialog.show();
                         sweetAlertDialog.setContentText("");
                         sweetAlertDialog.setCancelable(false);
@@ -651,7 +651,7 @@ public class AnswerDetailsActivity extends AppCompatActivity {
                                     dialog.dismiss();
                                     // The shared progress dialog is reused as the success message
                                     // by changing its alert type to 2.
-                                    sweetAlertDialog.changeAlertType(2);
+                                    sweetAlertDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                                     sweetAlertDialog.setCancelable(false);
                                     sweetAlertDialog.setCanceledOnTouchOutside(false);
                                     sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -75,7 +75,7 @@ public class AskedMeQuestionDetailsActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     try {
-                        sweetAlertDialog = new SweetAlertDialog(class_instance, 5).setTitleText("Please wait");
+                        sweetAlertDialog = new SweetAlertDialog(class_instance, SweetAlertDialog.PROGRESS_TYPE).setTitleText("Please wait");
                         sweetAlertDialog.show();
                         sweetAlertDialog.setContentText("");
                         // The dialog cannot be cancelled by back or an outside tap. It closes only

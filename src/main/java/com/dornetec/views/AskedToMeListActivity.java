@@ -55,9 +55,9 @@ public class AskedToMeListActivity extends AppCompatActivity{
                 public void run() {
 
                     try {
-                        // Style 5 is passed straight to SweetAlertDialog; the dialog replaces the
+                        // PROGRESS_TYPE is passed straight to SweetAlertDialog; the dialog replaces the
                         // one made in onCreate, and only the latest is kept in the static field.
-                        sweetAlertDialog = new SweetAlertDialog(class_instance, 5).setTitleText("Please wait");
+                        sweetAlertDialog = new SweetAlertDialog(class_instance, SweetAlertDialog.PROGRESS_TYPE).setTitleText("Please wait");
                         sweetAlertDialog.show();
                         sweetAlertDialog.setContentText("");
                         sweetAlertDialog.setCancelable(false);

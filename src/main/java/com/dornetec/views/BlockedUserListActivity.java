@@ -152,7 +152,7 @@ public class BlockedUserListActivity extends AppCompatActivity {
                     try {
                         // Uses class_instance, so onCreate must assign it before this runnable
                         // executes.
-                        sweetAlertDialog = new SweetAlertDialog(class_instance, 5);
+                        sweetAlertDialog = new SweetAlertDialog(class_instance, SweetAlertDialog.PROGRESS_TYPE);
                         sweetAlertDialog.setTitleText("Please wait");
                         sweetAlertDialog.show();
                         sweetAlertDialog.setContentText("");

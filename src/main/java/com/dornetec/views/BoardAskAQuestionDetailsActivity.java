@@ -464,7 +464,7 @@ public class BoardAskAQuestionDetailsActivity extends AppCompatActivity{
                 public void onClick(View v) {
                     try {
                         final int currentHorizontalBoardPosition = horizontal_view_pager.getCurrentItem();
-                        sweetAlertDialog = new SweetAlertDialog(class_instance, 5);
+                        sweetAlertDialog = new SweetAlertDialog(class_instance, SweetAlertDialog.PROGRESS_TYPE);
                         sweetAlertDialog.setTitleText("Please wait");
                         sweetAlertDialog.show();
                         sweetAlertDialog.setContentText("");

@@ -373,7 +373,7 @@ public class BoardCommentListActivity extends AppCompatActivity {
                         // The dialog is bound to the activity rather than the application context
                         // so that show() has a window to attach to. It cannot be cancelled by the
                         // user and closes only by dismissal or the timeout.
-                        sweetAlertDialog = new SweetAlertDialog(class_instance, 5)
+                        sweetAlertDialog = new SweetAlertDialog(class_instance, SweetAlertDialog.PROGRESS_TYPE)
                                 .setTitleText("Please wait");
                         sweetAlertDialog.show();
                         sweetAlertDialog.setContentText("");

@@ -610,10 +610,10 @@ public class BoardDetaisActivity extends AppCompatActivity {
                     try {
                         final int currentHorizontalBoardPosition = horizontal_view_pager.getCurrentItem();
 
-                        // This is a blocking "Please wait" dialog of type 5. It cannot be
+                        // This is a blocking "Please wait" dialog of PROGRESS_TYPE. It cannot be
                         // cancelled, so the timer below is what closes it if sharing never
                         // finishes.
-                        sweetAlertDialog = new SweetAlertDialog(class_instance, 5)
+                        sweetAlertDialog = new SweetAlertDialog(class_instance, SweetAlertDialog.PROGRESS_TYPE)
                                 .setTitleText("Please wait");
                         sweetAlertDialog.show();
                         sweetAlertDialog.setContentText("");

@@ -197,9 +197,9 @@ public class BoardLikeListActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     try {
-                        // Type 5 is passed straight to SweetAlertDialog. The dialog is not
+                        // PROGRESS_TYPE is passed straight to SweetAlertDialog. The dialog is not
                         // cancelable, so only a data update or the timeout closes it.
-                        sweetAlertDialog = new SweetAlertDialog(class_instance, 5).setTitleText("Please wait");
+                        sweetAlertDialog = new SweetAlertDialog(class_instance, SweetAlertDialog.PROGRESS_TYPE).setTitleText("Please wait");
                         sweetAlertDialog.show();
                         sweetAlertDialog.setContentText("");
                         sweetAlertDialog.setCancelable(false);

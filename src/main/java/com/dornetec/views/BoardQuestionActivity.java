@@ -467,9 +467,9 @@ public class BoardQuestionActivity extends AppCompatActivity {
                         progressDialog.dismiss();
                         timeLineController.getUserUploadedQuestionBoardList(contentWriterID, "0000-00-00 00:00:00", CommonUtilities.LoadMobileDimentionPreferences(class_instance, CommonUtilities.mobileWidth)
                                 + "*" + CommonUtilities.LoadMobileDimentionPreferences(class_instance, CommonUtilities.mobileHeight), "");
-                        // Sets alert type 2 on SweetAlertDialog before the title and text are
+                        // Sets SUCCESS_TYPE on SweetAlertDialog before the title and text are
                         // applied.
-                        sweetAlertDialog.changeAlertType(2);
+                        sweetAlertDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                         // The alert cannot be cancelled or dismissed by touching outside, so the
                         // confirm button is the only way back.
                         sweetAlertDialog.setCancelable(false);

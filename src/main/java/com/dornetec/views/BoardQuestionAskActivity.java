@@ -351,7 +351,7 @@ public class BoardQuestionAskActivity extends AppCompatActivity {
         }
     }
     /**
-     * Shows a blocking "Please wait" dialog of type 5 on the main thread. It replaces the static
+     * Shows a blocking "Please wait" dialog of PROGRESS_TYPE on the main thread. It replaces the static
      * sweetAlertDialog reference, and timerDelayRemoveDialog dismisses only that type.
      */
     public static void showProgressbar(){
@@ -365,7 +365,7 @@ public class BoardQuestionAskActivity extends AppCompatActivity {
                     try{
                         // Built from class_instance, so it attaches to whichever instance of this
                         // screen was created last.
-                        sweetAlertDialog = new SweetAlertDialog( class_instance, 5 )
+                        sweetAlertDialog = new SweetAlertDialog( class_instance, SweetAlertDialog.PROGRESS_TYPE )
                                 .setTitleText( "Please wait" );
                         sweetAlertDialog.show();
                         sweetAlertDialog.setContentText( "" );
@@ -389,7 +389,7 @@ public class BoardQuestionAskActivity extends AppCompatActivity {
 
     /**
      * Dismisses the progress dialog after time milliseconds, but only if the current dialog is
-     * still of type 5, so a dialog of another type that replaced it stays open.
+     * still of PROGRESS_TYPE, so a dialog of another type that replaced it stays open.
      */
     public void timerDelayRemoveDialog(long time) {
         try{
@@ -397,7 +397,7 @@ public class BoardQuestionAskActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     try{
-                        if( sweetAlertDialog != null && sweetAlertDialog.getAlerType() == 5 ){
+                        if( sweetAlertDialog != null && sweetAlertDialog.getAlerType() == SweetAlertDialog.PROGRESS_TYPE ){
                             sweetAlertDialog.dismiss();
                         }
                     }catch ( Exception err ){

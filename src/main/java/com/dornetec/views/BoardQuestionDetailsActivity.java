@@ -598,7 +598,7 @@ public class BoardQuestionDetailsActivity extends AppCompatActivity {
                         // and only then is asking allowed. A non-numeric myQuestionCount throws
                         // here, and the tap is then ignored.
                         if (remainingQuestionCount.equalsIgnoreCase("0")) {
-                            sweetAlertDialog.changeAlertType(0);
+                            sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                             sweetAlertDialog.setCancelable(false);
                             sweetAlertDialog.setCanceledOnTouchOutside(false);
                             sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -622,7 +622,7 @@ public class BoardQuestionDetailsActivity extends AppCompatActivity {
                                     }).show();
 
                         } else if (Integer.parseInt(myQuestionCount) >= 3) {
-                            sweetAlertDialog.changeAlertType(0);
+                            sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                             sweetAlertDialog.setCancelable(false);
                             sweetAlertDialog.setCanceledOnTouchOutside(false);
                             sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -644,7 +644,7 @@ public class BoardQuestionDetailsActivity extends AppCompatActivity {
                                     }).show();
 
                         } else if (!remainingQuestionCount.equalsIgnoreCase("0") && isPaid.equalsIgnoreCase("1")) {
-                            sweetAlertDialog.changeAlertType(0);
+                            sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                             sweetAlertDialog.setCancelable(false);
                             sweetAlertDialog.setCanceledOnTouchOutside(false);
                             sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -812,7 +812,7 @@ public class BoardQuestionDetailsActivity extends AppCompatActivity {
                             // Reuses the shared dialog, which may still be the progress dialog.
                             // Changing its type turns the spinner into the error alert instead of
                             // opening a second dialog.
-                            sweetAlertDialog.changeAlertType(1);
+                            sweetAlertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
                             sweetAlertDialog.setCancelable(false);
                             sweetAlertDialog.setCanceledOnTouchOutside(false);
                             sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -848,7 +848,7 @@ public class BoardQuestionDetailsActivity extends AppCompatActivity {
 
 
     /**
-     * Replaces the shared dialog with a new progress dialog of type 5. Later code recognizes this
+     * Replaces the shared dialog with a new progress dialog of PROGRESS_TYPE. Later code recognizes this
      * dialog by that type when it needs to dismiss it. The dialog is shown before the text and
      * cancel flags are set, and all of this happens inside the posted runnable.
      */
@@ -861,7 +861,7 @@ public class BoardQuestionDetailsActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     try {
-                        sweetAlertDialog = new SweetAlertDialog(class_instance, 5).setTitleText("Please wait");
+                        sweetAlertDialog = new SweetAlertDialog(class_instance, SweetAlertDialog.PROGRESS_TYPE).setTitleText("Please wait");
                         sweetAlertDialog.show();
                         sweetAlertDialog.setContentText("");
                         sweetAlertDialog.setCancelable(false);
@@ -883,7 +883,7 @@ public class BoardQuestionDetailsActivity extends AppCompatActivity {
 
     /**
      * Closes the progress dialog after the given delay in milliseconds. Whatever sweetAlertDialog
-     * holds at that moment is checked. The dialog is only dismissed if it is still the type 5
+     * holds at that moment is checked. The dialog is only dismissed if it is still the PROGRESS_TYPE
      * progress dialog.
      */
     public void timerDelayRemoveDialog(long time) {
@@ -891,7 +891,7 @@ public class BoardQuestionDetailsActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     try {
-                        if (null != sweetAlertDialog && sweetAlertDialog.getAlerType() == 5) {
+                        if (null != sweetAlertDialog && sweetAlertDialog.getAlerType() == SweetAlertDialog.PROGRESS_TYPE) {
                             sweetAlertDialog.dismiss();
                         }
                     } catch (Exception e) {
@@ -964,7 +964,7 @@ public class BoardQuestionDetailsActivity extends AppCompatActivity {
                             public void onClick(View view) {
                                 try {
                                     if (remainingQuestionCount.equalsIgnoreCase("0")) {
-                                        sweetAlertDialog.changeAlertType(0);
+                                        sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                                         sweetAlertDialog.setCancelable(false);
                                         sweetAlertDialog.setCanceledOnTouchOutside(false);
                                         sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -986,7 +986,7 @@ public class BoardQuestionDetailsActivity extends AppCompatActivity {
                                                     }
                                                 }).show();
                                     } else if (Integer.parseInt(myQuestionCount) >= 3) {
-                                        sweetAlertDialog.changeAlertType(0);
+                                        sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                                         sweetAlertDialog.setCancelable(false);
                                         sweetAlertDialog.setCanceledOnTouchOutside(false);
                                         sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -1007,7 +1007,7 @@ public class BoardQuestionDetailsActivity extends AppCompatActivity {
                                                     }
                                                 }).show();
                                     } else if (!remainingQuestionCount.equalsIgnoreCase("0") && isPaid.equalsIgnoreCase("1")) {
-                                        sweetAlertDialog.changeAlertType(0);
+                                        sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                                         sweetAlertDialog.setCancelable(false);
                                         sweetAlertDialog.setCanceledOnTouchOutside(false);
                                         sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -1239,9 +1239,9 @@ public class BoardQuestionDetailsActivity extends AppCompatActivity {
                             remaining_question_count_layout.setVisibility(View.VISIBLE);
                         }
 
-                        // Type 5 is the alert type that showProgressbar creates. Only that dialog
+                        // PROGRESS_TYPE is the alert type that showProgressbar creates. Only that dialog
                         // is closed here, and other alert types are left open.
-                        if (null != sweetAlertDialog && sweetAlertDialog.getAlerType() == 5) {
+                        if (null != sweetAlertDialog && sweetAlertDialog.getAlerType() == SweetAlertDialog.PROGRESS_TYPE) {
                             sweetAlertDialog.dismiss();
                         }
                         // These visibilities are set last and always apply. They override the

@@ -444,7 +444,7 @@ public class BoardQuestionListActivity extends AppCompatActivity {
 
     /**
      * Dismisses the shared sweetAlertDialog after time milliseconds, but only if it is still of
-     * type 5 when the delay ends. Any other type, such as the success type 2, is left open.
+     * PROGRESS_TYPE when the delay ends. Any other type, such as SUCCESS_TYPE, is left open.
      */
     public void timerDelayRemoveDialog(long time) {
         try {
@@ -455,7 +455,7 @@ public class BoardQuestionListActivity extends AppCompatActivity {
             handler.postDelayed(new Runnable() {
                 public void run() {
                     try {
-                        if (sweetAlertDialog != null && sweetAlertDialog.getAlerType() == 5) {
+                        if (sweetAlertDialog != null && sweetAlertDialog.getAlerType() == SweetAlertDialog.PROGRESS_TYPE) {
                             sweetAlertDialog.dismiss();
                         }
                     } catch (Exception e) {
@@ -488,9 +488,9 @@ public class BoardQuestionListActivity extends AppCompatActivity {
                         // current class_instance.
                         timeLineController.getUserUploadedQuestionBoardList(contentWriterID, "0000-00-00 00:00:00", CommonUtilities.LoadMobileDimentionPreferences(class_instance, CommonUtilities.mobileWidth) + "*" + CommonUtilities.LoadMobileDimentionPreferences(class_instance, CommonUtilities.mobileHeight), "");
                         // Turns the same sweetAlertDialog created in onCreate into the success
-                        // alert with type 2. timerDelayRemoveDialog only dismisses it when its
-                        // type is 5, so this alert stays until the user confirms it.
-                        sweetAlertDialog.changeAlertType(2);
+                        // alert. timerDelayRemoveDialog only dismisses it when its
+                        // type is PROGRESS_TYPE, so this alert stays until the user confirms it.
+                        sweetAlertDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                         // Not cancelable, so the confirm button is the only way out, and that
                         // button is what closes both screens.
                         sweetAlertDialog.setCancelable(false);
