@@ -509,9 +509,9 @@ public class BoardMediaPickerActivity extends AppCompatActivity {
         try {
             super.onActivityResult(requestCode, resultCode, data);
 
-            // 233 is the request code this handler expects from the picker; other codes and
-            // cancelled picks fall through and do nothing.
-            if (requestCode == 233 && resultCode == RESULT_OK && data != null) {
+            // REQUEST_CODE_PHOTO is the request code this handler expects from the picker; other
+            // codes and cancelled picks fall through and do nothing.
+            if (requestCode == FilePickerBuilder.REQUEST_CODE_PHOTO && resultCode == RESULT_OK && data != null) {
                 ArrayList<String> mMediaList = new ArrayList<>();
                 // addAll throws if the extra is missing; the catch below then leaves the screen
                 // open.
