@@ -40,7 +40,7 @@ import java.util.regex.Pattern;
 
 public class AdminClassListFragment extends Fragment {
     static ClassListAdapter classListAdapter;
-    static ListView teacher_list_view;
+    static ListView class_list_view;
 
     static RelativeLayout no_content_layout;
     private GestureDetector mGestureDetector;
@@ -71,7 +71,7 @@ public class AdminClassListFragment extends Fragment {
             handler.post(new Runnable() {
                 public void run() {
                     try {
-                        if (teacher_list_view != null) {
+                        if (class_list_view != null) {
                             List<Row> rows;
                             String filterName;
                             if (AdminActivity.searchString != null) {
@@ -83,7 +83,7 @@ public class AdminClassListFragment extends Fragment {
                             try {
                                 List<String> classNameList = adminController.classNameList;
 
-                                String alphabets = null;
+                                String previousKey = null;
                                 alphabet = new ArrayList<>();
                                 int count = 0;
                                 rows = new ArrayList<>();
@@ -92,16 +92,16 @@ public class AdminClassListFragment extends Fragment {
 
                                 for (final String class_name : classNameList) {
 
-                                    String classname;
+                                    String groupKey;
                                     // Names containing 10, 11 or 12 are grouped by their first two
                                     // characters and all others by the first character, so "10A"
                                     // falls under "10" and "9B" under "9". The check is contains,
                                     // not startsWith, so the digits may appear anywhere in the
                                     // name.
                                     if (class_name.contains("11") || class_name.contains("12") || class_name.contains("10")) {
-                                        classname = class_name.substring(0, 2).toLowerCase();
+                                        groupKey = class_name.substring(0, 2).toLowerCase();
                                     } else {
-                                        classname = class_name.substring(0, 1).toLowerCase();
+                                        groupKey = class_name.substring(0, 1).toLowerCase();
                                     }
 
                                     // Closes the previous group when the key changes. Each entry
@@ -109,10 +109,10 @@ public class AdminClassListFragment extends Fragment {
                                     // header, row index of its last row}. For "1A", "1B", "2A" the
                                     // rows are S1, 1A, 1B, S2, 2A. Reaching "2A" adds {"1", 0, 2}
                                     // and sets count to 3.
-                                    if (alphabets != null && !classname.equals(alphabets)) {
+                                    if (previousKey != null && !groupKey.equals(previousKey)) {
                                         final int sectionPosition = rows.size() - 1;
                                         Object[] objects = new Object[3];
-                                        objects[0] = alphabets.toUpperCase(Locale.UK);
+                                        objects[0] = previousKey.toUpperCase(Locale.UK);
                                         objects[1] = count;
                                         objects[2] = sectionPosition;
                                         alphabet.add(objects);
@@ -121,28 +121,28 @@ public class AdminClassListFragment extends Fragment {
                                         count = sectionPosition + 1;
                                     }
 
-                                    if (classname != null && !classname.equals(alphabets)) {
-                                        final Section section = new Section(classname);
+                                    if (groupKey != null && !groupKey.equals(previousKey)) {
+                                        final Section section = new Section(groupKey);
                                         rows.add(section);
                                         // The key is the lower-case prefix, while displayListItem
                                         // looks it up with the upper-cased alphabet entry. The map
                                         // is never cleared, so keys from earlier filters stay in
                                         // it.
-                                        sections.put(classname, count);
+                                        sections.put(groupKey, count);
                                     }
 
                                     rows.add(new Item(class_name));
-                                    alphabets = classname;
+                                    previousKey = groupKey;
 
                                 }
 
                                 // Closes the last group, which the loop never closes. In the
-                                // example this adds {"2", 3, 4}. If the list is empty, alphabets
+                                // example this adds {"2", 3, 4}. If the list is empty, previousKey
                                 // stays null and alphabet stays empty.
-                                if (alphabets != null) {
+                                if (previousKey != null) {
                                     final int sectionPosition = rows.size() - 1;
                                     Object[] objects = new Object[3];
-                                    objects[0] = alphabets.toUpperCase(Locale.UK);
+                                    objects[0] = previousKey.toUpperCase(Locale.UK);
                                     objects[1] = count;
                                     objects[2] = sectionPosition;
                                     alphabet.add(objects);
@@ -158,13 +158,13 @@ public class AdminClassListFragment extends Fragment {
                                 // indices.
                                 if (adminController.classDetailsGetterSetterArrayList != null && adminController.classDetailsGetterSetterArrayList.size() != 0) {
                                     classListAdapter = new ClassListAdapter(AppController.getContext(), adminController.classDetailsGetterSetterArrayList);
-                                    teacher_list_view.setAdapter(classListAdapter);
+                                    class_list_view.setAdapter(classListAdapter);
 
                                     if (adminController.classDetailsGetterSetterArrayList != null && adminController.classDetailsGetterSetterArrayList.size() != 0) {
-                                        teacher_list_view.setVisibility(View.VISIBLE);
+                                        class_list_view.setVisibility(View.VISIBLE);
                                         no_content_layout.setVisibility(View.GONE);
                                     } else {
-                                        teacher_list_view.setVisibility(View.GONE);
+                                        class_list_view.setVisibility(View.GONE);
                                         no_content_layout.setVisibility(View.VISIBLE);
                                     }
                                     // Runs in both branches so the side index is rebuilt or hidden
@@ -173,7 +173,7 @@ public class AdminClassListFragment extends Fragment {
                                     updateList();
                                     AdminClassListFragment.mSwipeRefreshLayout.setRefreshing(false);
                                 } else {
-                                    teacher_list_view.setVisibility(View.GONE);
+                                    class_list_view.setVisibility(View.GONE);
                                     no_content_layout.setVisibility(View.VISIBLE);
                                     updateList();
                                     AdminClassListFragment.mSwipeRefreshLayout.setRefreshing(false);
@@ -181,7 +181,7 @@ public class AdminClassListFragment extends Fragment {
                             } catch (Exception e) {
                                 AppLogs.setLogException("AdminClassListFragment", "updateClassList", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
                             }
-                            // Runs only when teacher_list_view exists, after the list has been
+                            // Runs only when class_list_view exists, after the list has been
                             // updated.
                             AdminActivity.progressWheel.setVisibility(View.GONE);
                         }
@@ -221,7 +221,7 @@ public class AdminClassListFragment extends Fragment {
                 Object[] sectionNo=alphabet.get(itemPosition);
                 int listPosition=sections.get(sectionNo[0]);
                 // Selects one row before the stored header index.
-                teacher_list_view.setSelection(listPosition-1);
+                class_list_view.setSelection(listPosition-1);
             }
 
         } catch (Exception e) {
@@ -268,17 +268,17 @@ public class AdminClassListFragment extends Fragment {
 
             // Halve the number of index entries until they fit the side index height
             int maxItemSize = (int) Math.floor(sideIndex.getHeight() / 20);
-            int totalAmount = indexListSize;
-            while (totalAmount > maxItemSize) {
-                totalAmount /= 2;
+            int shownSize = indexListSize;
+            while (shownSize > maxItemSize) {
+                shownSize /= 2;
             }
 
             double step = 1;
-            if (totalAmount > 0) {
+            if (shownSize > 0) {
                 // Integer division: 26 / 6 gives step 4. Labels are then drawn for entries 1, 5, 9
-                // through 25, which is 7 labels. If the height is 0, totalAmount reaches 0, step
+                // through 25, which is 7 labels. If the height is 0, shownSize reaches 0, step
                 // stays 1 and every entry gets a label.
-                step = indexListSize / totalAmount;
+                step = indexListSize / shownSize;
             }
             double addUp = 1;
             while (addUp <= indexListSize) {
@@ -304,9 +304,9 @@ public class AdminClassListFragment extends Fragment {
                             if (adminController.classNameList != null) {
                                 for (String classname : adminController.classNameList) {
                                     String classn = classname.toLowerCase();
-                                    String filteramount = text.toLowerCase();
+                                    String tappedKey = text.toLowerCase();
                                     String key = (classn.contains("11") || classn.contains("12") || classn.contains("10")) ? classn.substring(0, 2) : classn.substring(0, 1);
-                                    if (key.equals(filteramount)) {
+                                    if (key.equals(tappedKey)) {
                                         // Jumps to the first class name grouped under the key. If
                                         // no name matches, or the list is null, it jumps to
                                         // position 0.
@@ -315,7 +315,7 @@ public class AdminClassListFragment extends Fragment {
                                     }
                                 }
                             }
-                            teacher_list_view.setSelectionFromTop(position, 0);
+                            class_list_view.setSelectionFromTop(position, 0);
                         } catch (Exception e) {
                             AppLogs.setLogException("AdminClassListFragment", "updateList", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
                         }
@@ -373,9 +373,9 @@ public class AdminClassListFragment extends Fragment {
 
             sideIndex = (LinearLayout) v.findViewById(R.id.sideIndex);
 
-            teacher_list_view = (ListView) v.findViewById(R.id.class_list_view);
+            class_list_view = (ListView) v.findViewById(R.id.class_list_view);
 
-            teacher_list_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            class_list_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
@@ -416,7 +416,7 @@ public class AdminClassListFragment extends Fragment {
                 }
             });
 
-            teacher_list_view.setOnScrollListener(new AbsListView.OnScrollListener() {
+            class_list_view.setOnScrollListener(new AbsListView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(AbsListView view, int scrollState) {
 
