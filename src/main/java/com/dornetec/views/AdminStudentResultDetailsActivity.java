@@ -157,17 +157,17 @@ public class AdminStudentResultDetailsActivity extends AppCompatActivity {
                                     double total_sum = 0.0d;
                                     for (int i = 0; i < testObtainedMarksList.size(); i++) {
 
-                                        Double latey = Double.parseDouble(testObtainedMarksList.get(i));
+                                        Double obtainedMarks = Double.parseDouble(testObtainedMarksList.get(i));
 
-                                        total_sum = total_sum+latey;
+                                        total_sum = total_sum+obtainedMarks;
                                     }
 
                                     double total_marks_sum = 0.0d;
                                     for (int i = 0; i < testMarksList.size(); i++) {
 
-                                        Double latey = Double.parseDouble(testMarksList.get(i));
+                                        Double maxMarks = Double.parseDouble(testMarksList.get(i));
 
-                                        total_marks_sum = total_marks_sum+latey;
+                                        total_marks_sum = total_marks_sum+maxMarks;
                                     }
 
                                     // Shows raw doubles, for example obtained 45 and 50 out of 50
@@ -189,11 +189,11 @@ public class AdminStudentResultDetailsActivity extends AppCompatActivity {
 
                                     // Double division never throws. With no tests, 0/0 yields NaN,
                                     // which prints as "NaN%". The 95/100 example gives "95.00%".
-                                    Double t = total_sum * 100 / total_marks_sum;
+                                    Double percentage = total_sum * 100 / total_marks_sum;
                                     // Uses the default locale, so the decimal separator can be a
                                     // comma.
-                                    String tt = String.format("%.2f",t);
-                                    percentage_txt.setText(String.valueOf(tt+"%"));
+                                    String formattedPercentage = String.format("%.2f",percentage);
+                                    percentage_txt.setText(String.valueOf(formattedPercentage+"%"));
                                 }
                             } catch (Exception e) {
                                 AppLogs.setLogException("AdminStudentResultDetailsActivity", "updateResultDetails", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);

@@ -139,8 +139,8 @@ public class AdminStudentResultFragment extends Fragment{
                         if (result_type_list_view!=null) {
                             // examNameList and examIDList are each passed twice, at two argument
                             // positions each.
-                            AdminStudentResultExamAdapter resultTypeAdapter = new AdminStudentResultExamAdapter(AppController.getContext(), examNameList, examIDList, examSubjectNameList,examDateList,examMaxMarksList,"Exam",examPublishDateList,examNameList,examIDList);
-                            result_exam_list_view.setAdapter(resultTypeAdapter);
+                            AdminStudentResultExamAdapter resultExamAdapter = new AdminStudentResultExamAdapter(AppController.getContext(), examNameList, examIDList, examSubjectNameList,examDateList,examMaxMarksList,"Exam",examPublishDateList,examNameList,examIDList);
+                            result_exam_list_view.setAdapter(resultExamAdapter);
 
                             // Emptiness is judged by examIDList, not the name list, so both lists
                             // must have the same size.
