@@ -43,9 +43,9 @@ public class AnswerLikeListActivity extends AppCompatActivity {
             recyclerview = (XRecyclerView) findViewById(R.id.recyclerview);
             recyclerview.setPullRefreshEnabled(false);
             recyclerview.setLoadingMoreEnabled(false);
-            LinearLayoutManager conversationList_layoutManager = new LinearLayoutManager(this);
-            conversationList_layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-            recyclerview.setLayoutManager(conversationList_layoutManager);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+            recyclerview.setLayoutManager(layoutManager);
 
             sweetAlertDialog = new SweetAlertDialog(AppController.getContext());
 

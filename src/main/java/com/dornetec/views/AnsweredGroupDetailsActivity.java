@@ -88,9 +88,9 @@ public class AnsweredGroupDetailsActivity extends AppCompatActivity {
             showProgressbar();
 
             answered_question_recyler_view = (RecyclerView) findViewById(R.id.answered_question_recyler_view);
-            LinearLayoutManager conversationList_layoutManager1 = new LinearLayoutManager(this);
-            conversationList_layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-            answered_question_recyler_view.setLayoutManager(conversationList_layoutManager1);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+            answered_question_recyler_view.setLayoutManager(layoutManager);
 
             ImageView edit_img = (ImageView) findViewById(R.id.edit_img);
             TextView group_name_txt = (TextView) findViewById(R.id.group_name_txt);
