@@ -74,14 +74,14 @@ public class AttendanceFragment extends Fragment {
                                 updateSubjectList(DashboardActivity.selectedDate);
                             }
                         }else {
-                            SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+                            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                             if(StudentDashboardActivity.currentCalendar != null){
-                                String current_date = format1.format(StudentDashboardActivity.currentCalendar.getTime());
+                                String current_date = dateFormat.format(StudentDashboardActivity.currentCalendar.getTime());
                                 // Assumes the student selected date is set whenever its calendar
                                 // is; a null date throws and is logged.
-                                String[] nextMonthSplitDate = StudentDashboardActivity.selectedDate.split("-");;
-                                String[] currentSplitMonth = current_date.split("-");
-                                if(nextMonthSplitDate[1].equalsIgnoreCase(currentSplitMonth[1])){
+                                String[] splittedDates = StudentDashboardActivity.selectedDate.split("-");;
+                                String[] splittedMonth = current_date.split("-");
+                                if(splittedDates[1].equalsIgnoreCase(splittedMonth[1])){
                                     updateSubjectList(StudentDashboardActivity.selectedDate);            /* Update Attendance Calendar Status*/
 
                                 }
