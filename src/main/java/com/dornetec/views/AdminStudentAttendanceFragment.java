@@ -85,16 +85,16 @@ public class AdminStudentAttendanceFragment extends Fragment {
 					parent.removeView(dummyView);
 				}
 
-				View listView = inflater.inflate(R.layout.subject_attendance_list_item_layout,
+				View rowView = inflater.inflate(R.layout.subject_attendance_list_item_layout,
 						null, false);
 
-				LinearLayout subject_attendance_list_item_layout = listView.findViewById(R.id.subject_attendance_list_item_layout);
-				TextView subject_name = listView.findViewById(R.id.subject_name);
-				TextView status_txt = listView.findViewById(R.id.status_txt);
-				RelativeLayout subject_status_layout = listView.findViewById(R.id.subject_status_layout);
-				ImageView teacher_img = listView.findViewById(R.id.teacher_img);
-				TextView taken_by_name = listView.findViewById(R.id.taken_by_name);
-				TextView name_text_img = listView.findViewById(R.id.name_text_img);
+				LinearLayout subject_attendance_list_item_layout = rowView.findViewById(R.id.subject_attendance_list_item_layout);
+				TextView subject_name = rowView.findViewById(R.id.subject_name);
+				TextView status_txt = rowView.findViewById(R.id.status_txt);
+				RelativeLayout subject_status_layout = rowView.findViewById(R.id.subject_status_layout);
+				ImageView teacher_img = rowView.findViewById(R.id.teacher_img);
+				TextView taken_by_name = rowView.findViewById(R.id.taken_by_name);
+				TextView name_text_img = rowView.findViewById(R.id.name_text_img);
 
 				subject_name.setTypeface(typeface);
 
@@ -153,7 +153,7 @@ public class AdminStudentAttendanceFragment extends Fragment {
 				// "A & B".
 				taken_by_name.setText(attendanceController.studentAttendanceByNameList.get(i).replaceAll("amp;", ""));
 
-				subject_attendance_layout.addView(listView);
+				subject_attendance_layout.addView(rowView);
 			}
 
 		} catch (Exception e) {

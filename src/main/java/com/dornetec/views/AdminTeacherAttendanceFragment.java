@@ -104,9 +104,9 @@ public class AdminTeacherAttendanceFragment extends Fragment {
 
                     // selectedDate is assumed to be dd-MM-yyyy; a different shape fails the split
                     // or the parse and skips the highlight through the catch.
-                    Date strDate = TeacherDetailsActivity.formatter.parse(TeacherDetailsActivity.selectedDate);
+                    Date date = TeacherDetailsActivity.formatter.parse(TeacherDetailsActivity.selectedDate);
 
-                    TeacherDetailsActivity.robotoCalendarView.markDayAsSelectedDay(strDate);
+                    TeacherDetailsActivity.robotoCalendarView.markDayAsSelectedDay(date);
                 }
 
             }
