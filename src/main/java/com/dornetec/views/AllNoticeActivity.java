@@ -46,8 +46,7 @@ public class AllNoticeActivity extends AppCompatActivity {
             super.onResume();
             AppController.getInstance().trackScreenView("All Notice");
         } catch (Exception e) {
-            String excepetionAsString = String.valueOf(e.getStackTrace()[0].getLineNumber());
-            AppLogs.setLogException("AllNoticeActivity", "onResume", excepetionAsString,e);
+            AppLogs.setLogException("AllNoticeActivity", "onResume", String.valueOf(e.getStackTrace()[0].getLineNumber()),e);
         }
     }
 
@@ -112,8 +111,7 @@ public class AllNoticeActivity extends AppCompatActivity {
                             }
                         }
                     } catch (Exception e) {
-                        String excepetionAsString = String.valueOf(e.getStackTrace()[0].getLineNumber());
-                        AppLogs.setLogException("AllNoticeActivity", "onCreate", excepetionAsString,e);
+                        AppLogs.setLogException("AllNoticeActivity", "onCreate", String.valueOf(e.getStackTrace()[0].getLineNumber()),e);
                     }
                 }
 
@@ -134,8 +132,7 @@ public class AllNoticeActivity extends AppCompatActivity {
                             }
                         }
                     } catch (Exception e) {
-                        String excepetionAsString = String.valueOf(e.getStackTrace()[0].getLineNumber());
-                        AppLogs.setLogException("AllNoticeActivity", "onCreate", excepetionAsString,e);
+                        AppLogs.setLogException("AllNoticeActivity", "onCreate", String.valueOf(e.getStackTrace()[0].getLineNumber()),e);
                     }
                 }
 
@@ -151,14 +148,12 @@ public class AllNoticeActivity extends AppCompatActivity {
                     try {
                         finish();
                     } catch (Exception e) {
-                        String excepetionAsString = String.valueOf(e.getStackTrace()[0].getLineNumber());
-                        AppLogs.setLogException("AllNoticeActivity", "onCreate", excepetionAsString,e);
+                        AppLogs.setLogException("AllNoticeActivity", "onCreate", String.valueOf(e.getStackTrace()[0].getLineNumber()),e);
                     }
                 }
             });
         } catch (Exception e) {
-            String excepetionAsString = String.valueOf(e.getStackTrace()[0].getLineNumber());
-            AppLogs.setLogException("AllNoticeActivity", "onCreate", excepetionAsString,e);
+            AppLogs.setLogException("AllNoticeActivity", "onCreate", String.valueOf(e.getStackTrace()[0].getLineNumber()),e);
         }
     }
 
@@ -185,8 +180,7 @@ public class AllNoticeActivity extends AppCompatActivity {
                 tabLayout.getTabAt(1).setIcon(tabIcons[1]);
             }
         } catch (Exception e) {
-            String excepetionAsString = String.valueOf(e.getStackTrace()[0].getLineNumber());
-            AppLogs.setLogException("AllNoticeActivity", "setupTabIcons", excepetionAsString,e);
+            AppLogs.setLogException("AllNoticeActivity", "setupTabIcons", String.valueOf(e.getStackTrace()[0].getLineNumber()),e);
         }
     }
 
@@ -206,8 +200,7 @@ public class AllNoticeActivity extends AppCompatActivity {
             }
             viewPager.setAdapter(adapter);
         } catch (Exception e) {
-            String excepetionAsString = String.valueOf(e.getStackTrace()[0].getLineNumber());
-            AppLogs.setLogException("AllNoticeActivity", "setupViewPager", excepetionAsString,e);
+            AppLogs.setLogException("AllNoticeActivity", "setupViewPager", String.valueOf(e.getStackTrace()[0].getLineNumber()),e);
         }
     }
 
@@ -258,8 +251,7 @@ public class AllNoticeActivity extends AppCompatActivity {
             // stopped.
             eventNoticeboardPostController.getAllNotice("0000-00-00 00:00:00");
         } catch (Exception e) {
-            String excepetionAsString = String.valueOf(e.getStackTrace()[0].getLineNumber());
-            AppLogs.setLogException("AllNoticeActivity", "onRestart", excepetionAsString,e);
+            AppLogs.setLogException("AllNoticeActivity", "onRestart", String.valueOf(e.getStackTrace()[0].getLineNumber()),e);
         }
     }
 }

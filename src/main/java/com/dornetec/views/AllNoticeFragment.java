@@ -55,8 +55,7 @@ public class AllNoticeFragment extends Fragment {
                 try {
                     new getNewAllNoticeTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } catch (Exception e) {
-                    String excepetionAsString = String.valueOf(e.getStackTrace()[0].getLineNumber());
-                    AppLogs.setLogException("AllNoticeFragment", "onCreateView", excepetionAsString,e);
+                    AppLogs.setLogException("AllNoticeFragment", "onCreateView", String.valueOf(e.getStackTrace()[0].getLineNumber()),e);
                 }
             }
         });
@@ -96,14 +95,12 @@ public class AllNoticeFragment extends Fragment {
                                     allNoticeAdapter.notifyDataSetChanged();
                                 }
                             } catch (Exception e) {
-                                String excepetionAsString = String.valueOf(e.getStackTrace()[0].getLineNumber());
-                                AppLogs.setLogException("AllNoticeFragment", "onCreateView", excepetionAsString,e);
+                                AppLogs.setLogException("AllNoticeFragment", "onCreateView", String.valueOf(e.getStackTrace()[0].getLineNumber()),e);
                             }
                         }
                     }, 1000);
                 } catch (Exception e) {
-                    String excepetionAsString = String.valueOf(e.getStackTrace()[0].getLineNumber());
-                    AppLogs.setLogException("AllNoticeFragment", "onCreateView", excepetionAsString,e);
+                    AppLogs.setLogException("AllNoticeFragment", "onCreateView", String.valueOf(e.getStackTrace()[0].getLineNumber()),e);
                 }
             }
 
@@ -113,8 +110,7 @@ public class AllNoticeFragment extends Fragment {
                     new getOldAllNoticeTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     Log.d("onLoad","calling");
                 } catch (Exception e) {
-                    String excepetionAsString = String.valueOf(e.getStackTrace()[0].getLineNumber());
-                    AppLogs.setLogException("AllNoticeFragment", "onCreateView", excepetionAsString,e);
+                    AppLogs.setLogException("AllNoticeFragment", "onCreateView", String.valueOf(e.getStackTrace()[0].getLineNumber()),e);
                 }
             }
         });
@@ -160,8 +156,7 @@ public class AllNoticeFragment extends Fragment {
                 new getAllNoticeTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         } catch (Exception e) {
-            String excepetionAsString = String.valueOf(e.getStackTrace()[0].getLineNumber());
-            AppLogs.setLogException("AllNoticeFragment", "setUserVisibleHint", excepetionAsString,e);
+            AppLogs.setLogException("AllNoticeFragment", "setUserVisibleHint", String.valueOf(e.getStackTrace()[0].getLineNumber()),e);
         }
     }
 
@@ -210,14 +205,12 @@ public class AllNoticeFragment extends Fragment {
                             mRecyclerView.setVisibility(View.VISIBLE);
                         }
                     } catch (Exception e) {
-                        String excepetionAsString = String.valueOf(e.getStackTrace()[0].getLineNumber());
-                        AppLogs.setLogException("AllNoticeFragment", "updateNoticeList", excepetionAsString,e);
+                        AppLogs.setLogException("AllNoticeFragment", "updateNoticeList", String.valueOf(e.getStackTrace()[0].getLineNumber()),e);
                     }
                 }
             });
         } catch (Exception e) {
-            String excepetionAsString = String.valueOf(e.getStackTrace()[0].getLineNumber());
-            AppLogs.setLogException("AllNoticeFragment", "updateNoticeList", excepetionAsString,e);
+            AppLogs.setLogException("AllNoticeFragment", "updateNoticeList", String.valueOf(e.getStackTrace()[0].getLineNumber()),e);
         }
     }
 
@@ -241,8 +234,7 @@ public class AllNoticeFragment extends Fragment {
                             swipeRefreshLayout.setRefreshing(false);
                         }
                     } catch (Exception e) {
-                        String excepetionAsString = String.valueOf(e.getStackTrace()[0].getLineNumber());
-                        AppLogs.setLogException("AllNoticeFragment", "updateNewNoticeList", excepetionAsString,e);
+                        AppLogs.setLogException("AllNoticeFragment", "updateNewNoticeList", String.valueOf(e.getStackTrace()[0].getLineNumber()),e);
                     }
                 }
             });
@@ -267,14 +259,12 @@ public class AllNoticeFragment extends Fragment {
                         mRecyclerView.refreshComplete();
                         allNoticeAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
-                        String excepetionAsString = String.valueOf(e.getStackTrace()[0].getLineNumber());
-                        AppLogs.setLogException("AllNoticeFragment", "updateOldNoticeList", excepetionAsString,e);
+                        AppLogs.setLogException("AllNoticeFragment", "updateOldNoticeList", String.valueOf(e.getStackTrace()[0].getLineNumber()),e);
                     }
                 }
             });
         } catch (Exception e) {
-            String excepetionAsString = String.valueOf(e.getStackTrace()[0].getLineNumber());
-            AppLogs.setLogException("AllNoticeFragment", "updateOldNoticeList", excepetionAsString,e);
+            AppLogs.setLogException("AllNoticeFragment", "updateOldNoticeList", String.valueOf(e.getStackTrace()[0].getLineNumber()),e);
         }
     }
 
@@ -300,8 +290,7 @@ public class AllNoticeFragment extends Fragment {
                 eventNoticeboardPostController.getAllNotice("0000-00-00 00:00:00");
                 return_res = "executed";
             } catch (Exception e) {
-                String excepetionAsString = String.valueOf(e.getStackTrace()[0].getLineNumber());
-                AppLogs.setLogException("AllNoticeFragment", "getNewAllNoticeTask", excepetionAsString,e);
+                AppLogs.setLogException("AllNoticeFragment", "getNewAllNoticeTask", String.valueOf(e.getStackTrace()[0].getLineNumber()),e);
                 return_res = "exception caught";
             }
             return return_res;
@@ -317,8 +306,7 @@ public class AllNoticeFragment extends Fragment {
                 }
             } catch (Exception e) {
                 try {
-                    String excepetionAsString = String.valueOf(e.getStackTrace()[0].getLineNumber());
-                    AppLogs.setLogException("AllNoticeFragment", "onPostExecute", excepetionAsString,e);
+                    AppLogs.setLogException("AllNoticeFragment", "onPostExecute", String.valueOf(e.getStackTrace()[0].getLineNumber()),e);
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
@@ -356,8 +344,7 @@ public class AllNoticeFragment extends Fragment {
                 eventNoticeboardPostController.getOldAllNotice(time);
                 return_res = "executed";
             } catch (Exception e) {
-                String excepetionAsString = String.valueOf(e.getStackTrace()[0].getLineNumber());
-                AppLogs.setLogException("AllNoticeFragment", "getOldAllNoticeTask", excepetionAsString,e);
+                AppLogs.setLogException("AllNoticeFragment", "getOldAllNoticeTask", String.valueOf(e.getStackTrace()[0].getLineNumber()),e);
                 return_res = "exception caught";
             }
             return return_res;
@@ -389,8 +376,7 @@ public class AllNoticeFragment extends Fragment {
                 eventNoticeboardPostController.getAllNotice("0000-00-00 00:00:00");
                 return_res = "executed";
             } catch (Exception e) {
-                String excepetionAsString = String.valueOf(e.getStackTrace()[0].getLineNumber());
-                AppLogs.setLogException("AllNoticeFragment", "getAllNoticeTask", excepetionAsString,e);
+                AppLogs.setLogException("AllNoticeFragment", "getAllNoticeTask", String.valueOf(e.getStackTrace()[0].getLineNumber()),e);
                 return_res = "exception caught";
             }
             return return_res;
