@@ -119,8 +119,7 @@ public class AdminChatActivity extends AppCompatActivity {
                         characters += String.valueOf(nameValue[1].toUpperCase().charAt(0));
                         name_text_img.setText(characters);
                     } else {
-                        String characters = String.valueOf(name.charAt(0));
-                        name_text_img.setText(characters);
+                        name_text_img.setText(String.valueOf(name.charAt(0)));
                     }
                 }
                 chatID = getIntent().getExtras().getString("chatID");
@@ -261,8 +260,7 @@ public class AdminChatActivity extends AppCompatActivity {
                             characters += String.valueOf(nameValue[1].toUpperCase().charAt(0));
                             name_text_img.setText(characters);
                         } else {
-                            String characters = String.valueOf(studentName.charAt(0));
-                            name_text_img.setText(characters);
+                            name_text_img.setText(String.valueOf(studentName.charAt(0)));
                         }
                     }
 
@@ -301,8 +299,7 @@ public class AdminChatActivity extends AppCompatActivity {
                             characters += String.valueOf(nameValue[1].toUpperCase().charAt(0));
                             name_text_img.setText(characters);
                         } else {
-                            String characters = String.valueOf(teacherName.charAt(0));
-                            name_text_img.setText(characters);
+                            name_text_img.setText(String.valueOf(teacherName.charAt(0)));
                         }
                     }
                     name_txt.setText(teacherName);
