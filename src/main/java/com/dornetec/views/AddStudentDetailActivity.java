@@ -1353,13 +1353,13 @@ public class AddStudentDetailActivity extends AppCompatActivity {
             JSONArray jsonArray =jsonObject.getJSONArray("data");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject object = jsonArray.getJSONObject(i);
-                String studentClassNameList  =  object.getString("Class");
+                String className  =  object.getString("Class");
                 // A non-empty Stream is appended in brackets. For example, Class "5" with Stream
                 // "A" is shown as "5(A)". An empty Stream shows only the class name.
                 if (object.getString("Stream").equalsIgnoreCase("") == false) {
-                    studentClassName.add(studentClassNameList +  "("+  object.getString("Stream")+")");
+                    studentClassName.add(className +  "("+  object.getString("Stream")+")");
                 }else {
-                    studentClassName.add(studentClassNameList);
+                    studentClassName.add(className);
                 }
                 studentClassIDList.add(object.getString("ClassId"));
                 studentStreamIDList.add(object.getString("StreamId"));
@@ -1404,8 +1404,7 @@ public class AddStudentDetailActivity extends AppCompatActivity {
             JSONArray jsonArray =jsonObject.getJSONArray("data");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject object = jsonArray.getJSONObject(i);
-                String sectionList  =  object.getString("Section");
-                studentClasssectionName.add(sectionList);
+                studentClasssectionName.add(object.getString("Section"));
                 studentClassSectionID.add(object.getString("SectionId"));
             }
             ArrayAdapter<String> sectionNameADapter = new ArrayAdapter<String>(class_instance,
