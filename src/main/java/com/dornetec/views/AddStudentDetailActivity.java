@@ -98,7 +98,7 @@ public class AddStudentDetailActivity extends AppCompatActivity {
     FloatingActionMenu materialDesignFAM;
     static ImageView imageView;
     LinearLayout linear_layout_visibility, child_linear_layout;
-    static AlertDialog builder;
+    static AlertDialog updateNumberDialog;
     /**
      * ID strings for the student, father, mother and guardian. onCreate sets each one to "-1",
      * which stands for "no existing record". They are later overwritten from the loaded profile,
@@ -1658,8 +1658,8 @@ public class AddStudentDetailActivity extends AppCompatActivity {
 
     /**
      * Opens the number-change popup for "student", "father", "mother" or "guardian". The dialog is
-     * kept in the static builder field so the server callbacks can close it after the change
-     * completes or fails.
+     * kept in the static updateNumberDialog field so the server callbacks can close it after the
+     * change completes or fails.
      */
     public static void showUpdateNumberAlertPopup(final String type) {
         try{
@@ -1675,18 +1675,18 @@ public class AddStudentDetailActivity extends AppCompatActivity {
                         TextView cancel_text = (TextView) promptsView.findViewById(R.id.cancel_click);
                         TextView ok_text = (TextView) promptsView.findViewById(R.id.ok_click);
                         final EditText update_mobile_number_edit_txt = (EditText) promptsView.findViewById(R.id.update_mobile_number_edit_txt);
-                        builder = new AlertDialog.Builder(class_instance).create();
-                        builder.setView(promptsView);
+                        updateNumberDialog = new AlertDialog.Builder(class_instance).create();
+                        updateNumberDialog.setView(promptsView);
                         // This has to happen before the dialog is shown. Once the window content
                         // exists, a window feature can no longer be requested.
-                        builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                        builder.setCancelable(false);
-                        builder.setCanceledOnTouchOutside(false);
+                        updateNumberDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                        updateNumberDialog.setCancelable(false);
+                        updateNumberDialog.setCanceledOnTouchOutside(false);
                         // A transparent window background lets the inflated layout supply its own
                         // shape.
-                        builder.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                        builder.show();
-                        builder.setCanceledOnTouchOutside(false);
+                        updateNumberDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                        updateNumberDialog.show();
+                        updateNumberDialog.setCanceledOnTouchOutside(false);
                         ok_text.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -2074,7 +2074,7 @@ public class AddStudentDetailActivity extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 try{
-                                    builder.dismiss();
+                                    updateNumberDialog.dismiss();
                                 } catch (Exception ex) {
                                     AppLogs.setLogException("AdminActivity", "showAlertPopup", String.valueOf(ex.getStackTrace()[0].getLineNumber()), ex);
                                 }
@@ -2164,9 +2164,9 @@ public class AddStudentDetailActivity extends AppCompatActivity {
                                             try{
                                                 sDialog.dismiss();
                                                 // The error path also closes the popup stored in
-                                                // builder, so the user has to reopen it to try a
-                                                // different number.
-                                                builder.dismiss();
+                                                // updateNumberDialog, so the user has to reopen it
+                                                // to try a different number.
+                                                updateNumberDialog.dismiss();
                                             } catch (Exception e){
                                               e.printStackTrace();
                                             }
@@ -2248,7 +2248,7 @@ public class AddStudentDetailActivity extends AppCompatActivity {
                                         public void onClick(SweetAlertDialog sDialog) {
                                             try{
                                                 sDialog.dismiss();
-                                                builder.dismiss();
+                                                updateNumberDialog.dismiss();
                                             } catch (Exception e){
                                                 e.printStackTrace();
                                             }
@@ -2330,7 +2330,7 @@ public class AddStudentDetailActivity extends AppCompatActivity {
                                         public void onClick(SweetAlertDialog sDialog) {
                                             try{
                                                 sDialog.dismiss();
-                                                builder.dismiss();
+                                                updateNumberDialog.dismiss();
                                             } catch (Exception e){
                                                 e.printStackTrace();
                                             }
@@ -2412,7 +2412,7 @@ public class AddStudentDetailActivity extends AppCompatActivity {
                                         public void onClick(SweetAlertDialog sDialog) {
                                             try{
                                                 sDialog.dismiss();
-                                                builder.dismiss();
+                                                updateNumberDialog.dismiss();
                                             } catch (Exception e){
                                                 e.printStackTrace();
                                             }
@@ -2445,7 +2445,7 @@ public class AddStudentDetailActivity extends AppCompatActivity {
                 public void run() {
                     try{
                         fatherId = newProfileId;
-                        builder.dismiss();
+                        updateNumberDialog.dismiss();
                         sweetAlertDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                         sweetAlertDialog.setCancelable(false);
                         sweetAlertDialog.setCanceledOnTouchOutside(false);
@@ -2471,7 +2471,7 @@ public class AddStudentDetailActivity extends AppCompatActivity {
                                             // The field is filled after its watcher was attached,
                                             // so this also marks the form as changed.
                                             fathermobile_edit_text.setText(fatherNumber);
-                                            builder.dismiss();
+                                            updateNumberDialog.dismiss();
                                             sDialog.dismiss();
                                         } catch (Exception e){
                                             e.printStackTrace();
@@ -2502,7 +2502,7 @@ public class AddStudentDetailActivity extends AppCompatActivity {
                         // The mother ID switches to the returned profile before the alert is
                         // shown, just as on the father path.
                         motherId = newProfileId;
-                        builder.dismiss();
+                        updateNumberDialog.dismiss();
                         sweetAlertDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                         sweetAlertDialog.setCancelable(false);
                         sweetAlertDialog.setCanceledOnTouchOutside(false);
@@ -2524,7 +2524,7 @@ public class AddStudentDetailActivity extends AppCompatActivity {
                                                 mothername_edit_text.setText(newName);
                                             }
                                             mothermobile_edit_text.setText(fatherNumber);
-                                            builder.dismiss();
+                                            updateNumberDialog.dismiss();
                                             sDialog.dismiss();
                                         } catch (Exception e){
                                             e.printStackTrace();
@@ -2555,7 +2555,7 @@ public class AddStudentDetailActivity extends AppCompatActivity {
                         // The guardian ID switches to the returned profile before the alert is
                         // shown.
                         guardianId = newProfileId;
-                        builder.dismiss();
+                        updateNumberDialog.dismiss();
                         sweetAlertDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                         sweetAlertDialog.setCancelable(false);
                         sweetAlertDialog.setCanceledOnTouchOutside(false);
@@ -2575,7 +2575,7 @@ public class AddStudentDetailActivity extends AppCompatActivity {
                                                 guardian_name_edit_text.setText(newName);
                                             }
                                             guardian_phone_edit_text.setText(fatherNumber);
-                                            builder.dismiss();
+                                            updateNumberDialog.dismiss();
                                             sDialog.dismiss();
                                         } catch (Exception e){
                                             e.printStackTrace();
@@ -2605,7 +2605,7 @@ public class AddStudentDetailActivity extends AppCompatActivity {
                         // The student ID switches to the returned profile. Later submits and
                         // number changes use this ID in place of the one from the intent.
                         studentId = newProfileId;
-                        builder.dismiss();
+                        updateNumberDialog.dismiss();
                         sweetAlertDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                         sweetAlertDialog.setCancelable(false);
                         sweetAlertDialog.setCanceledOnTouchOutside(false);
@@ -2626,7 +2626,7 @@ public class AddStudentDetailActivity extends AppCompatActivity {
                                                 studentname_edittext.setText(newName);
                                             }
                                             student_mobile_edit_text.setText(fatherNumber);
-                                            builder.dismiss();
+                                            updateNumberDialog.dismiss();
                                             sDialog.dismiss();
                                         } catch (Exception e){
                                             e.printStackTrace();
@@ -2662,7 +2662,7 @@ public class AddStudentDetailActivity extends AppCompatActivity {
                        if (message.equalsIgnoreCase("true")) {
                            // The popup closes only on success. After an error it stays open so the
                            // number can be corrected.
-                           builder.dismiss();
+                           updateNumberDialog.dismiss();
                            sweetAlertDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                            sweetAlertDialog.setCancelable(false);
                            sweetAlertDialog.setCanceledOnTouchOutside(false);

@@ -104,7 +104,7 @@ public class AddTeacherDeatilActivty extends AppCompatActivity {
     String bloodgroupSpinner;
     static SweetAlertDialog sweetAlertDialog;
     boolean isSomeTextChanged = false;
-    static AlertDialog builder;
+    static AlertDialog updateNumberDialog;
 
     static TextView joiningdateofstaff;
 
@@ -1426,18 +1426,18 @@ public class AddTeacherDeatilActivty extends AppCompatActivity {
 
                         AlertDialog.Builder alert = new AlertDialog.Builder(class_instance);
 
-                        builder = alert.create();
-                        builder.setView(alertLayout);
-                        builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                        builder.setCancelable(false);
-                        builder.setCanceledOnTouchOutside(false);
+                        updateNumberDialog = alert.create();
+                        updateNumberDialog.setView(alertLayout);
+                        updateNumberDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                        updateNumberDialog.setCancelable(false);
+                        updateNumberDialog.setCanceledOnTouchOutside(false);
                         // A transparent window background lets the custom layout's own shape show
                         // through.
-                        builder.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                        builder.show();
+                        updateNumberDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                        updateNumberDialog.show();
                         // Set again after show so that showing the dialog does not leave outside
                         // touches able to close it.
-                        builder.setCanceledOnTouchOutside(false);
+                        updateNumberDialog.setCanceledOnTouchOutside(false);
 
                         ok_click.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -1469,7 +1469,7 @@ public class AddTeacherDeatilActivty extends AppCompatActivity {
                             @Override
                             public void onClick(View view) {
                                 try {
-                                    builder.dismiss();
+                                    updateNumberDialog.dismiss();
                                 } catch (Exception ex) {
                                     AppLogs.setLogException("AdminActivity", "showAlertPopup",
                                             String.valueOf(ex.getStackTrace()[0].getLineNumber()), ex);
@@ -1506,8 +1506,8 @@ public class AddTeacherDeatilActivty extends AppCompatActivity {
                         if (message.equalsIgnoreCase("true")) {
 
                             // Assumes the update dialog was opened through
-                            // showUpdateNumberAlertPopup, which sets builder.
-                            builder.dismiss();
+                            // showUpdateNumberAlertPopup, which sets updateNumberDialog.
+                            updateNumberDialog.dismiss();
 
                             sweetAlertDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                             sweetAlertDialog.setCancelable(false);
