@@ -56,7 +56,7 @@ public class BoardMediaPickerActivity extends AppCompatActivity {
     private static final int SCROLL_THRESHOLD = 30;
     List<String> uriList, videoURIList;
     static ViewPager2 horizontal_view_pager;
-    static BoardGalleryViewAdapter timelineHorizontalPagerAdapter;
+    static BoardGalleryViewAdapter boardGalleryViewAdapter;
     static CircleIndicator3 dots_indicator;
     static int isImageOrVideo = 1;
     static VideoView video_view;
@@ -178,27 +178,27 @@ public class BoardMediaPickerActivity extends AppCompatActivity {
                 public void onClick(View view) {
                     try {
 
-                        ArrayList<String> uri = new ArrayList<>();
+                        ArrayList<String> selectedFiles = new ArrayList<>();
                         // The new list made on the line above is replaced here, so the result
                         // keeps the static selection's contents and identity.
-                        uri = selectedFilesArrayList;
+                        selectedFiles = selectedFilesArrayList;
 
-                        // uri is the same list object as selectedFilesArrayList, so video paths
-                        // are appended to the shared image selection itself and both end up in one
-                        // result list.
+                        // selectedFiles is the same list object as selectedFilesArrayList, so
+                        // video paths are appended to the shared image selection itself and both
+                        // end up in one result list.
                         for (int i = 0; i < selectedVideoFileArrayList.size(); i++) {
-                            uri.add(selectedVideoFileArrayList.get(i));
+                            selectedFiles.add(selectedVideoFileArrayList.get(i));
                         }
 
                         // An empty combined selection keeps the screen open and only shows a
                         // toast; no result is set.
-                        if (uri.size() == 0) {
+                        if (selectedFiles.size() == 0) {
                             Toast.makeText(BoardMediaPickerActivity.this, "Please select atleast one Media", Toast.LENGTH_SHORT).show();
                         } else {
                             Intent returnIntent = new Intent();
                             // The result always says "image", even when it holds only video paths.
                             returnIntent.putExtra("mediaType", "image");
-                            returnIntent.putStringArrayListExtra("selectedFile", uri);
+                            returnIntent.putStringArrayListExtra("selectedFile", selectedFiles);
                             setResult(RESULT_OK, returnIntent);
                             BoardMediaPickerActivity.this.finish();
                         }
@@ -352,9 +352,7 @@ public class BoardMediaPickerActivity extends AppCompatActivity {
             int column_index_data = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
 
             while (cursor.moveToNext()) {
-                String absolutePathOfImage = cursor.getString(column_index_data);
-
-                videoURIList.add(absolutePathOfImage);
+                videoURIList.add(cursor.getString(column_index_data));
             }
             boardGalleryVideoPickerAdapter.setData(videoURIList);
 
@@ -371,7 +369,7 @@ public class BoardMediaPickerActivity extends AppCompatActivity {
      */
     public static void updateGalleryView() {
         try {
-            timelineHorizontalPagerAdapter.notifyDataSetChanged();
+            boardGalleryViewAdapter.notifyDataSetChanged();
             // A single selected image hides the dots but keeps their space; with zero or several
             // the indicator is rebound to the pager and shown.
             if (selectedFilesArrayList.size() == 1) {
@@ -457,8 +455,8 @@ public class BoardMediaPickerActivity extends AppCompatActivity {
 
             // The pager adapter is rebuilt on every load over the shared selectedFilesArrayList,
             // so the preview follows whatever that list holds at the time.
-            timelineHorizontalPagerAdapter = new BoardGalleryViewAdapter(selectedFilesArrayList, 0);
-            horizontal_view_pager.setAdapter(timelineHorizontalPagerAdapter);
+            boardGalleryViewAdapter = new BoardGalleryViewAdapter(selectedFilesArrayList, 0);
+            horizontal_view_pager.setAdapter(boardGalleryViewAdapter);
 
         } catch (Exception e) {
             e.printStackTrace();
