@@ -129,7 +129,7 @@ public class BoardCommentReplyListActivity extends AppCompatActivity {
                 name_text_img.setVisibility(View.VISIBLE);
 
 
-                String Name = "";
+                String initials = "";
                 try {
                     // A name with a space gives two initials from the first two words, for example
                     // "ada lovelace" becomes "AL". A single word gives its first character without
@@ -137,8 +137,8 @@ public class BoardCommentReplyListActivity extends AppCompatActivity {
                     // initials view empty.
                     if (picNameStr.trim().contains(" ")) {
                         String[] fl = picNameStr.split("\\s+");
-                        Name = String.valueOf(fl[0].toUpperCase().charAt(0)) + String.valueOf(fl[1].toUpperCase().charAt(0));
-                        name_text_img.setText(Name);
+                        initials = String.valueOf(fl[0].toUpperCase().charAt(0)) + String.valueOf(fl[1].toUpperCase().charAt(0));
+                        name_text_img.setText(initials);
                     } else {
                         name_text_img.setText(String.valueOf(picNameStr.charAt(0)));
                     }
@@ -187,11 +187,11 @@ public class BoardCommentReplyListActivity extends AppCompatActivity {
             });
 
             // The list takes 60% of the stored screen height
-            int appwidth = Integer.parseInt(CommonUtilities.LoadMobileDimentionPreferences(AppController.getContext(), CommonUtilities.mobileHeight));
+            int appHeight = Integer.parseInt(CommonUtilities.LoadMobileDimentionPreferences(AppController.getContext(), CommonUtilities.mobileHeight));
             // Example: a stored height of 2000 gives a container height of 2000 * 60 / 100 = 1200
             // pixels. The multiplication comes first so integer division does not truncate to
             // zero.
-            int size = ((appwidth * 60) / 100);
+            int size = ((appHeight * 60) / 100);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, size);
 
             fragment_container.setLayoutParams(params);
