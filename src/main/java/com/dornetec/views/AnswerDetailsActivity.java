@@ -699,13 +699,13 @@ public class AnswerDetailsActivity extends AppCompatActivity {
                 public void run() {
                     try {
                         LayoutInflater layoutInflater = LayoutInflater.from(class_instance);
-                        View younstPopupView = layoutInflater.inflate(R.layout.delete_alert_popup_layout, null);
-                        ImageView cross_img = younstPopupView.findViewById(R.id.cross_img);
-                        TextView delete_txt = younstPopupView.findViewById(R.id.delete_txt);
-                        ImageView delete_gif = younstPopupView.findViewById(R.id.delete_gif);
+                        View popupView = layoutInflater.inflate(R.layout.delete_alert_popup_layout, null);
+                        ImageView cross_img = popupView.findViewById(R.id.cross_img);
+                        TextView delete_txt = popupView.findViewById(R.id.delete_txt);
+                        ImageView delete_gif = popupView.findViewById(R.id.delete_gif);
                         final android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(class_instance);
                         final android.app.AlertDialog dialog = builder.create();
-                        dialog.setView(younstPopupView);
+                        dialog.setView(popupView);
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setCancelable(false);
                         dialog.setCanceledOnTouchOutside(false);
@@ -779,16 +779,16 @@ public class AnswerDetailsActivity extends AppCompatActivity {
                 public void run() {
                     try {
                         LayoutInflater layoutInflater = LayoutInflater.from(class_instance);
-                        View younstPopupView = layoutInflater.inflate(R.layout.question_edit_alert_popup_layout, null);
-                        LinearLayout yesLayout = younstPopupView.findViewById(R.id.yes_layout);
-                        LinearLayout cancelLayout = younstPopupView.findViewById(R.id.cancel_layout);
-                        final EditText message_txt = younstPopupView.findViewById(R.id.edit_txt);
+                        View popupView = layoutInflater.inflate(R.layout.question_edit_alert_popup_layout, null);
+                        LinearLayout yesLayout = popupView.findViewById(R.id.yes_layout);
+                        LinearLayout cancelLayout = popupView.findViewById(R.id.cancel_layout);
+                        final EditText message_txt = popupView.findViewById(R.id.edit_txt);
                         // Removes every occurrence of "amp;" from the text, so an escaped "&amp;"
                         // appears as "&" in the editor.
                         message_txt.setText(message.replaceAll("amp;", ""));
                         final android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(class_instance);
                         final android.app.AlertDialog dialog = builder.create();
-                        dialog.setView(younstPopupView);
+                        dialog.setView(popupView);
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setCancelable(false);
                         dialog.setCanceledOnTouchOutside(false);
@@ -844,18 +844,18 @@ public class AnswerDetailsActivity extends AppCompatActivity {
                 public void run() {
                     try {
                         LayoutInflater layoutInflater = LayoutInflater.from(class_instance);
-                        View younstPopupView = layoutInflater.inflate(R.layout.block_user_alert_popup_layout, null);
-                        TextView name_txt = younstPopupView.findViewById(R.id.name_txt);
-                        ImageView student_img = younstPopupView.findViewById(R.id.student_img);
-                        TextView name_text_img = younstPopupView.findViewById(R.id.name_text_img);
-                        LinearLayout cross_img_layout = younstPopupView.findViewById(R.id.cross_img_layout);
-                        TextView desc_txt = younstPopupView.findViewById(R.id.desc_txt);
-                        TextView block_txt = younstPopupView.findViewById(R.id.block_txt);
+                        View popupView = layoutInflater.inflate(R.layout.block_user_alert_popup_layout, null);
+                        TextView name_txt = popupView.findViewById(R.id.name_txt);
+                        ImageView student_img = popupView.findViewById(R.id.student_img);
+                        TextView name_text_img = popupView.findViewById(R.id.name_text_img);
+                        LinearLayout cross_img_layout = popupView.findViewById(R.id.cross_img_layout);
+                        TextView desc_txt = popupView.findViewById(R.id.desc_txt);
+                        TextView block_txt = popupView.findViewById(R.id.block_txt);
                         name_txt.setText(name);
                         desc_txt.setText(name + " will be unable to ask you in future");
                         final AlertDialog.Builder builder = new AlertDialog.Builder(class_instance);
                         final AlertDialog dialog = builder.create();
-                        dialog.setView(younstPopupView);
+                        dialog.setView(popupView);
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setCancelable(false);
                         dialog.setCanceledOnTouchOutside(false);
