@@ -310,9 +310,9 @@ public class BoardCommentEditActivity extends AppCompatActivity {
 
             layoutParams.x = 10;
             layoutParams.y = 0;
-            // A width of -1 is MATCH_PARENT, so the window spans the full width. The x offset of
-            // 10 shifts it horizontally.
-            layoutParams.width = -1;
+            // A width of MATCH_PARENT makes the window span the full width. The x offset of 10
+            // shifts it horizontally.
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
 
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             // The new parameters only take effect once they are pushed back to the window manager.
