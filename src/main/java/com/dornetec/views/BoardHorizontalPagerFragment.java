@@ -123,10 +123,9 @@ public class BoardHorizontalPagerFragment extends Fragment {
             try {
                 bg_img.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-                String value = CommonUtilities.mobileWidth;
                 // The screen width is read back from preferences as a string and has to parse as
                 // an int.
-                int width = Integer.parseInt(CommonUtilities.LoadMobileDimentionPreferences(AppController.getCurrentActivity(), value));
+                int width = Integer.parseInt(CommonUtilities.LoadMobileDimentionPreferences(AppController.getCurrentActivity(), CommonUtilities.mobileWidth));
 
                 // The image and its blurred background become squares of the stored screen width
                 // minus 24 px. For example, 1080 gives 1056 x 1056. If the stored value is missing
