@@ -112,12 +112,12 @@ public class BoardQuestionAskActivity extends AppCompatActivity {
             Button reply_btn = (Button) findViewById( R.id.reply_btn);
             Button cancel_btn = (Button) findViewById( R.id.cancel_btn);
             reply_edit_txt.setText(   this.getIntent().getExtras().getString("question") );
-            Cursor response = LoginController.getInstance(this).getUserTimelineDetals();
+            Cursor cursor = LoginController.getInstance(this).getUserTimelineDetals();
             // Every row rewrites the same views, so the last row returned decides the name and
             // picture shown.
-            while (response.moveToNext()) {
-                String image = response.getString(response.getColumnIndex("image"));
-                String name = response.getString(response.getColumnIndex("name"));
+            while (cursor.moveToNext()) {
+                String image = cursor.getString(cursor.getColumnIndex("image"));
+                String name = cursor.getString(cursor.getColumnIndex("name"));
                 reply_name_txt.setText( name );
                 if( image != null && !image.equalsIgnoreCase( "" ) ) {
                     com.bumptech.glide.Glide.with( AppController.getContext() ).load( image ).diskCacheStrategy( DiskCacheStrategy.ALL ).apply(RequestOptions.circleCropTransform()).diskCacheStrategy( DiskCacheStrategy.ALL ).into( reply_user_img );
