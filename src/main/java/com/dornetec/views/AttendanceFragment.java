@@ -91,8 +91,7 @@ public class AttendanceFragment extends Fragment {
                     } catch (Exception e) {
                         // The line number comes from the top stack frame, which may be inside a
                         // library call rather than this method.
-                        String lineNumber = String.valueOf(e.getStackTrace()[0].getLineNumber());                                       /* Get line numner where the exception occured */
-                        AppLogs.setLogException("AttendanceFragment", "updateAttendanceStatus", lineNumber, e);
+                        AppLogs.setLogException("AttendanceFragment", "updateAttendanceStatus", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
                     }
 
                 }
@@ -187,8 +186,7 @@ public class AttendanceFragment extends Fragment {
                                 name_text_img.setText( String.valueOf(attendanceController.studentAttendanceByNameList.get(i).charAt(0)));
                             }
                         }catch (Exception e){
-                            String lineNumber = String.valueOf(e.getStackTrace()[0].getLineNumber());                                       /* Get line numner where the exception occured */
-                            AppLogs.setLogException("AttendanceFragment", "updateSubjectList", lineNumber, e);
+                            AppLogs.setLogException("AttendanceFragment", "updateSubjectList", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
                         }
                     }
 
@@ -198,8 +196,7 @@ public class AttendanceFragment extends Fragment {
                 }
             }
         }catch (Exception e){
-            String lineNumber = String.valueOf(e.getStackTrace()[0].getLineNumber());                                       /* Get line numner where the exception occured */
-            AppLogs.setLogException("AttendanceFragment", "updateSubjectList", lineNumber, e);
+            AppLogs.setLogException("AttendanceFragment", "updateSubjectList", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
         }
     }
 
@@ -235,8 +232,7 @@ public class AttendanceFragment extends Fragment {
                 StudentDashboardActivity.toolbar.animate().translationY(0).setInterpolator(new DecelerateInterpolator(2));
             }
         }catch (Exception e){
-            String lineNumber = String.valueOf(e.getStackTrace()[0].getLineNumber());                                       /* Get line numner where the exception occured */
-            AppLogs.setLogException("AttendanceFragment", "showViews", lineNumber, e);
+            AppLogs.setLogException("AttendanceFragment", "showViews", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
         }
     }
 
@@ -323,8 +319,7 @@ public class AttendanceFragment extends Fragment {
                 }
             }
         } catch (Exception e) {
-            String lineNumber = String.valueOf(e.getStackTrace()[0].getLineNumber());                                       /* Get line numner where the exception occured */
-            AppLogs.setLogException("AttendanceFragment", "setMenuVisibility", lineNumber, e);
+            AppLogs.setLogException("AttendanceFragment", "setMenuVisibility", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
         }
     }
 }

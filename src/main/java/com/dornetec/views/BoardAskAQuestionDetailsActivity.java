@@ -372,8 +372,7 @@ public class BoardAskAQuestionDetailsActivity extends AppCompatActivity{
                                                 } catch (Exception e) {
                                                     try
                                                     {
-                                                        int lineNumber = e.getStackTrace()[0].getLineNumber();
-                                                        AppLogs.setLogException("PostMediaAdapter","onBindViewHolder", String.valueOf(lineNumber),e);
+                                                        AppLogs.setLogException("PostMediaAdapter","onBindViewHolder", String.valueOf(e.getStackTrace()[0].getLineNumber()),e);
                                                     }
                                                     catch(Exception ex)
                                                     {

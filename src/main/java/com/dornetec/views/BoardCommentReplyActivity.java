@@ -301,8 +301,7 @@ public class BoardCommentReplyActivity extends AppCompatActivity {
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             getWindowManager().updateViewLayout(decorView, layoutParams);
         } catch (Exception e) {
-            StackTraceElement l = e.getStackTrace()[0];
-            AppLogs.setLogException("BoardCommentListActivity", "onAttachedToWindow", String.valueOf(l.getLineNumber()), e);
+            AppLogs.setLogException("BoardCommentListActivity", "onAttachedToWindow", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
         }
     }
 
