@@ -66,7 +66,7 @@ public class AdminClassScheduleFragment extends Fragment {
                                 adapter.notifyDataSetChanged();
 
                                 // Scroll to the row of the selected date, or the top if not found
-                                int mondayIndex = 0;
+                                int selectedDateIndex = 0;
 
                                 // Defaults to row 0 when the selected date is absent or the date
                                 // list is null.
@@ -74,13 +74,13 @@ public class AdminClassScheduleFragment extends Fragment {
                                     for (String dateText:scheduleController.scheduleDayDateList) {
                                         // The first matching date wins because of the break.
                                         if(dateText.equalsIgnoreCase(ClassDetailsActivity.selectedDate)){
-                                            mondayIndex = scheduleController.scheduleDayDateList.indexOf(dateText);
+                                            selectedDateIndex = scheduleController.scheduleDayDateList.indexOf(dateText);
                                             break;
                                         }
                                     }
                                 }
 
-                                result_list_view.setSelectionFromTop(mondayIndex, 0);
+                                result_list_view.setSelectionFromTop(selectedDateIndex, 0);
                                 result_list_view.setVisibility(View.VISIBLE);
                                 no_schedule_layout.setVisibility(View.GONE);
 
