@@ -87,7 +87,7 @@ public class AddStudentDetailActivity extends AppCompatActivity {
     static Spinner gender_Spinner, religion_Spinner, bloodgroup_Spinner, studentClass_Spinner, studentSection_spinner;
     RadioGroup radioGrouppaytype;
     private int mYear, mMonth, mDay;
-    String filePAth, religionSpinner, genderSpinner;
+    String filePAth, selectedReligion, selectedGender;
     private Uri mCropImageUri;
     public static Handler handler;
     static SweetAlertDialog sweetAlertDialog;
@@ -488,17 +488,17 @@ public class AddStudentDetailActivity extends AppCompatActivity {
                    try{
                        try{
                            // A non-empty free-text value wins over the spinner. If this block
-                           // throws, genderSpinner and religionSpinner keep their previous values,
-                           // and those values are still submitted.
+                           // throws, selectedGender and selectedReligion keep their previous
+                           // values, and those values are still submitted.
                            if (gender_edittext.getText().toString().equalsIgnoreCase("")) {
-                               genderSpinner = gender_Spinner.getSelectedItem().toString();
+                               selectedGender = gender_Spinner.getSelectedItem().toString();
                            } else {
-                               genderSpinner = gender_edittext.getText().toString();
+                               selectedGender = gender_edittext.getText().toString();
                            }
                            if (religion_edittext.getText().toString().equalsIgnoreCase("")) {
-                               religionSpinner = religion_Spinner.getSelectedItem().toString();
+                               selectedReligion = religion_Spinner.getSelectedItem().toString();
                            } else {
-                               religionSpinner = religion_edittext.getText().toString();
+                               selectedReligion = religion_edittext.getText().toString();
                            }
                        } catch (Exception e ){
                            e.printStackTrace();
@@ -918,8 +918,8 @@ public class AddStudentDetailActivity extends AppCompatActivity {
                                    // loaded or updated ID. filePAth stays null unless a cropped
                                    // image was chosen.
                                    addStudentDetailController.submitStudentDetail(String.valueOf(studentId), CommonUtilities.loadLoginDetails(CommonUtilities.instituteID),
-                                           studentname_edittext.getText().toString().trim(), genderSpinner,
-                                           religionSpinner, dobdate.getText().toString().trim(), selectedStudentClassID,
+                                           studentname_edittext.getText().toString().trim(), selectedGender,
+                                           selectedReligion, dobdate.getText().toString().trim(), selectedStudentClassID,
                                            studentClassselectSectionId, student_city_edit_text.getText().toString().trim(), state_edit_text.getText().toString().trim(),
                                            pincode_edit_text.getText().toString().trim(), student_address_edit_text.getText().toString().trim(),
                                            student_mobile_edit_text.getText().toString().trim(), student_email_edit_text.getText().toString().trim(),

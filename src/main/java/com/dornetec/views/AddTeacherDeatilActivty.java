@@ -97,11 +97,11 @@ public class AddTeacherDeatilActivty extends AppCompatActivity {
     static EditText spouse_phone_edit_text;
     static EditText exp_edit_text;
     static TextView dobdate;
-    String genderSpinner;
-    String religionSpinner;
-    String castSpinner;
-    String nationalitySpinner;
-    String bloodgroupSpinner;
+    String selectedGender;
+    String selectedReligion;
+    String selectedCast;
+    String selectedNationality;
+    String selectedBloodgroup;
     static SweetAlertDialog sweetAlertDialog;
     boolean isSomeTextChanged = false;
     static AlertDialog updateNumberDialog;
@@ -644,38 +644,38 @@ public class AddTeacherDeatilActivty extends AppCompatActivity {
                         // after "Other" is picked, and the cross icon hides it without clearing
                         // its text, so old text still wins here.
                         if (gender_edittext.getText().toString().equalsIgnoreCase("")) {
-                            genderSpinner = gender_Spinner.getSelectedItem().toString();
+                            selectedGender = gender_Spinner.getSelectedItem().toString();
 
                         } else {
-                            genderSpinner = gender_edittext.getText().toString();
+                            selectedGender = gender_edittext.getText().toString();
                         }
 
                         if (religion_edittext.getText().toString().equalsIgnoreCase("")) {
-                            religionSpinner = religion_Spinner.getSelectedItem().toString();
+                            selectedReligion = religion_Spinner.getSelectedItem().toString();
 
                         } else {
-                            religionSpinner = religion_edittext.getText().toString();
+                            selectedReligion = religion_edittext.getText().toString();
                         }
 
                         if (cast_edittext.getText().toString().equalsIgnoreCase("")) {
-                            castSpinner = cast_Spinner.getSelectedItem().toString();
+                            selectedCast = cast_Spinner.getSelectedItem().toString();
 
                         } else {
-                            castSpinner = cast_edittext.getText().toString();
+                            selectedCast = cast_edittext.getText().toString();
                         }
 
                         if (nationality_edittext.getText().toString().equalsIgnoreCase("")) {
-                            nationalitySpinner = nationality_Spinner.getSelectedItem().toString();
+                            selectedNationality = nationality_Spinner.getSelectedItem().toString();
 
                         } else {
-                            nationalitySpinner = nationality_edittext.getText().toString();
+                            selectedNationality = nationality_edittext.getText().toString();
                         }
 
                         if (bloodgroup_edittext.getText().toString().equalsIgnoreCase("")) {
-                            bloodgroupSpinner = bloodgroup_Spinner.getSelectedItem().toString();
+                            selectedBloodgroup = bloodgroup_Spinner.getSelectedItem().toString();
 
                         } else {
-                            bloodgroupSpinner = bloodgroup_edittext.getText().toString();
+                            selectedBloodgroup = bloodgroup_edittext.getText().toString();
                         }
 
 
@@ -791,8 +791,8 @@ public class AddTeacherDeatilActivty extends AppCompatActivity {
 
                                 // The argument order must match the TeacherController method.
                                 // filePAth stays null unless a crop has finished.
-                                teacherController.submitTeacherDetail(String.valueOf(staffID), CommonUtilities.loadLoginDetails(CommonUtilities.instituteID), teachername_edittext.getText().toString().trim(), genderSpinner, religionSpinner, castSpinner, dobdate.getText().toString().trim(), nationalitySpinner,
-                                        bloodgroupSpinner, uid_edit_text.getText().toString().trim(), selectedDesignationID, enrollemnt_edit_text.getText().toString().trim(), joiningdateofstaff.getText().toString().trim(), maritalstatus_Spinner.getSelectedItem().toString(),
+                                teacherController.submitTeacherDetail(String.valueOf(staffID), CommonUtilities.loadLoginDetails(CommonUtilities.instituteID), teachername_edittext.getText().toString().trim(), selectedGender, selectedReligion, selectedCast, dobdate.getText().toString().trim(), selectedNationality,
+                                        selectedBloodgroup, uid_edit_text.getText().toString().trim(), selectedDesignationID, enrollemnt_edit_text.getText().toString().trim(), joiningdateofstaff.getText().toString().trim(), maritalstatus_Spinner.getSelectedItem().toString(),
                                         city_edit_text.getText().toString().trim(), state_edit_text.getText().toString().trim(), pincode_edit_text.getText().toString().trim(), address_edit_text.getText().toString().trim(), mobile_edit_text.getText().toString().trim(), email_edit_text.getText().toString().trim(),
                                         altemail_edit_text.getText().toString().trim(), fathername_edit_text.getText().toString().trim(), occupaction_edit_text.getText().toString().trim(), fatheraddress_edit_text.getText().toString().trim(), fathermobile_edit_text.getText().toString().trim(), mothername_edit_text.getText().toString().trim(),
                                         moccupaction_edit_text.getText().toString().trim(), motheraddress_edit_text.getText().toString().trim(), mothermobile_edit_text.getText().toString().trim(), spouse_name_edit_text.getText().toString().trim(), spouse_occupation_edit_text.getText().toString().trim(),
