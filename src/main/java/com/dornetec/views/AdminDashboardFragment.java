@@ -93,8 +93,8 @@ public class AdminDashboardFragment extends Fragment {
 
         layoutManager = new LinearLayoutManager(getActivity());
         rvImages = (ShimmerRecyclerView) view.findViewById(R.id.rvImages);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(getActivity());
-        rvImages.setLayoutManager(layoutManager1);
+        LinearLayoutManager shimmerLayoutManager = new LinearLayoutManager(getActivity());
+        rvImages.setLayoutManager(shimmerLayoutManager);
         rvImages.setItemAnimator(new DefaultItemAnimator());
         rvImages.setDrawingCacheEnabled(false);
         rvImages.setDemoChildCount(2);

@@ -191,13 +191,13 @@ public class AdminStudentResultFragment extends Fragment{
         result_type_list_view = (RecyclerView) v.findViewById(R.id.result_list_view);
         no_schedule_layout = (RelativeLayout) v.findViewById(R.id.no_schedule_layout);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        result_type_list_view.setLayoutManager(layoutManager);
+        LinearLayoutManager resultTypeLayoutManager = new LinearLayoutManager(getActivity());
+        resultTypeLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        result_type_list_view.setLayoutManager(resultTypeLayoutManager);
 
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(getActivity());
-        layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        result_exam_list_view.setLayoutManager(layoutManager1);
+        LinearLayoutManager resultExamLayoutManager = new LinearLayoutManager(getActivity());
+        resultExamLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        result_exam_list_view.setLayoutManager(resultExamLayoutManager);
 
         no_content_img = (ImageView) v.findViewById(R.id.no_homework_txt);
         no_content_txt = (TextView) v.findViewById(R.id.no_sent_desc);
