@@ -295,9 +295,9 @@ public class BoardQuestionActivity extends AppCompatActivity {
 
     public void onPickVideo() {
         try {
-            Intent intent1 = new Intent(BoardQuestionActivity.this, VideoPickActivity.class);
-            intent1.putExtra("MaxNumber", 1);
-            startActivityForResult(intent1, 256);
+            Intent intent = new Intent(BoardQuestionActivity.this, VideoPickActivity.class);
+            intent.putExtra("MaxNumber", 1);
+            startActivityForResult(intent, 256);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -305,9 +305,9 @@ public class BoardQuestionActivity extends AppCompatActivity {
 
     public void onPickPhoto() {
         try {
-            Intent intent1 = new Intent(BoardQuestionActivity.this, ImagePickActivity.class);
-            intent1.putExtra("MaxNumber", 1);
-            startActivityForResult(intent1, 256);
+            Intent intent = new Intent(BoardQuestionActivity.this, ImagePickActivity.class);
+            intent.putExtra("MaxNumber", 1);
+            startActivityForResult(intent, 256);
         } catch (Exception e) {
             e.printStackTrace();
         }
