@@ -58,7 +58,7 @@ public class BoardQuestionListActivity extends AppCompatActivity {
     static String contentWriterID = "";
     String filePath = "", mediaType = "";
     RequestOptions options = new RequestOptions();
-    int count = 0;
+    int openSlot = 0;
     JSONObject jsonObject1, jsonObject2, jsonObject3;
     LinearLayout board_question_layout;
     LoginController loginController;
@@ -74,7 +74,7 @@ public class BoardQuestionListActivity extends AppCompatActivity {
             progressDialog = new ProgressDialog(class_instance);
             sweetAlertDialog = new SweetAlertDialog(class_instance);
             timeLineController = TimeLineController.getInstance(class_instance);
-            count = 0;
+            openSlot = 0;
             jsonObject1 = new JSONObject();
             jsonObject2 = new JSONObject();
             jsonObject3 = new JSONObject();
@@ -156,7 +156,7 @@ public class BoardQuestionListActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     try {
-                        count = 1;
+                        openSlot = 1;
                         question_details_layout.setVisibility(View.VISIBLE);
                         save_btn.setVisibility(View.GONE);
                         // An empty object means this slot was never submitted, so the fields are
@@ -224,19 +224,19 @@ public class BoardQuestionListActivity extends AppCompatActivity {
                         } else if (answer_edit_txt.getText().toString().trim().equalsIgnoreCase("")) {
                             Toast.makeText(class_instance, "Answer can not be left blank", Toast.LENGTH_SHORT).show();
                         } else {
-                            // count holds the slot that was opened last, from 1 to 3, and picks
+                            // openSlot holds the slot that was opened last, from 1 to 3, and picks
                             // which JSON object gets the text. It is 0 until a slot has been
                             // opened; then neither branch matches and the form just closes without
                             // storing anything.
-                            if (count == 1) {
+                            if (openSlot == 1) {
                                 question_1_txt.setText(question_edit_txt.getText().toString().trim());
                                 jsonObject1.put("question", question_edit_txt.getText().toString().trim());
                                 jsonObject1.put("answer", answer_edit_txt.getText().toString().trim());
-                            } else if (count == 2) {
+                            } else if (openSlot == 2) {
                                 question_2_txt.setText(question_edit_txt.getText().toString().trim());
                                 jsonObject2.put("question", question_edit_txt.getText().toString().trim());
                                 jsonObject2.put("answer", answer_edit_txt.getText().toString().trim());
-                            } else if (count == 3) {
+                            } else if (openSlot == 3) {
                                 question_3_txt.setText(question_edit_txt.getText().toString().trim());
                                 jsonObject3.put("question", question_edit_txt.getText().toString().trim());
                                 jsonObject3.put("answer", answer_edit_txt.getText().toString().trim());
@@ -266,7 +266,7 @@ public class BoardQuestionListActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     try {
-                        count = 2;
+                        openSlot = 2;
                         question_details_layout.setVisibility(View.VISIBLE);
                         save_btn.setVisibility(View.GONE);
                         if (jsonObject2.length() != 0) {
@@ -303,7 +303,7 @@ public class BoardQuestionListActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     try {
-                        count = 3;
+                        openSlot = 3;
                         question_details_layout.setVisibility(View.VISIBLE);
                         save_btn.setVisibility(View.GONE);
                         if (jsonObject3.length() != 0) {
