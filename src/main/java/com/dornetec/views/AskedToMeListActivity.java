@@ -55,8 +55,8 @@ public class AskedToMeListActivity extends AppCompatActivity{
                 public void run() {
 
                     try {
-                        // PROGRESS_TYPE is passed straight to SweetAlertDialog; the dialog replaces the
-                        // one made in onCreate, and only the latest is kept in the static field.
+                        // PROGRESS_TYPE is passed straight to SweetAlertDialog; the dialog replaces
+                        // the one made in onCreate, and only the latest is kept in the static field.
                         sweetAlertDialog = new SweetAlertDialog(class_instance, SweetAlertDialog.PROGRESS_TYPE).setTitleText("Please wait");
                         sweetAlertDialog.show();
                         sweetAlertDialog.setContentText("");

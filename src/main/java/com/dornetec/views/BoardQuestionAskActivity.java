@@ -351,8 +351,8 @@ public class BoardQuestionAskActivity extends AppCompatActivity {
         }
     }
     /**
-     * Shows a blocking "Please wait" dialog of PROGRESS_TYPE on the main thread. It replaces the static
-     * sweetAlertDialog reference, and timerDelayRemoveDialog dismisses only that type.
+     * Shows a blocking "Please wait" dialog of PROGRESS_TYPE on the main thread. It replaces the
+     * static sweetAlertDialog reference, and timerDelayRemoveDialog dismisses only that type.
      */
     public static void showProgressbar(){
         try {

@@ -848,8 +848,8 @@ public class BoardQuestionDetailsActivity extends AppCompatActivity {
 
 
     /**
-     * Replaces the shared dialog with a new progress dialog of PROGRESS_TYPE. Later code recognizes this
-     * dialog by that type when it needs to dismiss it. The dialog is shown before the text and
+     * Replaces the shared dialog with a new progress dialog of PROGRESS_TYPE. Later code recognizes
+     * this dialog by that type when it needs to dismiss it. The dialog is shown before the text and
      * cancel flags are set, and all of this happens inside the posted runnable.
      */
     public static void showProgressbar() {
@@ -883,8 +883,8 @@ public class BoardQuestionDetailsActivity extends AppCompatActivity {
 
     /**
      * Closes the progress dialog after the given delay in milliseconds. Whatever sweetAlertDialog
-     * holds at that moment is checked. The dialog is only dismissed if it is still the PROGRESS_TYPE
-     * progress dialog.
+     * holds at that moment is checked. The dialog is only dismissed if it is still the
+     * PROGRESS_TYPE progress dialog.
      */
     public void timerDelayRemoveDialog(long time) {
         try {
@@ -1239,8 +1239,8 @@ public class BoardQuestionDetailsActivity extends AppCompatActivity {
                             remaining_question_count_layout.setVisibility(View.VISIBLE);
                         }
 
-                        // PROGRESS_TYPE is the alert type that showProgressbar creates. Only that dialog
-                        // is closed here, and other alert types are left open.
+                        // PROGRESS_TYPE is the alert type that showProgressbar creates. Only that
+                        // dialog is closed here, and other alert types are left open.
                         if (null != sweetAlertDialog && sweetAlertDialog.getAlerType() == SweetAlertDialog.PROGRESS_TYPE) {
                             sweetAlertDialog.dismiss();
                         }
