@@ -87,7 +87,7 @@ public class BoardUpdateActivity extends AppCompatActivity {
             question_layout = (RelativeLayout) findViewById(R.id.question_layout);
             chipGroup = (ChipGroup) findViewById(R.id.category_chip_group);
             EditText vc_other_link = (EditText) findViewById(R.id.blog_edit_text);
-            View view_more_view = (View) findViewById(R.id.view_more_view);
+            View view_more_view = findViewById(R.id.view_more_view);
             question_count_edit_text = (EditText) findViewById(R.id.question_count_edit_text);
 
             TextView title_txt = (TextView) findViewById(R.id.title_txt);

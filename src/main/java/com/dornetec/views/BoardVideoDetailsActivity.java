@@ -252,9 +252,9 @@ public class BoardVideoDetailsActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     try {
-                        // The player reports its position in milliseconds as a long. It is cast to
-                        // int so the full-screen player can resume from the same point.
-                        int position2 = (int) video_view.getPlayer().getCurrentPosition();
+                        // The player reports its position in milliseconds. It is passed on so the
+                        // full-screen player can resume from the same point.
+                        int position2 = video_view.getPlayer().getCurrentPosition();
                         Intent intent = new Intent(class_instance, BoardVideoActivity.class);
                         intent.putExtra("url", boardGetterSetter.getVideoURL());
                         intent.putExtra("position", position2);

@@ -193,7 +193,7 @@ public class ClassDetailsActivity extends AppCompatActivity implements RobotoCal
             }
             Typeface regularTypeface = Typeface.createFromAsset(AppController.getContext().getAssets(), AppController.getContext().getString(R.string.light_font));
             progressWheel.setVisibility(View.VISIBLE);
-            sepration_view = (View) findViewById(R.id.sepration_view);
+            sepration_view = findViewById(R.id.sepration_view);
 
             no_homework_layout = (RelativeLayout) findViewById(R.id.no_homework_layout);
             no_content_img = findViewById(R.id.no_content_img);

@@ -54,8 +54,8 @@ public class ClassResultFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.result_fragment_layout, container, false);
         resultController = ResultController.getInstance(getActivity());
-        exam_sepration_view = (View) view.findViewById(R.id.exam_sepration_view);
-        test_sepration_view = (View) view.findViewById(R.id.test_sepration_view);
+        exam_sepration_view = view.findViewById(R.id.exam_sepration_view);
+        test_sepration_view = view.findViewById(R.id.test_sepration_view);
         result_type_list_view = (ListView) view.findViewById(R.id.result_list_view);
         result_exam_list_view = (ListView) view.findViewById(R.id.result_exam_list_view);
         no_homework_layout = (RelativeLayout) view.findViewById(R.id.no_homework_layout);

@@ -352,7 +352,7 @@ public class DriverActivity extends AppCompatActivity implements RobotoCalendarV
             menuSchoolNameList = new ArrayList<String>();
 
             drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-            drawerView = (View) findViewById(R.id.drawer);
+            drawerView = findViewById(R.id.drawer);
             user_name = (TextView) findViewById(R.id.user_name);
 
             drawerLayout.setDrawerListener(myDrawerListener);
