@@ -50,7 +50,7 @@ public class EventAddMediaActivity extends AppCompatActivity {
     TextView delete_media_count_txt;
     static SweetAlertDialog sweetAlertDialog;
 
-    EventAddMediaGridViewAdapter eventClassSectionGridAdapter;
+    EventAddMediaGridViewAdapter eventAddMediaGridViewAdapter;
     EditText media_description_edit_txt;
 
     XRecyclerView recyclerView;
@@ -199,7 +199,7 @@ public class EventAddMediaActivity extends AppCompatActivity {
                         // Leaving multi-select gives a fresh empty list, which is handed to the
                         // adapter so its highlights clear.
                         selectedIds = new ArrayList<>();
-                        eventClassSectionGridAdapter.setSelectedIds(selectedIds);
+                        eventAddMediaGridViewAdapter.setSelectedIds(selectedIds);
                     }catch(Exception e){
                         e.printStackTrace();
                     }
@@ -329,7 +329,7 @@ public class EventAddMediaActivity extends AppCompatActivity {
                     delete_media_layout.setVisibility(View.GONE);
                     isMultiSelect = false;
                 }
-                eventClassSectionGridAdapter.setSelectedIds(selectedIds);
+                eventAddMediaGridViewAdapter.setSelectedIds(selectedIds);
             }
         }catch(Exception e){
             e.printStackTrace();
@@ -429,8 +429,8 @@ public class EventAddMediaActivity extends AppCompatActivity {
                 eventMediaGetterSetterArrayList.add(eventAddMediaGetterSetter);
             }
 
-            eventClassSectionGridAdapter = new EventAddMediaGridViewAdapter(class_instance, eventMediaGetterSetterArrayList);
-            recyclerView.setAdapter(eventClassSectionGridAdapter);
+            eventAddMediaGridViewAdapter = new EventAddMediaGridViewAdapter(class_instance, eventMediaGetterSetterArrayList);
+            recyclerView.setAdapter(eventAddMediaGridViewAdapter);
 
             // Sharing is possible only when at least one media row exists. The text colour is the
             // same in both branches.

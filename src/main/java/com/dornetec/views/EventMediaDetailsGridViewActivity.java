@@ -37,7 +37,7 @@ import com.tabassum.shimmerRecyclerView.ShimmerRecyclerView;
 public class EventMediaDetailsGridViewActivity extends AppCompatActivity
 {
     static TextView media_count_txt;
-    static EventMediaGridViewAdapter eventClassSectionGridAdapter;
+    static EventMediaGridViewAdapter eventMediaGridViewAdapter;
     static XRecyclerView recyclerView;
     static ShimmerRecyclerView rvImages;
     static EventNoticeboardPostController eventNoticeboardPostController;
@@ -349,8 +349,8 @@ public class EventMediaDetailsGridViewActivity extends AppCompatActivity
                             }
                             // This runs on the main thread through handler, because adapter and
                             // view calls must happen there.
-                            eventClassSectionGridAdapter = new EventMediaGridViewAdapter(class_instance,eventNoticeboardPostController.eventMediaGetterSetterArrayList,eventTitle,eventGetterSetter.getCategoryID());
-                            recyclerView.setAdapter(eventClassSectionGridAdapter);
+                            eventMediaGridViewAdapter = new EventMediaGridViewAdapter(class_instance,eventNoticeboardPostController.eventMediaGetterSetterArrayList,eventTitle,eventGetterSetter.getCategoryID());
+                            recyclerView.setAdapter(eventMediaGridViewAdapter);
                             media_count_txt.setText(mediaCountInt+class_instance.getResources().getString(R.string.media_file_lable));
                             recyclerView.loadMoreComplete();
                         }
@@ -384,7 +384,7 @@ public class EventMediaDetailsGridViewActivity extends AppCompatActivity
                     {
                         // Assumes updateMediaGridView has already created the adapter; if it has
                         // not, this throws and the catch skips the whole update.
-                        eventClassSectionGridAdapter.notifyDataSetChanged();
+                        eventMediaGridViewAdapter.notifyDataSetChanged();
                         Cursor eventMediaCursor=eventNoticeboardPostController.getEventMediaWithSpecificEvent(eventID);
                         int mediaCountInt=0;
                         if(mediaCount!=null&&!mediaCount.equalsIgnoreCase("null"))
@@ -427,7 +427,7 @@ public class EventMediaDetailsGridViewActivity extends AppCompatActivity
                 public void run() {
                     try
                     {
-                        eventClassSectionGridAdapter.notifyDataSetChanged();
+                        eventMediaGridViewAdapter.notifyDataSetChanged();
                         Cursor eventMediaCursor=eventNoticeboardPostController.getEventMediaWithSpecificEvent(eventID);
                         int mediaCountInt=0;
                         if(mediaCount!=null&&!mediaCount.equalsIgnoreCase("null"))
