@@ -157,10 +157,9 @@ public class CreateAskQuestionGroupActivity extends AppCompatActivity {
     }
 
     /**
-     * Callback for the unanswered questions. The list is named colorCodeList but holds questions,
-     * and count is shown unchanged as the total.
+     * Callback for the unanswered questions. count is shown unchanged as the total.
      */
-    public static void updateUnAnswerQuestionList(final ArrayList<UnAnsweredQuestionGetterSetter> colorCodeList, final String count){
+    public static void updateUnAnswerQuestionList(final ArrayList<UnAnsweredQuestionGetterSetter> questionList, final String count){
         try {
 
             if (handler == null) {
@@ -170,7 +169,7 @@ public class CreateAskQuestionGroupActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     try {
-                        unAnsweredQuestionListAdapter = new UnAnsweredQuestionListAdapter(class_instance, colorCodeList);
+                        unAnsweredQuestionListAdapter = new UnAnsweredQuestionListAdapter(class_instance, questionList);
                         unanswered_question_recyler_view.setAdapter(unAnsweredQuestionListAdapter);
 
                     total_question_count.setText(count);
