@@ -227,14 +227,14 @@ public class EventMediaActivity extends AppCompatActivity {
             // The tab order matches eventMediaUserIDList, because setupViewPager adds one fragment
             // per entry in that order. That is why the position of ownerID in this copy is also
             // the tab index of the owner.
-            List<String> tempArraylist = new ArrayList<String>(eventNoticeboardPostController.eventMediaUserIDList);
+            List<String> mediaUserIDList = new ArrayList<String>(eventNoticeboardPostController.eventMediaUserIDList);
             int index = -1;
 
             // If ownerID is not in the list, index stays -1. setCurrentItem then falls back to the
             // first page, getTabAt(-1) returns null and that call is caught, but get(index)
             // further down throws and the outer catch ends onCreate early. In that case the
             // permission prompt is skipped.
-            index = tempArraylist.indexOf(ownerID);
+            index = mediaUserIDList.indexOf(ownerID);
 
             try {
                 viewPager.setCurrentItem(index);
