@@ -327,9 +327,7 @@ public class ClassScheduleDialogueActivity extends Activity {
                 startTime = getIntent().getExtras().getString("startTime");
                 endTime = getIntent().getExtras().getString("endTime");
             }
-            // The view with id select_subject_layout opens the subject list, even though the
-            // variable is named for teachers.
-            LinearLayout teacher_list_autocomlete_layout = (LinearLayout) findViewById(R.id.select_subject_layout);
+            LinearLayout select_subject_layout = (LinearLayout) findViewById(R.id.select_subject_layout);
             TextView start_time_text = (TextView) findViewById(R.id.start_time_text);
             TextView end_time_text = (TextView) findViewById(R.id.end_time_text);
             teacher_img = (ImageView) findViewById(R.id.teacher_img);
@@ -360,7 +358,7 @@ public class ClassScheduleDialogueActivity extends Activity {
             });
             // Request code 3 is handled as a subject pick. The class and section are sent along so
             // the subject list can be narrowed to them.
-            teacher_list_autocomlete_layout.setOnClickListener(new View.OnClickListener() {
+            select_subject_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     try {
