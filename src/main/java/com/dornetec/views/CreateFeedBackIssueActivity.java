@@ -692,10 +692,10 @@ public class CreateFeedBackIssueActivity extends AppCompatActivity {
 
                         for (int i = 0; i < selectedMediaList.size(); i++) {
 
-                            String mime_type = selectedMediaList.get(i);
+                            String mediaPath = selectedMediaList.get(i);
                             // The extension is everything after the last '.'. A path with no dot
                             // passes the whole path, which getMimeType treats as unknown.
-                            String extension = mime_type.substring(mime_type.lastIndexOf(".") + 1);
+                            String extension = mediaPath.substring(mediaPath.lastIndexOf(".") + 1);
                             String type = getMimeType(extension);
 
                             Log.d("selectedMedia", type);
