@@ -124,12 +124,12 @@ public class ClassScheduleDialogueActivity extends Activity {
                                             // for example "Asha Rao" becomes "AR". A single word
                                             // shows its first character unchanged in case.
                                             if (teacherName.trim().contains(" ")) {
-                                                String[] dateParts = teacherName.split("\\s+");
+                                                String[] nameParts = teacherName.split("\\s+");
 
                                                 // A name that has leading whitespace splits into an
                                                 // empty first part. charAt(0) then throws, and the
                                                 // catch below only logs it.
-                                                name_text_img.setText(String.valueOf(dateParts[0].toUpperCase().charAt(0)) + String.valueOf(dateParts[1].toUpperCase().charAt(0)));
+                                                name_text_img.setText(String.valueOf(nameParts[0].toUpperCase().charAt(0)) + String.valueOf(nameParts[1].toUpperCase().charAt(0)));
                                             } else {
                                                 name_text_img.setText(String.valueOf(teacherName.charAt(0)));
                                             }
@@ -205,9 +205,9 @@ public class ClassScheduleDialogueActivity extends Activity {
                                                 name_text_img.setVisibility(View.VISIBLE);
                                                 try {
                                                     if (teacherName.trim().contains(" ")) {
-                                                        String[] dateParts = teacherName.split("\\s+");
+                                                        String[] nameParts = teacherName.split("\\s+");
 
-                                                        name_text_img.setText(String.valueOf(dateParts[0].toUpperCase().charAt(0)) + String.valueOf(dateParts[1].toUpperCase().charAt(0)));
+                                                        name_text_img.setText(String.valueOf(nameParts[0].toUpperCase().charAt(0)) + String.valueOf(nameParts[1].toUpperCase().charAt(0)));
                                                     } else {
                                                         name_text_img.setText(String.valueOf(teacherName.charAt(0)));
                                                     }
@@ -523,8 +523,8 @@ public class ClassScheduleDialogueActivity extends Activity {
                                 name_text_img.setVisibility(View.VISIBLE);
                                 try {
                                     if (tempTeacherName.trim().contains(" ")) {
-                                        String[] dateParts = tempTeacherName.split("\\s+");
-                                        name_text_img.setText(String.valueOf(dateParts[0].toUpperCase().charAt(0)) + String.valueOf(dateParts[1].toUpperCase().charAt(0)));
+                                        String[] nameParts = tempTeacherName.split("\\s+");
+                                        name_text_img.setText(String.valueOf(nameParts[0].toUpperCase().charAt(0)) + String.valueOf(nameParts[1].toUpperCase().charAt(0)));
                                     } else {
                                         name_text_img.setText(String.valueOf(tempTeacherName.charAt(0)));
                                     }
@@ -561,8 +561,8 @@ public class ClassScheduleDialogueActivity extends Activity {
                             name_text_img.setVisibility(View.VISIBLE);
                             try {
                                 if (teacherName.trim().contains(" ")) {
-                                    String[] dateParts = teacherName.split("\\s+");
-                                    name_text_img.setText(String.valueOf(dateParts[0].toUpperCase().charAt(0)) + String.valueOf(dateParts[1].toUpperCase().charAt(0)));
+                                    String[] nameParts = teacherName.split("\\s+");
+                                    name_text_img.setText(String.valueOf(nameParts[0].toUpperCase().charAt(0)) + String.valueOf(nameParts[1].toUpperCase().charAt(0)));
                                 } else {
                                     name_text_img.setText(String.valueOf(teacherName.charAt(0)));
                                 }
@@ -633,8 +633,8 @@ public class ClassScheduleDialogueActivity extends Activity {
                                             name_text_img.setVisibility(View.VISIBLE);
                                             try {
                                                 if (teacherName.trim().contains(" ")) {
-                                                    String[] dateParts = teacherName.split("\\s+");
-                                                    name_text_img.setText(String.valueOf(dateParts[0].toUpperCase().charAt(0)) + String.valueOf(dateParts[1].toUpperCase().charAt(0)));
+                                                    String[] nameParts = teacherName.split("\\s+");
+                                                    name_text_img.setText(String.valueOf(nameParts[0].toUpperCase().charAt(0)) + String.valueOf(nameParts[1].toUpperCase().charAt(0)));
                                                 } else {
                                                     name_text_img.setText(String.valueOf(teacherName.charAt(0)));
                                                 }
