@@ -328,8 +328,7 @@ public class DriverActivity extends AppCompatActivity implements RobotoCalendarV
             // "dd MMM yyyy" splits into three parts, index 1 being the short month name shown in
             // calendar_month_txt.
             String [] dateParts = date.split("\\s+");
-            String second = dateParts[1];
-            calendar_month_txt.setText(second);
+            calendar_month_txt.setText(dateParts[1]);
             currentMonthIndex = 0;
             // currentCalendar is only created here, after the click listener is attached;
             // updateHolidayCalendar needs it non-null.
@@ -815,8 +814,7 @@ public class DriverActivity extends AppCompatActivity implements RobotoCalendarV
 
             String date_ = CommonUtilities.formateDateFromstring("yyyy-MM-dd", "dd MMM yyyy", selectedDate);
             String[] dateParts = date_.split("\\s+");
-            String second = dateParts[1];
-            calendar_month_txt.setText(second);
+            calendar_month_txt.setText(dateParts[1]);
 
             CommonUtilities.collapse(robotoCalendarView);
             isExpanded = false;
