@@ -98,11 +98,11 @@ public class ClassDetailsActivity extends AppCompatActivity implements RobotoCal
 
             // Weekly holidays come first: every date in the month that falls on a stored weekday
             // is added. An empty cursor adds nothing.
-            Cursor weekDate = loginController.getWeekHoliday(CommonUtilities.loadLoginDetails(CommonUtilities.instituteID));
-            while (weekDate.moveToNext()) {
+            Cursor weekHoliday = loginController.getWeekHoliday(CommonUtilities.loadLoginDetails(CommonUtilities.instituteID));
+            while (weekHoliday.moveToNext()) {
                 // Calendar.DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday, so a stored
                 // dayNameId of 0 becomes 1 and matches Sunday.
-                int index = weekDate.getInt(weekDate.getColumnIndex("dayNameId")) + 1;
+                int index = weekHoliday.getInt(weekHoliday.getColumnIndex("dayNameId")) + 1;
                 // fromDate is yyyy-MM-dd, so split index 0 is the year and index 1 is the 1-based
                 // month that getDayName expects.
                 getDayName(Integer.parseInt(fromDate.split("-")[0]), Integer.parseInt(fromDate.split("-")[1]), index);
@@ -110,9 +110,9 @@ public class ClassDetailsActivity extends AppCompatActivity implements RobotoCal
 
             // Institute holidays are limited to fromDate..toDate and added after the weekly dates.
             // The same date can appear twice in the list; marking it twice leaves it marked.
-            Cursor todayClassHolidays = loginController.getInstituteHoliday(CommonUtilities.loadLoginDetails(CommonUtilities.instituteID), fromDate, toDate);
-            while (todayClassHolidays.moveToNext()) {
-                disableDates.add(todayClassHolidays.getString(todayClassHolidays.getColumnIndex("holidayDate")));
+            Cursor holidayDetails = loginController.getInstituteHoliday(CommonUtilities.loadLoginDetails(CommonUtilities.instituteID), fromDate, toDate);
+            while (holidayDetails.moveToNext()) {
+                disableDates.add(holidayDetails.getString(holidayDetails.getColumnIndex("holidayDate")));
             }
             Log.d("holidayDates", disableDates.toString());
 
