@@ -106,9 +106,9 @@ public class EventMediaActivity extends AppCompatActivity {
 
             for (int i = 0; i < tabLayout.getTabCount(); i++) {
                 mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                View createConversationView = mInflater.inflate(R.layout.tab_header_layout, null, false);
-                ImageView tab_img_view = (ImageView) createConversationView.findViewById(R.id.tab_img_view);
-                TextView name_text_img = (TextView) createConversationView.findViewById(R.id.name_text_img);
+                View tabHeaderView = mInflater.inflate(R.layout.tab_header_layout, null, false);
+                ImageView tab_img_view = (ImageView) tabHeaderView.findViewById(R.id.tab_img_view);
+                TextView name_text_img = (TextView) tabHeaderView.findViewById(R.id.name_text_img);
 
                 // This runs for every tab, so title_txt ends up showing the last tab's name until
                 // the owner's tab is set below. Stripping "amp;" turns an HTML-escaped "&amp;"
@@ -137,7 +137,7 @@ public class EventMediaActivity extends AppCompatActivity {
                         name_text_img.setText(String.valueOf(eventNoticeboardPostController.eventMediaUserNameList.get(i).charAt(0)));
                     }
                 }
-                tabLayout.getTabAt(i).setCustomView(createConversationView);
+                tabLayout.getTabAt(i).setCustomView(tabHeaderView);
             }
             tabLayout.addOnTabSelectedListener(
                     new TabLayout.OnTabSelectedListener() {
@@ -151,13 +151,13 @@ public class EventMediaActivity extends AppCompatActivity {
                                 // onTabUnselected.
                                 tab.setCustomView(null);
                                 LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                                View createConversationView = inflater.inflate(R.layout.tab_header_layout, null, false);
-                                ImageView tab_img_view = (ImageView) createConversationView.findViewById(R.id.tab_img_view);
+                                View tabHeaderView = inflater.inflate(R.layout.tab_header_layout, null, false);
+                                ImageView tab_img_view = (ImageView) tabHeaderView.findViewById(R.id.tab_img_view);
                                 tab_img_view.setAlpha(1.0f);
 
                                 title_txt.setText(eventNoticeboardPostController.eventMediaUserNameList.get(tab.getPosition()).replaceAll("amp;", ""));
 
-                                TextView name_text_img = (TextView) createConversationView.findViewById(R.id.name_text_img);
+                                TextView name_text_img = (TextView) tabHeaderView.findViewById(R.id.name_text_img);
                                 name_text_img.setAlpha(1.0f);
                                 if (eventNoticeboardPostController.eventMediaUserImageList.get(tab.getPosition()) != null && !eventNoticeboardPostController.eventMediaUserImageList.get(tab.getPosition()).equalsIgnoreCase("")) {
                                     Glide.with(AppController.getContext()).load(eventNoticeboardPostController.eventMediaUserImageList.get(tab.getPosition())).thumbnail(0.5f).placeholder(R.drawable.add_cover).apply(RequestOptions.circleCropTransform()).
@@ -172,7 +172,7 @@ public class EventMediaActivity extends AppCompatActivity {
                                         name_text_img.setText(String.valueOf(eventNoticeboardPostController.eventMediaUserNameList.get(tab.getPosition()).charAt(0)));
                                     }
                                 }
-                                tab.setCustomView(createConversationView);
+                                tab.setCustomView(tabHeaderView);
                                 // Selecting a tab makes that tab's user the current userID and
                                 // fetches their media with an empty user type.
                                 userID = eventNoticeboardPostController.eventMediaUserIDList.get(tab.getPosition());
@@ -188,14 +188,14 @@ public class EventMediaActivity extends AppCompatActivity {
                             try {
                                 tab.setCustomView(null);
                                 LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                                View createConversationView = inflater.inflate(R.layout.tab_header_layout, null, false);
-                                ImageView tab_img_view = (ImageView) createConversationView.findViewById(R.id.tab_img_view);
+                                View tabHeaderView = inflater.inflate(R.layout.tab_header_layout, null, false);
+                                ImageView tab_img_view = (ImageView) tabHeaderView.findViewById(R.id.tab_img_view);
                                 // Because the unselected callback fires before the selected one,
                                 // this title is overwritten right away by onTabSelected.
                                 title_txt.setText(eventNoticeboardPostController.eventMediaUserNameList.get(tab.getPosition()).replaceAll("amp;", ""));
                                 tab_img_view.setAlpha(0.4f);
 
-                                TextView name_text_img = (TextView) createConversationView.findViewById(R.id.name_text_img);
+                                TextView name_text_img = (TextView) tabHeaderView.findViewById(R.id.name_text_img);
                                 name_text_img.setAlpha(0.4f);
                                 if (eventNoticeboardPostController.eventMediaUserImageList.get(tab.getPosition()) != null && !eventNoticeboardPostController.eventMediaUserImageList.get(tab.getPosition()).equalsIgnoreCase("")) {
                                     Glide.with(AppController.getContext()).load(eventNoticeboardPostController.eventMediaUserImageList.get(tab.getPosition())).thumbnail(0.5f).placeholder(R.drawable.add_cover).apply(RequestOptions.circleCropTransform()).
@@ -210,7 +210,7 @@ public class EventMediaActivity extends AppCompatActivity {
                                         name_text_img.setText(String.valueOf(eventNoticeboardPostController.eventMediaUserNameList.get(tab.getPosition()).charAt(0)));
                                     }
                                 }
-                                tab.setCustomView(createConversationView);
+                                tab.setCustomView(tabHeaderView);
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -250,9 +250,9 @@ public class EventMediaActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
             LayoutInflater mInflater1 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View createConversationView = mInflater1.inflate(R.layout.tab_header_layout, null, false);
+            View tabHeaderView = mInflater1.inflate(R.layout.tab_header_layout, null, false);
 
-            ImageView tab_img_view = (ImageView) createConversationView.findViewById(R.id.tab_img_view);
+            ImageView tab_img_view = (ImageView) tabHeaderView.findViewById(R.id.tab_img_view);
             try {
                 // This guard only covers the empty-list case. An index of -1 still throws, and the
                 // inner catch takes care of it.
@@ -262,7 +262,7 @@ public class EventMediaActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            TextView name_text_img = (TextView) createConversationView.findViewById(R.id.name_text_img);
+            TextView name_text_img = (TextView) tabHeaderView.findViewById(R.id.name_text_img);
             if (eventNoticeboardPostController.eventMediaUserImageList.get(index) != null && !eventNoticeboardPostController.eventMediaUserImageList.get(index).equalsIgnoreCase("")) {
                 Glide.with(AppController.getContext()).load(eventNoticeboardPostController.eventMediaUserImageList.get(index)).thumbnail(0.5f).placeholder(R.drawable.add_cover).apply(RequestOptions.circleCropTransform()).
                         diskCacheStrategy(DiskCacheStrategy.ALL).into(tab_img_view);
@@ -276,7 +276,7 @@ public class EventMediaActivity extends AppCompatActivity {
                     name_text_img.setText(String.valueOf(eventNoticeboardPostController.eventMediaUserNameList.get(index).charAt(0)));
                 }
             }
-            tabLayout.getTabAt(index).setCustomView(createConversationView);
+            tabLayout.getTabAt(index).setCustomView(tabHeaderView);
             try {
                 // The media permission prompt is only reached after the tabs have been built. Any
                 // failure earlier in onCreate skips it.
