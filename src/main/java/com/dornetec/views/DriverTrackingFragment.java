@@ -158,12 +158,9 @@ public class DriverTrackingFragment extends Fragment implements GoogleApiClient.
                         // catch leaves the old text in place. An empty name also throws at charAt.
                         if (CommonUtilities.loadTrackingDetails(CommonUtilities.conductorName).trim().contains(" ")) {
                             String[] name = CommonUtilities.loadTrackingDetails(CommonUtilities.conductorName).split("\\s+");
-                            String text = String.valueOf(name[0].toUpperCase().charAt(0)) + String.valueOf(name[1].toUpperCase().charAt(0));
-                            name_text_img.setText(text);
+                            name_text_img.setText(String.valueOf(name[0].toUpperCase().charAt(0)) + String.valueOf(name[1].toUpperCase().charAt(0)));
                         } else {
-                            char t = CommonUtilities.loadTrackingDetails(CommonUtilities.conductorName).charAt(0);
-                            String text = String.valueOf(t);
-                            name_text_img.setText(text);
+                            name_text_img.setText(String.valueOf(CommonUtilities.loadTrackingDetails(CommonUtilities.conductorName).charAt(0)));
                         }
                     }
                 } catch (Exception ex) {
@@ -185,12 +182,9 @@ public class DriverTrackingFragment extends Fragment implements GoogleApiClient.
                         // skips setting the text.
                         if (CommonUtilities.loadTrackingDetails(CommonUtilities.driverName).trim().contains(" ")) {
                             String[] name = CommonUtilities.loadTrackingDetails(CommonUtilities.driverName).split("\\s+");
-                            String text = String.valueOf(name[0].toUpperCase().charAt(0)) + String.valueOf(name[1].toUpperCase().charAt(0));
-                            driver_name_text_img.setText(text);
+                            driver_name_text_img.setText(String.valueOf(name[0].toUpperCase().charAt(0)) + String.valueOf(name[1].toUpperCase().charAt(0)));
                         } else {
-                            char t = CommonUtilities.loadTrackingDetails(CommonUtilities.driverName).charAt(0);
-                            String text = String.valueOf(t);
-                            driver_name_text_img.setText(text);
+                            driver_name_text_img.setText(String.valueOf(CommonUtilities.loadTrackingDetails(CommonUtilities.driverName).charAt(0)));
                         }
                     }
                 } catch (Exception ex) {
@@ -539,13 +533,10 @@ public class DriverTrackingFragment extends Fragment implements GoogleApiClient.
                             // rest of this case after the ID fields are set.
                             if (data.getStringExtra("conductorName").trim().contains(" ")) {
                                 String[] name = data.getStringExtra("conductorName").split("\\s+");
-                                String text = String.valueOf(name[0].toUpperCase().charAt(0)) + String.valueOf(name[1].toUpperCase()
-                                        .charAt(0));
-                                name_text_img.setText(text);
+                                name_text_img.setText(String.valueOf(name[0].toUpperCase().charAt(0)) + String.valueOf(name[1].toUpperCase()
+                                        .charAt(0)));
                             } else {
-                                char t = data.getStringExtra("conductorName").charAt(0);
-                                String text = String.valueOf(t);
-                                name_text_img.setText(text);
+                                name_text_img.setText(String.valueOf(data.getStringExtra("conductorName").charAt(0)));
                             }
                         }
                     }
@@ -569,13 +560,10 @@ public class DriverTrackingFragment extends Fragment implements GoogleApiClient.
                             // and the outer catch ends the handling.
                             if (data.getStringExtra("driverName").trim().contains(" ")) {
                                 String[] name = data.getStringExtra("driverName").split("\\s+");
-                                String text = String.valueOf(name[0].toUpperCase().charAt(0)) + String.valueOf(name[1].toUpperCase()
-                                        .charAt(0));
-                                driver_name_text_img.setText(text);
+                                driver_name_text_img.setText(String.valueOf(name[0].toUpperCase().charAt(0)) + String.valueOf(name[1].toUpperCase()
+                                        .charAt(0)));
                             } else {
-                                char t = data.getStringExtra("driverName").charAt(0);
-                                String text = String.valueOf(t);
-                                driver_name_text_img.setText(text);
+                                driver_name_text_img.setText(String.valueOf(data.getStringExtra("driverName").charAt(0)));
                             }
                         }
                     }
@@ -947,8 +935,7 @@ public class DriverTrackingFragment extends Fragment implements GoogleApiClient.
             // The handler is created lazily and shared by every static helper here. It is always
             // bound to the main looper, whichever thread creates it.
             if (handler == null) {
-                Handler handler1 = new Handler(Looper.getMainLooper());
-                handler = handler1;
+                handler = new Handler(Looper.getMainLooper());
             }
             handler.post(new Runnable() {
                 @Override
@@ -988,8 +975,7 @@ public class DriverTrackingFragment extends Fragment implements GoogleApiClient.
     public static void getFavoriteRoutes() {
         try {
             if(handler == null) {
-                Handler handler1 = new Handler(Looper.getMainLooper());
-                handler = handler1;
+                handler = new Handler(Looper.getMainLooper());
             }
             handler.post(new Runnable() {
                 @Override
@@ -1048,8 +1034,7 @@ public class DriverTrackingFragment extends Fragment implements GoogleApiClient.
     public void showDriverStopTrackingAlertPopup() {
         try {
             if (handler == null) {
-                Handler handler1 = new Handler(Looper.getMainLooper());
-                handler = handler1;
+                handler = new Handler(Looper.getMainLooper());
             }
             handler.post(new Runnable() {
                 @Override
@@ -1125,12 +1110,9 @@ public class DriverTrackingFragment extends Fragment implements GoogleApiClient.
                                                     driver_name_text_img.setVisibility(View.VISIBLE);
                                                     if (CommonUtilities.loadTrackingDetails(CommonUtilities.driverName).trim().contains(" ")) {
                                                         String[] name = CommonUtilities.loadTrackingDetails(CommonUtilities.driverName).split("\\s+");
-                                                        String text = String.valueOf(name[0].toUpperCase().charAt(0)) + String.valueOf(name[1].toUpperCase().charAt(0));
-                                                        driver_name_text_img.setText(text);
+                                                        driver_name_text_img.setText(String.valueOf(name[0].toUpperCase().charAt(0)) + String.valueOf(name[1].toUpperCase().charAt(0)));
                                                     } else {
-                                                        char t = CommonUtilities.loadTrackingDetails(CommonUtilities.driverName).charAt(0);
-                                                        String text = String.valueOf(t);
-                                                        driver_name_text_img.setText(text);
+                                                        driver_name_text_img.setText(String.valueOf(CommonUtilities.loadTrackingDetails(CommonUtilities.driverName).charAt(0)));
                                                     }
                                                 }
                                             } catch (Exception ex) {
@@ -1178,8 +1160,7 @@ public class DriverTrackingFragment extends Fragment implements GoogleApiClient.
     public void showConductorStopTrackingAlertPopup() {
         try {
             if (handler == null) {
-                Handler handler1 = new Handler(Looper.getMainLooper());
-                handler = handler1;
+                handler = new Handler(Looper.getMainLooper());
             }
             handler.post(new Runnable() {
                 @Override
@@ -1253,12 +1234,9 @@ public class DriverTrackingFragment extends Fragment implements GoogleApiClient.
                                                     name_text_img.setVisibility(View.VISIBLE);
                                                     if (CommonUtilities.loadTrackingDetails(CommonUtilities.conductorName).trim().contains(" ")) {
                                                         String[] name = CommonUtilities.loadTrackingDetails(CommonUtilities.conductorName).split("\\s+");
-                                                        String text = String.valueOf(name[0].toUpperCase().charAt(0)) + String.valueOf(name[1].toUpperCase().charAt(0));
-                                                        name_text_img.setText(text);
+                                                        name_text_img.setText(String.valueOf(name[0].toUpperCase().charAt(0)) + String.valueOf(name[1].toUpperCase().charAt(0)));
                                                     } else {
-                                                        char t = CommonUtilities.loadTrackingDetails(CommonUtilities.conductorName).charAt(0);
-                                                        String text = String.valueOf(t);
-                                                        name_text_img.setText(text);
+                                                        name_text_img.setText(String.valueOf(CommonUtilities.loadTrackingDetails(CommonUtilities.conductorName).charAt(0)));
                                                     }
                                                 }
                                             } catch (Exception ex) {
@@ -1306,8 +1284,7 @@ public class DriverTrackingFragment extends Fragment implements GoogleApiClient.
     public static void navigateToCurrentLocation(final double lat, final double longitude) {
         try {
             if (handler == null) {
-                Handler handler1 = new Handler(Looper.getMainLooper());
-                handler = handler1;
+                handler = new Handler(Looper.getMainLooper());
             }
             handler.post(new Runnable() {
                 @Override
