@@ -147,13 +147,11 @@ public class BoardQuestionReplyActivity extends AppCompatActivity {
                     // first token, and charAt(0) then throws.
                     if (userName.trim().contains(" ")) {
                         String[] nameList = userName.split("\\s+");
-                        String temp_name = String.valueOf(nameList[0].toUpperCase().charAt(0)) + String.valueOf(nameList[1].toUpperCase().charAt(0));
-                        reply_name_text_img.setText(temp_name);
+                        reply_name_text_img.setText(String.valueOf(nameList[0].toUpperCase().charAt(0)) + String.valueOf(nameList[1].toUpperCase().charAt(0)));
                     } else {
                         // Single-word names keep their first character without upper-casing,
                         // unlike the two-word case. An empty name throws here.
-                        String temp_name = String.valueOf(userName.charAt(0));
-                        reply_name_text_img.setText(temp_name);
+                        reply_name_text_img.setText(String.valueOf(userName.charAt(0)));
                     }
 
                 }
@@ -482,11 +480,9 @@ public class BoardQuestionReplyActivity extends AppCompatActivity {
                             name_text_img.setVisibility(View.VISIBLE);
                             if (jsonObject.getString("askedUsername").trim().contains(" ")) {
                                 String[] nameList = jsonObject.getString("askedUsername").split("\\s+");
-                                String temp_name = String.valueOf(nameList[0].toUpperCase().charAt(0)) + String.valueOf(nameList[1].toUpperCase().charAt(0));
-                                name_text_img.setText(temp_name);
+                                name_text_img.setText(String.valueOf(nameList[0].toUpperCase().charAt(0)) + String.valueOf(nameList[1].toUpperCase().charAt(0)));
                             } else {
-                                String temp_name = String.valueOf(jsonObject.getString("askedUsername").charAt(0));
-                                name_text_img.setText(temp_name);
+                                name_text_img.setText(String.valueOf(jsonObject.getString("askedUsername").charAt(0)));
                             }
 
                         }
@@ -903,11 +899,9 @@ public class BoardQuestionReplyActivity extends AppCompatActivity {
                             // one-word name. A leading space or an empty name throws here.
                             if (name.trim().contains(" ")) {
                                 String[] nameList = name.split("\\s+");
-                                String temp_name = String.valueOf(nameList[0].toUpperCase().charAt(0)) + String.valueOf(nameList[1].toUpperCase().charAt(0));
-                                name_text_img.setText(temp_name);
+                                name_text_img.setText(String.valueOf(nameList[0].toUpperCase().charAt(0)) + String.valueOf(nameList[1].toUpperCase().charAt(0)));
                             } else {
-                                String temp_name = String.valueOf(name.charAt(0));
-                                name_text_img.setText(temp_name);
+                                name_text_img.setText(String.valueOf(name.charAt(0)));
                             }
                         }
                     } catch (Exception e) {
