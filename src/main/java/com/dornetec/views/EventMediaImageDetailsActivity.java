@@ -68,7 +68,7 @@ public class EventMediaImageDetailsActivity extends AppCompatActivity {
      */
     static int position;
     LoginController loginController;
-    Bitmap theBitmap = null, theTempBitmap = null;
+    Bitmap theBitmap = null, watermarkedBitmap = null;
 
 
     @Override
@@ -239,7 +239,7 @@ public class EventMediaImageDetailsActivity extends AppCompatActivity {
                                         // These are cleared so that a bitmap from an earlier run
                                         // is not saved if this load fails.
                                         theBitmap = null;
-                                        theTempBitmap = null;
+                                        watermarkedBitmap = null;
                                         new AsyncTask<Void, Void, Void>() {
                                             @Override
                                             protected void onPreExecute() {
@@ -284,7 +284,7 @@ public class EventMediaImageDetailsActivity extends AppCompatActivity {
                                                                 @Override
                                                                 protected Void doInBackground(Void... voids) {
                                                                     try {
-                                                                        theTempBitmap = CommonUtilities.addWatermark(theBitmap, loginController.instituteImage);
+                                                                        watermarkedBitmap = CommonUtilities.addWatermark(theBitmap, loginController.instituteImage);
                                                                     } catch (Exception e) {
                                                                         AppLogs.setLogException("PostMediaAdapter", "onBindViewHolder", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
                                                                     }
@@ -296,10 +296,10 @@ public class EventMediaImageDetailsActivity extends AppCompatActivity {
                                                                     try {
                                                                         // If adding the watermark failed, the unmarked
                                                                         // bitmap is saved instead.
-                                                                        if(theTempBitmap!=null) {
+                                                                        if(watermarkedBitmap!=null) {
                                                                             // The file name is the last path segment of the
                                                                             // media URL.
-                                                                            CommonUtilities.bitmapToFile(Uri.parse(eventUserMediaGetterSetter.getUrl()).getLastPathSegment(), theTempBitmap);
+                                                                            CommonUtilities.bitmapToFile(Uri.parse(eventUserMediaGetterSetter.getUrl()).getLastPathSegment(), watermarkedBitmap);
                                                                         }else{
                                                                             CommonUtilities.bitmapToFile(Uri.parse(eventUserMediaGetterSetter.getUrl()).getLastPathSegment(), theBitmap);
                                                                         }
@@ -361,7 +361,7 @@ public class EventMediaImageDetailsActivity extends AppCompatActivity {
                                         // even if loading or sharing never finishes.
                                         timerDelayRemoveDialog(30000);
                                         theBitmap = null;
-                                        theTempBitmap = null;
+                                        watermarkedBitmap = null;
                                         new AsyncTask<Void, Void, Void>() {
                                             @Override
                                             protected void onPreExecute() {
@@ -397,7 +397,7 @@ public class EventMediaImageDetailsActivity extends AppCompatActivity {
                                                                 @Override
                                                                 protected Void doInBackground(Void... voids) {
                                                                     try {
-                                                                        theTempBitmap = CommonUtilities.addWatermark(theBitmap, loginController.instituteImage);
+                                                                        watermarkedBitmap = CommonUtilities.addWatermark(theBitmap, loginController.instituteImage);
                                                                     } catch (Exception e) {
                                                                         AppLogs.setLogException("PostMediaAdapter", "onBindViewHolder", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
                                                                     }
@@ -407,11 +407,11 @@ public class EventMediaImageDetailsActivity extends AppCompatActivity {
                                                                 @Override
                                                                 protected void onPostExecute(Void aVoid) {
                                                                     try {
-                                                                        if(theTempBitmap!=null) {
+                                                                        if(watermarkedBitmap!=null) {
                                                                             // The progress dialog is passed along, which lets
                                                                             // the share helper deal with it once the intent is
                                                                             // ready.
-                                                                            CommonUtilities.prepareShareIntent(class_instance, theTempBitmap, "", " via Campus Notes \n you can find app on https://play.google.com/store/apps/details?id=YOUR_APP_ID",sweetAlertDialog);
+                                                                            CommonUtilities.prepareShareIntent(class_instance, watermarkedBitmap, "", " via Campus Notes \n you can find app on https://play.google.com/store/apps/details?id=YOUR_APP_ID",sweetAlertDialog);
                                                                         }else{
                                                                             CommonUtilities.prepareShareIntent(class_instance, theBitmap, "", " via Campus Notes \n you can find app on https://play.google.com/store/apps/details?id=YOUR_APP_ID",sweetAlertDialog);
                                                                         }
