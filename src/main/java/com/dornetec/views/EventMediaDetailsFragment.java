@@ -97,7 +97,7 @@ public class EventMediaDetailsFragment extends Fragment {
         mRecyclerView.setVisibility(View.VISIBLE);
 
         ArrayList<EventUserMediaGetterSetter> mediaList = new ArrayList<>();
-        int temp = 0;
+        int selectedPosition = 0;
         // The query uses the owner ID set through setOwnerID before the view is created, so the
         // setter must be called before the fragment is shown; the cursor is read to its end and
         // closed afterwards.
@@ -136,7 +136,7 @@ public class EventMediaDetailsFragment extends Fragment {
             // The comparison ignores case, and the last matching row wins if several rows share
             // the same mediaID; EventMediaActivity.mediaID must be non-null or this throws.
             if(EventMediaActivity.mediaID.equalsIgnoreCase(cursor.getString(cursor.getColumnIndex("mediaID")))){
-                temp = cursor.getPosition();
+                selectedPosition = cursor.getPosition();
             }
         }
         } finally {
@@ -149,14 +149,14 @@ public class EventMediaDetailsFragment extends Fragment {
         /** Setting the data in the recyclerview **/
         eventMediaAdapter = new EventMediaAdapter(EventMediaActivity.class_instance, mediaList);
         mRecyclerView.setAdapter(eventMediaAdapter);
-        // A match at cursor row 0 also leaves temp at 0, so the first item never triggers a
-        // scroll; only a later match does.
-        if(temp!=0){
+        // A match at cursor row 0 also leaves selectedPosition at 0, so the first item never
+        // triggers a scroll; only a later match does.
+        if(selectedPosition!=0){
             try{
                 // The adapter list is offset by one row, likely the XRecyclerView header, so
                 // scrolling to the cursor position plus one lands on the selected media item; for
                 // example, a match at cursor row 3 scrolls to adapter position 4.
-                mRecyclerView.smoothScrollToPosition(temp+1);
+                mRecyclerView.smoothScrollToPosition(selectedPosition+1);
             }catch(Exception e){
                 e.printStackTrace();
             }
@@ -222,7 +222,7 @@ public class EventMediaDetailsFragment extends Fragment {
                     try {
                         /** Setting the visibility to visible **/
                         mRecyclerView.setVisibility(View.VISIBLE);
-                        int temp = 0;
+                        int selectedPosition = 0;
                         ArrayList<EventUserMediaGetterSetter> mediaList = new ArrayList<>();
                         Cursor cursor = eventNoticeboardPostController.getEventMediaForSelectedUser(ownerID, EventMediaActivity.eventID);
                         try {
@@ -253,7 +253,7 @@ public class EventMediaDetailsFragment extends Fragment {
                                     cursor.getString(cursor.getColumnIndex("downloadStatus"))
                             ));
                             if(EventMediaActivity.mediaID.equalsIgnoreCase(cursor.getString(cursor.getColumnIndex("mediaID")))){
-                                temp = cursor.getPosition();
+                                selectedPosition = cursor.getPosition();
                             }
 
                         }
@@ -266,7 +266,7 @@ public class EventMediaDetailsFragment extends Fragment {
                         try{
                             // Unlike onCreateView, this always scrolls, so with no match it
                             // scrolls to position 1.
-                            mRecyclerView.smoothScrollToPosition(temp+1);
+                            mRecyclerView.smoothScrollToPosition(selectedPosition+1);
                         }catch(Exception e){
                             e.printStackTrace();
                         }
