@@ -691,7 +691,7 @@ public class DriverActivity extends AppCompatActivity implements RobotoCalendarV
                 return true;
             } else {
                 Log.v("location","Permission is revoked");
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
                 return false;
             }
         } else {
