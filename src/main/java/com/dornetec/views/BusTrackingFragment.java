@@ -1016,7 +1016,7 @@ public class BusTrackingFragment extends Fragment implements GoogleApiClient.Con
                                 // From API 23 location permission is granted at runtime.
                                 // checkLocationPermission returns false after asking, and a later
                                 // grant is handled in onRequestPermissionsResult.
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     if (checkLocationPermission()) {
                                         buildGoogleApiClient();
                                         googleMap.setMyLocationEnabled(true);
@@ -1149,7 +1149,7 @@ public class BusTrackingFragment extends Fragment implements GoogleApiClient.Con
                             // start location work.
                             String currentFragmentName = CommonUtilities.loadCurrentFragment(getActivity());
                             if (currentFragmentName.equalsIgnoreCase("busTracking")) {
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     if (checkLocationPermission()) {
                                         buildGoogleApiClient();
                                         googleMap.setMyLocationEnabled(true);
@@ -1386,7 +1386,7 @@ public class BusTrackingFragment extends Fragment implements GoogleApiClient.Con
                                     googleMap.getUiSettings().setZoomControlsEnabled(true);
                                     googleMap.setPadding(10, 10, 10, 150);
 
-                                    if (Build.VERSION.SDK_INT >= 23) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         if (checkLocationPermission()) {
                                             buildGoogleApiClient();
                                             googleMap.setMyLocationEnabled(true);

@@ -684,7 +684,7 @@ public class DriverActivity extends AppCompatActivity implements RobotoCalendarV
      * onRequestPermissionsResult with code 1.
      */
     public  boolean isStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.v("location","Permission is granted");
@@ -939,7 +939,7 @@ public class DriverActivity extends AppCompatActivity implements RobotoCalendarV
     public static void marshmallowGPSPremissionCheck() {
 
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Asks only if both coarse and fine are missing; having either one skips the
                 // request.
                 if ((class_instance.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION)

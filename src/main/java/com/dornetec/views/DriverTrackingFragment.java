@@ -314,7 +314,7 @@ public class DriverTrackingFragment extends Fragment implements GoogleApiClient.
                                 } else {
                                     // Below API 23 the permission is granted at install time, so
                                     // the start sequence runs directly.
-                                    if (Build.VERSION.SDK_INT >= 23) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         // checkLocationPermission already asks for the permission
                                         // when it is missing. This makes the else branch a second
                                         // request for the same permission.
@@ -412,7 +412,7 @@ public class DriverTrackingFragment extends Fragment implements GoogleApiClient.
                                             })
                                             .show();
                                 } else {
-                                    if (Build.VERSION.SDK_INT >= 23) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         if (checkLocationPermission()) {
                                             buildGoogleApiClient();
                                             googleMap.setMyLocationEnabled(true);
@@ -679,7 +679,7 @@ public class DriverTrackingFragment extends Fragment implements GoogleApiClient.
                             // The bottom padding of 150 px keeps map controls and the camera
                             // centre clear of the overlay at the bottom.
                             googleMap.setPadding(10, 10, 10, 150);
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 if (checkLocationPermission()) {
                                     buildGoogleApiClient();
                                     googleMap.setMyLocationEnabled(true);
