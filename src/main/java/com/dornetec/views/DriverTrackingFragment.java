@@ -343,12 +343,11 @@ public class DriverTrackingFragment extends Fragment implements GoogleApiClient.
                                             adminController.getSelectedRouteDetails(CommonUtilities.loadLoginDetails(CommonUtilities
                                                     .instituteID), routeID);
                                         } else {
-                                            // Request code 2 equals
-                                            // MY_PERMISSIONS_REQUEST_LOCATION, so the result is
-                                            // handled in onRequestPermissionsResult. A grant there
+                                            // The result is handled in
+                                            // onRequestPermissionsResult. A grant there
                                             // enables the location layer but does not start
                                             // tracking, so the user must press the button again.
-                                            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 2);
+                                            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSIONS_REQUEST_LOCATION);
                                         }
                                     } else {
                                         buildGoogleApiClient();
@@ -433,7 +432,7 @@ public class DriverTrackingFragment extends Fragment implements GoogleApiClient.
                                             adminController.getSelectedRouteDetails(CommonUtilities.loadLoginDetails(CommonUtilities
                                                     .instituteID), routeID);
                                         } else {
-                                            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 2);
+                                            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSIONS_REQUEST_LOCATION);
                                         }
                                     } else {
                                         buildGoogleApiClient();
