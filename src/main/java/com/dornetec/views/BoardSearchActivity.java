@@ -107,12 +107,12 @@ public class BoardSearchActivity extends AppCompatActivity {
             search_history_recyle_view = (RecyclerView) findViewById(R.id.search_history_recyle_view);
 
             // Each RecyclerView gets its own LinearLayoutManager, because one manager cannot be
-            // attached to two views. Orientation 1 is LinearLayoutManager.VERTICAL.
+            // attached to two views.
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(class_instance);
-            linearLayoutManager.setOrientation(1);
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
             LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(class_instance);
-            linearLayoutManager2.setOrientation(1);
+            linearLayoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
 
             boarder_recyle_view.setLayoutManager(linearLayoutManager2);
             tag_recyle_view.setLayoutManager(linearLayoutManager);
@@ -223,7 +223,7 @@ public class BoardSearchActivity extends AppCompatActivity {
             });
 
             LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(class_instance);
-            linearLayoutManager3.setOrientation(1);
+            linearLayoutManager3.setOrientation(LinearLayoutManager.VERTICAL);
 
             search_history_recyle_view.setLayoutManager(linearLayoutManager3);
 
