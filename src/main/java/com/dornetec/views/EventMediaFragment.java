@@ -32,9 +32,9 @@ public class EventMediaFragment extends Fragment
     /**
      * Despite its name, this sets the list index that onCreateView reads, not an ID.
      */
-    public void setMediaID(Integer eventID)
+    public void setMediaID(Integer position)
     {
-        this.position=eventID;
+        this.position=position;
     }
 
     @Override

@@ -883,10 +883,10 @@ public class EventMediaImageDetailsActivity extends AppCompatActivity {
         public CharSequence getPageTitle(int position) {
             return null;
         }
-        public void addFrag(EventMediaFragment fragment, int id) {
+        public void addFrag(EventMediaFragment fragment, int position) {
             try {
                 mFragmentList.add(fragment);
-                fragment.setMediaID(id);
+                fragment.setMediaID(position);
             } catch (Exception e) {
                 e.printStackTrace();
             }
