@@ -778,11 +778,11 @@ public class BoardQuestionReplyActivity extends AppCompatActivity {
 
 
     // Known image extensions map to "image", anything else is treated as "video"
-    public static String getMimeType(String url) {
+    public static String getMimeType(String extension) {
         // Matching is by substring, not exact extension, so anything that contains one of the
         // listed fragments counts as "image". Unknown extensions, including an empty string, fall
         // through to "video".
-        String type = url.replace(".", "");
+        String type = extension.replace(".", "");
         if (type.toLowerCase().contains("jpeg")) {
             type = "image";
         } else if (type.toLowerCase().contains("jfif")) {
