@@ -254,10 +254,10 @@ public class BoardVideoDetailsActivity extends AppCompatActivity {
                     try {
                         // The player reports its position in milliseconds. It is passed on so the
                         // full-screen player can resume from the same point.
-                        int position2 = video_view.getPlayer().getCurrentPosition();
+                        int videoPosition = video_view.getPlayer().getCurrentPosition();
                         Intent intent = new Intent(class_instance, BoardVideoActivity.class);
                         intent.putExtra("url", boardGetterSetter.getVideoURL());
-                        intent.putExtra("position", position2);
+                        intent.putExtra("position", videoPosition);
                         class_instance.startActivity(intent);
 
                     } catch (Exception e) {
@@ -275,8 +275,8 @@ public class BoardVideoDetailsActivity extends AppCompatActivity {
                 comment_txt.setText(boardGetterSetter.getCommentTxt());
             }
 
-            final RelativeLayout view_more_layout2 = findViewById(R.id.tap_to_view_more_layout);
-            view_more_layout2.setOnClickListener(new View.OnClickListener() {
+            final RelativeLayout tap_to_view_more_layout = findViewById(R.id.tap_to_view_more_layout);
+            tap_to_view_more_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
@@ -300,9 +300,9 @@ public class BoardVideoDetailsActivity extends AppCompatActivity {
 
             // The tap-to-view-more row appears only when the board has a non-empty blog URL.
             if (!boardGetterSetter.getBlogURL().equalsIgnoreCase("")) {
-                view_more_layout2.setVisibility(View.VISIBLE);
+                tap_to_view_more_layout.setVisibility(View.VISIBLE);
             } else {
-                view_more_layout2.setVisibility(View.GONE);
+                tap_to_view_more_layout.setVisibility(View.GONE);
             }
 
             MaterialRippleLayout back_img_layout = findViewById(R.id.back_img_layout);
