@@ -897,7 +897,7 @@ public class EventDetailsActivity extends AppCompatActivity {
      * This is the callback for a changed event. It is ignored unless the IDs match the event on
      * screen. Once they match, it replaces the stored event and redraws every field.
      */
-    public static void updateEventDetailsResponseForNotification(final EventGetterSetter eventGetterSetter1) {
+    public static void updateEventDetailsResponseForNotification(final EventGetterSetter changedEvent) {
         try {
             if (handler == null) {
                 handler = new Handler(Looper.getMainLooper());
@@ -906,9 +906,9 @@ public class EventDetailsActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     try {
-                        if (eventGetterSetter1.getEventID().equalsIgnoreCase(eventGetterSetter.getEventID())) {
-                            Log.d("update", eventGetterSetter1.getEventDescription());
-                            eventGetterSetter = eventGetterSetter1;
+                        if (changedEvent.getEventID().equalsIgnoreCase(eventGetterSetter.getEventID())) {
+                            Log.d("update", changedEvent.getEventDescription());
+                            eventGetterSetter = changedEvent;
                             interested_count_txt.setText(eventGetterSetter.getInterestedCount());
                             going_count_txt.setText(eventGetterSetter.getGoingCount());
                             collapsingToolbar.setTitle(eventGetterSetter.getEventTitle().replaceAll("amp;", ""));
