@@ -28,12 +28,12 @@ public class ContentWriterPayoutsFragment extends Fragment{
                 @Override
                 public void onClick(View v) {
                     try {
-                        Intent intent_login = new Intent(getActivity(), MonetiseAccountDetailsActivity.class);
+                        Intent intent = new Intent(getActivity(), MonetiseAccountDetailsActivity.class);
                         // Forwards the static monetization flag held by
                         // ContentWriterPaymentListActivity so the details screen opens in the same
                         // mode.
-                        intent_login.putExtra("isMonetization", ContentWriterPaymentListActivity.isMonetization);
-                        startActivity(intent_login);
+                        intent.putExtra("isMonetization", ContentWriterPaymentListActivity.isMonetization);
+                        startActivity(intent);
                     }
                     catch (Exception e) {e.printStackTrace();}
                 }
@@ -44,8 +44,8 @@ public class ContentWriterPayoutsFragment extends Fragment{
                 @Override
                 public void onClick(View v) {
                     try {
-                        Intent intent_login = new Intent(getActivity(), DailyEarningsActivity.class);
-                        startActivity(intent_login);
+                        Intent intent = new Intent(getActivity(), DailyEarningsActivity.class);
+                        startActivity(intent);
                     }
                     catch (Exception e) {e.printStackTrace();}
                 }

@@ -356,13 +356,13 @@ public class CreateAskQuestionGroupActivity extends AppCompatActivity {
                                         // Opens the new group's details with the color, board and
                                         // ids, then closes this screen so Back does not return to
                                         // the finished form.
-                                        Intent intent_login = new Intent(class_instance, UnAnsweredGroupDetailsActivity.class);
-                                        intent_login.putExtra("selectedColorCode", selectedColor);
-                                        intent_login.putExtra("groupName", groupName);
-                                        intent_login.putExtra("boardID", boardID);
-                                        intent_login.putExtra("groupID", groupID);
-                                        intent_login.putExtra("colorID", colorID);
-                                        class_instance.startActivity(intent_login);
+                                        Intent intent = new Intent(class_instance, UnAnsweredGroupDetailsActivity.class);
+                                        intent.putExtra("selectedColorCode", selectedColor);
+                                        intent.putExtra("groupName", groupName);
+                                        intent.putExtra("boardID", boardID);
+                                        intent.putExtra("groupID", groupID);
+                                        intent.putExtra("colorID", colorID);
+                                        class_instance.startActivity(intent);
                                         class_instance.finish();
                                     } catch (Exception e) {
                                         AppLogs.setLogException("CreatePostActivity", "dismissProgressbar", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
