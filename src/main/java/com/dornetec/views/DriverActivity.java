@@ -88,8 +88,8 @@ public class DriverActivity extends AppCompatActivity implements RobotoCalendarV
     @Override
     public void onHolidayButtonClick() {
         try {
-            Intent studentAttendanceActivity = new Intent(class_instance, HolidayListActivity.class);
-            startActivity(studentAttendanceActivity);
+            Intent intent = new Intent(class_instance, HolidayListActivity.class);
+            startActivity(intent);
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -376,18 +376,18 @@ public class DriverActivity extends AppCompatActivity implements RobotoCalendarV
             single_login_institute_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent parentOrStudentListActivity = new Intent();
-                    parentOrStudentListActivity = new Intent(DriverActivity.this, InstituteListActivity.class);
-                    startActivity(parentOrStudentListActivity);
+                    Intent intent = new Intent();
+                    intent = new Intent(DriverActivity.this, InstituteListActivity.class);
+                    startActivity(intent);
                 }
             });
 
             double_login_institute_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent parentOrStudentListActivity = new Intent();
-                    parentOrStudentListActivity = new Intent(DriverActivity.this, InstituteListActivity.class);
-                    startActivity(parentOrStudentListActivity);
+                    Intent intent = new Intent();
+                    intent = new Intent(DriverActivity.this, InstituteListActivity.class);
+                    startActivity(intent);
                 }
             });
 
@@ -396,9 +396,9 @@ public class DriverActivity extends AppCompatActivity implements RobotoCalendarV
             single_login_timeline_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent parentOrStudentListActivity = new Intent();
-                    parentOrStudentListActivity = new Intent(DriverActivity.this, TimelineActivity.class);
-                    startActivity(parentOrStudentListActivity);
+                    Intent intent = new Intent();
+                    intent = new Intent(DriverActivity.this, TimelineActivity.class);
+                    startActivity(intent);
                     DriverActivity.this.finish();
                 }
             });
@@ -406,9 +406,9 @@ public class DriverActivity extends AppCompatActivity implements RobotoCalendarV
             double_login_timeline_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent parentOrStudentListActivity = new Intent();
-                    parentOrStudentListActivity = new Intent(DriverActivity.this, TimelineActivity.class);
-                    startActivity(parentOrStudentListActivity);
+                    Intent intent = new Intent();
+                    intent = new Intent(DriverActivity.this, TimelineActivity.class);
+                    startActivity(intent);
                     DriverActivity.this.finish();
                 }
             });
@@ -416,9 +416,9 @@ public class DriverActivity extends AppCompatActivity implements RobotoCalendarV
             single_login_parent_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent parentOrStudentListActivity = new Intent();
-                    parentOrStudentListActivity = new Intent(DriverActivity.this, StudentListActivity.class);
-                    startActivity(parentOrStudentListActivity);
+                    Intent intent = new Intent();
+                    intent = new Intent(DriverActivity.this, StudentListActivity.class);
+                    startActivity(intent);
                     DriverActivity.this.finish();
                 }
             });
@@ -426,9 +426,9 @@ public class DriverActivity extends AppCompatActivity implements RobotoCalendarV
             double_login_parent_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent parentOrStudentListActivity = new Intent();
-                    parentOrStudentListActivity = new Intent(DriverActivity.this, StudentListActivity.class);
-                    startActivity(parentOrStudentListActivity);
+                    Intent intent = new Intent();
+                    intent = new Intent(DriverActivity.this, StudentListActivity.class);
+                    startActivity(intent);
                     DriverActivity.this.finish();
                 }
             });
@@ -463,61 +463,61 @@ public class DriverActivity extends AppCompatActivity implements RobotoCalendarV
                         sectionName = instituteDetals.getString(instituteDetals.getColumnIndex("sectionName"));
                         instituteID = instituteDetals.getString(instituteDetals.getColumnIndex("instituteID"));
                     }
-                    Intent parentOrStudentListActivity = new Intent();
+                    Intent intent = new Intent();
                     if (loginTpe.equalsIgnoreCase("Institute")) {
-                        parentOrStudentListActivity = new Intent(DriverActivity.this, AdminActivity.class);
-                        parentOrStudentListActivity.putExtra("id", DriverActivity.menuItemsIdArrayList.get(position));
-                        parentOrStudentListActivity.putExtra("userType", loginTpe);
-                        parentOrStudentListActivity.putExtra("menuType", "");
+                        intent = new Intent(DriverActivity.this, AdminActivity.class);
+                        intent.putExtra("id", DriverActivity.menuItemsIdArrayList.get(position));
+                        intent.putExtra("userType", loginTpe);
+                        intent.putExtra("menuType", "");
                         // Login details are saved before the next activity starts, so it reads the
                         // newly chosen account.
                         CommonUtilities.saveLoginDetails(DriverActivity.menuItemsIdArrayList.get(position), classID, sectionID, instituteID, loginTpe);
-                        startActivity(parentOrStudentListActivity);
+                        startActivity(intent);
                         DriverActivity.this.overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
                         DriverActivity.this.finish();
                     } else if (loginTpe.equalsIgnoreCase("Principal")) {
-                        parentOrStudentListActivity = new Intent(DriverActivity.this, AdminActivity.class);
-                        parentOrStudentListActivity.putExtra("id", DriverActivity.menuItemsIdArrayList.get(position));
-                        parentOrStudentListActivity.putExtra("userType", loginTpe);
-                        parentOrStudentListActivity.putExtra("menuType", "");
+                        intent = new Intent(DriverActivity.this, AdminActivity.class);
+                        intent.putExtra("id", DriverActivity.menuItemsIdArrayList.get(position));
+                        intent.putExtra("userType", loginTpe);
+                        intent.putExtra("menuType", "");
                         CommonUtilities.saveLoginDetails(DriverActivity.menuItemsIdArrayList.get(position), classID, sectionID, instituteID, loginTpe);
-                        startActivity(parentOrStudentListActivity);
+                        startActivity(intent);
                         DriverActivity.this.overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
                         DriverActivity.this.finish();
                     } else if (loginTpe.equalsIgnoreCase("Vice Principal")) {
-                        parentOrStudentListActivity = new Intent(DriverActivity.this, AdminActivity.class);
-                        parentOrStudentListActivity.putExtra("id", DriverActivity.menuItemsIdArrayList.get(position));
-                        parentOrStudentListActivity.putExtra("userType", loginTpe);
-                        parentOrStudentListActivity.putExtra("menuType", "");
+                        intent = new Intent(DriverActivity.this, AdminActivity.class);
+                        intent.putExtra("id", DriverActivity.menuItemsIdArrayList.get(position));
+                        intent.putExtra("userType", loginTpe);
+                        intent.putExtra("menuType", "");
                         CommonUtilities.saveLoginDetails(DriverActivity.menuItemsIdArrayList.get(position), classID, sectionID, instituteID, loginTpe);
-                        startActivity(parentOrStudentListActivity);
+                        startActivity(intent);
                         DriverActivity.this.overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
                         DriverActivity.this.finish();
                     } else if (loginTpe.equalsIgnoreCase("Administrator")) {
-                        parentOrStudentListActivity = new Intent(DriverActivity.this, AdminActivity.class);
-                        parentOrStudentListActivity.putExtra("id", DriverActivity.menuItemsIdArrayList.get(position));
-                        parentOrStudentListActivity.putExtra("userType", loginTpe);
-                        parentOrStudentListActivity.putExtra("menuType", "");
+                        intent = new Intent(DriverActivity.this, AdminActivity.class);
+                        intent.putExtra("id", DriverActivity.menuItemsIdArrayList.get(position));
+                        intent.putExtra("userType", loginTpe);
+                        intent.putExtra("menuType", "");
                         CommonUtilities.saveLoginDetails(DriverActivity.menuItemsIdArrayList.get(position), classID, sectionID, instituteID, loginTpe);
-                        startActivity(parentOrStudentListActivity);
+                        startActivity(intent);
                         DriverActivity.this.overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
                         DriverActivity.this.finish();
                     } else if (loginTpe.equalsIgnoreCase("Teacher")) {
-                        parentOrStudentListActivity = new Intent(DriverActivity.this, TeacherActivity.class);
-                        parentOrStudentListActivity.putExtra("id", DriverActivity.menuItemsIdArrayList.get(position));
-                        parentOrStudentListActivity.putExtra("userType", loginTpe);
-                        parentOrStudentListActivity.putExtra("menuType", "");
+                        intent = new Intent(DriverActivity.this, TeacherActivity.class);
+                        intent.putExtra("id", DriverActivity.menuItemsIdArrayList.get(position));
+                        intent.putExtra("userType", loginTpe);
+                        intent.putExtra("menuType", "");
                         CommonUtilities.saveLoginDetails(DriverActivity.menuItemsIdArrayList.get(position), classID, sectionID, instituteID, loginTpe);
-                        startActivity(parentOrStudentListActivity);
+                        startActivity(intent);
                         DriverActivity.this.overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
                         DriverActivity.this.finish();
                     } else {
-                        parentOrStudentListActivity = new Intent(DriverActivity.this, DriverActivity.class);
-                        parentOrStudentListActivity.putExtra("id", DriverActivity.menuItemsIdArrayList.get(position));
-                        parentOrStudentListActivity.putExtra("userType", loginTpe);
-                        parentOrStudentListActivity.putExtra("menuType", "");
+                        intent = new Intent(DriverActivity.this, DriverActivity.class);
+                        intent.putExtra("id", DriverActivity.menuItemsIdArrayList.get(position));
+                        intent.putExtra("userType", loginTpe);
+                        intent.putExtra("menuType", "");
                         CommonUtilities.saveLoginDetails(DriverActivity.menuItemsIdArrayList.get(position), classID, sectionID, instituteID, loginTpe);
-                        startActivity(parentOrStudentListActivity);
+                        startActivity(intent);
                         DriverActivity.this.overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
                         DriverActivity.this.finish();
                     }
@@ -998,12 +998,12 @@ public class DriverActivity extends AppCompatActivity implements RobotoCalendarV
                                     // below still read login details through CommonUtilities
                                     // afterwards.
                                     loginController.dropAllTableDatabase();
-                                    Intent startActivity = new Intent(DriverActivity.this,MainActivity.class);
+                                    Intent intent = new Intent(DriverActivity.this,MainActivity.class);
                                     // NEW_TASK with CLEAR_TASK removes every activity of the task,
                                     // so back cannot return to this screen after logout.
-                                    startActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                    startActivity.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-                                    startActivity(startActivity);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+                                    startActivity(intent);
 
                                     CommonUtilities.stopLocationReceiver(class_instance);
                                     // The running trip is stopped with the id that
