@@ -604,8 +604,7 @@ public class DriverActivity extends AppCompatActivity implements RobotoCalendarV
                 // Institute rows are labelled "Owner"; other types use the type text itself as the
                 // label.
                 if (timeline_detail.getString(timeline_detail.getColumnIndex("type")).equalsIgnoreCase("Institute")) {
-                    String name = "Owner";
-                    menuItemsArrayList.add(name);
+                    menuItemsArrayList.add("Owner");
                     menuSchoolNameList.add(timeline_detail.getString(timeline_detail.getColumnIndex("instituteName")));
                     menuItemsTypeArrayList.add(timeline_detail.getString(timeline_detail.getColumnIndex("type")));
                     menuItemsIdArrayList.add(timeline_detail.getString(timeline_detail.getColumnIndex("id")));
