@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
@@ -268,7 +269,7 @@ public class CallerFragmentPermissionsDispatcher {
           // From target SDK 23 on, the branch is always entered and the grant results decide.
           // Below 23 it runs only when the permissions are already held, so a missing grant cannot
           // start the picker.
-          if (target.getApplicationInfo().targetSdkVersion >= 23 ||
+          if (target.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M ||
               PermissionUtils.hasSelfPermissions(target, PERMISSION_ONPICKPHOTO)) {
 
 
@@ -282,7 +283,7 @@ public class CallerFragmentPermissionsDispatcher {
           }
           break;
         case REQUEST_ONPICKDOC:
-          if (target.getApplicationInfo().targetSdkVersion >= 23 ||
+          if (target.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M ||
               PermissionUtils.hasSelfPermissions(target, PERMISSION_ONPICKDOC)) {
             if (PermissionUtils.verifyPermissions(grantResults)) {
               target.onPickDoc();
@@ -294,7 +295,7 @@ public class CallerFragmentPermissionsDispatcher {
         case REQUEST_ONPICKPERMISSION:
           // For a target SDK below 23 that still lacks the permissions, the result is dropped.
           // From SDK 23 on, the grant results alone decide what happens.
-          if (target.getApplicationInfo().targetSdkVersion < 23
+          if (target.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M
               && !PermissionUtils.hasSelfPermissions(target, PERMISSION_ONPICKPHOTO)) {
             return;
           }
@@ -327,7 +328,7 @@ public class CallerFragmentPermissionsDispatcher {
     switch (requestCode) {
       case REQUEST_ONPICKPERMISSION:
         try {
-          if (target.getApplicationInfo().targetSdkVersion < 23
+          if (target.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M
               && !PermissionUtils.hasSelfPermissions(target, PERMISSION_ONPICKPHOTO)) {
             return;
           }
@@ -354,7 +355,7 @@ public class CallerFragmentPermissionsDispatcher {
       case REQUEST_ONPICKPERMISSION:
 
         try {
-          if (target.getApplicationInfo().targetSdkVersion < 23
+          if (target.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M
               && !PermissionUtils.hasSelfPermissions(target, PERMISSION_ONPICKPHOTO)) {
             return;
           }
@@ -457,7 +458,7 @@ public class CallerFragmentPermissionsDispatcher {
                                               @NonNull int[] grantResults) {
     switch (requestCode) {
       case REQUEST_ONPICKPHOTO:
-        if (target.getApplicationInfo().targetSdkVersion < 23
+        if (target.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M
             && !PermissionUtils.hasSelfPermissions(target, PERMISSION_ONPICKPHOTO)) {
           return;
         }
@@ -481,7 +482,7 @@ public class CallerFragmentPermissionsDispatcher {
     switch (requestCode) {
       case REQUEST_ONPICKPHOTO:
 
-        if (target.getApplicationInfo().targetSdkVersion < 23 &&
+        if (target.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M &&
             !PermissionUtils.hasSelfPermissions(target, PERMISSION_ONPICKPHOTO)) {
           return;
         }
@@ -489,7 +490,7 @@ public class CallerFragmentPermissionsDispatcher {
         PermissionUtils.verifyPermissions(grantResults);
         break;
       case REQUEST_ONPICKDOC:
-        if (target.getApplicationInfo().targetSdkVersion < 23
+        if (target.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M
             && !PermissionUtils.hasSelfPermissions(target, PERMISSION_ONPICKDOC)) {
           return;
         }

@@ -11,6 +11,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -1258,7 +1259,7 @@ isViewMoreEnable=isTab;
                 try {
                     // On target SDK below 23, runtime grants do not apply, so if the permissions
                     // are still missing the request is simply dropped.
-                    if (class_instance.getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(class_instance, PERMISSION_ONPICKPHOTO)) {
+                    if (class_instance.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(class_instance, PERMISSION_ONPICKPHOTO)) {
                         break;
                     }
 
