@@ -304,7 +304,7 @@ public class CallerFragmentPermissionsDispatcher {
           // of the switch, because requests made with code 5 carry no action to resume.
           if (!PermissionUtils.verifyPermissions(grantResults)) {
 
-            showUpdateVersionAlertPopup();
+            showPermissionSettingsPopup();
 
             return;
           }
@@ -333,7 +333,7 @@ public class CallerFragmentPermissionsDispatcher {
             return;
           }
           if (!PermissionUtils.verifyPermissions(grantResults)) {
-            showUpdateVersionAlertPopup();
+            showPermissionSettingsPopup();
             return;
           }
         } catch (Exception e) {
@@ -361,7 +361,7 @@ public class CallerFragmentPermissionsDispatcher {
           }
 
           if (!PermissionUtils.verifyPermissions(grantResults)) {
-            showUpdateVersionAlertPopup();
+            showPermissionSettingsPopup();
             return;
           }
         } catch (Exception e) {
@@ -681,7 +681,7 @@ public class CallerFragmentPermissionsDispatcher {
    * so it may be called from any thread. It inflates into whatever activity AppController reports
    * as current at the time the runnable runs, not at the time of the call.
    */
-  public static void showUpdateVersionAlertPopup() {
+  public static void showPermissionSettingsPopup() {
     try {
 
       // The Handler is created lazily, once, and then reused for every later call. It is bound to

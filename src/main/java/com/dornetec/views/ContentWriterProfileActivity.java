@@ -1274,7 +1274,7 @@ isViewMoreEnable=isTab;
                         class_instance.startActivity(intent);
 
                     } else {
-                        showUpdateVersionAlertPopup();
+                        showPermissionSettingsPopup();
                     }
                 } catch(Exception e){
                     AppLogs.setLogException("CallerFragmentPermissionsDispatcher", "onRequestPermissionsResultForEvent", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
@@ -1293,7 +1293,7 @@ isViewMoreEnable=isTab;
      * Shown when storage permission is refused. The single button opens this app's system settings
      * page in a new task that is kept out of history and recents.
      */
-    public static void showUpdateVersionAlertPopup() {
+    public static void showPermissionSettingsPopup() {
 
         try {
 
