@@ -142,10 +142,10 @@ public class BoardUpdateActivity extends AppCompatActivity {
                     try {
                         // The current playback position is passed along so that the full-screen
                         // player can continue from the same point.
-                        int position = video_view.getPlayer().getCurrentPosition();
+                        int videoPosition = video_view.getPlayer().getCurrentPosition();
                         Intent intent = new Intent(class_instance, BoardVideoActivity.class);
                         intent.putExtra("url", boardGetterSetter.getVideoURL());
-                        intent.putExtra("position", position);
+                        intent.putExtra("position", videoPosition);
                         class_instance.startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
