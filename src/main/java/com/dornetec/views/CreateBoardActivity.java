@@ -309,11 +309,11 @@ public class CreateBoardActivity extends AppCompatActivity
 				 @Override
 				 public void onClick(View v) {
 					 try {
-						 Intent returnIntent = new Intent(class_instance, BoardMediaPickerActivity.class);
+						 Intent pickerIntent = new Intent(class_instance, BoardMediaPickerActivity.class);
 						 // Uses the same request code 0x100 as onPickPhoto, so both pickers'
 						 // results are handled by one branch in onActivityResult.
-						 returnIntent.putExtra("maxCount", 10);
-						 startActivityForResult(returnIntent, 0x100);
+						 pickerIntent.putExtra("maxCount", 10);
+						 startActivityForResult(pickerIntent, 0x100);
 					 } catch (Exception e) {
 						 e.printStackTrace();
 					 }
@@ -329,9 +329,9 @@ public class CreateBoardActivity extends AppCompatActivity
 			 
 			 // The media picker opens as soon as the screen is created, before the user taps
 			 // anything.
-			 Intent returnIntent = new Intent(class_instance, BoardMediaPickerActivity.class);
-			 returnIntent.putExtra("maxCount", 10);
-			 startActivityForResult(returnIntent, 0x100);
+			 Intent pickerIntent = new Intent(class_instance, BoardMediaPickerActivity.class);
+			 pickerIntent.putExtra("maxCount", 10);
+			 startActivityForResult(pickerIntent, 0x100);
 			 
 			 volume_img = findViewById(R.id.volume_img);
 			 volume_img.setOnClickListener(new View.OnClickListener() {
