@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -330,7 +331,7 @@ public class DailyEarningsActivity extends AppCompatActivity implements DatePick
 
                         set1.setDrawFilled(true);
                         // Below API 18 a plain fill colour is used instead of the drawable.
-                        if (Utils.getSDKInt() >= 18) {
+                        if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                             // fill drawable only supported on api level 18 and above
                             Drawable drawable = ContextCompat.getDrawable(class_instance, R.drawable.fade_white);
                             set1.setFillDrawable(drawable);
