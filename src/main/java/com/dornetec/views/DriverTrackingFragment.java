@@ -209,8 +209,8 @@ public class DriverTrackingFragment extends Fragment implements GoogleApiClient.
             @Override
             public void onClick(View view) {
                 try {
-                    Intent c = new Intent(getActivity(), BusListActivity.class);
-                    startActivityForResult(c, 1);
+                    Intent intent = new Intent(getActivity(), BusListActivity.class);
+                    startActivityForResult(intent, 1);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -220,8 +220,8 @@ public class DriverTrackingFragment extends Fragment implements GoogleApiClient.
             @Override
             public void onClick(View view) {
                 try {
-                    Intent c = new Intent(getActivity(), DriverConductorListActivity.class);
-                    startActivityForResult(c, 3);
+                    Intent intent = new Intent(getActivity(), DriverConductorListActivity.class);
+                    startActivityForResult(intent, 3);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -231,8 +231,8 @@ public class DriverTrackingFragment extends Fragment implements GoogleApiClient.
             @Override
             public void onClick(View view) {
                 try {
-                    Intent c = new Intent(getActivity(), DriverListActivity.class);
-                    startActivityForResult(c, 4);
+                    Intent intent = new Intent(getActivity(), DriverListActivity.class);
+                    startActivityForResult(intent, 4);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -242,8 +242,8 @@ public class DriverTrackingFragment extends Fragment implements GoogleApiClient.
             @Override
             public void onClick(View view) {
                 try {
-                    Intent c = new Intent(getActivity(), DriverRouteListActivity.class);
-                    startActivityForResult(c, 2);
+                    Intent intent = new Intent(getActivity(), DriverRouteListActivity.class);
+                    startActivityForResult(intent, 2);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
