@@ -999,8 +999,8 @@ public class DriverTrackingFragment extends Fragment implements GoogleApiClient.
                             markerOptions.title(endAddress);
                             googleMap.addMarker(markerOptions);
                             String url = getDirectionsUrl(startLatLng, endLatLng, adminController.wayPointLocationArrayList);
-                            DownloadTask d = new DownloadTask();
-                            d.execute(url);
+                            DownloadTask downloadTask = new DownloadTask();
+                            downloadTask.execute(url);
                             // The waypoint names list is read with the same index k, so it must be
                             // at least as long as the locations list. Otherwise get(k) throws and
                             // the remaining markers are skipped.
