@@ -191,11 +191,10 @@ public class DriverActivity extends AppCompatActivity implements RobotoCalendarV
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
 
                             calendar.setTime(sdf.parse(attendanceController.dayListList.get(i)));
-                            String presentDay = attendanceController.statusList.get(i);
 
                             // The status string is passed as the style, so it must be a style the
                             // calendar view recognizes.
-                            robotoCalendarView.markDayWithStyle(presentDay, calendar.getTime());
+                            robotoCalendarView.markDayWithStyle(attendanceController.statusList.get(i), calendar.getTime());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
