@@ -647,9 +647,8 @@ public class EventDetailsActivity extends AppCompatActivity {
                 // unchanged.
                 if (eventGetterSetter.getHostName().trim().contains(" ")) {
                     String[] host_name = eventGetterSetter.getHostName().trim().split("\\s+");
-                    String users_text_img = host_name[0].toUpperCase().charAt(0)
-                            + "" + host_name[1].toUpperCase().charAt(0);
-                    event_user_name_text_img.setText(users_text_img);
+                    event_user_name_text_img.setText(host_name[0].toUpperCase().charAt(0)
+                            + "" + host_name[1].toUpperCase().charAt(0));
                 } else {
                     event_user_name_text_img.setText(eventGetterSetter.getHostName().charAt(0) + "");
                 }
