@@ -151,7 +151,7 @@ public class MyQuestionAnswerDetailsActivity extends AppCompatActivity {
             showProgressbar();
 
 
-            upper_view = (View) findViewById(R.id.upper_view);
+            upper_view = findViewById(R.id.upper_view);
             video_img = (ImageView) findViewById(R.id.video_img);
             report_img = (ImageView) findViewById(R.id.report_img);
             heart_button = (SparkButton) findViewById(R.id.heart_button);
