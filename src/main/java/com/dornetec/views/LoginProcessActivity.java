@@ -288,7 +288,7 @@ public class LoginProcessActivity extends AppCompatActivity{
             nextFragment.setEnterTransition(fadeIn);
             // This starts immediately and does not wait for the fragment transition. Its 700 ms
             // fade-in overlaps the first 600 ms exit fade.
-            fadeInAndHideImage(teacher_process_header);
+            fadeInImage(teacher_process_header);
             /**** end teacher image animation********/
         } catch (Exception e) {
             AppLogs.setLogException("LoginProcessActivity", "teacherTransactionAnimation", String.valueOf(e.getStackTrace()[0].getLineNumber()),e);
@@ -361,24 +361,24 @@ public class LoginProcessActivity extends AppCompatActivity{
     }
 
     /**
-     * Despite the variable and method names, this animates alpha from 0 to 1, which is a fade-in.
+     * Animates alpha from 0 to 1, which is a fade-in.
      * It does not hide the view afterwards; the listener callbacks are empty.
      */
-    public static void fadeInAndHideImage(final View img)
+    public static void fadeInImage(final View img)
     {
         try {
-            Animation fadeOut = new AlphaAnimation(0, 1);
-            fadeOut.setInterpolator(new AccelerateInterpolator());
+            Animation fadeIn = new AlphaAnimation(0, 1);
+            fadeIn.setInterpolator(new AccelerateInterpolator());
 
-            fadeOut.setDuration(700);
-            fadeOut.setAnimationListener(new Animation.AnimationListener()
+            fadeIn.setDuration(700);
+            fadeIn.setAnimationListener(new Animation.AnimationListener()
             {
                 public void onAnimationEnd(Animation animation) {}
                 public void onAnimationRepeat(Animation animation) {}
                 public void onAnimationStart(Animation animation) {}
             });
 
-            img.startAnimation(fadeOut);
+            img.startAnimation(fadeIn);
         } catch (Exception e) {
             AppLogs.setLogException("LoginProcessActivity", "performLoginTeacherTransition", String.valueOf(e.getStackTrace()[0].getLineNumber()),e);
         }
