@@ -93,9 +93,9 @@ public class FollowersListActivity extends AppCompatActivity {
                         idList = idListValue;
                         nameList = nameListValue;
                         imageList = imageListValue;
-                        FollowersListAdapter boardAdapter = new FollowersListAdapter(class_instance, R.layout.following_user_list_item_layout);
-                        boardAdapter.setData(nameList, imageList);
-                        following_list_view.setAdapter(boardAdapter);
+                        FollowersListAdapter followersListAdapter = new FollowersListAdapter(class_instance, R.layout.following_user_list_item_layout);
+                        followersListAdapter.setData(nameList, imageList);
+                        following_list_view.setAdapter(followersListAdapter);
                         progressWheel.setVisibility(View.GONE);
                         // An empty name list shows the empty layout; the progress wheel is hidden
                         // in both cases.

@@ -105,9 +105,9 @@ public class FollowingListActivity extends AppCompatActivity {
                         idList = idListValue;
                         nameList = nameListValue;
                         imageList = imageListValue;
-                        FollowingListAdapter boardAdapter = new FollowingListAdapter(class_instance, R.layout.following_user_list_item_layout);
-                        boardAdapter.setData(nameList, imageList);
-                        following_list_view.setAdapter(boardAdapter);
+                        FollowingListAdapter followingListAdapter = new FollowingListAdapter(class_instance, R.layout.following_user_list_item_layout);
+                        followingListAdapter.setData(nameList, imageList);
+                        following_list_view.setAdapter(followingListAdapter);
                         progressWheel.setVisibility(View.GONE);
                         if (nameList.size() != 0) {
                             no_content_layout.setVisibility(View.GONE);

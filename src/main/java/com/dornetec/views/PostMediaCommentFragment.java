@@ -158,8 +158,8 @@ public class PostMediaCommentFragment extends Fragment {
                                 if(eventNoticeboardPostController.postMediaCommentGetterSetterArrayList.size()!=0) {
 
                                     // Load comments older than the oldest one shown
-                                    PostMediaCommentGetterSetter studentGetterSetter = eventNoticeboardPostController.postMediaCommentGetterSetterArrayList.get(0);
-                                    eventNoticeboardPostController.postMediaOldCommentList(PostMediaLikeCommentListActivity.postID, PostMediaLikeCommentListActivity.postMediaGetterSetter.getMediaID(), studentGetterSetter.getMessageTime());
+                                    PostMediaCommentGetterSetter commentGetterSetter = eventNoticeboardPostController.postMediaCommentGetterSetterArrayList.get(0);
+                                    eventNoticeboardPostController.postMediaOldCommentList(PostMediaLikeCommentListActivity.postID, PostMediaLikeCommentListActivity.postMediaGetterSetter.getMediaID(), commentGetterSetter.getMessageTime());
                                 } else {
                                     recyclerview.refreshComplete();
                                 }

@@ -113,9 +113,9 @@ public class QuestionReportListActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     try {
-                        ReportAskQuestionListAdapter rejectedAskQuestionListAdapter = new ReportAskQuestionListAdapter(
+                        ReportAskQuestionListAdapter reportAskQuestionListAdapter = new ReportAskQuestionListAdapter(
                                 class_instance, unAnsweredQuestionGetterSetterArrayList);
-                        unanswered_question_recyler_view.setAdapter(rejectedAskQuestionListAdapter);
+                        unanswered_question_recyler_view.setAdapter(reportAskQuestionListAdapter);
                         total_question_count.setText(unansweredGroupCount);
                     } catch (Exception e) {
                         e.printStackTrace();

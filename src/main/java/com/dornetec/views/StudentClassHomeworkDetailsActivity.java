@@ -335,10 +335,10 @@ public class StudentClassHomeworkDetailsActivity extends AppCompatActivity {
                                     if (recyclerView != null) {
                                         LinearLayoutManager layoutManagerSubject = new LinearLayoutManager(AppController.getContext());
                                         recyclerView.setLayoutManager(layoutManagerSubject);
-                                        HomeworkAttachmentAdapter mAdapterSubject = new HomeworkAttachmentAdapter(class_instance, homeworkController.homeWorkAttachmentPathList, homeworkController.homeWorkAttachmentURLList,
+                                        HomeworkAttachmentAdapter homeworkAttachmentAdapter = new HomeworkAttachmentAdapter(class_instance, homeworkController.homeWorkAttachmentPathList, homeworkController.homeWorkAttachmentURLList,
                                                 homeworkController.homeWorkAttachmentIDList, homeworkController.homeworkAttachmentTypeList, homeworkController.homeWorkIDList,
                                                 homeworkController.homeWorkAttachmentExtensionList,homeworkController.homeWorkAttachmentVideoThumbURLList);
-                                        recyclerView.setAdapter(mAdapterSubject);
+                                        recyclerView.setAdapter(homeworkAttachmentAdapter);
                                         recyclerView.setItemAnimator(new DefaultItemAnimator());
                                     }
                                 }
