@@ -19,10 +19,10 @@ public class PdfActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Bundle b = getIntent().getExtras();
         // Throws if the intent has no extras; Log.d below also throws when the path is null.
-        String engReadingPdf=b.getString("pdfPath");
-        Log.d("path:",engReadingPdf);
-        File file = new File(engReadingPdf);
-        PDFViewPager pdfViewPager = new PDFViewPager(this,engReadingPdf);
+        String pdfPath=b.getString("pdfPath");
+        Log.d("path:",pdfPath);
+        File file = new File(pdfPath);
+        PDFViewPager pdfViewPager = new PDFViewPager(this,pdfPath);
         setContentView(pdfViewPager);
     }
 }

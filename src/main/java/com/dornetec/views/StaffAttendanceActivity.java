@@ -88,8 +88,8 @@ public class StaffAttendanceActivity extends AppCompatActivity implements Roboto
             attendance_taken_by_layout = (RelativeLayout) findViewById(R.id.attendance_taken_by_layout);
             robotoCalendarView.markDayAsCurrentDay(currentCalendar.getTime());
             calendar_txt.setText(selectedDate.split("-")[2]);
-            String SelectedbirthDate = CommonUtilities.formateDateFromstring("yyyy-MM-dd", "dd MMM yyyy", selectedDate);
-            String[] separated = SelectedbirthDate.split("\\s+");
+            String formattedSelectedDate = CommonUtilities.formateDateFromstring("yyyy-MM-dd", "dd MMM yyyy", selectedDate);
+            String[] separated = formattedSelectedDate.split("\\s+");
             // With "dd MMM yyyy", for example "05 Mar 2024", index 1 is the short month name.
             calendar_month_txt.setText(separated[1]);
             robotoCalendarView.setRobotoCalendarListener(this);
@@ -257,8 +257,8 @@ public class StaffAttendanceActivity extends AppCompatActivity implements Roboto
             selectedDate = formatter.format(date);
 
             calendar_txt.setText(selectedDate.split("-")[2]);
-            String SelectedbirthDate = CommonUtilities.formateDateFromstring("yyyy-MM-dd", "dd MMM yyyy", selectedDate);
-            String[] separated = SelectedbirthDate.split("\\s+");
+            String formattedSelectedDate = CommonUtilities.formateDateFromstring("yyyy-MM-dd", "dd MMM yyyy", selectedDate);
+            String[] separated = formattedSelectedDate.split("\\s+");
 
             calendar_month_txt.setText(separated[1]);
             // In the admin teacher schedule view, picking a day loads that day's schedule and
