@@ -28,7 +28,7 @@ public class ResultExamSeenListActivity extends AppCompatActivity {
     public static Activity class_instance;
     public static Handler handler = null;
     public static ArrayList<ResultSeenGetterSetter> homeworkSeenGetterSetterArrayList;
-    static ResultSeenUserListAdapter homeworkSeenUserListAdapter;
+    static ResultSeenUserListAdapter resultSeenUserListAdapter;
 
     static LinearLayoutManager layoutManager;
     static SweetAlertDialog sweetAlertDialog;
@@ -104,8 +104,8 @@ public class ResultExamSeenListActivity extends AppCompatActivity {
                         // Reads the static list as it stands when the runnable runs, so it must be
                         // filled before this method is called. A new adapter is built on every
                         // call rather than refreshing the old one.
-                        homeworkSeenUserListAdapter = new ResultSeenUserListAdapter(AppController.getContext(), homeworkSeenGetterSetterArrayList);
-                        mRecyclerView.setAdapter(homeworkSeenUserListAdapter);
+                        resultSeenUserListAdapter = new ResultSeenUserListAdapter(AppController.getContext(), homeworkSeenGetterSetterArrayList);
+                        mRecyclerView.setAdapter(resultSeenUserListAdapter);
                         // Closes the progress dialog opened in onCreate. Nothing else but the 30
                         // second timer closes it.
                         sweetAlertDialog.dismiss();
@@ -185,7 +185,7 @@ public class ResultExamSeenListActivity extends AppCompatActivity {
         if (class_instance == this) {
             class_instance = null;
             mRecyclerView = null;
-            homeworkSeenUserListAdapter = null;
+            resultSeenUserListAdapter = null;
             sweetAlertDialog = null;
         }
         super.onDestroy();

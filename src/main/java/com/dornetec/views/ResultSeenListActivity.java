@@ -38,7 +38,7 @@ public class ResultSeenListActivity extends AppCompatActivity {
      * without a null check, so a null list ends up in the catch and nothing is shown.
      */
     public static ArrayList<ResultSeenGetterSetter> homeworkSeenGetterSetterArrayList;
-    static ResultSeenUserListAdapter homeworkSeenUserListAdapter;
+    static ResultSeenUserListAdapter resultSeenUserListAdapter;
     static LinearLayoutManager layoutManager;
     static SweetAlertDialog sweetAlertDialog;
     static ResultController resultController;
@@ -103,8 +103,8 @@ public class ResultSeenListActivity extends AppCompatActivity {
                         mRecyclerView.getLayoutManager().onSaveInstanceState();
                         // The application context is passed, not the activity, so the adapter does
                         // not hold this screen.
-                        homeworkSeenUserListAdapter = new ResultSeenUserListAdapter(AppController.getContext(), homeworkSeenGetterSetterArrayList);
-                        mRecyclerView.setAdapter(homeworkSeenUserListAdapter);
+                        resultSeenUserListAdapter = new ResultSeenUserListAdapter(AppController.getContext(), homeworkSeenGetterSetterArrayList);
+                        mRecyclerView.setAdapter(resultSeenUserListAdapter);
                         sweetAlertDialog.dismiss();
                         // An empty list shows no_homework_layout in place of the list.
                         if (homeworkSeenGetterSetterArrayList.size() == 0) {
