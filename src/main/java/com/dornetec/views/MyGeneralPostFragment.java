@@ -34,7 +34,7 @@ import java.util.ArrayList;
 public class MyGeneralPostFragment extends Fragment {
 
     public static Handler handler;
-    static ArrayList<GeneralPostGetterSetter> generalPostAdapterArrayList;
+    static ArrayList<GeneralPostGetterSetter> generalPostGetterSetterArrayList;
     static GeneralPostAdapter generalPostAdapter;
     static RelativeLayout no_content_layout;
     static SwipeRefreshLayout swipeRefreshLayout;
@@ -166,11 +166,11 @@ public class MyGeneralPostFragment extends Fragment {
                         // missing column (getColumnIndex returns -1), throws and ends up in the
                         // log below with the list left as it was.
                         result =  eventNoticeboardPostController.getMyPosts(CommonUtilities.loadLoginDetails(CommonUtilities.loginID));
-                        generalPostAdapterArrayList = new ArrayList<GeneralPostGetterSetter>();
+                        generalPostGetterSetterArrayList = new ArrayList<GeneralPostGetterSetter>();
                         while (result.moveToNext()) {
                             // Strips the literal text "amp;", so "&amp;" becomes "&". Any other
                             // "amp;" in a title or description is removed as well.
-                            generalPostAdapterArrayList.add(new GeneralPostGetterSetter(result.getString(result.getColumnIndex("title")).replaceAll("amp;", ""),
+                            generalPostGetterSetterArrayList.add(new GeneralPostGetterSetter(result.getString(result.getColumnIndex("title")).replaceAll("amp;", ""),
                                     result.getString(result.getColumnIndex("postID")),
                                     result.getString(result.getColumnIndex("description")).replaceAll("amp;", ""),
                                     result.getString(result.getColumnIndex("createdOnTime")),
@@ -195,12 +195,12 @@ public class MyGeneralPostFragment extends Fragment {
 
                         // The adapter gets the AllGeneralPostActivity instance as its context, not
                         // this fragment's activity, so that activity must have been created first.
-                        generalPostAdapter = new GeneralPostAdapter(AllGeneralPostActivity.class_instance, generalPostAdapterArrayList);
+                        generalPostAdapter = new GeneralPostAdapter(AllGeneralPostActivity.class_instance, generalPostGetterSetterArrayList);
                         mRecyclerView.setAdapter(generalPostAdapter);
                         generalPostAdapter.notifyDataSetChanged();
                         // An empty cursor shows the no-content layout; the recycler stays visible
                         // behind it.
-                        if (generalPostAdapterArrayList.size() == 0) {
+                        if (generalPostGetterSetterArrayList.size() == 0) {
                             no_content_layout.setVisibility(View.VISIBLE);
                         } else {
                             no_content_layout.setVisibility(View.GONE);
