@@ -246,7 +246,7 @@ public class InstituteListFragment extends Fragment {
                         try {
 
                             String userType = ((List<String>) v.getTag()).get(0).toString();
-                            String teacherID = ((List<String>) v.getTag()).get(1).toString();
+                            String loginID = ((List<String>) v.getTag()).get(1).toString();
                             String instituteID = ((List<String>) v.getTag()).get(2).toString();
                             // Type matching ignores case. A type outside Teacher, the admin group
                             // or Driver/Conductor does nothing on tap and leaves the dialog open.
@@ -256,12 +256,12 @@ public class InstituteListFragment extends Fragment {
                                 // NEW_TASK is needed because the intent is built with
                                 // SideMenuActivity.class_instance as the context.
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                intent.putExtra("id", teacherID);
+                                intent.putExtra("id", loginID);
                                 intent.putExtra("userType", userType);
                                 intent.putExtra("menuType", "");
                                 // The login is saved before the activity starts, so the new screen
                                 // can read it as the current login.
-                                CommonUtilities.saveLoginDetails(teacherID, "", "", instituteID, userType);
+                                CommonUtilities.saveLoginDetails(loginID, "", "", instituteID, userType);
 
                                 startActivity(intent);
                                 dialog.dismiss();
@@ -270,10 +270,10 @@ public class InstituteListFragment extends Fragment {
 
                                 Intent intent = new Intent(SideMenuActivity.class_instance, AdminActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                intent.putExtra("id", teacherID);
+                                intent.putExtra("id", loginID);
                                 intent.putExtra("userType", userType);
                                 intent.putExtra("menuType", "");
-                                CommonUtilities.saveLoginDetails(teacherID, "", "", instituteID, userType);
+                                CommonUtilities.saveLoginDetails(loginID, "", "", instituteID, userType);
                                 startActivity(intent);
                                 dialog.dismiss();
 
@@ -281,9 +281,9 @@ public class InstituteListFragment extends Fragment {
 
                                 Intent intent = new Intent(SideMenuActivity.class_instance, DriverActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                intent.putExtra("id", teacherID);
+                                intent.putExtra("id", loginID);
                                 intent.putExtra("userType", userType);
-                                CommonUtilities.saveLoginDetails(teacherID, "", "", instituteID, userType);
+                                CommonUtilities.saveLoginDetails(loginID, "", "", instituteID, userType);
 
                                 startActivity(intent);
                                 dialog.dismiss();
