@@ -131,10 +131,10 @@ public class MyGeneralPostFragment extends Fragment {
      * The list is rebuilt each time the tab becomes visible; hiding it returns early and leaves
      * the old list in place.
      */
-    public void setUserVisibleHint(boolean z) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
         try {
-            super.setUserVisibleHint(z);
-            if (!z) {
+            super.setUserVisibleHint(isVisibleToUser);
+            if (!isVisibleToUser) {
                 return;
             }
             // Covers a hint that arrives before onCreateView has set the controller.

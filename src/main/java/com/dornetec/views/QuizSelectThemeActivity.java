@@ -147,7 +147,7 @@ public class QuizSelectThemeActivity extends AppCompatActivity {
                         showProgressbar();
                         // The layout is captured on a background thread and the quiz is created on
                         // the main thread once filePath is known.
-                        AsyncTask a=new AsyncTask() {
+                        AsyncTask task=new AsyncTask() {
                             @Override
                             protected void onPreExecute() {
                                 super.onPreExecute();
@@ -188,7 +188,7 @@ public class QuizSelectThemeActivity extends AppCompatActivity {
                                 }
                             }
                         };
-                        a.execute();
+                        task.execute();
                     }catch (Exception e){
                         e.printStackTrace();
                     }
