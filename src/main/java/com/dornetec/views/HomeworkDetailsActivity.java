@@ -1088,7 +1088,7 @@ public class HomeworkDetailsActivity extends AppCompatActivity {
                 // Request codes 233 (photos and videos) and 234 (documents) are the ones
                 // FilePickerBuilder uses for its results; 2 and 3 are the class and subject
                 // screens started above.
-                case 233:
+                case FilePickerBuilder.REQUEST_CODE_PHOTO:
                     if (resultCode == Activity.RESULT_OK && data != null) {
                         photoPaths = new ArrayList<>();
                         photoPaths.addAll(data.getStringArrayListExtra("SELECTED_PHOTOS"));
@@ -1116,7 +1116,7 @@ public class HomeworkDetailsActivity extends AppCompatActivity {
                         addThemToView();
                     }
                     break;
-                case 234:
+                case FilePickerBuilder.REQUEST_CODE_DOC:
                     if (resultCode == Activity.RESULT_OK && data != null) {
                         docPaths = new ArrayList<>();
                         filetype = new ArrayList<>();

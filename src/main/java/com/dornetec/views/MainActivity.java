@@ -664,7 +664,7 @@ public class MainActivity extends AppCompatActivity {
     //Method to displaying the value in logcat
     private void displayFirebaseRegId() {
         try{
-            SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0);
+            SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
             String regId = pref.getString("regId", null);
             CommonUtilities.SaveFCMRegistrationIDPreferences(regId,MainActivity.class_instance);
             Log.e("fcm", "Firebase reg id1234: " + regId);
