@@ -219,7 +219,7 @@ public class EventMediaLikesActivity extends AppCompatActivity {
             handler.post(new Runnable() {
                 public void run() {
                     try {
-                        sweetAlertDialog = new SweetAlertDialog(class_instance, 5)
+                        sweetAlertDialog = new SweetAlertDialog(class_instance, SweetAlertDialog.PROGRESS_TYPE)
                                 .setTitleText("Please wait");
                         sweetAlertDialog.show();
                         sweetAlertDialog.setContentText("");

@@ -147,7 +147,7 @@ public class HomeworkSeenListActivity extends AppCompatActivity {
                     try {
                         // Replaces the plain dialog made in onCreate, so later dismiss calls
                         // target this progress dialog.
-                        sweetAlertDialog = new SweetAlertDialog(class_instance, 5).setTitleText("Please wait");
+                        sweetAlertDialog = new SweetAlertDialog(class_instance, SweetAlertDialog.PROGRESS_TYPE).setTitleText("Please wait");
                         sweetAlertDialog.show();
                         sweetAlertDialog.setContentText("");
                         sweetAlertDialog.setCancelable(false);

@@ -105,7 +105,7 @@ public class MonetiseAccountDetailsActivity extends AppCompatActivity {
                     try {
                         // Built inside the posted runnable rather than directly, so it is shown on
                         // the main thread. It replaces the dialog created in onCreate.
-                        sweetAlertDialog = new SweetAlertDialog(class_instance, 5).setTitleText("Please wait");
+                        sweetAlertDialog = new SweetAlertDialog(class_instance, SweetAlertDialog.PROGRESS_TYPE).setTitleText("Please wait");
                         sweetAlertDialog.show();
                         sweetAlertDialog.setContentText("");
                         sweetAlertDialog.setCancelable(false);

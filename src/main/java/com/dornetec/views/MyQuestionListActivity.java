@@ -62,7 +62,7 @@ public class MyQuestionListActivity extends AppCompatActivity {
 
 
                             //Progressbar dialog
-                            sweetAlertDialog =  new SweetAlertDialog(class_instance, 5).setTitleText("Please wait");
+                            sweetAlertDialog =  new SweetAlertDialog(class_instance, SweetAlertDialog.PROGRESS_TYPE).setTitleText("Please wait");
                             sweetAlertDialog.show();
                             sweetAlertDialog.setContentText("");
                             sweetAlertDialog.setCancelable(false);

@@ -289,7 +289,7 @@ public class PollSelectThemeActivity extends AppCompatActivity {
                 public void run() {
                     try {
                         // 5 = progress dialog type
-                        sweetAlertDialog = new SweetAlertDialog(PollSelectThemeActivity.class_instance, 5).setTitleText("Please wait");
+                        sweetAlertDialog = new SweetAlertDialog(PollSelectThemeActivity.class_instance, SweetAlertDialog.PROGRESS_TYPE).setTitleText("Please wait");
                         sweetAlertDialog.show();
                         sweetAlertDialog.setContentText("");
                         // The user cannot close the wait dialog. It goes away only through the 20

@@ -158,7 +158,7 @@ public class PostSeenListActivity extends AppCompatActivity {
                     try {
                         // Replaces the static dialog, so later dismiss calls act on this instance
                         // and not on the one made in onCreate.
-                        sweetAlertDialog = new SweetAlertDialog(class_instance, 5).setTitleText("Please wait");
+                        sweetAlertDialog = new SweetAlertDialog(class_instance, SweetAlertDialog.PROGRESS_TYPE).setTitleText("Please wait");
                         sweetAlertDialog.show();
                         sweetAlertDialog.setContentText("");
                         sweetAlertDialog.setCancelable(false);

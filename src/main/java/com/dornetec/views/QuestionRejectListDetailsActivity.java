@@ -45,7 +45,7 @@ public class QuestionRejectListDetailsActivity extends AppCompatActivity {
                         // Replaces the placeholder dialog from onCreate. This one is cancelable by
                         // neither back nor outside touch, and no timeout is set here, so only
                         // rejectAskList dismisses it.
-                        sweetAlertDialog = new SweetAlertDialog(class_instance, 5).setTitleText("Please wait");
+                        sweetAlertDialog = new SweetAlertDialog(class_instance, SweetAlertDialog.PROGRESS_TYPE).setTitleText("Please wait");
                         sweetAlertDialog.show();
                         sweetAlertDialog.setContentText("");
                         sweetAlertDialog.setCancelable(false);

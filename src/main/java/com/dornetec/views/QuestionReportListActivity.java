@@ -45,7 +45,7 @@ public class QuestionReportListActivity extends AppCompatActivity {
                     try {
                         // Replaces the placeholder dialog from onCreate. It cannot be cancelled
                         // and has no timeout here, so reportAskList is its only dismissal.
-                        sweetAlertDialog = new SweetAlertDialog(class_instance, 5).setTitleText("Please wait");
+                        sweetAlertDialog = new SweetAlertDialog(class_instance, SweetAlertDialog.PROGRESS_TYPE).setTitleText("Please wait");
                         sweetAlertDialog.show();
                         sweetAlertDialog.setContentText("");
                         sweetAlertDialog.setCancelable(false);

@@ -280,7 +280,7 @@ public class QuizSelectThemeActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     try{
-                        sweetAlertDialog = new SweetAlertDialog(class_instance, 5);
+                        sweetAlertDialog = new SweetAlertDialog(class_instance, SweetAlertDialog.PROGRESS_TYPE);
                         sweetAlertDialog.setTitleText("Please wait");
                         sweetAlertDialog.show();
                         sweetAlertDialog.setContentText("");

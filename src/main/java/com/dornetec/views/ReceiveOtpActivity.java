@@ -286,7 +286,7 @@ public class ReceiveOtpActivity extends AppCompatActivity {
             handler.post(new Runnable() {
                 public void run() {
                     try {
-                        sweetAlertDialog = new SweetAlertDialog(ReceiveOtpActivity.this, 5)
+                        sweetAlertDialog = new SweetAlertDialog(ReceiveOtpActivity.this, SweetAlertDialog.PROGRESS_TYPE)
                                 .setTitleText("Please wait");
                         sweetAlertDialog.show();
                         // The content text is cleared after show(). The dialog cannot be cancelled

@@ -286,7 +286,7 @@ public class RecyclerViewFragment extends Fragment {
                         if (sweetAlertDialog != null && sweetAlertDialog.isShowing()) {
                             sweetAlertDialog.dismiss();
                         }
-                        sweetAlertDialog = new SweetAlertDialog(EventMediaActivity.class_instance, 5)
+                        sweetAlertDialog = new SweetAlertDialog(EventMediaActivity.class_instance, SweetAlertDialog.PROGRESS_TYPE)
                                 .setTitleText("Please wait");
                         sweetAlertDialog.show();
                         sweetAlertDialog.setContentText("");

@@ -130,7 +130,7 @@ public class ResultExamSeenListActivity extends AppCompatActivity {
                 public void run() {
                     try {
                         // dialog type 5: progress
-                        sweetAlertDialog = new SweetAlertDialog(class_instance, 5).setTitleText("Please wait");
+                        sweetAlertDialog = new SweetAlertDialog(class_instance, SweetAlertDialog.PROGRESS_TYPE).setTitleText("Please wait");
                         sweetAlertDialog.show();
                         sweetAlertDialog.setContentText("");
                         // The user cannot close the dialog. Only the list update or the timer

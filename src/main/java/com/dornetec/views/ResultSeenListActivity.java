@@ -138,7 +138,7 @@ public class ResultSeenListActivity extends AppCompatActivity {
                     try {
                         // Style 5 is passed to SweetAlertDialog as it stands. The new dialog
                         // replaces the static one, so later dismiss calls reach this one.
-                        sweetAlertDialog = new SweetAlertDialog(class_instance, 5).setTitleText("Please wait");
+                        sweetAlertDialog = new SweetAlertDialog(class_instance, SweetAlertDialog.PROGRESS_TYPE).setTitleText("Please wait");
                         sweetAlertDialog.show();
                         sweetAlertDialog.setContentText("");
                         // Not cancelable by back or an outside touch; only the data update or the
