@@ -330,8 +330,7 @@ public class MainActivity extends AppCompatActivity {
             final TextView version_name_text_view = (TextView)findViewById(R.id.version_name);
             try {
                 PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-                String version = pInfo.versionName;
-                version_name_text_view.setText("Version: "+version);
+                version_name_text_view.setText("Version: "+pInfo.versionName);
             } catch (PackageManager.NameNotFoundException e) {
                 AppLogs.setLogException("MainActivity","onCreate",String.valueOf(e.getStackTrace()[0].getLineNumber()),e);
             }

@@ -102,8 +102,7 @@ public class StaffAttendanceActivity extends AppCompatActivity implements Roboto
             // Calendar.MONTH counts from 0, so 1 is added to match the 1-based month in
             // selectedDate.
             if (currentCalendar.get(Calendar.MONTH) + 1 == Integer.parseInt(selectedDate.split("-")[1])) {
-                Date date = formatter.parse(selectedDate);
-                robotoCalendarView.markDayAsSelectedDay(date);
+                robotoCalendarView.markDayAsSelectedDay(formatter.parse(selectedDate));
             }
             /**
              * This method is called  back img layout click listener
@@ -289,8 +288,7 @@ public class StaffAttendanceActivity extends AppCompatActivity implements Roboto
             }
             // A selected day is only marked if it falls in the month now on screen.
             if (currentCalendar.get(Calendar.MONTH) + 1 == Integer.parseInt(selectedDate.split("-")[1])) {
-                Date Selecteddate = formatter.parse(selectedDate);
-                robotoCalendarView.markDayAsSelectedDay(Selecteddate);
+                robotoCalendarView.markDayAsSelectedDay(formatter.parse(selectedDate));
             }
         } catch (Exception error) {
             AppLogs.setLogException("TeacherDetailsActivity", "onRestart",
@@ -368,8 +366,7 @@ public class StaffAttendanceActivity extends AppCompatActivity implements Roboto
             // Only the month is compared, not the year, so a selected day in the same month of
             // another year also gets marked.
             if (currentCalendar.get(Calendar.MONTH) + 1 == Integer.parseInt(selectedDate.split("-")[1])) {
-                Date date = formatter.parse(selectedDate);
-                robotoCalendarView.markDayAsSelectedDay(date);
+                robotoCalendarView.markDayAsSelectedDay(formatter.parse(selectedDate));
                 robotoCalendarView.markDayAsCurrentDay(currentCalendar.getTime());
             }
             try {
