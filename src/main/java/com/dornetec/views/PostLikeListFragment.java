@@ -76,8 +76,8 @@ public class PostLikeListFragment extends Fragment {
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         interested_recyclerview.setLayoutManager(linearLayoutManager);
 
-        LinearLayout reply_claps_like_img_layout_img_layout = (LinearLayout) view.findViewById(R.id.like_dislike_img_layout_img_layout);
-        reply_claps_like_img_layout_img_layout.setOnClickListener(new View.OnClickListener() {
+        LinearLayout like_dislike_img_layout_img_layout = (LinearLayout) view.findViewById(R.id.like_dislike_img_layout_img_layout);
+        like_dislike_img_layout_img_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
