@@ -57,8 +57,8 @@ public class LoginDoNotHaveAccountFragment extends Fragment {
             }
         });
 
-        LinearLayout ownerPrincipalLayout = (LinearLayout) view.findViewById(R.id.principal_layout);
-        ownerPrincipalLayout.setOnClickListener(new View.OnClickListener() {
+        LinearLayout principalLayout = (LinearLayout) view.findViewById(R.id.principal_layout);
+        principalLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -96,7 +96,7 @@ public class LoginDoNotHaveAccountFragment extends Fragment {
 
         ImageView imgNoAccount = view.findViewById(R.id.no_account_img);
         TextView txtDontHaveAccount = view.findViewById(R.id.dont_have_account_txt);
-        TextView txtDetailsFou = view.findViewById(R.id.description_txt);
+        TextView txtDescription = view.findViewById(R.id.description_txt);
         LinearLayout li = view.findViewById(R.id.water_background_layout);
         ImageView img_owner = view.findViewById(R.id.owner_img);
         ImageView img_principal = view.findViewById(R.id.principal_role_img);
@@ -115,7 +115,7 @@ public class LoginDoNotHaveAccountFragment extends Fragment {
             // the start offsets are just 600 and 1200 px below the final position.
             imgNoAccount.setTranslationY(imgNoAccount.getHeight() + 600);
             txtDontHaveAccount.setTranslationY(txtDontHaveAccount.getHeight() + 1200);
-            txtDetailsFou.setTranslationY(txtDetailsFou.getHeight() + 1200);
+            txtDescription.setTranslationY(txtDescription.getHeight() + 1200);
             li.setTranslationY(li.getHeight() + 1200);
             img_owner.setTranslationY(img_owner.getHeight() + 1200);
             img_principal.setTranslationY(img_principal.getHeight() + 1200);
@@ -131,7 +131,7 @@ public class LoginDoNotHaveAccountFragment extends Fragment {
             // 1.35 s after creation.
             imgNoAccount.animate().translationY(0).setDuration(800).setStartDelay(300).start();
             txtDontHaveAccount.animate().translationY(0).setDuration(700).setStartDelay(500).start();
-            txtDetailsFou.animate().translationY(0).setDuration(700).setStartDelay(600).start();
+            txtDescription.animate().translationY(0).setDuration(700).setStartDelay(600).start();
 
             li.animate().translationY(0).setDuration(700).setStartDelay(600).start();
             img_owner.animate().translationY(0).setDuration(750).setStartDelay(600).start();
