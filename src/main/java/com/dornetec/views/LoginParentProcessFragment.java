@@ -80,10 +80,10 @@ public class LoginParentProcessFragment extends Fragment
         });
 
         TextView process_header_txt = (TextView) rootView.findViewById(R.id.process_header_txt);
-        TextView login_email_textview = (TextView) rootView.findViewById(R.id.line_one_txt);
-        TextView login_password_textview = (TextView) rootView.findViewById(R.id.line_two_txt);
-        TextView login_book_discover_textview = (TextView) rootView.findViewById(R.id.line_three_txt);
-        TextView login_save_info_textview = (TextView) rootView.findViewById(R.id.line_four_txt);
+        TextView line_one_txt = (TextView) rootView.findViewById(R.id.line_one_txt);
+        TextView line_two_txt = (TextView) rootView.findViewById(R.id.line_two_txt);
+        TextView line_three_txt = (TextView) rootView.findViewById(R.id.line_three_txt);
+        TextView line_four_txt = (TextView) rootView.findViewById(R.id.line_four_txt);
         RelativeLayout share_layout = (RelativeLayout) rootView.findViewById(R.id.share_layout);
 
         // getHeight() is still 0 before layout, so the header and background start 400 px low and
@@ -91,10 +91,10 @@ public class LoginParentProcessFragment extends Fragment
         teacher_process_header.setTranslationY(teacher_process_header.getHeight() + 400);
         water_background_layout.setTranslationY(water_background_layout.getHeight() + 400);
         process_header_txt.setTranslationY(process_header_txt.getHeight() + 800);
-        login_email_textview.setTranslationY(login_email_textview.getHeight() + 800);
-        login_password_textview.setTranslationY(login_password_textview.getHeight() + 800);
-        login_book_discover_textview.setTranslationY(login_book_discover_textview.getHeight() + 800);
-        login_save_info_textview.setTranslationY(login_save_info_textview.getHeight() + 800);
+        line_one_txt.setTranslationY(line_one_txt.getHeight() + 800);
+        line_two_txt.setTranslationY(line_two_txt.getHeight() + 800);
+        line_three_txt.setTranslationY(line_three_txt.getHeight() + 800);
+        line_four_txt.setTranslationY(line_four_txt.getHeight() + 800);
         got_it_button.setTranslationY(got_it_button.getHeight() + 800);
         share_layout.setTranslationY(share_layout.getHeight() + 800);
 
@@ -104,10 +104,10 @@ public class LoginParentProcessFragment extends Fragment
         teacher_process_header.animate().translationY(0).setStartDelay(300).setDuration(900).start();
         water_background_layout.animate().translationY(0).setStartDelay(300).setDuration(900) .start();
         process_header_txt.animate().translationY(0).setDuration(750).setStartDelay(300).start();
-        login_email_textview.animate().translationY(0).setDuration(750).setStartDelay(400).start();
-        login_password_textview.animate().translationY(0).setDuration(750).setStartDelay(400).start();
-        login_book_discover_textview.animate().translationY(0).setDuration(750).setStartDelay(400).start();
-        login_save_info_textview.animate().translationY(0).setDuration(750).setStartDelay(400).start();
+        line_one_txt.animate().translationY(0).setDuration(750).setStartDelay(400).start();
+        line_two_txt.animate().translationY(0).setDuration(750).setStartDelay(400).start();
+        line_three_txt.animate().translationY(0).setDuration(750).setStartDelay(400).start();
+        line_four_txt.animate().translationY(0).setDuration(750).setStartDelay(400).start();
         got_it_button.animate().translationY(0).setDuration(750).setStartDelay(500).start();
 
         share_layout.setOnClickListener(new View.OnClickListener() {

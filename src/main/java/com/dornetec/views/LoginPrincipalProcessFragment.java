@@ -46,10 +46,10 @@ public class LoginPrincipalProcessFragment extends Fragment
         View rootView = inflater.inflate(R.layout.login_principal_process_layout, container, false);
 
         TextView process_header_txt = (TextView) rootView.findViewById(R.id.process_header_txt);
-        TextView login_email_textview = (TextView) rootView.findViewById(R.id.line_one_txt);
-        TextView login_password_textview = (TextView) rootView.findViewById(R.id.line_two_txt);
-        TextView login_owner_textview = (TextView) rootView.findViewById(R.id.line_three_txt);
-        TextView login_save_info_textview = (TextView) rootView.findViewById(R.id.line_four_txt);
+        TextView line_one_txt = (TextView) rootView.findViewById(R.id.line_one_txt);
+        TextView line_two_txt = (TextView) rootView.findViewById(R.id.line_two_txt);
+        TextView line_three_txt = (TextView) rootView.findViewById(R.id.line_three_txt);
+        TextView line_four_txt = (TextView) rootView.findViewById(R.id.line_four_txt);
         TextView owner_header_txt = (TextView) rootView.findViewById(R.id.owner_header_txt);
 
         Button got_it_button = (Button) rootView.findViewById(R.id.got_it_button);
@@ -84,10 +84,10 @@ public class LoginPrincipalProcessFragment extends Fragment
         // With getHeight() still 0 before layout, every view starts 600 px below its resting
         // place.
         process_header_txt.setTranslationY(process_header_txt.getHeight() + 600);
-        login_email_textview.setTranslationY(login_email_textview.getHeight() + 600);
-        login_password_textview.setTranslationY(login_password_textview.getHeight() + 600);
-        login_owner_textview.setTranslationY(login_owner_textview.getHeight() + 600);
-        login_save_info_textview.setTranslationY(login_save_info_textview.getHeight() + 600);
+        line_one_txt.setTranslationY(line_one_txt.getHeight() + 600);
+        line_two_txt.setTranslationY(line_two_txt.getHeight() + 600);
+        line_three_txt.setTranslationY(line_three_txt.getHeight() + 600);
+        line_four_txt.setTranslationY(line_four_txt.getHeight() + 600);
         owner_header_txt.setTranslationY(owner_header_txt.getHeight() + 600);
         water_background_layout.setTranslationY(water_background_layout.getHeight() + 600);
         got_it_button.setTranslationY(got_it_button.getHeight() + 600);
@@ -100,10 +100,10 @@ public class LoginPrincipalProcessFragment extends Fragment
         // Same 200/300/400/500 ms stagger as the owner guide but with 750 ms durations, so the
         // entry ends about 1250 ms after start.
         process_header_txt.animate().translationY(0).setDuration(750).setStartDelay(300).start();
-        login_email_textview.animate().translationY(0).setDuration(750).setStartDelay(400).start();
-        login_password_textview.animate().translationY(0).setDuration(750).setStartDelay(400).start();
-        login_owner_textview.animate().translationY(0).setDuration(750).setStartDelay(400).start();
-        login_save_info_textview.animate().translationY(0).setDuration(750).setStartDelay(400).start();
+        line_one_txt.animate().translationY(0).setDuration(750).setStartDelay(400).start();
+        line_two_txt.animate().translationY(0).setDuration(750).setStartDelay(400).start();
+        line_three_txt.animate().translationY(0).setDuration(750).setStartDelay(400).start();
+        line_four_txt.animate().translationY(0).setDuration(750).setStartDelay(400).start();
         water_background_layout.animate().translationY(0).setDuration(750).setStartDelay(300).start();
         got_it_button.animate().translationY(0).setDuration(750).setStartDelay(500).start();
 
