@@ -255,10 +255,10 @@ public class MonetiseAccountDetailsActivity extends AppCompatActivity {
             LinearLayout individual_layout = findViewById(R.id.individual_layout);
             LinearLayout company_layout = findViewById(R.id.company_layout);
 
-            RadioGroup all_radio_group = findViewById(R.id.type_radio_group);
+            RadioGroup type_radio_group = findViewById(R.id.type_radio_group);
             // Only the business button shows the company form. Any other checked id, including the
             // individual button, shows the individual form.
-            all_radio_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            type_radio_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup radioGroup, int id) {
                     try {
