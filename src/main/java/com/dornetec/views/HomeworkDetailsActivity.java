@@ -69,8 +69,8 @@ public class HomeworkDetailsActivity extends AppCompatActivity {
     static TextView start_date, homework_due_date;
     static TextView class_list_adapter;
     FloatingActionMenu materialDesignFAM;
-    FloatingActionButton floatingActionButton2;
-    FloatingActionButton floatingActionButton3;
+    FloatingActionButton pickPhotoButton;
+    FloatingActionButton pickDocButton;
     AdminController adminController;
     EditText description_edit_text;
     EditText title_edit_text;
@@ -654,8 +654,8 @@ public class HomeworkDetailsActivity extends AppCompatActivity {
             });
 
             materialDesignFAM = (FloatingActionMenu) findViewById(R.id.material_design_android_floating_action_menu);
-            floatingActionButton2 = (FloatingActionButton) findViewById(R.id.material_design_floating_action_menu_item2);
-            floatingActionButton3 = (FloatingActionButton) findViewById(R.id.material_design_floating_action_menu_item3);
+            pickPhotoButton = (FloatingActionButton) findViewById(R.id.material_design_floating_action_menu_item2);
+            pickDocButton = (FloatingActionButton) findViewById(R.id.material_design_floating_action_menu_item3);
             // Tapping outside the floating menu closes it, and every other action also closes it
             // first so it never stays open over a dialog.
             materialDesignFAM.setClosedOnTouchOutside(true);
@@ -666,7 +666,7 @@ public class HomeworkDetailsActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            floatingActionButton2.setOnClickListener(new View.OnClickListener() {
+            pickPhotoButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
@@ -677,7 +677,7 @@ public class HomeworkDetailsActivity extends AppCompatActivity {
                     }
                 }
             });
-            floatingActionButton3.setOnClickListener(new View.OnClickListener() {
+            pickDocButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
