@@ -73,7 +73,7 @@ public class ParentListFragment extends Fragment {
                         ArrayList<String> classNameList = new ArrayList<String>();
                         ArrayList<String> classSectionNameList = new ArrayList<String>();
                         ArrayList<String> imageList = new ArrayList<String>();
-                        ArrayList<String> unitNameList = new ArrayList<String>();
+                        ArrayList<String> instituteNameList = new ArrayList<String>();
 
                         // Each row adds one entry to every list, so all lists share one index. An
                         // empty cursor yields an empty list.
@@ -82,7 +82,7 @@ public class ParentListFragment extends Fragment {
                             // &amp; B" becomes "A & B".
                             nameList.add(cursor.getString(cursor.getColumnIndex("name")).replaceAll("amp;", ""));
                             studentIDList.add(cursor.getString(cursor.getColumnIndex("id")));
-                            unitNameList.add(cursor.getString(cursor.getColumnIndex("instituteName")).replaceAll("amp;", ""));
+                            instituteNameList.add(cursor.getString(cursor.getColumnIndex("instituteName")).replaceAll("amp;", ""));
                             classIDList.add(cursor.getString(cursor.getColumnIndex("classID")));
                             sectionIDList.add(cursor.getString(cursor.getColumnIndex("sectionID")));
                             instituteIDList.add(cursor.getString(cursor.getColumnIndex("instituteID")));
@@ -91,7 +91,7 @@ public class ParentListFragment extends Fragment {
                             imageList.add(cursor.getString(cursor.getColumnIndex("image")));
 
                         }
-                        StudentLoginListAdapter studentLoginListAdapter = new StudentLoginListAdapter(nameList,unitNameList,classNameList,classSectionNameList,imageList);
+                        StudentLoginListAdapter studentLoginListAdapter = new StudentLoginListAdapter(nameList,instituteNameList,classNameList,classSectionNameList,imageList);
                         mBrandsListView.setAdapter(studentLoginListAdapter);
                         // listening to single list item on click
                         mBrandsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
