@@ -353,9 +353,9 @@ public class EventMediaLikesActivity extends AppCompatActivity {
                                 } else {
                                     // Any other status counts as a new like, added at the top with
                                     // the current device time as its time.
-                                    EventMediaLikesGetterSetter contact = new EventMediaLikesGetterSetter(profileImage, userName,
+                                    EventMediaLikesGetterSetter eventMediaLikesGetterSetter = new EventMediaLikesGetterSetter(profileImage, userName,
                                             CommonUtilities.getCurrentDateTimeIn24FormatWithSecond(), loginID);
-                                    eventNoticeboardPostController.eventMediaLikesGetterSetterArrayList.add(0, contact);
+                                    eventNoticeboardPostController.eventMediaLikesGetterSetterArrayList.add(0, eventMediaLikesGetterSetter);
                                 }
                                 // The liked icon is recomputed from the list: reset to unliked,
                                 // then set to liked if the logged-in user appears anywhere in it.
