@@ -176,11 +176,11 @@ public class EventMediaLikesActivity extends AppCompatActivity {
                                 if (mRecyclerView != null) {
                                     // Paging cursor: the time of the last loaded like, or the zero
                                     // timestamp when the list is empty.
-                                    String smsDate = "0000-00-00 00:00:00";
+                                    String lastLikeTime = "0000-00-00 00:00:00";
                                     if(eventNoticeboardPostController.eventMediaLikesGetterSetterArrayList.size() != 0){
-                                        smsDate = eventNoticeboardPostController.eventMediaLikesGetterSetterArrayList.get(eventNoticeboardPostController.eventMediaLikesGetterSetterArrayList.size() - 1).getMessageTime();
+                                        lastLikeTime = eventNoticeboardPostController.eventMediaLikesGetterSetterArrayList.get(eventNoticeboardPostController.eventMediaLikesGetterSetterArrayList.size() - 1).getMessageTime();
                                     }
-                                    eventNoticeboardPostController.getEventMediaLikesLoadMoreList(eventID, mediaID, smsDate);
+                                    eventNoticeboardPostController.getEventMediaLikesLoadMoreList(eventID, mediaID, lastLikeTime);
                                 }
                             }
                         }, 1000);
