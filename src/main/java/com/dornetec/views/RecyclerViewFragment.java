@@ -180,12 +180,12 @@ public class RecyclerViewFragment extends Fragment {
                     try {
                         Log.d("userID", EventMediaActivity.userID + ", " + ownerID);
                         ArrayList<EventUserMediaGetterSetter> eventUserMediaGetterSetters = new ArrayList<>();
-                        String str = "";
+                        String emptyStr = "";
                         if(ownerID != null && eventID != null) {
                             Cursor cursor = eventNoticeboardPostController.getEventMediaForSelectedUser(ownerID, eventID);
                             while (cursor.moveToNext()) {
                                 eventUserMediaGetterSetters.add(new EventUserMediaGetterSetter(
-                                        str
+                                        emptyStr
                                         , cursor.getString(cursor.getColumnIndex("mediaID")),
                                         cursor.getString(cursor.getColumnIndex("thumbnailURL")),
                                         cursor.getString(cursor.getColumnIndex("mainURL")),
