@@ -70,11 +70,11 @@ public class MonetiseAccountDetailsActivity extends AppCompatActivity {
     static String companyFilePath, companyFileType;
     static String representativeFilePath, representativeFileType;
     /**
-     * Result codes checked in onActivityResult. Despite the names, both codes serve all three
-     * attachment slots, and customerType decides which slot gets the file.
+     * Request codes checked in onActivityResult. Both codes serve all three attachment slots,
+     * and customerType decides which slot gets the file.
      */
-    private final static int REQUEST_CODE_PHOTO_PICKER_FOR_MONETISE_INDIVIDUAL = 233;
-    private final static int REQUEST_CODE_DOC_PICKER_FOR_MONETISE_INDIVIDUAL = 234;
+    private final static int REQUEST_CODE_PHOTO_PICKER = 233;
+    private final static int REQUEST_CODE_DOC_PICKER = 234;
 
     int isMonetization = 0;
     // Which attachment is being picked: 0 = individual, 1 = company, 2 = representative
@@ -648,7 +648,7 @@ public class MonetiseAccountDetailsActivity extends AppCompatActivity {
             super.onActivityResult(requestCode, resultCode, data);
 
             switch (requestCode) {
-                case REQUEST_CODE_PHOTO_PICKER_FOR_MONETISE_INDIVIDUAL:
+                case REQUEST_CODE_PHOTO_PICKER:
                     // A cancelled or empty result leaves the slot's earlier path and type
                     // unchanged.
                     if (resultCode == RESULT_OK && data != null) {
@@ -682,7 +682,7 @@ public class MonetiseAccountDetailsActivity extends AppCompatActivity {
                     break;
 
 
-                case REQUEST_CODE_DOC_PICKER_FOR_MONETISE_INDIVIDUAL:
+                case REQUEST_CODE_DOC_PICKER:
                     if (resultCode == RESULT_OK) {
                         if (data != null) {
                             ArrayList<String> docPaths = new ArrayList<>();
