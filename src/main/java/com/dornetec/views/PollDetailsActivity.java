@@ -418,17 +418,17 @@ public class PollDetailsActivity extends AppCompatActivity {
                                     // getEnglishOptionsFont() holds the per-option vote counts as
                                     // comma-separated integers, in option order. Only the chosen
                                     // option's count gets +1.
-                                    String[] strings = boardGetterSetter.getEnglishOptionsFont().split(",");
-                                    for (int i = 0 ; i < strings.length; i++){
+                                    String[] voteCounts = boardGetterSetter.getEnglishOptionsFont().split(",");
+                                    for (int i = 0 ; i < voteCounts.length; i++){
                                         if(i == position){
-                                            strings[i] = String.valueOf(Integer.parseInt(strings[i].trim())+1);
+                                            voteCounts[i] = String.valueOf(Integer.parseInt(voteCounts[i].trim())+1);
                                         }
                                         // Worked example: counts "3,1", previous total 4, user
                                         // picks index 1. The counts become 3 and 2, the total
                                         // becomes 5, and the shares are 3*100/5 = 60.0 and 2*100/5
                                         // = 40.0. A total of zero cannot occur here, because one
                                         // is always added.
-                                        double aNumber = (Double.parseDouble(strings[i].trim())*100);
+                                        double aNumber = (Double.parseDouble(voteCounts[i].trim())*100);
                                         double percent = (aNumber / totalAttempted);
                                         percentageList.add(String.valueOf(percent));
                                     }
@@ -703,12 +703,12 @@ public class PollDetailsActivity extends AppCompatActivity {
                                     // language.
                                     int totalAttempted = Integer.parseInt(boardGetterSetter.getHindiOptionsFont())+1;
                                     ArrayList<String> percentageList = new ArrayList<>();
-                                    String[] strings = boardGetterSetter.getEnglishOptionsFont().split(",");
-                                    for (int i = 0 ; i < strings.length; i++){
+                                    String[] voteCounts = boardGetterSetter.getEnglishOptionsFont().split(",");
+                                    for (int i = 0 ; i < voteCounts.length; i++){
                                         if(i == position){
-                                            strings[i] = String.valueOf(Integer.parseInt(strings[i].trim())+1);
+                                            voteCounts[i] = String.valueOf(Integer.parseInt(voteCounts[i].trim())+1);
                                         }
-                                        double aNumber = (Double.parseDouble(strings[i].trim())*100);
+                                        double aNumber = (Double.parseDouble(voteCounts[i].trim())*100);
                                         double percent = (aNumber / totalAttempted);
                                         percentageList.add(String.valueOf(percent));
                                     }
@@ -959,12 +959,12 @@ public class PollDetailsActivity extends AppCompatActivity {
                                     // on the second option gives shares of 60.0 and 40.0.
                                     int totalAttempted = Integer.parseInt(boardGetterSetter.getHindiOptionsFont())+1;
                                     ArrayList<String> percentageList = new ArrayList<>();
-                                    String[] strings = boardGetterSetter.getEnglishOptionsFont().split(",");
-                                    for (int i = 0 ; i < strings.length; i++){
+                                    String[] voteCounts = boardGetterSetter.getEnglishOptionsFont().split(",");
+                                    for (int i = 0 ; i < voteCounts.length; i++){
                                         if(i == position){
-                                            strings[i] = String.valueOf(Integer.parseInt(strings[i].trim())+1);
+                                            voteCounts[i] = String.valueOf(Integer.parseInt(voteCounts[i].trim())+1);
                                         }
-                                        double aNumber = (Double.parseDouble(strings[i].trim())*100);
+                                        double aNumber = (Double.parseDouble(voteCounts[i].trim())*100);
                                         double percent = (aNumber / totalAttempted);
                                         percentageList.add(String.valueOf(percent));
                                     }
