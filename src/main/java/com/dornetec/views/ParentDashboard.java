@@ -176,8 +176,8 @@ public class ParentDashboard extends Fragment {
 								// first character as it stands, without upper-casing. An empty
 								// name throws here, and the exception is caught and logged.
 								if (studentName.trim().contains(" ")) {
-									String[] strings = studentName.split("\\s+");
-									name_text_img.setText(String.valueOf(strings[0].toUpperCase().charAt(0)) + String.valueOf(strings[1].toUpperCase().charAt(0)));
+									String[] nameParts = studentName.split("\\s+");
+									name_text_img.setText(String.valueOf(nameParts[0].toUpperCase().charAt(0)) + String.valueOf(nameParts[1].toUpperCase().charAt(0)));
 								} else {
 									name_text_img.setText(String.valueOf(studentName.charAt(0)));
 								}
@@ -267,8 +267,8 @@ public class ParentDashboard extends Fragment {
 								user_profile_photo.setVisibility(View.GONE);
 								name_text_img.setVisibility(View.VISIBLE);
 								if (studentName.trim().contains(" ")) {
-									String[] strings = studentName.split("\\s+");
-									name_text_img.setText(String.valueOf(strings[0].toUpperCase().charAt(0)) + String.valueOf(strings[1].toUpperCase().charAt(0)));
+									String[] nameParts = studentName.split("\\s+");
+									name_text_img.setText(String.valueOf(nameParts[0].toUpperCase().charAt(0)) + String.valueOf(nameParts[1].toUpperCase().charAt(0)));
 								} else {
 									name_text_img.setText(String.valueOf(studentName.charAt(0)));
 								}
@@ -467,8 +467,8 @@ public class ParentDashboard extends Fragment {
 										user_profile_photo.setVisibility(View.GONE);
 										name_text_img.setVisibility(View.VISIBLE);
 										if (studentName.trim().contains(" ")) {
-											String[] strings = studentName.split("\\s+");
-											name_text_img.setText(String.valueOf(strings[0].toUpperCase().charAt(0)) + String.valueOf(strings[1].toUpperCase().charAt(0)));
+											String[] nameParts = studentName.split("\\s+");
+											name_text_img.setText(String.valueOf(nameParts[0].toUpperCase().charAt(0)) + String.valueOf(nameParts[1].toUpperCase().charAt(0)));
 										} else {
 											name_text_img.setText(String.valueOf(studentName.charAt(0)));
 										}

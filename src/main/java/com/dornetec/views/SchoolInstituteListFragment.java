@@ -195,13 +195,13 @@ public class SchoolInstituteListFragment extends Fragment {
 
                 // Tag layout: index 0 is type, 1 is login ID, 2 is institute ID and 3 is type
                 // again. The click handler reads only indexes 0 to 2.
-                final List<String> strings = new ArrayList<String>();
-                strings.add(c.getString(c.getColumnIndex("type")));
-                strings.add(c.getString(c.getColumnIndex("id")));
-                strings.add(c.getString(c.getColumnIndex("instituteID")));
-                strings.add(c.getString(c.getColumnIndex("type")));
+                final List<String> tagArray = new ArrayList<String>();
+                tagArray.add(c.getString(c.getColumnIndex("type")));
+                tagArray.add(c.getString(c.getColumnIndex("id")));
+                tagArray.add(c.getString(c.getColumnIndex("instituteID")));
+                tagArray.add(c.getString(c.getColumnIndex("type")));
 
-                loginListItemLayout.setTag(strings);
+                loginListItemLayout.setTag(tagArray);
                 loginListItemLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
