@@ -835,16 +835,16 @@ public class MainActivity extends AppCompatActivity {
             final EditText email_id_edit_text = (EditText) popupView.findViewById(R.id.email_id_edit_text);
             Button continue_button = (Button) popupView.findViewById(R.id.continue_button);
 
-            final AlertDialog builder = new AlertDialog.Builder(this).create();
-            builder.setView(popupView);
+            final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+            alertDialog.setView(popupView);
 
-            builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            builder.setCancelable(false);
-            builder.setCanceledOnTouchOutside(false);
-            builder.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            builder.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
-            builder.show();
-            builder.setCanceledOnTouchOutside(true);
+            alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            alertDialog.setCancelable(false);
+            alertDialog.setCanceledOnTouchOutside(false);
+            alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            alertDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
+            alertDialog.show();
+            alertDialog.setCanceledOnTouchOutside(true);
             continue_button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -861,7 +861,7 @@ public class MainActivity extends AppCompatActivity {
                                 loginController.userSocialLogin(email_id_edit_text.getText().toString().trim(), name, profilePic, "", uniqueID, "fb", "", "", "", CommonUtilities.LoadFCMRegistrationIDPreferences(class_instance), "","");
                             }
                         }
-                        builder.dismiss();
+                        alertDialog.dismiss();
                     }
                     catch (Exception ex){
                         AppLogs.setLogException("MainActivity","showEmailTypePopup",String.valueOf(ex.getStackTrace()[0].getLineNumber()),ex);
