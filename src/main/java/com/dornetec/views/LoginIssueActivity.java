@@ -231,28 +231,28 @@ public class LoginIssueActivity extends AppCompatActivity
 
                         Button got_it_button = (Button) mView.findViewById(R.id.got_it_button);
 
-                        final AlertDialog builder = new AlertDialog.Builder(class_instance).create();
+                        final AlertDialog alertDialog = new AlertDialog.Builder(class_instance).create();
                         // Loaded and stored but not started on the dialog; the visible animation
                         // comes from the dialog_animation window style further down.
                         mModalInAnim = (AnimationSet) OptAnimationLoader.loadAnimation(class_instance,
                                 R.anim.modal_in);
 
-                        builder.setView(mView);
+                        alertDialog.setView(mView);
 
                         // The title feature has to be removed before show(), because the window
                         // content is installed at that point.
-                        builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                        alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         // Before show() the dialog cannot be cancelled by back or outside taps;
                         // after show() the next lines allow outside taps to close it.
-                        builder.setCancelable(false);
-                        builder.setCanceledOnTouchOutside(false);
+                        alertDialog.setCancelable(false);
+                        alertDialog.setCanceledOnTouchOutside(false);
                         // A transparent window background lets the inflated layout's own shape
                         // show without the default dialog frame.
-                        builder.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                        builder.show();
-                        builder.setCanceledOnTouchOutside(true);
-                        builder.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                        builder.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
+                        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                        alertDialog.show();
+                        alertDialog.setCanceledOnTouchOutside(true);
+                        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                        alertDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
 
                         // Only this button dismisses the dialog explicitly; the other way out is a
                         // tap outside once show() has returned.
@@ -260,7 +260,7 @@ public class LoginIssueActivity extends AppCompatActivity
                             @Override
                             public void onClick(View view) {
                                 try {
-                                    builder.dismiss();
+                                    alertDialog.dismiss();
 
                                 } catch (Exception et) {
                                     AppLogs.setLogException("LoginIssueActivity", "showAlertPopup", String.valueOf(et.getStackTrace()[0].getLineNumber()), et);
@@ -299,29 +299,29 @@ public class LoginIssueActivity extends AppCompatActivity
 
                         Button got_it_button = (Button) mView.findViewById(R.id.got_it_button);
 
-                        final AlertDialog builder = new AlertDialog.Builder(class_instance).create();
+                        final AlertDialog alertDialog = new AlertDialog.Builder(class_instance).create();
                         mModalInAnim = (AnimationSet) OptAnimationLoader.loadAnimation(class_instance,
                                 R.anim.modal_in);
 
-                        builder.setView(mView);
+                        alertDialog.setView(mView);
 
                         // Must stay ahead of show() for the same reason as in showAlertPopup.
-                        builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                        builder.setCancelable(false);
-                        builder.setCanceledOnTouchOutside(false);
-                        builder.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                        alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                        alertDialog.setCancelable(false);
+                        alertDialog.setCanceledOnTouchOutside(false);
+                        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         // The touch-outside rule flips from false to true after showing, so an
                         // outside tap then closes the popup.
-                        builder.show();
-                        builder.setCanceledOnTouchOutside(true);
-                        builder.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                        builder.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
+                        alertDialog.show();
+                        alertDialog.setCanceledOnTouchOutside(true);
+                        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                        alertDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
 
                         got_it_button.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 try {
-                                    builder.dismiss();
+                                    alertDialog.dismiss();
 
                                 } catch (Exception et) {
                                     AppLogs.setLogException("LoginIssueActivity", "showForgotEmailAlertPopup", String.valueOf(et.getStackTrace()[0].getLineNumber()), et);

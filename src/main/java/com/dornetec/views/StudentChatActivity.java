@@ -183,16 +183,16 @@ public class StudentChatActivity extends AppCompatActivity{
                         schedule_time_txt.setText(schedule_time.replaceAll("amp;", ""));
                         message_txt.setText(message.replaceAll("amp;", ""));
 
-                        final AlertDialog builder = new AlertDialog.Builder(class_instance).create();
-                        builder.setView(dialogView);
-                        builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                        final AlertDialog alertDialog = new AlertDialog.Builder(class_instance).create();
+                        alertDialog.setView(dialogView);
+                        alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         // Cancelling is blocked while the dialog shows, then outside touches are
                         // allowed to close it once it is visible.
-                        builder.setCancelable(false);
-                        builder.setCanceledOnTouchOutside(false);
-                        builder.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                        builder.show();
-                        builder.setCanceledOnTouchOutside(true);
+                        alertDialog.setCancelable(false);
+                        alertDialog.setCanceledOnTouchOutside(false);
+                        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                        alertDialog.show();
+                        alertDialog.setCanceledOnTouchOutside(true);
 
                         yes_layout.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -206,7 +206,7 @@ public class StudentChatActivity extends AppCompatActivity{
                                     // remove(Object) on the Integer.
                                     chatConversationGetterSetterArrayList.remove(position.intValue());
                                     chatView.removeMessage(position);
-                                    builder.dismiss();
+                                    alertDialog.dismiss();
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -217,7 +217,7 @@ public class StudentChatActivity extends AppCompatActivity{
                             @Override
                             public void onClick(View v) {
                                 try {
-                                    builder.dismiss();
+                                    alertDialog.dismiss();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
