@@ -8,7 +8,6 @@ import com.dornetec.commons.AppController;
 import com.dornetec.commons.AppLogs;
 import com.dornetec.commons.TouchImageView;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
@@ -33,10 +32,10 @@ public class ImagePreviewActivity extends Activity {
                 // A missing "url" extra is null and throws here; only an empty string takes the
                 // category fallback.
                 if(!url.equalsIgnoreCase("")) {
-                    ((RequestBuilder) ((RequestBuilder) Glide.with(AppController.getContext())
+                    Glide.with(AppController.getContext())
                             .load(url)
-                            .diskCacheStrategy(DiskCacheStrategy.ALL))
-                            .placeholder(R.drawable.add_cover))
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .placeholder(R.drawable.add_cover)
                             .into(img);
                 }else{
                     // no image url: fall back to the category's default picture
