@@ -248,13 +248,13 @@ public class PostMediaDetailsActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     try {
                         // Unlike the like list, the comment list opens without checking any count.
-                        Intent postLikeIntent = new Intent(PostMediaDetailsActivity.this, PostMediaLikeCommentListActivity.class);
-                        postLikeIntent.putExtra("postMediaGetterSetter", postMediaGetterSetter);
-                        postLikeIntent.putExtra("generalPostGetterSetter", generalPostGetterSetter);
-                        postLikeIntent.putExtra("isLikeOrComment", "1");
-                        postLikeIntent.putExtra("postID", postID);
-                        postLikeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(postLikeIntent);
+                        Intent postCommentIntent = new Intent(PostMediaDetailsActivity.this, PostMediaLikeCommentListActivity.class);
+                        postCommentIntent.putExtra("postMediaGetterSetter", postMediaGetterSetter);
+                        postCommentIntent.putExtra("generalPostGetterSetter", generalPostGetterSetter);
+                        postCommentIntent.putExtra("isLikeOrComment", "1");
+                        postCommentIntent.putExtra("postID", postID);
+                        postCommentIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(postCommentIntent);
                     } catch (Exception e) {
                         AppLogs.setLogException("PostMediaDetailsActivity", "onCreate", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
                     }
