@@ -72,9 +72,9 @@ public class StudentClassHomeworkDetailsActivity extends AppCompatActivity {
 
     }
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        // Key code 4 is the Back key; it is consumed here and routed through onBackPressed so the
+        // The Back key is consumed here and routed through onBackPressed so the
         // custom exit animation always plays.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
             return true;
         }
