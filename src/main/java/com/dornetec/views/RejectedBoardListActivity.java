@@ -79,8 +79,8 @@ public class RejectedBoardListActivity extends AppCompatActivity {
         try {
             if (rejectedBoardGetterSetterArrayList.size() != 0) {
                 // A new adapter is built on every update, so the scroll position is not kept.
-                RejectedBoardListAdapter ca = new RejectedBoardListAdapter(class_instance, rejectedBoardGetterSetterArrayList);
-                mRecyclerView.setAdapter(ca);
+                RejectedBoardListAdapter rejectedBoardListAdapter = new RejectedBoardListAdapter(class_instance, rejectedBoardGetterSetterArrayList);
+                mRecyclerView.setAdapter(rejectedBoardListAdapter);
                 mRecyclerView.setVisibility(View.VISIBLE);
                 no_homework_layout.setVisibility(View.GONE);
             } else {
