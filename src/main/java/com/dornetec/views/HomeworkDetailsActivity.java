@@ -1172,10 +1172,10 @@ public class HomeworkDetailsActivity extends AppCompatActivity {
 
 
     /**
-     * Shows the delete confirmation on the main thread. The parameter i is not read here; the
+     * Shows the delete confirmation on the main thread. The parameter type is not read here; the
      * dialog always asks about deleting the homework.
      */
-    public void showAlertPopup(final Integer i, final String myStr, final String message) {
+    public void showAlertPopup(final Integer type, final String title, final String message) {
         try {
             if (handler == null) {
                 handler = new Handler(Looper.getMainLooper());
@@ -1192,7 +1192,7 @@ public class HomeworkDetailsActivity extends AppCompatActivity {
                         LinearLayout yes_layout = (LinearLayout) promptsView.findViewById(R.id.yes_layout);
                         TextView message_txt = (TextView) promptsView.findViewById(R.id.message_txt);
                         TextView schedule_time = (TextView) promptsView.findViewById(R.id.schedule_time);
-                        schedule_time.setText(myStr.replaceAll("amp;", ""));
+                        schedule_time.setText(title.replaceAll("amp;", ""));
                         message_txt.setText(message.replaceAll("amp;", ""));
 
 
