@@ -191,10 +191,10 @@ public class ReceiveOtpActivity extends AppCompatActivity {
             overridePendingTransitionEnter();
 
             //Resend click closes this and the login issue activity
-            LinearLayout constraintLayout = findViewById(R.id.resend_get_otp_layout);
+            LinearLayout resendLayout = findViewById(R.id.resend_get_otp_layout);
             // Resend closes this screen and LoginIssueActivity, if that screen is still open, so
             // the user lands before both.
-            constraintLayout.setOnClickListener(new View.OnClickListener() {
+            resendLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     try {
