@@ -344,7 +344,7 @@ public class PostCommentFragment extends Fragment {
     }
 
 
-    static public void getEventMediaComments() {
+    static public void getPostComments() {
         try {
             if (handler == null) {
                 handler = new Handler(Looper.getMainLooper());

@@ -320,7 +320,7 @@ public class PostMediaCommentFragment extends Fragment {
         }
     }
 
-    public static void getEventMediaComments(){
+    public static void getPostMediaComments(){
         try {
             if (handler == null) {
                 handler = new Handler(Looper.getMainLooper());
