@@ -149,7 +149,7 @@ public class InstituteListFragment extends Fragment {
      */
     public void showInstituteDetailsPopup(String instituteID, String instituteName, String instituteImageURL) {
         try {
-            LayoutInflater imageInflater = (LayoutInflater) SideMenuActivity.class_instance.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) SideMenuActivity.class_instance.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             final Dialog dialog = new Dialog(SideMenuActivity.class_instance, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
             dialog.setContentView(R.layout.institute_list_item_details_layout);
 
@@ -208,7 +208,7 @@ public class InstituteListFragment extends Fragment {
                 if (parent != null) {
                     parent.removeView(vi);
                 }
-                View childView = imageInflater.inflate(R.layout.login_list_item_layout, null, false);
+                View childView = inflater.inflate(R.layout.login_list_item_layout, null, false);
                 LinearLayout loginInstituteLayout = childView.findViewById(R.id.login_list_item_layout);
 
                 TextView userTypeDetails = childView.findViewById(R.id.user_type_details);
