@@ -3,7 +3,6 @@ package com.dornetec.views;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -27,7 +26,6 @@ import com.dornetec.commons.MaterialRippleLayout;
 import com.dornetec.commons.SweetAlertDialog;
 import com.dornetec.controllers.MonetiseController;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import droidninja.filepicker.FilePickerBuilder;
@@ -657,22 +655,19 @@ public class MonetiseAccountDetailsActivity extends AppCompatActivity {
                        if(customerType == 0) {
                            // The picker is limited to one file, so only the first path is used. A
                            // value of customerType outside 0 to 2 leaves every slot unchanged.
-                           RequestBuilder<Drawable> builder = Glide.with(class_instance).load(new File(photoPaths.get(0))).centerCrop().dontAnimate();
-                           builder.into(ind_attachment_img);
+                           Glide.with(class_instance).load(new File(photoPaths.get(0))).centerCrop().dontAnimate().into(ind_attachment_img);
                            ind_attachment_img.setVisibility(View.VISIBLE);
                            indvidualFilePath = photoPaths.get(0).toString();
                            // Photos are tagged "image". updateAccountDetails checks the server's
                            // imageType against the same word.
                            indvidualFileType = "image";
                        }else if(customerType == 1){
-                           RequestBuilder<Drawable> builder = Glide.with(class_instance).load(new File(photoPaths.get(0))).centerCrop().dontAnimate();
-                           builder.into(company_attachment_img);
+                           Glide.with(class_instance).load(new File(photoPaths.get(0))).centerCrop().dontAnimate().into(company_attachment_img);
                            company_attachment_img.setVisibility(View.VISIBLE);
                            companyFilePath = photoPaths.get(0).toString();
                            companyFileType = "image";
                        }else if(customerType == 2){
-                           RequestBuilder<Drawable> builder = Glide.with(class_instance).load(new File(photoPaths.get(0))).centerCrop().dontAnimate();
-                           builder.into(rep_attachment_img);
+                           Glide.with(class_instance).load(new File(photoPaths.get(0))).centerCrop().dontAnimate().into(rep_attachment_img);
                            rep_attachment_img.setVisibility(View.VISIBLE);
                            representativeFilePath = photoPaths.get(0).toString();
                            representativeFileType = "image";
@@ -797,8 +792,7 @@ public class MonetiseAccountDetailsActivity extends AppCompatActivity {
                                 // handlers: "image" or an extension with its dot. An unlisted
                                 // value leaves the preview without an icon.
                                 if (jsonObject.getString("imageType").equalsIgnoreCase("image")) {
-                                    RequestBuilder<Drawable> builder = Glide.with(class_instance).load(jsonObject.getString("govtIdentityUrl")).centerCrop().dontAnimate().placeholder(R.drawable.image_placeholder);
-                                    builder.into(ind_attachment_img);
+                                    Glide.with(class_instance).load(jsonObject.getString("govtIdentityUrl")).centerCrop().dontAnimate().placeholder(R.drawable.image_placeholder).into(ind_attachment_img);
                                 } else if (jsonObject.getString("imageType").equalsIgnoreCase(".pdf")) {
                                     ind_attachment_img.setImageResource(R.drawable.ic_pdf);
                                 } else if (jsonObject.getString("imageType").equalsIgnoreCase(".doc") || jsonObject.getString("imageType").equalsIgnoreCase(".docx") || jsonObject.getString("imageType").equalsIgnoreCase(".dot") || jsonObject.getString("imageType").equalsIgnoreCase(".dotx")) {
@@ -922,8 +916,7 @@ public class MonetiseAccountDetailsActivity extends AppCompatActivity {
 
 
                                 if (jsonObject.getString("imageType").equalsIgnoreCase("image")) {
-                                    RequestBuilder<Drawable> builder = Glide.with(class_instance).load(jsonObject.getString("govtIdentityUrl")).centerCrop().dontAnimate().placeholder(R.drawable.image_placeholder);
-                                    builder.into(rep_attachment_img);
+                                    Glide.with(class_instance).load(jsonObject.getString("govtIdentityUrl")).centerCrop().dontAnimate().placeholder(R.drawable.image_placeholder).into(rep_attachment_img);
                                 } else if (jsonObject.getString("imageType").equalsIgnoreCase(".pdf")) {
                                     rep_attachment_img.setImageResource(R.drawable.ic_pdf);
                                 } else if (jsonObject.getString("imageType").equalsIgnoreCase(".doc") || jsonObject.getString("imageType").equalsIgnoreCase(".docx") || jsonObject.getString("imageType").equalsIgnoreCase(".dot") || jsonObject.getString("imageType").equalsIgnoreCase(".dotx")) {
@@ -980,8 +973,7 @@ public class MonetiseAccountDetailsActivity extends AppCompatActivity {
 
 
                                 if (jsonObject.getString("companyImageType").equalsIgnoreCase("image")) {
-                                    RequestBuilder<Drawable> builder = Glide.with(class_instance).load(jsonObject.getString("companyGovtIdentityUrl")).centerCrop().dontAnimate().placeholder(R.drawable.image_placeholder);
-                                    builder.into(company_attachment_img);
+                                    Glide.with(class_instance).load(jsonObject.getString("companyGovtIdentityUrl")).centerCrop().dontAnimate().placeholder(R.drawable.image_placeholder).into(company_attachment_img);
                                 } else if (jsonObject.getString("companyImageType").equalsIgnoreCase(".pdf")) {
                                     company_attachment_img.setImageResource(R.drawable.ic_pdf);
                                 } else if (jsonObject.getString("companyImageType").equalsIgnoreCase(".doc") || jsonObject.getString("companyImageType").equalsIgnoreCase(".docx") || jsonObject.getString("companyImageType").equalsIgnoreCase(".dot") || jsonObject.getString("companyImageType").equalsIgnoreCase(".dotx")) {
