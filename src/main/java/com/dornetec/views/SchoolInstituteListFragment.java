@@ -185,7 +185,7 @@ public class SchoolInstituteListFragment extends Fragment {
                 // in cursor order.
                 instituteListItemDetailsLayout.addView(loginListItemLayout);
 
-                ImageView teacherRoleImage = (ImageView) loginListItem.findViewById(R.id.student_img);
+                ImageView roleImage = (ImageView) loginListItem.findViewById(R.id.student_img);
 
                 if(c.getString(c.getColumnIndex("type")).equalsIgnoreCase("Institute")) {
                     userTypeNameTv.setText("Owner");
@@ -251,26 +251,26 @@ public class SchoolInstituteListFragment extends Fragment {
 
                 // A type outside this list keeps the layout's default image and detail text.
                 if (c.getString(c.getColumnIndex("type")).equalsIgnoreCase("Teacher")) {
-                    teacherRoleImage.setImageResource(R.drawable.teacher_role);
+                    roleImage.setImageResource(R.drawable.teacher_role);
                     userTypeDetailsTv.setText("Proceed as a Teacher");
                 } else if(c.getString(c.getColumnIndex("type")).equalsIgnoreCase("Principal")) {
                     userTypeDetailsTv.setText("Proceed as a Principal");
-                    teacherRoleImage.setImageResource(R.drawable.principal_role);
+                    roleImage.setImageResource(R.drawable.principal_role);
                 } else if(c.getString(c.getColumnIndex("type")).equalsIgnoreCase("Vice Principal")) {
                     userTypeDetailsTv.setText("Proceed as a Vice Principal");
-                    teacherRoleImage.setImageResource(R.drawable.principal_role);
+                    roleImage.setImageResource(R.drawable.principal_role);
                 } else if(c.getString(c.getColumnIndex("type")).equalsIgnoreCase("Institute")) {
                     userTypeDetailsTv.setText("Proceed as an Owner");
-                    teacherRoleImage.setImageResource(R.drawable.owner_role);
+                    roleImage.setImageResource(R.drawable.owner_role);
                 } else if(c.getString(c.getColumnIndex("type")).equalsIgnoreCase("Driver")) {
                     userTypeDetailsTv.setText("Proceed as a Driver");
-                    teacherRoleImage.setImageResource(R.drawable.driver_role);
+                    roleImage.setImageResource(R.drawable.driver_role);
                 } else if(c.getString(c.getColumnIndex("type")).equalsIgnoreCase("Conductor")) {
                     userTypeDetailsTv.setText("Proceed as a Conductor");
-                    teacherRoleImage.setImageResource(R.drawable.conductor_role);
+                    roleImage.setImageResource(R.drawable.conductor_role);
                 } else if(c.getString(c.getColumnIndex("type")).equalsIgnoreCase("Administrator")) {
                     userTypeDetailsTv.setText("Proceed as an Administrator");
-                    teacherRoleImage.setImageResource(R.drawable.owner_role);
+                    roleImage.setImageResource(R.drawable.owner_role);
                 }
             }
         } catch(Exception ex) {
