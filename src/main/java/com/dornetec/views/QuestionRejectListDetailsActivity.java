@@ -103,7 +103,7 @@ public class QuestionRejectListDetailsActivity extends AppCompatActivity {
      * Called with the fetched list and its count text. Posting to the main looper makes it
      * callable from any thread.
      */
-    public static void rejectAskList(final ArrayList<RejectListGetterSetter> unAnsweredQuestionGetterSetterArrayList, final String unansweredGroupCount) {
+    public static void rejectAskList(final ArrayList<RejectListGetterSetter> rejectListGetterSetterArrayList, final String groupCount) {
         try {
             if (handler == null) {
                 handler = new Handler(Looper.getMainLooper());
@@ -113,9 +113,9 @@ public class QuestionRejectListDetailsActivity extends AppCompatActivity {
                 public void run() {
                     try {
                         RejectedAskQuestionListAdapter rejectedAskQuestionListAdapter = new RejectedAskQuestionListAdapter(
-                                class_instance, unAnsweredQuestionGetterSetterArrayList);
+                                class_instance, rejectListGetterSetterArrayList);
                         unanswered_question_recyler_view.setAdapter(rejectedAskQuestionListAdapter);
-                        total_question_count.setText(unansweredGroupCount);
+                        total_question_count.setText(groupCount);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

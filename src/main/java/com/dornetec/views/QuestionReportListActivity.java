@@ -104,7 +104,7 @@ public class QuestionReportListActivity extends AppCompatActivity {
      * over a list of RejectListGetterSetter rows and posts to the main looper, so any thread may
      * call it.
      */
-    public static void reportAskList(final ArrayList<RejectListGetterSetter> unAnsweredQuestionGetterSetterArrayList, final String unansweredGroupCount) {
+    public static void reportAskList(final ArrayList<RejectListGetterSetter> rejectListGetterSetterArrayList, final String groupCount) {
         try {
             if (handler == null) {
                 handler = new Handler(Looper.getMainLooper());
@@ -114,9 +114,9 @@ public class QuestionReportListActivity extends AppCompatActivity {
                 public void run() {
                     try {
                         ReportAskQuestionListAdapter reportAskQuestionListAdapter = new ReportAskQuestionListAdapter(
-                                class_instance, unAnsweredQuestionGetterSetterArrayList);
+                                class_instance, rejectListGetterSetterArrayList);
                         unanswered_question_recyler_view.setAdapter(reportAskQuestionListAdapter);
-                        total_question_count.setText(unansweredGroupCount);
+                        total_question_count.setText(groupCount);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

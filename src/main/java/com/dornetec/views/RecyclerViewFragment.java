@@ -318,7 +318,7 @@ public class RecyclerViewFragment extends Fragment {
     }
 
     //Dismiss the progress dialog after the given delay in milliseconds
-    public static void timerDelayRemoveDialog(long m) {
+    public static void timerDelayRemoveDialog(long time) {
         try {
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -332,7 +332,7 @@ public class RecyclerViewFragment extends Fragment {
                         e.printStackTrace();
                     }
                 }
-            }, m);
+            }, time);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -163,7 +163,7 @@ public class StudentChatActivity extends AppCompatActivity{
      * Asks the user to confirm deleting the message at position. "amp;" is removed from both
      * texts, so "&amp;" shows as "&".
      */
-    public void showAlertPopup(final Integer position,final String schedule_time, final String message) {
+    public void showAlertPopup(final Integer position,final String title, final String message) {
         try{
             if (handler == null) {
                 handler = new Handler(Looper.getMainLooper());
@@ -180,7 +180,7 @@ public class StudentChatActivity extends AppCompatActivity{
                         TextView message_txt = (TextView) dialogView.findViewById(R.id.message_txt);
                         TextView schedule_time_txt = (TextView) dialogView.findViewById(R.id.schedule_time);
 
-                        schedule_time_txt.setText(schedule_time.replaceAll("amp;", ""));
+                        schedule_time_txt.setText(title.replaceAll("amp;", ""));
                         message_txt.setText(message.replaceAll("amp;", ""));
 
                         final AlertDialog alertDialog = new AlertDialog.Builder(class_instance).create();
