@@ -69,14 +69,14 @@ public class MonetiseAccountDetailsActivity extends AppCompatActivity {
     static String representativeFilePath, representativeFileType;
     /**
      * Request codes checked in onActivityResult. Both codes serve all three attachment slots,
-     * and customerType decides which slot gets the file.
+     * and attachmentSlot decides which slot gets the file.
      */
     private final static int REQUEST_CODE_PHOTO_PICKER = 233;
     private final static int REQUEST_CODE_DOC_PICKER = 234;
 
     int isMonetization = 0;
     // Which attachment is being picked: 0 = individual, 1 = company, 2 = representative
-    static int customerType = 0;
+    static int attachmentSlot = 0;
     RelativeLayout details_layout;
 
     /**
@@ -360,7 +360,7 @@ public class MonetiseAccountDetailsActivity extends AppCompatActivity {
 
                         // Marks the individual slot as the one to receive the next picker result
                         // in onActivityResult.
-                        customerType = 0;
+                        attachmentSlot = 0;
 
                         View selectBottomSheet = getLayoutInflater().inflate(R.layout.file_select_bottom_sheet_layout, null);
                         final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(MonetiseAccountDetailsActivity.this);
@@ -415,7 +415,7 @@ public class MonetiseAccountDetailsActivity extends AppCompatActivity {
                     try {
 
                         // The next picker result goes to the company slot.
-                        customerType = 1;
+                        attachmentSlot = 1;
                         View selectBottomSheet = getLayoutInflater().inflate(R.layout.file_select_bottom_sheet_layout, null);
                         final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(MonetiseAccountDetailsActivity.this);
                         bottomSheetDialog.setContentView(selectBottomSheet);
@@ -466,7 +466,7 @@ public class MonetiseAccountDetailsActivity extends AppCompatActivity {
                     try {
 
                         // The next picker result goes to the representative slot.
-                        customerType = 2;
+                        attachmentSlot = 2;
                         View selectBottomSheet = getLayoutInflater().inflate(R.layout.file_select_bottom_sheet_layout, null);
                         final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(MonetiseAccountDetailsActivity.this);
                         bottomSheetDialog.setContentView(selectBottomSheet);
@@ -652,21 +652,21 @@ public class MonetiseAccountDetailsActivity extends AppCompatActivity {
                     if (resultCode == RESULT_OK && data != null) {
                         ArrayList<String> photoPaths = new ArrayList<>();
                         photoPaths.addAll(data.getStringArrayListExtra("SELECTED_PHOTOS"));
-                       if(customerType == 0) {
+                       if(attachmentSlot == 0) {
                            // The picker is limited to one file, so only the first path is used. A
-                           // value of customerType outside 0 to 2 leaves every slot unchanged.
+                           // value of attachmentSlot outside 0 to 2 leaves every slot unchanged.
                            Glide.with(class_instance).load(new File(photoPaths.get(0))).centerCrop().dontAnimate().into(ind_attachment_img);
                            ind_attachment_img.setVisibility(View.VISIBLE);
                            indvidualFilePath = photoPaths.get(0).toString();
                            // Photos are tagged "image". updateAccountDetails checks the server's
                            // imageType against the same word.
                            indvidualFileType = "image";
-                       }else if(customerType == 1){
+                       }else if(attachmentSlot == 1){
                            Glide.with(class_instance).load(new File(photoPaths.get(0))).centerCrop().dontAnimate().into(company_attachment_img);
                            company_attachment_img.setVisibility(View.VISIBLE);
                            companyFilePath = photoPaths.get(0).toString();
                            companyFileType = "image";
-                       }else if(customerType == 2){
+                       }else if(attachmentSlot == 2){
                            Glide.with(class_instance).load(new File(photoPaths.get(0))).centerCrop().dontAnimate().into(rep_attachment_img);
                            rep_attachment_img.setVisibility(View.VISIBLE);
                            representativeFilePath = photoPaths.get(0).toString();
@@ -684,7 +684,7 @@ public class MonetiseAccountDetailsActivity extends AppCompatActivity {
                             docPaths.addAll(data.getStringArrayListExtra("SELECTED_DOCS"));
 
 
-                            if(customerType == 0){
+                            if(attachmentSlot == 0){
                                 ind_attachment_img.setVisibility(View.VISIBLE);
                                 indvidualFilePath = docPaths.get(0).toString();
                                 // The type is the text from the last dot onward. For example,
@@ -705,7 +705,7 @@ public class MonetiseAccountDetailsActivity extends AppCompatActivity {
                                 }
 
 
-                            }else if(customerType == 1){
+                            }else if(attachmentSlot == 1){
                                 company_attachment_img.setVisibility(View.VISIBLE);
                                 companyFilePath = docPaths.get(0).toString();
                                 companyFileType = docPaths.get(0).toString().substring(docPaths.get(0).toString().lastIndexOf("."));
@@ -720,7 +720,7 @@ public class MonetiseAccountDetailsActivity extends AppCompatActivity {
                                 } else if (companyFileType.equalsIgnoreCase(".txt")) {
                                     company_attachment_img.setImageResource(R.drawable.ic_txt);
                                 }
-                            }else if(customerType == 2){
+                            }else if(attachmentSlot == 2){
 
                                 rep_attachment_img.setVisibility(View.VISIBLE);
                                 representativeFilePath = docPaths.get(0).toString();
