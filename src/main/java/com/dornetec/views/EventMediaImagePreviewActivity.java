@@ -335,16 +335,16 @@ public class EventMediaImagePreviewActivity extends AppCompatActivity {
                     try {
 
                         if (CommonUtilities.isInternetOn()) {
-                            String cmnt_count = "";
+                            String like_count = "";
                             if (eventUserMediaGetterSetter.getIsMeLike().equalsIgnoreCase("1")) {
                                 // Unliking lowers the stored total by one; a total of "3" becomes
                                 // "2". Integer.parseInt on an empty or non-numeric total throws,
                                 // which the outer catch swallows before any state changes.
-                                cmnt_count = String.valueOf(Integer.parseInt(eventUserMediaGetterSetter.getLikeTotal()) - 1);
+                                like_count = String.valueOf(Integer.parseInt(eventUserMediaGetterSetter.getLikeTotal()) - 1);
                                 // String.valueOf of an int never yields an empty string, so this
                                 // fallback does not fire on this path.
-                                if (cmnt_count.equalsIgnoreCase(""))
-                                    cmnt_count = "0";
+                                if (like_count.equalsIgnoreCase(""))
+                                    like_count = "0";
 
                                 // Local state, the stored count and the icon are all updated
                                 // before the network call, so the screen reflects the tap at once
@@ -352,23 +352,23 @@ public class EventMediaImagePreviewActivity extends AppCompatActivity {
                                 eventNoticeboardPostController.updateEventAllUserMediaLikeDetails(0, eventUserMediaGetterSetter.getMediaID());
 
                                 eventUserMediaGetterSetter.setIsMeLike("0");
-                                eventUserMediaGetterSetter.setLikeTotal(cmnt_count);
-                                eventNoticeboardPostController.updateEventMediaLikeCountDetails(cmnt_count, eventUserMediaGetterSetter.getMediaID());
+                                eventUserMediaGetterSetter.setLikeTotal(like_count);
+                                eventNoticeboardPostController.updateEventMediaLikeCountDetails(like_count, eventUserMediaGetterSetter.getMediaID());
                                 like_img.setImageResource(R.mipmap.like);
 
                                 eventNoticeboardPostController.eventMediaLikeUnLike(eventUserMediaGetterSetter.getEventID(), eventUserMediaGetterSetter.getMediaID(), "0");
 
                             } else {
-                                cmnt_count = eventUserMediaGetterSetter.getLikeTotal();
+                                like_count = eventUserMediaGetterSetter.getLikeTotal();
                                 // Liking treats a missing or empty total as zero, so the first
                                 // like on fresh media gives "1".
-                                if (cmnt_count == null || cmnt_count.equalsIgnoreCase(""))
-                                    cmnt_count = "0";
-                                cmnt_count = String.valueOf(Integer.parseInt(cmnt_count) + 1);
+                                if (like_count == null || like_count.equalsIgnoreCase(""))
+                                    like_count = "0";
+                                like_count = String.valueOf(Integer.parseInt(like_count) + 1);
                                 eventUserMediaGetterSetter.setIsMeLike("1");
-                                eventUserMediaGetterSetter.setLikeTotal(cmnt_count);
+                                eventUserMediaGetterSetter.setLikeTotal(like_count);
                                 eventNoticeboardPostController.updateEventAllUserMediaLikeDetails(1, eventUserMediaGetterSetter.getMediaID());
-                                eventNoticeboardPostController.updateEventMediaLikeCountDetails(cmnt_count, eventUserMediaGetterSetter.getMediaID());
+                                eventNoticeboardPostController.updateEventMediaLikeCountDetails(like_count, eventUserMediaGetterSetter.getMediaID());
                                 like_img.setImageResource(R.mipmap.liked);
 
                                 eventNoticeboardPostController.eventMediaLikeUnLike(eventUserMediaGetterSetter.getEventID(), eventUserMediaGetterSetter.getMediaID(), "1");
