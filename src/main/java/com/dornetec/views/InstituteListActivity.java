@@ -50,7 +50,7 @@ import java.util.List;
 public class InstituteListActivity extends AppCompatActivity {
     static LoginController loginController;
     static InstituteListAdapter instituteListAdapter;
-    private static ListView mBrandsListView;
+    private static ListView instituteListView;
     static SwipeRefreshLayout swipeRefreshLayout;
     static TextView no_institute_txt;
     /**
@@ -77,7 +77,7 @@ public class InstituteListActivity extends AppCompatActivity {
 
             loginController = LoginController.getInstance(this);
 
-            mBrandsListView = (ListView) findViewById(R.id.list_brands);
+            instituteListView = (ListView) findViewById(R.id.list_brands);
             no_institute_txt = (TextView) findViewById(R.id.no_institute_txt);
             MaterialRippleLayout cross_img_layout = (MaterialRippleLayout) findViewById(R.id.cross_img_layout);
             search_edit_txt = (EditText) findViewById(R.id.search_edit_txt);
@@ -108,15 +108,15 @@ public class InstituteListActivity extends AppCompatActivity {
 
                         if (instituteNameList.size() == 0) {
                             no_institute_txt.setVisibility(View.VISIBLE);
-                            mBrandsListView.setVisibility(View.GONE);
+                            instituteListView.setVisibility(View.GONE);
                         } else {
                             no_institute_txt.setVisibility(View.GONE);
-                            mBrandsListView.setVisibility(View.VISIBLE);
+                            instituteListView.setVisibility(View.VISIBLE);
 
                             instituteListAdapter = new InstituteListAdapter(instituteNameList,
                                     instituteAddressList, instituteImageURLList);
 
-                            mBrandsListView.setAdapter(instituteListAdapter);
+                            instituteListView.setAdapter(instituteListAdapter);
                         }
 
                     } catch (Exception e) {
@@ -167,15 +167,15 @@ public class InstituteListActivity extends AppCompatActivity {
 
                         if (instituteNameList.size() == 0) {
                             no_institute_txt.setVisibility(View.VISIBLE);
-                            mBrandsListView.setVisibility(View.GONE);
+                            instituteListView.setVisibility(View.GONE);
                         } else {
                             no_institute_txt.setVisibility(View.GONE);
-                            mBrandsListView.setVisibility(View.VISIBLE);
+                            instituteListView.setVisibility(View.VISIBLE);
 
                             instituteListAdapter = new InstituteListAdapter(instituteNameList,
                                     instituteAddressList, instituteImageURLList);
 
-                            mBrandsListView.setAdapter(instituteListAdapter);
+                            instituteListView.setAdapter(instituteListAdapter);
                         }
 
                     } catch (Exception e) {
@@ -220,15 +220,15 @@ public class InstituteListActivity extends AppCompatActivity {
                             // oddly, though an empty query normally returns rows.
                             no_institute_txt.setText("Currently there is no Institute who is starting with " +
                                     s.toString() + " to show. Please try different word");
-                            mBrandsListView.setVisibility(View.GONE);
+                            instituteListView.setVisibility(View.GONE);
                         } else {
                             no_institute_txt.setVisibility(View.GONE);
-                            mBrandsListView.setVisibility(View.VISIBLE);
+                            instituteListView.setVisibility(View.VISIBLE);
 
                             instituteListAdapter = new InstituteListAdapter(instituteNameList,
                                     instituteAddressList, instituteImageURLList);
 
-                            mBrandsListView.setAdapter(instituteListAdapter);
+                            instituteListView.setAdapter(instituteListAdapter);
                         }
 
                     } catch (Exception e) {
@@ -254,9 +254,9 @@ public class InstituteListActivity extends AppCompatActivity {
             instituteListAdapter = new InstituteListAdapter(instituteNameList,
                     instituteAddressList, instituteImageURLList);
 
-            mBrandsListView.setAdapter(instituteListAdapter);
+            instituteListView.setAdapter(instituteListAdapter);
 
-            mBrandsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            instituteListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 // position indexes the static lists, which match the adapter because both are
                 // replaced together on each reload.
                 @Override
@@ -290,10 +290,10 @@ public class InstituteListActivity extends AppCompatActivity {
             // both.
             if (instituteIDList.size() == 0) {
                 no_institute_txt.setVisibility(View.VISIBLE);
-                mBrandsListView.setVisibility(View.GONE);
+                instituteListView.setVisibility(View.GONE);
             } else {
                 no_institute_txt.setVisibility(View.GONE);
-                mBrandsListView.setVisibility(View.VISIBLE);
+                instituteListView.setVisibility(View.VISIBLE);
             }
 
             swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.activity_main_swipe_refresh_layout);
@@ -375,14 +375,14 @@ public class InstituteListActivity extends AppCompatActivity {
                             instituteListAdapter = new InstituteListAdapter(instituteNameList,
                                     instituteAddressList, instituteImageURLList);
 
-                            mBrandsListView.setAdapter(instituteListAdapter);
+                            instituteListView.setAdapter(instituteListAdapter);
 
                             if (instituteNameList.size() == 0) {
                                 no_institute_txt.setVisibility(View.VISIBLE);
-                                mBrandsListView.setVisibility(View.GONE);
+                                instituteListView.setVisibility(View.GONE);
                             } else {
                                 no_institute_txt.setVisibility(View.GONE);
-                                mBrandsListView.setVisibility(View.VISIBLE);
+                                instituteListView.setVisibility(View.VISIBLE);
                             }
                         }
                     } catch (Exception e) {

@@ -49,7 +49,7 @@ public class InstituteListFragment extends Fragment {
     /**
      * Holds the list of the most recently created view; a refresh always targets this one.
      */
-    private static ListView mBrandsListView;
+    private static ListView instituteListView;
     static LoginController loginController;
     private AnimationSet mModalInAnim;
 
@@ -63,11 +63,11 @@ public class InstituteListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.institute_list_fragment_layout, container, false);
         loginController = LoginController.getInstance(getActivity());
-        mBrandsListView = view.findViewById(R.id.list_brands);
+        instituteListView = view.findViewById(R.id.list_brands);
 
         // Click positions index straight into the SideMenuActivity lists, which must stay in the
         // same order as the adapter built from them.
-        mBrandsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        instituteListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
                 try {
@@ -81,7 +81,7 @@ public class InstituteListFragment extends Fragment {
                 }
             }
         });
-        // The first load happens here because loginController and mBrandsListView are only set a
+        // The first load happens here because loginController and instituteListView are only set a
         // few lines above.
         updateInstituteDetails();
 
@@ -129,7 +129,7 @@ public class InstituteListFragment extends Fragment {
                             // order; the ID list is kept apart for the click handler.
                             InstituteListAdapter ila = new InstituteListAdapter(SideMenuActivity.instituteNameList,
                                     SideMenuActivity.instituteAddressList, SideMenuActivity.instituteImageURLList);
-                            mBrandsListView.setAdapter(ila);
+                            instituteListView.setAdapter(ila);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

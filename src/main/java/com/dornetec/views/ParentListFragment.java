@@ -31,7 +31,7 @@ public class ParentListFragment extends Fragment {
      * Static so that updateInstituteDetails can run without a fragment instance; it holds the view
      * of the last created fragment.
      */
-    private static ListView mBrandsListView;
+    private static ListView studentListView;
     public static Handler handler;
     static LoginController loginController;
 
@@ -41,14 +41,14 @@ public class ParentListFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.parent_fragment_list_layout,
                 container, false);
         loginController = LoginController.getInstance(getActivity());
-        mBrandsListView = (ListView) rootView.findViewById(R.id.list_brands);
+        studentListView = (ListView) rootView.findViewById(R.id.list_brands);
         updateInstituteDetails();
         return rootView;
     }
 
     /**
      * Callable from anywhere; it only works after onCreateView has set loginController and
-     * mBrandsListView, otherwise the posted task throws and the exception is printed.
+     * studentListView, otherwise the posted task throws and the exception is printed.
      */
     public static void updateInstituteDetails(){
         try {
@@ -92,9 +92,9 @@ public class ParentListFragment extends Fragment {
 
                         }
                         StudentLoginListAdapter studentLoginListAdapter = new StudentLoginListAdapter(nameList,instituteNameList,classNameList,classSectionNameList,imageList);
-                        mBrandsListView.setAdapter(studentLoginListAdapter);
+                        studentListView.setAdapter(studentLoginListAdapter);
                         // listening to single list item on click
-                        mBrandsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                        studentListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                             // position indexes the ID lists built above, which works because the
                             // adapter was given rows in the same cursor order.

@@ -47,18 +47,18 @@ public class SchoolInstituteListFragment extends Fragment {
      */
     static LoginController loginController;
     private AnimationSet mModalInAnim;
-    private static ListView mBrandsListView;
+    private static ListView instituteListView;
     public static Handler handler;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.institute_list_fragment_layout, container, false);
         loginController = LoginController.getInstance(getActivity());
-        mBrandsListView = (ListView)v.findViewById(R.id.list_brands);
+        instituteListView = (ListView)v.findViewById(R.id.list_brands);
         // Position i indexes straight into SideMenuWithSchoolActivity's parallel lists. This holds
         // only while those lists match the adapter's rows, which updateInstituteDetails rebuilds
         // together.
-        mBrandsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        instituteListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 try {
@@ -104,7 +104,7 @@ public class SchoolInstituteListFragment extends Fragment {
                             }
 
                             InstituteListAdapter instituteListAdapter = new InstituteListAdapter(SideMenuWithSchoolActivity.instituteNameList, SideMenuWithSchoolActivity.instituteAddressList, SideMenuWithSchoolActivity.instituteImageURLList);
-                            mBrandsListView.setAdapter(instituteListAdapter);
+                            instituteListView.setAdapter(instituteListAdapter);
                         }
                     }catch(Exception ex){
                         ex.printStackTrace();

@@ -22,7 +22,7 @@ import com.dornetec.controllers.LoginController;
 import java.util.ArrayList;
 
 public class SchoolParentListFragment extends Fragment {
-    private static ListView mBrandsListView;
+    private static ListView studentListView;
     public static Handler handler;
     static LoginController loginController;
 
@@ -30,7 +30,7 @@ public class SchoolParentListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.parent_fragment_list_layout, container, false);
         loginController = LoginController.getInstance(getActivity());
-        mBrandsListView = (ListView) rootView.findViewById(R.id.list_brands);
+        studentListView = (ListView) rootView.findViewById(R.id.list_brands);
         updateInstituteDetails();
         return rootView;
     }
@@ -86,8 +86,8 @@ public class SchoolParentListFragment extends Fragment {
                         // Only display fields go to the adapter; the IDs stay in the local lists
                         // captured by the click listener.
                         StudentLoginListAdapter studentLoginListAdapter = new StudentLoginListAdapter(studentName, instituteName, className, sectionName, studentImage);
-                        mBrandsListView.setAdapter(studentLoginListAdapter);
-                        mBrandsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                        studentListView.setAdapter(studentLoginListAdapter);
+                        studentListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 try {
