@@ -306,7 +306,7 @@ public class StudentDetailsActivity  extends AppCompatActivity implements Roboto
             calendar_layout = (MaterialRippleLayout) findViewById(R.id.calendar_layout);
             calendar_txt = (TextView) findViewById(R.id.calendar_txt);
             calendar_month_txt = (TextView) findViewById(R.id.calendar_month_txt);
-            sepration_view = (View) findViewById(R.id.sepration_view);
+            sepration_view = findViewById(R.id.sepration_view);
             TextView title_txt = (TextView) findViewById(R.id.title_txt);
 
             // Click Events for the Header

@@ -176,8 +176,8 @@ public class TeacherResultListFragment extends Fragment {
 
         });
 
-        exam_sepration_view = (View) v.findViewById(R.id.exam_sepration_view);
-        test_sepration_view = (View) v.findViewById(R.id.test_sepration_view);
+        exam_sepration_view = v.findViewById(R.id.exam_sepration_view);
+        test_sepration_view = v.findViewById(R.id.test_sepration_view);
 
         LinearLayout test_layout = (LinearLayout) v.findViewById(R.id.test_layout);
         LinearLayout exam_layout = (LinearLayout) v.findViewById(R.id.exam_layout);

@@ -240,7 +240,7 @@ public class TeacherStudentCaptureActivity extends AppCompatActivity implements 
                         // Re-highlights the chosen day only when the calendar shows the same month
                         // number as selectedDate.
                         if ((currentCalendar.get(Calendar.MONTH) + 1) == (Integer.parseInt(selectedDate.split("-")[1]))) {
-                            Date date = (Date) formatter.parse(selectedDate);
+                            Date date = formatter.parse(selectedDate);
                             robotoCalendarView.markDayAsSelectedDay(date);
                         }
                         // Runs on every toggle, so it must stay safe to call repeatedly;
@@ -551,18 +551,18 @@ public class TeacherStudentCaptureActivity extends AppCompatActivity implements 
         try {
             // Holidays are refused before the future check, so a future holiday shows the holiday
             // message.
-            if (disableDates.contains(formatter.format((Date) date))) {
+            if (disableDates.contains(formatter.format(date))) {
                 Toast.makeText(class_instance, getResources().getString(R.string.you_can_not_take_attendance_of_holidays_date_lable), Toast.LENGTH_SHORT).show();
                 return;
             }
             // dateCompare must be false only for dates after today. A false result keeps the old
             // selection.
-            if(!CommonUtilities.dateCompare(formatter.format((Date) date),CommonUtilities.getCurrentDateYearFormat())){
+            if(!CommonUtilities.dateCompare(formatter.format(date),CommonUtilities.getCurrentDateYearFormat())){
                 Toast.makeText(class_instance,getResources().getString(R.string.you_can_not_take_attendance_of_futures_date_lable),Toast.LENGTH_SHORT).show();
                 return;
             }
 
-            selectedDate = formatter.format((Date) date);
+            selectedDate = formatter.format(date);
             calendar_txt.setText(selectedDate.split("-")[2]);
             String[] activityDate = CommonUtilities.formateDateFromstring("yyyy-MM-dd","dd MMM yyyy",selectedDate).split("\\s+");
             calendar_month_txt.setText(activityDate[1]);
@@ -620,7 +620,7 @@ public class TeacherStudentCaptureActivity extends AppCompatActivity implements 
             currentCalendar.add(Calendar.MONTH, currentMonthIndex);
             robotoCalendarView.initializeCalendar(currentCalendar);
             if ((currentCalendar.get(Calendar.MONTH) + 1) == (Integer.parseInt(selectedDate.split("-")[1]))) {
-                Date date = (Date) formatter.parse(selectedDate);
+                Date date = formatter.parse(selectedDate);
                 robotoCalendarView.markDayAsSelectedDay(date);
                 robotoCalendarView.markDayAsCurrentDay(currentCalendar.getTime());
             }

@@ -335,7 +335,7 @@ public class UploaderTimelineActivity extends AppCompatActivity {
             toolbar = (Toolbar) this.findViewById(R.id.toolbar);
             title_txt = (TextView) findViewById(R.id.title_txt);
             ads_layout = (LinearLayout) findViewById(R.id.ads_layout);
-            sepration_view = (View) findViewById(R.id.sepration_view);
+            sepration_view = findViewById(R.id.sepration_view);
             CommonUtilities.startEventBackgroundReceiver(this);
             timeLineController = TimeLineController.getInstance(this);
             recyclerview = (XRecyclerView) findViewById(R.id.recyclerview);
