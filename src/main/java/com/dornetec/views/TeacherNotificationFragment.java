@@ -20,7 +20,6 @@ public class TeacherNotificationFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View root=inflater.inflate(R.layout.schedule_fragment_layout,container,false);
-        return  root;
+        return inflater.inflate(R.layout.schedule_fragment_layout,container,false);
     }
 }
