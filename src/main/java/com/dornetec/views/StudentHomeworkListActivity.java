@@ -130,8 +130,8 @@ public class StudentHomeworkListActivity extends AppCompatActivity {
                                 if (studentHomeworkIDArrayList != null && studentHomeworkIDArrayList.size() != 0) {
                                     // The ID list is passed twice, once in the ID position and
                                     // once before the seen-count list.
-                                    ClassAndStudentHomeworkListDateWiseAdapter classAndStudentExamScheduleListAdapter = new ClassAndStudentHomeworkListDateWiseAdapter(AppController.getContext(), studentHomeworkIDArrayList, studenthomeworkStartDateArrayList, studenthomeworkTeacherNameArrayList, studenthomeworkTitleArrayList, studenthomeworkDescriptionArrayList, studenthomeworkDueDateArrayList, studenthomeworkSubjectNameArrayList, studenthomeworkTeacherImageArrayList, studentHomeworkDayDateArrayList, studenthomeworkAttachmentList, "student", studentHomeworkIsSeenList, studentHomeworkIDArrayList, studentHomeworkSeenCountList);
-                                    homework_list_view.setAdapter(classAndStudentExamScheduleListAdapter);
+                                    ClassAndStudentHomeworkListDateWiseAdapter homeworkListAdapter = new ClassAndStudentHomeworkListDateWiseAdapter(AppController.getContext(), studentHomeworkIDArrayList, studenthomeworkStartDateArrayList, studenthomeworkTeacherNameArrayList, studenthomeworkTitleArrayList, studenthomeworkDescriptionArrayList, studenthomeworkDueDateArrayList, studenthomeworkSubjectNameArrayList, studenthomeworkTeacherImageArrayList, studentHomeworkDayDateArrayList, studenthomeworkAttachmentList, "student", studentHomeworkIsSeenList, studentHomeworkIDArrayList, studentHomeworkSeenCountList);
+                                    homework_list_view.setAdapter(homeworkListAdapter);
                                 }
                                 homework_list_view.onRestoreInstanceState(state);
 

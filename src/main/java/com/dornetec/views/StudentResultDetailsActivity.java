@@ -104,9 +104,9 @@ public class StudentResultDetailsActivity extends AppCompatActivity {
             result_details_list_view = findViewById(R.id.result_details_list_view);
             TextView title_txt = findViewById(R.id.title_txt);
             //Set Exam list view layout
-            LinearLayoutManager NotificationListLayoutManager = new LinearLayoutManager(StudentResultDetailsActivity.this);
-            NotificationListLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-            result_details_list_view.setLayoutManager(NotificationListLayoutManager);
+            LinearLayoutManager resultListLayoutManager = new LinearLayoutManager(StudentResultDetailsActivity.this);
+            resultListLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+            result_details_list_view.setLayoutManager(resultListLayoutManager);
             result_details_list_view.setPullRefreshEnabled(false);
 
             LinearLayout result_type_layout = findViewById(R.id.result_type_layout);

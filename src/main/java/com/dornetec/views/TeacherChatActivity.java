@@ -201,19 +201,19 @@ public class TeacherChatActivity extends AppCompatActivity {
                     try {
 
                         LayoutInflater factory = LayoutInflater.from(class_instance);
-                        final View projectDetailsDialogView = factory.inflate(R.layout.schedule_alert_popup_layout, null);
+                        final View dialogView = factory.inflate(R.layout.schedule_alert_popup_layout, null);
 
-                        LinearLayout cancel_layout = (LinearLayout) projectDetailsDialogView.findViewById(R.id.cancel_layout);
-                        LinearLayout yes_layout = (LinearLayout) projectDetailsDialogView.findViewById(R.id.yes_layout);
-                        TextView message_txt = (TextView) projectDetailsDialogView.findViewById(R.id.message_txt);
-                        TextView schedule_time = (TextView) projectDetailsDialogView.findViewById(R.id.schedule_time);
+                        LinearLayout cancel_layout = (LinearLayout) dialogView.findViewById(R.id.cancel_layout);
+                        LinearLayout yes_layout = (LinearLayout) dialogView.findViewById(R.id.yes_layout);
+                        TextView message_txt = (TextView) dialogView.findViewById(R.id.message_txt);
+                        TextView schedule_time = (TextView) dialogView.findViewById(R.id.schedule_time);
 
                         // Removes the text "amp;" so a string such as "&amp;" is shown as "&".
                         schedule_time.setText(title.replaceAll("amp;", ""));
                         message_txt.setText(message.replaceAll("amp;", ""));
 
                         final android.app.AlertDialog dialog = new AlertDialog.Builder(class_instance).create();
-                        dialog.setView(projectDetailsDialogView);
+                        dialog.setView(dialogView);
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setCancelable(false);
                         dialog.setCanceledOnTouchOutside(false);
