@@ -79,8 +79,7 @@ public class TeacherChatFragment extends Fragment {
                         }, 1000);
 
                     } catch (Exception e) {
-                        String EXCEPTION_METHOD_NAME = "onCreateView";
-                        AppLogs.setLogException("AdminDashboardFragment", EXCEPTION_METHOD_NAME,
+                        AppLogs.setLogException("AdminDashboardFragment", "onCreateView",
                                 String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
                     }
                 }
@@ -91,8 +90,7 @@ public class TeacherChatFragment extends Fragment {
                     try {
                         Log.d("onLoad", "calling");
                     } catch (Exception e) {
-                        String EXCEPTION_METHOD_NAME = "onCreateView";
-                        AppLogs.setLogException("AdminDashboardFragment", EXCEPTION_METHOD_NAME,
+                        AppLogs.setLogException("AdminDashboardFragment", "onCreateView",
                                 String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
                     }
 
