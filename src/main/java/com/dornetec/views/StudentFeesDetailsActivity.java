@@ -255,8 +255,8 @@ public class StudentFeesDetailsActivity extends AppCompatActivity {
                 String response = data.getStringExtra("response") != null ? data.getStringExtra("response") : "";
                 try {
                     if (response.contains("txnRef")) {
-                        String[] lession_split = response.split("txnRef=");
-                        txnRef = lession_split[1];
+                        String[] responseParts = response.split("txnRef=");
+                        txnRef = responseParts[1];
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

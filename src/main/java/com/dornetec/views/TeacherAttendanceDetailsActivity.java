@@ -427,8 +427,8 @@ public class TeacherAttendanceDetailsActivity extends Activity {
                 }
             });
 
-            MaterialRippleLayout start_time_icon_layout = (MaterialRippleLayout) findViewById(R.id.back_img_layout);
-            start_time_icon_layout.setOnClickListener(new OnClickListener() {
+            MaterialRippleLayout back_img_layout = (MaterialRippleLayout) findViewById(R.id.back_img_layout);
+            back_img_layout.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {

@@ -354,8 +354,8 @@ public class TeacherStudentListFragment extends Fragment {
                 try {
                     // Pull-to-refresh reloads the class and section last chosen in
                     // onActivityResult or loaded by getStudentListTask.
-                    String imageUrl = CommonUtilities.loadLoginDetails(CommonUtilities.instituteID);
-                    studentController.getStudents(imageUrl, classID, sectionID);
+                    String instituteID = CommonUtilities.loadLoginDetails(CommonUtilities.instituteID);
+                    studentController.getStudents(instituteID, classID, sectionID);
                 } catch (Exception e) {
                     AppLogs.setLogException("TeacherStudentListFragment", "onCreateView", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
                 }
@@ -548,8 +548,8 @@ public class TeacherStudentListFragment extends Fragment {
                         // Remembers the saved class so refresh and item clicks use it.
                         classID = studentController.studentClassID;
                         sectionID = studentController.studentSectionID;
-                        String imageUrl = CommonUtilities.loadLoginDetails(CommonUtilities.instituteID);
-                        studentController.getStudents(imageUrl, studentController.studentClassID, studentController.studentSectionID);
+                        String instituteID = CommonUtilities.loadLoginDetails(CommonUtilities.instituteID);
+                        studentController.getStudents(instituteID, studentController.studentClassID, studentController.studentSectionID);
                     } else {
                         // No stored class or section, so the existing data is shown without any
                         // network call.
@@ -599,8 +599,8 @@ public class TeacherStudentListFragment extends Fragment {
 
         protected String doInBackground(Context... urls) {
             try {
-                String imageUrl = CommonUtilities.loadLoginDetails(CommonUtilities.instituteID);
-                studentController.getStudents(imageUrl, classID, sectionID);
+                String instituteID = CommonUtilities.loadLoginDetails(CommonUtilities.instituteID);
+                studentController.getStudents(instituteID, classID, sectionID);
                 return "executed";
             } catch (Exception e) {
                 AppLogs.setLogException("TeacherStudentListFragment", "getStudentDataTask", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
