@@ -32,7 +32,7 @@ public class TeacherScheduleFragment extends Fragment
 {
 	CustomAdapter customAdapter;
 	static ExpandableStickyListHeadersListView result_list_view;
-	static TeacherScheduleAdapter testBaseAdapter;
+	static TeacherScheduleAdapter scheduleAdapter;
 	static ScheduleController scheduleController;
 	static SwipeRefreshLayout activity_main_swipe_refresh_layout;
 	static RelativeLayout no_content_layout;
@@ -121,8 +121,8 @@ public class TeacherScheduleFragment extends Fragment
 								// The adapter is rebuilt from the controller's parallel lists on
 								// every refresh, so those lists are expected to hold one entry per
 								// schedule row, in the same order.
-								testBaseAdapter = new TeacherScheduleAdapter(AppController.getContext(), scheduleController.teacherScheduleStartTimeList, scheduleController.teacherScheduleEndTimeList, scheduleController.teacherScheduleDayNameList, scheduleController.teacherScheduleDayDateList, scheduleController.teacherScheduleClassNameList, scheduleController.teacherScheduleSectionNameList, scheduleController.teacherScheduleSubjectList, scheduleController.teacherScheduleUpdatedClassNameList, scheduleController.teacherScheduleUpdatedSectionNameList,scheduleController.teacherScheduleUpdatedSubjectList,scheduleController.teacherScheduleUpdatedSubjectIDList,scheduleController.teacherScheduleStreamNameList,scheduleController.teacherScheduleUpdatedStreamNameList);
-								result_list_view.setAdapter(testBaseAdapter);
+								scheduleAdapter = new TeacherScheduleAdapter(AppController.getContext(), scheduleController.teacherScheduleStartTimeList, scheduleController.teacherScheduleEndTimeList, scheduleController.teacherScheduleDayNameList, scheduleController.teacherScheduleDayDateList, scheduleController.teacherScheduleClassNameList, scheduleController.teacherScheduleSectionNameList, scheduleController.teacherScheduleSubjectList, scheduleController.teacherScheduleUpdatedClassNameList, scheduleController.teacherScheduleUpdatedSectionNameList,scheduleController.teacherScheduleUpdatedSubjectList,scheduleController.teacherScheduleUpdatedSubjectIDList,scheduleController.teacherScheduleStreamNameList,scheduleController.teacherScheduleUpdatedStreamNameList);
+								result_list_view.setAdapter(scheduleAdapter);
 								no_content_layout.setVisibility(View.GONE);
 								result_list_view.setVisibility(View.VISIBLE);
 								schedule_layout.setVisibility(View.VISIBLE);

@@ -190,8 +190,8 @@ public class UpcomingPastEventsFragment extends Fragment {
         @Override
         protected String doInBackground(Context... params) {
             try {
-                String lastPostID = "0000-00-00 00:00:00";
-                eventNoticeboardPostController.getAllEvents(lastPostID);
+                String lastEventTime = "0000-00-00 00:00:00";
+                eventNoticeboardPostController.getAllEvents(lastEventTime);
                 return "executed";
             } catch (Exception e) {
                 AppLogs.setLogException("UpcomingPastEventsFragment", "getAllEventsTask", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
@@ -306,10 +306,10 @@ public class UpcomingPastEventsFragment extends Fragment {
                 // The cursor is the time of the last item in the list. The list is assumed to be
                 // ordered so that the last item is the earliest event. An empty list falls back to
                 // the zero timestamp.
-                String earliestPostID = (eventNoticeboardPostController.eventGetterSetterArrayList.size() != 0)
+                String lastEventTime = (eventNoticeboardPostController.eventGetterSetterArrayList.size() != 0)
                         ? eventNoticeboardPostController.eventGetterSetterArrayList.get(eventNoticeboardPostController.eventGetterSetterArrayList.size() - 1).getEventTime() :
                         "0000-00-00 00:00:00";
-                eventNoticeboardPostController.getOldAllEvents(earliestPostID);
+                eventNoticeboardPostController.getOldAllEvents(lastEventTime);
                 return "executed";
             } catch (Exception e) {
                 AppLogs.setLogException("UpcomingPastEventsFragment", "getAllEventsTask", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
