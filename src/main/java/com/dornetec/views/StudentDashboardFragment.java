@@ -406,7 +406,7 @@ public class StudentDashboardFragment extends Fragment{
                             swipeRefreshLayout.setVisibility(View.GONE);
                             student_profile_layout.setVisibility(View.VISIBLE);
                         } else {
-                            sweetAlertDialog.changeAlertType(0);
+                            sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                             sweetAlertDialog.setCancelable(false);
                             sweetAlertDialog.setCanceledOnTouchOutside(false);
                             sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -450,7 +450,7 @@ public class StudentDashboardFragment extends Fragment{
                             DashboardActivity.activity_img_view.setImageResource(R.mipmap.selected_noticeboard_activity);
                             DashboardActivity.profile_img_view.setImageResource(R.mipmap.deselected_profile_header);
                         } else {
-                            sweetAlertDialog.changeAlertType(0);
+                            sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                             sweetAlertDialog.setCancelable(false);
                             sweetAlertDialog.setCanceledOnTouchOutside(false);
                             sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -500,7 +500,7 @@ public class StudentDashboardFragment extends Fragment{
                             student_activity_layout.setVisibility(View.GONE);
                             swipeRefreshLayout.setVisibility(View.VISIBLE);
                         } else {
-                            sweetAlertDialog.changeAlertType(0);
+                            sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                             sweetAlertDialog.setCancelable(false);
                             sweetAlertDialog.setCanceledOnTouchOutside(false);
                             sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -552,7 +552,7 @@ public class StudentDashboardFragment extends Fragment{
                             swipeRefreshLayout.setVisibility(View.GONE);
                             student_profile_layout.setVisibility(View.VISIBLE);
                         } else {
-                            sweetAlertDialog.changeAlertType(0);
+                            sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                             sweetAlertDialog.setCancelable(false);
                             sweetAlertDialog.setCanceledOnTouchOutside(false);
                             sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -601,7 +601,7 @@ public class StudentDashboardFragment extends Fragment{
                             swipeRefreshLayout.setVisibility(View.VISIBLE);
                             student_profile_layout.setVisibility(View.GONE);
                         } else {
-                            sweetAlertDialog.changeAlertType(0);
+                            sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                             sweetAlertDialog.setCancelable(false);
                             sweetAlertDialog.setCanceledOnTouchOutside(false);
                             sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -645,7 +645,7 @@ public class StudentDashboardFragment extends Fragment{
                             StudentDashboardActivity.activity_img_view.setImageResource(R.mipmap.selected_noticeboard_activity);
                             StudentDashboardActivity.profile_img_view.setImageResource(R.mipmap.deselected_profile_header);
                         } else {
-                            sweetAlertDialog.changeAlertType(0);
+                            sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                             sweetAlertDialog.setCancelable(false);
                             sweetAlertDialog.setCanceledOnTouchOutside(false);
                             sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -291,7 +291,7 @@ public class StudentFeesDetailsActivity extends AppCompatActivity {
             handler.post(new Runnable() {
                 public void run() {
                     try {
-                        sweetAlertDialog = new SweetAlertDialog(class_instance, 5)
+                        sweetAlertDialog = new SweetAlertDialog(class_instance, SweetAlertDialog.PROGRESS_TYPE)
                                 .setTitleText(class_instance.getResources().getString(R.string.please_wait_lable));
                         sweetAlertDialog.show();
                         sweetAlertDialog.setContentText("");
@@ -320,7 +320,7 @@ public class StudentFeesDetailsActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     try {
-                        if ((sweetAlertDialog != null) && (sweetAlertDialog.getAlerType() == 5)) {
+                        if ((sweetAlertDialog != null) && (sweetAlertDialog.getAlerType() == SweetAlertDialog.PROGRESS_TYPE)) {
                             sweetAlertDialog.dismiss();
                         }
                     }catch (Exception e) {
@@ -344,7 +344,7 @@ public class StudentFeesDetailsActivity extends AppCompatActivity {
                     try {
                         if (!toastMessage.equalsIgnoreCase("Failed")){
                             if (message.equalsIgnoreCase("true")) {
-                                sweetAlertDialog.changeAlertType(2);
+                                sweetAlertDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                                 sweetAlertDialog.setCancelable(false);
                                 sweetAlertDialog.setCanceledOnTouchOutside(false);
                                 sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -370,7 +370,7 @@ public class StudentFeesDetailsActivity extends AppCompatActivity {
                                         .show();
 
                             } else {
-                                sweetAlertDialog.changeAlertType(0);
+                                sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                                 sweetAlertDialog.setCancelable(false);
                                 sweetAlertDialog.setCanceledOnTouchOutside(false);
                                 sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -517,7 +517,7 @@ public class TeacherDashboardFragment extends Fragment{
                     }else {
 
                         //shows internet unavailable dialog
-                        sweetAlertDialog.changeAlertType(0);
+                        sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                         sweetAlertDialog.setCancelable(false);
                         sweetAlertDialog.setCanceledOnTouchOutside(false);
                         // An empty dismiss listener replaces any listener that an earlier use of
@@ -575,7 +575,7 @@ public class TeacherDashboardFragment extends Fragment{
                     }else {
 
                         //shows internet unavailable dialog
-                        sweetAlertDialog.changeAlertType(0);
+                        sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                         sweetAlertDialog.setCancelable(false);
                         sweetAlertDialog.setCanceledOnTouchOutside(false);
                         sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -631,7 +631,7 @@ public class TeacherDashboardFragment extends Fragment{
                     }else {
 
                         //shows internet unavailable dialog
-                        sweetAlertDialog.changeAlertType(0);
+                        sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                         sweetAlertDialog.setCancelable(false);
                         sweetAlertDialog.setCanceledOnTouchOutside(false);
                         sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -500,7 +500,7 @@ public class TeacherResultDetailsActivity extends AppCompatActivity {
                                 intent.putExtra("subjectID", subjectID);
                                 startActivityForResult(intent, 1);
                             } else {
-                                sweetAlertDialog.changeAlertType(0);
+                                sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                                 sweetAlertDialog.setCancelable(false);
                                 sweetAlertDialog.setCanceledOnTouchOutside(false);
                                 sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -523,7 +523,7 @@ public class TeacherResultDetailsActivity extends AppCompatActivity {
                             }
                         } else {
 
-                            sweetAlertDialog.changeAlertType(0);
+                            sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                             sweetAlertDialog.setCancelable(false);
                             sweetAlertDialog.setCanceledOnTouchOutside(false);
                             sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -569,7 +569,7 @@ public class TeacherResultDetailsActivity extends AppCompatActivity {
                                 startActivityForResult(intent, 3);
                             }
                         } else {
-                            sweetAlertDialog.changeAlertType(0);
+                            sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                             sweetAlertDialog.setCancelable(false);
                             sweetAlertDialog.setCanceledOnTouchOutside(false);
                             sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -738,7 +738,7 @@ public class TeacherResultDetailsActivity extends AppCompatActivity {
                             // Marks cannot be uploaded for an exam date later than today. Both
                             // dates are compared as shown text in "dd-MM-yyyy" form.
                             if (!CommonUtilities.checkIsFirstDateisSmall(exam_date.getText().toString().trim(), CommonUtilities.getCurrentDate())) {
-                                sweetAlertDialog.changeAlertType(0);
+                                sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                                 sweetAlertDialog.setCancelable(false);
                                 sweetAlertDialog.setCanceledOnTouchOutside(false);
                                 sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -773,7 +773,7 @@ public class TeacherResultDetailsActivity extends AppCompatActivity {
                                                 showProgressbar();
                                                 resultController.updateStudentExamResultStatus(sectionID, classID, examID, examDate, examTypeID, maxMarks, subjectID);
                                             } else {
-                                                sweetAlertDialog.changeAlertType(0);
+                                                sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                                                 sweetAlertDialog.setCancelable(false);
                                                 sweetAlertDialog.setCanceledOnTouchOutside(false);
                                                 sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -796,7 +796,7 @@ public class TeacherResultDetailsActivity extends AppCompatActivity {
                                                 }).show();
                                             }
                                         } else {
-                                            sweetAlertDialog.changeAlertType(0);
+                                            sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                                             sweetAlertDialog.setCancelable(false);
                                             sweetAlertDialog.setCanceledOnTouchOutside(false);
                                             sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -819,7 +819,7 @@ public class TeacherResultDetailsActivity extends AppCompatActivity {
                                             }).show();
                                         }
                                     } else {
-                                        sweetAlertDialog.changeAlertType(0);
+                                        sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                                         sweetAlertDialog.setCancelable(false);
                                         sweetAlertDialog.setCanceledOnTouchOutside(false);
                                         sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -842,7 +842,7 @@ public class TeacherResultDetailsActivity extends AppCompatActivity {
                                         }).show();
                                     }
                                 } else {
-                                    sweetAlertDialog.changeAlertType(0);
+                                    sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                                     sweetAlertDialog.setCancelable(false);
                                     sweetAlertDialog.setCanceledOnTouchOutside(false);
                                     sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -867,7 +867,7 @@ public class TeacherResultDetailsActivity extends AppCompatActivity {
                                 }
                             }
                         }else{
-                            sweetAlertDialog.changeAlertType(0);
+                            sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                             sweetAlertDialog.setCancelable(false);
                             sweetAlertDialog.setCanceledOnTouchOutside(false);
                             sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -348,7 +348,7 @@ public class TeacherStudentCaptureActivity extends AppCompatActivity implements 
                     try {
                         // A subject list needs a class, so without one only an error is shown.
                         if (classID == null || classID.equalsIgnoreCase("")) {
-                            sweetAlertDialog.changeAlertType(0);
+                            sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                             sweetAlertDialog.setCancelable(false);
                             sweetAlertDialog.setCanceledOnTouchOutside(false);
                             sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -415,9 +415,9 @@ public class TeacherStudentCaptureActivity extends AppCompatActivity implements 
                             TeacherActivity.calendar_txt.setText(selectedDate.split("-")[2]);
                             String[] activityDate = CommonUtilities.formateDateFromstring("yyyy-MM-dd","dd MMM yyyy",TeacherActivity.selectedDate).split("\\s+");
                             TeacherActivity.calendar_month_txt.setText(activityDate[1]);
-                            // Alert type 5 is the progress state. timerDelayRemoveDialog and
-                            // showSaveAttendanceResponse both act on this same object.
-                            sweetAlertDialog = new SweetAlertDialog(class_instance, 5).setTitleText(getResources().getString(R.string.please_wait_lable));
+                            // timerDelayRemoveDialog and showSaveAttendanceResponse both act on
+                            // this same object.
+                            sweetAlertDialog = new SweetAlertDialog(class_instance, SweetAlertDialog.PROGRESS_TYPE).setTitleText(getResources().getString(R.string.please_wait_lable));
                             sweetAlertDialog.show();
                             sweetAlertDialog.setCancelable(false);
                             sweetAlertDialog.setCanceledOnTouchOutside(false);
@@ -430,7 +430,7 @@ public class TeacherStudentCaptureActivity extends AppCompatActivity implements 
                             // has changed its type.
                             timerDelayRemoveDialog(30000);
                         } else {
-                            sweetAlertDialog.changeAlertType(0);
+                            sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                             sweetAlertDialog.setCancelable(false);
                             sweetAlertDialog.setCanceledOnTouchOutside(false);
                             sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -746,9 +746,9 @@ public class TeacherStudentCaptureActivity extends AppCompatActivity implements 
                 public void run() {
                     try {
                         if (messaage.equalsIgnoreCase("done")) {
-                            // Type 2 is the success state and type 1 the error state. Both reuse
-                            // the dialog that showed progress.
-                            sweetAlertDialog.changeAlertType(2);
+                            // The success and the error state both reuse the dialog that showed
+                            // progress.
+                            sweetAlertDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                             sweetAlertDialog.setCancelable(false);
                             sweetAlertDialog.setCanceledOnTouchOutside(false);
                             sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -772,7 +772,7 @@ public class TeacherStudentCaptureActivity extends AppCompatActivity implements 
                                     .show();
 
                         } else {
-                            sweetAlertDialog.changeAlertType(1);
+                            sweetAlertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
                             sweetAlertDialog.setCancelable(false);
                             sweetAlertDialog.setCanceledOnTouchOutside(false);
                             sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -1040,7 +1040,7 @@ public class TeacherStudentCaptureActivity extends AppCompatActivity implements 
                 public void run() {
                     try {
                         // only dismiss if the dialog is still showing progress
-                        if (sweetAlertDialog != null && sweetAlertDialog.getAlerType() == 5) {
+                        if (sweetAlertDialog != null && sweetAlertDialog.getAlerType() == SweetAlertDialog.PROGRESS_TYPE) {
                             sweetAlertDialog.dismiss();
                         }
                     }catch (Exception e) {

@@ -1418,9 +1418,9 @@ public class TeacherTestResultDetailsActivity extends AppCompatActivity {
                public void run() {
                    try {
                        // The dialog is dismissed only if, when the delay ends, the shared dialog
-                       // still has alert type 5. A dialog that a result callback has since
+                       // still has the progress type. A dialog that a result callback has since
                        // switched to another type is left open.
-                       if (sweetAlertDialog != null && sweetAlertDialog.getAlerType()==5) {
+                       if (sweetAlertDialog != null && sweetAlertDialog.getAlerType()==SweetAlertDialog.PROGRESS_TYPE) {
                            sweetAlertDialog.dismiss();
                        }
                    } catch (Exception e) {

@@ -148,8 +148,7 @@ public class UnAnsweredGroupEditActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         try {
-                            // 3: warning alert type
-                            sweetAlertDialog.changeAlertType(3);
+                            sweetAlertDialog.changeAlertType(SweetAlertDialog.WARNING_TYPE);
                             sweetAlertDialog.setCancelable(false);
                             sweetAlertDialog.setCanceledOnTouchOutside(false);
                             sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -419,8 +418,7 @@ public class UnAnsweredGroupEditActivity extends AppCompatActivity {
                 public void run() {
                     try {
 
-                        // 5: progress alert type
-                        sweetAlertDialog = new SweetAlertDialog(class_instance, 5).setTitleText(getResources().getString(R.string.please_wait_lable));
+                        sweetAlertDialog = new SweetAlertDialog(class_instance, SweetAlertDialog.PROGRESS_TYPE).setTitleText(getResources().getString(R.string.please_wait_lable));
                         sweetAlertDialog.show();
                         sweetAlertDialog.setContentText("");
                         sweetAlertDialog.setCancelable(false);
@@ -487,8 +485,7 @@ public class UnAnsweredGroupEditActivity extends AppCompatActivity {
                 public void run() {
                     try {
 
-                        // 2: success alert type
-                        sweetAlertDialog.changeAlertType(2);
+                        sweetAlertDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                         sweetAlertDialog.setCancelable(false);
                         sweetAlertDialog.setCanceledOnTouchOutside(false);
                         sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -559,8 +556,7 @@ public class UnAnsweredGroupEditActivity extends AppCompatActivity {
                         // throws here, and the exception is logged.
                         if (message.equalsIgnoreCase("true")) {
 
-                            // 2: success alert type
-                            sweetAlertDialog.changeAlertType(2);
+                            sweetAlertDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                             sweetAlertDialog.setCancelable(false);
                             sweetAlertDialog.setCanceledOnTouchOutside(false);
                             sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -589,8 +585,7 @@ public class UnAnsweredGroupEditActivity extends AppCompatActivity {
                             sweetAlertDialog.dismiss();
                         } else {
 
-                            // 1: error alert type
-                            sweetAlertDialog.changeAlertType(1);
+                            sweetAlertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
                             sweetAlertDialog.setCancelable(false);
                             sweetAlertDialog.setCanceledOnTouchOutside(false);
                             sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

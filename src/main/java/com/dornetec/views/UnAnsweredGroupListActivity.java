@@ -50,8 +50,7 @@ public class UnAnsweredGroupListActivity extends AppCompatActivity{
         @Override
         public void run() {
           try {
-            // dialog type 5 is the progress spinner
-            sweetAlertDialog = new SweetAlertDialog(class_instance, 5)
+            sweetAlertDialog = new SweetAlertDialog(class_instance, SweetAlertDialog.PROGRESS_TYPE)
                     .setTitleText("Please wait");
             sweetAlertDialog.show();
             sweetAlertDialog.setContentText("");

@@ -466,7 +466,7 @@ public class UserProfileActivity extends AppCompatActivity {
             handler.post(new Runnable() {
                 public void run() {
                     try {
-                        sweetAlertDialog = new SweetAlertDialog(class_instance, 5).setTitleText("Please wait");
+                        sweetAlertDialog = new SweetAlertDialog(class_instance, SweetAlertDialog.PROGRESS_TYPE).setTitleText("Please wait");
                         sweetAlertDialog.show();
                         sweetAlertDialog.setContentText("");
                         sweetAlertDialog.setCancelable(false);
@@ -495,7 +495,7 @@ public class UserProfileActivity extends AppCompatActivity {
                 public void run() {
                     try {
                         // Only dismiss if the dialog is still showing progress
-                        if(sweetAlertDialog != null && sweetAlertDialog.getAlerType() == 5){
+                        if(sweetAlertDialog != null && sweetAlertDialog.getAlerType() == SweetAlertDialog.PROGRESS_TYPE){
                             sweetAlertDialog.dismiss();
                         }
                     }catch (Exception e){
@@ -522,7 +522,7 @@ public class UserProfileActivity extends AppCompatActivity {
                         // and showProgressBar. If either is null, the catch swallows the error and
                         // no alert is shown.
                         builder.dismiss();
-                        sweetAlertDialog.changeAlertType(2);
+                        sweetAlertDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                         sweetAlertDialog.setCancelable(false);
                         sweetAlertDialog.setCanceledOnTouchOutside(false);
                         sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

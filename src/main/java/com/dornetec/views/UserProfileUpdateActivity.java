@@ -380,10 +380,10 @@ public class UserProfileUpdateActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     try {
-                        // Alert type 5 marks this as the progress dialog. The dismiss checks below
+                        // The progress type marks this as the progress dialog. The dismiss checks below
                         // rely on that type to avoid closing any other kind of dialog held in the
                         // same field.
-                        sweetAlertDialog = new SweetAlertDialog(class_instance, 5).setTitleText("Please wait");
+                        sweetAlertDialog = new SweetAlertDialog(class_instance, SweetAlertDialog.PROGRESS_TYPE).setTitleText("Please wait");
                         sweetAlertDialog.show();
                         sweetAlertDialog.setContentText("");
                         sweetAlertDialog.setCancelable(false);
@@ -416,9 +416,9 @@ public class UserProfileUpdateActivity extends AppCompatActivity {
                     try {
 
                         if (sweetAlertDialog != null) {
-                            // Only a dialog of type 5 is dismissed, so a dialog of another type
+                            // Only a progress dialog is dismissed, so a dialog of another type
                             // stored in this field is left open.
-                            if (sweetAlertDialog.getAlerType() == 5) {
+                            if (sweetAlertDialog.getAlerType() == SweetAlertDialog.PROGRESS_TYPE) {
                                 sweetAlertDialog.dismiss();
                             }
                         }
@@ -456,7 +456,7 @@ public class UserProfileUpdateActivity extends AppCompatActivity {
                         }
 
                         if (sweetAlertDialog != null) {
-                            if (sweetAlertDialog.getAlerType() == 5) {
+                            if (sweetAlertDialog.getAlerType() == SweetAlertDialog.PROGRESS_TYPE) {
                                 sweetAlertDialog.dismiss();
                             }
                         }

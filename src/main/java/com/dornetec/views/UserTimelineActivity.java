@@ -1132,9 +1132,8 @@ public class UserTimelineActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     try {
-                        // dialog type 5: progress
                         sweetAlertDialog = new SweetAlertDialog(class_instance,
-                                5)
+                                SweetAlertDialog.PROGRESS_TYPE)
                                 .setTitleText(class_instance.getResources().getString(R.string.please_wait_lable));
                         sweetAlertDialog.show();
                         sweetAlertDialog.setContentText("");

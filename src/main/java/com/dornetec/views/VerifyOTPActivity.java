@@ -113,7 +113,7 @@ public class VerifyOTPActivity extends AppCompatActivity {
                                 loginController.verifyOTP(verifyCode);
                             }
                         } else {
-                            sweetAlertDialog.changeAlertType(0);
+                            sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                             sweetAlertDialog.setCancelable(false);
                             sweetAlertDialog.setCanceledOnTouchOutside(false);
 
@@ -231,7 +231,7 @@ public class VerifyOTPActivity extends AppCompatActivity {
                             // the same username taken from the "message" extra.
                             loginController.getOTPFromEmailWithVerification(username);
                         } else {
-                            sweetAlertDialog.changeAlertType(0);
+                            sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                             sweetAlertDialog.setCancelable(false);
                             sweetAlertDialog.setCanceledOnTouchOutside(false);
 
@@ -379,7 +379,7 @@ public class VerifyOTPActivity extends AppCompatActivity {
                                     loginController.verifyOTP(verifyCode);
                                 }
                             } else {
-                                sweetAlertDialog.changeAlertType(0);
+                                sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                                 // Unlike the send-button path, this "Internet unavailable" dialog
                                 // can be cancelled by back or by an outside touch.
                                 sweetAlertDialog.setCancelable(true);
