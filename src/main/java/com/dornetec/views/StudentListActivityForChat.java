@@ -142,7 +142,7 @@ public class StudentListActivityForChat extends AppCompatActivity {
     public static void updateList() {
 
         try {
-            List<String> stringList = studentController.studentNameArrayList;
+            List<String> nameList = studentController.studentNameArrayList;
             alphabet = new ArrayList<Object[]>();
             List<Row> rows = new ArrayList<Row>();
             String section = null;
@@ -152,10 +152,10 @@ public class StudentListActivityForChat extends AppCompatActivity {
             // A new group starts whenever the first letter differs from the previous name's. Names
             // with the same letter that are not next to each other therefore produce separate
             // entries.
-            for (String station : stringList) {
+            for (String name : nameList) {
                 // This throws on an empty name. The outer catch then logs it and the index is left
                 // unbuilt.
-                String firstLetter = station.substring(0, 1).toLowerCase();
+                String firstLetter = name.substring(0, 1).toLowerCase();
                 // This closes the previous letter's group before the new letter's header is added.
                 // On the first name, section is still null, so nothing is closed.
                 if (null != section && !firstLetter.equals(section)) {
@@ -174,7 +174,7 @@ public class StudentListActivityForChat extends AppCompatActivity {
                     sections.put(section, itemPos);
                     itemPos += 1;
                 }
-                rows.add(new Item(station));
+                rows.add(new Item(name));
                 itemPos += 1;
             }
 
@@ -406,7 +406,7 @@ public class StudentListActivityForChat extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(Context... Context) {
+        protected String doInBackground(Context... contexts) {
             try {
 
                 // When online, this uses the class and section stored with the student details if

@@ -540,7 +540,7 @@ public class TeacherStudentListFragment extends Fragment {
      */
     private class getStudentListTask extends AsyncTask<Context, Void, String> {
 
-        protected String doInBackground(Context... urls) {
+        protected String doInBackground(Context... contexts) {
             try {
                 if (CommonUtilities.isInternetOn()) {
                     studentController.getClassIDSectionIDFromStudentDetailsTable();
@@ -597,7 +597,7 @@ public class TeacherStudentListFragment extends Fragment {
      */
     private class getStudentDataTask extends AsyncTask<Context, Void, String> {
 
-        protected String doInBackground(Context... urls) {
+        protected String doInBackground(Context... contexts) {
             try {
                 String instituteID = CommonUtilities.loadLoginDetails(CommonUtilities.instituteID);
                 studentController.getStudents(instituteID, classID, sectionID);
