@@ -363,25 +363,25 @@ public class TeacherListActivity extends AppCompatActivity
             List<String> dataList=teacherController.teacherNameList;
             alphabet = new ArrayList<>();
             List<Object> indexlist = new ArrayList<>();
-            String curName;
-            String lastName = null;
+            String curLetter;
+            String lastLetter = null;
             // The compiled pattern is discarded and has no effect.
             Pattern.compile("[0-9]");
             int sectionStartLoc = 0;
             for (String name : dataList)
             {
-                curName = name.substring(0, 1).toLowerCase();
+                curLetter = name.substring(0, 1).toLowerCase();
 
-                if (lastName != null && curName != null)
+                if (lastLetter != null && curLetter != null)
                 {
-                    if (!curName.equals(lastName))
+                    if (!curLetter.equals(lastLetter))
                     {
                         // Section bounds count flat positions, where each section header takes one
                         // slot. Example: names "Ann", "Amy", "Bob" give a, Ann, Amy, b, Bob; the A
                         // entry is {A, 0, 2} and B starts at 3.
                         int sectionEndLoc = indexlist.size() - 1;
                         Object[] tmpIndexItemObj = new Object[3];
-                        tmpIndexItemObj[0] = lastName.toUpperCase(Locale.UK);
+                        tmpIndexItemObj[0] = lastLetter.toUpperCase(Locale.UK);
                         tmpIndexItemObj[1] = sectionStartLoc;
                         tmpIndexItemObj[2] = sectionEndLoc;
                         alphabet.add(tmpIndexItemObj);
@@ -389,20 +389,20 @@ public class TeacherListActivity extends AppCompatActivity
                     }
                 }
 
-                if (!curName.equals(lastName))
+                if (!curLetter.equals(lastLetter))
                 {
-                    indexlist.add(new TeacherListAdapter.Section(curName));
-                    sections.put(curName, sectionStartLoc);
+                    indexlist.add(new TeacherListAdapter.Section(curLetter));
+                    sections.put(curLetter, sectionStartLoc);
                 }
                 indexlist.add(new TeacherListAdapter.Item(name));
-                lastName = curName;
+                lastLetter = curLetter;
             }
 
-            if (lastName != null)
+            if (lastLetter != null)
             {
                 int sectionEndLoc = indexlist.size() - 1;
                 Object[] tmpIndexItemObj = new Object[3];
-                tmpIndexItemObj[0] = lastName.toUpperCase(Locale.UK);
+                tmpIndexItemObj[0] = lastLetter.toUpperCase(Locale.UK);
                 tmpIndexItemObj[1] = sectionStartLoc;
                 tmpIndexItemObj[2] = sectionEndLoc;
                 alphabet.add(tmpIndexItemObj);

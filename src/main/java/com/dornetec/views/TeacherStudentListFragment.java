@@ -190,7 +190,7 @@ public class TeacherStudentListFragment extends Fragment {
             List<Row> rows = new ArrayList<Row>();
             alphabet = new ArrayList<Object[]>();
 
-            String curName = null;
+            String curLetter = null;
             Pattern pattern = Pattern.compile("[0-9]");
 
             int i = 0;
@@ -198,10 +198,10 @@ public class TeacherStudentListFragment extends Fragment {
                 String header = name.substring(0, 1);
                 // An entry is closed only when the letter changes, and never before the first
                 // name.
-                if (curName != null) {
-                    if (!header.equals(curName)) {
+                if (curLetter != null) {
+                    if (!header.equals(curLetter)) {
                         Object[] alphabetSection = new Object[3];
-                        alphabetSection[0] = curName.toUpperCase(Locale.UK);
+                        alphabetSection[0] = curLetter.toUpperCase(Locale.UK);
                         alphabetSection[1] = i;
                         // The last row added so far belongs to the letter being closed, so it
                         // becomes that entry's end. The next index is one past it, which is where
@@ -212,18 +212,18 @@ public class TeacherStudentListFragment extends Fragment {
                         i++;
                     }
                 }
-                // curName is null for the first name, so the first name always starts a section.
-                if (!header.equals(curName)) {
+                // curLetter is null for the first name, so the first name always starts a section.
+                if (!header.equals(curLetter)) {
                     rows.add(new Section(header));
                     sections.put(header, i);
                 }
                 rows.add(new Item(name));
-                curName = header;
+                curLetter = header;
             }
             // Closes the entry for the final letter, which the loop itself never reaches.
-            if (curName != null) {
+            if (curLetter != null) {
                 Object[] alphabeticalSection = new Object[3];
-                alphabeticalSection[0] = curName.toUpperCase(Locale.UK);
+                alphabeticalSection[0] = curLetter.toUpperCase(Locale.UK);
                 alphabeticalSection[1] = i;
                 i = rows.size() - 1;
                 alphabeticalSection[2] = i;
