@@ -94,7 +94,7 @@ public class StudentDetailsActivity  extends AppCompatActivity implements Roboto
             // February.
             currentCalendar.set(currentCalendar.DATE,currentCalendar.getActualMaximum(currentCalendar.DATE));
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-            String fullHolidayInstitute = format.format(currentCalendar.getTime());
+            String endDateHolidayInstitute = format.format(currentCalendar.getTime());
             currentCalendar.set(currentCalendar.DATE,currentCalendar.getActualMinimum(currentCalendar.DATE));
             String startDateHolipdayinstitute = format.format(currentCalendar.getTime());
             // The list is replaced rather than cleared, so marks from the month shown before are
@@ -113,7 +113,7 @@ public class StudentDetailsActivity  extends AppCompatActivity implements Roboto
             }
             // The query only covers dates from the first to the last day of the shown month.
             // Holidays outside that range are never marked.
-            Cursor cursor = loginController.getInstituteHoliday(CommonUtilities.loadLoginDetails(CommonUtilities.instituteID),startDateHolipdayinstitute, fullHolidayInstitute);
+            Cursor cursor = loginController.getInstituteHoliday(CommonUtilities.loadLoginDetails(CommonUtilities.instituteID),startDateHolipdayinstitute, endDateHolidayInstitute);
             while (cursor.moveToNext()) {
                 disableDates.add(cursor.getString(cursor.getColumnIndex("holidayDate")));
             }
