@@ -484,9 +484,9 @@ public class TeacherDashboardFragment extends Fragment{
             @Override
             public void onClick(View view) {
                 try{
-                    Intent attendance_activity =new Intent(AppController.getContext(), StaffAttendanceActivity.class);
-                    attendance_activity.putExtra("teacherID", CommonUtilities.loadLoginDetails(CommonUtilities.loginID));
-                    (getActivity()).startActivity(attendance_activity);
+                    Intent attendance_intent =new Intent(AppController.getContext(), StaffAttendanceActivity.class);
+                    attendance_intent.putExtra("teacherID", CommonUtilities.loadLoginDetails(CommonUtilities.loginID));
+                    (getActivity()).startActivity(attendance_intent);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
