@@ -1745,9 +1745,9 @@ public class TeacherTestResultDetailsActivity extends AppCompatActivity {
                     // in "yyyy-MM-dd HH:mm" form, so the part after the space is a 24-hour
                     // "HH:mm". If the field has no space, tempDate is not refreshed and the
                     // current time is used.
-                    String dateSelected[] = tempDate.trim().split(" ")[1].split(":");
-                    mHour = Integer.parseInt(dateSelected[0]);
-                    mMinute = Integer.parseInt(dateSelected[1]);
+                    String timeSelected[] = tempDate.trim().split(" ")[1].split(":");
+                    mHour = Integer.parseInt(timeSelected[0]);
+                    mMinute = Integer.parseInt(timeSelected[1]);
                 }
             }catch (Exception e){
                 AppLogs.setLogException("TeacherResultDetailsActivity","timePicker",String.valueOf(e.getStackTrace()[0].getLineNumber()),e);
