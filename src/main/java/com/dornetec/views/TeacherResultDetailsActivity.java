@@ -142,12 +142,12 @@ public class TeacherResultDetailsActivity extends AppCompatActivity {
                 public void run() {
                     try {
                         result_list_view.removeAllViews();
-                        ArrayList<String> docPathList=new ArrayList<>();
+                        ArrayList<String> uploadedResultList=new ArrayList<>();
                         // Reads the student lists for the current class and section. The loop
                         // below walks studentNameList and indexes the ID and picture lists with
                         // the same index, so all three must be the same length.
                         studentController.getStudentDetails(classID, sectionID);
-                        resultUploadAdapter = new ResultUploadAdapter(studentController.studentNameList, studentController.studentIDList, examID, docPathList, studentController.studentPicList, docPathList);
+                        resultUploadAdapter = new ResultUploadAdapter(studentController.studentNameList, studentController.studentIDList, examID, uploadedResultList, studentController.studentPicList, uploadedResultList);
                         result_list_view.setAdapter(resultUploadAdapter);
                         // Kept disabled until a max-marks value is present; afterTextChanged
                         // enables it.
