@@ -122,7 +122,7 @@ public class UnAnsweredGroupListActivity extends AppCompatActivity{
    * Result callback, safe from any thread. Each list that arrives, even an empty one, replaces
    * the adapter and count, and the spinner is dismissed either way.
    */
-  public static void unAnsweredGroupList(final ArrayList<AskedGroupGetterSetter> unaskedGroupGetterSetterArrayList,final String unansweredGroupCount)
+  public static void unAnsweredGroupList(final ArrayList<AskedGroupGetterSetter> unansweredGroupGetterSetterArrayList,final String unansweredGroupCount)
   {
       try {
           if (handler == null) {
@@ -133,9 +133,9 @@ public class UnAnsweredGroupListActivity extends AppCompatActivity{
               public void run() {
                   try
                   {
-                      if (unaskedGroupGetterSetterArrayList != null) {
-                          UnansweredGroupListAdapter askedGroupListAdapter = new UnansweredGroupListAdapter(class_instance,unaskedGroupGetterSetterArrayList);
-                          unanswered_question_recyler_view.setAdapter(askedGroupListAdapter);
+                      if (unansweredGroupGetterSetterArrayList != null) {
+                          UnansweredGroupListAdapter unansweredGroupListAdapter = new UnansweredGroupListAdapter(class_instance,unansweredGroupGetterSetterArrayList);
+                          unanswered_question_recyler_view.setAdapter(unansweredGroupListAdapter);
                         total_question_count.setText(unansweredGroupCount);
                       }
                   }
