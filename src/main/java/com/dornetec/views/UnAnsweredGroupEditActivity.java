@@ -315,7 +315,7 @@ public class UnAnsweredGroupEditActivity extends AppCompatActivity {
      * They use class_instance and the views set in onCreate, so they need onCreate to have run
      * first.
      */
-    public static void updateUnAnswerQuestionList(final ArrayList<UnAnsweredQuestionGetterSetter> colorCodeList, String type) {
+    public static void updateUnAnswerQuestionList(final ArrayList<UnAnsweredQuestionGetterSetter> questionList, String type) {
         try{
 
 
@@ -331,7 +331,7 @@ public class UnAnsweredGroupEditActivity extends AppCompatActivity {
                         // The list is replaced by reference, not copied, and a new adapter is
                         // built on every call. Changes the adapter makes to this list are the same
                         // changes refreshAdapter reads back.
-                        unansweredQuestionList = colorCodeList;
+                        unansweredQuestionList = questionList;
                         unAnsweredQuestionListAdapter = new GroupUnAnsweredQuestionListAdapter(class_instance, unansweredQuestionList);
                         unanswered_question_recyler_view.setAdapter(unAnsweredQuestionListAdapter);
                         // Label format is "Untagged Ask " plus the list size, for example
@@ -347,7 +347,7 @@ public class UnAnsweredGroupEditActivity extends AppCompatActivity {
         }
     }
 
-    public static void updateAnswerQuestionList(final ArrayList<UnAnsweredQuestionGetterSetter> colorCodeList, final String questionCount) {
+    public static void updateAnswerQuestionList(final ArrayList<UnAnsweredQuestionGetterSetter> questionList, final String questionCount) {
         try{
 
 
@@ -362,7 +362,7 @@ public class UnAnsweredGroupEditActivity extends AppCompatActivity {
 
                         // The list is replaced by reference, and a new adapter is attached each
                         // time. The count text comes from the caller, not from the list size.
-                        answeredQuestionList = colorCodeList;
+                        answeredQuestionList = questionList;
                         groupAnsweredQuestionListAdapter = new GroupAnsweredQuestionListAdapter(class_instance, answeredQuestionList);
                         answered_question_recyler_view.setAdapter(groupAnsweredQuestionListAdapter);
                         question_count_txt.setText(questionCount);
