@@ -55,7 +55,7 @@ public class StudentExamResultDetailsActivity extends AppCompatActivity {
      */
     static String examID = "";
     static String examName = "";
-    TextView result_type_text;
+    TextView title_txt;
     public static Handler handler;
     /**
      * This fixed type value is passed to the result adapter.
@@ -130,7 +130,7 @@ public class StudentExamResultDetailsActivity extends AppCompatActivity {
         student_name_txt = (TextView) findViewById(R.id.student_name_txt);
         percentage_txt = (TextView) findViewById(R.id.percentage_txt);
 
-        result_type_text = (TextView) findViewById(R.id.title_txt);
+        title_txt = (TextView) findViewById(R.id.title_txt);
         result_details_list_view = (XRecyclerView) findViewById(R.id.result_details_list_view);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -148,7 +148,7 @@ public class StudentExamResultDetailsActivity extends AppCompatActivity {
             examID = getIntent().getExtras().getString("examID") ;
             examName = getIntent().getExtras().getString("examName") ;
 
-            result_type_text.setText(examName);
+            title_txt.setText(examName);
             exam_or_test_type.setText(getResources().getString(R.string.exam_lable));
             // The spinner stays visible until updateResultDetails runs for a non-empty examID.
             progressWheel.setVisibility(View.VISIBLE);
