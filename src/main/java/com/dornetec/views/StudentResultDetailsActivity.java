@@ -199,8 +199,8 @@ public class StudentResultDetailsActivity extends AppCompatActivity {
                                     }
                                     //Calculate total marks
                                     for (int i = 0; i < testMarksList.size(); i++) {
-                                        double totalMarksInt = Double.parseDouble(testMarksList.get(i));
-                                        totalMarks += totalMarksInt;
+                                        double testMarks = Double.parseDouble(testMarksList.get(i));
+                                        totalMarks += testMarks;
                                     }
                                     obtained_marks_text.setText(totalObtainedMarks + "/" + totalMarks);
                                     // With obtained marks 45 and 60 out of 50 and 100, the total
