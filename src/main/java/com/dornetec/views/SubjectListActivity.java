@@ -69,7 +69,7 @@ public class SubjectListActivity extends AppCompatActivity {
                             //Click subject item from the subject list
                             result_type_list_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
-                                public void onItemClick(AdapterView<?> adapterView, View view, int index, long mylng) {
+                                public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
                                     //Return the selected subject to the caller
                                     try {
                                         Intent returnIntent = new Intent();
