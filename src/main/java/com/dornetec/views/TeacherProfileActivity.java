@@ -271,8 +271,7 @@ public class TeacherProfileActivity extends AppCompatActivity {
 										// + last, an empty middle name leaves a double space, and
 										// splitting on \s+ collapses it so "Ravi  Shah" still
 										// gives "RS".
-										String textImgString = String.valueOf(nameArray[0].toUpperCase().charAt(0)) + String.valueOf(nameArray[1].toUpperCase().charAt(0));
-										name_text_img.setText(textImgString);
+										name_text_img.setText(String.valueOf(nameArray[0].toUpperCase().charAt(0)) + String.valueOf(nameArray[1].toUpperCase().charAt(0)));
 									} else {
 										// Reached only when the trimmed name has no space, meaning
 										// at most one of the three parts is non-empty. The letter
@@ -280,8 +279,7 @@ public class TeacherProfileActivity extends AppCompatActivity {
 										// all three parts are empty, the name is two spaces and
 										// the trim check fails, so this branch runs and takes that
 										// leading space as the character.
-										String textImgString = String.valueOf(name.charAt(0));
-										name_text_img.setText(textImgString);
+										name_text_img.setText(String.valueOf(name.charAt(0)));
 									}
 								}
 							}
@@ -324,11 +322,9 @@ public class TeacherProfileActivity extends AppCompatActivity {
 									String name = firstName + " " + middleName + " " + lastName;
 									if (name.trim().contains(" ")) {
 										String[] nameArray = name.split("\\s+");
-										String textImgString = String.valueOf(nameArray[0].toUpperCase().charAt(0)) + String.valueOf(nameArray[1].toUpperCase().charAt(0));
-										name_text_img.setText(textImgString);
+										name_text_img.setText(String.valueOf(nameArray[0].toUpperCase().charAt(0)) + String.valueOf(nameArray[1].toUpperCase().charAt(0)));
 									} else {
-										String textImgString = String.valueOf(name.charAt(0));
-										name_text_img.setText(textImgString);
+										name_text_img.setText(String.valueOf(name.charAt(0)));
 									}
 								}
 								user_profile_name.setText(profileJsonObject.getString("FirstName")
@@ -463,11 +459,9 @@ public class TeacherProfileActivity extends AppCompatActivity {
 										String name = firstName + " " + middleName + " " + lastName;
 										if (name.trim().contains(" ")) {
 											String[] nameArray = name.split("\\s+");
-											String textImgString = String.valueOf(nameArray[0].toUpperCase().charAt(0)) + String.valueOf(nameArray[1].toUpperCase().charAt(0));
-											name_text_img.setText(textImgString);
+											name_text_img.setText(String.valueOf(nameArray[0].toUpperCase().charAt(0)) + String.valueOf(nameArray[1].toUpperCase().charAt(0)));
 										} else {
-											String textImgString = String.valueOf(name.charAt(0));
-											name_text_img.setText(textImgString);
+											name_text_img.setText(String.valueOf(name.charAt(0)));
 										}
 									}
 									user_profile_name.setText(profileJsonObject.getString("FirstName")

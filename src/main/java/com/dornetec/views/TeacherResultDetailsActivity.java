@@ -1118,8 +1118,7 @@ public class TeacherResultDetailsActivity extends AppCompatActivity {
                     mMinute = minute;
                     // Joins the chosen date and time, then formats them for display, for example
                     // "2024-3-5 14:7" becomes "05-03-2024 02:07 PM".
-                    String currentDateTimeString = CommonUtilities.formateDateFromstring("yyyy-MM-dd HH:mm","dd-MM-yyyy hh:mm aa",date_time + " " + hourOfDay + ":" + minute);
-                    exam_date.setText(currentDateTimeString);
+                    exam_date.setText(CommonUtilities.formateDateFromstring("yyyy-MM-dd HH:mm","dd-MM-yyyy hh:mm aa",date_time + " " + hourOfDay + ":" + minute));
                 }
             }, mHour, mMinute, false);
             tpd.show();

@@ -1006,8 +1006,7 @@ public class UploaderProfileActivity extends AppCompatActivity {
                             // empty part before it.
                             if (name.trim().contains(" ")) {
                                 String[] nameArr = name.split("\\s+");
-                                String str = String.valueOf(nameArr[0].toUpperCase().charAt(0)) + String.valueOf(nameArr[1].toUpperCase().charAt(0));
-                                nameTextImg.setText(str);
+                                nameTextImg.setText(String.valueOf(nameArr[0].toUpperCase().charAt(0)) + String.valueOf(nameArr[1].toUpperCase().charAt(0)));
                             } else {
                                 // A single word shows its first character in the case given. An
                                 // empty name throws here, and the popup, already shown, keeps its
