@@ -901,11 +901,11 @@ public class UserTimelineActivity extends AppCompatActivity {
 
                 // Paging is keyed on the time of the last board in the list. With an empty list
                 // this throws, is logged, and the task returns "exception caught".
-                BoardGetterSetter bbGetterSetter = boardGetterSetterArrayList.get(boardGetterSetterArrayList.size() - 1);
+                BoardGetterSetter boardGetterSetter = boardGetterSetterArrayList.get(boardGetterSetterArrayList.size() - 1);
 
                 // The screen size is sent as width*height, for example 1080*1920. The outcome
                 // comes back through updateOldBoardList, not through onPostExecute.
-                timeLineController.getUserLikedOldBoardList(bbGetterSetter.getTime(), CommonUtilities.LoadMobileDimentionPreferences(class_instance, CommonUtilities.mobileWidth) + "*" + CommonUtilities.LoadMobileDimentionPreferences(class_instance, CommonUtilities.mobileHeight));
+                timeLineController.getUserLikedOldBoardList(boardGetterSetter.getTime(), CommonUtilities.LoadMobileDimentionPreferences(class_instance, CommonUtilities.mobileWidth) + "*" + CommonUtilities.LoadMobileDimentionPreferences(class_instance, CommonUtilities.mobileHeight));
             } catch (Exception e) {
                 setLogException("TimelineActivity", "getOldAllBoardListTask", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
                 return "exception caught";
