@@ -110,8 +110,7 @@ public class UserProfileUpdateActivity extends AppCompatActivity {
                     // The stored age arrives as yyyy-MM-dd and is shown as dd-MM-yyyy, so
                     // "2001-03-05" is displayed as "05-03-2001". This matches what the date picker
                     // writes back.
-                    String ori = CommonUtilities.formateDateFromstring("yyyy-MM-dd", "dd-MM-yyyy", getIntent().getExtras().getString("age"));
-                    age_details_edit_text.setText(ori);
+                    age_details_edit_text.setText(CommonUtilities.formateDateFromstring("yyyy-MM-dd", "dd-MM-yyyy", getIntent().getExtras().getString("age")));
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
