@@ -235,11 +235,11 @@ public class TeacherAttendanceDetailsActivity extends Activity {
                 // parts throws and falls to the outer catch.
                 if (!endTime.equalsIgnoreCase("00:00:00")) {
                     end_time_text.setText(endTime);
-                    String[] start_time_array = endTime.split(":");
-                    Time start = new Time(Integer.parseInt(start_time_array[0]), Integer.parseInt(start_time_array[1]), 0);
+                    String[] end_time_array = endTime.split(":");
+                    Time end = new Time(Integer.parseInt(end_time_array[0]), Integer.parseInt(end_time_array[1]), 0);
                     Format formatter;
                     formatter = new SimpleDateFormat("hh:mm a", Locale.US);
-                    end_time_text.setText(formatter.format(start));
+                    end_time_text.setText(formatter.format(end));
 
                     // An end time is already recorded, so the "end day" button is turned off. The
                     // text stays tappable so the picker can still edit the time.
