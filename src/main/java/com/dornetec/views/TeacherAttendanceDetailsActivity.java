@@ -819,20 +819,20 @@ public class TeacherAttendanceDetailsActivity extends Activity {
                                     boolean isValied = false;
                                     int hour = timePicker.getCurrentHour();
                                     int min = timePicker.getCurrentMinute();
-                                    Time fromTime = new Time(hour, min, 0);
+                                    Time toTime = new Time(hour, min, 0);
                                     Format formatter;
                                     formatter = new SimpleDateFormat("hh:mm a", Locale.US);
 
 
                                     // The order (start, end) is the same as in the start picker,
                                     // so the same rule checks both directions.
-                                    isValied = CommonUtilities.checktimings(start_time_text.getText().toString().trim(), formatter.format(fromTime));
+                                    isValied = CommonUtilities.checktimings(start_time_text.getText().toString().trim(), formatter.format(toTime));
 
                                     if (!isValied)
                                         Toast.makeText(class_instance, getResources().getString(R.string.end_time_can_not_be_smaller_than_start_time_lable), Toast.LENGTH_SHORT).show();
 
                                     if (isValied) {
-                                        end_time_text.setText(formatter.format(fromTime));
+                                        end_time_text.setText(formatter.format(toTime));
                                         builder.dismiss();
                                         description_edit_text.setVisibility(View.VISIBLE);
 
