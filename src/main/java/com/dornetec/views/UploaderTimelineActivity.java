@@ -382,18 +382,18 @@ public class UploaderTimelineActivity extends AppCompatActivity {
                         boolean videoStarted = false;
                         for (int i = layoutManager.findFirstVisibleItemPosition(); i <= lastVisibleItem; i++) {
 
-                            Rect v = new Rect();
-                            layoutManager.findViewByPosition(i).getGlobalVisibleRect(v);
+                            Rect rowRect = new Rect();
+                            layoutManager.findViewByPosition(i).getGlobalVisibleRect(rowRect);
                             int percentFirst;
                             // For a row cut off at the bottom, the visible part runs from its top
                             // to the list's bottom. For any other row it runs from the list's top
                             // to the row's bottom. Example: 300 px visible of a 400 px row gives
                             // 300*100/400 = 75%.
-                            if (v.bottom >= recyclerView_rect.bottom) {
-                                int v_total = recyclerView_rect.bottom - v.top;
+                            if (rowRect.bottom >= recyclerView_rect.bottom) {
+                                int v_total = recyclerView_rect.bottom - rowRect.top;
                                 percentFirst = (v_total * 100) / (layoutManager.findViewByPosition(i).getHeight());
                             } else {
-                                int v_visible = v.bottom - recyclerView_rect.top;
+                                int v_visible = rowRect.bottom - recyclerView_rect.top;
                                 percentFirst = (v_visible * 100) / (layoutManager.findViewByPosition(i).getHeight());
                             }
 
@@ -599,14 +599,14 @@ public class UploaderTimelineActivity extends AppCompatActivity {
                         boolean videoStarted = false;
                         for (int i = layoutManager.findFirstVisibleItemPosition(); i <= lastVisibleItem; i++) {
 
-                            Rect v = new Rect();
-                            layoutManager.findViewByPosition(i).getGlobalVisibleRect(v);
+                            Rect rowRect = new Rect();
+                            layoutManager.findViewByPosition(i).getGlobalVisibleRect(rowRect);
                             int percentFirst;
-                            if (v.bottom >= recyclerView_rect.bottom) {
-                                int v_total = recyclerView_rect.bottom - v.top;
+                            if (rowRect.bottom >= recyclerView_rect.bottom) {
+                                int v_total = recyclerView_rect.bottom - rowRect.top;
                                 percentFirst = (v_total * 100) / (layoutManager.findViewByPosition(i).getHeight());
                             } else {
-                                int v_visible = v.bottom - recyclerView_rect.top;
+                                int v_visible = rowRect.bottom - recyclerView_rect.top;
                                 percentFirst = (v_visible * 100) / (layoutManager.findViewByPosition(i).getHeight());
                             }
 
@@ -832,14 +832,14 @@ public class UploaderTimelineActivity extends AppCompatActivity {
                                     boolean videoStarted = false;
                                     for (int i = layoutManager.findFirstVisibleItemPosition(); i <= lastVisibleItem; i++) {
 
-                                        Rect v = new Rect();
-                                        layoutManager.findViewByPosition(i).getGlobalVisibleRect(v);
+                                        Rect rowRect = new Rect();
+                                        layoutManager.findViewByPosition(i).getGlobalVisibleRect(rowRect);
                                         int percentFirst;
-                                        if (v.bottom >= recyclerView_rect.bottom) {
-                                            int v_total = recyclerView_rect.bottom - v.top;
+                                        if (rowRect.bottom >= recyclerView_rect.bottom) {
+                                            int v_total = recyclerView_rect.bottom - rowRect.top;
                                             percentFirst = (v_total * 100) / (layoutManager.findViewByPosition(i).getHeight());
                                         } else {
-                                            int v_visible = v.bottom - recyclerView_rect.top;
+                                            int v_visible = rowRect.bottom - recyclerView_rect.top;
                                             percentFirst = (v_visible * 100) / (layoutManager.findViewByPosition(i).getHeight());
                                         }
 
@@ -951,14 +951,14 @@ public class UploaderTimelineActivity extends AppCompatActivity {
                                     boolean videoStarted = false;
                                     for (int i = layoutManager.findFirstVisibleItemPosition(); i <= lastVisibleItem; i++) {
 
-                                        Rect v = new Rect();
-                                        layoutManager.findViewByPosition(i).getGlobalVisibleRect(v);
+                                        Rect rowRect = new Rect();
+                                        layoutManager.findViewByPosition(i).getGlobalVisibleRect(rowRect);
                                         int percentFirst;
-                                        if (v.bottom >= recyclerView_rect.bottom) {
-                                            int v_total = recyclerView_rect.bottom - v.top;
+                                        if (rowRect.bottom >= recyclerView_rect.bottom) {
+                                            int v_total = recyclerView_rect.bottom - rowRect.top;
                                             percentFirst = (v_total * 100) / (layoutManager.findViewByPosition(i).getHeight());
                                         } else {
-                                            int v_visible = v.bottom - recyclerView_rect.top;
+                                            int v_visible = rowRect.bottom - recyclerView_rect.top;
                                             percentFirst = (v_visible * 100) / (layoutManager.findViewByPosition(i).getHeight());
                                         }
 
