@@ -889,8 +889,7 @@ public class TeacherAttendanceDetailsActivity extends Activity {
                         });
 
                         // 30 seconds, in milliseconds.
-                        int SPLASH_TIME_OUT = 30 * 1000;
-                        timerDelayRemoveDialog(SPLASH_TIME_OUT);
+                        timerDelayRemoveDialog(30 * 1000);
                     } catch (Exception e) {
                         AppLogs.setLogException("TeacherAttendanceDetailsActivity", "showProgressbar", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
                     }
