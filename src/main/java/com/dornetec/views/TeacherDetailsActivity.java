@@ -145,10 +145,10 @@ public class TeacherDetailsActivity extends AppCompatActivity implements RobotoC
     }
 
     /**
-     * Adds to disableDates every date in the month whose weekday equals numberdays. month is 1-12
-     * here, and numberdays uses Calendar's weekday values from 1 (Sunday) to 7 (Saturday).
+     * Adds to disableDates every date in the month that falls on weekday. month is 1-12
+     * here, and weekday uses Calendar's weekday values from 1 (Sunday) to 7 (Saturday).
      */
-    public static void getDayName(int year, int month, int numberdays){
+    public static void getDayName(int year, int month, int weekday){
         try{
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
@@ -163,7 +163,7 @@ public class TeacherDetailsActivity extends AppCompatActivity implements RobotoC
             for (int dayNumber = 1; dayNumber <= lastDate; dayNumber++) {
                 calendar.set(year,month,dayNumber);
                 int day=calendar.get(Calendar.DAY_OF_WEEK);
-                if(day==numberdays){
+                if(day==weekday){
                 //converting date into a "yyyy-MM-dd"
                     disableDates.add(simpleDateFormat.format(calendar.getTime()));
 
