@@ -193,7 +193,7 @@ public class TeacherStudentCaptureActivity extends AppCompatActivity implements 
             class_instance = this;
             progressWheel = (ProgressWheel) findViewById(R.id.progressWheel);
             // Shared dialog reused for errors and the save result. submit replaces it with a
-            // progress dialog of type 5.
+            // progress dialog (PROGRESS_TYPE).
             sweetAlertDialog = new SweetAlertDialog(this);
             // Clears any attendance rows left in the local table, so a new session starts empty.
             attendanceController = AttendanceController.getInstance(class_instance);
@@ -1032,7 +1032,7 @@ public class TeacherStudentCaptureActivity extends AppCompatActivity implements 
 
     /**
      * Closes the progress dialog after time ms. It skips a dialog that a reply already switched
-     * away from type 5, so a shown result stays open.
+     * away from PROGRESS_TYPE, so a shown result stays open.
      */
     public void timerDelayRemoveDialog(long time) {
         try {

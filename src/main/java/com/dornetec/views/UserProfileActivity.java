@@ -457,7 +457,7 @@ public class UserProfileActivity extends AppCompatActivity {
     }
 
     /**
-     * Replaces the static sweetAlertDialog with a fresh progress dialog of type 5 and starts a
+     * Replaces the static sweetAlertDialog with a fresh progress dialog (PROGRESS_TYPE) and starts a
      * 20-second timeout.
      */
     void showProgressBar(){
@@ -475,7 +475,7 @@ public class UserProfileActivity extends AppCompatActivity {
                             public void onDismiss(DialogInterface dialog) { }
                         });
                         // 20000 ms is 20 seconds. After that the dialog closes only if it is still
-                        // type 5, so a success alert set in the meantime stays open.
+                        // PROGRESS_TYPE, so a success alert set in the meantime stays open.
                         timerDelayRemoveDialog(20000);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -510,7 +510,7 @@ public class UserProfileActivity extends AppCompatActivity {
 
     /**
      * Called after the become-a-boarder request returns. It closes the input popup and turns the
-     * progress dialog into a type 2 alert showing the server message.
+     * progress dialog into a SUCCESS_TYPE alert showing the server message.
      */
     public static void updateProfileDetails(final String message){
         try {
