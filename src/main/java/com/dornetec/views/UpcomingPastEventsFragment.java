@@ -190,8 +190,7 @@ public class UpcomingPastEventsFragment extends Fragment {
         @Override
         protected String doInBackground(Context... params) {
             try {
-                String lastEventTime = "0000-00-00 00:00:00";
-                eventNoticeboardPostController.getAllEvents(lastEventTime);
+                eventNoticeboardPostController.getAllEvents("0000-00-00 00:00:00");
                 return "executed";
             } catch (Exception e) {
                 AppLogs.setLogException("UpcomingPastEventsFragment", "getAllEventsTask", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
