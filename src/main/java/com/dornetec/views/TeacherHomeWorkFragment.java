@@ -397,8 +397,8 @@ public class TeacherHomeWorkFragment extends Fragment {
                                 // The flag is set before the task starts, so further scroll events
                                 // at the bottom do nothing until the flag is cleared again.
                                 isLoadMoreVisibleAPICall = true;
-                                getOldAllHomeworkTask getOldAllEventsTask = new getOldAllHomeworkTask();
-                                getOldAllEventsTask.execute(AppController.getContext());
+                                getOldAllHomeworkTask getOldHomeworkDetails = new getOldAllHomeworkTask();
+                                getOldHomeworkDetails.execute(AppController.getContext());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
