@@ -191,7 +191,7 @@ public class AdminClassScheduleAdapter extends BaseAdapter implements StickyList
 			holder.teacher_img = (ImageView) convertView.findViewById(R.id.teacher_img);
 			holder.updated_teacher_img = (ImageView) convertView.findViewById(R.id.updated_teacher_img);
 			holder.no_assigned_image = (ImageView) convertView.findViewById(R.id.no_assigned_image);
-			holder.start_time_end_time_view = (View) convertView.findViewById(R.id.start_time_end_time_view);
+			holder.start_time_end_time_view = convertView.findViewById(R.id.start_time_end_time_view);
 			holder.class_schedule_list_item_layout = (LinearLayout) convertView.findViewById(R.id.class_schedule_list_item_layout);
 			holder.parent_no_assigned_layout = (LinearLayout) convertView.findViewById(R.id.parent_no_assigned_layout);
 			holder.no_assigned_layout  = (LinearLayout) convertView.findViewById(R.id.no_assigned_layout);

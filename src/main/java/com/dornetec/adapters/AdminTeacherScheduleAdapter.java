@@ -211,7 +211,7 @@ public class AdminTeacherScheduleAdapter extends BaseAdapter implements StickyLi
 			convertView = inflater.inflate(R.layout.teacher_schedule_list_item_layout,
                     parent, false);
 			holder = new ViewHolder();
-			holder.start_end_sepration_view=(View)convertView.findViewById(R.id.start_end_sepration_view);
+			holder.start_end_sepration_view=convertView.findViewById(R.id.start_end_sepration_view);
 			holder.updated_subject_layout=(LinearLayout)convertView.findViewById(R.id.updated_subject_layout);
 			holder.updated_class_section_layout=(LinearLayout)convertView.findViewById(R.id.updated_class_section_layout);
 			holder.class_section_layout=(LinearLayout)convertView.findViewById(R.id.class_section_layout);

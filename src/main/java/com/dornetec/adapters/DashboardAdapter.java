@@ -3390,7 +3390,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             two_media_layout_one = (RelativeLayout) itemView.findViewById(R.id.two_media_layout_one);
             share_txt = (TextView) itemView.findViewById(R.id.share_txt);
             comment_txt = (TextView) itemView.findViewById(R.id.comment_txt);
-            media_sepration_view = (View) itemView.findViewById(R.id.media_sepration_view);
+            media_sepration_view = itemView.findViewById(R.id.media_sepration_view);
             like_count_txt = (TextView) itemView.findViewById(R.id.like_count_txt);
             post_list_item_layout = (LinearLayout) itemView.findViewById(R.id.post_list_item_layout);
             media_layout = (LinearLayout) itemView.findViewById(R.id.media_layout);

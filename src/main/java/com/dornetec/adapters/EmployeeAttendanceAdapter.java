@@ -62,7 +62,7 @@ public class EmployeeAttendanceAdapter extends SelectableAdapter<RecyclerView.Vi
         try {
 
             EdgeViewHolder tabViewHolder = (EdgeViewHolder) holder;
-            StaffAttendanceGetterSetter Items = (StaffAttendanceGetterSetter) mItems.get(position);
+            StaffAttendanceGetterSetter Items = mItems.get(position);
 
         }
         catch (Exception e)

@@ -2348,7 +2348,7 @@ public class EventNoticeboardGeneralPostAdapter extends RecyclerView.Adapter<Rec
             share_layout = (RelativeLayout) view.findViewById(R.id.share_layout);
 
             /*****PostView*****/
-            media_sepration_view = (View) view.findViewById(R.id.media_sepration_view);
+            media_sepration_view = view.findViewById(R.id.media_sepration_view);
             post_share_img_layout = (MaterialRippleLayout) view.findViewById(R.id.post_share_img_layout);
             like_count_txt = (TextView) view.findViewById(R.id.like_count_txt);
             post_list_item_layout = (LinearLayout) view.findViewById(R.id.post_list_item_layout);
