@@ -19,31 +19,31 @@ import java.util.ArrayList;
  * "className(sectionName)".
  */
 public class AutoCompleteClassViewAdapter extends ArrayAdapter<ClassDetailsGetterSetter> {
-    ArrayList<ClassDetailsGetterSetter> customers;
+    ArrayList<ClassDetailsGetterSetter> classes;
 
-    public AutoCompleteClassViewAdapter(Context context, ArrayList<ClassDetailsGetterSetter> customer) {
-        super(context, android.R.layout.simple_list_item_1, customer);
-        this.customers = customer;
+    public AutoCompleteClassViewAdapter(Context context, ArrayList<ClassDetailsGetterSetter> classList) {
+        super(context, android.R.layout.simple_list_item_1, classList);
+        this.classes = classList;
         // The filter searches this snapshot, not the adapter's own list, so clear() in
         // publishResults cannot shrink the set later searches run over.
-        tempCustomer = new ArrayList<ClassDetailsGetterSetter>(customer);
+        allClasses = new ArrayList<ClassDetailsGetterSetter>(classList);
         // Rebuilt on every filter pass; its starting copy is only an initial size.
-        suggestions = new ArrayList<ClassDetailsGetterSetter>(customer);
+        suggestions = new ArrayList<ClassDetailsGetterSetter>(classList);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ClassDetailsGetterSetter tempSubject = getItem(position);
+        ClassDetailsGetterSetter classDetails = getItem(position);
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.autocomplete_text_view_layout, parent, false);
         }
         TextView nameLabel = (TextView)convertView.findViewById(R.id.name_txt);
-        ImageView studentImg = (ImageView)convertView.findViewById(R.id.teacher_img);
+        ImageView teacherImg = (ImageView)convertView.findViewById(R.id.teacher_img);
         // Items here never show the picture slot, so it is hidden on every bind, including
         // recycled views.
-        studentImg.setVisibility(View.GONE);
+        teacherImg.setVisibility(View.GONE);
         if (nameLabel != null) {
-            nameLabel.setText(tempSubject.getClassName()+"("+tempSubject.getSectionName()+")");
+            nameLabel.setText(classDetails.getClassName()+"("+classDetails.getSectionName()+")");
         }
         return convertView;
     }
@@ -55,14 +55,14 @@ public class AutoCompleteClassViewAdapter extends ArrayAdapter<ClassDetailsGette
     /**
      * Custom Filter implementation for custom suggestions we provide.
      */
-    ArrayList<ClassDetailsGetterSetter> tempCustomer, suggestions;
+    ArrayList<ClassDetailsGetterSetter> allClasses, suggestions;
     Filter myFilter = new Filter() {
         @Override
         public String convertResultToString(Object resultValue) {
-            ClassDetailsGetterSetter country = (ClassDetailsGetterSetter) resultValue;
+            ClassDetailsGetterSetter classDetails = (ClassDetailsGetterSetter) resultValue;
             // Must produce the same "className(sectionName)" text as getView, e.g. "10(A)", so the
             // field shows what the row showed.
-            return country.getClassName()+"("+country.getSectionName()+")";
+            return classDetails.getClassName()+"("+classDetails.getSectionName()+")";
         }
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
@@ -70,11 +70,11 @@ public class AutoCompleteClassViewAdapter extends ArrayAdapter<ClassDetailsGette
             // the current list as it is.
             if (constraint != null) {
                 suggestions.clear();
-                for (ClassDetailsGetterSetter customer : tempCustomer) {
+                for (ClassDetailsGetterSetter classDetails : allClasses) {
                     // Case-insensitive prefix match on class name only; typing a section name
                     // matches nothing.
-                    if (customer.getClassName().toLowerCase().startsWith(constraint.toString().toLowerCase())) {
-                        suggestions.add(customer);
+                    if (classDetails.getClassName().toLowerCase().startsWith(constraint.toString().toLowerCase())) {
+                        suggestions.add(classDetails);
                     }
                 }
                 FilterResults filterResults = new FilterResults();

@@ -18,16 +18,16 @@ import java.util.ArrayList;
  * Autocomplete adapter that matches subjects by subject name and shows only that name.
  */
 public class AutoCompleteSubjectViewAdapter extends ArrayAdapter<SubjectDetailsGetterSetter> {
-    ArrayList<SubjectDetailsGetterSetter> customers;
+    ArrayList<SubjectDetailsGetterSetter> subjects;
 
-    public AutoCompleteSubjectViewAdapter(Context context, ArrayList<SubjectDetailsGetterSetter> customer) {
-        super(context, android.R.layout.simple_list_item_1, customer);
-        this.customers = customer;
+    public AutoCompleteSubjectViewAdapter(Context context, ArrayList<SubjectDetailsGetterSetter> subjectList) {
+        super(context, android.R.layout.simple_list_item_1, subjectList);
+        this.subjects = subjectList;
         // The filter searches this snapshot, so clear() on the adapter's own list does not lose
         // entries for later searches.
-        tempCustomer = new ArrayList<SubjectDetailsGetterSetter>(customer);
+        allSubjects = new ArrayList<SubjectDetailsGetterSetter>(subjectList);
         // Cleared and refilled on each filter pass; the initial copy only sizes it.
-        suggestions = new ArrayList<SubjectDetailsGetterSetter>(customer);
+        suggestions = new ArrayList<SubjectDetailsGetterSetter>(subjectList);
     }
 
     @Override
@@ -37,10 +37,10 @@ public class AutoCompleteSubjectViewAdapter extends ArrayAdapter<SubjectDetailsG
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.autocomplete_text_view_layout, parent, false);
         }
         TextView nameLabel = (TextView)convertView.findViewById(R.id.name_txt);
-        ImageView studentImg = (ImageView)convertView.findViewById(R.id.teacher_img);
+        ImageView teacherImg = (ImageView)convertView.findViewById(R.id.teacher_img);
         // Subject rows never show a picture, so the slot is hidden on every bind, recycled views
         // included.
-        studentImg.setVisibility(View.GONE);
+        teacherImg.setVisibility(View.GONE);
         if (nameLabel != null) {
             nameLabel.setText(tempSubject.getSubjectName());
         }
@@ -54,14 +54,14 @@ public class AutoCompleteSubjectViewAdapter extends ArrayAdapter<SubjectDetailsG
     /**
      * Custom Filter implementation for custom suggestions we provide.
      */
-    ArrayList<SubjectDetailsGetterSetter> tempCustomer, suggestions;
+    ArrayList<SubjectDetailsGetterSetter> allSubjects, suggestions;
     Filter myFilter = new Filter() {
         @Override
         public String convertResultToString(Object resultValue) {
-            SubjectDetailsGetterSetter country = (SubjectDetailsGetterSetter) resultValue;
+            SubjectDetailsGetterSetter subject = (SubjectDetailsGetterSetter) resultValue;
             // Must match the text shown in getView so picking a row puts that same name in the
             // field.
-            return country.getSubjectName();
+            return subject.getSubjectName();
         }
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
@@ -69,11 +69,11 @@ public class AutoCompleteSubjectViewAdapter extends ArrayAdapter<SubjectDetailsG
             // current list.
             if (constraint != null) {
                 suggestions.clear();
-                for (SubjectDetailsGetterSetter customer : tempCustomer) {
+                for (SubjectDetailsGetterSetter subject : allSubjects) {
                     // Case-insensitive prefix match, e.g. "ma" matches "Maths" but not "Applied
                     // Maths".
-                    if (customer.getSubjectName().toLowerCase().startsWith(constraint.toString().toLowerCase())) {
-                        suggestions.add(customer);
+                    if (subject.getSubjectName().toLowerCase().startsWith(constraint.toString().toLowerCase())) {
+                        suggestions.add(subject);
                     }
                 }
                 FilterResults filterResults = new FilterResults();

@@ -18,30 +18,29 @@ import java.util.ArrayList;
  * Autocomplete adapter that matches teachers by first name.
  */
 public class AutoCompleteTeacherViewAdapter extends ArrayAdapter<TeacherDetailsGetterSetter> {
-    ArrayList<TeacherDetailsGetterSetter> customers;
+    ArrayList<TeacherDetailsGetterSetter> teachers;
 
-    public AutoCompleteTeacherViewAdapter(Context context, ArrayList<TeacherDetailsGetterSetter> customer) {
-        super(context, android.R.layout.simple_list_item_1, customer);
-        this.customers = customer;
+    public AutoCompleteTeacherViewAdapter(Context context, ArrayList<TeacherDetailsGetterSetter> teacherList) {
+        super(context, android.R.layout.simple_list_item_1, teacherList);
+        this.teachers = teacherList;
         // Filtering reads from this snapshot, so the adapter's list can be cleared and refilled
         // without losing entries.
-        tempCustomer = new ArrayList<>(customer);
-        suggestions = new ArrayList<>(customer);
+        allTeachers = new ArrayList<>(teacherList);
+        suggestions = new ArrayList<>(teacherList);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // This local hides the tempCustomer field inside getView.
-        TeacherDetailsGetterSetter tempCustomer = getItem(position);
+        TeacherDetailsGetterSetter teacher = getItem(position);
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.autocomplete_text_view_layout, parent, false);
         }
         TextView nameLabel = convertView.findViewById(R.id.name_txt);
-        ImageView studentImg = convertView.findViewById(R.id.teacher_img);
+        ImageView teacherImg = convertView.findViewById(R.id.teacher_img);
         if (nameLabel != null) {
             // Strips "amp;" from the shown name, so "A &amp; B" is shown as "A & B"; the filter
             // and convertResultToString use the raw name.
-            nameLabel.setText(tempCustomer.getFirstName().replaceAll("amp;",""));
+            nameLabel.setText(teacher.getFirstName().replaceAll("amp;",""));
         }
         return convertView;
     }
@@ -53,7 +52,7 @@ public class AutoCompleteTeacherViewAdapter extends ArrayAdapter<TeacherDetailsG
     /**
      * Custom Filter implementation for custom suggestions we provide.
      */
-    ArrayList<TeacherDetailsGetterSetter> tempCustomer, suggestions;
+    ArrayList<TeacherDetailsGetterSetter> allTeachers, suggestions;
     Filter myFilter = new Filter() {
         @Override
         public String convertResultToString(Object resultValue) {
@@ -64,11 +63,11 @@ public class AutoCompleteTeacherViewAdapter extends ArrayAdapter<TeacherDetailsG
         protected FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
                 ArrayList<TeacherDetailsGetterSetter> suggestions = new ArrayList<>();
-                for (TeacherDetailsGetterSetter customer : tempCustomer) {
+                for (TeacherDetailsGetterSetter teacher : allTeachers) {
                     // Case-insensitive prefix match against the raw first name, before the "amp;"
                     // strip used for display.
-                    if (customer.getFirstName().toLowerCase().startsWith(constraint.toString().toLowerCase())) {
-                        suggestions.add(customer);
+                    if (teacher.getFirstName().toLowerCase().startsWith(constraint.toString().toLowerCase())) {
+                        suggestions.add(teacher);
                     }
                 }
                 FilterResults filterResults = new FilterResults();
