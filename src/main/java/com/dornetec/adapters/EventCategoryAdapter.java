@@ -21,12 +21,12 @@ public class EventCategoryAdapter extends ArrayAdapter<SpinnerData>{
 
     ArrayList<SpinnerData> suggestions;
     ArrayList<SpinnerData> tempCustomer;
-    ArrayList<SpinnerData> customers;
+    ArrayList<SpinnerData> categories;
 
     public EventCategoryAdapter (Context context, ArrayList<SpinnerData> objects)
     {
         super(context, R.layout.spinner_image_with_text_list_item_layout, objects);
-        this.customers = objects;
+        this.categories = objects;
     }
 
     @Override
