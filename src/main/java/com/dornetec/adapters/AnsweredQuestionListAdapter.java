@@ -46,8 +46,7 @@ public class AnsweredQuestionListAdapter extends RecyclerView.Adapter<RecyclerVi
         // viewType is ignored because every row uses the same layout, even though getItemViewType
         // returns the position.
         View view = mLayoutInflater.inflate(R.layout.unanswered_question_list_item_layout, parent, false);
-        EdgeViewHolder holder = new EdgeViewHolder(view);
-        return holder;
+        return new EdgeViewHolder(view);
     }
 
     @Override

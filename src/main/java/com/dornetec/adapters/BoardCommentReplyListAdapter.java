@@ -226,8 +226,7 @@ public class  BoardCommentReplyListAdapter extends RecyclerView.Adapter<Recycler
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mLayoutInflater.inflate(R.layout.board_comment_reply_list_item_layout, parent, false);
-        EdgeViewHolder evh = new EdgeViewHolder(view);
-        return evh;
+        return new EdgeViewHolder(view);
 
     }
 

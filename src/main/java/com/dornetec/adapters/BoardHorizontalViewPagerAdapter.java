@@ -34,8 +34,7 @@ public class BoardHorizontalViewPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         // Each page gets its index, the board position given at construction, and the item at that
         // index.
-        Fragment returnVal = BoardHorizontalPagerFragment.newInstance(position, boardPosition, boardGetterSetterArrayList.get(position));
-        return returnVal;
+        return BoardHorizontalPagerFragment.newInstance(position, boardPosition, boardGetterSetterArrayList.get(position));
     }
 
 }

@@ -62,8 +62,7 @@ public class EventSeenUserListAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = mLayoutInflater.inflate(R.layout.notice_user_seen_list_item_layout, viewGroup, false);
-        EventSeenViewHolder viewHolder = new EventSeenViewHolder(view);
-        return viewHolder;
+        return new EventSeenViewHolder(view);
     }
 
     @Override
