@@ -1051,8 +1051,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     // in-memory values.
                                     final Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.bounce);
                                     animation.setDuration(800);
-                                    MyBounceInterpolator interpolator = new MyBounceInterpolator(0.13, 27.5);
-                                    animation.setInterpolator(interpolator);
+                                    animation.setInterpolator(new MyBounceInterpolator(0.13, 27.5));
                                     postViewHolder.like_img.startAnimation(animation);
                                     animation.setAnimationListener(new Animation.AnimationListener() {
                                         @Override
@@ -2173,8 +2172,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     try {
                                         final Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.bounce);
                                         animation.setDuration(800);
-                                        MyBounceInterpolator interpolator = new MyBounceInterpolator(0.13, 27.5);
-                                        animation.setInterpolator(interpolator);
+                                        animation.setInterpolator(new MyBounceInterpolator(0.13, 27.5));
                                         eventViewHolder.interested_img.startAnimation(animation);
                                         animation.setAnimationListener(new Animation.AnimationListener() {
                                             @Override
@@ -2278,8 +2276,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     try {
                                         final Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.bounce);
                                         animation.setDuration(800);
-                                        MyBounceInterpolator interpolator = new MyBounceInterpolator(0.13, 27.5);
-                                        animation.setInterpolator(interpolator);
+                                        animation.setInterpolator(new MyBounceInterpolator(0.13, 27.5));
                                         eventViewHolder.interested_img.startAnimation(animation);
                                         animation.setAnimationListener(new Animation.AnimationListener() {
                                             @Override
@@ -2380,8 +2377,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     try {
                                         final Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.bounce);
                                         animation.setDuration(800);
-                                        MyBounceInterpolator interpolator = new MyBounceInterpolator(0.13, 27.5);
-                                        animation.setInterpolator(interpolator);
+                                        animation.setInterpolator(new MyBounceInterpolator(0.13, 27.5));
                                         eventViewHolder.going_img.startAnimation(animation);
                                         animation.setAnimationListener(new Animation.AnimationListener() {
                                             @Override
@@ -2478,8 +2474,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     try {
                                         final Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.bounce);
                                         animation.setDuration(800);
-                                        MyBounceInterpolator interpolator = new MyBounceInterpolator(0.13, 27.5);
-                                        animation.setInterpolator(interpolator);
+                                        animation.setInterpolator(new MyBounceInterpolator(0.13, 27.5));
                                         eventViewHolder.going_img.startAnimation(animation);
                                         animation.setAnimationListener(new Animation.AnimationListener() {
                                             @Override

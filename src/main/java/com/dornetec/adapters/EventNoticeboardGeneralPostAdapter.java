@@ -705,8 +705,7 @@ public class EventNoticeboardGeneralPostAdapter extends RecyclerView.Adapter<Rec
                                             myAnim.setDuration(800);
                                             final double amplitude = 0.13;
                                             final double frequency = 27.5;
-                                            MyBounceInterpolator interpolator = new MyBounceInterpolator(amplitude, frequency);
-                                            myAnim.setInterpolator(interpolator);
+                                            myAnim.setInterpolator(new MyBounceInterpolator(amplitude, frequency));
                                             edgeViewHolder.interested_img.startAnimation(myAnim);
                                             // The listener is attached after startAnimation. It
                                             // still receives the end callback, because the
@@ -844,8 +843,7 @@ public class EventNoticeboardGeneralPostAdapter extends RecyclerView.Adapter<Rec
                                             myAnim.setDuration(800);
                                             final double amplitude = 0.13;
                                             final double frequency = 27.5;
-                                            MyBounceInterpolator interpolator = new MyBounceInterpolator(amplitude, frequency);
-                                            myAnim.setInterpolator(interpolator);
+                                            myAnim.setInterpolator(new MyBounceInterpolator(amplitude, frequency));
                                             edgeViewHolder.going_img.startAnimation(myAnim);
                                             myAnim.setAnimationListener(new Animation.AnimationListener() {
                                                 @Override
@@ -966,8 +964,7 @@ public class EventNoticeboardGeneralPostAdapter extends RecyclerView.Adapter<Rec
                                             myAnim.setDuration(800);
                                             final double amplitude = 0.13;
                                             final double frequency = 27.5;
-                                            MyBounceInterpolator interpolator = new MyBounceInterpolator(amplitude, frequency);
-                                            myAnim.setInterpolator(interpolator);
+                                            myAnim.setInterpolator(new MyBounceInterpolator(amplitude, frequency));
                                             edgeViewHolder.save_img.startAnimation(myAnim);
                                             myAnim.setAnimationListener(new Animation.AnimationListener() {
                                                 @Override
@@ -1186,8 +1183,7 @@ public class EventNoticeboardGeneralPostAdapter extends RecyclerView.Adapter<Rec
                                                 myAnim.setDuration(800);
                                                 final double amplitude = 0.13;
                                                 final double frequency = 27.5;
-                                                MyBounceInterpolator interpolator = new MyBounceInterpolator(amplitude, frequency);
-                                                myAnim.setInterpolator(interpolator);
+                                                myAnim.setInterpolator(new MyBounceInterpolator(amplitude, frequency));
                                                 edgeViewHolder.notice_save_img.startAnimation(myAnim);
                                                 myAnim.setAnimationListener(new Animation.AnimationListener() {
                                                     @Override
@@ -1277,8 +1273,7 @@ public class EventNoticeboardGeneralPostAdapter extends RecyclerView.Adapter<Rec
                                         myAnim.setDuration(800);
                                         final double amplitude = 0.13;
                                         final double frequency = 27.5;
-                                        MyBounceInterpolator interpolator = new MyBounceInterpolator(amplitude, frequency);
-                                        myAnim.setInterpolator(interpolator);
+                                        myAnim.setInterpolator(new MyBounceInterpolator(amplitude, frequency));
                                         edgeViewHolder.save_img.startAnimation(myAnim);
                                         myAnim.setAnimationListener(new Animation.AnimationListener() {
                                             @Override
@@ -2031,8 +2026,7 @@ public class EventNoticeboardGeneralPostAdapter extends RecyclerView.Adapter<Rec
                                             myAnim.setDuration(800);
                                             final double amplitude = 0.13;
                                             final double frequency = 27.5;
-                                            MyBounceInterpolator interpolator = new MyBounceInterpolator(amplitude, frequency);
-                                            myAnim.setInterpolator(interpolator);
+                                            myAnim.setInterpolator(new MyBounceInterpolator(amplitude, frequency));
                                             edgeViewHolder.like_img.startAnimation(myAnim);
 
                                             myAnim.setAnimationListener(new Animation.AnimationListener() {
