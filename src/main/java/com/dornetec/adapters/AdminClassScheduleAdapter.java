@@ -113,9 +113,7 @@ public class AdminClassScheduleAdapter extends BaseAdapter implements StickyList
 		String strCurrentDate = CommonUtilities.formateDateFromstring("yyyy-MM-dd", "dd MMM yyyy", dayDateList.get(position));
 
 
-		String dateString = strCurrentDate + " (" + dayNameList.get(position).trim() + ")";
-
-		hViewHolder.groupName.setText(dateString);
+		hViewHolder.groupName.setText(strCurrentDate + " (" + dayNameList.get(position).trim() + ")");
 
 		return convertView;
 	}
@@ -216,13 +214,9 @@ public class AdminClassScheduleAdapter extends BaseAdapter implements StickyList
 
 		// Start and end times are parsed by joining them to the row's schedule date, e.g.
 		// "2021-03-05 09:30:00" is shown as "09:30 AM".
-		String formatted_Start_time_str = CommonUtilities.formateDateFromstring("yyyy-MM-dd HH:mm:ss", "hh:mm aa", scheduleDateList.get(position) + " " + startTimeList.get(position));
+		holder.start_time_text.setText(CommonUtilities.formateDateFromstring("yyyy-MM-dd HH:mm:ss", "hh:mm aa", scheduleDateList.get(position) + " " + startTimeList.get(position)));
 
-		holder.start_time_text.setText(formatted_Start_time_str);
-
-		String formatted_end_time_str = CommonUtilities.formateDateFromstring("yyyy-MM-dd HH:mm:ss", "hh:mm aa", scheduleDateList.get(position) + " " + endTimeList.get(position));
-
-		holder.end_time_text.setText(formatted_end_time_str);
+		holder.end_time_text.setText(CommonUtilities.formateDateFromstring("yyyy-MM-dd HH:mm:ss", "hh:mm aa", scheduleDateList.get(position) + " " + endTimeList.get(position)));
 		try
 		{
 			// Visibility is changed only in the else branch, never set back here. A recycled row

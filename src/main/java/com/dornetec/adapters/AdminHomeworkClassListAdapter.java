@@ -84,8 +84,7 @@ public class AdminHomeworkClassListAdapter extends SelectableAdapter<RecyclerVie
 			class_section_txt = (TextView) itemView.findViewById(R.id.class_section_name);
 			class_section_txt.setTextColor(mContext.getResources().getColor(R.color.light_text_color));
 			// The font is loaded from assets each time a holder is created.
-			Typeface lighFont = Typeface.createFromAsset(AppController.getContext().getAssets(), AppController.getContext().getString(R.string.light_font));
-			class_section_txt.setTypeface(lighFont);
+			class_section_txt.setTypeface(Typeface.createFromAsset(AppController.getContext().getAssets(), AppController.getContext().getString(R.string.light_font)));
 
 		}
 	}

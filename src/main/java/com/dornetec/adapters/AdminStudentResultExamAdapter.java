@@ -90,8 +90,7 @@ public class AdminStudentResultExamAdapter extends RecyclerView.Adapter<Recycler
                 try {
                     // Keeps only the part before the first space, so "2021-03-05 10:00:00" is
                     // shown as "05 Mar 2021". A parse failure leaves the previous date text.
-                    String dateValue = CommonUtilities.formateDateFromstring("yyyy-MM-dd", "dd MMM yyyy", resultTestDateList.get(position).split(" ")[0]);
-                    mHolder.test_date_name.setText(dateValue);
+                    mHolder.test_date_name.setText(CommonUtilities.formateDateFromstring("yyyy-MM-dd", "dd MMM yyyy", resultTestDateList.get(position).split(" ")[0]));
                 } catch (Exception e){
                     e.printStackTrace();
                 }

@@ -107,8 +107,7 @@ public class AdminStudentResultTypeAdapter extends RecyclerView.Adapter<Recycler
                 try {
                     // The time part after the first space is dropped before parsing; "2021-03-05
                     // 10:00:00" becomes "05 Mar 2021". On a parse error the old text stays.
-                    String dateValue = CommonUtilities.formateDateFromstring("yyyy-MM-dd", "dd MMM yyyy", resultTestDateList.get(position).split(" ")[0]);
-                    mHolder.test_date_name.setText(dateValue);
+                    mHolder.test_date_name.setText(CommonUtilities.formateDateFromstring("yyyy-MM-dd", "dd MMM yyyy", resultTestDateList.get(position).split(" ")[0]));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

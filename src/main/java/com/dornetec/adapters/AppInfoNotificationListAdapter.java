@@ -106,9 +106,8 @@ public class AppInfoNotificationListAdapter extends RecyclerView.Adapter<Recycle
                 // The server time, such as "2023-04-05 14:30:00", is shown as "05 Apr 2023 02:30
                 // PM". If parsing fails, only the time is left unset and the rest of the row still
                 // binds, because this try is separate from the outer one.
-                String formateTime = CommonUtilities.formateDateFromstring("yyyy-MM-dd HH:mm:ss",
-                        "dd MMM yyyy hh:mm a", notificationTimeList.get(position));
-                edgeHolder.time.setText(formateTime);
+                edgeHolder.time.setText(CommonUtilities.formateDateFromstring("yyyy-MM-dd HH:mm:ss",
+                        "dd MMM yyyy hh:mm a", notificationTimeList.get(position)));
             } catch (Exception e) {
                 AppLogs.setLogException("NotificationListAdapter", "onBindViewHolder", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
             }

@@ -100,10 +100,7 @@ public class AttendanceSeenUserListAdapter extends RecyclerView.Adapter<Recycler
 
             // This converts the seen time from "yyyy-MM-dd HH:mm:ss" to the display pattern "dd
             // MMM yyyy hh:mm aa", which uses a 12-hour clock with AM/PM.
-            String newDateTime = CommonUtilities.formateDateFromstring("yyyy-MM-dd HH:mm:ss", "dd MMM yyyy hh:mm aa", attendanceSeenGetterSetter.getSeenTime());
-
-
-            edgeViewHolder.seen_time_txt.setText(newDateTime);
+            edgeViewHolder.seen_time_txt.setText(CommonUtilities.formateDateFromstring("yyyy-MM-dd HH:mm:ss", "dd MMM yyyy hh:mm aa", attendanceSeenGetterSetter.getSeenTime()));
 
         }  catch (Exception e) {
 

@@ -86,8 +86,7 @@ public class BoardLikeListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // Split is on the untrimmed name, so a leading space makes the first element
                     // empty and charAt(0) throws, which the catch below absorbs.
                     String[] imgStr = boardLikesGetterSetter.getUsername().split("\\s+");
-                    String imageName = imgStr[0].toUpperCase().charAt(0) + String.valueOf(imgStr[1].toUpperCase().charAt(0));
-                    edgeHolder.event_user_name_text_img.setText(imageName);
+                    edgeHolder.event_user_name_text_img.setText(imgStr[0].toUpperCase().charAt(0) + String.valueOf(imgStr[1].toUpperCase().charAt(0)));
                 } else {
                     edgeHolder.event_user_name_text_img.setText(String.valueOf(boardLikesGetterSetter.getUsername().charAt(0)));
                 }

@@ -232,8 +232,7 @@ public class BoardNotificationListAdapter extends BaseAdapter implements StickyL
             try {
                 // Shows the stored time as "dd MMM yyyy hh:mm a"; a failure is logged and the time
                 // text is left unchanged.
-                String time = CommonUtilities.formateDateFromstring("yyyy-MM-dd HH:mm:ss", "dd MMM yyyy hh:mm a", notificationTimeList.get(position));
-                holder.other_time.setText(time);
+                holder.other_time.setText(CommonUtilities.formateDateFromstring("yyyy-MM-dd HH:mm:ss", "dd MMM yyyy hh:mm a", notificationTimeList.get(position)));
             } catch (Exception e) {
                 AppLogs.setLogException("NotificationListAdapter", "onBindViewHolder", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
             }
@@ -456,8 +455,7 @@ public class BoardNotificationListAdapter extends BaseAdapter implements StickyL
                 holder.other_layout.setVisibility(View.GONE);
                 holder.board_layout.setVisibility(View.VISIBLE);
                 try {
-                    String time = CommonUtilities.formateDateFromstring("yyyy-MM-dd HH:mm:ss", "dd MMM yyyy hh:mm a", notificationTimeList.get(position));
-                    holder.time.setText(time);
+                    holder.time.setText(CommonUtilities.formateDateFromstring("yyyy-MM-dd HH:mm:ss", "dd MMM yyyy hh:mm a", notificationTimeList.get(position)));
                 } catch (Exception e) {
                     AppLogs.setLogException("NotificationListAdapter", "onBindViewHolder", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
                 }

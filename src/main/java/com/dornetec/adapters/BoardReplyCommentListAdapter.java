@@ -237,8 +237,7 @@ public class BoardReplyCommentListAdapter extends RecyclerView.Adapter<RecyclerV
             LinearLayoutManager verticalLayoutmanager = new LinearLayoutManager(AppController.getContext());
             verticalLayoutmanager.setOrientation(LinearLayoutManager.VERTICAL);
             holder.reply_recycler_view.setLayoutManager(verticalLayoutmanager);
-            BoardCommentReplyListAdapter boardCommentReplyListAdapter =  new BoardCommentReplyListAdapter(mContext, commentGetterSetterArrayList);
-            holder.reply_recycler_view.setAdapter(boardCommentReplyListAdapter);
+            holder.reply_recycler_view.setAdapter(new BoardCommentReplyListAdapter(mContext, commentGetterSetterArrayList));
 
         }catch(Exception e){
             // e.getStackTrace()[0] assumes a non-empty trace; the tag names a different adapter.

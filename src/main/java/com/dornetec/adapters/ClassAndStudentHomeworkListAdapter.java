@@ -93,8 +93,7 @@ public class ClassAndStudentHomeworkListAdapter extends BaseAdapter implements S
             // The date is stored as yyyy-MM-dd and shown as dd MMM yyyy. If parsing fails, the
             // exception is only printed, so a recycled header keeps whatever text it showed
             // before.
-            String formatedDate = CommonUtilities.formateDateFromstring("yyyy-MM-dd", "dd MMM yyyy", studentHomeworkDayDateArrayList.get(position));
-            holder.groupName.setText(formatedDate);
+            holder.groupName.setText(CommonUtilities.formateDateFromstring("yyyy-MM-dd", "dd MMM yyyy", studentHomeworkDayDateArrayList.get(position)));
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -214,8 +213,7 @@ public class ClassAndStudentHomeworkListAdapter extends BaseAdapter implements S
                             // still yield two initials. For example, "ab  cd" gives "AC".
                             String[] teacherName = this.homeworkTeacherNameList.get(position).split("\\s+");
 
-                            String userName = String.valueOf(teacherName[0].toUpperCase().charAt(0)) + String.valueOf(teacherName[1].toUpperCase().charAt(0));
-                            holder.name_text_img.setText(userName);
+                            holder.name_text_img.setText(String.valueOf(teacherName[0].toUpperCase().charAt(0)) + String.valueOf(teacherName[1].toUpperCase().charAt(0)));
                         } else {
                             // A one-word name shows only its first character, without changing its
                             // case.

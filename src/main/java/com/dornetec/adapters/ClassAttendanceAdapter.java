@@ -169,8 +169,7 @@ public class ClassAttendanceAdapter extends SelectableAdapter<RecyclerView.ViewH
             leave_img=(ImageView)itemView.findViewById(R.id.leave_img);
             student_name_txt.setTextColor(AppController.getContext().getResources().getColor(R.color.light_text_color));
             // A typeface is read from assets for every holder that is created.
-            Typeface typeFace= Typeface.createFromAsset(AppController.getContext().getAssets(), AppController.getContext().getString(R.string.light_font));
-            student_name_txt.setTypeface(typeFace);
+            student_name_txt.setTypeface(Typeface.createFromAsset(AppController.getContext().getAssets(), AppController.getContext().getString(R.string.light_font)));
             choice_a=(CircularToggle)itemView.findViewById(R.id.choice_a);
             choice_b=(CircularToggle)itemView.findViewById(R.id.choice_b);
             choice_c=(CircularToggle)itemView.findViewById(R.id.choice_c);

@@ -115,13 +115,11 @@ public class DraftEmailListAdapter extends ArrayAdapter<DraftEmailGetterSetter> 
         // "2:05 PM"; an older one shows the date, e.g. "14 Mar 2023".
         if (timeArray[0].equalsIgnoreCase(CommonUtilities.getCurrentDateYearFormat())) {
 
-            String time = CommonUtilities.formateDateFromstring("yyyy-MM-dd HH:mm:ss", "hh:mm a",draftEmailGetterSetter.getTime());
-            viewHolder.time.setText(time);
+            viewHolder.time.setText(CommonUtilities.formateDateFromstring("yyyy-MM-dd HH:mm:ss", "hh:mm a",draftEmailGetterSetter.getTime()));
 
         } else {
 
-            String date = CommonUtilities.formateDateFromstring("yyyy-MM-dd", "dd MMM yyyy", timeArray[0]);
-            viewHolder.time.setText(date);
+            viewHolder.time.setText(CommonUtilities.formateDateFromstring("yyyy-MM-dd", "dd MMM yyyy", timeArray[0]));
 
         }
 

@@ -99,9 +99,8 @@ public class EventSeenUserListAdapter extends RecyclerView.Adapter<RecyclerView.
                 viewHolder.textView.setText(eventSeenGetterSetter.getName());
                 // This converts a 24-hour "yyyy-MM-dd HH:mm:ss" value into a 12-hour form with the
                 // short month name and an AM/PM marker.
-                String seen_time= CommonUtilities.formateDateFromstring("yyyy-MM-dd HH:mm:ss",
-                        "dd MMM yyyy hh:mm aa",eventSeenGetterSetter.getSeenTime());
-                viewHolder.seen_time_txt.setText(seen_time);
+                viewHolder.seen_time_txt.setText(CommonUtilities.formateDateFromstring("yyyy-MM-dd HH:mm:ss",
+                        "dd MMM yyyy hh:mm aa",eventSeenGetterSetter.getSeenTime()));
             } catch (Exception e) {
                 AppLogs.setLogException("NoticeSeenUserListAdapter", "onBindViewHolder",
                         String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
