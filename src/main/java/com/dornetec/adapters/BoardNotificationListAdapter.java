@@ -360,9 +360,9 @@ public class BoardNotificationListAdapter extends BaseAdapter implements StickyL
                         } else if (notificationUserTypeList.get(position).equalsIgnoreCase("Board")) {
                             // The first Intent is always replaced in both branches below; only the
                             // timeline class for the current user type is used.
-                            Intent activity = new Intent(AppController.getCurrentActivity(), TimelineActivity.class);
+                            Intent timelineIntent = new Intent(AppController.getCurrentActivity(), TimelineActivity.class);
                             if (!CommonUtilities.loadUserTypeDetails().equalsIgnoreCase("Skipped User")) {
-                                activity = new Intent(AppController.getContext(), TimelineActivity.class);
+                                timelineIntent = new Intent(AppController.getContext(), TimelineActivity.class);
                                 // Any timeline screen that is already open is finished, so opening
                                 // it again does not leave two copies on the stack.
                                 if (TimelineActivity.class_instance != null) {
@@ -372,10 +372,10 @@ public class BoardNotificationListAdapter extends BaseAdapter implements StickyL
                                 if (TimelineActivityForSkipedLoginUser.class_instance != null) {
                                     TimelineActivityForSkipedLoginUser.class_instance.finish();
                                 }
-                                activity = new Intent(AppController.getContext(), TimelineActivityForSkipedLoginUser.class);
+                                timelineIntent = new Intent(AppController.getContext(), TimelineActivityForSkipedLoginUser.class);
                             }
-                            activity.putExtra("notificationID", notificationIDList.get(position));
-                            ctx.startActivity(activity);
+                            timelineIntent.putExtra("notificationID", notificationIDList.get(position));
+                            ctx.startActivity(timelineIntent);
                             // The current activity is closed after launching, so back does not
                             // return to this list.
                             AppController.getCurrentActivity().finish();
@@ -575,9 +575,9 @@ public class BoardNotificationListAdapter extends BaseAdapter implements StickyL
                                     CommonUtilities.saveLoginDetails(notificationUserIDList.get(position), notificationClassIDList.get(position), notificationSectionIDList.get(position), notificationInstituteIDList.get(position), notificationUserTypeList.get(position));
                                 }
                             } else if (notificationUserTypeList.get(position).equalsIgnoreCase("Board")) {
-                                Intent activity = new Intent(AppController.getCurrentActivity(), TimelineActivity.class);
+                                Intent timelineIntent = new Intent(AppController.getCurrentActivity(), TimelineActivity.class);
                                 if (!CommonUtilities.loadUserTypeDetails().equalsIgnoreCase("Skipped User")) {
-                                    activity = new Intent(AppController.getContext(), TimelineActivity.class);
+                                    timelineIntent = new Intent(AppController.getContext(), TimelineActivity.class);
                                     if (TimelineActivity.class_instance != null) {
                                         TimelineActivity.class_instance.finish();
                                     }
@@ -585,10 +585,10 @@ public class BoardNotificationListAdapter extends BaseAdapter implements StickyL
                                     if (TimelineActivityForSkipedLoginUser.class_instance != null) {
                                         TimelineActivityForSkipedLoginUser.class_instance.finish();
                                     }
-                                    activity = new Intent(AppController.getContext(), TimelineActivityForSkipedLoginUser.class);
+                                    timelineIntent = new Intent(AppController.getContext(), TimelineActivityForSkipedLoginUser.class);
                                 }
-                                activity.putExtra("notificationID", notificationIDList.get(position));
-                                ctx.startActivity(activity);
+                                timelineIntent.putExtra("notificationID", notificationIDList.get(position));
+                                ctx.startActivity(timelineIntent);
                                 AppController.getCurrentActivity().finish();
                             } else if (notificationUserTypeList.get(position).equalsIgnoreCase("contentWriterPush")) {
                                 Intent intent = new Intent(ctx, UploaderProfileActivity.class);
