@@ -162,9 +162,9 @@ public class AnsweredAskQuestionListAdapter extends BaseAdapter implements Stick
                 // single word shows its first character unchanged in case. An empty name throws on
                 // charAt, and the outer catch absorbs it.
                 if (unAnsweredQuestionGetterSetterArrayList.get(position).getUserName().trim().contains(" ")) {
-                    String typemname = unAnsweredQuestionGetterSetterArrayList.get(position).getUserName();
-                    String[] stringArray = typemname.split("\\s+");
-                    holder.name_text_img.setText(String.valueOf(stringArray[0].toUpperCase().charAt(0)) + String.valueOf(stringArray[1].toUpperCase().charAt(0)));
+                    String userName = unAnsweredQuestionGetterSetterArrayList.get(position).getUserName();
+                    String[] nameParts = userName.split("\\s+");
+                    holder.name_text_img.setText(String.valueOf(nameParts[0].toUpperCase().charAt(0)) + String.valueOf(nameParts[1].toUpperCase().charAt(0)));
                 } else {
                     holder.name_text_img.setText(String.valueOf(unAnsweredQuestionGetterSetterArrayList.get(position).getUserName().charAt(0)));
                 }

@@ -69,9 +69,9 @@ public class AnsweredQuestionListAdapter extends RecyclerView.Adapter<RecyclerVi
                 // single word shows its first character unchanged in case. An empty name throws
                 // and is logged.
                 if (unAnsweredQuestionGetterSetterArrayList.get(position).getUserName().trim().contains(" ")) {
-                    String typemname = unAnsweredQuestionGetterSetterArrayList.get(position).getUserName();
-                    String[] stringArray = typemname.split("\\s+");
-                    holder.name_text_img.setText(String.valueOf(stringArray[0].toUpperCase().charAt(0)) + String.valueOf(stringArray[1].toUpperCase().charAt(0)));
+                    String userName = unAnsweredQuestionGetterSetterArrayList.get(position).getUserName();
+                    String[] nameParts = userName.split("\\s+");
+                    holder.name_text_img.setText(String.valueOf(nameParts[0].toUpperCase().charAt(0)) + String.valueOf(nameParts[1].toUpperCase().charAt(0)));
                 } else {
                     holder.name_text_img.setText(String.valueOf(unAnsweredQuestionGetterSetterArrayList.get(position).getUserName().charAt(0)));
                 }
