@@ -26,15 +26,15 @@ import java.util.ArrayList;
  */
 public class BlockUserListAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolder> {
     Context ctx;
-    public ArrayList<BlockedUserGetterSetter> rejectedBoardGetterSetterArrayList;
+    public ArrayList<BlockedUserGetterSetter> blockedUserGetterSetterArrayList;
     private LayoutInflater mLayoutInflater;
      BoardController boardController;
     RequestOptions options = new RequestOptions();
 
 
-    public BlockUserListAdapter(Context ctx, ArrayList<BlockedUserGetterSetter> rejectedBoardGetterSetterArrayList ) {
+    public BlockUserListAdapter(Context ctx, ArrayList<BlockedUserGetterSetter> blockedUserGetterSetterArrayList ) {
         this.ctx = ctx;
-        this.rejectedBoardGetterSetterArrayList = rejectedBoardGetterSetterArrayList;
+        this.blockedUserGetterSetterArrayList = blockedUserGetterSetterArrayList;
         mLayoutInflater = LayoutInflater.from(ctx);
         boardController = BoardController.getInstance(ctx);
     }
@@ -50,11 +50,11 @@ public class BlockUserListAdapter extends  RecyclerView.Adapter<RecyclerView.Vie
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         try {
             final BlockUserListAdapter.BlockedUserViewHolder edgeHolder = (BlockUserListAdapter.BlockedUserViewHolder) holder;
-            final BlockedUserGetterSetter rejectedBoard = rejectedBoardGetterSetterArrayList.get(position);
-            edgeHolder.student_name.setText(rejectedBoard.getName());
-            if(rejectedBoard.getUserImage()!=null && !rejectedBoard.getUserImage().equalsIgnoreCase("")) {
+            final BlockedUserGetterSetter blockedUser = blockedUserGetterSetterArrayList.get(position);
+            edgeHolder.student_name.setText(blockedUser.getName());
+            if(blockedUser.getUserImage()!=null && !blockedUser.getUserImage().equalsIgnoreCase("")) {
                 // Loads a circle-cropped picture when a non-empty image URL is set.
-                Glide.with(AppController.getContext()).load(rejectedBoard.getUserImage()).diskCacheStrategy(DiskCacheStrategy.ALL).apply(RequestOptions.circleCropTransform()).diskCacheStrategy(DiskCacheStrategy.ALL).into(edgeHolder.student_img);
+                Glide.with(AppController.getContext()).load(blockedUser.getUserImage()).diskCacheStrategy(DiskCacheStrategy.ALL).apply(RequestOptions.circleCropTransform()).diskCacheStrategy(DiskCacheStrategy.ALL).into(edgeHolder.student_img);
             }else {
                 // Without a picture the initials are shown instead, e.g. "Ravi Kumar" becomes "RK"
                 // and "ravi" becomes "r".
@@ -62,12 +62,12 @@ public class BlockUserListAdapter extends  RecyclerView.Adapter<RecyclerView.Vie
                 edgeHolder.name_text_img.setVisibility(View.VISIBLE);
                 // Inner spaces are checked after trimming, but split runs on the untrimmed name; a
                 // leading space makes name[0] empty and charAt throws, which the outer catch logs.
-                if (rejectedBoard.getName().trim().contains(" ")) {
-                    String[] name = rejectedBoard.getName().split("\\s+");
+                if (blockedUser.getName().trim().contains(" ")) {
+                    String[] name = blockedUser.getName().split("\\s+");
                     edgeHolder.name_text_img.setText(String.valueOf(name[0].toUpperCase().charAt(0))+String.valueOf(name[1].toUpperCase().charAt(0)));
                 }else{
                     // A single-word name keeps its first letter's case.
-                    edgeHolder.name_text_img.setText(String.valueOf(rejectedBoard.getName().charAt(0)));
+                    edgeHolder.name_text_img.setText(String.valueOf(blockedUser.getName().charAt(0)));
                 }
             }
             edgeHolder.unblock_txt.setOnClickListener(new View.OnClickListener() {
@@ -77,7 +77,7 @@ public class BlockUserListAdapter extends  RecyclerView.Adapter<RecyclerView.Vie
                         BlockedUserListActivity.showProgressbar();
                         // "0" is passed as the block flag for this user; the progress bar is shown
                         // first and cleared elsewhere.
-                        boardController.isBlockUser(rejectedBoardGetterSetterArrayList.get(position).getUsername(),"0");
+                        boardController.isBlockUser(blockedUserGetterSetterArrayList.get(position).getUsername(),"0");
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -106,7 +106,7 @@ public class BlockUserListAdapter extends  RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public int getItemCount() {
-        return rejectedBoardGetterSetterArrayList.size();
+        return blockedUserGetterSetterArrayList.size();
     }
 
     private static class BlockedUserViewHolder extends RecyclerView.ViewHolder {
