@@ -30,13 +30,13 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
  */
 public class AnsweredGroupListAdapter extends BaseAdapter implements StickyListHeadersAdapter {
 
-    ArrayList<AskedGroupGetterSetter> answeredQuestionGetterSetterArrayList;
+    ArrayList<AskedGroupGetterSetter> askedGroupGetterSetterArrayList;
     Context ctx;
     protected LayoutInflater inflater;
 
-    public AnsweredGroupListAdapter(Context ctx, ArrayList<AskedGroupGetterSetter> answeredQuestionGetterSetterArrayList) {
+    public AnsweredGroupListAdapter(Context ctx, ArrayList<AskedGroupGetterSetter> askedGroupGetterSetterArrayList) {
         this.ctx = ctx;
-        this.answeredQuestionGetterSetterArrayList = answeredQuestionGetterSetterArrayList;
+        this.askedGroupGetterSetterArrayList = askedGroupGetterSetterArrayList;
         // The inflater is obtained once and reused for both header and row views.
         inflater = (LayoutInflater) this.ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -59,10 +59,10 @@ public class AnsweredGroupListAdapter extends BaseAdapter implements StickyListH
             rowView = convertView;
         }
         try {
-            if (CommonUtilities.getCurrentDate().equalsIgnoreCase(answeredQuestionGetterSetterArrayList.get(position).getTime().split(" ")[0]))
+            if (CommonUtilities.getCurrentDate().equalsIgnoreCase(askedGroupGetterSetterArrayList.get(position).getTime().split(" ")[0]))
                 viewHolder.groupName.setText("Today");
             else
-                viewHolder.groupName.setText(CommonUtilities.formateDateFromstring("dd-MM-yyyy HH:mm:ss", "dd MMM yyyy", answeredQuestionGetterSetterArrayList.get(position).getTime()));
+                viewHolder.groupName.setText(CommonUtilities.formateDateFromstring("dd-MM-yyyy HH:mm:ss", "dd MMM yyyy", askedGroupGetterSetterArrayList.get(position).getTime()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -74,7 +74,7 @@ public class AnsweredGroupListAdapter extends BaseAdapter implements StickyListH
     public long getHeaderId(int position) {
         // For "05-03-2024 10:00:00" this yields 20240305. Non-numeric input throws NumberFormatException,
         // which is not caught here.
-        String[] dateParts = answeredQuestionGetterSetterArrayList.get(position).getTime().split(" ")[0].split("-");
+        String[] dateParts = askedGroupGetterSetterArrayList.get(position).getTime().split(" ")[0].split("-");
         return Long.parseLong(dateParts[2]) * 10000 + Long.parseLong(dateParts[1]) * 100 + Long.parseLong(dateParts[0]);
     }
 
@@ -84,17 +84,17 @@ public class AnsweredGroupListAdapter extends BaseAdapter implements StickyListH
      */
     @Override
     public int getViewTypeCount() {
-        return answeredQuestionGetterSetterArrayList.size();
+        return askedGroupGetterSetterArrayList.size();
     }
 
     @Override
     public int getCount() {
-        return answeredQuestionGetterSetterArrayList.size();
+        return askedGroupGetterSetterArrayList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return answeredQuestionGetterSetterArrayList.get(position);
+        return askedGroupGetterSetterArrayList.get(position);
     }
 
     @Override
@@ -130,16 +130,16 @@ public class AnsweredGroupListAdapter extends BaseAdapter implements StickyListH
             holder = (EdgeViewHolder) view.getTag();
         }
 
-        holder.ask_count.setText(answeredQuestionGetterSetterArrayList.get(position).getNoOfAsk());
-        holder.group_name_txt.setText(answeredQuestionGetterSetterArrayList.get(position).getGroupName());
+        holder.ask_count.setText(askedGroupGetterSetterArrayList.get(position).getNoOfAsk());
+        holder.group_name_txt.setText(askedGroupGetterSetterArrayList.get(position).getGroupName());
         // getColor must be a color string that Color.parseColor accepts, such as "#RRGGBB".
         // Anything else throws IllegalArgumentException.
-        holder.circle_img.setColorFilter(Color.parseColor(answeredQuestionGetterSetterArrayList.get(position).getColor()));
+        holder.circle_img.setColorFilter(Color.parseColor(askedGroupGetterSetterArrayList.get(position).getColor()));
         // getRepliedOn must contain a space between its date and time parts. The time part is
         // reformatted, e.g. "14:30:00" becomes "02:30 PM".
-        holder.time_txt.setText(CommonUtilities.formateDateFromstring("HH:mm:ss", "hh:mm a", answeredQuestionGetterSetterArrayList.get(position).getRepliedOn().split(" ")[1]));
+        holder.time_txt.setText(CommonUtilities.formateDateFromstring("HH:mm:ss", "hh:mm a", askedGroupGetterSetterArrayList.get(position).getRepliedOn().split(" ")[1]));
         // The date part is shown exactly as stored, with no reformatting.
-        holder.date_txt.setText(answeredQuestionGetterSetterArrayList.get(position).getRepliedOn().split(" ")[0]);
+        holder.date_txt.setText(askedGroupGetterSetterArrayList.get(position).getRepliedOn().split(" ")[0]);
 
         // The listener is reattached on every bind so it uses this row's position. The color,
         // group and board ids travel as extras to the details screen.
@@ -148,11 +148,11 @@ public class AnsweredGroupListAdapter extends BaseAdapter implements StickyListH
             public void onClick(View view) {
                 try {
                     Intent i = new Intent(ctx, AnsweredGroupDetailsActivity.class);
-                    i.putExtra("selectedColorCode", answeredQuestionGetterSetterArrayList.get(position).getColor());
-                    i.putExtra("groupName", answeredQuestionGetterSetterArrayList.get(position).getGroupName());
+                    i.putExtra("selectedColorCode", askedGroupGetterSetterArrayList.get(position).getColor());
+                    i.putExtra("groupName", askedGroupGetterSetterArrayList.get(position).getGroupName());
                     i.putExtra("boardID", AnsweredGroupListActivity.boardID);
-                    i.putExtra("groupID", answeredQuestionGetterSetterArrayList.get(position).getGroupID());
-                    i.putExtra("colorID", answeredQuestionGetterSetterArrayList.get(position).getColorID());
+                    i.putExtra("groupID", askedGroupGetterSetterArrayList.get(position).getGroupID());
+                    i.putExtra("colorID", askedGroupGetterSetterArrayList.get(position).getColorID());
                     i.putExtra("type", "answer");
                     ctx.startActivity(i);
                 } catch (Exception e) {

@@ -34,7 +34,7 @@ public class AskedForMeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private Context mContext;
     private LayoutInflater mLayoutInflater;
     RequestOptions options = new RequestOptions();
-    ArrayList<AskedToMeListGetterSetter> askedForMeListAdapterArrayList;
+    ArrayList<AskedToMeListGetterSetter> askedToMeListGetterSetterArrayList;
 
     /**
      * The board ID to open automatically. It is set to "-1" after it has been used once.
@@ -44,8 +44,8 @@ public class AskedForMeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * The list is held by reference, so changes made by the caller show up after a notify call.
      */
-    public AskedForMeListAdapter(Context context, ArrayList<AskedToMeListGetterSetter> askedForMeListAdapterArrayList, String boardIDfromThread) {
-        this.askedForMeListAdapterArrayList = askedForMeListAdapterArrayList;
+    public AskedForMeListAdapter(Context context, ArrayList<AskedToMeListGetterSetter> askedToMeListGetterSetterArrayList, String boardIDfromThread) {
+        this.askedToMeListGetterSetterArrayList = askedToMeListGetterSetterArrayList;
         this.boardID = boardIDfromThread;
         this.mContext = context;
         this.mLayoutInflater = LayoutInflater.from(context);
@@ -59,16 +59,16 @@ public class AskedForMeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // The cast always succeeds because onCreateViewHolder only ever builds EdgeViewHolder.
             final EdgeViewHolder edgeViewHolder = (EdgeViewHolder) holder;
 
-            edgeViewHolder.board_title_txt.setText(askedForMeListAdapterArrayList.get(position).getBoardTag());
+            edgeViewHolder.board_title_txt.setText(askedToMeListGetterSetterArrayList.get(position).getBoardTag());
 
             // The board time must be in "dd-MM-yyyy HH:mm:ss" format for the relative-time
             // formatting to parse it.
-            edgeViewHolder.question_time.setText(CommonUtilities.getTimeAgoFormat(askedForMeListAdapterArrayList.get(position).getBoardTime(), "dd-MM-yyyy HH:mm:ss"));
+            edgeViewHolder.question_time.setText(CommonUtilities.getTimeAgoFormat(askedToMeListGetterSetterArrayList.get(position).getBoardTime(), "dd-MM-yyyy HH:mm:ss"));
 
             // A count of exactly "0" is shown in grey and any other value in the accent colour. A
             // null count throws here and is caught below, which skips the rest of this row's
             // binding.
-            if (askedForMeListAdapterArrayList.get(position).getNoOfQuestion().equalsIgnoreCase("0")) {
+            if (askedToMeListGetterSetterArrayList.get(position).getNoOfQuestion().equalsIgnoreCase("0")) {
                 edgeViewHolder.count_txt.setTextColor(Color.parseColor("#999999"));
             } else {
                 edgeViewHolder.count_txt.setTextColor(Color.parseColor("#C77675"));
@@ -76,13 +76,13 @@ public class AskedForMeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             //askquestion count
 
-            edgeViewHolder.count_txt.setText(askedForMeListAdapterArrayList.get(position).getNoOfQuestion());
+            edgeViewHolder.count_txt.setText(askedToMeListGetterSetterArrayList.get(position).getNoOfQuestion());
 
 
             //question image
 
             Glide.with(AppController.getContext())
-                    .load(askedForMeListAdapterArrayList.get(position).getBoardImage())
+                    .load(askedToMeListGetterSetterArrayList.get(position).getBoardImage())
                     .thumbnail(0.5f)
                     .placeholder(R.drawable.add_cover)
                     .diskCacheStrategy(DiskCacheStrategy.ALL).into(edgeViewHolder.board_img);
@@ -96,12 +96,12 @@ public class AskedForMeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         Intent intent = new Intent(mContext, AskedMeQuestionDetailsActivity.class);
                         // The listener captures the position from bind time, so a tap reads
                         // whichever item is at that index when it happens.
-                        intent.putExtra("boardID", askedForMeListAdapterArrayList.get(position).getBoardID());
-                        intent.putExtra("boardTag", askedForMeListAdapterArrayList.get(position).getBoardTag());
-                        intent.putExtra("boardTime", askedForMeListAdapterArrayList.get(position).getBoardTime());
-                        intent.putExtra("boardImage", askedForMeListAdapterArrayList.get(position).getBoardImage());
-                        intent.putExtra("totalQuestion", askedForMeListAdapterArrayList.get(position).getTotalQuestion());
-                        intent.putExtra("boardBlurImage", askedForMeListAdapterArrayList.get(position).getThumbnailImage());
+                        intent.putExtra("boardID", askedToMeListGetterSetterArrayList.get(position).getBoardID());
+                        intent.putExtra("boardTag", askedToMeListGetterSetterArrayList.get(position).getBoardTag());
+                        intent.putExtra("boardTime", askedToMeListGetterSetterArrayList.get(position).getBoardTime());
+                        intent.putExtra("boardImage", askedToMeListGetterSetterArrayList.get(position).getBoardImage());
+                        intent.putExtra("totalQuestion", askedToMeListGetterSetterArrayList.get(position).getTotalQuestion());
+                        intent.putExtra("boardBlurImage", askedToMeListGetterSetterArrayList.get(position).getThumbnailImage());
                         // NEW_TASK is required when mContext is not an Activity, such as an
                         // application context.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -115,20 +115,20 @@ public class AskedForMeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // The first row bound whose ID matches boardID opens its details screen without a tap.
             // The ID is then reset to "-1" in both this adapter and the activity's static field so
             // that later binds, or a recreated adapter, do not open it again.
-            if (boardID.equalsIgnoreCase(askedForMeListAdapterArrayList.get(position).getBoardID())) {
+            if (boardID.equalsIgnoreCase(askedToMeListGetterSetterArrayList.get(position).getBoardID())) {
                 Intent intent = new Intent(mContext, AskedMeQuestionDetailsActivity.class);
-                intent.putExtra("boardID", askedForMeListAdapterArrayList.get(position).getBoardID());
-                intent.putExtra("boardTag", askedForMeListAdapterArrayList.get(position).getBoardTag());
-                intent.putExtra("boardTime", askedForMeListAdapterArrayList.get(position).getBoardTime());
-                intent.putExtra("boardImage", askedForMeListAdapterArrayList.get(position).getBoardImage());
-                intent.putExtra("totalQuestion", askedForMeListAdapterArrayList.get(position).getTotalQuestion());
-                intent.putExtra("boardBlurImage", askedForMeListAdapterArrayList.get(position).getThumbnailImage());
+                intent.putExtra("boardID", askedToMeListGetterSetterArrayList.get(position).getBoardID());
+                intent.putExtra("boardTag", askedToMeListGetterSetterArrayList.get(position).getBoardTag());
+                intent.putExtra("boardTime", askedToMeListGetterSetterArrayList.get(position).getBoardTime());
+                intent.putExtra("boardImage", askedToMeListGetterSetterArrayList.get(position).getBoardImage());
+                intent.putExtra("totalQuestion", askedToMeListGetterSetterArrayList.get(position).getTotalQuestion());
+                intent.putExtra("boardBlurImage", askedToMeListGetterSetterArrayList.get(position).getThumbnailImage());
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(intent);
                 boardID = "-1";
                 AskedToMeListActivity.boardID = "-1";
             }
-            edgeViewHolder.question_count.setText(askedForMeListAdapterArrayList.get(position).getTotalQuestion());
+            edgeViewHolder.question_count.setText(askedToMeListGetterSetterArrayList.get(position).getTotalQuestion());
         } catch (Exception e) {
             // Any failure while binding is logged and the row stays partly bound; it never crashes
             // the list.
@@ -139,7 +139,7 @@ public class AskedForMeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public int getItemCount() {
-        return askedForMeListAdapterArrayList.size();
+        return askedToMeListGetterSetterArrayList.size();
     }
 
     @Override
