@@ -39,7 +39,7 @@ import java.util.ArrayList;
  */
 public class BoardReplyCommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private LayoutInflater mLayoutInflater;
-    private BoardMediaCommentGetterSetter boardMediaCommentGetterSetterArrayList;
+    private BoardMediaCommentGetterSetter boardMediaCommentGetterSetter;
     private Context mContext;
     /**
      * Static, so each new adapter replaces the dialog held for every instance; it is not used
@@ -50,10 +50,10 @@ public class BoardReplyCommentListAdapter extends RecyclerView.Adapter<RecyclerV
 
 
     public BoardReplyCommentListAdapter(Context mContext,
-                                        BoardMediaCommentGetterSetter commentGetterSetterArrayList) {
+                                        BoardMediaCommentGetterSetter commentGetterSetter) {
         this.mContext = mContext;
         mLayoutInflater = LayoutInflater.from(mContext);
-        this.boardMediaCommentGetterSetterArrayList = commentGetterSetterArrayList;
+        this.boardMediaCommentGetterSetter = commentGetterSetter;
         sweetAlertDialog = new SweetAlertDialog(this.mContext);
 
         boardController = BoardController.getInstance(mContext);
@@ -85,10 +85,10 @@ public class BoardReplyCommentListAdapter extends RecyclerView.Adapter<RecyclerV
             RequestOptions requestOptions = new RequestOptions();
             // The image value is treated as missing when it is null, empty or the literal text
             // "null"; in that case the initials badge is shown instead of the photo.
-            if (boardMediaCommentGetterSetterArrayList.getUserImage() != null && !boardMediaCommentGetterSetterArrayList.getUserImage().equalsIgnoreCase("") && !boardMediaCommentGetterSetterArrayList.getUserImage().equalsIgnoreCase("null")) {
+            if (boardMediaCommentGetterSetter.getUserImage() != null && !boardMediaCommentGetterSetter.getUserImage().equalsIgnoreCase("") && !boardMediaCommentGetterSetter.getUserImage().equalsIgnoreCase("null")) {
 
                 Glide.with(AppController.getContext())
-                        .load(boardMediaCommentGetterSetterArrayList.getUserImage())
+                        .load(boardMediaCommentGetterSetter.getUserImage())
                         .thumbnail(0.5f)
                         .placeholder(R.drawable.add_cover)
                         .apply(requestOptions.circleCropTransform())
@@ -105,12 +105,12 @@ public class BoardReplyCommentListAdapter extends RecyclerView.Adapter<RecyclerV
                     // gives "AL". A single word gives its first character unchanged in case. Any
                     // exception, such as a null name or an empty name, is caught here so the rest
                     // of the row still binds.
-                    if (boardMediaCommentGetterSetterArrayList.getUsername().trim().contains(" ")) {
-                        String[] splited = boardMediaCommentGetterSetterArrayList.getUsername().split("\\s+");
+                    if (boardMediaCommentGetterSetter.getUsername().trim().contains(" ")) {
+                        String[] splited = boardMediaCommentGetterSetter.getUsername().split("\\s+");
                         holder.event_user_name_text_img.setText(String.valueOf(splited[0].toUpperCase().charAt(0))
                                 +String.valueOf(splited[1].toUpperCase().charAt(0)));
                     } else {
-                        holder.event_user_name_text_img.setText(String.valueOf(boardMediaCommentGetterSetterArrayList.getUsername().charAt(0)));
+                        holder.event_user_name_text_img.setText(String.valueOf(boardMediaCommentGetterSetter.getUsername().charAt(0)));
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -118,11 +118,11 @@ public class BoardReplyCommentListAdapter extends RecyclerView.Adapter<RecyclerV
             }
             // Strips every "amp;" substring, so an HTML "&amp;" shows as "&". Any other text
             // containing "amp;" is altered too.
-            holder.comment_description_txt.setText(boardMediaCommentGetterSetterArrayList.getCommentText().replaceAll("amp;",""));
+            holder.comment_description_txt.setText(boardMediaCommentGetterSetter.getCommentText().replaceAll("amp;",""));
             // The name is checked for "null" and "" but not for null. A null name throws here and
             // skips the rest of the bind.
-            if(!boardMediaCommentGetterSetterArrayList.getUsername().equalsIgnoreCase("null") && !boardMediaCommentGetterSetterArrayList.getUsername().equalsIgnoreCase("")) {
-                holder.username_txt.setText(boardMediaCommentGetterSetterArrayList.getUsername().replaceAll("amp;",""));
+            if(!boardMediaCommentGetterSetter.getUsername().equalsIgnoreCase("null") && !boardMediaCommentGetterSetter.getUsername().equalsIgnoreCase("")) {
+                holder.username_txt.setText(boardMediaCommentGetterSetter.getUsername().replaceAll("amp;",""));
             }else{
                 holder.username_txt.setText("Un named");
             }
@@ -134,12 +134,12 @@ public class BoardReplyCommentListAdapter extends RecyclerView.Adapter<RecyclerV
             }
 
             Linkify.addLinks(holder.comment_description_txt, Linkify.PHONE_NUMBERS|Linkify.WEB_URLS|Linkify.EMAIL_ADDRESSES|Linkify.MAP_ADDRESSES);
-            holder.comment_list_item_layout.setTag(R.id.commentID,boardMediaCommentGetterSetterArrayList.getCommentID());
+            holder.comment_list_item_layout.setTag(R.id.commentID,boardMediaCommentGetterSetter.getCommentID());
             holder.comment_list_item_layout.setTag(R.id.commentPosition,position);
-            holder.comment_list_item_layout.setTag(R.id.commentType,boardMediaCommentGetterSetterArrayList.getType());
+            holder.comment_list_item_layout.setTag(R.id.commentType,boardMediaCommentGetterSetter.getType());
             // The edit control appears only when the comment's login ID matches the stored login
             // ID, case-insensitively.
-            if(boardMediaCommentGetterSetterArrayList.getLoginID().equalsIgnoreCase(CommonUtilities.loadLoginDetails(CommonUtilities.loginID))){
+            if(boardMediaCommentGetterSetter.getLoginID().equalsIgnoreCase(CommonUtilities.loadLoginDetails(CommonUtilities.loginID))){
                 holder.edit_img_layout.setVisibility(View.VISIBLE);
             }else {
                 holder.edit_img_layout.setVisibility(View.GONE);
@@ -155,10 +155,10 @@ public class BoardReplyCommentListAdapter extends RecyclerView.Adapter<RecyclerV
                         int position = Integer.parseInt(v.getTag().toString());
 
                         Intent shareStCmntIntnt = new Intent(mContext, BoardCommentEditActivity.class);
-                        shareStCmntIntnt.putExtra("commentID", boardMediaCommentGetterSetterArrayList.getCommentID());
-                        shareStCmntIntnt.putExtra("comment", boardMediaCommentGetterSetterArrayList.getCommentText());
-                        shareStCmntIntnt.putExtra("image", boardMediaCommentGetterSetterArrayList.getUserImage());
-                        shareStCmntIntnt.putExtra("name", boardMediaCommentGetterSetterArrayList.getUsername());
+                        shareStCmntIntnt.putExtra("commentID", boardMediaCommentGetterSetter.getCommentID());
+                        shareStCmntIntnt.putExtra("comment", boardMediaCommentGetterSetter.getCommentText());
+                        shareStCmntIntnt.putExtra("image", boardMediaCommentGetterSetter.getUserImage());
+                        shareStCmntIntnt.putExtra("name", boardMediaCommentGetterSetter.getUsername());
                         shareStCmntIntnt.putExtra("position", String.valueOf(position));
                         shareStCmntIntnt.putExtra("commentCount", String.valueOf(BoardCommentListActivity.commentTotalCount));
                         shareStCmntIntnt.putExtra("picURL",BoardCommentListActivity.picURL);
@@ -178,7 +178,7 @@ public class BoardReplyCommentListAdapter extends RecyclerView.Adapter<RecyclerV
             });
 
 
-            holder.comment_time_txt.setText(CommonUtilities.getTimeAgoFormat(boardMediaCommentGetterSetterArrayList.getMessageTime()));
+            holder.comment_time_txt.setText(CommonUtilities.getTimeAgoFormat(boardMediaCommentGetterSetter.getMessageTime()));
             holder.like_img.setTag(String.valueOf(position));
             holder.like_img.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -188,25 +188,25 @@ public class BoardReplyCommentListAdapter extends RecyclerView.Adapter<RecyclerV
                         int position = Integer.parseInt(v.getTag().toString());
                         // The like count is stored as a string. A non-numeric value throws before
                         // any request is sent, so nothing changes.
-                        int likeCount = Integer.parseInt(boardMediaCommentGetterSetterArrayList.getLikeCount());
+                        int likeCount = Integer.parseInt(boardMediaCommentGetterSetter.getLikeCount());
                         // The server call is made first and the local state is flipped
                         // optimistically, with no rollback if the request fails. Example: count
                         // "4" with isMeLike "1" becomes "0" and 3.
-                        if (boardMediaCommentGetterSetterArrayList.getIsMeLike().equalsIgnoreCase("1")) {
-                            boardController.boardCommentLikeUnlike(BoardCommentListActivity.boardID, boardMediaCommentGetterSetterArrayList.getCommentID(), "0");
-                            boardMediaCommentGetterSetterArrayList.setIsMeLike("0");
+                        if (boardMediaCommentGetterSetter.getIsMeLike().equalsIgnoreCase("1")) {
+                            boardController.boardCommentLikeUnlike(BoardCommentListActivity.boardID, boardMediaCommentGetterSetter.getCommentID(), "0");
+                            boardMediaCommentGetterSetter.setIsMeLike("0");
                             holder.like_img.setChecked(false);
                             likeCount = likeCount - 1;
                         } else {
-                            boardController.boardCommentLikeUnlike(BoardCommentListActivity.boardID, boardMediaCommentGetterSetterArrayList.getCommentID(), "1");
-                            boardMediaCommentGetterSetterArrayList.setIsMeLike("1");
+                            boardController.boardCommentLikeUnlike(BoardCommentListActivity.boardID, boardMediaCommentGetterSetter.getCommentID(), "1");
+                            boardMediaCommentGetterSetter.setIsMeLike("1");
                             likeCount = likeCount + 1;
 
                             holder.like_img.setChecked(true);
                             holder.like_img.playAnimation();
                         }
                         holder.like_count_txt.setText(String.valueOf(likeCount));
-                        boardMediaCommentGetterSetterArrayList.setLikeCount(String.valueOf(likeCount));
+                        boardMediaCommentGetterSetter.setLikeCount(String.valueOf(likeCount));
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -216,16 +216,16 @@ public class BoardReplyCommentListAdapter extends RecyclerView.Adapter<RecyclerV
             });
             // The checked state is restored from the model on every bind. This is separate from
             // the toggle above, so a rebind reflects the last local flip.
-            if (boardMediaCommentGetterSetterArrayList.getIsMeLike().equalsIgnoreCase("1")) {
+            if (boardMediaCommentGetterSetter.getIsMeLike().equalsIgnoreCase("1")) {
                 holder.like_img.setChecked(true);
             } else {
                 holder.like_img.setChecked(false);
             }
-            holder.like_count_txt.setText(boardMediaCommentGetterSetterArrayList.getLikeCount());
+            holder.like_count_txt.setText(boardMediaCommentGetterSetter.getLikeCount());
 
             // A zero reply total leaves whatever text the layout or an earlier bind set.
-            if(!boardMediaCommentGetterSetterArrayList.getCommentTotal().equalsIgnoreCase("0")){
-                holder.reply_comment_count_txt.setText(boardMediaCommentGetterSetterArrayList.getCommentTotal());
+            if(!boardMediaCommentGetterSetter.getCommentTotal().equalsIgnoreCase("0")){
+                holder.reply_comment_count_txt.setText(boardMediaCommentGetterSetter.getCommentTotal());
             }
 
 
