@@ -23,11 +23,11 @@ public class BoardSearchHistoryListAdapter extends RecyclerView.Adapter<BoardSea
 
 
 
-    ArrayList<String> sectionNameArrayListValue;
+    ArrayList<String> searchHistoryList;
     BoardController boardController;
-    public BoardSearchHistoryListAdapter(ArrayList<String> sectionNameArrayListValue) {
+    public BoardSearchHistoryListAdapter(ArrayList<String> searchHistoryList) {
 
-        this.sectionNameArrayListValue = sectionNameArrayListValue;
+        this.searchHistoryList = searchHistoryList;
         boardController = BoardController.getInstance(AppController.getContext());
 
     }
@@ -44,8 +44,8 @@ public class BoardSearchHistoryListAdapter extends RecyclerView.Adapter<BoardSea
     public void onBindViewHolder(BoardSearchHistoryListAdapter.ViewHolder holder, int position) {
 
         try {
-            holder.item_name.setText(sectionNameArrayListValue.get(position));
-             holder.item_name.setTag(sectionNameArrayListValue.get(position));
+            holder.item_name.setText(searchHistoryList.get(position));
+             holder.item_name.setTag(searchHistoryList.get(position));
             holder.item_name.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -75,8 +75,8 @@ public class BoardSearchHistoryListAdapter extends RecyclerView.Adapter<BoardSea
                         // The stored search is deleted by its text before it is removed from the
                         // list. The order matters because the text is read from the list at that
                         // index.
-                        boardController.deleteSearch(sectionNameArrayListValue.get(position));
-                        sectionNameArrayListValue.remove(position);
+                        boardController.deleteSearch(searchHistoryList.get(position));
+                        searchHistoryList.remove(position);
                         notifyDataSetChanged();
 
                     } catch (Exception e) {
@@ -95,7 +95,7 @@ public class BoardSearchHistoryListAdapter extends RecyclerView.Adapter<BoardSea
 
     @Override
     public int getItemCount() {
-        return sectionNameArrayListValue.size();
+        return searchHistoryList.size();
     }
 
     protected class ViewHolder extends RecyclerView.ViewHolder {
