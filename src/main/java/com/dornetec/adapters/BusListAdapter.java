@@ -27,11 +27,11 @@ public class BusListAdapter extends BaseAdapter {
      * name list, which sets the count.
      */
     public BusListAdapter(Context context,
-                                ArrayList<String> AlphNumItems,
-                                ArrayList<String> RomanItems) {
+                                ArrayList<String> busNameList,
+                                ArrayList<String> busRegistrationNumberList) {
 
-        this.busNameList = AlphNumItems;
-        this.busRegistrationNumberList = RomanItems;
+        this.busNameList = busNameList;
+        this.busRegistrationNumberList = busRegistrationNumberList;
         this.ctx=context;
 
     }
