@@ -56,11 +56,11 @@ public class EventAddMediaGridViewAdapter extends RecyclerView.Adapter<RecyclerV
         try {
 
             EdgeViewHolder tabViewHolder = (EdgeViewHolder) holder;
-            final EventAddMediaGetterSetter currentAndroidFlavor = eventMediaGetterSetterArrayList.get(position);
+            final EventAddMediaGetterSetter mediaItem = eventMediaGetterSetterArrayList.get(position);
 
             // Visibility is set on both branches because recycled holders keep the state of the
             // last item they showed.
-            if (selectedIds.contains(currentAndroidFlavor.getConfirmationID())) {
+            if (selectedIds.contains(mediaItem.getConfirmationID())) {
 
                 tabViewHolder.multiple_selected_img_layout.setVisibility(View.VISIBLE);
 
@@ -71,10 +71,10 @@ public class EventAddMediaGridViewAdapter extends RecyclerView.Adapter<RecyclerV
 
             // The media path is a local file path; Glide loads it from disk with a placeholder and
             // a half-size thumbnail.
-            Glide.with(AppController.getContext()).load(new File(currentAndroidFlavor.getMediaPath())).centerCrop().dontAnimate().placeholder(R.drawable.image_placeholder).thumbnail(0.5f).into(tabViewHolder.media_img);
+            Glide.with(AppController.getContext()).load(new File(mediaItem.getMediaPath())).centerCrop().dontAnimate().placeholder(R.drawable.image_placeholder).thumbnail(0.5f).into(tabViewHolder.media_img);
 
 
-            if (!currentAndroidFlavor.getMediaType().equalsIgnoreCase("image"))
+            if (!mediaItem.getMediaType().equalsIgnoreCase("image"))
             {
                 tabViewHolder.video_img.setVisibility(View.VISIBLE);
             }
@@ -90,11 +90,11 @@ public class EventAddMediaGridViewAdapter extends RecyclerView.Adapter<RecyclerV
 
                     try {
 
-                        if (!currentAndroidFlavor.getMediaType().equalsIgnoreCase("image"))
+                        if (!mediaItem.getMediaType().equalsIgnoreCase("image"))
                         {
 
-                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(currentAndroidFlavor.getMediaPath()));
-                            Uri uri = toMediaUri(currentAndroidFlavor.getMediaPath());
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mediaItem.getMediaPath()));
+                            Uri uri = toMediaUri(mediaItem.getMediaPath());
                             intent.setDataAndType(uri, "video/*");
                             // The activity is started from the application context and not an
                             // Activity, so NEW_TASK is required.
@@ -106,7 +106,7 @@ public class EventAddMediaGridViewAdapter extends RecyclerView.Adapter<RecyclerV
                         {
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_VIEW);
-                            intent.setDataAndType(toMediaUri(currentAndroidFlavor.getMediaPath()), "image/*");
+                            intent.setDataAndType(toMediaUri(mediaItem.getMediaPath()), "image/*");
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             AppController.getContext().startActivity(intent);
                         }
