@@ -29,16 +29,16 @@ public class EventClassSectionGridAdapter extends RecyclerView.Adapter<EventClas
      * something else.
      */
     ArrayList<String> sectionIDArrayListValue,sectionNameArrayListValue,sectionIsSelectedArrayListValue;
-    String classNameValue;
+    String classID;
     AdminController adminController;
 
-    public EventClassSectionGridAdapter(Activity activity, ArrayList<String> sectionIDArrayListValue, ArrayList<String> sectionNameArrayListValue, ArrayList<String> sectionIsSelectedArrayListValue,String classNameValue) {
+    public EventClassSectionGridAdapter(Activity activity, ArrayList<String> sectionIDArrayListValue, ArrayList<String> sectionNameArrayListValue, ArrayList<String> sectionIsSelectedArrayListValue,String classID) {
 
         this.activity = activity;
         this.sectionIDArrayListValue = sectionIDArrayListValue;
         this.sectionNameArrayListValue = sectionNameArrayListValue;
         this.sectionIsSelectedArrayListValue =sectionIsSelectedArrayListValue;
-        this.classNameValue=classNameValue;
+        this.classID=classID;
         adminController = AdminController.getInstance(activity);
 
     }
@@ -72,13 +72,13 @@ public class EventClassSectionGridAdapter extends RecyclerView.Adapter<EventClas
                         if (sectionIsSelectedArrayListValue.get(position).equalsIgnoreCase("1"))
                         {
 
-                            adminController.updateEventClassSectionIsSelected(0, classNameValue,sectionIDArrayListValue.get(position));
+                            adminController.updateEventClassSectionIsSelected(0, classID,sectionIDArrayListValue.get(position));
 
                         }
                         else
                         {
 
-                            adminController.updateEventClassSectionIsSelected(1, classNameValue,sectionIDArrayListValue.get(position));
+                            adminController.updateEventClassSectionIsSelected(1, classID,sectionIDArrayListValue.get(position));
 
                         }
 
