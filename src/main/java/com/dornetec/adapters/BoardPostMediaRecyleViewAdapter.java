@@ -34,11 +34,11 @@ public class BoardPostMediaRecyleViewAdapter extends RecyclerView.Adapter<Recycl
     private List<String> selectedMediaIds = new ArrayList<String>();
     String classNameValue;
     ArrayList<BoardPostAddMediaGetterSetter>
-            eventMediaGetterSetterArrayList;
+            boardPostAddMediaGetterSetterArrayList;
 
-    public BoardPostMediaRecyleViewAdapter(Activity context, ArrayList<BoardPostAddMediaGetterSetter> eventMediaGetterSetterArrayList) {
+    public BoardPostMediaRecyleViewAdapter(Activity context, ArrayList<BoardPostAddMediaGetterSetter> boardPostAddMediaGetterSetterArrayList) {
         this.context = context;
-        this.eventMediaGetterSetterArrayList = eventMediaGetterSetterArrayList;
+        this.boardPostAddMediaGetterSetterArrayList = boardPostAddMediaGetterSetterArrayList;
 
         mLayoutInflater = LayoutInflater.from(context);
     }
@@ -55,7 +55,7 @@ public class BoardPostMediaRecyleViewAdapter extends RecyclerView.Adapter<Recycl
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         try {
             EdgeViewHolder edgeHolder = (EdgeViewHolder) holder;
-            final BoardPostAddMediaGetterSetter mediaItem = eventMediaGetterSetterArrayList.get(position);
+            final BoardPostAddMediaGetterSetter mediaItem = boardPostAddMediaGetterSetterArrayList.get(position);
 
 
             // Status "0" loads from a local file path; any other status loads the trimmed path as
@@ -117,7 +117,7 @@ public class BoardPostMediaRecyleViewAdapter extends RecyclerView.Adapter<Recycl
 
     @Override
     public int getItemCount() {
-        return eventMediaGetterSetterArrayList.size();
+        return boardPostAddMediaGetterSetterArrayList.size();
     }
 
 
