@@ -192,7 +192,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             int viewType = getItemViewType(position);
             switch (viewType){
 
-                case 2: // post
+                case post:
                     final PostViewHolder postViewHolder = (PostViewHolder)holder;
                     final GeneralPostGetterSetter generalPostGetterSetter = generalPostGetterSetterArrayList.get(position);
 
@@ -1243,7 +1243,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     break;
 
-                case 1: // notice
+                case notice:
                     final NoticeViewHolder noticeViewHolder = (NoticeViewHolder)holder;
                     final NoticeBoardPostGetterSetter noticeBoardPostGetterSetter = noticeBoardPostGetterSetterArrayList.get(position);
 
@@ -1523,7 +1523,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     Linkify.addLinks(noticeViewHolder.notice_description, Linkify.ALL );
                     break;
 
-                case 0: // event
+                case event:
                     final EventViewHolder eventViewHolder = (EventViewHolder)holder;
                     final EventGetterSetter eventItem = eventGetterSetterArrayList.get(position);
 
@@ -2955,7 +2955,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     break;
 
 
-                case 3: // birthday
+                case isBirthday:
                     final BirthdayViewHolder birthdayViewHolder = (BirthdayViewHolder)holder;
                     // Birthday children are rebuilt on every bind. Removing the old ones first
                     // stops entries from adding up across rebinds.
@@ -3032,7 +3032,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     break;
 
 
-                case 4: // today's fees collection
+                case isFees: // today's fees collection
                     FeesViewHolder viewHolder = (FeesViewHolder)holder;
                     // The amount comes from a static field on AdminActivity and is shown with the
                     // rupee sign. Whatever value that field holds at bind time is displayed.
@@ -3040,7 +3040,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     break;
 
 
-                case 5: // user profile
+                case userProfile:
                     final UserProfileViewHolder userProfileViewHolder = (UserProfileViewHolder)holder;
                     // The profile row reuses EventGetterSetter fields. The title holds the name,
                     // the start time holds the institute, description and cover give
@@ -3094,17 +3094,17 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Each branch calls get(position) again, so the list must not change while this method
         // runs.
         if (eventNoticeboardGeneralPostGetterSetterArrayList.get(position).getType().toLowerCase().equalsIgnoreCase("event")) {
-            viewType = 0;
+            viewType = event;
         } else if (eventNoticeboardGeneralPostGetterSetterArrayList.get(position).getType().toLowerCase().equalsIgnoreCase("notice")) {
-            viewType = 1;
+            viewType = notice;
         } else if (eventNoticeboardGeneralPostGetterSetterArrayList.get(position).getType().toLowerCase().equalsIgnoreCase("post")) {
-            viewType = 2;
+            viewType = post;
         } else if (eventNoticeboardGeneralPostGetterSetterArrayList.get(position).getType().toLowerCase().equalsIgnoreCase("birthday")) {
-            viewType = 3;
+            viewType = isBirthday;
         } else if (eventNoticeboardGeneralPostGetterSetterArrayList.get(position).getType().toLowerCase().equalsIgnoreCase("fees")) {
-            viewType = 4;
+            viewType = isFees;
         } else if (eventNoticeboardGeneralPostGetterSetterArrayList.get(position).getType().toLowerCase().equalsIgnoreCase("profile")) {
-            viewType = 5;
+            viewType = userProfile;
         } else {
             // Any type string other than the six known ones gives -1.
             viewType = -1;
@@ -3122,30 +3122,30 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Stays null for any code that has no case below, and that null is what gets returned.
         RecyclerView.ViewHolder viewHolder = null;
         switch (position) {
-            case 0:
+            case event:
                 // Inflating with attachToRoot false lets the row take its layout params from the
                 // parent without being added to it. RecyclerView adds the row itself.
                 v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.all_event_list_item_layout, viewGroup, false);
                 viewHolder = new EventViewHolder(v);
                 break;
-            case 1:
+            case notice:
                 v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.noticeboard_list_item_layout, viewGroup, false);
                 viewHolder = new NoticeViewHolder(v);
                 break;
-            case 2:
+            case post:
                 v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.general_post_list_item_layout, viewGroup, false);
                 viewHolder = new PostViewHolder(v);
                 break;
-            case 3:
+            case isBirthday:
                 v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.dashboard_birthday_list_item_layout, viewGroup, false);
                 viewHolder = new BirthdayViewHolder(v);
                 break;
-            case 4:
+            case isFees:
 
                 v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.dashboard_today_fees_collection_layout, viewGroup, false);
                 viewHolder = new FeesViewHolder(v);
                 break;
-            case 5:
+            case userProfile:
                 v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.user_profile_layout, viewGroup, false);
                 viewHolder = new UserProfileViewHolder(v);
                 break;
