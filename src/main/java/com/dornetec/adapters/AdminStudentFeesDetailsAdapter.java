@@ -58,7 +58,7 @@ public class AdminStudentFeesDetailsAdapter extends RecyclerView.Adapter<Recycle
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates with attachToRoot false so RecyclerView can attach the row itself while the
         // parent's layout params still apply.
         final View view = mLayoutInflater.inflate(R.layout.student_fees_status_list_item_layout, parent, false);

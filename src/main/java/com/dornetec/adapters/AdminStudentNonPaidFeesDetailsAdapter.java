@@ -58,7 +58,7 @@ public class AdminStudentNonPaidFeesDetailsAdapter extends RecyclerView.Adapter<
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
         final View view = mLayoutInflater.inflate(R.layout.student_fees_status_list_item_layout, parent, false);
         return new StudentNonPaidFeesViewHolder(view);

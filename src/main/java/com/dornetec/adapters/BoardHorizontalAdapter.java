@@ -519,7 +519,7 @@ public class BoardHorizontalAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // Every item uses the same layout, which holds both the image and video containers.
         // Binding switches between them by visibility.
         View itemView = mLayoutInflater.inflate(R.layout.horizontal_view_pager_layout, viewGroup, false);

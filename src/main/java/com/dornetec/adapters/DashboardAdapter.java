@@ -3113,15 +3113,15 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * RecyclerView passes the value returned by getItemViewType as the second argument, despite
-     * its name. It is a view type code, not an adapter position.
+     * RecyclerView passes the value returned by getItemViewType as viewType. It is a view type
+     * code, not an adapter position.
      */
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v;
         // Stays null for any code that has no case below, and that null is what gets returned.
         RecyclerView.ViewHolder viewHolder = null;
-        switch (position) {
+        switch (viewType) {
             case event:
                 // Inflating with attachToRoot false lets the row take its layout params from the
                 // parent without being added to it. RecyclerView adds the row itself.
