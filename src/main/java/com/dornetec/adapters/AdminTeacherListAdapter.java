@@ -155,7 +155,7 @@ public class AdminTeacherListAdapter extends ArrayAdapter<TeacherDetailsGetterSe
             // For example a last active time of "2024-03-01 09:00:00" gives a cutoff of
             // "2024-03-11 09:00:00".
             c.add(Calendar.HOUR, 240);                                    /*add 240 hours*/
-            String LastStoreWalPurchaseDate = simpledateformat.format(c.getTime());
+            String activeCutoffTime = simpledateformat.format(c.getTime());
 
             // The all-zero timestamp marks a teacher who has never logged in; this check must come
             // before the date comparisons so that value gets the no-login image.
@@ -168,7 +168,7 @@ public class AdminTeacherListAdapter extends ArrayAdapter<TeacherDetailsGetterSe
                         .centerCrop()
                         .into(holder.staff_background_imge);
             }
-            else if (CommonUtilities.checkIsSecondDateIsBig(LastStoreWalPurchaseDate,CommonUtilities.getCurrentDateTimeIn24FormatWithSecond()))
+            else if (CommonUtilities.checkIsSecondDateIsBig(activeCutoffTime,CommonUtilities.getCurrentDateTimeIn24FormatWithSecond()))
             {
                 Glide.with(AppController.getContext())
                         .load(R.drawable.inactive_status_button)
@@ -177,7 +177,7 @@ public class AdminTeacherListAdapter extends ArrayAdapter<TeacherDetailsGetterSe
                         .centerCrop()
                         .into(holder.staff_background_imge);
             }
-            else if(CommonUtilities.checkIsSecondDateIsBig(CommonUtilities.getCurrentDateTimeIn24FormatWithSecond(),LastStoreWalPurchaseDate))
+            else if(CommonUtilities.checkIsSecondDateIsBig(CommonUtilities.getCurrentDateTimeIn24FormatWithSecond(),activeCutoffTime))
             {
                 Glide.with(AppController.getContext())
                         .load(R.drawable.active_status_button)
