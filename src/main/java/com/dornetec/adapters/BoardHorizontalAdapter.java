@@ -488,10 +488,10 @@ public class BoardHorizontalAdapter extends RecyclerView.Adapter {
                                 // the full-screen activity can resume from the same point. The
                                 // inline player is not paused here.
                                 int videoPosition = video_view.getPlayer().getCurrentPosition();
-                                Intent tobj = new Intent(AppController.getCurrentActivity(), BoardVideoActivity.class);
-                                tobj.putExtra("url", boardGetterSetter.getMediaURL().trim());
-                                tobj.putExtra("position", videoPosition);
-                                AppController.getCurrentActivity().startActivity(tobj);
+                                Intent videoIntent = new Intent(AppController.getCurrentActivity(), BoardVideoActivity.class);
+                                videoIntent.putExtra("url", boardGetterSetter.getMediaURL().trim());
+                                videoIntent.putExtra("position", videoPosition);
+                                AppController.getCurrentActivity().startActivity(videoIntent);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -154,21 +154,21 @@ public class BoardReplyCommentListAdapter extends RecyclerView.Adapter<RecyclerV
 
                         int position = Integer.parseInt(v.getTag().toString());
 
-                        Intent shareStCmntIntnt = new Intent(mContext, BoardCommentEditActivity.class);
-                        shareStCmntIntnt.putExtra("commentID", boardMediaCommentGetterSetter.getCommentID());
-                        shareStCmntIntnt.putExtra("comment", boardMediaCommentGetterSetter.getCommentText());
-                        shareStCmntIntnt.putExtra("image", boardMediaCommentGetterSetter.getUserImage());
-                        shareStCmntIntnt.putExtra("name", boardMediaCommentGetterSetter.getUsername());
-                        shareStCmntIntnt.putExtra("position", String.valueOf(position));
-                        shareStCmntIntnt.putExtra("commentCount", String.valueOf(BoardCommentListActivity.commentTotalCount));
-                        shareStCmntIntnt.putExtra("picURL",BoardCommentListActivity.picURL);
-                        shareStCmntIntnt.putExtra("picNameStr",BoardCommentListActivity.picNameStr);
+                        Intent editCommentIntent = new Intent(mContext, BoardCommentEditActivity.class);
+                        editCommentIntent.putExtra("commentID", boardMediaCommentGetterSetter.getCommentID());
+                        editCommentIntent.putExtra("comment", boardMediaCommentGetterSetter.getCommentText());
+                        editCommentIntent.putExtra("image", boardMediaCommentGetterSetter.getUserImage());
+                        editCommentIntent.putExtra("name", boardMediaCommentGetterSetter.getUsername());
+                        editCommentIntent.putExtra("position", String.valueOf(position));
+                        editCommentIntent.putExtra("commentCount", String.valueOf(BoardCommentListActivity.commentTotalCount));
+                        editCommentIntent.putExtra("picURL",BoardCommentListActivity.picURL);
+                        editCommentIntent.putExtra("picNameStr",BoardCommentListActivity.picNameStr);
                         // NEW_TASK is needed because mContext may not be an Activity. The
                         // transition animation is applied through the static list activity
                         // instance, so that instance must be non-null or the catch swallows the
                         // failure after the activity has already started.
-                        shareStCmntIntnt.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        mContext.startActivity(shareStCmntIntnt);
+                        editCommentIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        mContext.startActivity(editCommentIntent);
                         BoardCommentListActivity.class_instance.overridePendingTransition(R.anim.fast_slide_up, R.anim.stay); // call the translate animation
 
                     }catch(Exception e){

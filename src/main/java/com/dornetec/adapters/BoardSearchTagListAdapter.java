@@ -77,10 +77,10 @@ public class BoardSearchTagListAdapter extends RecyclerView.Adapter<BoardSearchT
 
                         int position;
                         position = Integer.parseInt(v.getTag().toString());
-                        Intent shareStCmntIntnt = new Intent(BoardSearchActivity.class_instance, SearchedUserTimelineActivity.class);
-                        shareStCmntIntnt.putExtra("boardID", boardIdList.get(position));
-                        shareStCmntIntnt.putExtra("searchString", searchStr);
-                        BoardSearchActivity.class_instance.startActivity(shareStCmntIntnt);
+                        Intent timelineIntent = new Intent(BoardSearchActivity.class_instance, SearchedUserTimelineActivity.class);
+                        timelineIntent.putExtra("boardID", boardIdList.get(position));
+                        timelineIntent.putExtra("searchString", searchStr);
+                        BoardSearchActivity.class_instance.startActivity(timelineIntent);
                         // The search field is cleared after starting the timeline screen, and the
                         // search string is passed along as an extra so the next screen still has
                         // it.

@@ -122,16 +122,16 @@ public class ContentWriterUploadedBoardGridViewAdapter extends RecyclerView.Adap
                 @Override
                 public void onClick(View view) {
                     try {
-                        Intent calendarIntent = new Intent(context, ContentWriterTimelineActivity.class);
+                        Intent timelineIntent = new Intent(context, ContentWriterTimelineActivity.class);
 
-                        calendarIntent.putExtra("position", view.getTag().toString());
+                        timelineIntent.putExtra("position", view.getTag().toString());
                         // The whole list is put into the Intent, so BoardGetterSetter must be
                         // Serializable. A large list can exceed the transaction size limit.
-                        calendarIntent.putExtra("boardGetterSetterList", boardCategoryTrendingGetterSetterArrayList);
-                        calendarIntent.putExtra("boardID", boardCategoryTrendingGetterSetterArrayList.get(Integer.parseInt(view.getTag().toString())).getBoardID());
-                        calendarIntent.putExtra("userUploadedUserID", userUploadedUserID);
-                        calendarIntent.putExtra("type", type);
-                        context.startActivity(calendarIntent);
+                        timelineIntent.putExtra("boardGetterSetterList", boardCategoryTrendingGetterSetterArrayList);
+                        timelineIntent.putExtra("boardID", boardCategoryTrendingGetterSetterArrayList.get(Integer.parseInt(view.getTag().toString())).getBoardID());
+                        timelineIntent.putExtra("userUploadedUserID", userUploadedUserID);
+                        timelineIntent.putExtra("type", type);
+                        context.startActivity(timelineIntent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
