@@ -215,8 +215,8 @@ public class AttendanceAdapter extends SelectableAdapter<RecyclerView.ViewHolder
 
                 // initials: first letters of the first two words, otherwise the first letter
                 if (studentNameList.get(position).trim().contains(" ")) {
-                    String[] studentnameValue = studentNameList.get(position).split("\\s+");
-                    holderView.name_text_img.setText(String.valueOf(studentnameValue[0].charAt(0)) + String.valueOf(studentnameValue[1].charAt(0)));
+                    String[] nameParts = studentNameList.get(position).split("\\s+");
+                    holderView.name_text_img.setText(String.valueOf(nameParts[0].charAt(0)) + String.valueOf(nameParts[1].charAt(0)));
                 } else {
                     holderView.name_text_img.setText(String.valueOf(studentNameList.get(position).charAt(0)));
                 }

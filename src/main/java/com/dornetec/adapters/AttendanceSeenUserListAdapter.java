@@ -87,8 +87,8 @@ public class AttendanceSeenUserListAdapter extends RecyclerView.Adapter<Recycler
                 // Two-word names are uppercased, for example "asha rao" becomes "AR". A
                 // single-word name keeps the case of its first letter.
                 if (attendanceSeenGetterSetter.getName().trim().contains(" ")) {
-                    String[] studentnameValue = attendanceSeenGetterSetter.getName().split("\\s+");
-                    edgeViewHolder.name_text_img.setText(String.valueOf(studentnameValue[0].toUpperCase().charAt(0)) + String.valueOf(studentnameValue[1].toUpperCase().charAt(0)));
+                    String[] nameParts = attendanceSeenGetterSetter.getName().split("\\s+");
+                    edgeViewHolder.name_text_img.setText(String.valueOf(nameParts[0].toUpperCase().charAt(0)) + String.valueOf(nameParts[1].toUpperCase().charAt(0)));
                 } else {
                     edgeViewHolder.name_text_img.setText(String.valueOf(attendanceSeenGetterSetter.getName().charAt(0)));
                 }
