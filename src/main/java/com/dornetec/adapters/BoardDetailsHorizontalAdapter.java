@@ -129,13 +129,13 @@ public class BoardDetailsHorizontalAdapter extends RecyclerView.Adapter {
             // and leaves the image load and zoom setup in place.
             try {
                 viewHolder.bg_img.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                int widthValue = Integer.parseInt(CommonUtilities.LoadMobileDimentionPreferences(AppController.getContext(), CommonUtilities.mobileWidth));
+                int screenWidth = Integer.parseInt(CommonUtilities.LoadMobileDimentionPreferences(AppController.getContext(), CommonUtilities.mobileWidth));
                 // Square side is the stored screen width minus 24 pixels, e.g. 1080 gives
                 // 1056x1056 for both the image and its background.
-                int output = widthValue - 24;
+                int squareSide = screenWidth - 24;
 
-                RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(output, output);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(output, output);
+                RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(squareSide, squareSide);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(squareSide, squareSide);
                 layoutParams.gravity = Gravity.CENTER;
                 viewHolder.img_view.setAdjustViewBounds(true);
                 viewHolder.img_view.setLayoutParams(layoutParams);

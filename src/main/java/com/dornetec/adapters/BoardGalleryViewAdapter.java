@@ -65,8 +65,8 @@ public class BoardGalleryViewAdapter extends RecyclerView.Adapter {
                 viewHolder.bg_img.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 // Both the image and its background are square, 24 px narrower than the stored
                 // screen width; e.g. a width of 1080 gives 1056 by 1056.
-                int wvw = Integer.parseInt(CommonUtilities.LoadMobileDimentionPreferences(AppController.getContext(), CommonUtilities.mobileWidth));
-                int wh = wvw - 24;
+                int screenWidth = Integer.parseInt(CommonUtilities.LoadMobileDimentionPreferences(AppController.getContext(), CommonUtilities.mobileWidth));
+                int wh = screenWidth - 24;
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(wh, wh);
                 // img_view gets LinearLayout params and bg_img RelativeLayout params, so each must
                 // match the type of its own parent in the layout.
