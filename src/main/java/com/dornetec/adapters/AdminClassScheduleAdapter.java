@@ -397,14 +397,14 @@ public class AdminClassScheduleAdapter extends BaseAdapter implements StickyList
 					if(!subjectNameList.get(position).equalsIgnoreCase("Lunch") && !startTimeList.get(position).equalsIgnoreCase("Holiday"))
 					{
 						// Prefer the substitute teacher/subject when one is set
-						String tempTeacherID = teacherIDList.get(position);
+						String regularTeacherID = teacherIDList.get(position);
 						// The substitute's ID is preferred whenever it is present and is neither
 						// blank nor "null". For a row marked with "X", the subject ID sent is
 						// therefore the literal "X".
-						String teacherID = updatedTeacherIDList.get(position) != null && !updatedTeacherIDList.get(position).equalsIgnoreCase("null") && !updatedTeacherIDList.get(position).equalsIgnoreCase("") ? updatedTeacherIDList.get(position) : tempTeacherID;
+						String teacherID = updatedTeacherIDList.get(position) != null && !updatedTeacherIDList.get(position).equalsIgnoreCase("null") && !updatedTeacherIDList.get(position).equalsIgnoreCase("") ? updatedTeacherIDList.get(position) : regularTeacherID;
 
-						String tempSubjectID = subjectIDList.get(position);
-						String subjectID = updatedSubjectIDList.get(position) != null && !updatedSubjectIDList.get(position).equalsIgnoreCase("null") && !updatedSubjectIDList.get(position).equalsIgnoreCase("") ? updatedSubjectIDList.get(position) : tempSubjectID;
+						String regularSubjectID = subjectIDList.get(position);
+						String subjectID = updatedSubjectIDList.get(position) != null && !updatedSubjectIDList.get(position).equalsIgnoreCase("null") && !updatedSubjectIDList.get(position).equalsIgnoreCase("") ? updatedSubjectIDList.get(position) : regularSubjectID;
 
 						// The activity is started from the application context, and that context
 						// has no task of its own. This is why FLAG_ACTIVITY_NEW_TASK is set below.
