@@ -122,8 +122,8 @@ public class EventNoticeboardGeneralPostAdapter extends RecyclerView.Adapter<Rec
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The same combined layout is inflated for every view type. Only the visibility of its
         // sections differs per row.
-        View cartItem = mLayoutInflater.inflate(R.layout.event_list_item_layout, parent, false);
-        return new EdgeViewHolder(cartItem);
+        View view = mLayoutInflater.inflate(R.layout.event_list_item_layout, parent, false);
+        return new EdgeViewHolder(view);
     }
 
     @Override
