@@ -3361,11 +3361,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         TextView host_name_txt;
         TextView created_on_txt;
         TextView post_title;
-        /**
-         * The field keeps the name event_decription, but it is bound to R.id.post_description
-         * below.
-         */
-        TextView event_decription;
+        TextView post_description;
 
         MaterialRippleLayout post_share_img_layout;
         TextView seen_count;
@@ -3445,8 +3441,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             post_title = (TextView) itemView.findViewById(R.id.post_title);
             post_share_img_layout = (MaterialRippleLayout) itemView.findViewById(R.id.post_share_img_layout);
             seen_count = (TextView) itemView.findViewById(R.id.seen_count);
-            // The description view comes from post_description, not from the event_decription id.
-            event_decription = (TextView) itemView.findViewById(R.id.post_description);
+            post_description = (TextView) itemView.findViewById(R.id.post_description);
 
 
         }
