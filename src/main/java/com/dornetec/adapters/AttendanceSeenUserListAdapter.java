@@ -95,7 +95,7 @@ public class AttendanceSeenUserListAdapter extends RecyclerView.Adapter<Recycler
             }
 
 
-            edgeViewHolder.textView.setText(attendanceSeenGetterSetter.getName());
+            edgeViewHolder.name_txt.setText(attendanceSeenGetterSetter.getName());
 
 
             // This converts the seen time from "yyyy-MM-dd HH:mm:ss" to the display pattern "dd
@@ -120,7 +120,7 @@ public class AttendanceSeenUserListAdapter extends RecyclerView.Adapter<Recycler
 
     private static class EdgeViewHolder extends RecyclerView.ViewHolder {
 
-        TextView textView, seen_time_txt, name_text_img;
+        TextView name_txt, seen_time_txt, name_text_img;
         ImageView teacher_img;
 
 
@@ -132,7 +132,7 @@ public class AttendanceSeenUserListAdapter extends RecyclerView.Adapter<Recycler
 
             name_text_img = itemView.findViewById(R.id.name_text_img);
 
-            textView = itemView.findViewById(R.id.teacher_name);
+            name_txt = itemView.findViewById(R.id.teacher_name);
 
             seen_time_txt = itemView.findViewById(R.id.seen_time_txt);
 

@@ -49,12 +49,12 @@ public class EventSeenUserListAdapter extends RecyclerView.Adapter<RecyclerView.
 
     private static class EventSeenViewHolder extends RecyclerView.ViewHolder {
         ImageView teacher_img;
-        TextView name_text_img,textView,seen_time_txt;
+        TextView name_text_img,name_txt,seen_time_txt;
         public EventSeenViewHolder(View view) {
             super(view);
             teacher_img=(ImageView)view.findViewById(R.id.teacher_img);
             name_text_img=(TextView)view.findViewById(R.id.name_text_img);
-            textView =  (TextView) view.findViewById(R.id.teacher_name);
+            name_txt =  (TextView) view.findViewById(R.id.teacher_name);
             seen_time_txt =  (TextView) view.findViewById(R.id.seen_time_txt);
         }
     }
@@ -96,7 +96,7 @@ public class EventSeenUserListAdapter extends RecyclerView.Adapter<RecyclerView.
                         viewHolder.name_text_img.setText(String.valueOf(eventSeenGetterSetter.getName().charAt(0)));
                     }
                 }
-                viewHolder.textView.setText(eventSeenGetterSetter.getName());
+                viewHolder.name_txt.setText(eventSeenGetterSetter.getName());
                 // This converts a 24-hour "yyyy-MM-dd HH:mm:ss" value into a 12-hour form with the
                 // short month name and an AM/PM marker.
                 viewHolder.seen_time_txt.setText(CommonUtilities.formateDateFromstring("yyyy-MM-dd HH:mm:ss",
