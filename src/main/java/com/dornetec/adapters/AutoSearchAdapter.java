@@ -43,7 +43,7 @@ public class AutoSearchAdapter extends ArrayAdapter<String> implements Filterabl
 
     @Override
     public Filter getFilter() {
-        final Filter filter = new Filter() {
+        return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResults = new FilterResults();
@@ -69,6 +69,5 @@ public class AutoSearchAdapter extends ArrayAdapter<String> implements Filterabl
                     notifyDataSetInvalidated();
                 }
             }};
-        return filter;
     }
 }
