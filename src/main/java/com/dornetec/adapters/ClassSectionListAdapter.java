@@ -39,9 +39,7 @@ public class ClassSectionListAdapter extends ArrayAdapter<ClassDetailsGetterSett
      */
     public int getViewTypeCount() {
 
-        int count = classDetailsGetterSetterArrayList.size();
-
-        return count;
+        return classDetailsGetterSetterArrayList.size();
     }
 
     @Override
