@@ -62,7 +62,7 @@ public class EmployeeAttendanceAdapter extends SelectableAdapter<RecyclerView.Vi
         try {
 
             EdgeViewHolder tabViewHolder = (EdgeViewHolder) holder;
-            StaffAttendanceGetterSetter Items = mItems.get(position);
+            StaffAttendanceGetterSetter staffAttendance = mItems.get(position);
 
         }
         catch (Exception e)
