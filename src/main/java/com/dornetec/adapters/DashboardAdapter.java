@@ -2115,11 +2115,11 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     // This cast requires mContext to be an Activity, because the
                                     // shared-element transition needs one. A non-Activity context
                                     // throws and the error is only printed.
-                                    Activity mContext = (Activity) DashboardAdapter.this.mContext;
+                                    Activity activity = (Activity) DashboardAdapter.this.mContext;
                                     // These transition names must match the ones declared in the
                                     // target activity's layout, or the shared images will not
                                     // animate.
-                                    ActivityOptionsCompat activityOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(mContext,
+                                    ActivityOptionsCompat activityOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(activity,
                                             new Pair<>(eventViewHolder.interested_img, "interestedImage"),
                                             new Pair<>(eventViewHolder.going_img, "goingImage"),
                                             new Pair<>(eventViewHolder.interested_going_txt, "interested_count_transaction"));
@@ -2127,7 +2127,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     intent.putExtra("eventDetailsGetterSetter", eventItem);
                                     intent.putExtra("isInterestedOrGoing","0");
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    ActivityCompat.startActivity(mContext, intent, activityOptions.toBundle());
+                                    ActivityCompat.startActivity(activity, intent, activityOptions.toBundle());
                                 } else {
                                     try {
                                         sweetAlertDialog.changeAlertType(0);
