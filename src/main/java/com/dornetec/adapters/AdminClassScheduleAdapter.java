@@ -437,7 +437,7 @@ public class AdminClassScheduleAdapter extends BaseAdapter implements StickyList
 				{
 					// This is the shared static dialog, so it is reconfigured in full on every
 					// offline tap before being shown.
-					sweetAlertDialog.changeAlertType(0);
+					sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
 					sweetAlertDialog.setCancelable(false);
 					sweetAlertDialog.setCanceledOnTouchOutside(false);
 					sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener()

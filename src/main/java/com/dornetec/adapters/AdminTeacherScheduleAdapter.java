@@ -432,7 +432,7 @@ public class AdminTeacherScheduleAdapter extends BaseAdapter implements StickyLi
 					}else{
 						// Offline taps show a blocking error alert that can only be closed with
 						// its confirm button, and nothing is launched.
-						sweetAlertDialog.changeAlertType(0);
+						sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
 						sweetAlertDialog.setCancelable(false);
 						sweetAlertDialog.setCanceledOnTouchOutside(false);
 						sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

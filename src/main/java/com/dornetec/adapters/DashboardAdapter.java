@@ -922,7 +922,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                             // case-insensitively. Renaming or translating a menu
                                             // title silently disables that action.
                                             if(item.getTitle().toString().equalsIgnoreCase("Delete")){
-                                                sweetAlertDialog.changeAlertType(3);
+                                                sweetAlertDialog.changeAlertType(SweetAlertDialog.WARNING_TYPE);
                                                 sweetAlertDialog.setCancelable(false);
                                                 sweetAlertDialog.setCanceledOnTouchOutside(false);
                                                 sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -1072,7 +1072,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     });
                                 } else {
                                     try {
-                                        sweetAlertDialog.changeAlertType(0);
+                                        sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                                         sweetAlertDialog.setCancelable(false);
                                         sweetAlertDialog.setCanceledOnTouchOutside(false);
                                         sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -1118,7 +1118,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                     try {
                                                         // A new dialog replaces the shared field, so later
                                                         // error dialogs in this adapter reuse this instance.
-                                                        sweetAlertDialog = new SweetAlertDialog(mContext, 5);
+                                                        sweetAlertDialog = new SweetAlertDialog(mContext, SweetAlertDialog.PROGRESS_TYPE);
                                                         sweetAlertDialog.setTitleText(mContext.getResources().getString(R.string.please_wait_lable));
                                                         sweetAlertDialog.show();
                                                         sweetAlertDialog.setContentText("");
@@ -1144,7 +1144,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                             });
                                 } else {
                                     try {
-                                        sweetAlertDialog.changeAlertType(0);
+                                        sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                                         sweetAlertDialog.setCancelable(false);
                                         sweetAlertDialog.setCanceledOnTouchOutside(false);
                                         sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -1185,7 +1185,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                             new Runnable() {
                                                 public void run() {
                                                     try {
-                                                        sweetAlertDialog = new SweetAlertDialog(mContext, 5);
+                                                        sweetAlertDialog = new SweetAlertDialog(mContext, SweetAlertDialog.PROGRESS_TYPE);
                                                         sweetAlertDialog.setTitleText(mContext.getResources().getString(R.string.please_wait_lable));
                                                         sweetAlertDialog.show();
                                                         sweetAlertDialog.setContentText("");
@@ -1208,7 +1208,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                             });
                                 } else {
                                     try {
-                                        sweetAlertDialog.changeAlertType(0);
+                                        sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                                         sweetAlertDialog.setCancelable(false);
                                         sweetAlertDialog.setCanceledOnTouchOutside(false);
                                         sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -1316,7 +1316,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     mContext.startActivity(intent);
                                 } else {
                                     try {
-                                        sweetAlertDialog.changeAlertType(0);
+                                        sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                                         sweetAlertDialog.setCancelable(false);
                                         sweetAlertDialog.setCanceledOnTouchOutside(false);
                                         sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -1394,7 +1394,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                 mContext.startActivity(intent);
                                             } else {
-                                                sweetAlertDialog.changeAlertType(0);
+                                                sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                                                 sweetAlertDialog.setCancelable(false);
                                                 sweetAlertDialog.setCanceledOnTouchOutside(false);
                                                 sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -1424,7 +1424,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                         new Runnable() {
                                                             public void run() {
                                                                 try {
-                                                                    sweetAlertDialog = new SweetAlertDialog(mContext, 5);
+                                                                    sweetAlertDialog = new SweetAlertDialog(mContext, SweetAlertDialog.PROGRESS_TYPE);
                                                                     sweetAlertDialog.setTitleText(mContext.getResources().getString(R.string.please_wait_lable));
                                                                     sweetAlertDialog.show();
                                                                     sweetAlertDialog.setContentText("");
@@ -1445,7 +1445,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                             }
                                                         });
                                             } else {
-                                                sweetAlertDialog.changeAlertType(0);
+                                                sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                                                 sweetAlertDialog.setCancelable(false);
                                                 sweetAlertDialog.setCanceledOnTouchOutside(false);
                                                 sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -1476,7 +1476,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                 mContext.startActivity(intent);
                                             } else {
-                                                sweetAlertDialog.changeAlertType(0);
+                                                sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                                                 sweetAlertDialog.setCancelable(false);
                                                 sweetAlertDialog.setCanceledOnTouchOutside(false);
                                                 sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -1830,7 +1830,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     }
                                 } else {
                                     try {
-                                        sweetAlertDialog.changeAlertType(0);
+                                        sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                                         sweetAlertDialog.setCancelable(false);
                                         sweetAlertDialog.setCanceledOnTouchOutside(false);
                                         sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -2130,7 +2130,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     ActivityCompat.startActivity(activity, intent, activityOptions.toBundle());
                                 } else {
                                     try {
-                                        sweetAlertDialog.changeAlertType(0);
+                                        sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                                         sweetAlertDialog.setCancelable(false);
                                         sweetAlertDialog.setCanceledOnTouchOutside(false);
                                         sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -2232,7 +2232,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     }
                                 } else {
                                     try {
-                                        sweetAlertDialog.changeAlertType(0);
+                                        sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                                         sweetAlertDialog.setCancelable(false);
                                         sweetAlertDialog.setCanceledOnTouchOutside(false);
                                         sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -2333,7 +2333,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     }
                                 } else {
                                     try {
-                                        sweetAlertDialog.changeAlertType(0);
+                                        sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                                         sweetAlertDialog.setCancelable(false);
                                         sweetAlertDialog.setCanceledOnTouchOutside(false);
                                         sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -2433,7 +2433,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     }
                                 } else {
                                     try {
-                                        sweetAlertDialog.changeAlertType(0);
+                                        sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                                         sweetAlertDialog.setCancelable(false);
                                         sweetAlertDialog.setCanceledOnTouchOutside(false);
                                         sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -2530,7 +2530,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     }
                                 } else {
                                     try {
-                                        sweetAlertDialog.changeAlertType(0);
+                                        sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                                         sweetAlertDialog.setCancelable(false);
                                         sweetAlertDialog.setCanceledOnTouchOutside(false);
                                         sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -2572,7 +2572,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                             new Runnable() {
                                                 public void run() {
                                                     try {
-                                                        sweetAlertDialog = new SweetAlertDialog(mContext, 5);
+                                                        sweetAlertDialog = new SweetAlertDialog(mContext, SweetAlertDialog.PROGRESS_TYPE);
                                                         sweetAlertDialog.setTitleText(mContext.getResources().getString(R.string.please_wait_lable));
                                                         sweetAlertDialog.show();
                                                         sweetAlertDialog.setContentText("");
@@ -2710,7 +2710,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                             });
                                 } else {
                                     try {
-                                        sweetAlertDialog.changeAlertType(0);
+                                        sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                                         sweetAlertDialog.setCancelable(false);
                                         sweetAlertDialog.setCanceledOnTouchOutside(false);
                                         sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -2751,7 +2751,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                             new Runnable() {
                                                 public void run() {
                                                     try {
-                                                        sweetAlertDialog = new SweetAlertDialog(mContext, 5);
+                                                        sweetAlertDialog = new SweetAlertDialog(mContext, SweetAlertDialog.PROGRESS_TYPE);
                                                         sweetAlertDialog.setTitleText(mContext.getResources().getString(R.string.please_wait_lable));
                                                         sweetAlertDialog.show();
                                                         sweetAlertDialog.setContentText("");
@@ -2878,7 +2878,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                             });
                                 } else {
                                     try {
-                                        sweetAlertDialog.changeAlertType(0);
+                                        sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                                         sweetAlertDialog.setCancelable(false);
                                         sweetAlertDialog.setCanceledOnTouchOutside(false);
                                         sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -2921,7 +2921,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     mContext.startActivity(intent);
                                 } else {
                                     try {
-                                        sweetAlertDialog.changeAlertType(0);
+                                        sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                                         sweetAlertDialog.setCancelable(false);
                                         sweetAlertDialog.setCanceledOnTouchOutside(false);
                                         sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

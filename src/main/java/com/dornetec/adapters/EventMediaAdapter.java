@@ -123,7 +123,7 @@ public class EventMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     // Type 5 is passed to SweetAlertDialog. A new dialog replaces
                                     // the field, so later timers and error alerts act on this
                                     // instance.
-                                    sweetAlertDialog = new SweetAlertDialog(mContext, 5)
+                                    sweetAlertDialog = new SweetAlertDialog(mContext, SweetAlertDialog.PROGRESS_TYPE)
                                             .setTitleText("Please wait");
 
                                     sweetAlertDialog.show();
@@ -162,7 +162,7 @@ public class EventMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             } else {
                                 // With no connection, the adapter's dialog is turned into an error
                                 // alert (type 0) that can only be closed with its confirm button.
-                                sweetAlertDialog.changeAlertType(0);
+                                sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                                 sweetAlertDialog.setCancelable(false);
                                 sweetAlertDialog.setCanceledOnTouchOutside(false);
                                 sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -259,7 +259,7 @@ public class EventMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         try {
                             if (CommonUtilities.isInternetOn()) {
                                 try {
-                                    sweetAlertDialog = new SweetAlertDialog(mContext, 5)
+                                    sweetAlertDialog = new SweetAlertDialog(mContext, SweetAlertDialog.PROGRESS_TYPE)
                                             .setTitleText("Please wait");
 
                                     sweetAlertDialog.show();
@@ -290,7 +290,7 @@ public class EventMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     }
                                 }
                             } else {
-                                sweetAlertDialog.changeAlertType(0);
+                                sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                                 sweetAlertDialog.setCancelable(false);
                                 sweetAlertDialog.setCanceledOnTouchOutside(false);
                                 sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -506,7 +506,7 @@ public class EventMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         } else {
                             // Offline taps reuse the adapter's dialog and show an error alert
                             // instead of changing the like.
-                            sweetAlertDialog.changeAlertType(0);
+                            sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                             sweetAlertDialog.setCancelable(false);
                             sweetAlertDialog.setCanceledOnTouchOutside(false);
                             sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

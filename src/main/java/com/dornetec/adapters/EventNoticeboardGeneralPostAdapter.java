@@ -436,7 +436,7 @@ public class EventNoticeboardGeneralPostAdapter extends RecyclerView.Adapter<Rec
                                         // Alert type 0 is passed to the shared dialog before it is
                                         // reused for the offline message. A previous use may have
                                         // left it in another mode.
-                                        sweetAlertDialog.changeAlertType(0);
+                                        sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                                         // The offline alert can only be closed with its confirm
                                         // button: back-press and outside touches are disabled.
                                         sweetAlertDialog.setCancelable(false);
@@ -655,7 +655,7 @@ public class EventNoticeboardGeneralPostAdapter extends RecyclerView.Adapter<Rec
 
                                     } else {
 
-                                        sweetAlertDialog.changeAlertType(0);
+                                        sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                                         sweetAlertDialog.setCancelable(false);
                                         sweetAlertDialog.setCanceledOnTouchOutside(false);
                                         sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -798,7 +798,7 @@ public class EventNoticeboardGeneralPostAdapter extends RecyclerView.Adapter<Rec
                                         }
                                     } else {
 
-                                        sweetAlertDialog.changeAlertType(0);
+                                        sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                                         sweetAlertDialog.setCancelable(false);
                                         sweetAlertDialog.setCanceledOnTouchOutside(false);
                                         sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -920,7 +920,7 @@ public class EventNoticeboardGeneralPostAdapter extends RecyclerView.Adapter<Rec
                                         }
                                     } else {
 
-                                        sweetAlertDialog.changeAlertType(0);
+                                        sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                                         sweetAlertDialog.setCancelable(false);
                                         sweetAlertDialog.setCanceledOnTouchOutside(false);
                                         sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -999,7 +999,7 @@ public class EventNoticeboardGeneralPostAdapter extends RecyclerView.Adapter<Rec
                                         }
                                     } else {
 
-                                        sweetAlertDialog.changeAlertType(0);
+                                        sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                                         sweetAlertDialog.setCancelable(false);
                                         sweetAlertDialog.setCanceledOnTouchOutside(false);
                                         sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -1048,7 +1048,7 @@ public class EventNoticeboardGeneralPostAdapter extends RecyclerView.Adapter<Rec
                                                     // replaces the shared field, so the delayed dismiss
                                                     // and any later offline alert both act on this new
                                                     // instance.
-                                                    sweetAlertDialog = (new SweetAlertDialog(mContext, 5)).setTitleText("Please wait");
+                                                    sweetAlertDialog = (new SweetAlertDialog(mContext, SweetAlertDialog.PROGRESS_TYPE)).setTitleText("Please wait");
 
                                                     sweetAlertDialog.show();
                                                     sweetAlertDialog.setContentText("");
@@ -1082,7 +1082,7 @@ public class EventNoticeboardGeneralPostAdapter extends RecyclerView.Adapter<Rec
 
                                     } else {
 
-                                        sweetAlertDialog.changeAlertType(0);
+                                        sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                                         sweetAlertDialog.setCancelable(false);
                                         sweetAlertDialog.setCanceledOnTouchOutside(false);
                                         sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -1222,7 +1222,7 @@ public class EventNoticeboardGeneralPostAdapter extends RecyclerView.Adapter<Rec
                                         }
                                     } else {
 
-                                        sweetAlertDialog.changeAlertType(0);
+                                        sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                                         sweetAlertDialog.setCancelable(false);
                                         sweetAlertDialog.setCanceledOnTouchOutside(false);
                                         sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -1302,7 +1302,7 @@ public class EventNoticeboardGeneralPostAdapter extends RecyclerView.Adapter<Rec
                                         mContext.startActivity(intent);
                                     } else {
 
-                                        sweetAlertDialog.changeAlertType(0);
+                                        sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                                         sweetAlertDialog.setCancelable(false);
                                         sweetAlertDialog.setCanceledOnTouchOutside(false);
                                         sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -1389,7 +1389,7 @@ public class EventNoticeboardGeneralPostAdapter extends RecyclerView.Adapter<Rec
                                                         mContext.startActivity(intent);
                                                     } else {
 
-                                                        sweetAlertDialog.changeAlertType(0);
+                                                        sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                                                         sweetAlertDialog.setCancelable(false);
                                                         sweetAlertDialog.setCanceledOnTouchOutside(false);
                                                         sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -1419,7 +1419,7 @@ public class EventNoticeboardGeneralPostAdapter extends RecyclerView.Adapter<Rec
                                                             @Override
                                                             public void run() {
                                                                 try {
-                                                                    sweetAlertDialog = (new SweetAlertDialog(mContext, 5)).setTitleText("Please wait");
+                                                                    sweetAlertDialog = (new SweetAlertDialog(mContext, SweetAlertDialog.PROGRESS_TYPE)).setTitleText("Please wait");
 
                                                                     sweetAlertDialog.show();
                                                                     sweetAlertDialog.setContentText("");
@@ -1453,7 +1453,7 @@ public class EventNoticeboardGeneralPostAdapter extends RecyclerView.Adapter<Rec
 
                                                     } else {
 
-                                                        sweetAlertDialog.changeAlertType(0);
+                                                        sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                                                         sweetAlertDialog.setCancelable(false);
                                                         sweetAlertDialog.setCanceledOnTouchOutside(false);
                                                         sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -1485,7 +1485,7 @@ public class EventNoticeboardGeneralPostAdapter extends RecyclerView.Adapter<Rec
                                                         mContext.startActivity(intent);
                                                     } else {
 
-                                                        sweetAlertDialog.changeAlertType(0);
+                                                        sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                                                         sweetAlertDialog.setCancelable(false);
                                                         sweetAlertDialog.setCanceledOnTouchOutside(false);
                                                         sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -2051,7 +2051,7 @@ public class EventNoticeboardGeneralPostAdapter extends RecyclerView.Adapter<Rec
                                         }
                                     } else {
 
-                                        sweetAlertDialog.changeAlertType(0);
+                                        sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                                         sweetAlertDialog.setCancelable(false);
                                         sweetAlertDialog.setCanceledOnTouchOutside(false);
                                         sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -2093,7 +2093,7 @@ public class EventNoticeboardGeneralPostAdapter extends RecyclerView.Adapter<Rec
                                             @Override
                                             public void run() {
                                                 try {
-                                                    sweetAlertDialog = (new SweetAlertDialog(mContext, 5)).setTitleText("Please wait");
+                                                    sweetAlertDialog = (new SweetAlertDialog(mContext, SweetAlertDialog.PROGRESS_TYPE)).setTitleText("Please wait");
 
                                                     sweetAlertDialog.show();
                                                     sweetAlertDialog.setContentText("");
@@ -2120,7 +2120,7 @@ public class EventNoticeboardGeneralPostAdapter extends RecyclerView.Adapter<Rec
 
                                     } else {
 
-                                        sweetAlertDialog.changeAlertType(0);
+                                        sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                                         sweetAlertDialog.setCancelable(false);
                                         sweetAlertDialog.setCanceledOnTouchOutside(false);
                                         sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
