@@ -33,8 +33,7 @@ public class AdminTeacherChatListAdapter extends  RecyclerView.Adapter<RecyclerV
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.teacher_chat_list_item_layout, parent, false);
-        RecyclerView.ViewHolder vh = new AdminTeacherChatListAdapter.MyViewHolder(v);
-        return vh;
+        return new AdminTeacherChatListAdapter.MyViewHolder(v);
     }
 
     @Override

@@ -150,8 +150,7 @@ public class BoardGalleryVideoPickerAdapter extends RecyclerView.Adapter<Recycle
             // width of 1080 gives 360 by 360. A missing or non-numeric stored value makes parseInt
             // throw here, when the holder is created.
             int wh = Integer.parseInt(CommonUtilities.LoadMobileDimentionPreferences(AppController.getContext(), CommonUtilities.mobileWidth)) / 3;
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(wh, wh);
-            item_imageTile.setLayoutParams(params);
+            item_imageTile.setLayoutParams(new RelativeLayout.LayoutParams(wh, wh));
         }
     }
 }

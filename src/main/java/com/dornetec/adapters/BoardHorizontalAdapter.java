@@ -409,8 +409,7 @@ public class BoardHorizontalAdapter extends RecyclerView.Adapter {
                 width = (mobileWidth) - 24;
 
 
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, width);
-                video_view.setLayoutParams(layoutParams);
+                video_view.setLayoutParams(new LinearLayout.LayoutParams(width, width));
                 viewHolder.video_layout.addView(itemView);
                 if (video_view != null) {
                     video_view.setVideoPath(boardGetterSetter.getMediaURL().trim());

@@ -142,8 +142,7 @@ public class BoardLikeListAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View listItemLayout = mLayoutInflater.inflate(R.layout.media_comment_list_item_layout, parent, false);
-        RecyclerView.ViewHolder edgeViewHolder = new EdgeViewHolder(listItemLayout);
-        return edgeViewHolder;
+        return new EdgeViewHolder(listItemLayout);
     }
 
     /**

@@ -47,8 +47,7 @@ public class BoardPostMediaRecyleViewAdapter extends RecyclerView.Adapter<Recycl
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View listItemLayout = mLayoutInflater.inflate(R.layout.create_board_grid_view_item_layout, parent, false);
-        RecyclerView.ViewHolder edgeViewHolder = new EdgeViewHolder(listItemLayout);
-        return edgeViewHolder;
+        return new EdgeViewHolder(listItemLayout);
     }
 
     @Override
@@ -143,10 +142,8 @@ public class BoardPostMediaRecyleViewAdapter extends RecyclerView.Adapter<Recycl
             media_img = (ImageView) view.findViewById(R.id.media_img);
 
             // square tile, a third of the screen width
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(Integer.parseInt(CommonUtilities.LoadMobileDimentionPreferences(AppController.getContext(), CommonUtilities.mobileWidth)) / 3,
-                    Integer.parseInt(CommonUtilities.LoadMobileDimentionPreferences(AppController.getContext(), CommonUtilities.mobileWidth)) / 3);
-
-            media_img.setLayoutParams(params);
+            media_img.setLayoutParams(new RelativeLayout.LayoutParams(Integer.parseInt(CommonUtilities.LoadMobileDimentionPreferences(AppController.getContext(), CommonUtilities.mobileWidth)) / 3,
+                    Integer.parseInt(CommonUtilities.LoadMobileDimentionPreferences(AppController.getContext(), CommonUtilities.mobileWidth)) / 3));
         }
 
     }

@@ -59,9 +59,7 @@ public class ContentWriterUploadedBoardGridViewAdapter extends RecyclerView.Adap
 
             mobile_width /= 3;
 
-            RelativeLayout.LayoutParams contacts_lParams = new RelativeLayout.LayoutParams(mobile_width, mobile_width);
-
-            media_img.setLayoutParams(contacts_lParams);
+            media_img.setLayoutParams(new RelativeLayout.LayoutParams(mobile_width, mobile_width));
         }
     }
 
