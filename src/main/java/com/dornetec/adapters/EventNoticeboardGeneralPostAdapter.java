@@ -640,7 +640,7 @@ public class EventNoticeboardGeneralPostAdapter extends RecyclerView.Adapter<Rec
                                         // Activity context. Any other context throws
                                         // ClassCastException, and the catch below only logs it.
                                         Activity activity = (Activity) mContext;
-                                        ActivityOptionsCompat options =
+                                        ActivityOptionsCompat activityOptions =
                                                 ActivityOptionsCompat.makeSceneTransitionAnimation(activity,
                                                         Pair.create((View) edgeViewHolder.interested_img, "interestedImage"),
                                                         Pair.create((View) edgeViewHolder.going_img, "goingImage"),
@@ -651,7 +651,7 @@ public class EventNoticeboardGeneralPostAdapter extends RecyclerView.Adapter<Rec
                                         // interested/going list screen.
                                         intent.putExtra("isInterestedOrGoing", "0");
                                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                        ActivityCompat.startActivity(activity, intent, options.toBundle());
+                                        ActivityCompat.startActivity(activity, intent, activityOptions.toBundle());
 
                                     } else {
 
