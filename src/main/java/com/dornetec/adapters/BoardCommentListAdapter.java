@@ -160,7 +160,7 @@ public class BoardCommentListAdapter extends RecyclerView.Adapter<RecyclerView.V
                         // the catch below swallows it, leaving both the button and the count
                         // unchanged.
                         int position = Integer.parseInt(v.getTag().toString());
-                        int  loginCount = Integer.parseInt(boardMediaCommentGetterSetterArrayList.get(position).getLikeCount());
+                        int  likeCount = Integer.parseInt(boardMediaCommentGetterSetterArrayList.get(position).getLikeCount());
                         if(boardMediaCommentGetterSetterArrayList.get(position).getIsMeLike().equalsIgnoreCase("1")) {
                             // The server call is made before the local state flips, and the local
                             // state is changed without waiting for a result, so the UI shows the
@@ -171,18 +171,18 @@ public class BoardCommentListAdapter extends RecyclerView.Adapter<RecyclerView.V
                             // Unliking subtracts one from the stored count, e.g. "5" becomes 4;
                             // nothing stops this from going below zero if the stored flag and
                             // count disagree.
-                            loginCount= loginCount-1;
+                            likeCount= likeCount-1;
                         }else{
                             boardController.boardCommentLikeUnlike(BoardCommentListActivity.boardID, boardMediaCommentGetterSetterArrayList.get(position).getCommentID(),"1");
                             boardMediaCommentGetterSetterArrayList.get(position).setIsMeLike("1");
-                            loginCount= loginCount+1;
+                            likeCount= likeCount+1;
                             ((CommentViewHolder) holder).like_img.setChecked(true);
                             ((CommentViewHolder) holder).like_img.playAnimation();
                         }
-                        ((CommentViewHolder) holder).like_count_txt.setText(String.valueOf(loginCount));
+                        ((CommentViewHolder) holder).like_count_txt.setText(String.valueOf(likeCount));
                         // The new count is written back into the list item so that a later rebind
                         // of this row shows the updated number rather than the stale server value.
-                        boardMediaCommentGetterSetterArrayList.get(position).setLikeCount(String.valueOf(loginCount));
+                        boardMediaCommentGetterSetterArrayList.get(position).setLikeCount(String.valueOf(likeCount));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
