@@ -1196,7 +1196,7 @@ public class GeneralPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             video_img_four_img_three=(ImageView)itemView.findViewById(R.id.video_img_four_img_three);
             video_img_four_img_four=(ImageView)itemView.findViewById(R.id.video_img_four_img_four);
             media_layout=(LinearLayout)itemView.findViewById(R.id.media_layout);
-            media_sepration_view=(View)itemView.findViewById(R.id.media_sepration_view);
+            media_sepration_view=itemView.findViewById(R.id.media_sepration_view);
             like_count_txt=(TextView)itemView.findViewById(R.id.like_count_txt);
             post_list_item_layout=(LinearLayout)itemView.findViewById(R.id.post_list_item_layout);
             single_cover_img=(ImageView)itemView.findViewById(R.id.single_cover_img);

@@ -69,17 +69,17 @@ public class QuestionAnsweredGroupListAdapter extends RecyclerView.Adapter<Recyc
                 @Override
                 public void onClick(View v) {
                     try {
-                        int pos = (int) Integer.parseInt(v.getTag().toString());
+                        int pos = Integer.parseInt(v.getTag().toString());
                         // The extras name the group and its colour for the details screen. All
                         // values are passed as strings.
                         Intent arrangeQuestion = new Intent(ctx, AnsweredGroupDetailsActivity.class);
-                        arrangeQuestion.putExtra("selectedColorCode", (String) answeredQuestionGetterSetterArrayList.get(position).getColor());
-                        arrangeQuestion.putExtra("groupName", (String) answeredQuestionGetterSetterArrayList.get(pos).getGroupName());
+                        arrangeQuestion.putExtra("selectedColorCode", answeredQuestionGetterSetterArrayList.get(position).getColor());
+                        arrangeQuestion.putExtra("groupName", answeredQuestionGetterSetterArrayList.get(pos).getGroupName());
                         // boardID is read from a static field when the click happens, so it must
                         // already hold the current board by then.
-                        arrangeQuestion.putExtra("boardID", (String) AskedMeQuestionDetailsActivity.boardID);
-                        arrangeQuestion.putExtra("groupID", (String) answeredQuestionGetterSetterArrayList.get(position).getGroupID());
-                        arrangeQuestion.putExtra("colorID", (String) answeredQuestionGetterSetterArrayList.get(position).getColorID());
+                        arrangeQuestion.putExtra("boardID", AskedMeQuestionDetailsActivity.boardID);
+                        arrangeQuestion.putExtra("groupID", answeredQuestionGetterSetterArrayList.get(position).getGroupID());
+                        arrangeQuestion.putExtra("colorID", answeredQuestionGetterSetterArrayList.get(position).getColorID());
                         ctx.startActivity(arrangeQuestion);
                     } catch (Exception e) {
                         // A click failure is only printed and no screen opens.

@@ -90,14 +90,14 @@ public class QuestionAnsweredQuestionListAdapter extends RecyclerView.Adapter<Re
                 @Override
                 public void onClick(View v) {
                     try {
-                        int pos = (int) Integer.parseInt(v.getTag().toString());
+                        int pos = Integer.parseInt(v.getTag().toString());
                         Intent arrangeQuestion = new Intent(ctx, BoardQuestionReplyActivity.class);
                         // groupID "-1" and isEdit "1" open the reply screen in edit mode for a
                         // question that has no group.
-                        arrangeQuestion.putExtra("groupID", (String) "-1");
-                        arrangeQuestion.putExtra("questionID", (String) unAnsweredQuestionGetterSetterArrayList.get(pos).getQuestionID());
-                        arrangeQuestion.putExtra("isEdit", (String) "1");
-                        arrangeQuestion.putExtra("boardID", (String) AskedMeQuestionDetailsActivity.boardID);
+                        arrangeQuestion.putExtra("groupID", "-1");
+                        arrangeQuestion.putExtra("questionID", unAnsweredQuestionGetterSetterArrayList.get(pos).getQuestionID());
+                        arrangeQuestion.putExtra("isEdit", "1");
+                        arrangeQuestion.putExtra("boardID", AskedMeQuestionDetailsActivity.boardID);
 
                         ctx.startActivity(arrangeQuestion);
                     } catch (Exception e) {
@@ -110,15 +110,15 @@ public class QuestionAnsweredQuestionListAdapter extends RecyclerView.Adapter<Re
                 @Override
                 public void onClick(View v) {
                     try {
-                        int pos = (int) Integer.parseInt(v.getTag().toString());
+                        int pos = Integer.parseInt(v.getTag().toString());
 
                         Intent answerQuestion = new Intent(ctx, AnswerDetailsActivity.class);
                         // The answer screen also receives groupID "-1" and is told the type is
                         // "answer".
-                        answerQuestion.putExtra("groupID", (String) "-1");
-                        answerQuestion.putExtra("questionID", (String) unAnsweredQuestionGetterSetterArrayList.get(pos).getQuestionID());
-                        answerQuestion.putExtra("boardID", (String) AskedMeQuestionDetailsActivity.boardID);
-                        answerQuestion.putExtra("type", (String) "answer");
+                        answerQuestion.putExtra("groupID", "-1");
+                        answerQuestion.putExtra("questionID", unAnsweredQuestionGetterSetterArrayList.get(pos).getQuestionID());
+                        answerQuestion.putExtra("boardID", AskedMeQuestionDetailsActivity.boardID);
+                        answerQuestion.putExtra("type", "answer");
                         ctx.startActivity(answerQuestion);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -1097,7 +1097,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ItemVi
             rounded_play_img = (ImageView) v.findViewById(R.id.rounded_play_img);
             share_img = (ImageView)v.findViewById(R.id.share_img);
             delete_img = (ImageView)v.findViewById(R.id.delete_img);
-            playArea = (View) v.findViewById(R.id.layout_play_area);
+            playArea = v.findViewById(R.id.layout_play_area);
 
             /* For video card */
             video_frame_layout  = (FrameLayout) v.findViewById(R.id.video_frame_layout);

@@ -122,7 +122,7 @@ public class TeacherScheduleAdapter extends BaseAdapter implements StickyListHea
 
             holder = new ViewHolder();
 
-            holder.start_end_sepration_view = (View) row.findViewById(R.id.start_end_sepration_view);
+            holder.start_end_sepration_view = row.findViewById(R.id.start_end_sepration_view);
             holder.updated_subject_layout = (LinearLayout) row.findViewById(R.id.updated_subject_layout);
             holder.updated_class_section_layout = (LinearLayout) row.findViewById(R.id.updated_class_section_layout);
             holder.class_section_layout = (LinearLayout) row.findViewById(R.id.class_section_layout);
