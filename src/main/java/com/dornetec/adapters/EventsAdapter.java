@@ -84,14 +84,14 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             final EdgeViewHolder holder1 = (EdgeViewHolder) holder;
 
-            final EventGetterSetter currentAndroidFlavor = eventGetterSetterArrayList.get(i);
+            final EventGetterSetter currentEvent = eventGetterSetterArrayList.get(i);
 
             try {
                 // A host image value that is empty or the literal text "null" counts as missing,
                 // in the same way as a Java null.
-                if (currentAndroidFlavor.getHostImage() != null && !currentAndroidFlavor.getHostImage().equalsIgnoreCase("") && !currentAndroidFlavor.getHostImage().equalsIgnoreCase("null")) {
+                if (currentEvent.getHostImage() != null && !currentEvent.getHostImage().equalsIgnoreCase("") && !currentEvent.getHostImage().equalsIgnoreCase("null")) {
                     Glide.with(mContext)
-                            .load(currentAndroidFlavor.getHostImage())
+                            .load(currentEvent.getHostImage())
                             .thumbnail(0.5f)
                             .apply(RequestOptions.circleCropTransform())
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -108,12 +108,12 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // name. For example, "Asha Rao" gives "AR". A single word gives just its first
                     // character, left in its original case. This branch only runs when there is no
                     // usable host image URL.
-                    if (currentAndroidFlavor.getHostName().trim().contains(" ")) {
-                        String[] parts = (currentAndroidFlavor.getHostName()).split("\\s+");
+                    if (currentEvent.getHostName().trim().contains(" ")) {
+                        String[] parts = (currentEvent.getHostName()).split("\\s+");
 
                         holder1.event_user_name_text_img.setText(String.valueOf(parts[0].toUpperCase().charAt(0)) + String.valueOf(parts[1].toUpperCase().charAt(0)));
                     } else {
-                        holder1.event_user_name_text_img.setText(String.valueOf(currentAndroidFlavor.getHostName().charAt(0)));
+                        holder1.event_user_name_text_img.setText(String.valueOf(currentEvent.getHostName().charAt(0)));
                     }
 
                 }
@@ -125,15 +125,15 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // such as a scroll back or a notifyDataSetChanged after a like, do not start another
             // save. If the save throws, the exception is only printed and the flag is not rolled
             // back.
-            if (currentAndroidFlavor.getIsSeen().equalsIgnoreCase("0")) {
-                currentAndroidFlavor.setIsSeen("1");
+            if (currentEvent.getIsSeen().equalsIgnoreCase("0")) {
+                currentEvent.setIsSeen("1");
 
                 @SuppressLint("StaticFieldLeak")
                 AsyncTask<Void, Void, Void> saveStudentAttendanceAsyncTask = new AsyncTask<Void, Void, Void>() {
                     @Override
                     protected Void doInBackground(Void... voids) {
                         try {
-                            eventNoticeboardPostController.saveEventSeen(currentAndroidFlavor.getEventID(),
+                            eventNoticeboardPostController.saveEventSeen(currentEvent.getEventID(),
                                     CommonUtilities.loadLoginDetails(CommonUtilities.loginID));
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -149,20 +149,20 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // The cover image is resolved in three steps: the item's own URL first, then the cover
             // stored through the controller for this event id, then a bundled background chosen by
             // category. An unmatched category id leaves the view unchanged.
-            if (!currentAndroidFlavor.getCoverImage().equalsIgnoreCase("")) {
+            if (!currentEvent.getCoverImage().equalsIgnoreCase("")) {
 
                 Glide.with(mContext)
-                        .load(currentAndroidFlavor.getCoverImage())
+                        .load(currentEvent.getCoverImage())
                         .fitCenter()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .centerCrop()
                         .into(holder1.cover_img);
 
 
-            } else if (!eventNoticeboardPostController.getEventCoverImage(currentAndroidFlavor.getEventID()).equalsIgnoreCase("")) {
+            } else if (!eventNoticeboardPostController.getEventCoverImage(currentEvent.getEventID()).equalsIgnoreCase("")) {
 
                 Glide.with(mContext)
-                        .load(eventNoticeboardPostController.getEventCoverImage(currentAndroidFlavor.getEventID()))
+                        .load(eventNoticeboardPostController.getEventCoverImage(currentEvent.getEventID()))
                         .fitCenter()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .centerCrop()
@@ -171,7 +171,7 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             } else {
                 // Only the category ids "1" to "5", "7", "8" and "9" have a background here. Any
                 // other id, including "6", gets no cover drawable.
-                switch (currentAndroidFlavor.getCategoryID()) {
+                switch (currentEvent.getCategoryID()) {
 
                     case "1":
 
@@ -264,7 +264,7 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // When there is no description, the title is pinned to the bottom of its
             // RelativeLayout parent so it fills the space the hidden description leaves. This cast
             // requires the title's parent in the layout to be a RelativeLayout.
-            if (currentAndroidFlavor.getEventDescription().equalsIgnoreCase("")) {
+            if (currentEvent.getEventDescription().equalsIgnoreCase("")) {
                 holder1.event_decription.setVisibility(View.GONE);
 
                 ((RelativeLayout.LayoutParams) (holder1.event_title).getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -273,29 +273,29 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             // Every "amp;" is removed, so an "&amp;" in the text shows as "&". The same rule is
             // applied to the title and the host name.
-            holder1.event_decription.setText(currentAndroidFlavor.getEventDescription().replaceAll("amp;", ""));
+            holder1.event_decription.setText(currentEvent.getEventDescription().replaceAll("amp;", ""));
             // The title is URL-decoded as UTF-8 before the "amp;" removal. For example,
             // "Sports%20Day" shows as "Sports Day". A malformed escape throws, and the outer catch
             // then skips the rest of the binding for this row.
-            holder1.event_title.setText(URLDecoder.decode(currentAndroidFlavor.getEventTitle(), "UTF-8").replaceAll("amp;", ""));
+            holder1.event_title.setText(URLDecoder.decode(currentEvent.getEventTitle(), "UTF-8").replaceAll("amp;", ""));
 
             // A host name that is the literal text "null" is shown as "No name". A Java null would
             // instead throw at this call.
-            if (currentAndroidFlavor.getHostName().equalsIgnoreCase("null")) {
+            if (currentEvent.getHostName().equalsIgnoreCase("null")) {
                 holder1.host_name_txt.setText("No name");
             } else {
-                holder1.host_name_txt.setText(currentAndroidFlavor.getHostName().replaceAll("amp;", ""));
+                holder1.host_name_txt.setText(currentEvent.getHostName().replaceAll("amp;", ""));
             }
 
 
-            holder1.event_start_time.setText(currentAndroidFlavor.getStartTime());
-            holder1.event_end_time.setText(currentAndroidFlavor.getEndTime());
+            holder1.event_start_time.setText(currentEvent.getStartTime());
+            holder1.event_end_time.setText(currentEvent.getEndTime());
 
             try {
                 // The created-on value is converted from a full month name to a three-letter month
                 // and upper-cased. For example, "05 March 2021 04:30 pm" becomes "05 MAR 2021
                 // 04:30 PM". A parse failure only leaves the text as it was in the layout.
-                holder1.created_on_txt.setText(CommonUtilities.formateDateFromstring("dd MMMM yyyy hh:mm aa", "dd MMM yyyy hh:mm aa", currentAndroidFlavor.getCreatedOnTime()).toUpperCase());
+                holder1.created_on_txt.setText(CommonUtilities.formateDateFromstring("dd MMMM yyyy hh:mm aa", "dd MMM yyyy hh:mm aa", currentEvent.getCreatedOnTime()).toUpperCase());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -313,7 +313,7 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                     // Items whose media flag is not "1" open the details screen,
                                     // and media items open the media grid. Both first fade out the
                                     // shared all-events layout.
-                                    if (!currentAndroidFlavor.getIsMedia().equalsIgnoreCase("1")) {
+                                    if (!currentEvent.getIsMedia().equalsIgnoreCase("1")) {
 
                                         // This is a 300 ms fade from fully opaque to transparent,
                                         // run once. Without fill-after, the view returns to full
@@ -341,7 +341,7 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                                         AllEventsActivity.activity_all_event_layout.setVisibility(View.GONE);
                                                     }
                                                     Intent intent = new Intent(AppController.getContext(), EventDetailsActivity.class);
-                                                    intent.putExtra("eventDetailsGetterSetter", currentAndroidFlavor);
+                                                    intent.putExtra("eventDetailsGetterSetter", currentEvent);
                                                     // The new-task flag is needed because the intent is
                                                     // started from the application context rather than
                                                     // an Activity.
@@ -386,9 +386,9 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                                     // title as separate extras, alongside the whole
                                                     // item.
                                                     Intent intent = new Intent(AppController.getContext(), EventMediaDetailsGridViewActivity.class);
-                                                    intent.putExtra("eventDetailsGetterSetter", currentAndroidFlavor);
-                                                    intent.putExtra("eventID", currentAndroidFlavor.getEventID());
-                                                    intent.putExtra("eventTitle", currentAndroidFlavor.getEventTitle());
+                                                    intent.putExtra("eventDetailsGetterSetter", currentEvent);
+                                                    intent.putExtra("eventID", currentEvent.getEventID());
+                                                    intent.putExtra("eventTitle", currentEvent.getEventTitle());
                                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                     AppController.getContext().startActivity(intent);
                                                 } catch (Exception e) {
@@ -444,7 +444,7 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             // The category also sets the time icon, the media badge, the category badge and the
             // time text colour. An unmatched id leaves all of these as they are in the layout.
-            switch (currentAndroidFlavor.getCategoryID()) {
+            switch (currentEvent.getCategoryID()) {
 
                 case "1":
 
@@ -673,8 +673,8 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             // The media badge is shown when the item says it has media, or when the controller
             // already holds media for this event id.
-            if (currentAndroidFlavor.getIsMedia().equalsIgnoreCase("1") ||
-                    eventNoticeboardPostController.checkIsEventMediaWithSpecificEventExist(currentAndroidFlavor.getEventID())) {
+            if (currentEvent.getIsMedia().equalsIgnoreCase("1") ||
+                    eventNoticeboardPostController.checkIsEventMediaWithSpecificEventExist(currentEvent.getEventID())) {
                 holder1.media_background_layout.setVisibility(View.VISIBLE);
             } else {
                 holder1.media_background_layout.setVisibility(View.GONE);
@@ -683,17 +683,17 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // There are four cases, chosen by whether each count is exactly "0". For example,
             // interested "2" with going "0" shows only the interested wording, while "2" and "3"
             // shows both joined with " &". A value like "00" counts as non-zero here.
-            if (currentAndroidFlavor.getInterestedCount().equalsIgnoreCase("0") && currentAndroidFlavor.getGoingCount().equalsIgnoreCase("0")) {
+            if (currentEvent.getInterestedCount().equalsIgnoreCase("0") && currentEvent.getGoingCount().equalsIgnoreCase("0")) {
                 holder1.interested_going_txt.setText(mContext.getResources().getString(R.string.interested_in_this_event_lable));
-            } else if (!currentAndroidFlavor.getInterestedCount().equalsIgnoreCase("0") && currentAndroidFlavor.getGoingCount().equalsIgnoreCase("0")) {
-                holder1.interested_going_txt.setText(currentAndroidFlavor.getInterestedCount() + " " + mContext.getResources().getString(R.string.people_interested_in_this_lable));
-            } else if (currentAndroidFlavor.getInterestedCount().equalsIgnoreCase("0") && !currentAndroidFlavor.getGoingCount().equalsIgnoreCase("0")) {
-                holder1.interested_going_txt.setText(currentAndroidFlavor.getGoingCount() + " " + mContext.getResources().getString(R.string.people_going_in_this_lable));
-            } else if (!currentAndroidFlavor.getInterestedCount().equalsIgnoreCase("0") && !currentAndroidFlavor.getGoingCount().equalsIgnoreCase("0")) {
-                holder1.interested_going_txt.setText(currentAndroidFlavor.getInterestedCount() + " " + mContext.getResources().getString(R.string.people_interested_in_this_lable) + " &" + currentAndroidFlavor.getGoingCount() + " " + mContext.getResources().getString(R.string.people_going_in_this_lable));
+            } else if (!currentEvent.getInterestedCount().equalsIgnoreCase("0") && currentEvent.getGoingCount().equalsIgnoreCase("0")) {
+                holder1.interested_going_txt.setText(currentEvent.getInterestedCount() + " " + mContext.getResources().getString(R.string.people_interested_in_this_lable));
+            } else if (currentEvent.getInterestedCount().equalsIgnoreCase("0") && !currentEvent.getGoingCount().equalsIgnoreCase("0")) {
+                holder1.interested_going_txt.setText(currentEvent.getGoingCount() + " " + mContext.getResources().getString(R.string.people_going_in_this_lable));
+            } else if (!currentEvent.getInterestedCount().equalsIgnoreCase("0") && !currentEvent.getGoingCount().equalsIgnoreCase("0")) {
+                holder1.interested_going_txt.setText(currentEvent.getInterestedCount() + " " + mContext.getResources().getString(R.string.people_interested_in_this_lable) + " &" + currentEvent.getGoingCount() + " " + mContext.getResources().getString(R.string.people_going_in_this_lable));
             }
 
-            if (currentAndroidFlavor.getIsMeInterested().equalsIgnoreCase("1")) {
+            if (currentEvent.getIsMeInterested().equalsIgnoreCase("1")) {
 
                 Glide.with(AppController.getContext())
                         .load(R.mipmap.interested)
@@ -710,7 +710,7 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         .into(holder1.interested_img);
             }
 
-            if (currentAndroidFlavor.getIsMeGoing().equalsIgnoreCase("1")) {
+            if (currentEvent.getIsMeGoing().equalsIgnoreCase("1")) {
 
                 Glide.with(AppController.getContext())
                         .load(R.mipmap.going)
@@ -747,7 +747,7 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                                     Pair.create((View) holder1.interested_going_txt, "interested_count_transaction")
                                             );
                             Intent intent = new Intent(mContext, EventInterestedGoingListActivity.class);
-                            intent.putExtra("eventDetailsGetterSetter", currentAndroidFlavor);
+                            intent.putExtra("eventDetailsGetterSetter", currentEvent);
                             // The value "0" is passed as the isInterestedOrGoing mode for the list
                             // screen.
                             intent.putExtra("isInterestedOrGoing", "0");
@@ -837,19 +837,19 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             // through the controller, then swap the icon. The count text rebuilt
                             // after this block reads the updated model, so moving that block above
                             // would show the old count.
-                            if (currentAndroidFlavor.getIsMeInterested().equalsIgnoreCase("1")) {
-                                currentAndroidFlavor.setIsMeInterested("0");
+                            if (currentEvent.getIsMeInterested().equalsIgnoreCase("1")) {
+                                currentEvent.setIsMeInterested("0");
 
                                 // The count is kept as a decimal string and goes through an int on
                                 // every toggle. For example, "5" becomes "4" when the user
                                 // un-marks. A value that does not parse throws here, and the outer
                                 // catch swallows it, leaving the flag already flipped.
-                                currentAndroidFlavor.setInterestedCount(String.valueOf(Integer.parseInt(currentAndroidFlavor.getInterestedCount()) - 1));
+                                currentEvent.setInterestedCount(String.valueOf(Integer.parseInt(currentEvent.getInterestedCount()) - 1));
 
                                 // The last argument is the new state, 0 for not interested and 1
                                 // for interested, and it matches the flag just written to the
                                 // model.
-                                eventNoticeboardPostController.updateEventInterestedNotInterested(currentAndroidFlavor.getEventID(), CommonUtilities.loadLoginDetails(CommonUtilities.loginID), CommonUtilities.loadLoginDetails(CommonUtilities.userType), 0);
+                                eventNoticeboardPostController.updateEventInterestedNotInterested(currentEvent.getEventID(), CommonUtilities.loadLoginDetails(CommonUtilities.loginID), CommonUtilities.loadLoginDetails(CommonUtilities.userType), 0);
 
                                 Glide.with(AppController.getContext())
                                         .load(R.mipmap.not_interested)
@@ -860,11 +860,11 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
                             } else {
-                                currentAndroidFlavor.setIsMeInterested("1");
+                                currentEvent.setIsMeInterested("1");
 
-                                currentAndroidFlavor.setInterestedCount(String.valueOf(Integer.parseInt(currentAndroidFlavor.getInterestedCount()) + 1));
+                                currentEvent.setInterestedCount(String.valueOf(Integer.parseInt(currentEvent.getInterestedCount()) + 1));
 
-                                eventNoticeboardPostController.updateEventInterestedNotInterested(currentAndroidFlavor.getEventID(), CommonUtilities.loadLoginDetails(CommonUtilities.loginID), CommonUtilities.loadLoginDetails(CommonUtilities.userType), 1);
+                                eventNoticeboardPostController.updateEventInterestedNotInterested(currentEvent.getEventID(), CommonUtilities.loadLoginDetails(CommonUtilities.loginID), CommonUtilities.loadLoginDetails(CommonUtilities.userType), 1);
 
                                 Glide.with(AppController.getContext())
                                         .load(R.mipmap.interested)
@@ -877,14 +877,14 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             // This rebuilds the same four-way summary as at bind time, so the text
                             // matches the count that was just changed without waiting for the
                             // rebind.
-                            if (currentAndroidFlavor.getInterestedCount().equalsIgnoreCase("0") && currentAndroidFlavor.getGoingCount().equalsIgnoreCase("0")) {
+                            if (currentEvent.getInterestedCount().equalsIgnoreCase("0") && currentEvent.getGoingCount().equalsIgnoreCase("0")) {
                                 holder1.interested_going_txt.setText(mContext.getResources().getString(R.string.interested_in_this_event_lable));
-                            } else if (!currentAndroidFlavor.getInterestedCount().equalsIgnoreCase("0") && currentAndroidFlavor.getGoingCount().equalsIgnoreCase("0")) {
-                                holder1.interested_going_txt.setText(currentAndroidFlavor.getInterestedCount() + " " + mContext.getResources().getString(R.string.people_interested_in_this_lable));
-                            } else if (currentAndroidFlavor.getInterestedCount().equalsIgnoreCase("0") && !currentAndroidFlavor.getGoingCount().equalsIgnoreCase("0")) {
-                                holder1.interested_going_txt.setText(currentAndroidFlavor.getGoingCount() + " " + mContext.getResources().getString(R.string.people_going_in_this_lable));
-                            } else if (!currentAndroidFlavor.getInterestedCount().equalsIgnoreCase("0") && !currentAndroidFlavor.getGoingCount().equalsIgnoreCase("0")) {
-                                holder1.interested_going_txt.setText(currentAndroidFlavor.getInterestedCount() + " " + mContext.getResources().getString(R.string.people_interested_in_this_lable) + " &" + currentAndroidFlavor.getGoingCount() + " " + mContext.getResources().getString(R.string.people_going_in_this_lable));
+                            } else if (!currentEvent.getInterestedCount().equalsIgnoreCase("0") && currentEvent.getGoingCount().equalsIgnoreCase("0")) {
+                                holder1.interested_going_txt.setText(currentEvent.getInterestedCount() + " " + mContext.getResources().getString(R.string.people_interested_in_this_lable));
+                            } else if (currentEvent.getInterestedCount().equalsIgnoreCase("0") && !currentEvent.getGoingCount().equalsIgnoreCase("0")) {
+                                holder1.interested_going_txt.setText(currentEvent.getGoingCount() + " " + mContext.getResources().getString(R.string.people_going_in_this_lable));
+                            } else if (!currentEvent.getInterestedCount().equalsIgnoreCase("0") && !currentEvent.getGoingCount().equalsIgnoreCase("0")) {
+                                holder1.interested_going_txt.setText(currentEvent.getInterestedCount() + " " + mContext.getResources().getString(R.string.people_interested_in_this_lable) + " &" + currentEvent.getGoingCount() + " " + mContext.getResources().getString(R.string.people_going_in_this_lable));
                             }
 
                         } else {
@@ -959,16 +959,16 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 e.printStackTrace();
                             }
 
-                            if (currentAndroidFlavor.getIsMeGoing().equalsIgnoreCase("1")) {
-                                currentAndroidFlavor.setIsMeGoing("0");
+                            if (currentEvent.getIsMeGoing().equalsIgnoreCase("1")) {
+                                currentEvent.setIsMeGoing("0");
 
 
                                 // This mirrors the interested toggle. For example, "3" going
                                 // becomes "2" when the user un-marks, and the controller receives
                                 // 0 or 1 as the new state.
-                                currentAndroidFlavor.setGoingCount(String.valueOf(Integer.parseInt(currentAndroidFlavor.getGoingCount()) - 1));
+                                currentEvent.setGoingCount(String.valueOf(Integer.parseInt(currentEvent.getGoingCount()) - 1));
 
-                                eventNoticeboardPostController.updateEventGoingNotGoing(currentAndroidFlavor.getEventID(), CommonUtilities.loadLoginDetails(CommonUtilities.loginID), CommonUtilities.loadLoginDetails(CommonUtilities.userType), 0);
+                                eventNoticeboardPostController.updateEventGoingNotGoing(currentEvent.getEventID(), CommonUtilities.loadLoginDetails(CommonUtilities.loginID), CommonUtilities.loadLoginDetails(CommonUtilities.userType), 0);
 
                                 Glide.with(AppController.getContext())
                                         .load(R.mipmap.not_going)
@@ -977,15 +977,15 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                         .centerCrop()
                                         .into(holder1.going_img);
                             } else {
-                                currentAndroidFlavor.setIsMeGoing("1");
+                                currentEvent.setIsMeGoing("1");
 
 
                                 // The count goes up by one as a string. For example, "0" becomes
                                 // "1", which moves the summary text out of the empty-state wording
                                 // below.
-                                currentAndroidFlavor.setGoingCount(String.valueOf(Integer.parseInt(currentAndroidFlavor.getGoingCount()) + 1));
+                                currentEvent.setGoingCount(String.valueOf(Integer.parseInt(currentEvent.getGoingCount()) + 1));
 
-                                eventNoticeboardPostController.updateEventGoingNotGoing(currentAndroidFlavor.getEventID(), CommonUtilities.loadLoginDetails(CommonUtilities.loginID), CommonUtilities.loadLoginDetails(CommonUtilities.userType), 1);
+                                eventNoticeboardPostController.updateEventGoingNotGoing(currentEvent.getEventID(), CommonUtilities.loadLoginDetails(CommonUtilities.loginID), CommonUtilities.loadLoginDetails(CommonUtilities.userType), 1);
 
                                 Glide.with(AppController.getContext())
                                         .load(R.mipmap.going)
@@ -998,14 +998,14 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             // This is the same summary rebuild as in the interested handler,
                             // because changing the going count also changes which of the four
                             // wordings applies.
-                            if (currentAndroidFlavor.getInterestedCount().equalsIgnoreCase("0") && currentAndroidFlavor.getGoingCount().equalsIgnoreCase("0")) {
+                            if (currentEvent.getInterestedCount().equalsIgnoreCase("0") && currentEvent.getGoingCount().equalsIgnoreCase("0")) {
                                 holder1.interested_going_txt.setText(mContext.getResources().getString(R.string.interested_in_this_event_lable));
-                            } else if (!currentAndroidFlavor.getInterestedCount().equalsIgnoreCase("0") && currentAndroidFlavor.getGoingCount().equalsIgnoreCase("0")) {
-                                holder1.interested_going_txt.setText(currentAndroidFlavor.getInterestedCount() + " " + mContext.getResources().getString(R.string.people_interested_in_this_lable));
-                            } else if (currentAndroidFlavor.getInterestedCount().equalsIgnoreCase("0") && !currentAndroidFlavor.getGoingCount().equalsIgnoreCase("0")) {
-                                holder1.interested_going_txt.setText(currentAndroidFlavor.getGoingCount() + " " + mContext.getResources().getString(R.string.people_going_in_this_lable));
-                            } else if (!currentAndroidFlavor.getInterestedCount().equalsIgnoreCase("0") && !currentAndroidFlavor.getGoingCount().equalsIgnoreCase("0")) {
-                                holder1.interested_going_txt.setText(currentAndroidFlavor.getInterestedCount() + " " + mContext.getResources().getString(R.string.people_interested_in_this_lable) + " &" + currentAndroidFlavor.getGoingCount() + " " + mContext.getResources().getString(R.string.people_going_in_this_lable));
+                            } else if (!currentEvent.getInterestedCount().equalsIgnoreCase("0") && currentEvent.getGoingCount().equalsIgnoreCase("0")) {
+                                holder1.interested_going_txt.setText(currentEvent.getInterestedCount() + " " + mContext.getResources().getString(R.string.people_interested_in_this_lable));
+                            } else if (currentEvent.getInterestedCount().equalsIgnoreCase("0") && !currentEvent.getGoingCount().equalsIgnoreCase("0")) {
+                                holder1.interested_going_txt.setText(currentEvent.getGoingCount() + " " + mContext.getResources().getString(R.string.people_going_in_this_lable));
+                            } else if (!currentEvent.getInterestedCount().equalsIgnoreCase("0") && !currentEvent.getGoingCount().equalsIgnoreCase("0")) {
+                                holder1.interested_going_txt.setText(currentEvent.getInterestedCount() + " " + mContext.getResources().getString(R.string.people_interested_in_this_lable) + " &" + currentEvent.getGoingCount() + " " + mContext.getResources().getString(R.string.people_going_in_this_lable));
                             }
                         } else {
                             sweetAlertDialog.changeAlertType(0);
@@ -1040,7 +1040,7 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             });
 
             // The seen count is shown exactly as stored, followed by the viewers label.
-            holder1.seen_count.setText(currentAndroidFlavor.getSeenCount() + " " + mContext.getResources().getString(R.string.viewers_lable));
+            holder1.seen_count.setText(currentEvent.getSeenCount() + " " + mContext.getResources().getString(R.string.viewers_lable));
             holder1.seen_count.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1051,7 +1051,7 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         // works whether or not that context is an Activity.
                         if (CommonUtilities.isInternetOn()) {
                             Intent intent = new Intent(mContext, EventSeenListActivity.class);
-                            intent.putExtra("eventID", currentAndroidFlavor.getEventID());
+                            intent.putExtra("eventID", currentEvent.getEventID());
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             mContext.startActivity(intent);
                         } else {
@@ -1137,25 +1137,25 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                                     // the event id, then the category background. The
                                                     // get() call blocks, which is why it runs in
                                                     // doInBackground.
-                                                    if (!currentAndroidFlavor.getCoverImage().equalsIgnoreCase("")) {
+                                                    if (!currentEvent.getCoverImage().equalsIgnoreCase("")) {
                                                         theBitmap = Glide.
                                                                 with(mContext).
                                                                 asBitmap().
-                                                                load(currentAndroidFlavor.getCoverImage()).
+                                                                load(currentEvent.getCoverImage()).
                                                                 submit().
                                                                 get();
-                                                    } else if (!eventNoticeboardPostController.getEventCoverImage(currentAndroidFlavor.getEventID()).equalsIgnoreCase("")) {
+                                                    } else if (!eventNoticeboardPostController.getEventCoverImage(currentEvent.getEventID()).equalsIgnoreCase("")) {
                                                         theBitmap = Glide.
                                                                 with(mContext).
                                                                 asBitmap().
-                                                                load(eventNoticeboardPostController.getEventCoverImage(currentAndroidFlavor.getEventID())).
+                                                                load(eventNoticeboardPostController.getEventCoverImage(currentEvent.getEventID())).
                                                                 submit().
                                                                 get();
                                                     } else {
                                                         // The category cases here must stay in step with the
                                                         // cover switch in binding, so that the image shared
                                                         // matches the one shown.
-                                                        switch (currentAndroidFlavor.getCategoryID()) {
+                                                        switch (currentEvent.getCategoryID()) {
 
                                                             case "1":
 
@@ -1256,7 +1256,7 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                                         // start time, followed by a fixed promotional line.
                                                         // The dialog is passed in so the share helper can
                                                         // deal with it.
-                                                        CommonUtilities.prepareShareIntent(mContext, theBitmap, "", currentAndroidFlavor.getEventTitle() + " at " + currentAndroidFlavor.getStartTime() + " via Blackboard edutech \n you can find app on https://play.google.com/store/apps/details?id=com.dornetec", sweetAlertDialog);
+                                                        CommonUtilities.prepareShareIntent(mContext, theBitmap, "", currentEvent.getEventTitle() + " at " + currentEvent.getStartTime() + " via Blackboard edutech \n you can find app on https://play.google.com/store/apps/details?id=com.dornetec", sweetAlertDialog);
                                                     }
                                                 } catch (Exception e) {
                                                     AppLogs.setLogException("DashboardAdapter", "onViewCreated", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);

@@ -52,16 +52,16 @@ public class PostSeenUserListAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         try {
             PostSeenUserListAdapter.EdgeViewHolder edgeViewHolder = (PostSeenUserListAdapter.EdgeViewHolder) holder;
-            PostSeenGetterSetter noticeSeenGetterSetter = postSeenGetterSetterArrayList.get(position);
+            PostSeenGetterSetter postSeenGetterSetter = postSeenGetterSetterArrayList.get(position);
             try {
                 // A null or empty image URL hides the photo and shows a text avatar of the user's
                 // initials instead.
-                if (noticeSeenGetterSetter.getImg() != null && !noticeSeenGetterSetter.getImg().equalsIgnoreCase("")) {
+                if (postSeenGetterSetter.getImg() != null && !postSeenGetterSetter.getImg().equalsIgnoreCase("")) {
                     RequestOptions requestOptions = new RequestOptions();
                     // Loads a half-size thumbnail first, crops the image to a circle and caches
                     // both the source and the transformed image on disk.
                     Glide.with(AppController.getContext())
-                            .load(noticeSeenGetterSetter.getImg())
+                            .load(postSeenGetterSetter.getImg())
                             .thumbnail(0.5f)
                             .apply(RequestOptions.circleCropTransform())
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -72,20 +72,20 @@ public class PostSeenUserListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // Names with an inner space show two initials. The name is split on any
                     // whitespace run and the first letter of the first two words is upper-cased,
                     // e.g. "asha rao" gives "AR".
-                    if (noticeSeenGetterSetter.getName().trim().contains(" ")) {
-                        String[] data = noticeSeenGetterSetter.getName().split("\\s+");
+                    if (postSeenGetterSetter.getName().trim().contains(" ")) {
+                        String[] data = postSeenGetterSetter.getName().split("\\s+");
                         edgeViewHolder.name_text_img.setText(String.valueOf(data[0].toUpperCase().charAt(0)) + String.valueOf(data[1].toUpperCase().charAt(0)));
                     } else {
                         // Single-word names show their first character without upper-casing.
-                        edgeViewHolder.name_text_img.setText(String.valueOf(noticeSeenGetterSetter.getName().charAt(0)));
+                        edgeViewHolder.name_text_img.setText(String.valueOf(postSeenGetterSetter.getName().charAt(0)));
                     }
 
                 }
-                edgeViewHolder.textView.setText(noticeSeenGetterSetter.getName());
+                edgeViewHolder.textView.setText(postSeenGetterSetter.getName());
                 // Seen time arrives as "yyyy-MM-dd HH:mm:ss" and is shown as "dd MMM yyyy hh:mm
                 // aa", a 12-hour clock with an AM/PM marker.
                 edgeViewHolder.seen_time_txt.setText(CommonUtilities.formateDateFromstring("yyyy-MM-dd HH:mm:ss",
-                        "dd MMM yyyy hh:mm aa", noticeSeenGetterSetter.getSeenTime()));
+                        "dd MMM yyyy hh:mm aa", postSeenGetterSetter.getSeenTime()));
 
             } catch (Exception e) {
                 // A failure while filling the row is logged with the line of the first stack

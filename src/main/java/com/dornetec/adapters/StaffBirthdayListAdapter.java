@@ -48,18 +48,18 @@ public class StaffBirthdayListAdapter extends RecyclerView.Adapter<RecyclerView.
         try {
             EdgeViewHolder viewHolder = (EdgeViewHolder) holder;
 
-            final InstituteBirthdayStaffListGetterSetter instituteBirthdayStudentListGetterSetter = instituteBirthdayStaffListGetterSetterArrayList.get( position );
+            final InstituteBirthdayStaffListGetterSetter instituteBirthdayStaffListGetterSetter = instituteBirthdayStaffListGetterSetterArrayList.get( position );
 
-            viewHolder.student_name_txt.setText( instituteBirthdayStudentListGetterSetter.getStudentName() );
+            viewHolder.student_name_txt.setText( instituteBirthdayStaffListGetterSetter.getStudentName() );
 
 
             RequestOptions options = new RequestOptions();
 
 
-            if( instituteBirthdayStudentListGetterSetter.getStudentPic() != null && !instituteBirthdayStudentListGetterSetter.getStudentPic().equalsIgnoreCase( "" )) {
+            if( instituteBirthdayStaffListGetterSetter.getStudentPic() != null && !instituteBirthdayStaffListGetterSetter.getStudentPic().equalsIgnoreCase( "" )) {
                 // Glide is tied to the application context, so loads are not cancelled when the
                 // screen goes away.
-                Glide.with( AppController.getContext() ).load( instituteBirthdayStudentListGetterSetter.getStudentPic() ).thumbnail( 0.5f ).apply( RequestOptions.circleCropTransform() ).diskCacheStrategy( DiskCacheStrategy.ALL ).into( viewHolder.user_img_view );
+                Glide.with( AppController.getContext() ).load( instituteBirthdayStaffListGetterSetter.getStudentPic() ).thumbnail( 0.5f ).apply( RequestOptions.circleCropTransform() ).diskCacheStrategy( DiskCacheStrategy.ALL ).into( viewHolder.user_img_view );
             }
             else
             {
@@ -69,21 +69,21 @@ public class StaffBirthdayListAdapter extends RecyclerView.Adapter<RecyclerView.
                 viewHolder.name_text_img.setVisibility(View.VISIBLE);
                 // Two or more words give two upper-case initials; one word gives its first
                 // character as typed.
-                if (instituteBirthdayStudentListGetterSetter.getStudentName().trim().contains( " " )) {
-                    final String firstAndLastName[] = instituteBirthdayStudentListGetterSetter.getStudentName().split( "\\s+" );
+                if (instituteBirthdayStaffListGetterSetter.getStudentName().trim().contains( " " )) {
+                    final String firstAndLastName[] = instituteBirthdayStaffListGetterSetter.getStudentName().split( "\\s+" );
 
                     viewHolder.name_text_img.setText( String.valueOf( firstAndLastName[0].toUpperCase().charAt(0))+ String.valueOf( firstAndLastName[1].toUpperCase().charAt(0)));
                 }
                 else {
-                    viewHolder.name_text_img.setText( String.valueOf( instituteBirthdayStudentListGetterSetter.getStudentName().charAt(0)) );
+                    viewHolder.name_text_img.setText( String.valueOf( instituteBirthdayStaffListGetterSetter.getStudentName().charAt(0)) );
                 }
 
             }
 
             // The number is kept in each button's tag so the click handlers read it from the
             // clicked view.
-            viewHolder.whatsup_img.setTag(instituteBirthdayStudentListGetterSetter.getContactNumber());
-            viewHolder.phone_call_img.setTag(instituteBirthdayStudentListGetterSetter.getContactNumber());
+            viewHolder.whatsup_img.setTag(instituteBirthdayStaffListGetterSetter.getContactNumber());
+            viewHolder.phone_call_img.setTag(instituteBirthdayStaffListGetterSetter.getContactNumber());
 
             viewHolder.whatsup_img.setOnClickListener( new View.OnClickListener() {
                 @Override
@@ -91,7 +91,7 @@ public class StaffBirthdayListAdapter extends RecyclerView.Adapter<RecyclerView.
                     try{
                         // Greeting built from the name at click time, for example "Dear Asha" and
                         // a blank line before the wish.
-                        String message =  "Dear " + instituteBirthdayStudentListGetterSetter.getStudentName() + "\n\n" + "Wish you a very Happy Birthday";
+                        String message =  "Dear " + instituteBirthdayStaffListGetterSetter.getStudentName() + "\n\n" + "Wish you a very Happy Birthday";
 
                         CommonUtilities.openWhatsApp(message,v.getTag().toString());
                     } catch (Exception e) {
