@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class PostMediaRecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    ArrayList<PostAddMediaGetterSetter> eventMediaGetterSetterArrayList;
+    ArrayList<PostAddMediaGetterSetter> postAddMediaGetterSetterArrayList;
     Activity context;
     String classNameValue;
     /**
@@ -41,10 +41,10 @@ public class PostMediaRecycleViewAdapter extends RecyclerView.Adapter<RecyclerVi
     private List<String> selectedMediaIds= new ArrayList<>();
     private LayoutInflater mLayoutInflater;
 
-    public PostMediaRecycleViewAdapter(Activity context, ArrayList<PostAddMediaGetterSetter> eventMediaGetterSetterArrayList) {
+    public PostMediaRecycleViewAdapter(Activity context, ArrayList<PostAddMediaGetterSetter> postAddMediaGetterSetterArrayList) {
 
         this.context=context;
-        this.eventMediaGetterSetterArrayList=eventMediaGetterSetterArrayList;
+        this.postAddMediaGetterSetterArrayList=postAddMediaGetterSetterArrayList;
         mLayoutInflater = LayoutInflater.from(this.context);
 
     }
@@ -52,7 +52,7 @@ public class PostMediaRecycleViewAdapter extends RecyclerView.Adapter<RecyclerVi
     @Override
     public int getItemCount() {
 
-        return eventMediaGetterSetterArrayList.size();
+        return postAddMediaGetterSetterArrayList.size();
     }
 
     @Override
@@ -68,10 +68,10 @@ public class PostMediaRecycleViewAdapter extends RecyclerView.Adapter<RecyclerVi
         try{
             final EdgeViewHolder holder = (EdgeViewHolder)edgeViewHolder;
             final int position = positionData;
-            final PostAddMediaGetterSetter eventMediaGetterSetter=eventMediaGetterSetterArrayList.get(position);
+            final PostAddMediaGetterSetter postAddMediaGetterSetter=postAddMediaGetterSetterArrayList.get(position);
                 // An item is shown as selected when its confirmation ID is in either list. The
                 // checkbox is only ever set to checked here, never cleared.
-                if(!selectedIds.contains(eventMediaGetterSetter.getConfirmationID()) && !selectedMediaIds.contains(eventMediaGetterSetter.getConfirmationID())) {
+                if(!selectedIds.contains(postAddMediaGetterSetter.getConfirmationID()) && !selectedMediaIds.contains(postAddMediaGetterSetter.getConfirmationID())) {
                     holder.multiple_selected_img_layout.setVisibility(View.GONE);
                 }else{
                     holder.multiple_selected_img_layout.setVisibility(View.VISIBLE);
@@ -80,17 +80,17 @@ public class PostMediaRecycleViewAdapter extends RecyclerView.Adapter<RecyclerVi
 
                 // Media status "0" means the path is a file on the device and is loaded as a File.
                 // Any other status is loaded as a trimmed URL with disk caching and a placeholder.
-                if (eventMediaGetterSetter.getMediaStatus().equalsIgnoreCase("0")) {
+                if (postAddMediaGetterSetter.getMediaStatus().equalsIgnoreCase("0")) {
                     Glide.with(AppController.getContext())
-                            .load(new File(eventMediaGetterSetter.getMediaPath())).fitCenter().centerCrop().into(holder.media_img);
+                            .load(new File(postAddMediaGetterSetter.getMediaPath())).fitCenter().centerCrop().into(holder.media_img);
                 } else {
                     Glide.with(AppController.getContext())
-                            .load(eventMediaGetterSetter.getMediaPath().trim()).fitCenter().placeholder(R.drawable.add_cover).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(holder.media_img);
+                            .load(postAddMediaGetterSetter.getMediaPath().trim()).fitCenter().placeholder(R.drawable.add_cover).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(holder.media_img);
                 }
 
                 // Anything whose media type is not "image", ignoring case, gets the video overlay
                 // icon.
-                if (!eventMediaGetterSetter.getMediaType().equalsIgnoreCase("image")) {
+                if (!postAddMediaGetterSetter.getMediaType().equalsIgnoreCase("image")) {
                     holder.video_img.setVisibility(View.VISIBLE);
                 } else {
                     holder.video_img.setVisibility(View.GONE);
@@ -100,10 +100,10 @@ public class PostMediaRecycleViewAdapter extends RecyclerView.Adapter<RecyclerVi
                     @Override
                     public void onClick(View v) {
                         try {
-                            Uri mediaUri = eventMediaGetterSetter.getMediaStatus().equalsIgnoreCase("0")
-                                    ? Uri.fromFile(new File(eventMediaGetterSetter.getMediaPath()))
-                                    : Uri.parse(eventMediaGetterSetter.getMediaPath());
-                            if (!eventMediaGetterSetter.getMediaType().equalsIgnoreCase("image")) {
+                            Uri mediaUri = postAddMediaGetterSetter.getMediaStatus().equalsIgnoreCase("0")
+                                    ? Uri.fromFile(new File(postAddMediaGetterSetter.getMediaPath()))
+                                    : Uri.parse(postAddMediaGetterSetter.getMediaPath());
+                            if (!postAddMediaGetterSetter.getMediaType().equalsIgnoreCase("image")) {
                                 Intent intent = new Intent(Intent.ACTION_VIEW, mediaUri);
                                 intent.setDataAndType(mediaUri, "video/*");
                                 // FLAG_ACTIVITY_NEW_TASK is required because the activity is
