@@ -21,17 +21,17 @@ import java.util.ArrayList;
  * the recycled view is ignored.
  */
 public class SearchListAdapter extends BaseAdapter {
-    ArrayList<BoardGetterSetter> boardCategoryTrendingGetterSetterArrayList;
+    ArrayList<BoardGetterSetter> boardGetterSetterArrayList;
     Context context;
 
-    public SearchListAdapter(Context context, ArrayList<BoardGetterSetter> boardCategoryTrendingGetterSetterArrayList) {
-        this.boardCategoryTrendingGetterSetterArrayList = boardCategoryTrendingGetterSetterArrayList;
+    public SearchListAdapter(Context context, ArrayList<BoardGetterSetter> boardGetterSetterArrayList) {
+        this.boardGetterSetterArrayList = boardGetterSetterArrayList;
         this.context = context;
     }
 
     @Override
     public int getCount() {
-        return boardCategoryTrendingGetterSetterArrayList.size();
+        return boardGetterSetterArrayList.size();
     }
 
     @Override
@@ -52,14 +52,14 @@ public class SearchListAdapter extends BaseAdapter {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.search_list_item_layout, parent, false);
         ImageView boardImage = (ImageView) view.findViewById(R.id.board_img);
         TextView boardTxt = (TextView) view.findViewById(R.id.board_txt);
-        boardTxt.setText(boardCategoryTrendingGetterSetterArrayList.get(position).getTag().replaceAll("amp;", ""));
+        boardTxt.setText(boardGetterSetterArrayList.get(position).getTag().replaceAll("amp;", ""));
 
         // Only the first of several comma-separated media URLs is shown
-        String url = boardCategoryTrendingGetterSetterArrayList.get(position).getMediaURL();
+        String url = boardGetterSetterArrayList.get(position).getMediaURL();
         // getMediaURL() must not be null here, or contains throws. For "a.jpg,b.jpg" only "a.jpg"
         // is loaded.
-        if (boardCategoryTrendingGetterSetterArrayList.get(position).getMediaURL().contains(",")) {
-            url = boardCategoryTrendingGetterSetterArrayList.get(position).getMediaURL().split(",")[0];
+        if (boardGetterSetterArrayList.get(position).getMediaURL().contains(",")) {
+            url = boardGetterSetterArrayList.get(position).getMediaURL().split(",")[0];
         }
         // Glide is bound to the application context, so loads are not cancelled with the hosting
         // screen. centerCrop is applied after fitCenter.

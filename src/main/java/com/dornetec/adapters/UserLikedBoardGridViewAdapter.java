@@ -35,13 +35,13 @@ import java.util.ArrayList;
 public class UserLikedBoardGridViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     Activity context;
-    ArrayList<BoardGetterSetter> boardCategoryTrendingGetterSetterArrayList;
+    ArrayList<BoardGetterSetter> userLikedBoardGetterSetterArrayList;
     private LayoutInflater mLayoutInflater;
     SweetAlertDialog sweetAlertDialog;
 
-    public UserLikedBoardGridViewAdapter(Activity context, ArrayList<BoardGetterSetter> boardCategoryTrendingGetterSetterArrayList) {
+    public UserLikedBoardGridViewAdapter(Activity context, ArrayList<BoardGetterSetter> userLikedBoardGetterSetterArrayList) {
         this.context = context;
-        this.boardCategoryTrendingGetterSetterArrayList = boardCategoryTrendingGetterSetterArrayList;
+        this.userLikedBoardGetterSetterArrayList = userLikedBoardGetterSetterArrayList;
         mLayoutInflater = LayoutInflater.from(this.context);
         sweetAlertDialog = new SweetAlertDialog(this.context);
     }
@@ -70,10 +70,10 @@ public class UserLikedBoardGridViewAdapter extends RecyclerView.Adapter<Recycler
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position1) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         try {
             final EdgeViewHolder holder = (EdgeViewHolder) viewHolder;
-            final BoardGetterSetter boardGetterSetter = boardCategoryTrendingGetterSetterArrayList.get(position1);
+            final BoardGetterSetter boardGetterSetter = userLikedBoardGetterSetterArrayList.get(position);
 
             holder.progress_bar.start();
 
@@ -114,8 +114,8 @@ public class UserLikedBoardGridViewAdapter extends RecyclerView.Adapter<Recycler
 
 
             // The tag holds the position at bind time, and the click handler reads the index back
-            // from it instead of capturing position1.
-            holder.board_category_grid_view_item_layout.setTag(position1);
+            // from it instead of capturing position.
+            holder.board_category_grid_view_item_layout.setTag(position);
             holder.board_category_grid_view_item_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -125,10 +125,10 @@ public class UserLikedBoardGridViewAdapter extends RecyclerView.Adapter<Recycler
                         mIntent.putExtra("position", view.getTag().toString());
                         // The whole list goes into the extra, so BoardGetterSetter has to be
                         // storable in an Intent, and a large list makes the Intent bigger.
-                        mIntent.putExtra("boardGetterSetterList", boardCategoryTrendingGetterSetterArrayList);
+                        mIntent.putExtra("boardGetterSetterList", userLikedBoardGetterSetterArrayList);
                         // The tag string is parsed back to an int, so the tag must stay an Integer
                         // position within the list.
-                        mIntent.putExtra("boardID", boardCategoryTrendingGetterSetterArrayList.get(Integer.parseInt(view.getTag().toString())).getBoardID());
+                        mIntent.putExtra("boardID", userLikedBoardGetterSetterArrayList.get(Integer.parseInt(view.getTag().toString())).getBoardID());
                         context.startActivity(mIntent);
 
 
@@ -149,14 +149,14 @@ public class UserLikedBoardGridViewAdapter extends RecyclerView.Adapter<Recycler
 
     @Override
     public int getItemCount() {
-        return boardCategoryTrendingGetterSetterArrayList.size();
+        return userLikedBoardGetterSetterArrayList.size();
     }
 
     @Override
-    public int getItemViewType(int position1) {
+    public int getItemViewType(int position) {
         // Each position has its own view type, so holders are never reused across positions and a
         // new holder is built for every item.
-        return position1;
+        return position;
     }
 
     private static class EdgeViewHolder extends RecyclerView.ViewHolder {

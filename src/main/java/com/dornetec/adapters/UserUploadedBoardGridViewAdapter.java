@@ -35,14 +35,14 @@ import java.util.ArrayList;
 public class UserUploadedBoardGridViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     Activity context;
-    ArrayList<BoardGetterSetter> boardCategoryTrendingGetterSetterArrayList;
+    ArrayList<BoardGetterSetter> userUploadedBoardGetterSetterArrayList;
     private LayoutInflater mLayoutInflater;
     SweetAlertDialog sweetAlertDialog;
     String userUploadedUserID;
 
-    public UserUploadedBoardGridViewAdapter(Activity context, ArrayList<BoardGetterSetter> boardCategoryTrendingGetterSetterArrayList, String userUploadedUserID) {
+    public UserUploadedBoardGridViewAdapter(Activity context, ArrayList<BoardGetterSetter> userUploadedBoardGetterSetterArrayList, String userUploadedUserID) {
         this.context = context;
-        this.boardCategoryTrendingGetterSetterArrayList = boardCategoryTrendingGetterSetterArrayList;
+        this.userUploadedBoardGetterSetterArrayList = userUploadedBoardGetterSetterArrayList;
         mLayoutInflater = LayoutInflater.from(this.context);
         sweetAlertDialog = new SweetAlertDialog(this.context);
         this.userUploadedUserID = userUploadedUserID;
@@ -59,7 +59,7 @@ public class UserUploadedBoardGridViewAdapter extends RecyclerView.Adapter<Recyc
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         try {
             final EdgeViewHolder holder = (EdgeViewHolder) viewHolder;
-            final BoardGetterSetter boardGetterSetter = boardCategoryTrendingGetterSetterArrayList.get(position);
+            final BoardGetterSetter boardGetterSetter = userUploadedBoardGetterSetterArrayList.get(position);
 
             // The spinner runs until onResourceReady hides it; on failure it keeps turning.
             holder.progress_bar.start();
@@ -104,8 +104,8 @@ public class UserUploadedBoardGridViewAdapter extends RecyclerView.Adapter<Recyc
                         mIntent.putExtra("position", view.getTag().toString());
                         // The full list travels in the Intent, so its items must be storable in an
                         // Intent extra.
-                        mIntent.putExtra("boardGetterSetterList", boardCategoryTrendingGetterSetterArrayList);
-                        mIntent.putExtra("boardID", boardCategoryTrendingGetterSetterArrayList.get(Integer.parseInt(view.getTag().toString())).getBoardID());
+                        mIntent.putExtra("boardGetterSetterList", userUploadedBoardGetterSetterArrayList);
+                        mIntent.putExtra("boardID", userUploadedBoardGetterSetterArrayList.get(Integer.parseInt(view.getTag().toString())).getBoardID());
                         // The uploader ID goes along so the timeline knows whose boards these are;
                         // it may be null if the caller passed null.
                         mIntent.putExtra("userUploadedUserID", userUploadedUserID);
@@ -128,7 +128,7 @@ public class UserUploadedBoardGridViewAdapter extends RecyclerView.Adapter<Recyc
 
     @Override
     public int getItemCount() {
-        return boardCategoryTrendingGetterSetterArrayList.size();
+        return userUploadedBoardGetterSetterArrayList.size();
     }
 
     @Override

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 public class UserUploadedCategoryWiseBoardGridViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     Activity context;
-    ArrayList<ContentWriterBoardGetterSetter> boardCategoryTrendingGetterSetterArrayList;
+    ArrayList<ContentWriterBoardGetterSetter> contentWriterBoardGetterSetterArrayList;
     private LayoutInflater mLayoutInflater;
     SweetAlertDialog sweetAlertDialog;
     String userUploadedUserID, categoryID;
@@ -47,9 +47,9 @@ public class UserUploadedCategoryWiseBoardGridViewAdapter extends RecyclerView.A
      */
     int mediaCount = 0;
 
-    public UserUploadedCategoryWiseBoardGridViewAdapter(Activity context, ArrayList<ContentWriterBoardGetterSetter> boardCategoryTrendingGetterSetterArrayList, String userUploadedUserID, String categoryID, Integer boardLikesArrayLengthInt) {
+    public UserUploadedCategoryWiseBoardGridViewAdapter(Activity context, ArrayList<ContentWriterBoardGetterSetter> contentWriterBoardGetterSetterArrayList, String userUploadedUserID, String categoryID, Integer boardLikesArrayLengthInt) {
         this.context = context;
-        this.boardCategoryTrendingGetterSetterArrayList = boardCategoryTrendingGetterSetterArrayList;
+        this.contentWriterBoardGetterSetterArrayList = contentWriterBoardGetterSetterArrayList;
         mLayoutInflater = LayoutInflater.from(this.context);
         sweetAlertDialog = new SweetAlertDialog(this.context);
         this.userUploadedUserID = userUploadedUserID;
@@ -68,7 +68,7 @@ public class UserUploadedCategoryWiseBoardGridViewAdapter extends RecyclerView.A
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         try {
             final EdgeViewHolder holder = (EdgeViewHolder) viewHolder;
-            final ContentWriterBoardGetterSetter boardGetterSetter = boardCategoryTrendingGetterSetterArrayList.get(position);
+            final ContentWriterBoardGetterSetter boardGetterSetter = contentWriterBoardGetterSetterArrayList.get(position);
 
             holder.progress_bar.start();
 
@@ -111,7 +111,7 @@ public class UserUploadedCategoryWiseBoardGridViewAdapter extends RecyclerView.A
                         // user and category IDs instead.
                         Intent mIntent = new Intent(context, UploaderTimelineWithCategoryActivity.class);
                         mIntent.putExtra("position", view.getTag().toString());
-                        mIntent.putExtra("boardID", boardCategoryTrendingGetterSetterArrayList.get(Integer.parseInt(view.getTag().toString())).getBoardID());
+                        mIntent.putExtra("boardID", contentWriterBoardGetterSetterArrayList.get(Integer.parseInt(view.getTag().toString())).getBoardID());
                         mIntent.putExtra("userUploadedUserID", userUploadedUserID);
                         mIntent.putExtra("categoryID", categoryID);
                         context.startActivity(mIntent);
@@ -144,7 +144,7 @@ public class UserUploadedCategoryWiseBoardGridViewAdapter extends RecyclerView.A
     public int getItemCount() {
         // The item count comes from the list, not mediaCount, so the caller decides how many tiles
         // appear.
-        return boardCategoryTrendingGetterSetterArrayList.size();
+        return contentWriterBoardGetterSetterArrayList.size();
     }
 
     private static class EdgeViewHolder extends RecyclerView.ViewHolder {
