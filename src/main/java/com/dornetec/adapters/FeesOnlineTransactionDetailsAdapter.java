@@ -34,11 +34,11 @@ public class FeesOnlineTransactionDetailsAdapter extends RecyclerView.Adapter<Re
      * Held by reference, not copied, so changes by the caller show up only after the caller
      * notifies the adapter.
      */
-    ArrayList<FeesOnlineTransactionGetterSetter> feesOnlineTransactionDetailsAdapterArrayList;
+    ArrayList<FeesOnlineTransactionGetterSetter> feesOnlineTransactionGetterSetterArrayList;
 
 
     public FeesOnlineTransactionDetailsAdapter(Context context, ArrayList<FeesOnlineTransactionGetterSetter> data) {
-        feesOnlineTransactionDetailsAdapterArrayList = data;
+        feesOnlineTransactionGetterSetterArrayList = data;
         mContext = context;
         mLayoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         feesController = FeesController.getInstance(mContext);
@@ -54,14 +54,14 @@ public class FeesOnlineTransactionDetailsAdapter extends RecyclerView.Adapter<Re
     @Override
     public int getItemCount() {
         // Throws if the list passed to the constructor was null.
-        return feesOnlineTransactionDetailsAdapterArrayList.size();
+        return feesOnlineTransactionGetterSetterArrayList.size();
     }
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder,final int position) {
         try {
         final EdgeViewHolder edgeViewHolder = (EdgeViewHolder) holder;
-        final FeesOnlineTransactionGetterSetter obj = feesOnlineTransactionDetailsAdapterArrayList.get(position);
+        final FeesOnlineTransactionGetterSetter obj = feesOnlineTransactionGetterSetterArrayList.get(position);
         // Each getter result goes straight to setText, so a null value shows as an empty field.
         edgeViewHolder.amount_txt.setText(obj.getAmount());
         edgeViewHolder.receipt_number_txt.setText(obj.getReceiptNumber());
@@ -77,8 +77,8 @@ public class FeesOnlineTransactionDetailsAdapter extends RecyclerView.Adapter<Re
                 try {
                     // An empty stored path means no local copy of this receipt exists; any other
                     // value is opened directly.
-                    if(!feesController.getFeesReceiptMediaPath(feesOnlineTransactionDetailsAdapterArrayList.get(position).getPdfURL()).equalsIgnoreCase("")){
-                        File file = new File(feesController.getFeesReceiptMediaPath(feesOnlineTransactionDetailsAdapterArrayList.get(position).getPdfURL()));
+                    if(!feesController.getFeesReceiptMediaPath(feesOnlineTransactionGetterSetterArrayList.get(position).getPdfURL()).equalsIgnoreCase("")){
+                        File file = new File(feesController.getFeesReceiptMediaPath(feesOnlineTransactionGetterSetterArrayList.get(position).getPdfURL()));
                         Uri urif = Uri.fromFile(file);
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
@@ -89,7 +89,7 @@ public class FeesOnlineTransactionDetailsAdapter extends RecyclerView.Adapter<Re
                     } else{
                         // The download only writes the file; this tap does not open it, so the
                         // user must tap again once the progress bar hides.
-                        new updatePdfDownloadAsyncTask(edgeViewHolder.progress,feesOnlineTransactionDetailsAdapterArrayList.get(position).getPdfURL(), CommonUtilities.getOutputPdfFile(".pdf").getAbsolutePath()).execute(mContext);
+                        new updatePdfDownloadAsyncTask(edgeViewHolder.progress,feesOnlineTransactionGetterSetterArrayList.get(position).getPdfURL(), CommonUtilities.getOutputPdfFile(".pdf").getAbsolutePath()).execute(mContext);
                     }
                 }catch (Exception e){
                     e.printStackTrace();

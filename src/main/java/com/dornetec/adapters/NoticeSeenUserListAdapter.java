@@ -27,22 +27,22 @@ public class NoticeSeenUserListAdapter extends RecyclerView.Adapter<RecyclerView
 
     private LayoutInflater mLayoutInflater;
     private Context mContext;
-    ArrayList<NoticeSeenGetterSetter> noticeSeenUserListAdapterArrayList;
+    ArrayList<NoticeSeenGetterSetter> noticeSeenGetterSetterArrayList;
     /**
      * Static, so one instance is shared by every adapter of this class; it is not passed to any
      * Glide call here.
      */
     static RequestOptions options= new RequestOptions();
 
-    public NoticeSeenUserListAdapter(Context context, ArrayList<NoticeSeenGetterSetter> noticeSeenUserListAdapterArrayList) {
+    public NoticeSeenUserListAdapter(Context context, ArrayList<NoticeSeenGetterSetter> noticeSeenGetterSetterArrayList) {
         this.mContext = context;
         mLayoutInflater = LayoutInflater.from(context);
-        this.noticeSeenUserListAdapterArrayList = noticeSeenUserListAdapterArrayList;
+        this.noticeSeenGetterSetterArrayList = noticeSeenGetterSetterArrayList;
     }
 
     @Override
     public int getItemCount() {
-        return noticeSeenUserListAdapterArrayList.size();
+        return noticeSeenGetterSetterArrayList.size();
     }
 
     @Override
@@ -55,7 +55,7 @@ public class NoticeSeenUserListAdapter extends RecyclerView.Adapter<RecyclerView
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         try {
             NoticeSeenViewHolder myViewHolder = (NoticeSeenViewHolder) viewHolder;
-            NoticeSeenGetterSetter dataitem = noticeSeenUserListAdapterArrayList.get(position);
+            NoticeSeenGetterSetter dataitem = noticeSeenGetterSetterArrayList.get(position);
             try {
                 // The image view is never set back to VISIBLE, nor the initials view to GONE, in
                 // this branch. Because getItemViewType returns the position, holders are not
