@@ -28,14 +28,14 @@ import java.util.ArrayList;
 public class QuestionAnsweredGroupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     RequestOptions options = new RequestOptions();
-    ArrayList<AskedGroupGetterSetter> answeredQuestionGetterSetterArrayList;
+    ArrayList<AskedGroupGetterSetter> answeredGroupGetterSetterArrayList;
     Context ctx;
     Typeface typeFace;
     private LayoutInflater mLayoutInflater;
 
-    public QuestionAnsweredGroupListAdapter(Context ctx, ArrayList<AskedGroupGetterSetter> answeredQuestionGetterSetterArrayList) {
+    public QuestionAnsweredGroupListAdapter(Context ctx, ArrayList<AskedGroupGetterSetter> answeredGroupGetterSetterArrayList) {
         this.ctx = ctx;
-        this.answeredQuestionGetterSetterArrayList = answeredQuestionGetterSetterArrayList;
+        this.answeredGroupGetterSetterArrayList = answeredGroupGetterSetterArrayList;
         mLayoutInflater = LayoutInflater.from(ctx);
 
     }
@@ -49,18 +49,18 @@ public class QuestionAnsweredGroupListAdapter extends RecyclerView.Adapter<Recyc
 
             // getNoOfAsk must return text. setText with an int would be read as a string resource
             // id.
-            edgeViewHolder.ask_count.setText(answeredQuestionGetterSetterArrayList.get(position).getNoOfAsk());
-            edgeViewHolder.group_name_txt.setText(answeredQuestionGetterSetterArrayList.get(position).getGroupName());
+            edgeViewHolder.ask_count.setText(answeredGroupGetterSetterArrayList.get(position).getNoOfAsk());
+            edgeViewHolder.group_name_txt.setText(answeredGroupGetterSetterArrayList.get(position).getGroupName());
             // The colour string must be one Color.parseColor accepts, such as "#RRGGBB". Otherwise
             // it throws, and the time, date and click handler for this row are never set.
-            edgeViewHolder.circle_img.setColorFilter(Color.parseColor(answeredQuestionGetterSetterArrayList.get(position).getColor()));
+            edgeViewHolder.circle_img.setColorFilter(Color.parseColor(answeredGroupGetterSetterArrayList.get(position).getColor()));
             // repliedOn is expected as "<date> <time>", split on a single space. Only the time
             // part is reformatted from "HH:mm:ss" to "hh:mm a", e.g. "14:05:00" becomes "02:05
             // PM". A value without a space throws here, and the outer catch skips the rest of this
             // row.
-            edgeViewHolder.time_txt.setText(CommonUtilities.formateDateFromstring("HH:mm:ss", "hh:mm a", answeredQuestionGetterSetterArrayList.get(position).getRepliedOn().split(" ")[1]));
+            edgeViewHolder.time_txt.setText(CommonUtilities.formateDateFromstring("HH:mm:ss", "hh:mm a", answeredGroupGetterSetterArrayList.get(position).getRepliedOn().split(" ")[1]));
             // The date part is shown exactly as received.
-            edgeViewHolder.date_txt.setText(answeredQuestionGetterSetterArrayList.get(position).getRepliedOn().split(" ")[0]);
+            edgeViewHolder.date_txt.setText(answeredGroupGetterSetterArrayList.get(position).getRepliedOn().split(" ")[0]);
 
 
             // The position is stored as a string tag and parsed back in the click handler.
@@ -73,13 +73,13 @@ public class QuestionAnsweredGroupListAdapter extends RecyclerView.Adapter<Recyc
                         // The extras name the group and its colour for the details screen. All
                         // values are passed as strings.
                         Intent arrangeQuestion = new Intent(ctx, AnsweredGroupDetailsActivity.class);
-                        arrangeQuestion.putExtra("selectedColorCode", answeredQuestionGetterSetterArrayList.get(position).getColor());
-                        arrangeQuestion.putExtra("groupName", answeredQuestionGetterSetterArrayList.get(pos).getGroupName());
+                        arrangeQuestion.putExtra("selectedColorCode", answeredGroupGetterSetterArrayList.get(position).getColor());
+                        arrangeQuestion.putExtra("groupName", answeredGroupGetterSetterArrayList.get(pos).getGroupName());
                         // boardID is read from a static field when the click happens, so it must
                         // already hold the current board by then.
                         arrangeQuestion.putExtra("boardID", AskedMeQuestionDetailsActivity.boardID);
-                        arrangeQuestion.putExtra("groupID", answeredQuestionGetterSetterArrayList.get(position).getGroupID());
-                        arrangeQuestion.putExtra("colorID", answeredQuestionGetterSetterArrayList.get(position).getColorID());
+                        arrangeQuestion.putExtra("groupID", answeredGroupGetterSetterArrayList.get(position).getGroupID());
+                        arrangeQuestion.putExtra("colorID", answeredGroupGetterSetterArrayList.get(position).getColorID());
                         ctx.startActivity(arrangeQuestion);
                     } catch (Exception e) {
                         // A click failure is only printed and no screen opens.
@@ -97,7 +97,7 @@ public class QuestionAnsweredGroupListAdapter extends RecyclerView.Adapter<Recyc
 
     @Override
     public int getItemCount() {
-        return answeredQuestionGetterSetterArrayList.size();
+        return answeredGroupGetterSetterArrayList.size();
     }
 
     @NonNull

@@ -27,7 +27,7 @@ import java.util.ArrayList;
  */
 public class QuestionUnansweredGroupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private LayoutInflater mLayoutInflater;
-    ArrayList<AskedGroupGetterSetter> unAnsweredQuestionGetterSetterArrayList;
+    ArrayList<AskedGroupGetterSetter> unansweredGroupGetterSetterArrayList;
     Context ctx;
     RequestOptions options = new RequestOptions();
 
@@ -35,9 +35,9 @@ public class QuestionUnansweredGroupListAdapter extends RecyclerView.Adapter<Rec
      * Keeps the caller's list by reference. No typeface is loaded, since this layout keeps its
      * default fonts.
      */
-    public QuestionUnansweredGroupListAdapter(Context ctx, ArrayList<AskedGroupGetterSetter> unAnsweredQuestionGetterSetterArrayList) {
+    public QuestionUnansweredGroupListAdapter(Context ctx, ArrayList<AskedGroupGetterSetter> unansweredGroupGetterSetterArrayList) {
         this.ctx = ctx;
-        this.unAnsweredQuestionGetterSetterArrayList = unAnsweredQuestionGetterSetterArrayList;
+        this.unansweredGroupGetterSetterArrayList = unansweredGroupGetterSetterArrayList;
         mLayoutInflater = LayoutInflater.from(ctx);
     }
 
@@ -57,11 +57,11 @@ public class QuestionUnansweredGroupListAdapter extends RecyclerView.Adapter<Rec
             EdgeViewHolder mHolder = ((EdgeViewHolder) holder);
             // The ask count is passed to setText as returned. If it is an int rather than text,
             // Android treats it as a string resource ID.
-            mHolder.ask_count.setText(unAnsweredQuestionGetterSetterArrayList.get(position).getNoOfAsk());
-            mHolder.group_name_txt.setText(unAnsweredQuestionGetterSetterArrayList.get(position).getGroupName());
+            mHolder.ask_count.setText(unansweredGroupGetterSetterArrayList.get(position).getNoOfAsk());
+            mHolder.group_name_txt.setText(unansweredGroupGetterSetterArrayList.get(position).getGroupName());
             // The colour must be a string that Color.parseColor accepts, such as "#RRGGBB".
             // Otherwise it throws, and the outer catch logs it.
-            mHolder.circle_img.setColorFilter(Color.parseColor(unAnsweredQuestionGetterSetterArrayList.get(position).getColor()));
+            mHolder.circle_img.setColorFilter(Color.parseColor(unansweredGroupGetterSetterArrayList.get(position).getColor()));
 
             mHolder.main_layout.setTag(String.valueOf(position));
             mHolder.main_layout.setOnClickListener(new View.OnClickListener() {
@@ -72,13 +72,13 @@ public class QuestionUnansweredGroupListAdapter extends RecyclerView.Adapter<Rec
                         // from that position.
                         int pos = Integer.parseInt(view.getTag().toString());
                         Intent asked = new Intent(ctx, UnAnsweredGroupDetailsActivity.class);
-                        asked.putExtra("selectedColorCode", unAnsweredQuestionGetterSetterArrayList.get(position).getColor());
-                        asked.putExtra("groupName", unAnsweredQuestionGetterSetterArrayList.get(pos).getGroupName());
+                        asked.putExtra("selectedColorCode", unansweredGroupGetterSetterArrayList.get(position).getColor());
+                        asked.putExtra("groupName", unansweredGroupGetterSetterArrayList.get(pos).getGroupName());
                         // The board ID comes from a static field on the asked-me details screen,
                         // which must have been set first.
                         asked.putExtra("boardID", AskedMeQuestionDetailsActivity.boardID);
-                        asked.putExtra("groupID", unAnsweredQuestionGetterSetterArrayList.get(position).getGroupID());
-                        asked.putExtra("colorID", unAnsweredQuestionGetterSetterArrayList.get(position).getColorID());
+                        asked.putExtra("groupID", unansweredGroupGetterSetterArrayList.get(position).getGroupID());
+                        asked.putExtra("colorID", unansweredGroupGetterSetterArrayList.get(position).getColorID());
                         ctx.startActivity(asked);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -93,7 +93,7 @@ public class QuestionUnansweredGroupListAdapter extends RecyclerView.Adapter<Rec
 
     @Override
     public int getItemCount() {
-        return unAnsweredQuestionGetterSetterArrayList.size();
+        return unansweredGroupGetterSetterArrayList.size();
     }
 
     // Each position is its own view type, so holders are never reused across rows

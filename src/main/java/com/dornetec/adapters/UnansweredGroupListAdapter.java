@@ -30,13 +30,13 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
  */
 public class UnansweredGroupListAdapter extends BaseAdapter implements StickyListHeadersAdapter {
     Context ctx;
-    ArrayList<AskedGroupGetterSetter> unAnsweredQuestionGetterSetterArrayList;
+    ArrayList<AskedGroupGetterSetter> unansweredGroupGetterSetterArrayList;
     RequestOptions options = new RequestOptions();
     protected LayoutInflater inflater;
 
-    public UnansweredGroupListAdapter(Context ctx, ArrayList<AskedGroupGetterSetter> unAnsweredQuestionGetterSetterArrayList) {
+    public UnansweredGroupListAdapter(Context ctx, ArrayList<AskedGroupGetterSetter> unansweredGroupGetterSetterArrayList) {
         this.ctx = ctx;
-        this.unAnsweredQuestionGetterSetterArrayList = unAnsweredQuestionGetterSetterArrayList;
+        this.unansweredGroupGetterSetterArrayList = unansweredGroupGetterSetterArrayList;
         inflater = (LayoutInflater) this.ctx
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -46,7 +46,7 @@ public class UnansweredGroupListAdapter extends BaseAdapter implements StickyLis
 
         // The number of view types equals the number of groups, matching getItemViewType returning
         // the position.
-        return unAnsweredQuestionGetterSetterArrayList.size();
+        return unansweredGroupGetterSetterArrayList.size();
     }
 
     @Override
@@ -74,11 +74,11 @@ public class UnansweredGroupListAdapter extends BaseAdapter implements StickyLis
 
             // The date before the first space is compared with today's date, which shows "Today"
             // in place of the formatted date.
-            if (CommonUtilities.getCurrentDate().equalsIgnoreCase(unAnsweredQuestionGetterSetterArrayList.get(position).getTime().split(" ")[0])) {
+            if (CommonUtilities.getCurrentDate().equalsIgnoreCase(unansweredGroupGetterSetterArrayList.get(position).getTime().split(" ")[0])) {
                 viewHolder.groupName.setText("Today");
             } else {
                 // Other dates are reformatted from "dd-MM-yyyy HH:mm:ss" to "dd MMM yyyy".
-                viewHolder.groupName.setText(CommonUtilities.formateDateFromstring("dd-MM-yyyy HH:mm:ss", "dd MMM yyyy", unAnsweredQuestionGetterSetterArrayList.get(position).getTime()));
+                viewHolder.groupName.setText(CommonUtilities.formateDateFromstring("dd-MM-yyyy HH:mm:ss", "dd MMM yyyy", unansweredGroupGetterSetterArrayList.get(position).getTime()));
             }
 
         } catch (Exception e) {
@@ -92,17 +92,17 @@ public class UnansweredGroupListAdapter extends BaseAdapter implements StickyLis
     public long getHeaderId(int position) {
 
         // Header id is the leading date part of the "dd-MM-yyyy HH:mm:ss" timestamp
-        return Long.parseLong(unAnsweredQuestionGetterSetterArrayList.get(position).getTime().split(" ")[0].replace("-", ""));
+        return Long.parseLong(unansweredGroupGetterSetterArrayList.get(position).getTime().split(" ")[0].replace("-", ""));
     }
 
     @Override
     public int getCount() {
-        return unAnsweredQuestionGetterSetterArrayList.size();
+        return unansweredGroupGetterSetterArrayList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return unAnsweredQuestionGetterSetterArrayList.get(position);
+        return unansweredGroupGetterSetterArrayList.get(position);
     }
 
     @Override
@@ -127,11 +127,11 @@ public class UnansweredGroupListAdapter extends BaseAdapter implements StickyLis
         }
 
         // getNoOfAsk is passed straight to setText, so it is shown as given.
-        viewHolder.ask_count.setText(unAnsweredQuestionGetterSetterArrayList.get(position).getNoOfAsk());
-        viewHolder.group_name_txt.setText(unAnsweredQuestionGetterSetterArrayList.get(position).getGroupName());
+        viewHolder.ask_count.setText(unansweredGroupGetterSetterArrayList.get(position).getNoOfAsk());
+        viewHolder.group_name_txt.setText(unansweredGroupGetterSetterArrayList.get(position).getGroupName());
         // Each group's stored colour tints its circle. Color.parseColor throws on a string it
         // cannot parse, such as an empty string.
-        viewHolder.circle_img.setColorFilter(Color.parseColor(unAnsweredQuestionGetterSetterArrayList.get(position).getColor()));
+        viewHolder.circle_img.setColorFilter(Color.parseColor(unansweredGroupGetterSetterArrayList.get(position).getColor()));
         viewHolder.main_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -139,11 +139,11 @@ public class UnansweredGroupListAdapter extends BaseAdapter implements StickyLis
                     // The details screen receives the group's colour code, name, ID and colour ID,
                     // plus the board ID held by UnAnsweredGroupListActivity.
                     Intent returnIntent = new Intent(ctx, UnAnsweredGroupDetailsActivity.class);
-                    returnIntent.putExtra("selectedColorCode", unAnsweredQuestionGetterSetterArrayList.get(position).getColor());
-                    returnIntent.putExtra("groupName", unAnsweredQuestionGetterSetterArrayList.get(position).getGroupName());
+                    returnIntent.putExtra("selectedColorCode", unansweredGroupGetterSetterArrayList.get(position).getColor());
+                    returnIntent.putExtra("groupName", unansweredGroupGetterSetterArrayList.get(position).getGroupName());
                     returnIntent.putExtra("boardID", UnAnsweredGroupListActivity.boardID);
-                    returnIntent.putExtra("groupID", unAnsweredQuestionGetterSetterArrayList.get(position).getGroupID());
-                    returnIntent.putExtra("colorID", unAnsweredQuestionGetterSetterArrayList.get(position).getColorID());
+                    returnIntent.putExtra("groupID", unansweredGroupGetterSetterArrayList.get(position).getGroupID());
+                    returnIntent.putExtra("colorID", unansweredGroupGetterSetterArrayList.get(position).getColorID());
                     ctx.startActivity(returnIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
