@@ -74,8 +74,7 @@ public class FavoriteRouteListAdapter extends RouteDetailsSelectableAdapter<Recy
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = mLayoutInflater.inflate(R.layout.route_list_item_layout, viewGroup, false);
-        RouteViewHolder viewHolder = new RouteViewHolder(view);
-        return viewHolder;
+        return new RouteViewHolder(view);
     }
 
     @Override

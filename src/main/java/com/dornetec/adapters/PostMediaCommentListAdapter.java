@@ -142,8 +142,7 @@ public class PostMediaCommentListAdapter extends RecyclerView.Adapter<RecyclerVi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = mLayoutInflater.inflate(R.layout.media_comment_list_item_layout, parent, false);
-        EdgeViewHolder edgeViewHolder = new EdgeViewHolder(v);
-        return edgeViewHolder;
+        return new EdgeViewHolder(v);
     }
 
     /**

@@ -80,8 +80,7 @@ public class PostMediaLikesListAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = mLayoutInflater.inflate(R.layout.media_comment_list_item_layout, parent, false);
-        EdgeViewHolder edgeViewHolder = new EdgeViewHolder(v);
-        return edgeViewHolder;
+        return new EdgeViewHolder(v);
     }
 
     private static class EdgeViewHolder extends RecyclerView.ViewHolder {

@@ -59,8 +59,7 @@ public class PostMediaRecycleViewAdapter extends RecyclerView.Adapter<RecyclerVi
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
         View v = mLayoutInflater.inflate(R.layout.event_gridview_item_layout, viewGroup, false);
-        EdgeViewHolder edgeViewHolder = new EdgeViewHolder(v);
-        return edgeViewHolder;
+        return new EdgeViewHolder(v);
     }
 
     @Override

@@ -91,8 +91,7 @@ String classNameValue;
     public int getItemCount() {
         // The row count comes from the id list alone. A shorter name list would throw in
         // onBindViewHolder, and that exception is logged.
-        int count = checkBoxIdList.size();
-        return count;
+        return checkBoxIdList.size();
     }
 
     private static class CheckBoxViewHolder extends RecyclerView.ViewHolder {

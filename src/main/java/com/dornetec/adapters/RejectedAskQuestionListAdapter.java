@@ -86,8 +86,7 @@ public class RejectedAskQuestionListAdapter extends BaseAdapter implements Stick
         // The id is the date part with its dashes removed. For "05-03-2024 10:00:00" the id is
         // 5032024, so each date has its own header. A date part that is not all digits throws
         // NumberFormatException here, and nothing catches it.
-        long returnId = Long.parseLong(rejectListGetterSetterArrayList.get(i).getTime().split(" ")[0].replace("-", ""));
-       return  returnId;
+        return Long.parseLong(rejectListGetterSetterArrayList.get(i).getTime().split(" ")[0].replace("-", ""));
     }
 
     public static class DividerViewHolder{
