@@ -57,13 +57,13 @@ public class TestBoardGalleryPickerAdapter extends SelectableAdapter<TestBoardGa
         return position;
     }
 
-    public TestBoardGalleryPickerAdapter(Context context, ArrayList<Media> data, ArrayList<String> selectedPaths, boolean isMultiSelect, int selectRequest) {
+    public TestBoardGalleryPickerAdapter(Context context, ArrayList<Media> data, ArrayList<String> selectedPaths, boolean isMultiSelect, int maxCount) {
         super(data, selectedPaths);
         this.context = context;
         // The selection starts empty here, whatever paths were passed in; maxCount is the largest
         // number of files that may be selected at once.
         selectedFiles = new ArrayList<>();
-        maxCount = selectRequest;
+        this.maxCount = maxCount;
     }
 
     @Override
