@@ -90,7 +90,7 @@ public class FavoriteRouteListAdapter extends RouteDetailsSelectableAdapter<Recy
                         // The selection is toggled before the route is recorded, and the
                         // fragment's list is then refreshed so it sees the new selection state.
                         toggleSelection(position);
-                        selectedStudent(routeIDList.get(position), position);
+                        toggleRouteFavorite(routeIDList.get(position), position);
                         FavoriteRouteDetailsFragment.updateRouteDetailsList();
                     } catch (Exception e) {
                         AppLogs.setLogException("FavoriteRouteListAdapter", "onBindViewHolder",

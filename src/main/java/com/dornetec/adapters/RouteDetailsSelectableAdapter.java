@@ -19,13 +19,13 @@ public abstract class RouteDetailsSelectableAdapter<VH extends RecyclerView.View
 
     private static final String TAG = RouteDetailsSelectableAdapter.class.getSimpleName();
     private static SparseBooleanArray selectedItems;
-    private static ArrayList selectedStudents;
+    private static ArrayList selectedRoutes;
     AdminController adminController;
 
 
    public RouteDetailsSelectableAdapter() {
         selectedItems = new SparseBooleanArray();
-       selectedStudents = new ArrayList();
+       selectedRoutes = new ArrayList();
         adminController = AdminController.getInstance(AppController.getContext());
     }
 
@@ -64,7 +64,7 @@ public abstract class RouteDetailsSelectableAdapter<VH extends RecyclerView.View
      * Flips the favourite flag stored for the route between 0 and 1. A status that is not an
      * integer throws, gets logged, and leaves the row unrefreshed.
      */
-    public void selectedStudent(String routeID,Integer position) {
+    public void toggleRouteFavorite(String routeID,Integer position) {
         try {
             if (Integer.valueOf(adminController.getRouteISFavoriteStatus(routeID)) == 0) {
                 adminController.updateRouteFavoriteStatus(1, routeID);

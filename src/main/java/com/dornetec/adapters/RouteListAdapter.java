@@ -73,7 +73,7 @@ public class RouteListAdapter extends RouteDetailsSelectableAdapter<RecyclerView
                 public void onClick(View view) {
                     try {
                         toggleSelection(position);
-                        selectedStudent(routeIDList.get(position), position);
+                        toggleRouteFavorite(routeIDList.get(position), position);
                     } catch (Exception e) {
                         AppLogs.setLogException("RouteListAdapter", "onBindViewHolder", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
                     }
