@@ -63,14 +63,14 @@ public class FeedbackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // The order of this list is a contract with the click handler: title, description,
             // status, created date, type, ID, response, at indices 0 to 6. Reordering these adds
             // means changing the get() indices below.
-            List<String> spinArray = new ArrayList<String>();
-            spinArray.add(current.getTitle());
-            spinArray.add(current.getDescription());
-            spinArray.add(current.getStatus());
-            spinArray.add(current.getCreatedDate());
-            spinArray.add(current.getType());
-            spinArray.add(current.getFeedbackID());
-            spinArray.add(current.getResponse());
+            List<String> feedbackFields = new ArrayList<String>();
+            feedbackFields.add(current.getTitle());
+            feedbackFields.add(current.getDescription());
+            feedbackFields.add(current.getStatus());
+            feedbackFields.add(current.getCreatedDate());
+            feedbackFields.add(current.getType());
+            feedbackFields.add(current.getFeedbackID());
+            feedbackFields.add(current.getResponse());
 
             // Only a type equal to "feedback", ignoring case, gets the feedback icon. Every other
             // value gets the issue icon. A null type throws, and the outer catch prints it.
@@ -81,7 +81,7 @@ public class FeedbackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             // The data is stored on the view rather than captured from the position, so a click
             // reads whatever this row was last bound with.
-            holder.list_item_layout.setTag(spinArray);
+            holder.list_item_layout.setTag(feedbackFields);
             holder.list_item_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
