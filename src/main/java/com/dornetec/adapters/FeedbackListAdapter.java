@@ -57,9 +57,8 @@ public class FeedbackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.type_textview.setText(current.getType());
             holder.title_textview.setText(current.getTitle());
             holder.description_textview.setText(current.getDescription());
-            String date= CommonUtilities.formateDateFromstring("yyyy-MM-dd HH:mm:ss",
-                    "dd-MM-yyyy hh:mm aa",current.getCreatedDate());
-            holder.date_textview.setText(date);
+            holder.date_textview.setText(CommonUtilities.formateDateFromstring("yyyy-MM-dd HH:mm:ss",
+                    "dd-MM-yyyy hh:mm aa",current.getCreatedDate()));
             // The order of this list is a contract with the click handler: title, description,
             // status, created date, type, ID, response, at indices 0 to 6. Reordering these adds
             // means changing the get() indices below.
