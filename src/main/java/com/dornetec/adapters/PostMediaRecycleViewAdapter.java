@@ -63,10 +63,9 @@ public class PostMediaRecycleViewAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder edgeViewHolder,  int positionData) {
+    public void onBindViewHolder(RecyclerView.ViewHolder edgeViewHolder,  int position) {
         try{
             final EdgeViewHolder holder = (EdgeViewHolder)edgeViewHolder;
-            final int position = positionData;
             final PostAddMediaGetterSetter postAddMediaGetterSetter=postAddMediaGetterSetterArrayList.get(position);
                 // An item is shown as selected when its confirmation ID is in either list. The
                 // checkbox is only ever set to checked here, never cleared.

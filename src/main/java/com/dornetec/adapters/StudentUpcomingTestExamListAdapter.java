@@ -77,8 +77,7 @@ public class StudentUpcomingTestExamListAdapter extends BaseAdapter implements S
             String date = CommonUtilities.formateDateFromstring("yyyy-MM-dd", "dd MMM yyyy", testExamDateList.get(position));
 
             //set header text as the formatted date
-            CharSequence headerChar = date;
-            holder.groupName.setText(headerChar);
+            holder.groupName.setText(date);
         }catch (Exception e) {
             e.printStackTrace();
         }

@@ -115,8 +115,7 @@ public class TestResultUploadAdapter extends RecyclerView.Adapter<TestResultUplo
                             // re-enters this watcher, but the trimmed text no longer qualifies, so
                             // it stops there.
                             if ((currentValue.indexOf(".") + 3) <= (currentValue.length() - 1)) {
-                                String str = currentValue.substring(0, currentValue.indexOf(".") + 3);
-                                currentValue = str;
+                                currentValue = currentValue.substring(0, currentValue.indexOf(".") + 3);
                                 holder.obtained_marks_edit_txt.setText(currentValue);
                                 // Puts the cursor at the end after replacing the text, otherwise
                                 // it jumps to the start.
@@ -125,8 +124,7 @@ public class TestResultUploadAdapter extends RecyclerView.Adapter<TestResultUplo
                         } else if (s.toString().contains(",") && s.charAt(s.length() - 1) != ',') {
                             currentValue = s.toString();
                             if ((currentValue.indexOf(",") + 3) <= (currentValue.length() - 1)) {
-                                String str = currentValue.substring(0, currentValue.indexOf(",") + 3);
-                                currentValue = str;
+                                currentValue = currentValue.substring(0, currentValue.indexOf(",") + 3);
                                 holder.obtained_marks_edit_txt.setText(currentValue);
                                 holder.obtained_marks_edit_txt.setSelection(currentValue.length());
                             }
