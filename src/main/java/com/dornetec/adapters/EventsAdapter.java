@@ -799,8 +799,7 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 // callback fires on the next frame.
                                 Animation myAnim = AnimationUtils.loadAnimation(mContext, R.anim.bounce);
 
-                                long duration1 = (long) (800.00);
-                                myAnim.setDuration(duration1);
+                                myAnim.setDuration(800);
                                 // These parameters are identical to those in the going handler, so
                                 // both buttons bounce the same way.
                                 MyBounceInterpolator interpolator = new MyBounceInterpolator(0.13, 27.5);
@@ -931,8 +930,7 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                                 Animation myAnim = AnimationUtils.loadAnimation(mContext, R.anim.bounce);
 
-                                long duration1 = (long) (800.00);
-                                myAnim.setDuration(duration1);
+                                myAnim.setDuration(800);
                                 MyBounceInterpolator interpolator = new MyBounceInterpolator(0.13, 27.5);
                                 myAnim.setInterpolator(interpolator);
 

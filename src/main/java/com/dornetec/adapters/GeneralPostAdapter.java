@@ -898,7 +898,7 @@ public class GeneralPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                             final Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.bounce);
 
-                            animation.setDuration((long) 800);
+                            animation.setDuration(800);
                             // The arguments are passed straight to MyBounceInterpolator. Together
                             // with the 800 ms duration set above, they shape the bounce on the
                             // like icon.
