@@ -73,8 +73,8 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
 
-        View market = mLayoutInflater.inflate(R.layout.all_event_list_item_layout, parent, false);
-        return new EdgeViewHolder(market);
+        View view = mLayoutInflater.inflate(R.layout.all_event_list_item_layout, parent, false);
+        return new EdgeViewHolder(view);
     }
 
     @Override

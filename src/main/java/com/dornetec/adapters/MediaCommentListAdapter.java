@@ -198,16 +198,16 @@ public class MediaCommentListAdapter extends RecyclerView.Adapter<RecyclerView.V
                             public void onClick(View view) {
 
                                 try {
-                                    String commentID1 = commentID;
+                                    String localCommentID = commentID;
                                     // A comment of type "local" is first mapped to another id
                                     // through the controller and removed from local storage before
                                     // the event delete uses that id.
                                     if (type.equalsIgnoreCase("local")) {
-                                        commentID1 = eventNoticeboardPostController.getMediaComment(commentID);
-                                        eventNoticeboardPostController.deleteMediaComment(commentID1);
+                                        localCommentID = eventNoticeboardPostController.getMediaComment(commentID);
+                                        eventNoticeboardPostController.deleteMediaComment(localCommentID);
                                     }
 
-                                    eventNoticeboardPostController.deleteEventMediaComment(eventID, mediaID, commentID1);
+                                    eventNoticeboardPostController.deleteEventMediaComment(eventID, mediaID, localCommentID);
                                 } catch (Exception e) {
                                     AppLogs.setLogException("MediaLikesListAdapter", "showAlertPopup", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
                                 }

@@ -1513,19 +1513,19 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ItemVi
                         message_txt.setText(message);
 
                         final AlertDialog.Builder builder = new AlertDialog.Builder(EventMediaActivity.class_instance);
-                        final AlertDialog builder1 = builder.create();
-                        builder1.setView(viewx);
-                        builder1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                        builder1.setCancelable(false);
-                        builder1.setCanceledOnTouchOutside(false);
+                        final AlertDialog alertDialog = builder.create();
+                        alertDialog.setView(viewx);
+                        alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                        alertDialog.setCancelable(false);
+                        alertDialog.setCanceledOnTouchOutside(false);
                         // A transparent window background lets the rounded corners of the custom
                         // layout show.
-                        builder1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                        builder1.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
+                        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                        alertDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
                         // setCanceledOnTouchOutside is called again after show(), so it also
                         // applies to the window once the dialog is created.
-                        builder1.show();
-                        builder1.setCanceledOnTouchOutside(false);
+                        alertDialog.show();
+                        alertDialog.setCanceledOnTouchOutside(false);
 
                         yesLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -1536,7 +1536,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ItemVi
                                         // The dialog closes only after the delete request has been
                                         // sent. A failure before that leaves it open.
                                         eventNoticeboardPostController.deleteEventMedia(eventID, mediaID);
-                                        builder1.dismiss();
+                                        alertDialog.dismiss();
                                         EventMediaActivity.mediaID = "0";
                                     } else {
                                         Toast.makeText(EventMediaActivity.class_instance, "Internet unavailable", Toast.LENGTH_SHORT).show();
@@ -1550,7 +1550,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ItemVi
                         cancelLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                builder1.dismiss();
+                                alertDialog.dismiss();
                             }
                         });
                     } catch (Exception e) {
