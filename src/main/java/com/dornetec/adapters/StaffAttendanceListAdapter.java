@@ -174,16 +174,14 @@ public class StaffAttendanceListAdapter extends ArrayAdapter<StaffAttendanceGett
         // is shown as "02:05 PM".
         if(!staffAttendanceGetterSetter.getStartTime().equalsIgnoreCase("00:00:00"))
         {
-            String st= CommonUtilities.formateDateFromstring("HH:mm:ss", "hh:mm a", staffAttendanceGetterSetter.getStartTime());
-            viewHolder.start_time_txt.setText(st);
+            viewHolder.start_time_txt.setText(CommonUtilities.formateDateFromstring("HH:mm:ss", "hh:mm a", staffAttendanceGetterSetter.getStartTime()));
         }
         else {
             viewHolder.start_time_txt.setText("");
         }
         if(!staffAttendanceGetterSetter.getEndTime().equalsIgnoreCase("00:00:00"))
         {
-            String st = CommonUtilities.formateDateFromstring("HH:mm:ss","hh:mm a", staffAttendanceGetterSetter.getEndTime());
-            viewHolder.end_time_txt.setText(st);
+            viewHolder.end_time_txt.setText(CommonUtilities.formateDateFromstring("HH:mm:ss","hh:mm a", staffAttendanceGetterSetter.getEndTime()));
         }
         else {
             viewHolder.end_time_txt.setText("");
