@@ -178,15 +178,15 @@ public class ReportAskQuestionListAdapter extends BaseAdapter implements
             @Override
             public void onClick(View view) {
                 try {
-                    Intent studentActivityIntent = new Intent(ctx, AnswerDetailsActivity.class);
+                    Intent answerDetailsIntent = new Intent(ctx, AnswerDetailsActivity.class);
                     // "-1" is passed as groupID, and type is "answer". The boardID comes from a
                     // static field on UnAnsweredAskQuestionListActivity, so it reflects whatever
                     // value that field holds when the row is tapped.
-                    studentActivityIntent.putExtra("groupID", "-1");
-                    studentActivityIntent.putExtra("questionID", rejectListGetterSetterArrayList.get(position).getQuestionID());
-                    studentActivityIntent.putExtra("type", "answer");
-                    studentActivityIntent.putExtra("boardID", UnAnsweredAskQuestionListActivity.boardID);
-                    ctx.startActivity(studentActivityIntent);
+                    answerDetailsIntent.putExtra("groupID", "-1");
+                    answerDetailsIntent.putExtra("questionID", rejectListGetterSetterArrayList.get(position).getQuestionID());
+                    answerDetailsIntent.putExtra("type", "answer");
+                    answerDetailsIntent.putExtra("boardID", UnAnsweredAskQuestionListActivity.boardID);
+                    ctx.startActivity(answerDetailsIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
