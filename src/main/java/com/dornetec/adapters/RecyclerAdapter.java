@@ -760,10 +760,10 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ItemVi
                 @Override
                 public void onClick(View view) {
                     try{
-                        Intent postCommentIntent = new Intent(EventMediaActivity.class_instance, EventMediaCommentsActivity.class);
-                        postCommentIntent.putExtra("eventID", eventUserMediaGetterSetter.getEventID());
-                        postCommentIntent.putExtra("mediaID", eventUserMediaGetterSetter.getMediaID());
-                        EventMediaActivity.class_instance.startActivity(postCommentIntent);
+                        Intent mediaCommentsIntent = new Intent(EventMediaActivity.class_instance, EventMediaCommentsActivity.class);
+                        mediaCommentsIntent.putExtra("eventID", eventUserMediaGetterSetter.getEventID());
+                        mediaCommentsIntent.putExtra("mediaID", eventUserMediaGetterSetter.getMediaID());
+                        EventMediaActivity.class_instance.startActivity(mediaCommentsIntent);
                     }
                     catch(Exception e)
                     {
@@ -820,11 +820,11 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ItemVi
                         // The likes list opens only when at least one like exists.
                         if (!eventUserMediaGetterSetter.getLikeTotal().equalsIgnoreCase("") && !eventUserMediaGetterSetter.getLikeTotal().equalsIgnoreCase("0"))
                         {
-                            Intent postCommentIntent = new Intent(EventMediaActivity.class_instance, EventMediaLikesActivity.class);
-                            postCommentIntent.putExtra("eventID", eventUserMediaGetterSetter.getEventID());
-                            postCommentIntent.putExtra("mediaID", eventUserMediaGetterSetter.getMediaID());
-                            postCommentIntent.putExtra("isLike", eventUserMediaGetterSetter.getIsMeLike());
-                            EventMediaActivity.class_instance.startActivity(postCommentIntent);
+                            Intent mediaLikesIntent = new Intent(EventMediaActivity.class_instance, EventMediaLikesActivity.class);
+                            mediaLikesIntent.putExtra("eventID", eventUserMediaGetterSetter.getEventID());
+                            mediaLikesIntent.putExtra("mediaID", eventUserMediaGetterSetter.getMediaID());
+                            mediaLikesIntent.putExtra("isLike", eventUserMediaGetterSetter.getIsMeLike());
+                            EventMediaActivity.class_instance.startActivity(mediaLikesIntent);
                         }
                     }catch(Exception e)
                     {
@@ -1183,17 +1183,17 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ItemVi
                             // opens only then; otherwise the activity's permission popup is shown.
                             if (CallerFragmentPermissionsDispatcher.getPermissionStatus(EventMediaActivity.class_instance, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0)
                             {
-                                Intent postCommentIntent = new Intent(EventMediaActivity.class_instance, EventMediaImageDetailsActivity.class);
+                                Intent imageDetailsIntent = new Intent(EventMediaActivity.class_instance, EventMediaImageDetailsActivity.class);
                                 // The whole item is passed as an extra, so
                                 // EventUserMediaGetterSetter must stay Serializable or Parcelable.
-                                postCommentIntent.putExtra("eventUserMediaGetterSetter", eventUserMediaGetterSetter);
-                                postCommentIntent.putExtra("eventID", eventUserMediaGetterSetter.getEventID());
-                                postCommentIntent.putExtra("ownerID", eventUserMediaGetterSetter.getOwnerID());
+                                imageDetailsIntent.putExtra("eventUserMediaGetterSetter", eventUserMediaGetterSetter);
+                                imageDetailsIntent.putExtra("eventID", eventUserMediaGetterSetter.getEventID());
+                                imageDetailsIntent.putExtra("ownerID", eventUserMediaGetterSetter.getOwnerID());
                                 // The position is sent as a String, so the receiver must read it
                                 // with getStringExtra.
-                                postCommentIntent.putExtra("position", String.valueOf(position));
-                                postCommentIntent.putExtra("mediaID", eventUserMediaGetterSetter.getMediaID());
-                                EventMediaActivity.class_instance.startActivity(postCommentIntent);
+                                imageDetailsIntent.putExtra("position", String.valueOf(position));
+                                imageDetailsIntent.putExtra("mediaID", eventUserMediaGetterSetter.getMediaID());
+                                EventMediaActivity.class_instance.startActivity(imageDetailsIntent);
                             }
                             else
                             {
@@ -1251,10 +1251,10 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ItemVi
                                 // Playback needs the storage permission because the video is read
                                 // from its downloaded local path.
                                 if (CallerFragmentPermissionsDispatcher.getPermissionStatus(EventMediaActivity.class_instance, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
-                                    Intent postCommentIntent = new Intent(EventMediaActivity.class_instance, VideoViewActivity.class);
-                                    postCommentIntent.putExtra("videoPath", eventUserMediaGetterSetter.getMediaLocalPath());
-                                    postCommentIntent.putExtra("localID", eventUserMediaGetterSetter.getMediaLocalID());
-                                    EventMediaActivity.class_instance.startActivity(postCommentIntent);
+                                    Intent videoViewIntent = new Intent(EventMediaActivity.class_instance, VideoViewActivity.class);
+                                    videoViewIntent.putExtra("videoPath", eventUserMediaGetterSetter.getMediaLocalPath());
+                                    videoViewIntent.putExtra("localID", eventUserMediaGetterSetter.getMediaLocalID());
+                                    EventMediaActivity.class_instance.startActivity(videoViewIntent);
                                 } else {
                                     try {
                                         EventMediaActivity.allowPermissionPopup();
@@ -1357,13 +1357,13 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ItemVi
                         {
                             if (CallerFragmentPermissionsDispatcher.getPermissionStatus(EventMediaActivity.class_instance, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0)
                             {
-                                Intent postCommentIntent = new Intent(EventMediaActivity.class_instance, EventMediaImageDetailsActivity.class);
-                                postCommentIntent.putExtra("eventUserMediaGetterSetter", eventUserMediaGetterSetter);
-                                postCommentIntent.putExtra("eventID", eventUserMediaGetterSetter.getEventID());
-                                postCommentIntent.putExtra("ownerID", eventUserMediaGetterSetter.getOwnerID());
-                                postCommentIntent.putExtra("position", String.valueOf(position));
-                                postCommentIntent.putExtra("mediaID", eventUserMediaGetterSetter.getMediaID());
-                                EventMediaActivity.class_instance.startActivity(postCommentIntent);
+                                Intent imageDetailsIntent = new Intent(EventMediaActivity.class_instance, EventMediaImageDetailsActivity.class);
+                                imageDetailsIntent.putExtra("eventUserMediaGetterSetter", eventUserMediaGetterSetter);
+                                imageDetailsIntent.putExtra("eventID", eventUserMediaGetterSetter.getEventID());
+                                imageDetailsIntent.putExtra("ownerID", eventUserMediaGetterSetter.getOwnerID());
+                                imageDetailsIntent.putExtra("position", String.valueOf(position));
+                                imageDetailsIntent.putExtra("mediaID", eventUserMediaGetterSetter.getMediaID());
+                                EventMediaActivity.class_instance.startActivity(imageDetailsIntent);
                             }
                             else
                             {
@@ -1410,10 +1410,10 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ItemVi
                             else if (eventUserMediaGetterSetter.getMediaStatus().equalsIgnoreCase("2"))
                             {
                                 if (CallerFragmentPermissionsDispatcher.getPermissionStatus(EventMediaActivity.class_instance, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
-                                    Intent postCommentIntent = new Intent(EventMediaActivity.class_instance, VideoViewActivity.class);
-                                    postCommentIntent.putExtra("videoPath", eventUserMediaGetterSetter.getMediaLocalPath());
-                                    postCommentIntent.putExtra("localID", eventUserMediaGetterSetter.getMediaLocalID());
-                                    EventMediaActivity.class_instance.startActivity(postCommentIntent);
+                                    Intent videoViewIntent = new Intent(EventMediaActivity.class_instance, VideoViewActivity.class);
+                                    videoViewIntent.putExtra("videoPath", eventUserMediaGetterSetter.getMediaLocalPath());
+                                    videoViewIntent.putExtra("localID", eventUserMediaGetterSetter.getMediaLocalID());
+                                    EventMediaActivity.class_instance.startActivity(videoViewIntent);
                                 } else {
                                     try {
                                         EventMediaActivity.allowPermissionPopup();
