@@ -172,16 +172,16 @@ public class UnansweredAskQuestionListAdapter extends BaseAdapter implements Sti
             public void onClick(View view) {
                 try {
 
-                    Intent returnIntent = new Intent(ctx, BoardQuestionReplyActivity.class);
+                    Intent replyIntent = new Intent(ctx, BoardQuestionReplyActivity.class);
                     // "-1" is sent as the group ID because this row stands for a single question
                     // outside any group. "isEdit" "0" and the boardID from
                     // UnAnsweredAskQuestionListActivity travel with it.
-                    returnIntent.putExtra("groupID", "-1");
-                    returnIntent.putExtra("questionID", unAnsweredQuestionGetterSetterArrayList.get(position).getQuestionID());
-                    returnIntent.putExtra("isEdit", "0");
-                    returnIntent.putExtra("boardID", UnAnsweredAskQuestionListActivity.boardID);
+                    replyIntent.putExtra("groupID", "-1");
+                    replyIntent.putExtra("questionID", unAnsweredQuestionGetterSetterArrayList.get(position).getQuestionID());
+                    replyIntent.putExtra("isEdit", "0");
+                    replyIntent.putExtra("boardID", UnAnsweredAskQuestionListActivity.boardID);
                     // The context passed in must be able to start an activity.
-                    ctx.startActivity(returnIntent);
+                    ctx.startActivity(replyIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -138,13 +138,13 @@ public class UnansweredGroupListAdapter extends BaseAdapter implements StickyLis
                 try {
                     // The details screen receives the group's colour code, name, ID and colour ID,
                     // plus the board ID held by UnAnsweredGroupListActivity.
-                    Intent returnIntent = new Intent(ctx, UnAnsweredGroupDetailsActivity.class);
-                    returnIntent.putExtra("selectedColorCode", unansweredGroupGetterSetterArrayList.get(position).getColor());
-                    returnIntent.putExtra("groupName", unansweredGroupGetterSetterArrayList.get(position).getGroupName());
-                    returnIntent.putExtra("boardID", UnAnsweredGroupListActivity.boardID);
-                    returnIntent.putExtra("groupID", unansweredGroupGetterSetterArrayList.get(position).getGroupID());
-                    returnIntent.putExtra("colorID", unansweredGroupGetterSetterArrayList.get(position).getColorID());
-                    ctx.startActivity(returnIntent);
+                    Intent groupDetailsIntent = new Intent(ctx, UnAnsweredGroupDetailsActivity.class);
+                    groupDetailsIntent.putExtra("selectedColorCode", unansweredGroupGetterSetterArrayList.get(position).getColor());
+                    groupDetailsIntent.putExtra("groupName", unansweredGroupGetterSetterArrayList.get(position).getGroupName());
+                    groupDetailsIntent.putExtra("boardID", UnAnsweredGroupListActivity.boardID);
+                    groupDetailsIntent.putExtra("groupID", unansweredGroupGetterSetterArrayList.get(position).getGroupID());
+                    groupDetailsIntent.putExtra("colorID", unansweredGroupGetterSetterArrayList.get(position).getColorID());
+                    ctx.startActivity(groupDetailsIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
