@@ -249,42 +249,42 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
                             // Student, attendance and default admin branches leave it open.
                             AppController.getCurrentActivity().finish();
                         } else if (notificationUserTypeList.get(position).equalsIgnoreCase("contentWriterPush")) {
-                            Intent staffIntent = new Intent(ctx, UploaderProfileActivity.class);
-                            staffIntent.putExtra("id", notificationUserIDList.get(position));
-                            staffIntent.putExtra("name", notificationUserNameList.get(position));
-                            staffIntent.putExtra("image", notificationUserImageList.get(position));
-                            staffIntent.putExtra("follow", "0");
+                            Intent uploaderProfileIntent = new Intent(ctx, UploaderProfileActivity.class);
+                            uploaderProfileIntent.putExtra("id", notificationUserIDList.get(position));
+                            uploaderProfileIntent.putExtra("name", notificationUserNameList.get(position));
+                            uploaderProfileIntent.putExtra("image", notificationUserImageList.get(position));
+                            uploaderProfileIntent.putExtra("follow", "0");
                             // FLAG_ACTIVITY_NEW_TASK is set on these intents, so they can be
                             // started from a non-activity context.
-                            staffIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            ctx.startActivity(staffIntent);
+                            uploaderProfileIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            ctx.startActivity(uploaderProfileIntent);
                             AppController.getCurrentActivity().finish();
                         } else if (notificationUserTypeList.get(position).equalsIgnoreCase("appInfo")) {
-                            Intent staffIntent = new Intent(ctx, AppInfoNotificationListActivity.class);
-                            staffIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            ctx.startActivity(staffIntent);
+                            Intent appInfoIntent = new Intent(ctx, AppInfoNotificationListActivity.class);
+                            appInfoIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            ctx.startActivity(appInfoIntent);
                             AppController.getCurrentActivity().finish();
                         } else if (notificationUserTypeList.get(position).equalsIgnoreCase("newQuestion")) {
-                            Intent staffIntent = new Intent(ctx, AskedToMeListActivity.class);
-                            staffIntent.putExtra("boardID", notificationClassNameList.get(position));
-                            staffIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            ctx.startActivity(staffIntent);
+                            Intent askedToMeIntent = new Intent(ctx, AskedToMeListActivity.class);
+                            askedToMeIntent.putExtra("boardID", notificationClassNameList.get(position));
+                            askedToMeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            ctx.startActivity(askedToMeIntent);
                             AppController.getCurrentActivity().finish();
                         } else if (notificationUserTypeList.get(position).equalsIgnoreCase("newAnswer")) {
-                            Intent staffIntent = new Intent(ctx, MyQuestionListActivity.class);
-                            staffIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            ctx.startActivity(staffIntent);
+                            Intent myQuestionsIntent = new Intent(ctx, MyQuestionListActivity.class);
+                            myQuestionsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            ctx.startActivity(myQuestionsIntent);
                             AppController.getCurrentActivity().finish();
                         } else if (notificationUserTypeList.get(position).equalsIgnoreCase("boardLike")) {
-                            Intent staffIntent = new Intent(ctx, BoardLikeListActivity.class);
-                            staffIntent.putExtra("boardID", notificationClassNameList.get(position));
-                            staffIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            ctx.startActivity(staffIntent);
+                            Intent boardLikesIntent = new Intent(ctx, BoardLikeListActivity.class);
+                            boardLikesIntent.putExtra("boardID", notificationClassNameList.get(position));
+                            boardLikesIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            ctx.startActivity(boardLikesIntent);
                             AppController.getCurrentActivity().finish();
                         } else if (notificationUserTypeList.get(position).equalsIgnoreCase("rejectPost")) {
-                            Intent staffIntent = new Intent(ctx, RejectedBoardListActivity.class);
-                            staffIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            ctx.startActivity(staffIntent);
+                            Intent rejectedBoardsIntent = new Intent(ctx, RejectedBoardListActivity.class);
+                            rejectedBoardsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            ctx.startActivity(rejectedBoardsIntent);
                             AppController.getCurrentActivity().finish();
                         } else {
                             Intent i = new Intent(ctx, AdminActivity.class);
