@@ -47,15 +47,15 @@ public class TeacherResultTypeAdapter extends BaseAdapter {
         // The convertView is never reused, so every call inflates a fresh row and loads the font
         // from assets again.
         LayoutInflater inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View listView = inflater.inflate(R.layout.result_type_list_item_layout, parent, false);
+        View rowView = inflater.inflate(R.layout.result_type_list_item_layout, parent, false);
 
-        TextView examNameText = (TextView) listView.findViewById(R.id.exam_name);
+        TextView examNameText = (TextView) rowView.findViewById(R.id.exam_name);
         // Every occurrence of "amp;" is removed, so an escaped "&amp;" shows as "&"; any other
         // text containing "amp;" loses those characters too.
         examNameText.setText(resultTypeList.get(position).replaceAll("amp;", ""));
         Typeface font = Typeface.createFromAsset(ctx.getAssets(), AppController.getContext().getString(R.string.light_font));
         examNameText.setTypeface(font);
 
-        return listView;
+        return rowView;
     }
 }

@@ -48,20 +48,20 @@ public class TeacherScheduleListAdapter extends BaseAdapter {
 
         // The row is reused when one is given, but the child views are looked up and the font is
         // reloaded from assets on every call.
-        View listView = convertView;
+        View rowView = convertView;
 
-        if (listView == null) {
+        if (rowView == null) {
             LayoutInflater inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            listView = inflater.inflate(R.layout.teacher_schedule_list_item_layout, parent, false);
+            rowView = inflater.inflate(R.layout.teacher_schedule_list_item_layout, parent, false);
         }
 
         Typeface font = Typeface.
                 createFromAsset(ctx.getAssets(), AppController.getContext().getString(R.string.light_font));
 
-        TextView start_time_text = (TextView) listView.findViewById(R.id.start_time_text);
-        TextView end_time_text = (TextView) listView.findViewById(R.id.end_time_text);
-        TextView subject_name_text = (TextView) listView.findViewById(R.id.subject_name_text);
-        TextView class_section_text = (TextView) listView.findViewById(R.id.class_section_text);
+        TextView start_time_text = (TextView) rowView.findViewById(R.id.start_time_text);
+        TextView end_time_text = (TextView) rowView.findViewById(R.id.end_time_text);
+        TextView subject_name_text = (TextView) rowView.findViewById(R.id.subject_name_text);
+        TextView class_section_text = (TextView) rowView.findViewById(R.id.class_section_text);
 
         start_time_text.setTypeface(font);
         end_time_text.setTypeface(font);
@@ -76,6 +76,6 @@ public class TeacherScheduleListAdapter extends BaseAdapter {
                 " (" + (scheduleMapList.get(position).get("SectionName").toString()) + ")");
         subject_name_text.setText(scheduleMapList.get(position).get("SubjectName").toString());
 
-        return listView;
+        return rowView;
     }
 }
