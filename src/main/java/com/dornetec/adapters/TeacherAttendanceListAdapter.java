@@ -37,11 +37,11 @@ public class TeacherAttendanceListAdapter extends ArrayAdapter<StaffAttendanceGe
 
     protected LayoutInflater inflater = (LayoutInflater) AppController.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-    public TeacherAttendanceListAdapter(Context context, ArrayList<StaffAttendanceGetterSetter> staffAttendanceList, String tempDate) {
+    public TeacherAttendanceListAdapter(Context context, ArrayList<StaffAttendanceGetterSetter> staffAttendanceList, String selectedDate) {
         super(context, 0, staffAttendanceList);
         this.staffAttendanceGetterSetterArrayList = staffAttendanceList;
         this.ctx = context;
-        this.selectedDate = tempDate;
+        this.selectedDate = selectedDate;
     }
 
     /**

@@ -39,7 +39,7 @@ public class TestResultUploadAdapter extends RecyclerView.Adapter<TestResultUplo
     RequestOptions options = new RequestOptions();
     ResultController resultController;
     String confirmationID;
-    KeyListener variable;
+    KeyListener keyListener;
     SweetAlertDialog sweetAlertDialog;
 
     /**
