@@ -569,7 +569,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.FileViewHold
      */
     public void showMessagePopup(String text) {
         try {
-            final AlertDialog builder;
+            final AlertDialog alertDialog;
             View dialogLayout = LayoutInflater.from(context).inflate(R.layout.alert_popup_layout, null);
             TextView cancel_click = (TextView) dialogLayout.findViewById(R.id.cancel_click);
             TextView ok_txt = (TextView) dialogLayout.findViewById(R.id.ok_click);
@@ -580,19 +580,19 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.FileViewHold
             ok_txt.setTypeface(type);
             cancel_click.setTypeface(type);
 
-            builder = new android.app.AlertDialog.Builder(context).create();
-            builder.setView(dialogLayout);
-            builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            builder.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            builder.show();
+            alertDialog = new android.app.AlertDialog.Builder(context).create();
+            alertDialog.setView(dialogLayout);
+            alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            alertDialog.show();
             // This is set after show(), so a touch outside closes the dialog.
-            builder.setCanceledOnTouchOutside(true);
+            alertDialog.setCanceledOnTouchOutside(true);
 
             ok_txt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
                     try {
-                        builder.dismiss();
+                        alertDialog.dismiss();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -603,7 +603,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.FileViewHold
                 @Override
                 public void onClick(final View v) {
                     try {
-                        builder.dismiss();
+                        alertDialog.dismiss();
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -625,23 +625,23 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.FileViewHold
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 public void run() {
                     try {
-                        final AlertDialog builder;
+                        final AlertDialog alertDialog;
                         View dialogLayout = LayoutInflater.from(HomeworkDetailsActivity.class_instance).inflate(R.layout.attachment_alert_popup_layout, null);
                         LinearLayout delete_click_layout = (LinearLayout) dialogLayout.findViewById(R.id.delete_layout);
                         LinearLayout cancel_click = (LinearLayout) dialogLayout.findViewById(R.id.cancel_layout);
-                        builder = new android.app.AlertDialog.Builder(HomeworkDetailsActivity.class_instance).create();
-                        builder.setView(dialogLayout);
-                        builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                        alertDialog = new android.app.AlertDialog.Builder(HomeworkDetailsActivity.class_instance).create();
+                        alertDialog.setView(dialogLayout);
+                        alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         // Back-press cancelling stays off. The touch-outside setting is turned off
                         // here, but the call after show() switches it back on, and the last call
                         // wins.
-                        builder.setCancelable(false);
-                        builder.setCanceledOnTouchOutside(false);
+                        alertDialog.setCancelable(false);
+                        alertDialog.setCanceledOnTouchOutside(false);
                         // A transparent background, color 0, lets the layout's own background and
                         // corners show instead of the default dialog frame.
-                        builder.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                        builder.show();
-                        builder.setCanceledOnTouchOutside(true);
+                        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        alertDialog.show();
+                        alertDialog.setCanceledOnTouchOutside(true);
                         delete_click_layout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -658,7 +658,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.FileViewHold
                                    // The activity rebuilds its attachment views after a delete.
                                    // The adapter does not change its own lists here.
                                    HomeworkDetailsActivity.addThemToView();
-                                    builder.dismiss();
+                                    alertDialog.dismiss();
                                 } catch (Exception e) {
                                     AppLogs.setLogException("ImageAdapter", "showAlertPopup", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
                                 }
@@ -668,7 +668,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.FileViewHold
                             @Override
                             public void onClick(View view) {
                                 try {
-                                    builder.dismiss();
+                                    alertDialog.dismiss();
                                 } catch (Exception e) {
                                     AppLogs.setLogException("ImageAdapter", "showAlertPopup", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
                                 }

@@ -179,19 +179,19 @@ public class MediaCommentListAdapter extends RecyclerView.Adapter<RecyclerView.V
                         LinearLayout delete_layout = alertPopupView.findViewById(R.id.delete_layout);
                         LinearLayout cancel_layout = alertPopupView.findViewById(R.id.cancel_layout);
 
-                        AlertDialog builder = new AlertDialog.Builder(mContext).create();
+                        AlertDialog alertDialog = new AlertDialog.Builder(mContext).create();
 
-                        builder.setView(alertPopupView);
-                        builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                        alertDialog.setView(alertPopupView);
+                        alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         // Back press cannot close the dialog; touching outside is allowed only
                         // after show, at the line below.
-                        builder.setCancelable(false);
-                        builder.setCanceledOnTouchOutside(false);
-                        builder.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+                        alertDialog.setCancelable(false);
+                        alertDialog.setCanceledOnTouchOutside(false);
+                        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
 
-                        builder.show();
-                        builder.setCanceledOnTouchOutside(true);
+                        alertDialog.show();
+                        alertDialog.setCanceledOnTouchOutside(true);
 
                         delete_layout.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -216,7 +216,7 @@ public class MediaCommentListAdapter extends RecyclerView.Adapter<RecyclerView.V
                                     // The position captured at bind time is used, so it can point
                                     // at the wrong row if the list shifted since binding.
                                     EventMediaCommentsActivity.removeCommentFromList(commentPosition);
-                                    builder.dismiss();
+                                    alertDialog.dismiss();
 
                                 } catch (Exception e) {
                                     AppLogs.setLogException("MediaLikesListAdapter", "showAlertPopup", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
@@ -227,7 +227,7 @@ public class MediaCommentListAdapter extends RecyclerView.Adapter<RecyclerView.V
                             @Override
                             public void onClick(View view) {
                                 try {
-                                    builder.dismiss();
+                                    alertDialog.dismiss();
                                 } catch (Exception e) {
                                     AppLogs.setLogException("MediaLikesListAdapter", "showAlertPopup", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
                                 }

@@ -184,17 +184,17 @@ public class PostCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         LinearLayout delete_layout = dialog.findViewById(R.id.delete_layout);
                         LinearLayout cancel_layout = dialog.findViewById(R.id.cancel_layout);
 
-                        final AlertDialog builder = new AlertDialog.Builder(mContext).create();
-                        builder.setView(dialog);
-                        builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                        builder.setCancelable(false);
-                        builder.setCanceledOnTouchOutside(false);
-                        builder.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                        builder.show();
+                        final AlertDialog alertDialog = new AlertDialog.Builder(mContext).create();
+                        alertDialog.setView(dialog);
+                        alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                        alertDialog.setCancelable(false);
+                        alertDialog.setCanceledOnTouchOutside(false);
+                        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                        alertDialog.show();
                         // Outside touches are ignored while the dialog is first shown, then
                         // enabled once it is visible. setCancelable(false) still blocks
                         // back-button dismissal.
-                        builder.setCanceledOnTouchOutside(true);
+                        alertDialog.setCanceledOnTouchOutside(true);
 
                         delete_layout.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -219,7 +219,7 @@ public class PostCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                         // it is still removed even if the delete calls above
                                         // throw.
                                         PostCommentFragment.removeCommentFromList(position);
-                                        builder.dismiss();
+                                        alertDialog.dismiss();
                                     } catch (Exception e) {
                                         AppLogs.setLogException("PostCommentListAdapter", "showAlertPopup", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
                                     }
@@ -235,7 +235,7 @@ public class PostCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             @Override
                             public void onClick(View v) {
                                 try {
-                                    builder.dismiss();
+                                    alertDialog.dismiss();
                                 } catch (Exception e) {
                                     AppLogs.setLogException("PostCommentListAdapter", "showAlertPopup", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
 
