@@ -180,12 +180,12 @@ public class PostCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 public void run() {
                     try {
 
-                        View dialog = LayoutInflater.from(mContext).inflate(R.layout.attachment_alert_popup_layout, null);
-                        LinearLayout delete_layout = dialog.findViewById(R.id.delete_layout);
-                        LinearLayout cancel_layout = dialog.findViewById(R.id.cancel_layout);
+                        View alertPopupView = LayoutInflater.from(mContext).inflate(R.layout.attachment_alert_popup_layout, null);
+                        LinearLayout delete_layout = alertPopupView.findViewById(R.id.delete_layout);
+                        LinearLayout cancel_layout = alertPopupView.findViewById(R.id.cancel_layout);
 
                         final AlertDialog alertDialog = new AlertDialog.Builder(mContext).create();
-                        alertDialog.setView(dialog);
+                        alertDialog.setView(alertPopupView);
                         alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         alertDialog.setCancelable(false);
                         alertDialog.setCanceledOnTouchOutside(false);
