@@ -52,20 +52,20 @@ public class InstituteListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View holder ;
+        View rowView ;
 
         // A recycled row keeps its old image, so both branches below must set the image every time
         // or a stale picture shows through.
         if (convertView == null) {
             LayoutInflater layoutInflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            holder = layoutInflater.inflate(R.layout.institute_list_item_layout,parent,false);
+            rowView = layoutInflater.inflate(R.layout.institute_list_item_layout,parent,false);
         } else {
-            holder = convertView;
+            rowView = convertView;
         }
 
-        TextView iName =  holder.findViewById(R.id.institute_name);
-        TextView iAddress =  holder.findViewById(R.id.institute_address);
-        ImageView iImage =  holder.findViewById(R.id.institute_img);
+        TextView iName =  rowView.findViewById(R.id.institute_name);
+        TextView iAddress =  rowView.findViewById(R.id.institute_address);
+        ImageView iImage =  rowView.findViewById(R.id.institute_img);
 
         // Strips every "amp;" substring, so "&amp;" becomes "&"; text that legitimately contains
         // "amp;" loses it too.
@@ -81,7 +81,7 @@ public class InstituteListAdapter extends BaseAdapter {
             iImage.setImageResource(R.mipmap.institute);
         }
 
-        return holder;
+        return rowView;
     }
 
 
