@@ -73,7 +73,7 @@ public abstract class SelectableAdapter<VH extends RecyclerView.ViewHolder> exte
         notifyItemChanged(position);
     }
 
-    public void selectedStudent(String studentID, Integer studentStatus, Integer type) {
+    public void selectedStudent(String studentID, Integer position, Integer type) {
 
         try {
             // The returned status is not used. Only the update below takes effect.
