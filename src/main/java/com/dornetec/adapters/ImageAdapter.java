@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -583,7 +584,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.FileViewHold
             alertDialog = new android.app.AlertDialog.Builder(context).create();
             alertDialog.setView(dialogLayout);
             alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             alertDialog.show();
             // This is set after show(), so a touch outside closes the dialog.
             alertDialog.setCanceledOnTouchOutside(true);
@@ -639,7 +640,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.FileViewHold
                         alertDialog.setCanceledOnTouchOutside(false);
                         // A transparent background, color 0, lets the layout's own background and
                         // corners show instead of the default dialog frame.
-                        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         alertDialog.show();
                         alertDialog.setCanceledOnTouchOutside(true);
                         delete_click_layout.setOnClickListener(new View.OnClickListener() {
