@@ -79,7 +79,6 @@ public class FeesOnlineTransactionDetailsAdapter extends RecyclerView.Adapter<Re
                     // value is opened directly.
                     if(!feesController.getFeesReceiptMediaPath(feesOnlineTransactionGetterSetterArrayList.get(position).getPdfURL()).equalsIgnoreCase("")){
                         File file = new File(feesController.getFeesReceiptMediaPath(feesOnlineTransactionGetterSetterArrayList.get(position).getPdfURL()));
-                        Uri urif = Uri.fromFile(file);
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
                         // The MIME type is taken from the file path, so the viewer chosen depends

@@ -74,7 +74,6 @@ public class FeesReceiptDetailsAdapter extends RecyclerView.Adapter<RecyclerView
                     // downloaded yet.
                     if(!feesController.getFeesReceiptMediaPath(feesReceiptGetterSetterArrayList.get(position).getPdfURL()).equalsIgnoreCase("")){
                         File file = new File(feesController.getFeesReceiptMediaPath(feesReceiptGetterSetterArrayList.get(position).getPdfURL()));
-                        Uri urif = Uri.fromFile(file);
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.setDataAndType(Uri.fromFile(file), CommonUtilities.getMimeType(file.getAbsolutePath()));

@@ -149,9 +149,6 @@ public class HomeworkAttachmentAdapter extends RecyclerView.Adapter<HomeworkAtta
                                         path = homeworkController.getHomeworkAttachmentPath(attachmentIDList.get(tagPosition));
                                     }
                                     File file = new File(path);
-                                    // Only the Uri built in setDataAndType is used; this local
-                                    // shadows the String field only inside this block.
-                                    Uri path = Uri.fromFile(file);
                                     Intent intent = new Intent();
                                     intent.setAction(Intent.ACTION_VIEW);
                                     // The MIME type comes from the file's own name, so the system

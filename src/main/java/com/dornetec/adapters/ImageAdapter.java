@@ -222,7 +222,6 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.FileViewHold
                                 // format. Only this branch adds the read-URI grant flag.
                                 if(attachmentTypeList.get(temp_position).equalsIgnoreCase("2")){
                                     File file = new File(path);
-                                    Uri uri = Uri.fromFile(file);
                                     Log.d("pdfPath:","2");
                                     Intent intent = new Intent();
                                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -359,7 +358,6 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.FileViewHold
                                         if (attachmentTypeList.get(temp_position).equalsIgnoreCase("2")) {
                                             Log.d("pdfPath new:","2");
                                             File file = new File(path);
-                                            Uri uri = Uri.fromFile(file);
                                             Intent intent = new Intent();
                                             intent.setAction(android.content.Intent.ACTION_VIEW);
                                             intent.setDataAndType(Uri.fromFile(file), CommonUtilities.getMimeType(file.getAbsolutePath()));

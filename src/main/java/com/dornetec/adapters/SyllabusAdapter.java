@@ -62,7 +62,6 @@ public class SyllabusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // Open the local copy if it exists, otherwise download it
                         if(!syllabusController.getFeesReceiptMediaPath(syllabusGetterSetterArrayList.get(position).getMediaPath()).equalsIgnoreCase("")){
                             File file = new File(syllabusController.getFeesReceiptMediaPath(syllabusGetterSetterArrayList.get(position).getMediaPath()));
-                            Uri path = Uri.fromFile(file);
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_VIEW);
 
