@@ -1102,7 +1102,7 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                         // field, so later offline alerts and the auto-dismiss
                                         // timer act on whichever instance the field holds at that
                                         // moment.
-                                        sweetAlertDialog = new SweetAlertDialog(mContext, 5)
+                                        sweetAlertDialog = new SweetAlertDialog(mContext, SweetAlertDialog.PROGRESS_TYPE)
                                                 .setTitleText("Please wait");
                                         sweetAlertDialog.show();
                                         sweetAlertDialog.setContentText("");

@@ -275,7 +275,7 @@ public class FeedbackMediaDetailsAdapter extends RecyclerView.Adapter<RecyclerVi
                         // second call leaves no earlier dialog unreachable by dismissProgressbar.
                         if (sweetAlertDialog != null)
                             sweetAlertDialog.dismiss();
-                        sweetAlertDialog = new SweetAlertDialog(FeedbackDetailsActivity.class_instance, 5).setTitleText("Please wait");
+                        sweetAlertDialog = new SweetAlertDialog(FeedbackDetailsActivity.class_instance, SweetAlertDialog.PROGRESS_TYPE).setTitleText("Please wait");
                         sweetAlertDialog.show();
                         sweetAlertDialog.setContentText("");
                         sweetAlertDialog.setCancelable(false);

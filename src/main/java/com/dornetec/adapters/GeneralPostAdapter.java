@@ -975,7 +975,7 @@ public class GeneralPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                         // timerDelayRemoveDialog then dismisses whatever dialog
                                         // the field holds when it fires, which is this one unless
                                         // another tap has replaced it first.
-                                        sweetAlertDialog = new SweetAlertDialog(mContext, 5)
+                                        sweetAlertDialog = new SweetAlertDialog(mContext, SweetAlertDialog.PROGRESS_TYPE)
                                                 .setTitleText(mContext.getResources().getString(R.string.please_wait_lable));
 
                                         sweetAlertDialog.setContentText("");
@@ -1065,7 +1065,7 @@ public class GeneralPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     void showProgressBar(){
         try {
-            sweetAlertDialog = new SweetAlertDialog(mContext, 5)
+            sweetAlertDialog = new SweetAlertDialog(mContext, SweetAlertDialog.PROGRESS_TYPE)
                     .setTitleText(mContext.getResources().getString(R.string.please_wait_lable));
 
             // show() is called before the other settings. The cancel settings still apply, because

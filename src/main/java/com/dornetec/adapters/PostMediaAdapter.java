@@ -216,7 +216,7 @@ public class PostMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             @Override
             public void onClick(View view) {
                 try {
-                    SweetAlertDialog shareDialog = new SweetAlertDialog(mContext, 5).setTitleText("Please wait");
+                    SweetAlertDialog shareDialog = new SweetAlertDialog(mContext, SweetAlertDialog.PROGRESS_TYPE).setTitleText("Please wait");
                     shareDialog.show();
                     CommonUtilities.prepareShareIntent(mContext, ((BitmapDrawable) holder.rounded_cover_img.getDrawable().getCurrent()).getBitmap(), "",
                             "Via Blackboard edutech \n you can find app on https://play.google.com/store/apps/details?id=com.dornetec", shareDialog);
@@ -235,7 +235,7 @@ public class PostMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     public boolean onMenuItemClick(MenuItem item) {
                         try {
                             if (item.getTitle().toString().equalsIgnoreCase("Delete")) {
-                                sweetAlertDialog = new SweetAlertDialog(mContext, 5).setTitleText("Please wait");
+                                sweetAlertDialog = new SweetAlertDialog(mContext, SweetAlertDialog.PROGRESS_TYPE).setTitleText("Please wait");
                                 sweetAlertDialog.setCancelable(false);
                                 sweetAlertDialog.show();
                                 eventNoticeboardPostController.deletePostMedia(postID, media.getMediaID());

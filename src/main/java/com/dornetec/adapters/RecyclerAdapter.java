@@ -277,7 +277,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ItemVi
                                         // A fresh progress dialog replaces the shared field. Later
                                         // offline alerts and timerDelayRemoveDialog then act on
                                         // this new instance.
-                                        sweetAlertDialog = new SweetAlertDialog(EventMediaActivity.class_instance, 5)
+                                        sweetAlertDialog = new SweetAlertDialog(EventMediaActivity.class_instance, SweetAlertDialog.PROGRESS_TYPE)
                                                 .setTitleText(EventMediaActivity.class_instance.getResources().getString(R.string.please_wait_lable));
                                         sweetAlertDialog.show();
                                         sweetAlertDialog.setContentText("");
@@ -623,7 +623,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ItemVi
                                 {
                                     if (eventUserMediaGetterSetter.getType().equalsIgnoreCase("image"))
                                     {
-                                        sweetAlertDialog = new SweetAlertDialog(EventMediaActivity.class_instance, 5)
+                                        sweetAlertDialog = new SweetAlertDialog(EventMediaActivity.class_instance, SweetAlertDialog.PROGRESS_TYPE)
                                                 .setTitleText(EventMediaActivity.class_instance.getResources().getString(R.string.please_wait_lable));
                                         sweetAlertDialog.show();
                                         sweetAlertDialog.setContentText("");
