@@ -407,10 +407,10 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                     }
                                 } else {
                                     // The offline dialog reuses the adapter's single dialog
-                                    // instance. Its type is reset with 0 each time because the
-                                    // share path below replaces this field with a progress-type
-                                    // dialog.
-                                    sweetAlertDialog.changeAlertType(0);
+                                    // instance. Its type is reset to NORMAL_TYPE each time
+                                    // because the share path below replaces this field with a
+                                    // progress-type dialog.
+                                    sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                                     sweetAlertDialog.setCancelable(false);
                                     sweetAlertDialog.setCanceledOnTouchOutside(false);
                                     sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -754,7 +754,7 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             ActivityCompat.startActivity(activity, intent, optionsCompat.toBundle());
                         } else {
-                            sweetAlertDialog.changeAlertType(0);
+                            sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                             sweetAlertDialog.setCancelable(false);
                             sweetAlertDialog.setCanceledOnTouchOutside(false);
                             sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -887,7 +887,7 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             }
 
                         } else {
-                            sweetAlertDialog.changeAlertType(0);
+                            sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                             sweetAlertDialog.setCancelable(false);
                             sweetAlertDialog.setCanceledOnTouchOutside(false);
                             sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -1006,7 +1006,7 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 holder1.interested_going_txt.setText(currentEvent.getInterestedCount() + " " + mContext.getResources().getString(R.string.people_interested_in_this_lable) + " &" + currentEvent.getGoingCount() + " " + mContext.getResources().getString(R.string.people_going_in_this_lable));
                             }
                         } else {
-                            sweetAlertDialog.changeAlertType(0);
+                            sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                             sweetAlertDialog.setCancelable(false);
                             sweetAlertDialog.setCanceledOnTouchOutside(false);
                             sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -1054,7 +1054,7 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             mContext.startActivity(intent);
                         } else {
 
-                            sweetAlertDialog.changeAlertType(0);
+                            sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                             sweetAlertDialog.setCancelable(false);
                             sweetAlertDialog.setCanceledOnTouchOutside(false);
                             sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -1274,7 +1274,7 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 }
                             });
                         } else {
-                            sweetAlertDialog.changeAlertType(0);
+                            sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                             sweetAlertDialog.setCancelable(false);
                             sweetAlertDialog.setCanceledOnTouchOutside(false);
                             sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

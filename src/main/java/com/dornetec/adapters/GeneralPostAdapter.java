@@ -928,9 +928,9 @@ public class GeneralPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 }
                             });
                         }else{
-                            // With no connection, the shared dialog is switched to alert type 0
+                            // With no connection, the shared dialog is switched to NORMAL_TYPE
                             // and reused. No like state or count changes when offline.
-                            sweetAlertDialog.changeAlertType(0);
+                            sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                             sweetAlertDialog.setCancelable(false);
                             sweetAlertDialog.setCanceledOnTouchOutside(false);
                             sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -1003,7 +1003,7 @@ public class GeneralPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 }
                             });
                         }else{
-                            sweetAlertDialog.changeAlertType(0);
+                            sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                             sweetAlertDialog.setCancelable(false);
                             sweetAlertDialog.setCanceledOnTouchOutside(false);
                             sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

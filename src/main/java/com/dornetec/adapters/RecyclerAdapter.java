@@ -227,10 +227,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ItemVi
                                 showAlertPopup(eventUserMediaGetterSetter.getEventID(), eventUserMediaGetterSetter.getMediaID(), "Delete", "Do you want to delete this video?");
 
                             } else {
-                                // The adapter's shared dialog is reused as an error alert. Alert
-                                // type 0 is passed to changeAlertType, which is defined in
-                                // SweetAlertDialog.
-                                sweetAlertDialog.changeAlertType(0);
+                                // The adapter's shared dialog is reused as an error alert, with
+                                // its type changed to NORMAL_TYPE.
+                                sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                                 sweetAlertDialog.setCancelable(false);
                                 sweetAlertDialog.setCanceledOnTouchOutside(false);
                                 sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -396,7 +395,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ItemVi
                                 }
                             } else
                                 {
-                                sweetAlertDialog.changeAlertType(0);
+                                sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                                 sweetAlertDialog.setCancelable(false);
                                 sweetAlertDialog.setCanceledOnTouchOutside(false);
                                 sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -581,7 +580,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ItemVi
 
                                 eventNoticeboardPostController.deleteEventMedia(eventUserMediaGetterSetter.getEventID(), eventUserMediaGetterSetter.getMediaID());
                             } else {
-                                sweetAlertDialog.changeAlertType(0);
+                                sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                                 sweetAlertDialog.setCancelable(false);
                                 sweetAlertDialog.setCanceledOnTouchOutside(false);
                                 sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -721,7 +720,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ItemVi
                                 }
                             } else
                             {
-                                sweetAlertDialog.changeAlertType(0);
+                                sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                                 sweetAlertDialog.setCancelable(false);
                                 sweetAlertDialog.setCanceledOnTouchOutside(false);
                                 sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -926,7 +925,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ItemVi
                         }
                         else
                         {
-                            sweetAlertDialog.changeAlertType(0);
+                            sweetAlertDialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
                             sweetAlertDialog.setCancelable(false);
                             sweetAlertDialog.setCanceledOnTouchOutside(false);
                             sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
