@@ -129,7 +129,7 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 currentEvent.setIsSeen("1");
 
                 @SuppressLint("StaticFieldLeak")
-                AsyncTask<Void, Void, Void> saveStudentAttendanceAsyncTask = new AsyncTask<Void, Void, Void>() {
+                AsyncTask<Void, Void, Void> saveEventSeenAsyncTask = new AsyncTask<Void, Void, Void>() {
                     @Override
                     protected Void doInBackground(Void... voids) {
                         try {
@@ -142,7 +142,7 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
 
                 };
-                saveStudentAttendanceAsyncTask.execute();
+                saveEventSeenAsyncTask.execute();
             }
 
 
