@@ -122,11 +122,11 @@ public class VerticlePagerAdapter  extends RecyclerView.Adapter<VerticlePagerAda
 
                     // Glide is bound to the application context, so the request is not tied to the
                     // activity lifecycle.
-                    RequestBuilder<Bitmap> multiTransform = Glide.with(AppController.getContext())
+                    RequestBuilder<Bitmap> bitmapRequest = Glide.with(AppController.getContext())
                             .asBitmap()
                             .load(setter.getMediaURL())
                             .diskCacheStrategy(DiskCacheStrategy.ALL);
-                    multiTransform.listener(new RequestListener<Bitmap>() {
+                    bitmapRequest.listener(new RequestListener<Bitmap>() {
 
 
                         @Override

@@ -74,11 +74,11 @@ public class VerticlePagerAdapterForNonLoginUser  extends RecyclerView.Adapter<V
 
                 // Every item, including "birthday" IDs, is loaded as an image here; this adapter
                 // has no special branch for them.
-                RequestBuilder<Bitmap> multiTransform = Glide.with(AppController.getContext())
+                RequestBuilder<Bitmap> bitmapRequest = Glide.with(AppController.getContext())
                         .asBitmap()
                         .load(setter.getMediaURL())
                         .diskCacheStrategy(DiskCacheStrategy.ALL);
-                multiTransform.listener(new RequestListener<Bitmap>() {
+                bitmapRequest.listener(new RequestListener<Bitmap>() {
 
 
                     @Override
