@@ -202,7 +202,7 @@ public class ResultUploadAdapter extends RecyclerView.Adapter<ResultUploadAdapte
                                     resultController.updateStudentResultObtainedMarks(studentIDList.get(position), holder.obtained_marks_edit_txt.getText().toString().trim(), confirmationID, resultGrade, resultRemark);
                                 } else {
 
-                                    sweetAlertDialog = new SweetAlertDialog(AppController.getCurrentActivity(), 0);
+                                    sweetAlertDialog = new SweetAlertDialog(AppController.getCurrentActivity(), SweetAlertDialog.NORMAL_TYPE);
                                     sweetAlertDialog.setCancelable(false);
                                     sweetAlertDialog.setCanceledOnTouchOutside(false);
                                     sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -262,7 +262,7 @@ public class ResultUploadAdapter extends RecyclerView.Adapter<ResultUploadAdapte
                         resultController.updateStudentResultObtainedMarks(studentIDList.get(position), holder.obtained_marks_edit_txt.getText().toString().trim(), confirmationID, resultGrade, resultRemark);
                     } else {
 
-                        sweetAlertDialog = new SweetAlertDialog(AppController.getCurrentActivity(), 0);
+                        sweetAlertDialog = new SweetAlertDialog(AppController.getCurrentActivity(), SweetAlertDialog.NORMAL_TYPE);
                         sweetAlertDialog.setCancelable(false);
                         sweetAlertDialog.setCanceledOnTouchOutside(false);
                         sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

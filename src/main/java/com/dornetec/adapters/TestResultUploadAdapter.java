@@ -167,7 +167,7 @@ public class TestResultUploadAdapter extends RecyclerView.Adapter<TestResultUplo
                                     // Marks above maxMarks raise an error dialog on the current
                                     // activity and the field is cleared. Clearing fires this
                                     // watcher again with empty text, which saves an empty mark.
-                                    sweetAlertDialog = new SweetAlertDialog(AppController.getCurrentActivity(), 0);
+                                    sweetAlertDialog = new SweetAlertDialog(AppController.getCurrentActivity(), SweetAlertDialog.NORMAL_TYPE);
                                     sweetAlertDialog.setCancelable(false);
                                     sweetAlertDialog.setCanceledOnTouchOutside(false);
                                     sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -227,7 +227,7 @@ public class TestResultUploadAdapter extends RecyclerView.Adapter<TestResultUplo
                                     holder.obtained_marks_edit_txt.getText().toString().trim(),
                                     confirmationID, grade, remark);
                         } else {
-                            sweetAlertDialog = new SweetAlertDialog(AppController.getCurrentActivity(), 0);
+                            sweetAlertDialog = new SweetAlertDialog(AppController.getCurrentActivity(), SweetAlertDialog.NORMAL_TYPE);
                             sweetAlertDialog.setCancelable(false);
                             sweetAlertDialog.setCanceledOnTouchOutside(false);
                             sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
