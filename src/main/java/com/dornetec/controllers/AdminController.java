@@ -288,15 +288,15 @@ public class AdminController implements HttpRequestToResponse.HttpRequestRespons
                 startLatLong = objectInArray.getString("StartPointLat") + "," + objectInArray.getString("StartPointLong");
                 endLatLong = objectInArray.getString("EndPointLat") + "," + objectInArray.getString("EndPointLong");
                 String stopAges = objectInArray.getString("Stopage");
-                String companyLatLong = CommonUtilities.loadLoginDetails(CommonUtilities.instituteID);
+                String instituteID = CommonUtilities.loadLoginDetails(CommonUtilities.instituteID);
                 ArrayList routes = new ArrayList<>();
                 // "Stopage" is an empty string when a route has no stops; only a non-empty value
                 // is read as an array. Each point is stored as "lat,long", taken from the "Lat"
                 // and "LONG" keys.
                 if(!stopAges.equalsIgnoreCase("")) {
-                    JSONArray routeArray = objectInArray.getJSONArray("Stopage");
-                    for (int j=0; j<routeArray.length(); j++) {
-                        JSONObject innerObjectInArray = routeArray.getJSONObject(j);
+                    JSONArray stopageArray = objectInArray.getJSONArray("Stopage");
+                    for (int j=0; j<stopageArray.length(); j++) {
+                        JSONObject innerObjectInArray = stopageArray.getJSONObject(j);
                         wayPointLocationArrayList.add(innerObjectInArray.getString("Lat")+","+innerObjectInArray.getString("LONG"));
                         wayPointNameArrayList.add(innerObjectInArray.getString("StopageName"));
                     }
@@ -345,10 +345,10 @@ public class AdminController implements HttpRequestToResponse.HttpRequestRespons
                 // When a class has no teachers, "Details" is an empty string rather than an array.
                 // Only a non-empty value is read as an array of objects with a "Teacher" field.
                 if(!Details.equalsIgnoreCase("")) {
-                    JSONArray routeArray2 = objectInArray.getJSONArray("Details");
-                    for (int j=0; j<routeArray2.length(); j++) {
-                        JSONObject innerObjectInArray2 = routeArray2.getJSONObject(j);
-                        teacherList.add(innerObjectInArray2.getString("Teacher").replaceAll("'", "''"));
+                    JSONArray teacherArray = objectInArray.getJSONArray("Details");
+                    for (int j=0; j<teacherArray.length(); j++) {
+                        JSONObject teacherObject = teacherArray.getJSONObject(j);
+                        teacherList.add(teacherObject.getString("Teacher").replaceAll("'", "''"));
                     }
                 }
                 // The teacher list is stored as one comma-separated string. For example, [A, B]
