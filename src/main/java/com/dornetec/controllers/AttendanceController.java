@@ -414,7 +414,7 @@ public class AttendanceController implements HttpRequestToResponse.HttpRequestRe
             JsonParser jp = sJsonFactory.createJsonParser(data);
             jp.nextToken(); // skips the opening token of the array
             while (jp.nextToken() != JsonToken.END_ARRAY) {
-                Map<String, Object> eventMap = new HashMap<String, Object>();
+                Map<String, Object> map = new HashMap<String, Object>();
                 while (jp.nextToken() != JsonToken.END_OBJECT) {
                     String fieldname = jp.getCurrentName();
                     jp.nextToken();
@@ -422,14 +422,14 @@ public class AttendanceController implements HttpRequestToResponse.HttpRequestRe
                         while (jp.nextToken() != JsonToken.END_OBJECT) {
                             String fieldname1 = jp.getCurrentName();
                             jp.nextToken();
-                            eventMap.put("user." + fieldname1, jp.getText());
+                            map.put("user." + fieldname1, jp.getText());
 
                         }
 
                     } else
-                        eventMap.put(fieldname, jp.getText());
+                        map.put(fieldname, jp.getText());
                 }
-                AttendanceSeenListActivity.attendanceSeenGetterSetterArrayList.add(new AttendanceSeenGetterSetter("", eventMap.get("Name").toString(), eventMap.get("userImage").toString(), eventMap.get("seenTime").toString()));
+                AttendanceSeenListActivity.attendanceSeenGetterSetterArrayList.add(new AttendanceSeenGetterSetter("", map.get("Name").toString(), map.get("userImage").toString(), map.get("seenTime").toString()));
 
             }
             AttendanceSeenListActivity.updateNoticeSeenUserList();
@@ -565,7 +565,7 @@ public class AttendanceController implements HttpRequestToResponse.HttpRequestRe
                 jp.nextToken();
                 int i = 0;
                 while (jp.nextToken() != JsonToken.END_ARRAY) {
-                    Map<String, Object> eventMap = new HashMap<String, Object>();
+                    Map<String, Object> map = new HashMap<String, Object>();
                     while (jp.nextToken() != JsonToken.END_OBJECT) {
                         String fieldname = jp.getCurrentName();
                         jp.nextToken();
@@ -573,26 +573,26 @@ public class AttendanceController implements HttpRequestToResponse.HttpRequestRe
                             while (jp.nextToken() != JsonToken.END_OBJECT) {
                                 String fieldname1 = jp.getCurrentName();
                                 jp.nextToken();
-                                eventMap.put("user." + fieldname1, jp.getText());
+                                map.put("user." + fieldname1, jp.getText());
 
                             }
 
                         } else
-                            eventMap.put(fieldname, jp.getText());
+                            map.put(fieldname, jp.getText());
                     }
-                    String att_status = eventMap.get("AttendanceStatusId").toString();
+                    String att_status = map.get("AttendanceStatusId").toString();
                     if (att_status.equalsIgnoreCase("")) {
                         att_status = "1";
                     }
                     if (teacherAttendanceTakenByID.equalsIgnoreCase("")) {
-                        teacherAttendanceTakenByID = eventMap.get("AttendanceById").toString();
-                        teacherAttendanceTakenByName = eventMap.get("AttendanceByName").toString();
-                        teacherAttendanceTakenByImage = eventMap.get("AttendanceByPhoto").toString();
+                        teacherAttendanceTakenByID = map.get("AttendanceById").toString();
+                        teacherAttendanceTakenByName = map.get("AttendanceByName").toString();
+                        teacherAttendanceTakenByImage = map.get("AttendanceByPhoto").toString();
                     }
                     attendanceSimpleList.add(new EdgeItem(String.valueOf(i)));
                     i++;
 
-                    attendanceModel.insertStudentAttendance(eventMap.get("StudentId").toString(), eventMap.get("StudentName").toString().trim().replaceAll("'", "''"), eventMap.get("PhotoUrl").toString(), att_status, "", savedSubjectID, savedClassID, savedSectionID, savedSelectedDate, savedClassName.replaceAll("'", "''"), savedSectionName.replaceAll("'", "''"), savedSubjectName.replaceAll("'", "''"), Integer.parseInt(CommonUtilities.loadLoginDetails(CommonUtilities.instituteID)));
+                    attendanceModel.insertStudentAttendance(map.get("StudentId").toString(), map.get("StudentName").toString().trim().replaceAll("'", "''"), map.get("PhotoUrl").toString(), att_status, "", savedSubjectID, savedClassID, savedSectionID, savedSelectedDate, savedClassName.replaceAll("'", "''"), savedSectionName.replaceAll("'", "''"), savedSubjectName.replaceAll("'", "''"), Integer.parseInt(CommonUtilities.loadLoginDetails(CommonUtilities.instituteID)));
                 }
 
 
@@ -616,7 +616,7 @@ public class AttendanceController implements HttpRequestToResponse.HttpRequestRe
             JsonParser jp = sJsonFactory.createJsonParser(data);
             jp.nextToken();
             while (jp.nextToken() != JsonToken.END_ARRAY) {
-                Map<String, Object> eventMap = new HashMap<String, Object>();
+                Map<String, Object> map = new HashMap<String, Object>();
                 while (jp.nextToken() != JsonToken.END_OBJECT) {
                     String fieldname = jp.getCurrentName();
                     jp.nextToken();
@@ -624,14 +624,14 @@ public class AttendanceController implements HttpRequestToResponse.HttpRequestRe
                         while (jp.nextToken() != JsonToken.END_OBJECT) {
                             String fieldname1 = jp.getCurrentName();
                             jp.nextToken();
-                            eventMap.put("user." + fieldname1, jp.getText());
+                            map.put("user." + fieldname1, jp.getText());
 
                         }
 
                     } else
-                        eventMap.put(fieldname, jp.getText());
+                        map.put(fieldname, jp.getText());
                 }
-                staffAttendanceGetterSetterArrayList.add(new StaffAttendanceGetterSetter(eventMap.get("TeacherId").toString(), eventMap.get("Teacher").toString(), eventMap.get("PhotoUrl").toString(), eventMap.get("StartTime").toString(), eventMap.get("EndTime").toString(), eventMap.get("logCount").toString(), eventMap.get("AttendanceID").toString(), eventMap.get("StatusID").toString(), eventMap.get("Designation").toString()));
+                staffAttendanceGetterSetterArrayList.add(new StaffAttendanceGetterSetter(map.get("TeacherId").toString(), map.get("Teacher").toString(), map.get("PhotoUrl").toString(), map.get("StartTime").toString(), map.get("EndTime").toString(), map.get("logCount").toString(), map.get("AttendanceID").toString(), map.get("StatusID").toString(), map.get("Designation").toString()));
 
 
             }
@@ -659,7 +659,7 @@ public class AttendanceController implements HttpRequestToResponse.HttpRequestRe
             JsonParser jp = sJsonFactory.createJsonParser(data);
             jp.nextToken();
             while (jp.nextToken() != JsonToken.END_ARRAY) {
-                Map<String, Object> eventMap = new HashMap<String, Object>();
+                Map<String, Object> map = new HashMap<String, Object>();
                 while (jp.nextToken() != JsonToken.END_OBJECT) {
                     String fieldname = jp.getCurrentName();
                     jp.nextToken();
@@ -667,20 +667,20 @@ public class AttendanceController implements HttpRequestToResponse.HttpRequestRe
                         while (jp.nextToken() != JsonToken.END_OBJECT) {
                             String fieldname1 = jp.getCurrentName();
                             jp.nextToken();
-                            eventMap.put("user." + fieldname1, jp.getText());
+                            map.put("user." + fieldname1, jp.getText());
 
                         }
 
                     } else
-                        eventMap.put(fieldname, jp.getText());
+                        map.put(fieldname, jp.getText());
                 }
-                createdByList.add(eventMap.get("createdById").toString());
-                createdByNameList.add(eventMap.get("createdByName").toString());
-                createdByPicList.add(eventMap.get("createdByPhoto").toString());
-                descriptionList.add(eventMap.get("Description").toString());
-                eventList.add(eventMap.get("event").toString());
-                fromTimeList.add(eventMap.get("fromTime").toString());
-                toTimeList.add(eventMap.get("toTime").toString());
+                createdByList.add(map.get("createdById").toString());
+                createdByNameList.add(map.get("createdByName").toString());
+                createdByPicList.add(map.get("createdByPhoto").toString());
+                descriptionList.add(map.get("Description").toString());
+                eventList.add(map.get("event").toString());
+                fromTimeList.add(map.get("fromTime").toString());
+                toTimeList.add(map.get("toTime").toString());
 
 
             }
@@ -713,7 +713,7 @@ public class AttendanceController implements HttpRequestToResponse.HttpRequestRe
                 JsonParser jp = sJsonFactory.createJsonParser(data);
                 jp.nextToken();
                 while (jp.nextToken() != JsonToken.END_ARRAY) {
-                    Map<String, Object> eventMap = new HashMap<String, Object>();
+                    Map<String, Object> map = new HashMap<String, Object>();
                     while (jp.nextToken() != JsonToken.END_OBJECT) {
                         String fieldname = jp.getCurrentName();
                         jp.nextToken();
@@ -721,24 +721,24 @@ public class AttendanceController implements HttpRequestToResponse.HttpRequestRe
                             while (jp.nextToken() != JsonToken.END_OBJECT) {
                                 String fieldname1 = jp.getCurrentName();
                                 jp.nextToken();
-                                eventMap.put("user." + fieldname1, jp.getText());
+                                map.put("user." + fieldname1, jp.getText());
                             }
                         } else {
-                            eventMap.put(fieldname, jp.getText());
+                            map.put(fieldname, jp.getText());
                         }
                     }
 
-                    attendanceHistoryAttendanceIDList.add(eventMap.get("AttendanceId").toString());
-                    attendanceHistoryClassIDList.add(eventMap.get("ClassId").toString());
-                    attendanceHistoryClassNameList.add(eventMap.get("Class").toString());
-                    attendanceHistorySectionIDList.add(eventMap.get("SectionId").toString());
-                    attendanceHistorySectionNameList.add(eventMap.get("Section").toString());
-                    attendanceHistorySubjectIDList.add(eventMap.get("SubjectId").toString());
-                    attendanceHistorySubjectNameList.add(eventMap.get("Subject").toString());
-                    attendanceHistoryPresentCountList.add(eventMap.get("present").toString());
-                    attendanceHistoryAbsentCountList.add(eventMap.get("absent").toString());
-                    attendanceHistoryLeaveCountList.add(eventMap.get("leave").toString());
-                    attendanceHistorySeenCountList.add(eventMap.get("seenCount").toString());
+                    attendanceHistoryAttendanceIDList.add(map.get("AttendanceId").toString());
+                    attendanceHistoryClassIDList.add(map.get("ClassId").toString());
+                    attendanceHistoryClassNameList.add(map.get("Class").toString());
+                    attendanceHistorySectionIDList.add(map.get("SectionId").toString());
+                    attendanceHistorySectionNameList.add(map.get("Section").toString());
+                    attendanceHistorySubjectIDList.add(map.get("SubjectId").toString());
+                    attendanceHistorySubjectNameList.add(map.get("Subject").toString());
+                    attendanceHistoryPresentCountList.add(map.get("present").toString());
+                    attendanceHistoryAbsentCountList.add(map.get("absent").toString());
+                    attendanceHistoryLeaveCountList.add(map.get("leave").toString());
+                    attendanceHistorySeenCountList.add(map.get("seenCount").toString());
                 }
             }
             TeacherAttendanceFragment.updateStudentAttendanceListData();
@@ -943,7 +943,7 @@ public class AttendanceController implements HttpRequestToResponse.HttpRequestRe
                 JsonParser jp = sJsonFactory.createJsonParser(data);
                 jp.nextToken();
                 while (jp.nextToken() != JsonToken.END_ARRAY) {
-                    Map<String, Object> eventMap = new HashMap<String, Object>();
+                    Map<String, Object> map = new HashMap<String, Object>();
                     while (jp.nextToken() != JsonToken.END_OBJECT) {
                         String fieldname = jp.getCurrentName();
                         jp.nextToken();
@@ -951,18 +951,18 @@ public class AttendanceController implements HttpRequestToResponse.HttpRequestRe
                             while (jp.nextToken() != JsonToken.END_OBJECT) {
                                 String fieldname1 = jp.getCurrentName();
                                 jp.nextToken();
-                                eventMap.put("user." + fieldname1, jp.getText());
+                                map.put("user." + fieldname1, jp.getText());
                             }
                         } else {
-                            eventMap.put(fieldname, jp.getText());
+                            map.put(fieldname, jp.getText());
                         }
                     }
 
-                    classAttendanceHistoryPresentCountList.add(eventMap.get("present").toString());
-                    classAttendanceHistoryAbsentCountList.add(eventMap.get("absent").toString());
-                    classAttendanceHistoryLeaveCountList.add(eventMap.get("leave").toString());
-                    classAttendanceHistoryTakenByNameList.add(eventMap.get("AttendanceByName").toString());
-                    classAttendanceHistoryTakenByPicList.add(eventMap.get("AttendanceByPhoto").toString());
+                    classAttendanceHistoryPresentCountList.add(map.get("present").toString());
+                    classAttendanceHistoryAbsentCountList.add(map.get("absent").toString());
+                    classAttendanceHistoryLeaveCountList.add(map.get("leave").toString());
+                    classAttendanceHistoryTakenByNameList.add(map.get("AttendanceByName").toString());
+                    classAttendanceHistoryTakenByPicList.add(map.get("AttendanceByPhoto").toString());
                 }
             }
             ClassAttendanceFragment.updateStudentAttendanceListData();
@@ -988,7 +988,7 @@ public class AttendanceController implements HttpRequestToResponse.HttpRequestRe
                 JsonParser jp = sJsonFactory.createJsonParser(data);
                 jp.nextToken();
                 while (jp.nextToken() != JsonToken.END_ARRAY) {
-                    Map<String, Object> eventMap = new HashMap<String, Object>();
+                    Map<String, Object> map = new HashMap<String, Object>();
                     while (jp.nextToken() != JsonToken.END_OBJECT) {
                         String fieldname = jp.getCurrentName();
                         jp.nextToken();
@@ -996,22 +996,22 @@ public class AttendanceController implements HttpRequestToResponse.HttpRequestRe
                             while (jp.nextToken() != JsonToken.END_OBJECT) {
                                 String fieldname1 = jp.getCurrentName();
                                 jp.nextToken();
-                                eventMap.put("user." + fieldname1, jp.getText());
+                                map.put("user." + fieldname1, jp.getText());
 
                             }
                         } else
-                            eventMap.put(fieldname, jp.getText());
+                            map.put(fieldname, jp.getText());
                     }
-                    String att_status = eventMap.get("AttendanceStatusId").toString();
-                    if (!eventMap.get("AttendanceId").toString().equalsIgnoreCase("")) {
+                    String att_status = map.get("AttendanceStatusId").toString();
+                    if (!map.get("AttendanceId").toString().equalsIgnoreCase("")) {
                         attendanceTaken = "true";
                     }
                     if (att_status.equalsIgnoreCase("")) {
                         att_status = "1";
                     }
-                    classStudentIDList.add(eventMap.get("StudentId").toString());
-                    classStudentNameList.add(eventMap.get("StudentName").toString());
-                    classStudentPicList.add(eventMap.get("PhotoUrl").toString());
+                    classStudentIDList.add(map.get("StudentId").toString());
+                    classStudentNameList.add(map.get("StudentName").toString());
+                    classStudentPicList.add(map.get("PhotoUrl").toString());
                     classStudentStatusList.add(att_status);
                 }
                 ClassAttendanceDetailsActivity.updateStudentAttendanceDetails(attendanceTaken);
