@@ -156,7 +156,7 @@ public class AttendanceController implements HttpRequestToResponse.HttpRequestRe
                             presentAbsentLeaveCount++;
                         }
                         statusList.add(attendanceStatus);
-                        JSONArray JSONArray1 = jresObj.getJSONArray("Detail");
+                        JSONArray detailArray = jresObj.getJSONArray("Detail");
                         String myDate = jresObj.getString("AttendanceDate");
                         int InstituteId = Integer.parseInt(jresObj.getString("InstituteId"));
                         String AttendanceById = jresObj.getString("AttendanceById");
@@ -167,8 +167,8 @@ public class AttendanceController implements HttpRequestToResponse.HttpRequestRe
                         }
                         String subjectName = "";
                         int subjectID = 0;
-                        for (int j = 0; j < JSONArray1.length(); j++) {
-                            JSONObject jresObj1 = JSONArray1.getJSONObject(j);
+                        for (int j = 0; j < detailArray.length(); j++) {
+                            JSONObject jresObj1 = detailArray.getJSONObject(j);
 
                             try {
                                 if (jresObj1.has("Subject")) {
