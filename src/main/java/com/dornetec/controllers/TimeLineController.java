@@ -2190,12 +2190,10 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
                             for (int i = 0; i < responseBoardArray.length(); i++) {
                                 JSONObject boardObj = responseBoardArray.getJSONObject(i);
 
-                                // de-serialize the JSON string
-                                final JSONObject englishCideoBoardObject1 = boardObj;
                                 // A board without "englishOptions" or "hindiOptions" throws out of
                                 // the whole loop, so it and every later board are dropped, and the
                                 // profile update call is skipped.
-                                JSONArray englishCideoOptionsArray = new JSONArray(englishCideoBoardObject1.getString("englishOptions"));
+                                JSONArray englishCideoOptionsArray = new JSONArray(boardObj.getString("englishOptions"));
                                 String englishString = "", HindiString = "";
                                 String englishOptionStr = "", HindiOptionStr = "";
                                 String englishOptionUrl = "";
@@ -2231,7 +2229,7 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
 
                                 // The Hindi options are joined the same way as the English ones,
                                 // but without urls.
-                                JSONArray hindiCideoOptionsArray = new JSONArray(englishCideoBoardObject1.getString("hindiOptions"));
+                                JSONArray hindiCideoOptionsArray = new JSONArray(boardObj.getString("hindiOptions"));
                                 for (int k = 0; k < hindiCideoOptionsArray.length(); k++) {
                                     JSONObject object = hindiCideoOptionsArray.getJSONObject(k);
                                     HindiString += object.getString("options").replaceAll("'", "''");
@@ -2246,13 +2244,13 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
                                 // When "correctOption" is missing or is not a JSON object, the
                                 // correct option id stays empty and no error is logged.
                                 try {
-                                    JSONObject object = new JSONObject(englishCideoBoardObject1.getString("correctOption"));
+                                    JSONObject object = new JSONObject(boardObj.getString("correctOption"));
                                     correctOptionId = object.getString("correctoptionID");
                                 } catch (Exception e) {
                                 }
                                 try {
                                     // the last given answer is kept
-                                    JSONArray yourAnswerArray = new JSONArray(englishCideoBoardObject1.getString("yourAnswer"));
+                                    JSONArray yourAnswerArray = new JSONArray(boardObj.getString("yourAnswer"));
                                     if (yourAnswerArray.length() != 0) {
                                         // Only the last answer's option id is kept. Answers [5, 9]
                                         // give "9".
@@ -2265,8 +2263,8 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
                                 }
                                 try {
                                     //getting poll objects
-                                    if (englishCideoBoardObject1.getString("boardType").equalsIgnoreCase("POLL")) {
-                                        JSONObject pollObj = new JSONObject(englishCideoBoardObject1.getString("poll"));
+                                    if (boardObj.getString("boardType").equalsIgnoreCase("POLL")) {
+                                        JSONObject pollObj = new JSONObject(boardObj.getString("poll"));
                                         pollTotalCount = pollObj.getString("totalCount");
 
                                         //collecting the poll results
@@ -2302,19 +2300,19 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
 
                                 try {
                                     // check for mediatype of board
-                                    if (!englishCideoBoardObject1.getString("mediaType").equalsIgnoreCase("video")) {
-                                        mediaUrl = englishCideoBoardObject1.getString("mediaUrl").toString();
-                                        mediaType = englishCideoBoardObject1.getString("mediaType").toString();
-                                        absentHiendUrl = englishCideoBoardObject1.getString("hindiMediaUrl").toString();
+                                    if (!boardObj.getString("mediaType").equalsIgnoreCase("video")) {
+                                        mediaUrl = boardObj.getString("mediaUrl").toString();
+                                        mediaType = boardObj.getString("mediaType").toString();
+                                        absentHiendUrl = boardObj.getString("hindiMediaUrl").toString();
                                         // An empty thumbnail link is replaced by "test", so later
                                         // code never receives an empty thumbnail.
-                                        thumbnailLink = englishCideoBoardObject1.getString("thumbnailLink").toString().equalsIgnoreCase("") ? "test" : englishCideoBoardObject1.getString("thumbnailLink").toString();
+                                        thumbnailLink = boardObj.getString("thumbnailLink").toString().equalsIgnoreCase("") ? "test" : boardObj.getString("thumbnailLink").toString();
 
                                     } else {
-                                        mediaUrl = englishCideoBoardObject1.getString("mediaUrl").toString();
-                                        mediaType = englishCideoBoardObject1.getString("mediaType").toString();
-                                        absentHiendUrl = englishCideoBoardObject1.getString("hindiMediaUrl").toString();
-                                        thumbnailLink = englishCideoBoardObject1.getString("thumbnailLink").toString().equalsIgnoreCase("") ? "test" : englishCideoBoardObject1.getString("thumbnailLink").toString();
+                                        mediaUrl = boardObj.getString("mediaUrl").toString();
+                                        mediaType = boardObj.getString("mediaType").toString();
+                                        absentHiendUrl = boardObj.getString("hindiMediaUrl").toString();
+                                        thumbnailLink = boardObj.getString("thumbnailLink").toString().equalsIgnoreCase("") ? "test" : boardObj.getString("thumbnailLink").toString();
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -2324,45 +2322,45 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
                                 // one of these fields is skipped and the rest of the boards still
                                 // load.
                                 try {
-                                    contentWriterSavedBoardList.add(new BoardGetterSetter(englishCideoBoardObject1.getString("boardID").toString(),
-                                            englishCideoBoardObject1.getString("description").toString(),
-                                            englishCideoBoardObject1.getString("mediaTime").toString(),
+                                    contentWriterSavedBoardList.add(new BoardGetterSetter(boardObj.getString("boardID").toString(),
+                                            boardObj.getString("description").toString(),
+                                            boardObj.getString("mediaTime").toString(),
                                             mediaUrl, mediaType,
-                                            englishCideoBoardObject1.getString("isSeen"),
-                                            englishCideoBoardObject1.getString("isMeLiked"),
-                                            englishCideoBoardObject1.getString("likedTotal"),
-                                            englishCideoBoardObject1.getString("seenCount"),
-                                            englishCideoBoardObject1.getString("commentTotal"),
-                                            englishCideoBoardObject1.getString("isVideo"),
-                                            englishCideoBoardObject1.getString("videoURL"),
-                                            englishCideoBoardObject1.getString("boardCategories"),
-                                            englishCideoBoardObject1.getString("boardTag"),
-                                            englishCideoBoardObject1.getString("blogURL"), absentHiendUrl,
-                                            englishCideoBoardObject1.getString("englishQuestion").replaceAll("'", "''"),
-                                            englishCideoBoardObject1.getString("hindiQuestion").replaceAll("'", "''"),
+                                            boardObj.getString("isSeen"),
+                                            boardObj.getString("isMeLiked"),
+                                            boardObj.getString("likedTotal"),
+                                            boardObj.getString("seenCount"),
+                                            boardObj.getString("commentTotal"),
+                                            boardObj.getString("isVideo"),
+                                            boardObj.getString("videoURL"),
+                                            boardObj.getString("boardCategories"),
+                                            boardObj.getString("boardTag"),
+                                            boardObj.getString("blogURL"), absentHiendUrl,
+                                            boardObj.getString("englishQuestion").replaceAll("'", "''"),
+                                            boardObj.getString("hindiQuestion").replaceAll("'", "''"),
                                             englishString, HindiString, englishOptionStr, HindiOptionStr,
-                                            englishCideoBoardObject1.getString("boardType"),
-                                            englishCideoBoardObject1.getString("categoryImage"),
+                                            boardObj.getString("boardType"),
+                                            boardObj.getString("categoryImage"),
                                             correctOptionId,
                                             yourAnswerId,
-                                            englishCideoBoardObject1.getString("questionID"),
-                                            englishCideoBoardObject1.getString("englishHeading"),
-                                            englishCideoBoardObject1.getString("hindiHeading"),
-                                            englishCideoBoardObject1.getString("totalAttempt"),
-                                            englishCideoBoardObject1.getString("totalCorrectAnswer"),
-                                            englishCideoBoardObject1.getString("isSaved"), "", "", "", "",
+                                            boardObj.getString("questionID"),
+                                            boardObj.getString("englishHeading"),
+                                            boardObj.getString("hindiHeading"),
+                                            boardObj.getString("totalAttempt"),
+                                            boardObj.getString("totalCorrectAnswer"),
+                                            boardObj.getString("isSaved"), "", "", "", "",
                                             "", pollCountListStr, pollTotalCount, englishOptionUrl, thumbnailLink,
-                                            englishCideoBoardObject1.getString("themeName"),
+                                            boardObj.getString("themeName"),
                                             pollPercentageListStr, optionIdListStr,
-                                            englishCideoBoardObject1.getString("contentWriterName"),
-                                            englishCideoBoardObject1.getString("contentWriterId"),
-                                            englishCideoBoardObject1.getString("contentWriterImage"),
-                                            englishCideoBoardObject1.getString("isFollowed"),
-                                            englishCideoBoardObject1.getString("isAskAQuestion"),
-                                            englishCideoBoardObject1.getString("isLayer"),
-                                            englishCideoBoardObject1.getString("lastCommentTxt"),
-                                            englishCideoBoardObject1.getString("commentProfileName"),
-                                            englishCideoBoardObject1.getString("commentProfileImage")));
+                                            boardObj.getString("contentWriterName"),
+                                            boardObj.getString("contentWriterId"),
+                                            boardObj.getString("contentWriterImage"),
+                                            boardObj.getString("isFollowed"),
+                                            boardObj.getString("isAskAQuestion"),
+                                            boardObj.getString("isLayer"),
+                                            boardObj.getString("lastCommentTxt"),
+                                            boardObj.getString("commentProfileName"),
+                                            boardObj.getString("commentProfileImage")));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
