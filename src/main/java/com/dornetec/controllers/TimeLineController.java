@@ -2193,7 +2193,7 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
                                 // A board without "englishOptions" or "hindiOptions" throws out of
                                 // the whole loop, so it and every later board are dropped, and the
                                 // profile update call is skipped.
-                                JSONArray englishCideoOptionsArray = new JSONArray(boardObj.getString("englishOptions"));
+                                JSONArray englishOptionsArray = new JSONArray(boardObj.getString("englishOptions"));
                                 String englishString = "", HindiString = "";
                                 String englishOptionStr = "", HindiOptionStr = "";
                                 String englishOptionUrl = "";
@@ -2213,14 +2213,14 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
                                 // entry. Two options "A" and "B" give "A@,B@,", and the ids and
                                 // urls follow the same order, so the three strings line up by
                                 // position.
-                                for (int j = 0; j < englishCideoOptionsArray.length(); j++) {
-                                    JSONObject object = englishCideoOptionsArray.getJSONObject(j);
+                                for (int j = 0; j < englishOptionsArray.length(); j++) {
+                                    JSONObject object = englishOptionsArray.getJSONObject(j);
                                     // Single quotes are doubled, so "it's" is stored as "it''s".
                                     // The questions below get the same treatment.
                                     englishString += object.getString("options").replaceAll("'", "''");
                                     englishOptionStr += object.getString("optionsID");
                                     englishOptionUrl += object.getString("optionUrl");
-                                    if (j != englishCideoOptionsArray.length()) {
+                                    if (j != englishOptionsArray.length()) {
                                         englishString += "@,";
                                         englishOptionStr += "@,";
                                         englishOptionUrl += "@,";
@@ -2229,13 +2229,13 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
 
                                 // The Hindi options are joined the same way as the English ones,
                                 // but without urls.
-                                JSONArray hindiCideoOptionsArray = new JSONArray(boardObj.getString("hindiOptions"));
-                                for (int k = 0; k < hindiCideoOptionsArray.length(); k++) {
-                                    JSONObject object = hindiCideoOptionsArray.getJSONObject(k);
+                                JSONArray hindiOptionsArray = new JSONArray(boardObj.getString("hindiOptions"));
+                                for (int k = 0; k < hindiOptionsArray.length(); k++) {
+                                    JSONObject object = hindiOptionsArray.getJSONObject(k);
                                     HindiString += object.getString("options").replaceAll("'", "''");
                                     HindiOptionStr += object.getString("optionsID");
 
-                                    if (k != hindiCideoOptionsArray.length()) {
+                                    if (k != hindiOptionsArray.length()) {
                                         HindiString += "@,";
                                         HindiOptionStr += "@,";
                                     }
