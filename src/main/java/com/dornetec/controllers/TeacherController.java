@@ -107,10 +107,10 @@ public class TeacherController {
                                     final String txtInstituteName,final String txtPassingYear, final String txtPercentage, final String txtExpSubjectName,final String txtYearofexp, final String txtExpDescription, final String txtResearchAchiv, final String txtResearchDecription,
                                     final String txtHobbies,final String txtHDescription, final String filePath){
         try {
-            String CAT_URL = "\n" + AppController.getContext().getResources().getString(R.string.service_url)
+            String url = "\n" + AppController.getContext().getResources().getString(R.string.service_url)
                     + "addUpdateProfile.php?method=addUpdateStaff";
             try {
-                StringRequest postRequest = new StringRequest(Request.Method.POST, CAT_URL,
+                StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
@@ -274,11 +274,11 @@ public class TeacherController {
      */
     public void getEmployeeDetails(final String employeeId){
         try{
-            String CAT_URL = "\n"+AppController.getContext().getResources().getString(R.string.service_url)
+            String url = "\n"+AppController.getContext().getResources().getString(R.string.service_url)
                     + "Profile.php?method=EmployeeProfile&InstituteId="
                     +CommonUtilities.loadLoginDetails(CommonUtilities.instituteID)+"&EmployeeId="+employeeId+"&otherOptions=";
 
-            StringRequest postRequest = new StringRequest(Request.Method.GET, CAT_URL,
+            StringRequest postRequest = new StringRequest(Request.Method.GET, url,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -305,12 +305,12 @@ public class TeacherController {
      */
     public void getDesignationDetails(){
         try{
-            String CAT_URL = AppController.getContext().getResources().getString(R.string.service_url)
+            String url = AppController.getContext().getResources().getString(R.string.service_url)
                     + "addUpdateProfile.php?method=getRole&instituteID="+ CommonUtilities.loadLoginDetails(CommonUtilities.instituteID);
 
             RequestQueue MyRequestQueue = Volley.newRequestQueue(AppController.getContext());
 
-            StringRequest MyStringRequest = new StringRequest(Request.Method.GET, CAT_URL,
+            StringRequest MyStringRequest = new StringRequest(Request.Method.GET, url,
                     new com.android.volley.Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -338,12 +338,12 @@ public class TeacherController {
         try{
             // The last-updated time from the local table is URL-encoded so that spaces and colons
             // in a date-time survive the query string.
-            String CAT_URL = AppController.getContext().getResources().getString(R.string.service_url)+"List.php?method=teacherlist&" +
+            String url = AppController.getContext().getResources().getString(R.string.service_url)+"List.php?method=teacherlist&" +
                     "InstituteId="+instituteID+"&TeacherLastUpdatedOn="+ EncodeURL.encode(getTeacherLastUpdatedOnTime())+"&otherOptions=";
 
             RequestQueue MyRequestQueue = Volley.newRequestQueue(AppController.getContext());
 
-            StringRequest MyStringRequest = new StringRequest(Request.Method.GET, CAT_URL,
+            StringRequest MyStringRequest = new StringRequest(Request.Method.GET, url,
                     new com.android.volley.Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -413,12 +413,12 @@ public class TeacherController {
     }
     public void getAllStaff(final String instituteID, final String teacherDesignation){
         try{
-            String CAT_URL = AppController.getContext().getResources().getString(R.string.service_url)+"List.php?method=stafflist&InstituteId="+instituteID+
+            String url = AppController.getContext().getResources().getString(R.string.service_url)+"List.php?method=stafflist&InstituteId="+instituteID+
                     "&Designation="+teacherDesignation+"&DesignationLastUpdatedOn="+ EncodeURL.encode(getTeacherLastUpdatedOnTime())+"&otherOptions=";
-            System.out.println(CAT_URL);
+            System.out.println(url);
             RequestQueue MyRequestQueue = Volley.newRequestQueue(AppController.getContext());
 
-            StringRequest MyStringRequest = new StringRequest(Request.Method.GET, CAT_URL,
+            StringRequest MyStringRequest = new StringRequest(Request.Method.GET, url,
                     new com.android.volley.Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -477,12 +477,12 @@ public class TeacherController {
     }
     public void getAllTeacher(final String instituteID, final String teacherDesignation){
         try{
-            String CAT_URL = AppController.getContext().getResources().getString(R.string.service_url)+"List.php?method=stafflist&InstituteId="+instituteID+
+            String url = AppController.getContext().getResources().getString(R.string.service_url)+"List.php?method=stafflist&InstituteId="+instituteID+
                     "&Designation="+teacherDesignation+"&DesignationLastUpdatedOn="+ EncodeURL.encode(getTeacherLastUpdatedOnTime())+"&otherOptions=";
-            System.out.println(CAT_URL);
+            System.out.println(url);
             RequestQueue MyRequestQueue = Volley.newRequestQueue(AppController.getContext());
 
-            StringRequest MyStringRequest = new StringRequest(Request.Method.GET, CAT_URL,
+            StringRequest MyStringRequest = new StringRequest(Request.Method.GET, url,
                     new com.android.volley.Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -569,10 +569,10 @@ public class TeacherController {
     }
     public void getTeacherActivity(final String instituteID, final String teacherId){
         try{
-            String CAT_URL = AppController.getContext().getResources().getString(R.string.service_url)+"activity.php?method=EmployeeActivity&InstituteId="+instituteID+
+            String url = AppController.getContext().getResources().getString(R.string.service_url)+"activity.php?method=EmployeeActivity&InstituteId="+instituteID+
                     "&EmployeeId="+ teacherId;
             RequestQueue MyRequestQueue = Volley.newRequestQueue(AppController.getContext());
-                StringRequest MyStringRequest = new StringRequest(Request.Method.GET, CAT_URL,
+                StringRequest MyStringRequest = new StringRequest(Request.Method.GET, url,
                         new com.android.volley.Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
@@ -644,12 +644,12 @@ public class TeacherController {
     }
     public void getTeacherProfile(final String instituteID, final String teacherId){
         try{
-            String CAT_URL = AppController.getContext().getResources().getString(R.string.service_url)+"Profile.php?method=EmployeeProfile&InstituteId="+instituteID+
+            String url = AppController.getContext().getResources().getString(R.string.service_url)+"Profile.php?method=EmployeeProfile&InstituteId="+instituteID+
                     "&EmployeeId="+ teacherId+"&otherOptions=";
-            System.out.println(CAT_URL);
+            System.out.println(url);
             RequestQueue MyRequestQueue = Volley.newRequestQueue(AppController.getContext());
 
-            StringRequest MyStringRequest = new StringRequest(Request.Method.GET, CAT_URL,
+            StringRequest MyStringRequest = new StringRequest(Request.Method.GET, url,
                     new com.android.volley.Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -686,13 +686,13 @@ public class TeacherController {
         try{
             // The new and old numbers and the login id of whoever made the change are sent in the
             // query string as given, without encoding.
-            String CAT_URL = AppController.getContext().getResources().getString(R.string.service_url)+"addUpdateProfile.php?method=updateMobile&instituteId="+instituteId+
+            String url = AppController.getContext().getResources().getString(R.string.service_url)+"addUpdateProfile.php?method=updateMobile&instituteId="+instituteId+
                     "&newMobile="+ mobileNumber+"&profileId="+ teacherId+"&oldMobile="+ oldMobileNumber+"&changedBy="+
                     CommonUtilities.loadLoginDetails(CommonUtilities.loginID)+"&otherOptions=";
-            System.out.println(CAT_URL);
+            System.out.println(url);
             RequestQueue MyRequestQueue = Volley.newRequestQueue(AppController.getContext());
 
-            StringRequest MyStringRequest = new StringRequest(Request.Method.GET, CAT_URL,
+            StringRequest MyStringRequest = new StringRequest(Request.Method.GET, url,
                     new com.android.volley.Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
