@@ -137,8 +137,8 @@ public class TeacherController {
                                                 // The current time in milliseconds becomes the
                                                 // confirmationID for the upload, and its last eight
                                                 // digits later become the notification id.
-                                                String randomString = String.valueOf(System.currentTimeMillis());
-                                                feedbackUploadMedia(filePath,staffID, randomString);
+                                                String confirmationID = String.valueOf(System.currentTimeMillis());
+                                                staffProfileUploadMedia(filePath,staffID, confirmationID);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
@@ -257,10 +257,10 @@ public class TeacherController {
      * Starts compression only for a non-null, non-empty path; the compressed file is then uploaded
      * by the next task.
      */
-    public void feedbackUploadMedia(String filePath,String receiverIdSkey,String confirmationID) {
+    public void staffProfileUploadMedia(String filePath,String staffID,String confirmationID) {
         try {
             if(filePath!=null && !filePath.equalsIgnoreCase("")){
-                staffMediaImageCompression staffMediaImageCompression = new staffMediaImageCompression(receiverIdSkey,confirmationID,filePath);
+                staffMediaImageCompression staffMediaImageCompression = new staffMediaImageCompression(staffID,confirmationID,filePath);
                 // Run on the thread pool so compression does not wait behind other AsyncTasks on
                 // the serial executor.
                 staffMediaImageCompression.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
