@@ -356,28 +356,28 @@ public class TeacherController {
                                 JSONObject jsonObject = new JSONObject(response);
                                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                                 for(int i=0;i<jsonArray.length();i++) {
-                                    JSONObject temp = jsonArray.getJSONObject(i);
-                                    String TeacherId = temp.getString("TeacherId");
+                                    JSONObject teacherObject = jsonArray.getJSONObject(i);
+                                    String TeacherId = teacherObject.getString("TeacherId");
                                     // Single quotes are doubled before the name is stored; the
                                     // name is doubled again on insert, so a name with one quote
                                     // reaches the model with four.
-                                    String name = CommonUtilities.convertHtmlString(temp.getString("Teacher").replaceAll("'", "''"));
-                                    String profilePic = temp.getString("PhotoUrl");
+                                    String name = CommonUtilities.convertHtmlString(teacherObject.getString("Teacher").replaceAll("'", "''"));
+                                    String profilePic = teacherObject.getString("PhotoUrl");
                                     // The value is read but not kept; the call still throws if
                                     // TeacherLastUpdatedOn is absent, which aborts the whole list.
-                                    temp.getString("TeacherLastUpdatedOn");
-                                    String lastActiveTime = temp.getString("lastActiveDateTime");
-                                    String details = temp.getString("Details");
+                                    teacherObject.getString("TeacherLastUpdatedOn");
+                                    String lastActiveTime = teacherObject.getString("lastActiveDateTime");
+                                    String details = teacherObject.getString("Details");
                                     String instituteID = CommonUtilities.loadLoginDetails(CommonUtilities.instituteID);
                                     ArrayList<String> myClassArrayList = new ArrayList<>();
                                     // Details arrives either as an empty string or as an array of
                                     // objects carrying MyClass; only the non-empty case is parsed
                                     // as an array.
                                     if (!details.equalsIgnoreCase("")) {
-                                        JSONArray detailsJsonArray = temp.getJSONArray("Details");
+                                        JSONArray detailsJsonArray = teacherObject.getJSONArray("Details");
                                         for (int k = 0; k < detailsJsonArray.length(); k++) {
-                                            JSONObject detailsTemp = detailsJsonArray.getJSONObject(k);
-                                            String myClass = detailsTemp.getString("MyClass");
+                                            JSONObject detailObject = detailsJsonArray.getJSONObject(k);
+                                            String myClass = detailObject.getString("MyClass");
                                             myClassArrayList.add(myClass);
                                         }
                                     }
@@ -431,22 +431,22 @@ public class TeacherController {
                                 JSONObject jsonObject = new JSONObject(response);
                                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                                 for(int i=0;i<jsonArray.length();i++) {
-                                    JSONObject temp = jsonArray.getJSONObject(i);
-                                    String TeacherId = temp.getString("Id");
-                                    String name = CommonUtilities.convertHtmlString(temp.getString("NAME").replaceAll("'", "''"));
-                                    String profilePic = temp.getString("PhotoUrl");
-                                    temp.getString("TeacherLastUpdatedOn");
-                                    String lastActiveTime = temp.getString("lastActiveDateTime");
-                                    String designation = temp.getString("Designation");
-                                    String details = temp.getString("Details");
+                                    JSONObject staffObject = jsonArray.getJSONObject(i);
+                                    String TeacherId = staffObject.getString("Id");
+                                    String name = CommonUtilities.convertHtmlString(staffObject.getString("NAME").replaceAll("'", "''"));
+                                    String profilePic = staffObject.getString("PhotoUrl");
+                                    staffObject.getString("TeacherLastUpdatedOn");
+                                    String lastActiveTime = staffObject.getString("lastActiveDateTime");
+                                    String designation = staffObject.getString("Designation");
+                                    String details = staffObject.getString("Details");
                                     String instituteID = CommonUtilities.loadLoginDetails(CommonUtilities.instituteID);
                                     ArrayList<String> myClassArrayList = new ArrayList<>();
 
                                     if (!details.equalsIgnoreCase("")) {
-                                        JSONArray detailsJsonArray = temp.getJSONArray("Details");
+                                        JSONArray detailsJsonArray = staffObject.getJSONArray("Details");
                                         for (int k = 0; k < detailsJsonArray.length(); k++) {
-                                            JSONObject detailsTemp = detailsJsonArray.getJSONObject(k);
-                                            String myClass = detailsTemp.getString("MyClass");
+                                            JSONObject detailObject = detailsJsonArray.getJSONObject(k);
+                                            String myClass = detailObject.getString("MyClass");
                                             myClassArrayList.add(myClass);
                                         }
                                     }
@@ -501,14 +501,14 @@ public class TeacherController {
                                 JSONObject jsonObject = new JSONObject(response);
                                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                                 for(int i=0;i<jsonArray.length();i++) {
-                                    JSONObject temp = jsonArray.getJSONObject(i);
-                                    String TeacherId = temp.getString("Id");
-                                    String name = CommonUtilities.convertHtmlString(temp.getString("NAME").replaceAll("'", "''"));
-                                    String profilePic = temp.getString("PhotoUrl");
-                                    temp.getString("TeacherLastUpdatedOn");
-                                    String lastActiveTime = temp.getString("lastActiveDateTime");
-                                    String designation = temp.getString("Designation");
-                                    String details = temp.getString("Details");
+                                    JSONObject staffObject = jsonArray.getJSONObject(i);
+                                    String TeacherId = staffObject.getString("Id");
+                                    String name = CommonUtilities.convertHtmlString(staffObject.getString("NAME").replaceAll("'", "''"));
+                                    String profilePic = staffObject.getString("PhotoUrl");
+                                    staffObject.getString("TeacherLastUpdatedOn");
+                                    String lastActiveTime = staffObject.getString("lastActiveDateTime");
+                                    String designation = staffObject.getString("Designation");
+                                    String details = staffObject.getString("Details");
                                     // The returned institute id is not used in this method; the
                                     // lists are held in memory only and the local table is left as
                                     // it is.
@@ -516,10 +516,10 @@ public class TeacherController {
                                     ArrayList<String> myClassArrayList = new ArrayList<>();
 
                                     if (!details.equalsIgnoreCase("")) {
-                                        JSONArray detailsJsonArray = temp.getJSONArray("Details");
+                                        JSONArray detailsJsonArray = staffObject.getJSONArray("Details");
                                         for (int k = 0; k < detailsJsonArray.length(); k++) {
-                                            JSONObject detailsTemp = detailsJsonArray.getJSONObject(k);
-                                            String myClass = detailsTemp.getString("MyClass");
+                                            JSONObject detailObject = detailsJsonArray.getJSONObject(k);
+                                            String myClass = detailObject.getString("MyClass");
                                             myClassArrayList.add(myClass);
                                         }
                                     }
@@ -533,7 +533,7 @@ public class TeacherController {
                                     staffDesignationList.add(designation);
                                     // CellNumber is required for every entry; a missing key throws
                                     // and stops the remaining entries from being added.
-                                    teacherUserNameList.add(temp.getString("CellNumber"));
+                                    teacherUserNameList.add(staffObject.getString("CellNumber"));
                                     // "amp;" is stripped from the name and classes, so an "&amp;"
                                     // left after HTML conversion shows as "&".
                                     teacherDetailsGetterSetter.add(new TeacherDetailsGetterSetter(name.replaceAll("amp;",""),
@@ -583,10 +583,10 @@ public class TeacherController {
                                     teacherAttendanceDaysPresents = "";
                                     teacherAttendancePercent = "";
                                     teacherAttendanceTotalDays = "";
-                                    JSONObject temp = new JSONObject(response);
+                                    JSONObject responseObject = new JSONObject(response);
                                     // data is read as a string and parsed again, so it may arrive
                                     // as a JSON object or as a string holding one.
-                                    JSONObject attendanceObject = new JSONObject(temp.getString("data"));
+                                    JSONObject attendanceObject = new JSONObject(responseObject.getString("data"));
                                     teacherAttendanceTotalDays= attendanceObject.getString("totalDays");
                                     teacherAttendanceDaysPresents= attendanceObject.getString("daysPresent").trim();
                                     teacherAttendancePercent= attendanceObject.getString("percent");
