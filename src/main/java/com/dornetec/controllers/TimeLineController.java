@@ -3288,13 +3288,13 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
                             ArrayList<String> count = new ArrayList<String>();
                             if (pollArr.length() != 0) {
                                 for (int p = 0; p < pollArr.length(); p++) {
-                                    JSONObject temp = pollArr.getJSONObject(p);
-                                    percent.add(temp.getString("questionPercent"));
-                                    id.add(temp.getString("optionID"));
+                                    JSONObject pollOptionObject = pollArr.getJSONObject(p);
+                                    percent.add(pollOptionObject.getString("questionPercent"));
+                                    id.add(pollOptionObject.getString("optionID"));
                                     // The key spelled "optinCount" is read as it stands; renaming
                                     // it here would make every poll fall into the catch and keep
                                     // empty poll strings.
-                                    count.add(temp.getString("optinCount"));
+                                    count.add(pollOptionObject.getString("optinCount"));
                                 }
                                 // The lists' toString gives "[a, b]"; stripping the brackets
                                 // leaves "a, b". Percent, id and count stay aligned by position,
