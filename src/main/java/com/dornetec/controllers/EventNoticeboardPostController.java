@@ -2695,10 +2695,10 @@ public class EventNoticeboardPostController implements HttpRequestToResponse.Htt
             generalPostGetterSetterArrayList=new ArrayList<GeneralPostGetterSetter>();
 
             JSONObject reader = new JSONObject(response);
-            String noticeList = reader.getString("response");
+            String postList = reader.getString("response");
 
             ByteArrayInputStream bi = new ByteArrayInputStream(
-                    noticeList.getBytes());
+                    postList.getBytes());
             JsonParser jp = sJsonFactory.createJsonParser(bi);
             jp.nextToken();
 
@@ -2769,10 +2769,10 @@ public class EventNoticeboardPostController implements HttpRequestToResponse.Htt
             }
 
             JSONObject reader = new JSONObject(response);
-            String noticeList = reader.getString("response");
+            String postList = reader.getString("response");
 
             ByteArrayInputStream bi = new ByteArrayInputStream(
-                    noticeList.getBytes());
+                    postList.getBytes());
             JsonParser jp = sJsonFactory.createJsonParser(bi);
             jp.nextToken();
             int count=0;
@@ -2841,10 +2841,10 @@ public class EventNoticeboardPostController implements HttpRequestToResponse.Htt
             }
 
             JSONObject reader = new JSONObject(response);
-            String noticeList = reader.getString("response");
+            String postList = reader.getString("response");
 
             ByteArrayInputStream bi = new ByteArrayInputStream(
-                    noticeList.getBytes());
+                    postList.getBytes());
             JsonParser jp = sJsonFactory.createJsonParser(bi);
             jp.nextToken();
 
