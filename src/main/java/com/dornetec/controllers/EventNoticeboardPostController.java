@@ -6829,7 +6829,7 @@ public void deletePostMedia(String postID){
     public void postMediaUploadFromBackground() {
         try {
             if (CommonUtilities.isInternetOn()) {
-                Cursor eventCursor = eventNoticeboardPostModel.getUnsavedPostMedia();
+                Cursor postMediaCursor = eventNoticeboardPostModel.getUnsavedPostMedia();
                 String filePath = "";
                 String postID = "";
                 String instituteId = "";
@@ -6838,15 +6838,15 @@ public void deletePostMedia(String postID){
                 String userID = "";
                 String usertype = "";
                 String description = "";
-                while (eventCursor.moveToNext()) {
-                    filePath = eventCursor.getString(eventCursor.getColumnIndex("mediaPath"));
-                    postID = eventCursor.getString(eventCursor.getColumnIndex("postID"));
-                    instituteId = eventCursor.getString(eventCursor.getColumnIndex("instituteID"));
-                    confirmationID = eventCursor.getString(eventCursor.getColumnIndex("confirmationID"));
-                    mediaType = eventCursor.getString(eventCursor.getColumnIndex("mediaType"));
-                    userID = eventCursor.getString(eventCursor.getColumnIndex("userID"));
-                    usertype = eventCursor.getString(eventCursor.getColumnIndex("userType"));
-                    description = eventCursor.getString(eventCursor.getColumnIndex("mediaDescription"));
+                while (postMediaCursor.moveToNext()) {
+                    filePath = postMediaCursor.getString(postMediaCursor.getColumnIndex("mediaPath"));
+                    postID = postMediaCursor.getString(postMediaCursor.getColumnIndex("postID"));
+                    instituteId = postMediaCursor.getString(postMediaCursor.getColumnIndex("instituteID"));
+                    confirmationID = postMediaCursor.getString(postMediaCursor.getColumnIndex("confirmationID"));
+                    mediaType = postMediaCursor.getString(postMediaCursor.getColumnIndex("mediaType"));
+                    userID = postMediaCursor.getString(postMediaCursor.getColumnIndex("userID"));
+                    usertype = postMediaCursor.getString(postMediaCursor.getColumnIndex("userType"));
+                    description = postMediaCursor.getString(postMediaCursor.getColumnIndex("mediaDescription"));
                 }
 
                 // The row is marked synced, and the sync time is stamped, before the upload
