@@ -597,7 +597,7 @@ public class StudentController {
                                     while (jp.nextToken() != JsonToken.END_ARRAY) {
                                         // One flat map per student, rebuilt every pass so no value
                                         // carries over from the previous student.
-                                        Map<String, String> latestMessagesMap = new HashMap<>();
+                                        Map<String, String> studentMap = new HashMap<>();
                                         while (jp.nextToken() != JsonToken.END_OBJECT) {
                                             String key = jp.getCurrentName();
                                             jp.nextToken();
@@ -610,13 +610,13 @@ public class StudentController {
                                                 while (jp.nextToken() != JsonToken.END_OBJECT) {
                                                     String nameField = jp.getCurrentName();
                                                     jp.nextToken();
-                                                    latestMessagesMap.put("user." + nameField, jp.getText());
+                                                    studentMap.put("user." + nameField, jp.getText());
                                                 }
                                             } else {
                                                 // Scalars are stored by getText, so numbers and
                                                 // booleans arrive as their text, e.g. 42 becomes
                                                 // "42" and JSON null becomes "null".
-                                                latestMessagesMap.put(key, jp.getText());
+                                                studentMap.put(key, jp.getText());
                                             }
                                         }
 
@@ -625,16 +625,16 @@ public class StudentController {
                                         // remaining students and skips the screen refreshes, while
                                         // rows already inserted stay in the table.
                                         studentModel.insertStudentDetailsData(
-                                                latestMessagesMap.get("StudentID").toString(),
-                                                CommonUtilities.convertHtmlString(latestMessagesMap.get("StudentName").toString().trim().replaceAll("'", "''")),
-                                                latestMessagesMap.get("PhotoUrl").toString(),
-                                                latestMessagesMap.get("ClassId").toString(),
-                                                latestMessagesMap.get("Class").toString().trim().replaceAll("'", "''"),
-                                                latestMessagesMap.get("SectionId").toString(),
-                                                latestMessagesMap.get("Section").toString().trim().replaceAll("'", "''"),
-                                                latestMessagesMap.get("lastActiveDateTime").toString().trim(),
+                                                studentMap.get("StudentID").toString(),
+                                                CommonUtilities.convertHtmlString(studentMap.get("StudentName").toString().trim().replaceAll("'", "''")),
+                                                studentMap.get("PhotoUrl").toString(),
+                                                studentMap.get("ClassId").toString(),
+                                                studentMap.get("Class").toString().trim().replaceAll("'", "''"),
+                                                studentMap.get("SectionId").toString(),
+                                                studentMap.get("Section").toString().trim().replaceAll("'", "''"),
+                                                studentMap.get("lastActiveDateTime").toString().trim(),
                                                 Integer.parseInt(CommonUtilities.loadLoginDetails(CommonUtilities.instituteID)),
-                                                latestMessagesMap.get("Stream").toString().trim().replaceAll("'", "''")
+                                                studentMap.get("Stream").toString().trim().replaceAll("'", "''")
                                         );
                                     }
 
