@@ -465,13 +465,13 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
             // These values travel as one JSON string in the otherOptions query parameter. For
             // example, {"language":"en","versionCode":12,"token":"..."} is sent URL-encoded as a
             // single value.
-            JSONObject otherPostings = new JSONObject();
+            JSONObject otherOptions = new JSONObject();
 
-            otherPostings.put("language", CommonUtilities.loadLanguagePreferences());
-            otherPostings.put("versionCode", versionCode);
-            otherPostings.put("token", CommonUtilities.LoadFCMRegistrationIDPreferences(AppController.getContext()));
+            otherOptions.put("language", CommonUtilities.loadLanguagePreferences());
+            otherOptions.put("versionCode", versionCode);
+            otherOptions.put("token", CommonUtilities.LoadFCMRegistrationIDPreferences(AppController.getContext()));
 
-            String url = AppController.getContext().getResources().getString(R.string.service_url) + "boardService.php?method=newBoardSubList&username=" + CommonUtilities.loadUsernamePasswordDetails(CommonUtilities.userName) + "&lastBoardTime=" + EncodeURL.encode(boardTimeStamp) + "&resolution=" + EncodeURL.encode(selectedResolution) + "&categoryId=" + categoryId + "&contentWriterId=" + guestUserId+"&otherOptions="+EncodeURL.encode(otherPostings.toString());
+            String url = AppController.getContext().getResources().getString(R.string.service_url) + "boardService.php?method=newBoardSubList&username=" + CommonUtilities.loadUsernamePasswordDetails(CommonUtilities.userName) + "&lastBoardTime=" + EncodeURL.encode(boardTimeStamp) + "&resolution=" + EncodeURL.encode(selectedResolution) + "&categoryId=" + categoryId + "&contentWriterId=" + guestUserId+"&otherOptions="+EncodeURL.encode(otherOptions.toString());
 
             Log.d("serviceURL",url);
 
