@@ -475,12 +475,10 @@ public class HomeworkController implements HttpRequestToResponse.HttpRequestResp
                         while (jp.nextToken() != JsonToken.END_OBJECT) {
                             String user_fieldname = jp.getCurrentName();
                             jp.nextToken();
-                            String value = jp.getText();
-                            map.put("user." + user_fieldname, value);
+                            map.put("user." + user_fieldname, jp.getText());
                         }
                     } else {
-                        String value = jp.getText();
-                        map.put(fieldname, value);
+                        map.put(fieldname, jp.getText());
                     }
                 }
 
