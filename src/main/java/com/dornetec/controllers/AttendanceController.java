@@ -405,7 +405,7 @@ public class AttendanceController implements HttpRequestToResponse.HttpRequestRe
         }
     }
 
-    public void parseGetNoticeSeenListResponse(String response) {
+    public void parseGetAttendanceSeenListResponse(String response) {
         try {
             AttendanceSeenListActivity.attendanceSeenGetterSetterArrayList = new ArrayList<>();
             JSONObject res = new JSONObject(response);
@@ -500,7 +500,7 @@ public class AttendanceController implements HttpRequestToResponse.HttpRequestRe
             } else if (RequestID == CommonUtilities.saveTeacherAttendance) {
                 parseSaveTeacherAttendanceResponse(response);
             } else if (RequestID == CommonUtilities.getAttendanceSeen) {
-                parseGetNoticeSeenListResponse(response);
+                parseGetAttendanceSeenListResponse(response);
             } else if (RequestID == CommonUtilities.getClassCapturedAttendance) {
                 parseClassAttendanceCapturedHistoryReponse(response);
             } else if (RequestID == CommonUtilities.getClassAttendanceHistory) {

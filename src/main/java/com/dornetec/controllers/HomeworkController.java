@@ -255,7 +255,7 @@ public class HomeworkController implements HttpRequestToResponse.HttpRequestResp
             }else if(requestCode==CommonUtilities.deleteHomeworkAttachments) {
                 parseDeleteHomeworkAttachments(data);
             } else if(requestCode==CommonUtilities.getHomeworkSeen) {
-                parseGetNoticeSeenListResponse(data);
+                parseGetHomeworkSeenListResponse(data);
             }
 
         } catch (Exception e) {
@@ -455,7 +455,7 @@ public class HomeworkController implements HttpRequestToResponse.HttpRequestResp
     }
 
 
-    public void parseGetNoticeSeenListResponse(String response) {
+    public void parseGetHomeworkSeenListResponse(String response) {
         try {
             HomeworkSeenListActivity.homeworkSeenGetterSetterArrayList = new ArrayList<>();
             JSONObject jsonObject = new JSONObject(response);
