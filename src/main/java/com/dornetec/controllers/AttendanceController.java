@@ -298,8 +298,7 @@ public class AttendanceController implements HttpRequestToResponse.HttpRequestRe
 
     public void getDriverAttendanceReport() {
         try {
-            String driverResponse = "";
-            parseDriverAttendanceResponse(driverResponse);
+            parseDriverAttendanceResponse("");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -329,8 +328,7 @@ public class AttendanceController implements HttpRequestToResponse.HttpRequestRe
 
     public void getDriverWorkDetails() {
         try {
-            String driverResponse = "";
-            parseDriverWorkDetailsResponse(driverResponse);
+            parseDriverWorkDetailsResponse("");
         } catch (Exception e) {
             e.printStackTrace();
         }
