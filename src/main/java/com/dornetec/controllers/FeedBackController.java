@@ -506,8 +506,8 @@ public class FeedBackController {
                 // The window is 1000 * 60 * 12 = 720000 ms, which is 12 minutes. A row synced at
                 // time 1000000 is re-queued once the clock passes 1720000. A non-numeric or null
                 // sync time throws, and the exception is logged, ending the loop.
-                long fiftyLimit = Long.parseLong(syncTime) + (1000 * 60 * 12);
-                if (System.currentTimeMillis() > fiftyLimit) {
+                long resyncTime = Long.parseLong(syncTime) + (1000 * 60 * 12);
+                if (System.currentTimeMillis() > resyncTime) {
                     feedbackModel.updatePostStatusToReSynced(confirmationTime);
                 }
             }
