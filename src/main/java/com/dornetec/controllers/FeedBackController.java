@@ -527,11 +527,11 @@ public class FeedBackController {
         String feedbackID = "";
         String fileDestinationPath = "";
 
-        public feedbackVideoCompression(String mediaPaths, String confirmationTime, String mediaType, String postID) {
+        public feedbackVideoCompression(String mediaPaths, String confirmationTime, String mediaType, String feedbackID) {
             this.filePath = mediaPaths;
             this.attachmentConfirmationID = confirmationTime;
             this.mediaType = mediaType;
-            this.feedbackID = postID;
+            this.feedbackID = feedbackID;
         }
 
         /**
@@ -712,12 +712,12 @@ public class FeedBackController {
                                 try {
 
                                     String mediaID = jsonObject.getString("mediaID");
-                                    String postId = jsonObject.getString("feedbackID");
+                                    String serverFeedbackID = jsonObject.getString("feedbackID");
                                     // Only videos get a details row. Status "2" with the local
                                     // path lets getFeedbackDetails match the server media to this
                                     // file later.
                                     if (mediaType.equalsIgnoreCase("video")) {
-                                        feedbackModel.insertFeedbackMediaDetails(mediaID, fileDestinationPath, "", postId, "2", "");
+                                        feedbackModel.insertFeedbackMediaDetails(mediaID, fileDestinationPath, "", serverFeedbackID, "2", "");
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
