@@ -319,7 +319,7 @@ public class FeedBackController {
         }
     }
 
-    private void startCompressServiceForPostVideo(String filePath, String feedbackID, String attachmentConfirmationID, String mediaType) {
+    private void startCompressServiceForFeedbackVideo(String filePath, String feedbackID, String attachmentConfirmationID, String mediaType) {
         try {
             Bundle options = new Bundle();
             options.putString("filePath", filePath);
@@ -542,7 +542,7 @@ public class FeedBackController {
         protected String doInBackground(Context... contexts) {
             forceUpdateMediaScanner(AppController.getContext(), filePath);
 
-            startCompressServiceForPostVideo(filePath, feedbackID, attachmentConfirmationID, mediaType);
+            startCompressServiceForFeedbackVideo(filePath, feedbackID, attachmentConfirmationID, mediaType);
 
             return "";
         }

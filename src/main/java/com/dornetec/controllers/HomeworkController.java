@@ -845,7 +845,7 @@ public class HomeworkController implements HttpRequestToResponse.HttpRequestResp
 
     }
 
-    private void startCompressServiceForPostVideo(String filePath, String homeworkID, String confirmationID, String homeworkFileType, String fileExtension, String homeworkFileDescription) {
+    private void startCompressServiceForHomeworkVideo(String filePath, String homeworkID, String confirmationID, String homeworkFileType, String fileExtension, String homeworkFileDescription) {
 
         try {
             Bundle bundle = new Bundle();
@@ -1379,7 +1379,7 @@ public class HomeworkController implements HttpRequestToResponse.HttpRequestResp
         @Override
         protected String doInBackground(Context... context) {
             forceUpdateMediaScanner(AppController.getContext(), filePath);
-            startCompressServiceForPostVideo(filePath, homeworkID, ConfirmationID, HomeworkFileType, HomeworkFileExt, HomeworkFileDescription);
+            startCompressServiceForHomeworkVideo(filePath, homeworkID, ConfirmationID, HomeworkFileType, HomeworkFileExt, HomeworkFileDescription);
             return "";
         }
 
