@@ -6197,7 +6197,7 @@ public class EventNoticeboardPostController implements HttpRequestToResponse.Htt
         }
     }
 
-    private void startCompressServiceForPostVideo(String fileOriginalPath, String postId, String instituteID, String attachmentConfirmationID, String mediaType, String eventUserID, String userType, String mediaDescription) {
+    private void startCompressServiceForPostVideo(String fileOriginalPath, String postId, String instituteID, String attachmentConfirmationID, String mediaType, String userID, String userType, String mediaDescription) {
 
         try {
             Bundle bundle = new Bundle();
@@ -6206,7 +6206,7 @@ public class EventNoticeboardPostController implements HttpRequestToResponse.Htt
             bundle.putString("InstituteID", instituteID);
             bundle.putString("attachmentConfirmationID", attachmentConfirmationID);
             bundle.putString("mediaType", mediaType);
-            bundle.putString("userID", eventUserID);
+            bundle.putString("userID", userID);
             bundle.putString("usertype", userType);
             bundle.putString("description", mediaDescription);
             Intent intent = new Intent(AppController.getContext(), PostVideoCompressService.class);
@@ -7285,13 +7285,13 @@ public void deletePostMedia(String postID){
     private class PostVideoCompression extends AsyncTask<Context, Void, String> {
 
         String fileDestinationPath = "";
-        String EventID, InstituteID, attachmentConfirmationID = "", mediaType = "", userID = "", usertype = "", description = "";
+        String postID, InstituteID, attachmentConfirmationID = "", mediaType = "", userID = "", usertype = "", description = "";
 
         String filePath;
 
-        public PostVideoCompression(String filePath, String EventID, String InstituteID, String attachmentConfirmationID, String mediaType, String userID, String usertype, String description) {
+        public PostVideoCompression(String filePath, String postID, String InstituteID, String attachmentConfirmationID, String mediaType, String userID, String usertype, String description) {
             this.filePath = filePath;
-            this.EventID = EventID;
+            this.postID = postID;
             this.InstituteID = InstituteID;
             this.attachmentConfirmationID = attachmentConfirmationID;
             this.mediaType = mediaType;
@@ -7303,7 +7303,7 @@ public void deletePostMedia(String postID){
         @Override
         protected String doInBackground(Context... contexts) {
             forceUpdateMediaScanner(AppController.getContext(), filePath);
-            startCompressServiceForPostVideo(filePath, EventID, InstituteID, attachmentConfirmationID, mediaType, userID, usertype, description);
+            startCompressServiceForPostVideo(filePath, postID, InstituteID, attachmentConfirmationID, mediaType, userID, usertype, description);
 
             return "";
         }
