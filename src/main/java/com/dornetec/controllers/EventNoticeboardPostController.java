@@ -7023,10 +7023,10 @@ public void deletePostMedia(String postID){
                                         eventNoticeboardPostModel.deletePostUploadedMedia(uploadedId);
                                         try {
 
-                                            String eventMediaId = jsonObject.getString("mediaId");
+                                            String postMediaId = jsonObject.getString("mediaId");
 
                                             if (mediaType.equalsIgnoreCase("video")) {
-                                                eventNoticeboardPostModel.insertPostMediaDownloadProcess(postID, eventMediaId,
+                                                eventNoticeboardPostModel.insertPostMediaDownloadProcess(postID, postMediaId,
                                                         "", "", "video", "", 2, fileDestinationPath, "", "", "", "", "");
                                             }
                                         } catch (Exception e) {
