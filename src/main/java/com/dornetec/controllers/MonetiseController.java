@@ -295,13 +295,13 @@ public class MonetiseController {
                 @Override
                 protected Void doInBackground(Void... params) {
                     try {
-                        File sourceFile = null;
-                        File sourceFile1 = null;
+                        File riprestentativeFile = null;
+                        File companyFile = null;
                         if (riprestentativeFilePath != null && !riprestentativeFilePath.equalsIgnoreCase("null") && !riprestentativeFilePath.equalsIgnoreCase("")) {
-                            sourceFile = new File(riprestentativeFilePath);
+                            riprestentativeFile = new File(riprestentativeFilePath);
                         }
                         if (filePath != null && !filePath.equalsIgnoreCase("null") && !filePath.equalsIgnoreCase("")) {
-                            sourceFile1 = new File(filePath);
+                            companyFile = new File(filePath);
                         }
 
                         HttpClient httpClient = new DefaultHttpClient();
@@ -331,11 +331,11 @@ public class MonetiseController {
 
                         // Files are added after all text parts, and each one only if its path
                         // passed the checks above.
-                        if (sourceFile != null) {
-                            entity.addPart("reprentativeFile", new FileBody(sourceFile));
+                        if (riprestentativeFile != null) {
+                            entity.addPart("reprentativeFile", new FileBody(riprestentativeFile));
                         }
-                        if (sourceFile1 != null) {
-                            entity.addPart("companyFile", new FileBody(sourceFile1));
+                        if (companyFile != null) {
+                            entity.addPart("companyFile", new FileBody(companyFile));
                         }
                         httppost.setEntity(entity);
 
