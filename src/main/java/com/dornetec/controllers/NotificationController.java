@@ -281,12 +281,12 @@ public class NotificationController implements HttpRequestToResponse.HttpRequest
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            String powSaMsg = AppController.getContext().getResources().getString(R.string.service_url) + "boardService.php?method=pushNotificationReport&details=" + EncodeURL.encode(details) + "&username=" + CommonUtilities.loadUsernamePasswordDetails(CommonUtilities.userName) + "&token=" + CommonUtilities.LoadFCMRegistrationIDPreferences(AppController.getContext()) + "&title=" + EncodeURL.encode(title + ", Power opt:" + powerOptStatus + ", version code" + version);
+            String url = AppController.getContext().getResources().getString(R.string.service_url) + "boardService.php?method=pushNotificationReport&details=" + EncodeURL.encode(details) + "&username=" + CommonUtilities.loadUsernamePasswordDetails(CommonUtilities.userName) + "&token=" + CommonUtilities.LoadFCMRegistrationIDPreferences(AppController.getContext()) + "&title=" + EncodeURL.encode(title + ", Power opt:" + powerOptStatus + ", version code" + version);
 
 
             StringRequest stringRequest = new StringRequest(
                     Request.Method.GET,
-                    powSaMsg,
+                    url,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
