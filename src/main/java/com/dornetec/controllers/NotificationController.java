@@ -321,11 +321,11 @@ public class NotificationController implements HttpRequestToResponse.HttpRequest
             if (CommonUtilities.isInternetOn()) {
 
                 String serviceURL = AppController.getContext().getResources().getString(R.string.service_url);
-                String getAngularbackgroundProcessURL = serviceURL + "Process.php?method=backgroundProcessByID&userID=" + CommonUtilities.loadEmailUserIDDetails() + "&lastTimeStamp=" + CommonUtilities.loadBackgroundServiceLastCallTime() + "&otherOptions=";
+                String backgroundProcessURL = serviceURL + "Process.php?method=backgroundProcessByID&userID=" + CommonUtilities.loadEmailUserIDDetails() + "&lastTimeStamp=" + CommonUtilities.loadBackgroundServiceLastCallTime() + "&otherOptions=";
 
-                Log.d("serviceURL", getAngularbackgroundProcessURL);
+                Log.d("serviceURL", backgroundProcessURL);
 
-                httpRequestToResponse.hTTPPost(AppController.getContext(), getAngularbackgroundProcessURL, CommonUtilities.appNotification, "", "post", true, null, false);
+                httpRequestToResponse.hTTPPost(AppController.getContext(), backgroundProcessURL, CommonUtilities.appNotification, "", "post", true, null, false);
 
                 CommonUtilities.saveBackgroundServiceLastCallTime(String.valueOf(System.currentTimeMillis()));
 
@@ -342,9 +342,9 @@ public class NotificationController implements HttpRequestToResponse.HttpRequest
 
                 CommonUtilities.saveEventBackgroundServiceLastCallTime(String.valueOf(System.currentTimeMillis()));
                 try {
-                    long streamGetTime = Long.parseLong(CommonUtilities.loadBackgroundServiceLastCallTime());
-                    long zeroSecondsFromToday = streamGetTime + (6 * 60 * 1000); // 6 minutes
-                    if (System.currentTimeMillis() > zeroSecondsFromToday) {
+                    long lastCallTime = Long.parseLong(CommonUtilities.loadBackgroundServiceLastCallTime());
+                    long restartTime = lastCallTime + (6 * 60 * 1000); // 6 minutes
+                    if (System.currentTimeMillis() > restartTime) {
                         CommonUtilities.startBackgroundReceiver(AppController.getContext());
                     }
                 } catch (Exception exception) {
