@@ -91,7 +91,7 @@ public class SyllabusController {
             					// that element's START_OBJECT.
             					while ((nextToken = jsonParser.nextToken()) != JsonToken.END_ARRAY && nextToken != null) {
 
-            						Map<String, String> fb = new HashMap<>();
+            						Map<String, String> syllabusMap = new HashMap<>();
             						while (((nextToken = jsonParser.nextToken()) != JsonToken.END_OBJECT) && nextToken != null) {
             							String fieldname = jsonParser.getCurrentName();
             							String fieldvalue = "";
@@ -106,17 +106,17 @@ public class SyllabusController {
             									String subfieldvalue = "";
             									nextToken = jsonParser.nextToken();
             									subfieldvalue = jsonParser.getText();
-            									fb.put("user." + subfieldname, subfieldvalue);
+            									syllabusMap.put("user." + subfieldname, subfieldvalue);
             								}
             							} else {
             								fieldvalue = jsonParser.getText();
-            								fb.put(fieldname, fieldvalue);
+            								syllabusMap.put(fieldname, fieldvalue);
             							}
             						}
             						// All four keys must be present in every element, otherwise
             						// the null value throws and the whole list is dropped in the
             						// catch below.
-            						SyllabusGetterSetter syllabusGetterSetter = new SyllabusGetterSetter(fb.get("subjectId").toString(), fb.get("subjectName").toString(), fb.get("attachmentType").toString(), fb.get("attachmentPath").toString());
+            						SyllabusGetterSetter syllabusGetterSetter = new SyllabusGetterSetter(syllabusMap.get("subjectId").toString(), syllabusMap.get("subjectName").toString(), syllabusMap.get("attachmentType").toString(), syllabusMap.get("attachmentPath").toString());
             						syllabusGetterSetterArrayList.add(syllabusGetterSetter);
             					}
             				 
