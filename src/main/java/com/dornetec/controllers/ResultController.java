@@ -230,7 +230,7 @@ public class ResultController implements HttpRequestToResponse.HttpRequestRespon
         send("studentResultDetails", "&studentID=" + studentID + "&resultTypeID=" + resultTypeID, studentResultDetails);
     }
 
-    /** One key of every item of a JSON array; the other new controllers use it too. */
+    /** One key of every item of a JSON array; BoardController and FeesController use it too. */
     static ArrayList<String> column(JSONArray array, String key) throws Exception {
         ArrayList<String> list = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
