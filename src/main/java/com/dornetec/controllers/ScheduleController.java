@@ -277,15 +277,15 @@ public class ScheduleController implements HttpRequestToResponse.HttpRequestResp
 
 		try {
 			JSONObject jsonObj = new JSONObject(response);
-			String resultStr = jsonObj.getString("msg");
+			String msg = jsonObj.getString("msg");
 			String result = jsonObj.getString("result");
 
 			// Each dialog is told on its own. If both are open, both get the same msg and result.
 			if (TeacherScheduleDialogueActivity.class_instance != null) {
-				TeacherScheduleDialogueActivity.dismissProgressbar(resultStr, result);
+				TeacherScheduleDialogueActivity.dismissProgressbar(msg, result);
 			}
 			if (ClassScheduleDialogueActivity.class_instance != null) {
-				ClassScheduleDialogueActivity.dismissProgressbar(resultStr, result);
+				ClassScheduleDialogueActivity.dismissProgressbar(msg, result);
 
 			}
 		} catch (Exception e) {
