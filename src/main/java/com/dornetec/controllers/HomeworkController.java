@@ -408,7 +408,7 @@ public class HomeworkController implements HttpRequestToResponse.HttpRequestResp
             JSONArray dataArray = jsonObject.getJSONArray("data");
             for (int i = 0; i < dataArray.length(); i++) {
                 JSONObject dataJsonObject = dataArray.getJSONObject(i);
-                ArrayList<String> homeworkIDArrayList = new ArrayList<>();
+                ArrayList<String> attachmentIDArrayList = new ArrayList<>();
                 String isAttachedFile = dataJsonObject.getString("isFileAttached");
                 homeworkModel.insertStudentHomeworkData(dataJsonObject.getString("HomeworkId"), dataJsonObject.getString("AssignDate"), dataJsonObject.getString("Subject").replaceAll("'", "''"), dataJsonObject.getString("TeacherName").replaceAll("'", "''"),dataJsonObject.getString("HomeworkForDate"),  CommonUtilities.convertHtmlString(dataJsonObject.getString("Title").replaceAll("'", "''")),CommonUtilities.convertHtmlString(dataJsonObject.getString("Description").replaceAll("'", "''")),Integer.parseInt(dataJsonObject.getString("InstituteId")),dataJsonObject.getString("teacherImage"),dataJsonObject.getString("ClassId"), dataJsonObject.getString("SectionId"), isAttachedFile, dataJsonObject.getString("isSeen"), dataJsonObject.getString("seenCount"));
 
@@ -422,7 +422,7 @@ public class HomeworkController implements HttpRequestToResponse.HttpRequestResp
                         String AttachmentURL = attachmentJsonObject.getString("AttachmentURL");
                         String AttachmentExt = attachmentJsonObject.getString("AttachmentExt");
                         String HomeworkId = attachmentJsonObject.getString("HomeworkId");
-                        homeworkIDArrayList.add(AttachmentId);
+                        attachmentIDArrayList.add(AttachmentId);
                         String videosThumb = attachmentJsonObject.getString("videosThumb");
                         if (!AttachmentURL.trim().equalsIgnoreCase("")) {
                             if(!homeworkController.homeworkModel.isStudentHomeworkAttachementExist(AttachmentId, HomeworkId)) {
@@ -434,11 +434,11 @@ public class HomeworkController implements HttpRequestToResponse.HttpRequestResp
 
                 //Delete unwanted Homework Attachment
                 getHomeworkAttachment(dataJsonObject.getString("HomeworkId"));
-                if (homeworkIDArrayList.size() == 0) {
+                if (attachmentIDArrayList.size() == 0) {
                     homeworkModel.deleteStudentHomeworkAllAttachment(dataJsonObject.getString("HomeworkId"));
                 } else {
                     for (int j = 0; j < homeWorkAttachmentIDList.size(); j++) {
-                        if (!homeworkIDArrayList.contains(homeWorkAttachmentIDList.get(j))) {
+                        if (!attachmentIDArrayList.contains(homeWorkAttachmentIDList.get(j))) {
                             homeworkModel.deleteStudentHomeworkAttachment(homeWorkAttachmentIDList.get(j));
                         }
                     }
@@ -506,7 +506,7 @@ public class HomeworkController implements HttpRequestToResponse.HttpRequestResp
                 JSONObject dataJsonObject = dataJsonArray.getJSONObject(i);
                 String _homeworkID = dataJsonObject.getString("HomeworkId");
 
-                ArrayList<String> homeworkIDArrayList = new ArrayList<>();
+                ArrayList<String> attachmentIDArrayList = new ArrayList<>();
                 ArrayList<String> homeworkTypeArrayList = new ArrayList<>();
 
                 if (homeworkModel.isHomeworkExist(dataJsonObject.getString("HomeworkId"))) {
@@ -527,7 +527,7 @@ public class HomeworkController implements HttpRequestToResponse.HttpRequestResp
                             String AttachmentURL = attachmentJsonObjectData.getString("AttachmentURL");
                             String AttachmentExtension = attachmentJsonObjectData.getString("AttachmentExt");
                             String homeworkImage=attachmentJsonObjectData.getString("videosThumb");
-                            homeworkIDArrayList.add(attachmentID);
+                            attachmentIDArrayList.add(attachmentID);
                             if (!homeworkModel.isHomeworkAttachementExist(attachmentID, _homeworkID)) {
                                 homeworkModel.insertTeacherHomeworkAttachment(attachmentID, attachmentID, dataJsonObject.getString("HomeworkId"), dataJsonObject.getString("HomeworkId"), AttachmentType, "", 2, AttachmentURL, AttachmentExtension, Integer.parseInt(dataJsonObject.getString("InstituteId")),homeworkImage);
                             }
@@ -900,7 +900,7 @@ public class HomeworkController implements HttpRequestToResponse.HttpRequestResp
                         for (int i = 0; i < dataArray.length(); i++) {
                             loadMore = 1;
                             JSONObject dataJsonObject = dataArray.getJSONObject(i);
-                            ArrayList<String> homeworkIDArrayList = new ArrayList<>();
+                            ArrayList<String> attachmentIDArrayList = new ArrayList<>();
                             String isAttachedFile = dataJsonObject.getString("isFileAttached");
                             homeworkModel.insertStudentHomeworkData(dataJsonObject.getString("HomeworkId"), dataJsonObject.getString("AssignDate"), dataJsonObject.getString("Subject").replaceAll("'", "''"), dataJsonObject.getString("TeacherName").replaceAll("'", "''"), dataJsonObject.getString("HomeworkForDate"), CommonUtilities.convertHtmlString(dataJsonObject.getString("Title").replaceAll("'", "''")), CommonUtilities.convertHtmlString(dataJsonObject.getString("Description").replaceAll("'", "''")), Integer.parseInt(dataJsonObject.getString("InstituteId")), dataJsonObject.getString("teacherImage"), dataJsonObject.getString("ClassId"), dataJsonObject.getString("SectionId"), isAttachedFile, dataJsonObject.getString("isSeen"), dataJsonObject.getString("seenCount"));
 
@@ -915,7 +915,7 @@ public class HomeworkController implements HttpRequestToResponse.HttpRequestResp
                                     String AttachmentExt = attachmentJsonObject.getString("AttachmentExt");
                                     String HomeworkId = attachmentJsonObject.getString("HomeworkId");
                                     String videosThumb = attachmentJsonObject.getString("videosThumb");
-                                    homeworkIDArrayList.add(AttachmentId);
+                                    attachmentIDArrayList.add(AttachmentId);
                                     if (!AttachmentURL.trim().equalsIgnoreCase("")) {
                                         if (!homeworkController.homeworkModel.isStudentHomeworkAttachementExist(AttachmentId, HomeworkId)) {
                                             homeworkModel.insertStudentHomeworkAttachment(AttachmentId, HomeworkId, AttachmentURL, AttachmentType, Description.replaceAll("'", "''"), "", AttachmentExt, Integer.parseInt(dataJsonObject.getString("InstituteId")), videosThumb);
@@ -926,11 +926,11 @@ public class HomeworkController implements HttpRequestToResponse.HttpRequestResp
 
                             //Delete unwanted Homework Attachment
                             getHomeworkAttachment(dataJsonObject.getString("HomeworkId"));
-                            if (homeworkIDArrayList.size() == 0) {
+                            if (attachmentIDArrayList.size() == 0) {
                                 homeworkModel.deleteStudentHomeworkAllAttachment(dataJsonObject.getString("HomeworkId"));
                             } else {
                                 for (int j = 0; j < homeWorkAttachmentIDList.size(); j++) {
-                                    if (!homeworkIDArrayList.contains(homeWorkAttachmentIDList.get(j))) {
+                                    if (!attachmentIDArrayList.contains(homeWorkAttachmentIDList.get(j))) {
                                         homeworkModel.deleteStudentHomeworkAttachment(homeWorkAttachmentIDList.get(j));
                                     }
                                 }
@@ -975,7 +975,7 @@ public class HomeworkController implements HttpRequestToResponse.HttpRequestResp
                             loadMore = 1;
                             String _homeworkID = dataJsonObject.getString("HomeworkId");
 
-                            ArrayList<String> homeworkIDArrayList = new ArrayList<>();
+                            ArrayList<String> attachmentIDArrayList = new ArrayList<>();
                             ArrayList<String> homeworkTypeArrayList = new ArrayList<>();
 
                             if (homeworkModel.isHomeworkExist(dataJsonObject.getString("HomeworkId"))) {
@@ -996,7 +996,7 @@ public class HomeworkController implements HttpRequestToResponse.HttpRequestResp
                                         String AttachmentURL = attachmentJsonObjectData.getString("AttachmentURL");
                                         String AttachmentExtension = attachmentJsonObjectData.getString("AttachmentExt");
                                         String homeworkImage = attachmentJsonObjectData.getString("videosThumb");
-                                        homeworkIDArrayList.add(attachmentID);
+                                        attachmentIDArrayList.add(attachmentID);
                                         if (!homeworkModel.isHomeworkAttachementExist(attachmentID, _homeworkID)) {
                                             homeworkModel.insertTeacherHomeworkAttachment(attachmentID, attachmentID, dataJsonObject.getString("HomeworkId"), dataJsonObject.getString("HomeworkId"), AttachmentType, "", 2, AttachmentURL, AttachmentExtension, Integer.parseInt(dataJsonObject.getString("InstituteId")), homeworkImage);
                                         }
@@ -1055,7 +1055,7 @@ public class HomeworkController implements HttpRequestToResponse.HttpRequestResp
                         for (int i = 0; i < dataArray.length(); i++) {
                             loadMore = 1;
                             JSONObject dataJsonObject = dataArray.getJSONObject(i);
-                            ArrayList<String> homeworkIDArrayList = new ArrayList<>();
+                            ArrayList<String> attachmentIDArrayList = new ArrayList<>();
                             String isAttachedFile = dataJsonObject.getString("isFileAttached");
                             StudentHomeworkListActivity.studentHomeworkIDArrayList.add(dataJsonObject.getString("HomeworkId"));
                             StudentHomeworkListActivity.studenthomeworkStartDateArrayList.add(dataJsonObject.getString("AssignDate"));
@@ -1081,7 +1081,7 @@ public class HomeworkController implements HttpRequestToResponse.HttpRequestResp
                                     String AttachmentExt = attachmentJsonObject.getString("AttachmentExt");
                                     String HomeworkId = attachmentJsonObject.getString("HomeworkId");
                                     String videosThumb = attachmentJsonObject.getString("videosThumb");
-                                    homeworkIDArrayList.add(AttachmentId);
+                                    attachmentIDArrayList.add(AttachmentId);
                                     if (!AttachmentURL.trim().equalsIgnoreCase("")) {
                                         if (!homeworkController.homeworkModel.isStudentHomeworkAttachementExist(AttachmentId, HomeworkId)) {
                                             homeworkModel.insertStudentHomeworkAttachment(AttachmentId, HomeworkId, AttachmentURL, AttachmentType, Description.replaceAll("'", "''"), "", AttachmentExt, Integer.parseInt(dataJsonObject.getString("InstituteId")), videosThumb);
@@ -1092,11 +1092,11 @@ public class HomeworkController implements HttpRequestToResponse.HttpRequestResp
 
                             //Delete unwanted Homework Attachment
                             getHomeworkAttachment(dataJsonObject.getString("HomeworkId"));
-                            if (homeworkIDArrayList.size() == 0) {
+                            if (attachmentIDArrayList.size() == 0) {
                                 homeworkModel.deleteStudentHomeworkAllAttachment(dataJsonObject.getString("HomeworkId"));
                             } else {
                                 for (int j = 0; j < homeWorkAttachmentIDList.size(); j++) {
-                                    if (!homeworkIDArrayList.contains(homeWorkAttachmentIDList.get(j))) {
+                                    if (!attachmentIDArrayList.contains(homeWorkAttachmentIDList.get(j))) {
                                         homeworkModel.deleteStudentHomeworkAttachment(homeWorkAttachmentIDList.get(j));
                                     }
                                 }
