@@ -757,7 +757,7 @@ public class HomeworkController implements HttpRequestToResponse.HttpRequestResp
 
     public void saveHomeworkOnServer() {
         try {
-            Cursor getMedia = homeworkModel.getUnSyncedHomework();
+            Cursor unsyncedHomework = homeworkModel.getUnSyncedHomework();
             String ConfirmationID = "";
             String pk_homeworkID = "";
             String FK_SubjectID = "";
@@ -769,18 +769,18 @@ public class HomeworkController implements HttpRequestToResponse.HttpRequestResp
             String DueDate = "";
             String homeworkDescription = "";
             String isFileAttached = "";
-            while (getMedia.moveToNext()) {
-                ConfirmationID = getMedia.getString(getMedia.getColumnIndex("homeworkConfirmationID"));
-                StartDate = getMedia.getString(getMedia.getColumnIndex("startDate"));
-                DueDate = getMedia.getString(getMedia.getColumnIndex("dueDate"));
-                FK_SubjectID = getMedia.getString(getMedia.getColumnIndex("subjectID"));
-                FK_ClassID = getMedia.getString(getMedia.getColumnIndex("classID"));
-                FK_SectionID = getMedia.getString(getMedia.getColumnIndex("sectionID"));
-                Title = getMedia.getString(getMedia.getColumnIndex("title"));
-                homeworkDescription = getMedia.getString(getMedia.getColumnIndex("description"));
-                pk_homeworkID = getMedia.getString(getMedia.getColumnIndex("homeworkID"));
-                isFileAttached = getMedia.getString(getMedia.getColumnIndex("isFileAttached"));
-                FK_TeacherID = getMedia.getString(getMedia.getColumnIndex("teacherID"));
+            while (unsyncedHomework.moveToNext()) {
+                ConfirmationID = unsyncedHomework.getString(unsyncedHomework.getColumnIndex("homeworkConfirmationID"));
+                StartDate = unsyncedHomework.getString(unsyncedHomework.getColumnIndex("startDate"));
+                DueDate = unsyncedHomework.getString(unsyncedHomework.getColumnIndex("dueDate"));
+                FK_SubjectID = unsyncedHomework.getString(unsyncedHomework.getColumnIndex("subjectID"));
+                FK_ClassID = unsyncedHomework.getString(unsyncedHomework.getColumnIndex("classID"));
+                FK_SectionID = unsyncedHomework.getString(unsyncedHomework.getColumnIndex("sectionID"));
+                Title = unsyncedHomework.getString(unsyncedHomework.getColumnIndex("title"));
+                homeworkDescription = unsyncedHomework.getString(unsyncedHomework.getColumnIndex("description"));
+                pk_homeworkID = unsyncedHomework.getString(unsyncedHomework.getColumnIndex("homeworkID"));
+                isFileAttached = unsyncedHomework.getString(unsyncedHomework.getColumnIndex("isFileAttached"));
+                FK_TeacherID = unsyncedHomework.getString(unsyncedHomework.getColumnIndex("teacherID"));
             }
 
             if (!ConfirmationID.equalsIgnoreCase("")) {
@@ -824,9 +824,9 @@ public class HomeworkController implements HttpRequestToResponse.HttpRequestResp
 
     }
 
-    public void updateTeacherHomeworkAttachmentHomeworkConfirmationID(String _holidaysConfirmationID) {
+    public void updateTeacherHomeworkAttachmentHomeworkConfirmationID(String _homeworkConfirmationID) {
         try {
-            homeworkModel.updateTeacherHomeworkAttachmentHomeworkConfirmationID(_holidaysConfirmationID);
+            homeworkModel.updateTeacherHomeworkAttachmentHomeworkConfirmationID(_homeworkConfirmationID);
         } catch (Exception e) {
             AppLogs.setLogException("HomeworkController", "updateTeacherHomeworkAttachmentHomeworkConfirmationID", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
         }
