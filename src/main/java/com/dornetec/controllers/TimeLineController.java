@@ -3444,20 +3444,20 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
                     // This step and the parsing up to the media fields sit outside the per-board
                     // try. A failure here jumps to the outer catch, drops every remaining board
                     // and skips the activity update.
-                    JSONArray secondArray = new JSONArray(innerObject.getString("englishOptions"));
+                    JSONArray englishOptionsArray = new JSONArray(innerObject.getString("englishOptions"));
                     String optionsID = "", optionsValue = "", bgImages = "";
-                    for (int i = 0; i < secondArray.length(); i++) {
-                        JSONObject secondJsonObject = secondArray.getJSONObject(i);
+                    for (int i = 0; i < englishOptionsArray.length(); i++) {
+                        JSONObject optionObject = englishOptionsArray.getJSONObject(i);
                         // Each single quote is doubled before joining, so "it's" is stored as
                         // "it''s". The question text further down gets the same treatment.
-                        optionsValue += secondJsonObject.getString("options").replaceAll("'","''");
-                        optionsID += secondJsonObject.getString("optionsID");
-                        bgImages += secondJsonObject.getString("optionUrl");
+                        optionsValue += optionObject.getString("options").replaceAll("'","''");
+                        optionsID += optionObject.getString("optionsID");
+                        bgImages += optionObject.getString("optionUrl");
                         // This test is always true inside the loop, so every option, the last one
                         // included, is followed by "@,". For options "A" and "B" the result is
                         // "A@,B@,", and anyone splitting on "@," must allow for the trailing
                         // separator.
-                        if (i != secondArray.length()) {
+                        if (i != englishOptionsArray.length()) {
                             optionsValue += "@,";
                             optionsID += "@,";
                             bgImages += "@,";
@@ -3465,16 +3465,16 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
                     }
                     // Hindi options are parsed on their own. An empty array leaves both Hindi
                     // strings empty.
-                    JSONArray secondArrayForHindi = new JSONArray(innerObject.getString("hindiOptions"));
+                    JSONArray hindiOptionsArray = new JSONArray(innerObject.getString("hindiOptions"));
                     String hindiOptionsID = "", hindiOptionsValue = "";
-                    for (int i = 0; i < secondArrayForHindi.length(); i++) {
-                        JSONObject secondJsonObject = secondArrayForHindi.getJSONObject(i);
-                        hindiOptionsValue += secondJsonObject.getString("options").replaceAll("'","''");
-                        hindiOptionsID += secondJsonObject.getString("optionsID");
+                    for (int i = 0; i < hindiOptionsArray.length(); i++) {
+                        JSONObject optionObject = hindiOptionsArray.getJSONObject(i);
+                        hindiOptionsValue += optionObject.getString("options").replaceAll("'","''");
+                        hindiOptionsID += optionObject.getString("optionsID");
                         // The same trailing-separator rule applies here. The Hindi ID and value
                         // strings therefore line up entry for entry with the English ones only
                         // when both arrays have the same length.
-                        if (i != secondArrayForHindi.length()) {
+                        if (i != hindiOptionsArray.length()) {
                             hindiOptionsValue += "@,";
                             hindiOptionsID += "@,";
                         }
@@ -3490,13 +3490,13 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
                     }
                     String yourAnswer = "";
                     try {
-                        JSONArray thirdArray = new JSONArray(innerObject.getString("yourAnswer"));
-                        if (thirdArray.length() != 0) {
+                        JSONArray yourAnswerArray = new JSONArray(innerObject.getString("yourAnswer"));
+                        if (yourAnswerArray.length() != 0) {
                             // Only the last entry's BoardOptionId survives the loop. An empty or
                             // missing array leaves the answer as "".
-                            for (int i = 0; i < thirdArray.length(); i++) {
-                                JSONObject thirdJsonObject = thirdArray.getJSONObject(i);
-                                yourAnswer = thirdJsonObject.getString("BoardOptionId");
+                            for (int i = 0; i < yourAnswerArray.length(); i++) {
+                                JSONObject yourAnswerObject = yourAnswerArray.getJSONObject(i);
+                                yourAnswer = yourAnswerObject.getString("BoardOptionId");
                             }
                         }
                     } catch (Exception e) {
@@ -3510,18 +3510,18 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
                         if (boardType.equalsIgnoreCase("POLL")) {
                             JSONObject jsonObjectForPoll = new JSONObject(innerObject.getString("poll"));
                             totalCount = jsonObjectForPoll.getString("totalCount");
-                            JSONArray thirdArray = new JSONArray(jsonObjectForPoll.getString("result"));
+                            JSONArray pollResultArray = new JSONArray(jsonObjectForPoll.getString("result"));
                             ArrayList<String> percentageArray = new ArrayList<String>();
                             ArrayList<String> optionIdArray = new ArrayList<String>();
                             ArrayList<String> optionCountArray = new ArrayList<String>();
                             // With an empty result array, totalCount is still set, but the three
                             // joined lists stay "".
-                            if (thirdArray.length() != 0) {
-                                for (int i = 0; i < thirdArray.length(); i++) {
-                                    JSONObject thirdJsonObject = thirdArray.getJSONObject(i);
-                                    percentageArray.add(thirdJsonObject.getString("questionPercent"));
-                                    optionIdArray.add(thirdJsonObject.getString("optionID"));
-                                    optionCountArray.add(thirdJsonObject.getString("optinCount"));
+                            if (pollResultArray.length() != 0) {
+                                for (int i = 0; i < pollResultArray.length(); i++) {
+                                    JSONObject pollResultObject = pollResultArray.getJSONObject(i);
+                                    percentageArray.add(pollResultObject.getString("questionPercent"));
+                                    optionIdArray.add(pollResultObject.getString("optionID"));
+                                    optionCountArray.add(pollResultObject.getString("optinCount"));
                                 }
                                 // ArrayList.toString gives "[40, 60]", and stripping the brackets
                                 // leaves "40, 60". These poll lists are joined with ", ", not
