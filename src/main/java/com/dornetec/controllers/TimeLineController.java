@@ -2197,7 +2197,7 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
                                 String englishString = "", HindiString = "";
                                 String englishOptionStr = "", HindiOptionStr = "";
                                 String englishOptionUrl = "";
-                                String absentHiendUrl = "";
+                                String hindiMediaUrl = "";
                                 String correctOptionId = "";
                                 String yourAnswerId = "";
                                 String pollCountListStr = "";
@@ -2303,7 +2303,7 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
                                     if (!boardObj.getString("mediaType").equalsIgnoreCase("video")) {
                                         mediaUrl = boardObj.getString("mediaUrl").toString();
                                         mediaType = boardObj.getString("mediaType").toString();
-                                        absentHiendUrl = boardObj.getString("hindiMediaUrl").toString();
+                                        hindiMediaUrl = boardObj.getString("hindiMediaUrl").toString();
                                         // An empty thumbnail link is replaced by "test", so later
                                         // code never receives an empty thumbnail.
                                         thumbnailLink = boardObj.getString("thumbnailLink").toString().equalsIgnoreCase("") ? "test" : boardObj.getString("thumbnailLink").toString();
@@ -2311,7 +2311,7 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
                                     } else {
                                         mediaUrl = boardObj.getString("mediaUrl").toString();
                                         mediaType = boardObj.getString("mediaType").toString();
-                                        absentHiendUrl = boardObj.getString("hindiMediaUrl").toString();
+                                        hindiMediaUrl = boardObj.getString("hindiMediaUrl").toString();
                                         thumbnailLink = boardObj.getString("thumbnailLink").toString().equalsIgnoreCase("") ? "test" : boardObj.getString("thumbnailLink").toString();
                                     }
                                 } catch (Exception e) {
@@ -2335,7 +2335,7 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
                                             boardObj.getString("videoURL"),
                                             boardObj.getString("boardCategories"),
                                             boardObj.getString("boardTag"),
-                                            boardObj.getString("blogURL"), absentHiendUrl,
+                                            boardObj.getString("blogURL"), hindiMediaUrl,
                                             boardObj.getString("englishQuestion").replaceAll("'", "''"),
                                             boardObj.getString("hindiQuestion").replaceAll("'", "''"),
                                             englishString, HindiString, englishOptionStr, HindiOptionStr,
@@ -3756,10 +3756,10 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
                         JSONArray array_your_ans_option = new JSONArray(question_object.getString("yourAnswer"));
                         if (array_your_ans_option.length() != 0) {
                             for (int i_your_ans_options = 0; i_your_ans_options < array_your_ans_option.length(); i_your_ans_options++) {
-                                JSONObject correct_options_id = array_your_ans_option.getJSONObject(i_your_ans_options);
+                                JSONObject your_ans_option = array_your_ans_option.getJSONObject(i_your_ans_options);
                                 // Each pass overwrites the value, so only the last yourAnswer
                                 // entry's BoardOptionId is kept.
-                                your_ans_options_id = correct_options_id.getString("BoardOptionId");
+                                your_ans_options_id = your_ans_option.getString("BoardOptionId");
                             }
                         }
                     } catch (Exception ex) {
