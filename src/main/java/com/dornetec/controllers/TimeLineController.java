@@ -7847,9 +7847,9 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
 			userLikedBoardGetterSetterArrayList = new ArrayList<BoardGetterSetter>();
 
 			// versionCode stays 0 if the package info cannot be read.
-			int num = 0;
+			int versionCode = 0;
 			try {
-				num = AppController.getContext().getPackageManager()
+				versionCode = AppController.getContext().getPackageManager()
 						.getPackageInfo(AppController.getContext().getPackageName(), 0).versionCode;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -7860,7 +7860,7 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
 			JSONObject otherParameters = new JSONObject();
 			otherParameters.put("language", CommonUtilities
 					.loadLanguagePreferences());
-			otherParameters.put("versionCode", num);
+			otherParameters.put("versionCode", versionCode);
 			otherParameters.put("token", CommonUtilities.LoadFCMRegistrationIDPreferences(AppController.getContext()));
 			
 			
