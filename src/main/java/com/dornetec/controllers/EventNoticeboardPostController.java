@@ -3936,8 +3936,8 @@ public class EventNoticeboardPostController implements HttpRequestToResponse.Htt
      */
     public void getNoticeSeen(String noticeID, String lastNoticeSeen) {
         try {
-            String urlGetPostSeen = AppController.getContext().getResources().getString(R.string.service_url) + "notice.php?method=getNoticeSeen&noticeID=" + noticeID + "&InstituteID=" + CommonUtilities.loadLoginDetails(CommonUtilities.instituteID) + "&lastNoticeSeen=" + EncodeURL.encode(lastNoticeSeen) + "&otherOptions=";
-            httpRequestToResponse.hTTPPost(AppController.getContext(), urlGetPostSeen, CommonUtilities.getNoticeSeen, "", "post", true,null,false);
+            String urlGetNoticeSeen = AppController.getContext().getResources().getString(R.string.service_url) + "notice.php?method=getNoticeSeen&noticeID=" + noticeID + "&InstituteID=" + CommonUtilities.loadLoginDetails(CommonUtilities.instituteID) + "&lastNoticeSeen=" + EncodeURL.encode(lastNoticeSeen) + "&otherOptions=";
+            httpRequestToResponse.hTTPPost(AppController.getContext(), urlGetNoticeSeen, CommonUtilities.getNoticeSeen, "", "post", true,null,false);
         } catch (Exception e) {
             AppLogs.setLogException("EventNoticeboardPostController", "getNoticeSeen", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
         }
@@ -3949,8 +3949,8 @@ public class EventNoticeboardPostController implements HttpRequestToResponse.Htt
      */
     public void getNoticeOldSeen(String noticeID, String lastNoticeSeen) {
         try {
-            String urlGetPostSeen = AppController.getContext().getResources().getString(R.string.service_url) + "notice.php?method=getNoticeSeen&noticeID=" + noticeID + "&InstituteID=" + CommonUtilities.loadLoginDetails(CommonUtilities.instituteID) + "&lastNoticeSeen=" + EncodeURL.encode(lastNoticeSeen) + "&otherOptions=";
-            httpRequestToResponse.hTTPPost(AppController.getContext(), urlGetPostSeen, CommonUtilities.getNoticeOldSeen, "", "post", true,null,false);
+            String urlGetNoticeSeen = AppController.getContext().getResources().getString(R.string.service_url) + "notice.php?method=getNoticeSeen&noticeID=" + noticeID + "&InstituteID=" + CommonUtilities.loadLoginDetails(CommonUtilities.instituteID) + "&lastNoticeSeen=" + EncodeURL.encode(lastNoticeSeen) + "&otherOptions=";
+            httpRequestToResponse.hTTPPost(AppController.getContext(), urlGetNoticeSeen, CommonUtilities.getNoticeOldSeen, "", "post", true,null,false);
         } catch (Exception e) {
             // This logs under the method name "getNoticeSeen", so log entries from the two notice
             // fetches cannot be told apart.
