@@ -4367,10 +4367,10 @@ public class EventNoticeboardPostController implements HttpRequestToResponse.Htt
 
 			spinnerDataArrayList = new ArrayList<>();
 
-			JSONObject getRegisteredUserList = new JSONObject(response);
-			String getData = getRegisteredUserList.getString("data");
+			JSONObject responseObject = new JSONObject(response);
+			String data = responseObject.getString("data");
 
-			ByteArrayInputStream in = new ByteArrayInputStream(getData.getBytes());
+			ByteArrayInputStream in = new ByteArrayInputStream(data.getBytes());
 			JsonParser parser = sJsonFactory.createJsonParser(in);
 
 			// Skips the opening START_ARRAY so that each later token in the outer loop is the
