@@ -6223,7 +6223,7 @@ public class EventNoticeboardPostController implements HttpRequestToResponse.Htt
         try {
 
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 intent.setData(Uri.parse("file://" + savedPhotoPath));
                 context.sendBroadcast(intent);
@@ -6648,7 +6648,7 @@ public void deletePostMedia(String postID){
                                 // The progress notification is re-posted only below API 26. On
                                 // newer releases the builder's progress is changed but not
                                 // re-posted here.
-                                if (android.os.Build.VERSION.SDK_INT < 26) {
+                                if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O) {
                                     // The notification id is the last 8 characters of the
                                     // confirmation ID, parsed as an int. For example, "1234567890"
                                     // gives 34567890. Eight digits always fit in an int. An ID
@@ -7083,13 +7083,13 @@ public void deletePostMedia(String postID){
                 // Starting a new task replaces them.
                 mNotifyManager = (NotificationManager) AppController.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
-                if (android.os.Build.VERSION.SDK_INT >= 26) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                     // Registers the channel that the "CHANNEL_ID_NONE" builder below posts to on
                     // API 26 and above.
                     registerNormalNotificationChannel(mNotifyManager);
                 }
 
-                if (android.os.Build.VERSION.SDK_INT >= 26) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                     build = new NotificationCompat.Builder(AppController.getContext(), "CHANNEL_ID_NONE");
                     build.setContentTitle("Post Media")
                             .setContentText("Uploading")

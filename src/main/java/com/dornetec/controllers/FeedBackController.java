@@ -340,7 +340,7 @@ public class FeedBackController {
      */
     public static void forceUpdateMediaScanner(Context context, String outputPath) {
         try {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                         Uri.parse("file://" + outputPath)));
             } else {
