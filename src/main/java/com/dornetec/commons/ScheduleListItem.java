@@ -47,7 +47,7 @@ public class ScheduleListItem implements Item {
     public View getView(LayoutInflater inflater, View convertView) {
         View view;
         if (convertView == null) {
-            view = (View) inflater.inflate(R.layout.schedule_list_item_layout,
+            view = inflater.inflate(R.layout.schedule_list_item_layout,
                     null);
         } else {
             view = convertView;
