@@ -622,8 +622,7 @@ public class Notification
                 connection.setDoInput(true);
                 connection.connect();
                 final InputStream input = connection.getInputStream();
-                Bitmap bitmap = BitmapFactory.decodeStream(input);
-                return bitmap;
+                return BitmapFactory.decodeStream(input);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (Exception e) {
@@ -930,8 +929,7 @@ public class Notification
                 connection.setDoInput(true);
                 connection.connect();
                 final InputStream input = connection.getInputStream();
-                Bitmap bitmap = BitmapFactory.decodeStream(input);
-                return bitmap;
+                return BitmapFactory.decodeStream(input);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (Exception e) {
@@ -1219,8 +1217,7 @@ public class Notification
                 connection.setDoInput(true);
                 connection.connect();
                 final InputStream input = connection.getInputStream();
-                Bitmap bitmap = BitmapFactory.decodeStream(input);
-                return bitmap;
+                return BitmapFactory.decodeStream(input);
             }
             catch (MalformedURLException e)
             {

@@ -47,8 +47,7 @@ public class HttpRequestResponse {
 
 
     public static String addMethodNameToUrl(String methodName, String url) {
-        String newurl = url + "/" + methodName;
-        return newurl;
+        return url + "/" + methodName;
     }
 
     /**
@@ -56,12 +55,10 @@ public class HttpRequestResponse {
      * addRestFieldNameAndValueToUrl.
      */
     public static String addFirstFieldAndValueToUrl(String url, String methodName, String value) {
-        String newurl = url + "?" + methodName + "=" + EncodeURL.encode(value);
-        return newurl;
+        return url + "?" + methodName + "=" + EncodeURL.encode(value);
     }
 
     public static String addRestFieldNameAndValueToUrl(String url, String methodName, String value) {
-        String newurl = url + "&" + methodName + "=" + EncodeURL.encode(value);
-        return newurl;
+        return url + "&" + methodName + "=" + EncodeURL.encode(value);
     }
 }

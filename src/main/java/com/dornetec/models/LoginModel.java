@@ -266,13 +266,11 @@ public class LoginModel {
     public Cursor getSelectedUserDetails(String selectedID, String instituteID, String type) {
         String getUserDetails = "SELECT * FROM login where instituteID=" + sqlNumber(instituteID)
                 + " and id=" + sqlNumber(selectedID) + " and type=" + sqlText(type);
-        Cursor cursor=dataHelper.executeCursorQuery(getUserDetails);
-        return cursor;
+        return dataHelper.executeCursorQuery(getUserDetails);
     }
     public Cursor getSelectedUserNameAndImageDetails(String selectedID) {
         String getUserDetails = "SELECT image,name FROM login where id=" + sqlNumber(selectedID) + " and type='timeline'";
-        Cursor cursor=dataHelper.executeCursorQuery(getUserDetails);
-        return cursor;
+        return dataHelper.executeCursorQuery(getUserDetails);
     }
     public String  getAttendanceType(String selectedID, final String instituteID, String type) {
         String getUserDetails = "SELECT attendanceType FROM login where instituteID=" + sqlNumber(instituteID)

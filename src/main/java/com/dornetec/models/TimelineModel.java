@@ -70,11 +70,9 @@ public class TimelineModel {
     }
 
     public Cursor getBoardDetails(int limit) {
-        Cursor cursor = null;
         String query = "Select * from board ORDER BY boardID desc limit @limit";
         query = query.replaceAll("@limit", String.valueOf(limit));
-        cursor = dataHelper.executeCursorQuery(query);
-        return cursor;
+        return dataHelper.executeCursorQuery(query);
     }
 
     public String getBoardMinimumTime() {
@@ -93,25 +91,19 @@ public class TimelineModel {
 
 
     public Cursor getOldBoardDetails(String time) {
-        Cursor cursor = null;
         String query = "Select * from board where " + sqlValue(time) + ">boardTime ORDER BY boardID desc limit 10";
-        cursor = dataHelper.executeCursorQuery(query);
-        return cursor;
+        return dataHelper.executeCursorQuery(query);
     }
 
     public Cursor getAllBoardDetails() {
-        Cursor cursor = null;
         String query = "Select * from board ORDER BY boardID desc";
 
-        cursor = dataHelper.executeCursorQuery(query);
-        return cursor;
+        return dataHelper.executeCursorQuery(query);
     }
 
     public Cursor getBoardCategoryDetails(String category) {
-        Cursor cursor = null;
         String query = "Select * from boardCategory where categoryName=" + sqlValue(category) + " ORDER BY boardID desc";
-        cursor = dataHelper.executeCursorQuery(query);
-        return cursor;
+        return dataHelper.executeCursorQuery(query);
     }
 
     public void updateBoardCategoryDetails(String boardID, String likeCount,String isMeLike) {
@@ -129,11 +121,9 @@ public class TimelineModel {
     }
 
     public Cursor getOldBoardCategoryDetails(String time, String category) {
-        Cursor cursor = null;
         String query = "Select * from boardCategory where categoryName=" + sqlValue(category) + " and " + sqlValue(time) + ">boardTime ORDER BY " +
                 "boardID desc limit 10";
-        cursor = dataHelper.executeCursorQuery(query);
-        return cursor;
+        return dataHelper.executeCursorQuery(query);
     }
 
     public void deleteBoardDetails() {
