@@ -680,7 +680,6 @@ public class Notification
                         // NotificationTarget re-posts the notification under notifyID once Glide
                         // has loaded the image into R.id.user_img.
                         NotificationTarget notificationTarget = new NotificationTarget(AppController.getContext(),R.id.user_img,rvCollapseView, mContentView,notifyID);
-                        final NotificationTarget finalNotificationTarget = notificationTarget;
                         // Glide's into() must be called on the main thread. Posting also delays
                         // the load until after the notify call below, so Glide updates a
                         // notification that is already posted.
@@ -688,7 +687,7 @@ public class Notification
                             @Override
                             public void run() {
                                 try{
-                                    Glide.with(AppController.getContext()).asBitmap().load(userImageBitmap).apply(RequestOptions.circleCropTransform()).into(finalNotificationTarget);
+                                    Glide.with(AppController.getContext()).asBitmap().load(userImageBitmap).apply(RequestOptions.circleCropTransform()).into(notificationTarget);
                                 }catch (Exception e){
                                     e.printStackTrace();
                                 }
@@ -737,12 +736,11 @@ public class Notification
                         // Here the target uses ID 0, which matches the fixed ID 0 used by notify
                         // on these older versions.
                         NotificationTarget notificationTarget = new NotificationTarget(AppController.getContext(),R.id.user_img,rvCollapseView, mContentView,0);
-                        final NotificationTarget finalNotificationTarget = notificationTarget;
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
                                 try{
-                                    Glide.with(AppController.getContext()).asBitmap().load(userImageBitmap).apply(RequestOptions.circleCropTransform()).into(finalNotificationTarget);
+                                    Glide.with(AppController.getContext()).asBitmap().load(userImageBitmap).apply(RequestOptions.circleCropTransform()).into(notificationTarget);
                                 }catch (Exception e){
                                     e.printStackTrace();
                                 }
@@ -1051,12 +1049,11 @@ public class Notification
 
                     if (userImageBitmap != null) {
                         NotificationTarget notificationTarget = new NotificationTarget(AppController.getContext(), R.id.user_img, rvCollapseView, mContentView, notifyID);
-                        final NotificationTarget finalNotificationTarget = notificationTarget;
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
                                 try {
-                                    Glide.with(AppController.getContext()).asBitmap().load(userImageBitmap).apply(RequestOptions.circleCropTransform()).into(finalNotificationTarget);
+                                    Glide.with(AppController.getContext()).asBitmap().load(userImageBitmap).apply(RequestOptions.circleCropTransform()).into(notificationTarget);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -1131,12 +1128,11 @@ public class Notification
                         // As in the non-board pre-O path, the target uses ID 0, which matches the
                         // fixed ID 0 used by notify on these older versions.
                         NotificationTarget notificationTarget = new NotificationTarget(AppController.getContext(), R.id.user_img, rvCollapseView, mContentView, 0);
-                        final NotificationTarget finalNotificationTarget = notificationTarget;
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
                                 try {
-                                    Glide.with(AppController.getContext()).asBitmap().load(userImageBitmap).apply(RequestOptions.circleCropTransform()).into(finalNotificationTarget);
+                                    Glide.with(AppController.getContext()).asBitmap().load(userImageBitmap).apply(RequestOptions.circleCropTransform()).into(notificationTarget);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
