@@ -151,10 +151,10 @@ public class Notification
                 String uploaderImage = "";
                 // If the cursor returns several rows, the last row's name and image win. If it
                 // returns none, both extras stay as empty strings.
-                Cursor boardData = loginController.getSelectedUserNameAndImageDetails(id);
-                while (boardData.moveToNext()) {
-                    uploaderName = boardData.getString(boardData.getColumnIndex("name"));
-                    uploaderImage = boardData.getString(boardData.getColumnIndex("image"));
+                Cursor uploaderCursor = loginController.getSelectedUserNameAndImageDetails(id);
+                while (uploaderCursor.moveToNext()) {
+                    uploaderName = uploaderCursor.getString(uploaderCursor.getColumnIndex("name"));
+                    uploaderImage = uploaderCursor.getString(uploaderCursor.getColumnIndex("image"));
                 }
                 resultIntent.putExtra("id", id);
                 resultIntent.putExtra("name", uploaderName);
@@ -178,10 +178,10 @@ public class Notification
                 // RejectedBoardListActivity instead.
                 resultIntent = new Intent(context, RejectedBoardListActivity.class);
                 String uploaderImage = "";
-                Cursor boardData = loginController.getSelectedUserNameAndImageDetails(id);
-                while (boardData.moveToNext()) {
-                    uploaderName = boardData.getString(boardData.getColumnIndex("name"));
-                    uploaderImage = boardData.getString(boardData.getColumnIndex("image"));
+                Cursor uploaderCursor = loginController.getSelectedUserNameAndImageDetails(id);
+                while (uploaderCursor.moveToNext()) {
+                    uploaderName = uploaderCursor.getString(uploaderCursor.getColumnIndex("name"));
+                    uploaderImage = uploaderCursor.getString(uploaderCursor.getColumnIndex("image"));
                 }
                 resultIntent.putExtra("id", id);
                 resultIntent.putExtra("name", uploaderName);
@@ -373,8 +373,8 @@ public class Notification
                 // can be negative. It serves as the PendingIntent request code, which keeps each
                 // notification's tap Intent from being merged with an earlier one that has the
                 // same target.
-                int m = (int) System.currentTimeMillis();
-                PendingIntent pendIntent = PendingIntent.getActivity(context, m, resultIntent, 0);
+                int requestCode = (int) System.currentTimeMillis();
+                PendingIntent pendIntent = PendingIntent.getActivity(context, requestCode, resultIntent, 0);
                 String newStr = msg;
                 for (int i = 0; i < arrayList.size(); i++) {
                     newStr += arrayList.get(i);
@@ -458,8 +458,8 @@ public class Notification
             }
             else
             {
-                int m = (int) System.currentTimeMillis();
-                PendingIntent pendIntent = PendingIntent.getActivity(context, m, resultIntent, 0);
+                int requestCode = (int) System.currentTimeMillis();
+                PendingIntent pendIntent = PendingIntent.getActivity(context, requestCode, resultIntent, 0);
                 String newStr = msg;
                 for (int i = 0; i < arrayList.size(); i++) {
                     newStr += arrayList.get(i);
@@ -639,8 +639,8 @@ public class Notification
                 super.onPostExecute(result);
                 // The truncated millisecond time serves as a distinct request code, as in
                 // showAppNotification.
-                int m = (int) System.currentTimeMillis();
-                PendingIntent pendIntent = PendingIntent.getActivity(AppController.getContext(), m, resultIntent, 0);
+                int requestCode = (int) System.currentTimeMillis();
+                PendingIntent pendIntent = PendingIntent.getActivity(AppController.getContext(), requestCode, resultIntent, 0);
 
                 NotificationManager notificationManager = (NotificationManager) AppController.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
@@ -989,10 +989,10 @@ public class Notification
                 resultIntent.putExtra("menuType", "notification");
                 resultIntent.putExtra("notificationID", notificationID);
 
-                int m = (int) System.currentTimeMillis();
-                // The tap Intent and the share Intent below use the same request code m. They stay
+                int requestCode = (int) System.currentTimeMillis();
+                // The tap Intent and the share Intent below use the same request code. They stay
                 // distinct PendingIntents only because they target different components.
-                PendingIntent pendIntent = PendingIntent.getActivity(AppController.getContext(), m, resultIntent, 0);
+                PendingIntent pendIntent = PendingIntent.getActivity(AppController.getContext(), requestCode, resultIntent, 0);
 
                 String stringId = String.valueOf(System.currentTimeMillis());
                 int notifyID = Integer.parseInt(stringId.substring(stringId.length() - 5));
@@ -1027,7 +1027,7 @@ public class Notification
                     sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 
-                    PendingIntent pIntent = PendingIntent.getActivity(AppController.getContext(), m, sendIntent, 0);
+                    PendingIntent pIntent = PendingIntent.getActivity(AppController.getContext(), requestCode, sendIntent, 0);
 
                     android.app.Notification.Builder builder = new android.app.Notification.Builder(AppController.getContext(), "com.dornetec")
                             .setSmallIcon(R.mipmap.status_icon)
@@ -1106,7 +1106,7 @@ public class Notification
                     sendIntent.setType("*/*");
                     sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    PendingIntent pIntent = PendingIntent.getActivity(AppController.getContext(), m, sendIntent, 0);
+                    PendingIntent pIntent = PendingIntent.getActivity(AppController.getContext(), requestCode, sendIntent, 0);
 
                     Bitmap icon_bitmap1 = BitmapFactory.decodeResource(AppController.getContext().getResources(),
                             R.drawable.transparent);
@@ -1233,8 +1233,8 @@ public class Notification
                 super.onPostExecute(result);
                 // The truncated millisecond time serves as a distinct request code, so tap Intents
                 // from separate notifications are not merged.
-                int m = (int) System.currentTimeMillis();
-                PendingIntent pendIntent = PendingIntent.getActivity(AppController.getContext(), m, resultIntent, 0);
+                int requestCode = (int) System.currentTimeMillis();
+                PendingIntent pendIntent = PendingIntent.getActivity(AppController.getContext(), requestCode, resultIntent, 0);
                 String stringId = String.valueOf(System.currentTimeMillis());
                 // The ID is the last five digits of the millisecond time. For example, …98765
                 // gives 98765.
