@@ -437,7 +437,7 @@ public class Notification
                             .setContentIntent(pendIntent)
                             .setWhen(System.currentTimeMillis());
 
-                    android.app.Notification mContentView = notificationBuilder.build();
+                    android.app.Notification notification = notificationBuilder.build();
 
                     RemoteViews rvCollapseView = new RemoteViews(context.getPackageName(), R.layout.notification_layout_with_image);
                     rvCollapseView.setTextViewText(R.id.school_name, "Board");
@@ -446,12 +446,12 @@ public class Notification
                     rvCollapseView.setTextViewText(R.id.time,CommonUtilities.getCurrentTime());
                     // Before Android O, the custom view is set directly on the built
                     // Notification's contentView field instead of through the builder.
-                    mContentView.contentView = rvCollapseView;
+                    notification.contentView = rvCollapseView;
 
                     NotificationManager notificationManager1 = (NotificationManager) AppController.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
                     // Before Android O, the ID is always 0, so each new notification replaces the
                     // previous one instead of stacking.
-                    notificationManager1.notify(0, mContentView);
+                    notificationManager1.notify(0, notification);
 
                 }
 
@@ -539,17 +539,17 @@ public class Notification
                                 .setContentIntent(pendIntent)
                                 .setWhen(System.currentTimeMillis());
 
-                        android.app.Notification mContentView = notificationBuilder.build();
+                        android.app.Notification notification = notificationBuilder.build();
 
                         RemoteViews rvCollapseView = new RemoteViews(context.getPackageName(), R.layout.notification_layout);
                         rvCollapseView.setTextViewText(R.id.school_name, instituteName);
                         rvCollapseView.setTextViewText(R.id.post_user_name_text_img, abbr);
                         rvCollapseView.setTextViewText(R.id.textView, newStr);
                         rvCollapseView.setTextViewText(R.id.time, CommonUtilities.getCurrentTime());
-                        mContentView.contentView = rvCollapseView;
+                        notification.contentView = rvCollapseView;
 
                         NotificationManager notificationManager1 = (NotificationManager) AppController.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
-                        notificationManager1.notify(0,mContentView);
+                        notificationManager1.notify(0,notification);
                     }
                 }
             }
@@ -673,13 +673,13 @@ public class Notification
                     RemoteViews rvCollapseView = new RemoteViews(AppController.getContext().getPackageName(), R.layout.board_collapse_notification_list_item_layout);
                     rvCollapseView.setTextViewText(R.id.message_txt, description);
                     rvCollapseView.setImageViewBitmap(R.id.board_img,result);
-                    android.app.Notification mContentView = builder.build();
+                    android.app.Notification notification = builder.build();
 
 
                     if(userImageBitmap!=null){
                         // NotificationTarget re-posts the notification under notifyID once Glide
                         // has loaded the image into R.id.user_img.
-                        NotificationTarget notificationTarget = new NotificationTarget(AppController.getContext(),R.id.user_img,rvCollapseView, mContentView,notifyID);
+                        NotificationTarget notificationTarget = new NotificationTarget(AppController.getContext(),R.id.user_img,rvCollapseView, notification,notifyID);
                         // Glide's into() must be called on the main thread. Posting also delays
                         // the load until after the notify call below, so Glide updates a
                         // notification that is already posted.
@@ -727,7 +727,7 @@ public class Notification
                             .setContentIntent(pendIntent)
                             .setWhen(System.currentTimeMillis());
 
-                    android.app.Notification mContentView = notificationBuilder.build();
+                    android.app.Notification notification = notificationBuilder.build();
 
                     RemoteViews rvCollapseView = new RemoteViews(AppController.getContext().getPackageName(), R.layout.board_collapse_notification_list_item_layout);
                     rvCollapseView.setTextViewText(R.id.message_txt, description);
@@ -735,7 +735,7 @@ public class Notification
                     if(userImageBitmap!=null){
                         // Here the target uses ID 0, which matches the fixed ID 0 used by notify
                         // on these older versions.
-                        NotificationTarget notificationTarget = new NotificationTarget(AppController.getContext(),R.id.user_img,rvCollapseView, mContentView,0);
+                        NotificationTarget notificationTarget = new NotificationTarget(AppController.getContext(),R.id.user_img,rvCollapseView, notification,0);
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
@@ -765,11 +765,11 @@ public class Notification
                             rvCollapseView.setTextViewText(R.id.name_text_img, abbr);
                         }
                     }
-                    mContentView.contentView = rvCollapseView;
+                    notification.contentView = rvCollapseView;
                     NotificationManager notificationManager1 = (NotificationManager) AppController.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
                     // Before Android O, the ID is always 0, so a new notification replaces the
                     // previous one.
-                    notificationManager1.notify(0,mContentView);
+                    notificationManager1.notify(0,notification);
                 }
 
             } catch (Exception ex){
@@ -1040,7 +1040,7 @@ public class Notification
                     // build() returns the builder's one Notification object, so this is the
                     // object the notify call below posts, with the views set on it below. The
                     // Glide update re-posts it under the same notifyID.
-                    android.app.Notification mContentView = builder.build();
+                    android.app.Notification notification = builder.build();
 
 
                     RemoteViews rvCollapseView = new RemoteViews(AppController.getContext().getPackageName(), R.layout.board_collapse_notification_list_item_layout);
@@ -1048,7 +1048,7 @@ public class Notification
                     rvCollapseView.setImageViewBitmap(R.id.board_img, result);
 
                     if (userImageBitmap != null) {
-                        NotificationTarget notificationTarget = new NotificationTarget(AppController.getContext(), R.id.user_img, rvCollapseView, mContentView, notifyID);
+                        NotificationTarget notificationTarget = new NotificationTarget(AppController.getContext(), R.id.user_img, rvCollapseView, notification, notifyID);
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
@@ -1091,7 +1091,7 @@ public class Notification
                     rvExpandView.setOnClickPendingIntent(R.id.share_img, pIntent);
                     // builder.build() below returns this same object, so the posted notification
                     // carries both the collapsed and the expanded view.
-                    mContentView.bigContentView = rvExpandView;
+                    notification.bigContentView = rvExpandView;
 
                     notificationManager.notify(notifyID, builder.build());
 
@@ -1119,7 +1119,7 @@ public class Notification
                             .setContentIntent(pendIntent)
                             .setWhen(System.currentTimeMillis());
 
-                    android.app.Notification mContentView = notificationBuilder.build();
+                    android.app.Notification notification = notificationBuilder.build();
 
                     RemoteViews rvCollapseView = new RemoteViews(AppController.getContext().getPackageName(), R.layout.board_collapse_notification_list_item_layout);
                     rvCollapseView.setTextViewText(R.id.message_txt, description);
@@ -1127,7 +1127,7 @@ public class Notification
                     if (userImageBitmap != null) {
                         // As in the non-board pre-O path, the target uses ID 0, which matches the
                         // fixed ID 0 used by notify on these older versions.
-                        NotificationTarget notificationTarget = new NotificationTarget(AppController.getContext(), R.id.user_img, rvCollapseView, mContentView, 0);
+                        NotificationTarget notificationTarget = new NotificationTarget(AppController.getContext(), R.id.user_img, rvCollapseView, notification, 0);
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
@@ -1158,7 +1158,7 @@ public class Notification
                         }
                     }
 
-                    mContentView.contentView = rvCollapseView;
+                    notification.contentView = rvCollapseView;
 
                     RemoteViews rvExpandView = new RemoteViews(AppController.getContext().getPackageName(), R.layout.notification_expanded);
                     rvExpandView.setImageViewBitmap(R.id.imageView,result);
@@ -1166,12 +1166,12 @@ public class Notification
                     rvExpandView.setImageViewBitmap(R.id.background_layout, icon_bitmap1);
                     rvExpandView.setTextViewText(R.id.content_txt,description);
                     rvExpandView.setOnClickPendingIntent(R.id.share_img, pIntent);
-                    mContentView.bigContentView = rvExpandView;
+                    notification.bigContentView = rvExpandView;
 
                     NotificationManager notificationManager1 = (NotificationManager) AppController.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
                     // Before Android O, the ID is always 0, so each Board notification replaces
                     // the previous one.
-                    notificationManager1.notify(0,mContentView);
+                    notificationManager1.notify(0,notification);
                 }
 
             } catch (Exception ex){
@@ -1288,7 +1288,7 @@ public class Notification
                             .setContentIntent(pendIntent)
                             .setWhen(System.currentTimeMillis());
 
-                    android.app.Notification mContentView = notificationBuilder.build();
+                    android.app.Notification notification = notificationBuilder.build();
 
                     RemoteViews rvCollapseView = new RemoteViews(AppController.getContext().getPackageName(), R.layout.notification_layout_with_image);
                     rvCollapseView.setTextViewText(R.id.school_name, school_name);
@@ -1297,12 +1297,12 @@ public class Notification
                     rvCollapseView.setImageViewBitmap(R.id.imageView, result);
                     rvCollapseView.setTextViewText(R.id.textView, description);
                     rvCollapseView.setTextViewText(R.id.time, time);
-                    mContentView.contentView = rvCollapseView;
+                    notification.contentView = rvCollapseView;
 
                     NotificationManager notificationManager1 = (NotificationManager) AppController.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
                     // Before Android O, the ID is fixed at 0, so a newer institute notification
                     // replaces the older one.
-                    notificationManager1.notify(0, mContentView);
+                    notificationManager1.notify(0, notification);
                 }
             }catch (Exception ex){
                 ex.printStackTrace();
