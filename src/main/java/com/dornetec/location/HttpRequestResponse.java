@@ -54,11 +54,11 @@ public class HttpRequestResponse {
      * Starts the query string with "?", so it must be called once before
      * addRestFieldNameAndValueToUrl.
      */
-    public static String addFirstFieldAndValueToUrl(String url, String methodName, String value) {
-        return url + "?" + methodName + "=" + EncodeURL.encode(value);
+    public static String addFirstFieldAndValueToUrl(String url, String fieldName, String value) {
+        return url + "?" + fieldName + "=" + EncodeURL.encode(value);
     }
 
-    public static String addRestFieldNameAndValueToUrl(String url, String methodName, String value) {
-        return url + "&" + methodName + "=" + EncodeURL.encode(value);
+    public static String addRestFieldNameAndValueToUrl(String url, String fieldName, String value) {
+        return url + "&" + fieldName + "=" + EncodeURL.encode(value);
     }
 }
