@@ -25,10 +25,9 @@ public class HttpRequestResponse {
         HttpResponse response = null;
         HttpGet httpGet = new HttpGet(url);
         HttpParams httpParams = new BasicHttpParams();
-        int timeoutConnection = 30000;
         // Only the socket read timeout is set to 30 seconds; connection setup uses the client
         // default.
-        HttpConnectionParams.setSoTimeout(httpParams, timeoutConnection);
+        HttpConnectionParams.setSoTimeout(httpParams, 30000);
         DefaultHttpClient httpClient = new DefaultHttpClient(httpParams);
         try {
             response = httpClient.execute(httpGet);

@@ -107,8 +107,7 @@ public class LocationLogger {
                     }
                 };
                 // 30000 ms delay before network updates are also requested.
-                int sec = 1000 * 30;
-                handler.postDelayed(runnableClass, sec);
+                handler.postDelayed(runnableClass, 1000 * 30);
 
             } else {
                 // Any provider value other than "gps" or "both", including null, uses the network
