@@ -1,6 +1,5 @@
 package com.dornetec.location;
 
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.util.Log;
@@ -38,7 +37,7 @@ public class HttpRequestToResponse implements HttpConnector.HttpResponseListener
 
         try {
             this.context = context;
-            httpConnector = new HttpConnector(context, this, (Dialog) null);
+            httpConnector = new HttpConnector(context, this, null);
             httpConnector.USER_AGENT = "android";
             // An empty "from" sends the body as XML; any other value sends form-encoded pairs. A
             // null "from" throws and is swallowed below.
