@@ -28,7 +28,7 @@ public class LocationLogger {
     static float locationAccuracy = 50;
     static LocationListener locationListener;
     static int locationTimeInterval = 60;
-    private static Runnable runnableClass;
+    private static Runnable delayedNetworkRequest;
 
     public LocationLogger(LocationResponseInterface inst, Context con) {
         context = con;
@@ -90,7 +90,7 @@ public class LocationLogger {
 
 
                 // after 30 seconds, also request updates from the network provider
-                runnableClass = new Runnable() {
+                delayedNetworkRequest = new Runnable() {
                     public void run() {
                         try {
                             if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -107,7 +107,7 @@ public class LocationLogger {
                     }
                 };
                 // 30000 ms delay before network updates are also requested.
-                handler.postDelayed(runnableClass, 1000 * 30);
+                handler.postDelayed(delayedNetworkRequest, 1000 * 30);
 
             } else {
                 // Any provider value other than "gps" or "both", including null, uses the network
@@ -176,7 +176,7 @@ public class LocationLogger {
                     }
                     // Any reading, accepted or not, cancels the pending network request.
                     if (handler != null)
-                        handler.removeCallbacks(runnableClass);
+                        handler.removeCallbacks(delayedNetworkRequest);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
