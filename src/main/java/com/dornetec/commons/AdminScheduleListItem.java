@@ -75,8 +75,8 @@ public class AdminScheduleListItem implements Item{
 			Typeface typeFace=Typeface.createFromAsset(AppController.getContext().getAssets(), AppController.getContext().getString(R.string.light_font));
 
 			TextView period = (TextView) view.findViewById(R.id.subject_name);
-			TextView timing = (TextView) view.findViewById(R.id.start_time_text);
-			TextView timing1 = (TextView) view.findViewById(R.id.end_time_text);
+			TextView startTimeTxt = (TextView) view.findViewById(R.id.start_time_text);
+			TextView endTimeTxt = (TextView) view.findViewById(R.id.end_time_text);
 			LinearLayout listItemLayout = (LinearLayout) view.findViewById(R.id.class_schedule_list_item_layout);
 			TextView teacherName = (TextView) view.findViewById(R.id.teacher_name_txt);
 			ImageView partitionView = (ImageView) view.findViewById(R.id.partion_view);
@@ -91,12 +91,12 @@ public class AdminScheduleListItem implements Item{
 			teacherName.setText(teacherNameValue);
 
 			period.setText(subjectNameValuie);
-			timing.setText(timeValue);
-			timing1.setText(endTime);
+			startTimeTxt.setText(timeValue);
+			endTimeTxt.setText(endTime);
 
 			period.setTypeface(typeFace);
-			timing.setTypeface(typeFace);
-			timing1.setTypeface(typeFace);
+			startTimeTxt.setTypeface(typeFace);
+			endTimeTxt.setTypeface(typeFace);
 			teacherName.setTypeface(typeFace);
 			noAssigned.setTypeface(typeFace);
 			updatedSubjectName.setTypeface(typeFace);

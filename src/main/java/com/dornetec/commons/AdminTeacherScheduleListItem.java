@@ -72,8 +72,8 @@ public class AdminTeacherScheduleListItem implements Item{
 			view = convertView;
 		}
 			Typeface typeFace=Typeface.createFromAsset(AppController.getContext().getAssets(), AppController.getContext().getString(R.string.light_font));
-			TextView timing = (TextView) view.findViewById(R.id.start_time_text);
-			TextView timing1 = (TextView) view.findViewById(R.id.end_time_text);
+			TextView startTimeTxt = (TextView) view.findViewById(R.id.start_time_text);
+			TextView endTimeTxt = (TextView) view.findViewById(R.id.end_time_text);
 			TextView subjectNameTxt = (TextView) view.findViewById(R.id.subject_name_text);
 			TextView classSection = (TextView) view.findViewById(R.id.class_section_text);
 			TextView updatedClassSection = (TextView) view.findViewById(R.id.updated_class_section_text);
@@ -82,8 +82,8 @@ public class AdminTeacherScheduleListItem implements Item{
 			ImageView partitionView = (ImageView) view.findViewById(R.id.partion_view);
             TextView parentNoAssigned = (TextView) view.findViewById(R.id.parent_no_assigned);
 
-			timing.setTypeface(typeFace);
-			timing1.setTypeface(typeFace);
+			startTimeTxt.setTypeface(typeFace);
+			endTimeTxt.setTypeface(typeFace);
 			subjectNameTxt.setTypeface(typeFace);
 			classSection.setTypeface(typeFace);
 			updatedClassSection.setTypeface(typeFace);
@@ -117,8 +117,8 @@ public class AdminTeacherScheduleListItem implements Item{
 				partitionView.setVisibility(View.GONE);
 			}
 
-			timing.setText(startTimeValue);
-			timing1.setText(endTimeValue);
+			startTimeTxt.setText(startTimeValue);
+			endTimeTxt.setText(endTimeValue);
 			subjectNameTxt.setText(subjectNameValuie);
 			classSection.setText(classNameValue+"("+sectionNameValue+")");
 
