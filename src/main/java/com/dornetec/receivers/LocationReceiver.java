@@ -49,7 +49,7 @@ public class LocationReceiver extends BroadcastReceiver implements LocationListn
 
 
     @Override
-    public void onInsertion(String trackingID, String date, String time, String amPm, String employeeId, String employeeName, Double latitude, Float longitude, Float accuracy, Float speed) {
+    public void onInsertion(String locationTimeInMillis, String latitude, String longitude, String locationProvider, String dateTime, String heading, Double altitude, Float accuracy, Float speed, Float batteryPct) {
         try{
 
             // An empty or "null" tracking id stops location tracking rather than storing the
@@ -65,9 +65,9 @@ public class LocationReceiver extends BroadcastReceiver implements LocationListn
                 String datetime = dateformat.format(c.getTime());
 
                 CommonUtilities.writeLogDataIntoFile("location inserted at " + datetime);
-                // Longitude, latitude and speed are sent as strings; accuracy is not sent.
-                adminController.addTrackPoints(CommonUtilities.loadLoginDetails(CommonUtilities.instituteID), CommonUtilities.LoadLocationStartStatusPreferences(ctx, CommonUtilities.trackingID), employeeId, date, time, "", employeeName, String.valueOf(latitude),
-                        amPm, String.valueOf(longitude), String.valueOf(speed));
+                // Altitude, accuracy and battery level are sent as strings; speed is not sent.
+                adminController.addTrackPoints(CommonUtilities.loadLoginDetails(CommonUtilities.instituteID), CommonUtilities.LoadLocationStartStatusPreferences(ctx, CommonUtilities.trackingID), dateTime, latitude, longitude, "", heading, String.valueOf(altitude),
+                        locationProvider, String.valueOf(accuracy), String.valueOf(batteryPct));
 
             }
         }catch (Exception e)
