@@ -74,16 +74,16 @@ public class BackgroundReceiver extends BroadcastReceiver {
 
             // Takes the last five digits of the current millisecond time, so ids range 0 to 99999
             // and repeat every 100 seconds; a repeat replaces the earlier notification.
-            String query=String.valueOf(System.currentTimeMillis());
-            int id= Integer.parseInt(query.substring(query.length()-(5)));
+            String stringId=String.valueOf(System.currentTimeMillis());
+            int id= Integer.parseInt(stringId.substring(stringId.length()-(5)));
 
             Intent intent = new Intent(AppController.getContext(), MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             // Casting the millisecond time to int truncates it and may go negative; it only serves
             // as a request code that differs between calls.
-            int intentInt=(int)System.currentTimeMillis();
-            PendingIntent pi= PendingIntent.getActivity(AppController.getContext(), intentInt, intent, 0);
+            int requestCode=(int)System.currentTimeMillis();
+            PendingIntent pi= PendingIntent.getActivity(AppController.getContext(), requestCode, intent, 0);
             NotificationManager notificationManager = (NotificationManager) AppController.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
             // Channels and channel groups exist only from Android O on; the O branch below posts
