@@ -93,8 +93,8 @@ public class BoardUploadMediaService extends Service {
         long startTime;
         long elapsedTime = 0;
 
-        public uploadPostMediaTask(String location, String postID, String mediaType, String resolution, String resolutionConfirmationID, String language, String title) {
-            this.filePath = location;
+        public uploadPostMediaTask(String filePath, String postID, String mediaType, String resolution, String resolutionConfirmationID, String language, String title) {
+            this.filePath = filePath;
             this.postID = postID;
             this.mediaType = mediaType;
             this.resolution = resolution;
@@ -102,7 +102,7 @@ public class BoardUploadMediaService extends Service {
             this.language = language;
             this.title = title;
 
-            Log.d("test","location is "+location);
+            Log.d("test","location is "+filePath);
             Log.d("test","resolutionConfirmationID "+resolutionConfirmationID);
             Log.d("test","title"+title);
         }
