@@ -65,8 +65,7 @@ public class DownloadFeedbackFileService extends IntentService {
             downloadManager.enqueue(req);
 
             feedBackController = FeedBackController.getInstance(AppController.getContext());
-            long current = System.currentTimeMillis();
-            feedBackController.updateFeedbackMediaLocalPathDetails(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()+ File.separator+ uri.getLastPathSegment(), mediaID, String.valueOf(current));
+            feedBackController.updateFeedbackMediaLocalPathDetails(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()+ File.separator+ uri.getLastPathSegment(), mediaID, String.valueOf(System.currentTimeMillis()));
         } catch(Exception e) {
             e.printStackTrace();
         }
