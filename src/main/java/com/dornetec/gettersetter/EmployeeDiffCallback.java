@@ -10,49 +10,49 @@ import java.util.List;
  */
 public class EmployeeDiffCallback extends DiffUtil.Callback {
 
-    private final List<EventNoticeboardGeneralPostGetterSetter> mOldEmployeeList;
-    private final List<EventNoticeboardGeneralPostGetterSetter> mNewEmployeeList;
+    private final List<EventNoticeboardGeneralPostGetterSetter> mOldPostList;
+    private final List<EventNoticeboardGeneralPostGetterSetter> mNewPostList;
 
-    public EmployeeDiffCallback(List<EventNoticeboardGeneralPostGetterSetter> oldEmployeeList,
-                                List<EventNoticeboardGeneralPostGetterSetter> newEmployeeList) {
-        this.mOldEmployeeList = oldEmployeeList;
-        this.mNewEmployeeList = newEmployeeList;
+    public EmployeeDiffCallback(List<EventNoticeboardGeneralPostGetterSetter> oldPostList,
+                                List<EventNoticeboardGeneralPostGetterSetter> newPostList) {
+        this.mOldPostList = oldPostList;
+        this.mNewPostList = newPostList;
     }
 
     @Override
     public int getOldListSize() {
-        return mOldEmployeeList.size();
+        return mOldPostList.size();
     }
 
     @Override
     public int getNewListSize() {
-        return mNewEmployeeList.size();
+        return mNewPostList.size();
     }
 
     @Override
-    public boolean areItemsTheSame(int oldEmployeePosition, int newEmployeePosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         // Item identity is taken from creation time compared with ==. Posts created at the same
         // time count as the same item.
-        return mOldEmployeeList.get(oldEmployeePosition).getCreatedOnTime()
-                == mNewEmployeeList.get(newEmployeePosition).getCreatedOnTime();
+        return mOldPostList.get(oldItemPosition).getCreatedOnTime()
+                == mNewPostList.get(newItemPosition).getCreatedOnTime();
     }
 
     @Override
-    public boolean areContentsTheSame(int oldEmployeePosition, int newEmployeePosition) {
-        EventNoticeboardGeneralPostGetterSetter oldEmployee =
-                mOldEmployeeList.get(oldEmployeePosition);
-        EventNoticeboardGeneralPostGetterSetter newEmployee =
-                mNewEmployeeList.get(newEmployeePosition);
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
+        EventNoticeboardGeneralPostGetterSetter oldPost =
+                mOldPostList.get(oldItemPosition);
+        EventNoticeboardGeneralPostGetterSetter newPost =
+                mNewPostList.get(newItemPosition);
 
         // Contents count as equal when the type strings match; other field changes do not trigger
         // a rebind. A null type on the old item throws a NullPointerException.
-        return oldEmployee.getType().equals(newEmployee.getType());
+        return oldPost.getType().equals(newPost.getType());
     }
 
     @Override
-    public Object getChangePayload(int oldEmployeePosition, int newEmployeePosition) {
+    public Object getChangePayload(int oldItemPosition, int newItemPosition) {
         // The default call returns null, so changed items are rebound in full with no partial
         // payload.
-        return super.getChangePayload(oldEmployeePosition, newEmployeePosition);
+        return super.getChangePayload(oldItemPosition, newItemPosition);
     }
 }
