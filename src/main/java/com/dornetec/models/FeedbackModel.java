@@ -49,14 +49,14 @@ public class FeedbackModel {
         try {
         // OR REPLACE swaps any row that clashes on a unique key for the new one, and status always
         // starts at '0' whatever mediaStatus holds.
-        String IF_postMedia = "insert OR REPLACE into feedbackMedia" +
+        String IF_feedbackMedia = "insert OR REPLACE into feedbackMedia" +
                 "(instituteID,feedbackConfirmationID ,feedbackID , confirmationID ,mediaType ," +
                 "mediaPath ,status ,mediaSyncTime) " +
                 "VALUES (" + instituteID + "," + sqlText(feedbackConfirmationID) + "," +
                 feedbackID + "," + sqlText(confirmationID) + "," + sqlText(mediaType) +
                 "," + sqlText(mediaPath) + ",'0',"+sqlText(mediaSyncTime)+")";
-           Log.d("Insertquery", IF_postMedia);
-           dataHelper.executeQuery(IF_postMedia);
+           Log.d("Insertquery", IF_feedbackMedia);
+           dataHelper.executeQuery(IF_feedbackMedia);
        } catch (Exception e) {
            e.printStackTrace();
        }
@@ -72,12 +72,12 @@ public class FeedbackModel {
                                            String MD_mediaServerPath, String MD_feedbackID,
                                            String MD_status,String MD_localID){
         try {
-            String IF_postMediaDetails = "insert OR REPLACE into feedbackMediaDetails" +
+            String IF_feedbackMediaDetails = "insert OR REPLACE into feedbackMediaDetails" +
                     "(mediaID,feedbackID,mediaLocalPath,mediaServerPath,status,localID) " +
                     "VALUES (" + sqlNumber(MD_mediaID) + "," + sqlNumber(MD_feedbackID) + "," + sqlText(MD_mediaLocalPath) + "," +
                     sqlText(MD_mediaServerPath) + "," + sqlNumber(MD_status)+","+sqlText(MD_localID) + ")";
 
-            dataHelper.executeQuery(IF_postMediaDetails);
+            dataHelper.executeQuery(IF_feedbackMediaDetails);
         } catch (Exception e) {
             e.printStackTrace();
         }
