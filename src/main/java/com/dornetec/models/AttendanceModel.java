@@ -298,11 +298,11 @@ public class AttendanceModel {
         String query = "select * from studentAttendance where confirmationID='' and instituteID=@instituteID ORDER BY studentName".
                 replaceAll("@instituteID", CommonUtilities.loadLoginDetails(CommonUtilities.instituteID));
         Cursor cursor = dataHelper.executeCursorQuery(query);
-        boolean boolVal = false;
+        boolean isExist = false;
         while (cursor.moveToNext()) {
-            boolVal = true;
+            isExist = true;
         }
-        return boolVal;
+        return isExist;
     }
 
     /**
