@@ -138,11 +138,11 @@ public class HomeworkModel {
     {
         try
         {
-            String syncTimeTmp="";
-            syncTimeTmp="UPDATE teacherHomeworkAttachment set "+
+            String syncTimeQuery="";
+            syncTimeQuery="UPDATE teacherHomeworkAttachment set "+
                     "syncTime='@syncTime' where attachmentConfirmationID='@attachmentConfirmationID'";
 
-            String query=syncTimeTmp.replaceAll("@syncTime",syncTime)
+            String query=syncTimeQuery.replaceAll("@syncTime",syncTime)
                     .replaceAll("@attachmentConfirmationID",attachmentConfirmationID);
             Log.d("query",query);
             dataHelper.executeQuery(query);
