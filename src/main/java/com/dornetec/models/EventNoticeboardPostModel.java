@@ -584,7 +584,7 @@ public class EventNoticeboardPostModel {
 
     public boolean checkMediaIsExistWithSelectedUser(String mediaID) {
 
-        boolean checkMediaIsExistWithLocal = false;
+        boolean isExist = false;
 
         String query = "Select downloadStatus from eventAllUserMedia where mediaID=@mediaID and instituteID=@instituteID"
                 .replaceAll("@instituteID", CommonUtilities.loadLoginDetails(CommonUtilities.instituteID))
@@ -593,15 +593,15 @@ public class EventNoticeboardPostModel {
 
         while (cursor.moveToNext()) {
 
-            checkMediaIsExistWithLocal = true;
+            isExist = true;
         }
 
-        return checkMediaIsExistWithLocal;
+        return isExist;
     }
 
     public  boolean checkPostMediaIsExistWithDownloadProcess(String mediaID) {
 
-        boolean checkMediaIsExistWithLocal = false;
+        boolean isExist = false;
 
         String query = "Select status from postMediaDownloadProcess where mediaID=@mediaID"
                 .replaceAll("@instituteID", CommonUtilities.loadLoginDetails(CommonUtilities.instituteID))
@@ -610,10 +610,10 @@ public class EventNoticeboardPostModel {
 
         while (cursor.moveToNext()) {
 
-            checkMediaIsExistWithLocal = true;
+            isExist = true;
         }
 
-        return checkMediaIsExistWithLocal;
+        return isExist;
     }
 
     public  String getEventMediaLocalPathID(String mediaID) {
