@@ -269,13 +269,13 @@ public class LoginModel {
         return dataHelper.executeCursorQuery(getUserDetails);
     }
     public Cursor getSelectedUserNameAndImageDetails(String selectedID) {
-        String getUserDetails = "SELECT image,name FROM login where id=" + sqlNumber(selectedID) + " and type='timeline'";
-        return dataHelper.executeCursorQuery(getUserDetails);
+        String query = "SELECT image,name FROM login where id=" + sqlNumber(selectedID) + " and type='timeline'";
+        return dataHelper.executeCursorQuery(query);
     }
     public String  getAttendanceType(String selectedID, final String instituteID, String type) {
-        String getUserDetails = "SELECT attendanceType FROM login where instituteID=" + sqlNumber(instituteID)
+        String query = "SELECT attendanceType FROM login where instituteID=" + sqlNumber(instituteID)
                 + " and id=" + sqlNumber(selectedID) + " and type=" + sqlText(type);
-        Cursor cursor=dataHelper.executeCursorQuery(getUserDetails);
+        Cursor cursor=dataHelper.executeCursorQuery(query);
         // Returns "0" when no row matches, and null when the stored column is null.
         String attendanceType="0";
         while (cursor.moveToNext()) {
@@ -285,9 +285,9 @@ public class LoginModel {
     }
     public String  getTrackingType(String selectedID, final String  instituteID, String type){
 
-        String getUserDetails = "SELECT isTracking FROM login where instituteID=" + sqlNumber(instituteID)
+        String query = "SELECT isTracking FROM login where instituteID=" + sqlNumber(instituteID)
                 + " and id=" + sqlNumber(selectedID) + " and type=" + sqlText(type);
-        Cursor cursor=dataHelper.executeCursorQuery(getUserDetails);
+        Cursor cursor=dataHelper.executeCursorQuery(query);
         // Defaults to "0" when no matching login is found.
         String isTracking="0";
         while (cursor.moveToNext()) {
