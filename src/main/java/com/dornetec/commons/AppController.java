@@ -113,7 +113,7 @@ public class AppController extends Application {
 
 			// From API 24 on, the manifest-declared CONNECTIVITY_CHANGE broadcast is not
 			// delivered, so the receiver is registered at runtime. It is never unregistered.
-			if(Build.VERSION.SDK_INT >= 24) {
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				registerConnectivityReceiver();
 			}
 

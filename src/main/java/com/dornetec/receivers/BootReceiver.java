@@ -31,7 +31,7 @@ public class BootReceiver extends BroadcastReceiver {
             try {
                 // On API 24 and above, event media is marked failed after boot; this has its own
                 // catch so its failure is logged apart.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
                     eventNoticeboardPostController.updateEventAllUserMediaStatusToFail();
 

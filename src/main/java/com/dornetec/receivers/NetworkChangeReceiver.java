@@ -40,7 +40,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                 EventNoticeboardPostController eventNoticeboardPostController = EventNoticeboardPostController.getInstance(context);
 
                 try {
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
                         eventNoticeboardPostController.updateEventAllUserMediaStatusToFail();
 
