@@ -60,8 +60,8 @@ public class SyllabusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void onClick(View view) {
                     try {
                         // Open the local copy if it exists, otherwise download it
-                        if(!syllabusController.getFeesReceiptMediaPath(syllabusGetterSetterArrayList.get(position).getMediaPath()).equalsIgnoreCase("")){
-                            File file = new File(syllabusController.getFeesReceiptMediaPath(syllabusGetterSetterArrayList.get(position).getMediaPath()));
+                        if(!syllabusController.getSyllabusMediaPath(syllabusGetterSetterArrayList.get(position).getMediaPath()).equalsIgnoreCase("")){
+                            File file = new File(syllabusController.getSyllabusMediaPath(syllabusGetterSetterArrayList.get(position).getMediaPath()));
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_VIEW);
 

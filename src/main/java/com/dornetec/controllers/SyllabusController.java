@@ -166,8 +166,8 @@ public class SyllabusController {
 	 * Only delegates to the model; the name describes fees receipts but the argument is a syllabus
 	 * attachment path.
 	 */
-	public String getFeesReceiptMediaPath(String attachmentPath) {
-		return syllabusModel.getFeesReceiptMediaPath(attachmentPath);
+	public String getSyllabusMediaPath(String attachmentPath) {
+		return syllabusModel.getSyllabusMediaPath(attachmentPath);
 	}
 
 }

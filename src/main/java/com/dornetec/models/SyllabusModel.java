@@ -31,7 +31,7 @@ public class SyllabusModel {
     /**
      * Returns "" when the URL is unknown. If several rows match, the last one read wins.
      */
-    public String getFeesReceiptMediaPath(String mediaURL) {
+    public String getSyllabusMediaPath(String mediaURL) {
         String query = "Select mediaPath from syllabus where mediaURL=" + toSqlText(mediaURL);
         Cursor cur = dataHelper.executeCursorQuery(query);
         String mediaPath = "";
