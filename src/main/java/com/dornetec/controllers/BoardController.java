@@ -680,7 +680,7 @@ public class BoardController implements HttpRequestToResponse.HttpRequestRespons
             } else if (requestId == rejectAskList) {
                 QuestionRejectListDetailsActivity.rejectAskList(rejects(json.getJSONArray("data")), json.getString("count"));
             } else if (requestId == answeredSingleAskList) {
-                AnsweredAskQuestionListActivity.unansweredSingleAskList(questions(json.getJSONArray("data")), json.getString("count"));
+                AnsweredAskQuestionListActivity.answeredSingleAskList(questions(json.getJSONArray("data")), json.getString("count"));
             } else if (requestId == unansweredSingleAskList) {
                 ArrayList<UnAnsweredQuestionGetterSetter> list = questions(json.getJSONArray("data"));
                 UnAnsweredGroupEditActivity.updateUnAnswerQuestionList(list, "unanswered");

@@ -107,7 +107,7 @@ public class AnsweredAskQuestionListActivity extends AppCompatActivity {
         }
     }
 
-    public static void unansweredSingleAskList(final ArrayList<UnAnsweredQuestionGetterSetter> answeredQuestions, final String answeredQuestionCount) {
+    public static void answeredSingleAskList(final ArrayList<UnAnsweredQuestionGetterSetter> answeredQuestions, final String answeredQuestionCount) {
         try
         {
             if(handler == null) {
