@@ -5383,7 +5383,7 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
                                     optionsEnglish.add(jsonArrayDescription.getJSONObject(j).getString("optionEnglish"));
                                     optionsHindi.add(jsonArrayDescription.getJSONObject(j).getString("optionHindi"));
                                 }
-                                BoardPollDetailsActivity.updateQuizExplanation(percent,optionsEnglish,optionsHindi);
+                                BoardPollDetailsActivity.updatePollResult(percent,optionsEnglish,optionsHindi);
                             }catch(Exception ex){
                                 ex.printStackTrace();
                             }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class BoardPollDetailsActivity extends PollDetailsActivity {
 
     /** The three lists are index-aligned with the option rows built by PollDetailsActivity. */
-    public static void updateQuizExplanation(final ArrayList<String> percent, final ArrayList<String> optionsEnglish, final ArrayList<String> optionsHindi) {
+    public static void updatePollResult(final ArrayList<String> percent, final ArrayList<String> optionsEnglish, final ArrayList<String> optionsHindi) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -1081,7 +1081,7 @@ public class PollDetailsActivity extends AppCompatActivity {
                 }
             }
             // A reader who has voted gets the poll's current result from the server
-            // (shown by BoardPollDetailsActivity.updateQuizExplanation).
+            // (shown by BoardPollDetailsActivity.updatePollResult).
             if (!boardGetterSetter.getMyAnswer().equalsIgnoreCase("")) {
                 timeLineController.getPollExplanation(boardGetterSetter.getBoardID());
             }
