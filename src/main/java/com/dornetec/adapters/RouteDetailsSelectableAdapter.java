@@ -74,7 +74,7 @@ public abstract class RouteDetailsSelectableAdapter<VH extends RecyclerView.View
             notifyItemChanged(position);
 
         } catch (Exception e) {
-            AppLogs.setLogException("RouteDetailsSelectableAdapter", "selectedStudent",
+            AppLogs.setLogException("RouteDetailsSelectableAdapter", "toggleRouteFavorite",
                     String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
         }
     }

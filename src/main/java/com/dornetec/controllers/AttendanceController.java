@@ -432,7 +432,7 @@ public class AttendanceController implements HttpRequestToResponse.HttpRequestRe
             }
             AttendanceSeenListActivity.updateNoticeSeenUserList();
         } catch (Exception e) {
-            AppLogs.setLogException("AttendanceController", "parseGetNoticeSeenListResponse", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
+            AppLogs.setLogException("AttendanceController", "parseGetAttendanceSeenListResponse", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
         }
     }
 

@@ -487,7 +487,7 @@ public class HomeworkController implements HttpRequestToResponse.HttpRequestResp
             }
             HomeworkSeenListActivity.updateNoticeSeenUserList();
         } catch (Exception e) {
-            AppLogs.setLogException("HomeworkController", "parseGetNoticeSeenListResponse", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
+            AppLogs.setLogException("HomeworkController", "parseGetHomeworkSeenListResponse", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
         }
     }
 
@@ -859,7 +859,7 @@ public class HomeworkController implements HttpRequestToResponse.HttpRequestResp
             compressService.putExtras(bundle);
             AppController.getContext().startService(compressService);
         } catch (Exception e) {
-            AppLogs.setLogException("EventNoticeboardPostController", "startCompressServiceForPostVideo", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
+            AppLogs.setLogException("EventNoticeboardPostController", "startCompressServiceForHomeworkVideo", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
         }
     }
 

@@ -764,7 +764,7 @@ public class CallerFragmentPermissionsDispatcher {
                   AppController.getContext().startActivity(intent);
                 } catch (Exception e) {
                   AppLogs.setLogException("CallerFragmentPermissionsDispatcher",
-                      "showUpdateVersionAlertPopup",
+                      "showPermissionSettingsPopup",
                       ("" + e.getStackTrace()[0].getLineNumber()), e);
                 }
 
@@ -773,14 +773,14 @@ public class CallerFragmentPermissionsDispatcher {
 
           } catch (Exception e) {
             AppLogs.setLogException("CallerFragmentPermissionsDispatcher",
-                "showUpdateVersionAlertPopup",
+                "showPermissionSettingsPopup",
                 ("" + e.getStackTrace()[0].getLineNumber()), e);
           }
         }
       });
     } catch (Exception e) {
       AppLogs.setLogException("CallerFragmentPermissionsDispatcher",
-          "showUpdateVersionAlertPopup",
+          "showPermissionSettingsPopup",
           ("" + e.getStackTrace()[0].getLineNumber()), e);
     }
   }

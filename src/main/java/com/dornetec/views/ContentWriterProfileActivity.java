@@ -1351,19 +1351,19 @@ isViewMoreEnable=isTab;
                                     intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                                     AppController.getContext().startActivity(intent);
                                 } catch (Exception e) {
-                                    AppLogs.setLogException("CallerFragmentPermissionsDispatcher", "showUpdateVersionAlertPopup", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
+                                    AppLogs.setLogException("CallerFragmentPermissionsDispatcher", "showPermissionSettingsPopup", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
                                 }
                             }
                         });
                     } catch (Exception e) {
-                        AppLogs.setLogException("CallerFragmentPermissionsDispatcher", "showUpdateVersionAlertPopup", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
+                        AppLogs.setLogException("CallerFragmentPermissionsDispatcher", "showPermissionSettingsPopup", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
                     }
                 }
 
             });
 
         } catch (Exception e) {
-            AppLogs.setLogException("CallerFragmentPermissionsDispatcher", "showUpdateVersionAlertPopup", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
+            AppLogs.setLogException("CallerFragmentPermissionsDispatcher", "showPermissionSettingsPopup", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
         }
     }
 
