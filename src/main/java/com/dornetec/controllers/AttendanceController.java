@@ -197,7 +197,7 @@ public class AttendanceController implements HttpRequestToResponse.HttpRequestRe
 
             try {
                 if (DashboardActivity.class_instance != null) {
-                    DashboardActivity.markSomeRandomDaysInCalendar();
+                    DashboardActivity.markAttendanceInCalendar();
                     saveAttendanceSeen(attendanceSeenIDArrayList.toString().replaceAll("\\[", "").replaceAll("\\]", ""), CommonUtilities.loadLoginDetails(CommonUtilities.loginID));
                 }
             } catch (Exception e) {
@@ -206,7 +206,7 @@ public class AttendanceController implements HttpRequestToResponse.HttpRequestRe
 
             try {
                 if (StudentDashboardActivity.class_instance != null) {
-                    StudentDashboardActivity.markSomeRandomDaysInCalendar();
+                    StudentDashboardActivity.markAttendanceInCalendar();
                     saveAttendanceSeen(attendanceSeenIDArrayList.toString().replaceAll("\\[", "").replaceAll("\\]", ""), CommonUtilities.loadLoginDetails(CommonUtilities.loginID));
                 }
             } catch (Exception e) {
@@ -215,7 +215,7 @@ public class AttendanceController implements HttpRequestToResponse.HttpRequestRe
 
             try {
                 if (StudentDetailsActivity.class_instance != null) {
-                    StudentDetailsActivity.markSomeRandomDaysInCalendar();
+                    StudentDetailsActivity.markAttendanceInCalendar();
                 }
             } catch (Exception e) {
                 AppLogs.setLogException("AttendanceController", "parseStudentAttendanceResponse", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
@@ -278,7 +278,7 @@ public class AttendanceController implements HttpRequestToResponse.HttpRequestRe
             }
             try {
                 if (TeacherDetailsActivity.class_instance != null) {
-                    TeacherDetailsActivity.markSomeRandomDaysInCalendar();
+                    TeacherDetailsActivity.markAttendanceInCalendar();
                 }
             } catch (Exception e) {
                 AppLogs.setLogException("AttendanceController", "parseTeacherAttendanceResponse", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
@@ -286,7 +286,7 @@ public class AttendanceController implements HttpRequestToResponse.HttpRequestRe
 
             try {
                 if (StaffAttendanceActivity.class_instance != null) {
-                    StaffAttendanceActivity.markSomeRandomDaysInCalendar();
+                    StaffAttendanceActivity.markAttendanceInCalendar();
                 }
             } catch (Exception e) {
                 AppLogs.setLogException("AttendanceController", "parseTeacherAttendanceResponse", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
@@ -319,7 +319,7 @@ public class AttendanceController implements HttpRequestToResponse.HttpRequestRe
                 driverAttendanceStatusList.add(jresObj.getString("AttendanceStatus"));
             }
             if (DriverActivity.class_instance != null) {
-                DriverActivity.markSomeRandomDaysInCalendar();
+                DriverActivity.markAttendanceInCalendar();
             }
         } catch (Exception e) {
             AppLogs.setLogException("AttendanceController", "parseDriverAttendanceResponse", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);

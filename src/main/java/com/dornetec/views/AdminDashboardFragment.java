@@ -736,7 +736,7 @@ public class AdminDashboardFragment extends Fragment {
                 if (DashboardActivity.robotoCalendarView != null) {
                     CommonUtilities.collapse(DashboardActivity.robotoCalendarView);
                     DashboardActivity.isExpanded = false;
-                    DashboardActivity.removeSomeRandomDaysInCalendar();
+                    DashboardActivity.removeTodayMarkInCalendar();
                 }
                 if (DashboardActivity.search_view_layout != null) {
                     DashboardActivity.search_view_layout.setVisibility(View.INVISIBLE);

@@ -623,7 +623,7 @@ public class AdminStudentProfileFragment extends Fragment {
                 if(StudentDetailsActivity.robotoCalendarView != null) {
                     CommonUtilities.collapse(StudentDetailsActivity.robotoCalendarView);
                     StudentDetailsActivity.isExpanded = false;
-                    StudentDetailsActivity.removeSomeRandomDaysInCalendar();
+                    StudentDetailsActivity.removeTodayMarkInCalendar();
                 }
 
                 //Save current fragment name

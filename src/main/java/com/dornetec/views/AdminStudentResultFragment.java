@@ -297,7 +297,7 @@ public class AdminStudentResultFragment extends Fragment{
                 if (StudentDetailsActivity.robotoCalendarView != null){
                     CommonUtilities.collapse(StudentDetailsActivity.robotoCalendarView);
                     StudentDetailsActivity.isExpanded = false;
-                    StudentDetailsActivity.removeSomeRandomDaysInCalendar();
+                    StudentDetailsActivity.removeTodayMarkInCalendar();
                 }
 
                 if (StudentDetailsActivity.calendar_layout != null)

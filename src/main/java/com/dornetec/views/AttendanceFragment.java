@@ -275,7 +275,7 @@ public class AttendanceFragment extends Fragment {
                         CommonUtilities.expand(DashboardActivity.robotoCalendarView);
                         DashboardActivity.isExpanded = true;
                     }
-                    DashboardActivity.markSomeRandomDaysInCalendar();
+                    DashboardActivity.markAttendanceInCalendar();
                 }else{
                     if(StudentDashboardActivity.progressWheel != null){
                         StudentDashboardActivity.progressWheel.setVisibility(View.VISIBLE);
@@ -298,7 +298,7 @@ public class AttendanceFragment extends Fragment {
                         StudentDashboardActivity.robotoCalendarView.setVisibility(View.VISIBLE);
                         StudentDashboardActivity.isExpanded = true;
                     }
-                    StudentDashboardActivity.markSomeRandomDaysInCalendar();
+                    StudentDashboardActivity.markAttendanceInCalendar();
                 }
 
                 // Recorded so the dashboard can reopen on this tab.

@@ -41,16 +41,16 @@ public class DashboardActivity extends HubActivity {
     public static String selectedDate = "", searchString = "", tabType = "";
 
     /** Draws the child's attendance just loaded by AttendanceController. */
-    public static void markSomeRandomDaysInCalendar() {
+    public static void markAttendanceInCalendar() {
         if (class_instance != null) ((DashboardActivity) class_instance).markAttendance();
     }
 
     /** Clears today's mark. */
-    public static void removeSomeRandomDaysInCalendar() {
+    public static void removeTodayMarkInCalendar() {
         try {
             robotoCalendarView.RemoveDayWithStyle(RobotoCalendarView.BLUE_CIRCLE, Calendar.getInstance(Locale.US).getTime());
         } catch (Exception e) {
-            AppLogs.setLogException("DashboardActivity", "removeSomeRandomDaysInCalendar", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
+            AppLogs.setLogException("DashboardActivity", "removeTodayMarkInCalendar", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
         }
     }
 

@@ -173,7 +173,7 @@ public class DriverActivity extends AppCompatActivity implements RobotoCalendarV
      * Static so other classes can trigger it; posting to the main looper lets it be called from a
      * background thread while still touching the view on the UI thread.
      */
-    public static void markSomeRandomDaysInCalendar(){
+    public static void markAttendanceInCalendar(){
         try {
             if (handler == null)
                 handler = new Handler(Looper.getMainLooper());
@@ -207,7 +207,7 @@ public class DriverActivity extends AppCompatActivity implements RobotoCalendarV
     }
 
 
-    public static void removeSomeRandomDaysInCalendar(){
+    public static void removeTodayMarkInCalendar(){
         try {
             Calendar calendar = Calendar.getInstance(Locale.getDefault());
             // Only today's BLUE_CIRCLE mark is cleared; other marked days stay.

@@ -149,7 +149,7 @@ public class StaffAttendanceActivity extends AppCompatActivity implements Roboto
             }
 
             // Asks for attendance for the whole current month; the result is drawn later by
-            // markSomeRandomDaysInCalendar.
+            // markAttendanceInCalendar.
             attendanceController.getTeacherAttendance(CommonUtilities.loadLoginDetails(CommonUtilities.instituteID),
                     teacherID, monthFirstDate, monthlastDate);
         } catch (Exception e) {
@@ -191,7 +191,7 @@ public class StaffAttendanceActivity extends AppCompatActivity implements Roboto
      * Static so the attendance loader can call it when data comes in; drawing is posted to the
      * main thread because views may only change there.
      */
-    public static void markSomeRandomDaysInCalendar() {
+    public static void markAttendanceInCalendar() {
         try {
             if (handler == null) {
                 handler = new Handler(Looper.getMainLooper());
@@ -231,7 +231,7 @@ public class StaffAttendanceActivity extends AppCompatActivity implements Roboto
                 }
             });
         } catch (Exception e) {
-            AppLogs.setLogException("TeacherDetailsActivity", "markSomeRandomDaysInCalendar", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
+            AppLogs.setLogException("TeacherDetailsActivity", "markAttendanceInCalendar", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
         }
     }
 

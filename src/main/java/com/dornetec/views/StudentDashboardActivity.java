@@ -36,7 +36,7 @@ public class StudentDashboardActivity extends HubActivity {
     public static String selectedDate = "";
 
     /** Draws the attendance just loaded by AttendanceController. */
-    public static void markSomeRandomDaysInCalendar() {
+    public static void markAttendanceInCalendar() {
         if (class_instance != null) ((StudentDashboardActivity) class_instance).markAttendance();
     }
 

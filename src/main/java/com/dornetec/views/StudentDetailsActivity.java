@@ -184,7 +184,7 @@ public class StudentDetailsActivity  extends AppCompatActivity implements Roboto
      * the main looper because this can be called from a background thread, and the calendar view
      * must be changed on the UI thread.
      */
-    public static void markSomeRandomDaysInCalendar(){
+    public static void markAttendanceInCalendar(){
         try {
             if (handler == null)
                 handler = new Handler(Looper.getMainLooper());
@@ -221,12 +221,12 @@ public class StudentDetailsActivity  extends AppCompatActivity implements Roboto
                             progressWheel.setVisibility(View.GONE);
                         }
                     } catch (Exception e){
-                        AppLogs.setLogException("StudentDetailsActivity", "markSomeRandomDaysInCalendar", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
+                        AppLogs.setLogException("StudentDetailsActivity", "markAttendanceInCalendar", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
                     }
                 }
             });
         } catch (Exception ex){
-            AppLogs.setLogException("StudentDetailsActivity", "markSomeRandomDaysInCalendar", String.valueOf(ex.getStackTrace()[0].getLineNumber()), ex);
+            AppLogs.setLogException("StudentDetailsActivity", "markAttendanceInCalendar", String.valueOf(ex.getStackTrace()[0].getLineNumber()), ex);
         }
     }
 
@@ -247,14 +247,14 @@ public class StudentDetailsActivity  extends AppCompatActivity implements Roboto
         }
     }
 
-    public static void removeSomeRandomDaysInCalendar(){
+    public static void removeTodayMarkInCalendar(){
         try {
             Calendar calendar = Calendar.getInstance(Locale.US);
             // Removes the blue circle from today's date only, since a fresh Calendar holds the
             // current date and time.
             robotoCalendarView.RemoveDayWithStyle(RobotoCalendarView.BLUE_CIRCLE, calendar.getTime());
         } catch (Exception ex){
-            AppLogs.setLogException("StudentDetailsActivity", "removeSomeRandomDaysInCalendar", String.valueOf(ex.getStackTrace()[0].getLineNumber()), ex);
+            AppLogs.setLogException("StudentDetailsActivity", "removeTodayMarkInCalendar", String.valueOf(ex.getStackTrace()[0].getLineNumber()), ex);
         }
     }
 
@@ -340,7 +340,7 @@ public class StudentDetailsActivity  extends AppCompatActivity implements Roboto
                            if(CommonUtilities.loadCurrentFragment(StudentDetailsActivity.this).equalsIgnoreCase("adminStudentAttendance")){
                                // Opening the calendar on the attendance tab redraws that tab's
                                // marks. The marks may have been set while the view was collapsed.
-                               markSomeRandomDaysInCalendar();
+                               markAttendanceInCalendar();
                            }
                        }
                    } catch (Exception e){
@@ -488,7 +488,7 @@ public class StudentDetailsActivity  extends AppCompatActivity implements Roboto
                 String cureentDate = sdf.format(currentCalendar.getTime());
                 // Attendance is fetched for the whole shown month, from its first day to its last.
                 // The result later fills dayListList and statusList for
-                // markSomeRandomDaysInCalendar.
+                // markAttendanceInCalendar.
                 String startFirstDate = CommonUtilities.getFirstDayOfMonth(cureentDate);
                 String endLastDate = CommonUtilities.getLastDayOfMonth(cureentDate);
                 attendanceController.getStudentAttendance(CommonUtilities.loadLoginDetails(CommonUtilities.instituteID),

@@ -192,7 +192,7 @@ public class TeacherDetailsActivity extends AppCompatActivity implements RobotoC
      * selectedDate. The work is posted to the main looper so it can be called from a background
      * thread.
      */
-    public static void markSomeRandomDaysInCalendar(){
+    public static void markAttendanceInCalendar(){
         try {
             if (handler == null){
                 handler = new Handler(Looper.getMainLooper());
@@ -236,7 +236,7 @@ public class TeacherDetailsActivity extends AppCompatActivity implements RobotoC
                 }
             });
         }catch (Exception e){
-            AppLogs.setLogException("TeacherDetailsActivity","markSomeRandomDaysInCalendar",String.valueOf(e.getStackTrace()[0].getLineNumber()),e);
+            AppLogs.setLogException("TeacherDetailsActivity","markAttendanceInCalendar",String.valueOf(e.getStackTrace()[0].getLineNumber()),e);
         }
     }
 
