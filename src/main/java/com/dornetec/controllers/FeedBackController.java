@@ -300,7 +300,7 @@ public class FeedBackController {
         }
     }
 
-    public void insertPostMedia(Integer localID, String postID, Integer postMediaID, String mediaType, String confirmationTime, String mediaPaths) {
+    public void insertFeedbackMedia(Integer localID, String postID, Integer postMediaID, String mediaType, String confirmationTime, String mediaPaths) {
         try {
             // Single quotes are doubled, for example "it's" becomes "it''s", so the path can sit
             // inside an SQL string literal.

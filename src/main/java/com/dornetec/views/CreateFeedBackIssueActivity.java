@@ -705,7 +705,7 @@ public class CreateFeedBackIssueActivity extends AppCompatActivity {
                             // 1002.
                             String mediaID = String.valueOf(System.currentTimeMillis() + i);
 
-                            feedBackController.insertPostMedia(
+                            feedBackController.insertFeedbackMedia(
                                     Integer.parseInt(CommonUtilities.loadLoginDetails(CommonUtilities.instituteID)),
                                     feedbackConfirmationID,
                                     Integer.parseInt(feedbackID),
