@@ -973,9 +973,9 @@ public class AdminController implements HttpRequestToResponse.HttpRequestRespons
         }
     }
 
-    public void updateEventClassSectionIsSelected(Integer classID, String sectionID, String event_id) {
+    public void updateEventClassSectionIsSelected(Integer isSelected, String classId, String sectionId) {
         try {
-            adminModel.updateEventClassSectionIsSelected(classID, sectionID, event_id);
+            adminModel.updateEventClassSectionIsSelected(isSelected, classId, sectionId);
         } catch (Exception e) {
             AppLogs.setLogException("AdminController", "updateEventClassSectionIsSelected", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
         }
