@@ -84,7 +84,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ItemVi
      * These bitmaps are shared across all rows and share taps. A second share started before the
      * first finishes overwrites them.
      */
-    static Bitmap theTempBitmap, theBitmap;
+    static Bitmap watermarkedBitmap, theBitmap;
     /**
      * This holds the most recently created holder, not the one that is playing.
      */
@@ -297,7 +297,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ItemVi
                                         // are cleared first, so a result left over from an earlier
                                         // share is never sent.
                                         theBitmap = null;
-                                        theTempBitmap = null;
+                                        watermarkedBitmap = null;
 
                                         // The full-size image is fetched with a blocking Glide
                                         // get(). That call must stay off the main thread, which is
@@ -347,9 +347,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ItemVi
                                                                 protected Void doInBackground(Void... params) {
                                                                     try {
                                                                         // The watermark is drawn on a background thread. If
-                                                                        // it throws, theTempBitmap stays null and the plain
+                                                                        // it throws, watermarkedBitmap stays null and the plain
                                                                         // image is shared as a fallback.
-                                                                        theTempBitmap = CommonUtilities.addWatermark(theBitmap, EventMediaActivity.loginController.instituteImage);
+                                                                        watermarkedBitmap = CommonUtilities.addWatermark(theBitmap, EventMediaActivity.loginController.instituteImage);
                                                                     } catch (Exception e) {
                                                                         AppLogs.setLogException("PostMediaAdapter", "onBindViewHolder", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
                                                                     }
@@ -360,11 +360,11 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ItemVi
                                                                 @Override
                                                                 protected void onPostExecute(Void aVoid) {
                                                                     try {
-                                                                        if (theTempBitmap != null) {
+                                                                        if (watermarkedBitmap != null) {
                                                                             // The dialog is passed along so that
                                                                             // prepareShareIntent can handle it once the share
                                                                             // intent is ready.
-                                                                            CommonUtilities.prepareShareIntent(EventMediaActivity.class_instance, theTempBitmap, "", " via Campus Notes \n you can find app on https://play.google.com/store/apps/details?id=com.example.campusnotes", sweetAlertDialog);
+                                                                            CommonUtilities.prepareShareIntent(EventMediaActivity.class_instance, watermarkedBitmap, "", " via Campus Notes \n you can find app on https://play.google.com/store/apps/details?id=com.example.campusnotes", sweetAlertDialog);
                                                                         } else {
                                                                             CommonUtilities.prepareShareIntent(EventMediaActivity.class_instance, theBitmap, "", " via Campus Notes \n you can find app on https://play.google.com/store/apps/details?id=com.example.campusnotes", sweetAlertDialog);
                                                                         }
@@ -638,7 +638,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ItemVi
                                         timerDelayRemoveDialog(30000);
 
                                         theBitmap = null;
-                                        theTempBitmap = null;
+                                        watermarkedBitmap = null;
 
                                         new AsyncTask<Void, Void, Void>() {
 
@@ -677,7 +677,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ItemVi
                                                                 @Override
                                                                 protected Void doInBackground(Void... params) {
                                                                     try {
-                                                                        theTempBitmap = CommonUtilities.addWatermark(theBitmap, EventMediaActivity.loginController.instituteImage);
+                                                                        watermarkedBitmap = CommonUtilities.addWatermark(theBitmap, EventMediaActivity.loginController.instituteImage);
                                                                     } catch (Exception e) {
                                                                         AppLogs.setLogException("PostMediaAdapter", "onBindViewHolder", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
                                                                     }
@@ -688,8 +688,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ItemVi
                                                                 @Override
                                                                 protected void onPostExecute(Void aVoid) {
                                                                     try {
-                                                                        if (theTempBitmap != null) {
-                                                                            CommonUtilities.prepareShareIntent(EventMediaActivity.class_instance, theTempBitmap, "", " via Campus Notes \n you can find app on https://play.google.com/store/apps/details?id=com.example.campusnotes", sweetAlertDialog);
+                                                                        if (watermarkedBitmap != null) {
+                                                                            CommonUtilities.prepareShareIntent(EventMediaActivity.class_instance, watermarkedBitmap, "", " via Campus Notes \n you can find app on https://play.google.com/store/apps/details?id=com.example.campusnotes", sweetAlertDialog);
                                                                         } else {
                                                                             CommonUtilities.prepareShareIntent(EventMediaActivity.class_instance, theBitmap, "", " via Campus Notes \n you can find app on https://play.google.com/store/apps/details?id=com.example.campusnotes", sweetAlertDialog);
                                                                         }
