@@ -733,8 +733,7 @@ public class BoardQuestionReplyActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
             super.onActivityResult(requestCode, resultCode, data);
-            // 233 is the file picker's photo request code
-            if (requestCode == 233 && resultCode == RESULT_OK && data != null) {
+            if (requestCode == FilePickerBuilder.REQUEST_CODE_PHOTO && resultCode == RESULT_OK && data != null) {
                 mediaType = "";
                 pathList = new ArrayList<String>();
                 // The extra is read under the photo key even when a video was picked, since both

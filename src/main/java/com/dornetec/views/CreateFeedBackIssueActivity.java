@@ -677,9 +677,7 @@ public class CreateFeedBackIssueActivity extends AppCompatActivity {
             super.onActivityResult(requestCode, resultCode, data);
 
             switch (requestCode) {
-                // 233 is the request code whose result carries the "SELECTED_PHOTOS" list read
-                // below.
-                case 233: {
+                case FilePickerBuilder.REQUEST_CODE_PHOTO: {
                     if (resultCode == RESULT_OK && data != null) {
                         ArrayList<String> selectedMediaList = new ArrayList<>();
 

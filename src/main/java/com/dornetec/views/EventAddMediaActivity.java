@@ -376,7 +376,7 @@ public class EventAddMediaActivity extends AppCompatActivity {
 
             switch (requestCode) {
                 // result of the file picker
-                case 233: {
+                case FilePickerBuilder.REQUEST_CODE_PHOTO: {
                     if (resultCode == RESULT_OK && intent != null) {
 
                         ArrayList<String> selectedMedia = new ArrayList<>();
