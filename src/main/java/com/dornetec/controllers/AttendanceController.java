@@ -430,7 +430,7 @@ public class AttendanceController implements HttpRequestToResponse.HttpRequestRe
                 AttendanceSeenListActivity.attendanceSeenGetterSetterArrayList.add(new AttendanceSeenGetterSetter("", map.get("Name").toString(), map.get("userImage").toString(), map.get("seenTime").toString()));
 
             }
-            AttendanceSeenListActivity.updateNoticeSeenUserList();
+            AttendanceSeenListActivity.updateAttendanceSeenUserList();
         } catch (Exception e) {
             AppLogs.setLogException("AttendanceController", "parseGetAttendanceSeenListResponse", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
         }

@@ -485,7 +485,7 @@ public class HomeworkController implements HttpRequestToResponse.HttpRequestResp
                 HomeworkSeenGetterSetter homeworkSeenGetterSetter = new HomeworkSeenGetterSetter("", map.get("Name").toString(), map.get("userImage").toString(), map.get("seenTime").toString());
                 HomeworkSeenListActivity.homeworkSeenGetterSetterArrayList.add(homeworkSeenGetterSetter);
             }
-            HomeworkSeenListActivity.updateNoticeSeenUserList();
+            HomeworkSeenListActivity.updateHomeworkSeenUserList();
         } catch (Exception e) {
             AppLogs.setLogException("HomeworkController", "parseGetHomeworkSeenListResponse", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
         }

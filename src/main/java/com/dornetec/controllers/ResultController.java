@@ -348,11 +348,11 @@ public class ResultController implements HttpRequestToResponse.HttpRequestRespon
                     list.add(new ResultSeenGetterSetter(o.getString("name"), o.getString("img"), o.getString("seenTime")));
                 }
                 if (requestId == testSeenList) {
-                    ResultSeenListActivity.homeworkSeenGetterSetterArrayList = list;
-                    ResultSeenListActivity.updateNoticeSeenUserList();
+                    ResultSeenListActivity.resultSeenGetterSetterArrayList = list;
+                    ResultSeenListActivity.updateResultSeenUserList();
                 } else {
-                    ResultExamSeenListActivity.homeworkSeenGetterSetterArrayList = list;
-                    ResultExamSeenListActivity.updateNoticeSeenUserList();
+                    ResultExamSeenListActivity.resultSeenGetterSetterArrayList = list;
+                    ResultExamSeenListActivity.updateResultSeenUserList();
                 }
             } else if (requestId == upcomingTestExam) {
                 ResultFragment.updateUpcomingTestExam(column(data, "type"), column(data, "name"), column(data, "subjectName"), column(data, "date"),

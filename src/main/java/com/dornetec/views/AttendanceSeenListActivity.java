@@ -35,7 +35,7 @@ public class AttendanceSeenListActivity extends AppCompatActivity {
     public static Activity class_instance;
     static SweetAlertDialog sweetAlertDialog;
     /**
-     * Assigned elsewhere before updateNoticeSeenUserList runs. If it is still null, the size check
+     * Assigned elsewhere before updateAttendanceSeenUserList runs. If it is still null, the size check
      * throws and only a log entry results.
      */
     public static ArrayList<AttendanceSeenGetterSetter> attendanceSeenGetterSetterArrayList;
@@ -66,7 +66,7 @@ public class AttendanceSeenListActivity extends AppCompatActivity {
             showProgressbar();
             attendanceController=AttendanceController.getInstance(this);
             // The all-zero timestamp is passed as given. The result arrives later through
-            // updateNoticeSeenUserList.
+            // updateAttendanceSeenUserList.
             attendanceController.getAttendanceSeen(attendanceID, "0000-00-00 00:00:00");
 
             MaterialRippleLayout backBtnLayout = findViewById(R.id.back_img_layout);
@@ -89,7 +89,7 @@ public class AttendanceSeenListActivity extends AppCompatActivity {
      * work is posted to the main looper. A new adapter is built on every call instead of updating
      * the old one.
      */
-    public static void updateNoticeSeenUserList(){
+    public static void updateAttendanceSeenUserList(){
         try {
             if (handler == null) {
                 handler = new Handler(Looper.getMainLooper());
@@ -117,12 +117,12 @@ public class AttendanceSeenListActivity extends AppCompatActivity {
                             mRecyclerView.setVisibility(View.VISIBLE);
                         }
                     }catch(Exception e){
-                        AppLogs.setLogException("NoticeSeenListActivity", "updateNoticeSeenUserList",String.valueOf(e.getStackTrace()[0].getLineNumber()),e);
+                        AppLogs.setLogException("NoticeSeenListActivity", "updateAttendanceSeenUserList",String.valueOf(e.getStackTrace()[0].getLineNumber()),e);
                     }
                 }
             });
         }catch(Exception e){
-            AppLogs.setLogException("NoticeSeenListActivity", "updateNoticeSeenUserList",String.valueOf(e.getStackTrace()[0].getLineNumber()),e);
+            AppLogs.setLogException("NoticeSeenListActivity", "updateAttendanceSeenUserList",String.valueOf(e.getStackTrace()[0].getLineNumber()),e);
         }
     }
     /**

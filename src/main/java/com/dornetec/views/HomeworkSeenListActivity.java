@@ -31,7 +31,7 @@ import java.util.ArrayList;
  */
 public class HomeworkSeenListActivity extends AppCompatActivity {
     /**
-     * Held in static fields so the static updateNoticeSeenUserList can reach the current screen's
+     * Held in static fields so the static updateHomeworkSeenUserList can reach the current screen's
      * views once the controller has loaded the seen list; each onCreate overwrites them, so only
      * the most recently created instance is updated.
      */
@@ -74,7 +74,7 @@ public class HomeworkSeenListActivity extends AppCompatActivity {
             showProgressbar();
             homeworkController =  HomeworkController.getInstance(HomeworkSeenListActivity.this);
             // The all-zero timestamp is passed as the "since" value for the first load; the result
-            // arrives later through updateNoticeSeenUserList.
+            // arrives later through updateHomeworkSeenUserList.
             homeworkController.getHomeworkSeen(homeworkId,"0000-00-00 00:00:00");
 
             MaterialRippleLayout backimageLayout = (MaterialRippleLayout) findViewById(R.id.back_img_layout);
@@ -98,7 +98,7 @@ public class HomeworkSeenListActivity extends AppCompatActivity {
      * main looper so it can be invoked from any thread. Throws inside the runnable, and is only
      * logged, if the list is still null or no screen has been created.
      */
-    public static void updateNoticeSeenUserList(){
+    public static void updateHomeworkSeenUserList(){
         try{
             if(handler == null) {
                 handler = new Handler(Looper.getMainLooper());
@@ -124,12 +124,12 @@ public class HomeworkSeenListActivity extends AppCompatActivity {
                             mRecyclerView.setVisibility(View.VISIBLE);
                         }
                     }catch(Exception e){
-                        AppLogs.setLogException("NoticeSeenListActivity", "updateNoticeSeenUserList", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
+                        AppLogs.setLogException("NoticeSeenListActivity", "updateHomeworkSeenUserList", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
                     }
                 }
             });
         }catch(Exception e){
-            AppLogs.setLogException("NoticeSeenListActivity", "updateNoticeSeenUserList", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
+            AppLogs.setLogException("NoticeSeenListActivity", "updateHomeworkSeenUserList", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
         }
     }
 
@@ -138,7 +138,7 @@ public class HomeworkSeenListActivity extends AppCompatActivity {
      */
     public void showProgressbar() {
         try {
-            // Shares the lazily created main-looper handler with updateNoticeSeenUserList.
+            // Shares the lazily created main-looper handler with updateHomeworkSeenUserList.
             if(handler == null) {
                 handler = new Handler(Looper.getMainLooper());
             }

@@ -27,7 +27,7 @@ public class ResultExamSeenListActivity extends AppCompatActivity {
     private static XRecyclerView mRecyclerView;
     public static Activity class_instance;
     public static Handler handler = null;
-    public static ArrayList<ResultSeenGetterSetter> homeworkSeenGetterSetterArrayList;
+    public static ArrayList<ResultSeenGetterSetter> resultSeenGetterSetterArrayList;
     static ResultSeenUserListAdapter resultSeenUserListAdapter;
 
     static LinearLayoutManager layoutManager;
@@ -87,7 +87,7 @@ public class ResultExamSeenListActivity extends AppCompatActivity {
         }
     }
 
-    public static void updateNoticeSeenUserList() {
+    public static void updateResultSeenUserList() {
         try {
             if (handler == null) {
                 handler = new Handler(Looper.getMainLooper());
@@ -104,18 +104,18 @@ public class ResultExamSeenListActivity extends AppCompatActivity {
                         // Reads the static list as it stands when the runnable runs, so it must be
                         // filled before this method is called. A new adapter is built on every
                         // call rather than refreshing the old one.
-                        resultSeenUserListAdapter = new ResultSeenUserListAdapter(AppController.getContext(), homeworkSeenGetterSetterArrayList);
+                        resultSeenUserListAdapter = new ResultSeenUserListAdapter(AppController.getContext(), resultSeenGetterSetterArrayList);
                         mRecyclerView.setAdapter(resultSeenUserListAdapter);
                         // Closes the progress dialog opened in onCreate. Nothing else but the 30
                         // second timer closes it.
                         sweetAlertDialog.dismiss();
                     } catch (Exception e) {
-                        AppLogs.setLogException("NoticeSeenListActivity", "updateNoticeSeenUserList", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
+                        AppLogs.setLogException("NoticeSeenListActivity", "updateResultSeenUserList", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
                     }
                 }
             });
         } catch (Exception e) {
-            AppLogs.setLogException("NoticeSeenListActivity", "updateNoticeSeenUserList", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
+            AppLogs.setLogException("NoticeSeenListActivity", "updateResultSeenUserList", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
         }
     }
 

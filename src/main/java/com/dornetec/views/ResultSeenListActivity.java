@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 /**
  * Screen that lists who has seen a result test. Its views, list and dialog are static so that the
- * static updateNoticeSeenUserList can reach them after the data load; they point at the latest
+ * static updateResultSeenUserList can reach them after the data load; they point at the latest
  * instance only.
  */
 public class ResultSeenListActivity extends AppCompatActivity {
@@ -34,10 +34,10 @@ public class ResultSeenListActivity extends AppCompatActivity {
     public static Handler handler;
     static RelativeLayout no_homework_layout;
     /**
-     * Filled from outside this class before updateNoticeSeenUserList runs; it is read there
+     * Filled from outside this class before updateResultSeenUserList runs; it is read there
      * without a null check, so a null list ends up in the catch and nothing is shown.
      */
-    public static ArrayList<ResultSeenGetterSetter> homeworkSeenGetterSetterArrayList;
+    public static ArrayList<ResultSeenGetterSetter> resultSeenGetterSetterArrayList;
     static ResultSeenUserListAdapter resultSeenUserListAdapter;
     static LinearLayoutManager layoutManager;
     static SweetAlertDialog sweetAlertDialog;
@@ -64,7 +64,7 @@ public class ResultSeenListActivity extends AppCompatActivity {
             // after setContentView, leaving an empty screen.
             String testID = getIntent().getExtras().getString("testID");
             // The dialog is posted before the request starts, so the posted show normally runs
-            // before any reply reaches updateNoticeSeenUserList.
+            // before any reply reaches updateResultSeenUserList.
             showProgressbar();
             resultController = ResultController.getInstance(ResultSeenListActivity.this);
             resultController.getResultTestSeenListResponse(testID);
@@ -85,11 +85,11 @@ public class ResultSeenListActivity extends AppCompatActivity {
     }
 
     /**
-     * Rebuilds the list from homeworkSeenGetterSetterArrayList on the main thread, closes the wait
+     * Rebuilds the list from resultSeenGetterSetterArrayList on the main thread, closes the wait
      * dialog and picks the empty view or the list. Callable from any thread, since the work is
      * posted to the main looper.
      */
-    public static void updateNoticeSeenUserList() {
+    public static void updateResultSeenUserList() {
         try {
             if (handler == null) {
                 handler = new Handler(Looper.getMainLooper());
@@ -103,11 +103,11 @@ public class ResultSeenListActivity extends AppCompatActivity {
                         mRecyclerView.getLayoutManager().onSaveInstanceState();
                         // The application context is passed, not the activity, so the adapter does
                         // not hold this screen.
-                        resultSeenUserListAdapter = new ResultSeenUserListAdapter(AppController.getContext(), homeworkSeenGetterSetterArrayList);
+                        resultSeenUserListAdapter = new ResultSeenUserListAdapter(AppController.getContext(), resultSeenGetterSetterArrayList);
                         mRecyclerView.setAdapter(resultSeenUserListAdapter);
                         sweetAlertDialog.dismiss();
                         // An empty list shows no_homework_layout in place of the list.
-                        if (homeworkSeenGetterSetterArrayList.size() == 0) {
+                        if (resultSeenGetterSetterArrayList.size() == 0) {
                             no_homework_layout.setVisibility(View.VISIBLE);
                             mRecyclerView.setVisibility(View.GONE);
                         } else {
@@ -115,12 +115,12 @@ public class ResultSeenListActivity extends AppCompatActivity {
                             mRecyclerView.setVisibility(View.VISIBLE);
                         }
                     } catch (Exception e) {
-                        AppLogs.setLogException("NoticeSeenListActivity", "updateNoticeSeenUserList", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
+                        AppLogs.setLogException("NoticeSeenListActivity", "updateResultSeenUserList", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
                     }
                 }
             });
         } catch (Exception e) {
-            AppLogs.setLogException("NoticeSeenListActivity", "updateNoticeSeenUserList", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
+            AppLogs.setLogException("NoticeSeenListActivity", "updateResultSeenUserList", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
         }
     }
 
