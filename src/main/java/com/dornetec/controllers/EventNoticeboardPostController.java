@@ -3750,9 +3750,7 @@ public class EventNoticeboardPostController implements HttpRequestToResponse.Htt
 
                                 }
 
-                                // Note the method name: this is the event activity's first-page
-                                // refresh, even though it mentions posts.
-                                EventSeenListActivity.updatePostSeenUserList();
+                                EventSeenListActivity.updateEventSeenUserList();
 
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -7513,7 +7513,7 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
 								}
 
 								FollowingListActivity
-										.updateBoardSearchHistory(nameArrayList,idArrayList,imageArrayList);
+										.updateFollowingList(nameArrayList,idArrayList,imageArrayList);
 							} catch (Exception ex) {
 								ex.printStackTrace();
 							}
@@ -7592,11 +7592,10 @@ public class TimeLineController implements HttpRequestToResponse.HttpRequestResp
 											.toString());
 								}
 
-								// The result goes to FollowersListActivity through a method
-								// sharing the search-history name, with name, id and image lists
+								// The result goes to FollowersListActivity with name, id and image lists
 								// index-aligned.
 								FollowersListActivity
-										.updateBoardSearchHistory(nameArrayList,idArrayList,imageArrayList);
+										.updateFollowersList(nameArrayList,idArrayList,imageArrayList);
 							} catch (Exception ex) {
 								ex.printStackTrace();
 							}

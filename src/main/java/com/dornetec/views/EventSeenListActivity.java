@@ -33,7 +33,7 @@ public class EventSeenListActivity extends NoticeSeenListActivity {
         }
     }
 
-    public static void updatePostSeenUserList() {
+    public static void updateEventSeenUserList() {
         showSeenList(new EventSeenUserListAdapter(AppController.getContext(), eventSeenGetterSetterArrayList));
     }
 

@@ -83,7 +83,7 @@ public class FollowersListActivity extends AppCompatActivity {
      * Runs on the main looper; replaces all three lists together so a position points to the same
      * person in each.
      */
-    public static void updateBoardSearchHistory(final ArrayList<String> nameListValue, final ArrayList<String> idListValue, final ArrayList<String> imageListValue) {
+    public static void updateFollowersList(final ArrayList<String> nameListValue, final ArrayList<String> idListValue, final ArrayList<String> imageListValue) {
         try {
             if (handler == null)
                 handler = new Handler(Looper.getMainLooper());

@@ -95,7 +95,7 @@ public class FollowingListActivity extends AppCompatActivity {
      * Called by the timeline controller; swaps in the new lists and rebuilds the adapter on the
      * main thread.
      */
-    public static void updateBoardSearchHistory(final ArrayList<String> nameListValue, final ArrayList<String> idListValue, final ArrayList<String> imageListValue) {
+    public static void updateFollowingList(final ArrayList<String> nameListValue, final ArrayList<String> idListValue, final ArrayList<String> imageListValue) {
         try {
             if (handler == null)
                 handler = new Handler(Looper.getMainLooper());
