@@ -608,7 +608,7 @@ public class BoardController implements HttpRequestToResponse.HttpRequestRespons
                     list.add(question);
                 }
                 MyQuestionListActivity.myQuestionListGetterSetterArrayList = list;
-                MyQuestionListActivity.updateAskedMeQuestionList();
+                MyQuestionListActivity.updateMyQuestionList();
             } else if (requestId == answerDetails) {
                 AnswerDetailsActivity.updateAnswerDetails(json.getJSONObject("data"));
                 MyQuestionAnswerDetailsActivity.updateAnswerDetails(json.getJSONObject("data"));

@@ -24,7 +24,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import java.util.ArrayList;
 
 /**
- * Lists the user's questions. Data is filled in elsewhere, and updateAskedMeQuestionList is then
+ * Lists the user's questions. Data is filled in elsewhere, and updateMyQuestionList is then
  * called to redraw the list on the UI thread.
  */
 public class MyQuestionListActivity extends AppCompatActivity {
@@ -44,7 +44,7 @@ public class MyQuestionListActivity extends AppCompatActivity {
 
 
     /**
-     * Opens a modal wait dialog that cannot be cancelled; updateAskedMeQuestionList closes it once
+     * Opens a modal wait dialog that cannot be cancelled; updateMyQuestionList closes it once
      * the list is drawn.
      */
     public  void showProgressbar()
@@ -114,7 +114,7 @@ public class MyQuestionListActivity extends AppCompatActivity {
             }
 
 
-            // The dialog is requested before the controller fetch, so updateAskedMeQuestionList
+            // The dialog is requested before the controller fetch, so updateMyQuestionList
             // can dismiss it when the data arrives.
             showProgressbar();
             mRecyclerView = (XRecyclerView) findViewById(R.id.recycler_view);
@@ -163,7 +163,7 @@ public class MyQuestionListActivity extends AppCompatActivity {
      * Rebuilds the adapter from the static list and keeps the scroll position by saving the layout
      * state before the swap and restoring it after.
      */
-    public static void updateAskedMeQuestionList() {
+    public static void updateMyQuestionList() {
         try {
             if (MyQuestionListActivity.handler == null) {
                 MyQuestionListActivity.handler = new Handler(Looper.getMainLooper());
