@@ -35,7 +35,7 @@ import java.util.ArrayList;
 public class ContentWriterUploadedBoardGridViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     Activity context;
-    ArrayList<BoardGetterSetter> boardCategoryTrendingGetterSetterArrayList;
+    ArrayList<BoardGetterSetter> contentWriterBoardGetterSetterArrayList;
     private LayoutInflater mLayoutInflater;
     SweetAlertDialog sweetAlertDialog;
     String userUploadedUserID, type;
@@ -63,9 +63,9 @@ public class ContentWriterUploadedBoardGridViewAdapter extends RecyclerView.Adap
         }
     }
 
-    public ContentWriterUploadedBoardGridViewAdapter(Activity context, ArrayList<BoardGetterSetter> boardCategoryTrendingGetterSetterArrayList, String userUploadedUserID, String type) {
+    public ContentWriterUploadedBoardGridViewAdapter(Activity context, ArrayList<BoardGetterSetter> contentWriterBoardGetterSetterArrayList, String userUploadedUserID, String type) {
         this.context = context;
-        this.boardCategoryTrendingGetterSetterArrayList = boardCategoryTrendingGetterSetterArrayList;
+        this.contentWriterBoardGetterSetterArrayList = contentWriterBoardGetterSetterArrayList;
 
         mLayoutInflater = LayoutInflater.from(context);
 
@@ -85,7 +85,7 @@ public class ContentWriterUploadedBoardGridViewAdapter extends RecyclerView.Adap
     public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int pos) {
         try {
             final EdgeViewHolder holder = (EdgeViewHolder) viewHolder;
-            BoardGetterSetter boardCategoryTrendingGetterSetter = boardCategoryTrendingGetterSetterArrayList.get(pos);
+            BoardGetterSetter boardCategoryTrendingGetterSetter = contentWriterBoardGetterSetterArrayList.get(pos);
 
             // The spinner is started on every bind and is only hidden when the image loads. On a
             // load failure it keeps spinning.
@@ -125,8 +125,8 @@ public class ContentWriterUploadedBoardGridViewAdapter extends RecyclerView.Adap
                         timelineIntent.putExtra("position", view.getTag().toString());
                         // The whole list is put into the Intent, so BoardGetterSetter must be
                         // Serializable. A large list can exceed the transaction size limit.
-                        timelineIntent.putExtra("boardGetterSetterList", boardCategoryTrendingGetterSetterArrayList);
-                        timelineIntent.putExtra("boardID", boardCategoryTrendingGetterSetterArrayList.get(Integer.parseInt(view.getTag().toString())).getBoardID());
+                        timelineIntent.putExtra("boardGetterSetterList", contentWriterBoardGetterSetterArrayList);
+                        timelineIntent.putExtra("boardID", contentWriterBoardGetterSetterArrayList.get(Integer.parseInt(view.getTag().toString())).getBoardID());
                         timelineIntent.putExtra("userUploadedUserID", userUploadedUserID);
                         timelineIntent.putExtra("type", type);
                         context.startActivity(timelineIntent);
@@ -142,7 +142,7 @@ public class ContentWriterUploadedBoardGridViewAdapter extends RecyclerView.Adap
 
     @Override
     public int getItemCount() {
-        return boardCategoryTrendingGetterSetterArrayList.size();
+        return contentWriterBoardGetterSetterArrayList.size();
     }
 
     /**

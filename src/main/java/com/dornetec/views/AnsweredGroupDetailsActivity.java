@@ -179,7 +179,7 @@ public class AnsweredGroupDetailsActivity extends AppCompatActivity {
         }
     }
 
-    public static void updateUnAnswerQuestionList(final ArrayList<UnAnsweredQuestionGetterSetter> colorCodeList, final String count, final String replyTime) {
+    public static void updateUnAnswerQuestionList(final ArrayList<UnAnsweredQuestionGetterSetter> questionList, final String count, final String replyTime) {
         try
         {
             if(handler == null) {
@@ -190,7 +190,7 @@ public class AnsweredGroupDetailsActivity extends AppCompatActivity {
                 public void run() {
 
                     try {
-                        AnsweredQuestionListAdapter answeredQuestionListAdapter = new AnsweredQuestionListAdapter(class_instance, colorCodeList, selectedColor);
+                        AnsweredQuestionListAdapter answeredQuestionListAdapter = new AnsweredQuestionListAdapter(class_instance, questionList, selectedColor);
                         answered_question_recyler_view.setAdapter(answeredQuestionListAdapter);
                         question_count_txt.setText(count);
 

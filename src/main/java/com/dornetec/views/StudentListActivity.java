@@ -29,7 +29,7 @@ public class StudentListActivity extends AppCompatActivity {
 
     LoginController loginController;
 
-    private ListView mStudentListView;
+    private ListView studentListView;
 
     @Override
     protected void onResume() {
@@ -66,7 +66,7 @@ public class StudentListActivity extends AppCompatActivity {
             setContentView(R.layout.activity_student_list);
 
             loginController = LoginController.getInstance(this);
-            mStudentListView = (ListView) findViewById(R.id.list_brands);
+            studentListView = (ListView) findViewById(R.id.list_brands);
             // Each column is copied into its own list in cursor order, so index i in every list
             // refers to the same row. Item clicks depend on this alignment.
             Cursor data = loginController.getStudentLoginDetails();
@@ -96,7 +96,7 @@ public class StudentListActivity extends AppCompatActivity {
             // Only display fields go to the adapter. The ID lists stay here, so list positions map
             // straight to their indexes.
             StudentLoginListAdapter adapter = new StudentLoginListAdapter(nameList, instituteNameList, classNameList, sectionNameList, imageList);
-            mStudentListView.setAdapter(adapter);
+            studentListView.setAdapter(adapter);
 
             MaterialRippleLayout back = (MaterialRippleLayout) findViewById(R.id.back_img_layout);
 
@@ -111,7 +111,7 @@ public class StudentListActivity extends AppCompatActivity {
                 }
             });
 
-            mStudentListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            studentListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 public void onItemClick(AdapterView<?> parent, View view,
                                         int position, long id) {
                     try {
