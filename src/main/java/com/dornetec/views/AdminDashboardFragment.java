@@ -48,7 +48,7 @@ public class AdminDashboardFragment extends Fragment {
     private static XRecyclerView mRecyclerView;
     static LinearLayoutManager layoutManager;
     public static FloatingActionMenu materialDesignFAM;
-    static DashboardAdapter eventNoticeboardGeneralPostAdapter;
+    static DashboardAdapter dashboardAdapter;
     static AdminController adminController;
     static LinearLayout swipeRefreshLayout;
     static RelativeLayout no_content_layout;
@@ -490,8 +490,8 @@ public class AdminDashboardFragment extends Fragment {
                             // updateOldEventList only notify whichever adapter was set here last,
                             // so one of those calls before the first full update has no adapter to
                             // notify.
-                            eventNoticeboardGeneralPostAdapter = new DashboardAdapter(AdminActivity.class_instance, eventNoticeboardPostController.eventGetterSetterArrayList, eventNoticeboardPostController.noticeBoardPostGetterSetterArrayList, eventNoticeboardPostController.eventNoticeboardGeneralPostGetterSetterArrayList, eventNoticeboardPostController.generalPostGetterSetterArrayList, AdminActivity.instituteBirthdayListGetterSetterArrayList, "Admin");
-                            mRecyclerView.setAdapter(eventNoticeboardGeneralPostAdapter);
+                            dashboardAdapter = new DashboardAdapter(AdminActivity.class_instance, eventNoticeboardPostController.eventGetterSetterArrayList, eventNoticeboardPostController.noticeBoardPostGetterSetterArrayList, eventNoticeboardPostController.eventNoticeboardGeneralPostGetterSetterArrayList, eventNoticeboardPostController.generalPostGetterSetterArrayList, AdminActivity.instituteBirthdayListGetterSetterArrayList, "Admin");
+                            mRecyclerView.setAdapter(dashboardAdapter);
                             mRecyclerView.getLayoutManager().onRestoreInstanceState(state);
 
                             // This check runs after the synthetic cards are added, so the
@@ -541,7 +541,7 @@ public class AdminDashboardFragment extends Fragment {
                 @Override
                 public void run() {
                     try {
-                        eventNoticeboardGeneralPostAdapter.notifyDataSetChanged();
+                        dashboardAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         AppLogs.setLogException("AdminDashboardFragment", "updateNewEventList",
                                 String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
@@ -683,7 +683,7 @@ public class AdminDashboardFragment extends Fragment {
                         lastNoticeTime = lastNoticeTimeStr;
                         lastPostTime = lastPostTimeStr;
                         mRecyclerView.refreshComplete();
-                        eventNoticeboardGeneralPostAdapter.notifyDataSetChanged();
+                        dashboardAdapter.notifyDataSetChanged();
                         if (result.equalsIgnoreCase("false")) {
                             mRecyclerView.setLoadingMoreEnabled(false);
                             new Handler().postDelayed(new Runnable() {

@@ -36,7 +36,7 @@ public class MeGoingEventsFragment extends Fragment {
     static EventNoticeboardPostController eventNoticeboardPostController;
     static RelativeLayout no_content_layout;
     static SwipeRefreshLayout swipeRefreshLayout;
-    static EventsAdapter eventNoticeboardGeneralPostAdapter;
+    static EventsAdapter eventsAdapter;
 
     public static Handler handler;
 
@@ -83,7 +83,7 @@ public class MeGoingEventsFragment extends Fragment {
                         public void run() {
                             if (mRecyclerView != null) {
                                 mRecyclerView.refreshComplete();
-                                eventNoticeboardGeneralPostAdapter.notifyDataSetChanged();
+                                eventsAdapter.notifyDataSetChanged();
                             }
 
                         }
@@ -222,12 +222,12 @@ public class MeGoingEventsFragment extends Fragment {
                         // A new adapter is built on every refresh rather than updating the old
                         // one, so the saved layout state above is what keeps the user's scroll
                         // offset.
-                        eventNoticeboardGeneralPostAdapter = new EventsAdapter(AllEventsActivity.class_instance, eventGetterSetterArrayList);
-                        mRecyclerView.setAdapter(eventNoticeboardGeneralPostAdapter);
+                        eventsAdapter = new EventsAdapter(AllEventsActivity.class_instance, eventGetterSetterArrayList);
+                        mRecyclerView.setAdapter(eventsAdapter);
                         // Restoring must follow setAdapter; applied before it, the new adapter
                         // would reset the position to the top.
                         mRecyclerView.getLayoutManager().onRestoreInstanceState(recyclerViewState);
-                        eventNoticeboardGeneralPostAdapter.notifyDataSetChanged();
+                        eventsAdapter.notifyDataSetChanged();
                         // Hidden first, then set again by the size check below; the final
                         // visibility always depends only on whether the list is empty.
                         no_content_layout.setVisibility(View.GONE);

@@ -47,7 +47,7 @@ public class MeInterestedEventsFragment extends Fragment {
     static RelativeLayout no_content_layout;
     static ArrayList<EventGetterSetter> eventGetterSetterArrayList;
     static SwipeRefreshLayout swipeRefreshLayout;
-    static EventsAdapter eventNoticeboardGeneralPostAdapter;
+    static EventsAdapter eventsAdapter;
     /**
      * Created lazily on the main looper by whichever update method runs first. Because every
      * update is posted through it, views are only touched on the UI thread.
@@ -103,7 +103,7 @@ public class MeInterestedEventsFragment extends Fragment {
                             try {
                                 if (mRecyclerView != null) {
                                     mRecyclerView.refreshComplete();
-                                    eventNoticeboardGeneralPostAdapter.notifyDataSetChanged();
+                                    eventsAdapter.notifyDataSetChanged();
                                 }
 
                             } catch (Exception e) {
@@ -218,10 +218,10 @@ public class MeInterestedEventsFragment extends Fragment {
                         // The scroll position is saved before the adapter is replaced and restored
                         // after, so a reload keeps the user's place in the list.
                         recylerViewState = mRecyclerView.getLayoutManager().onSaveInstanceState();
-                        eventNoticeboardGeneralPostAdapter = new EventsAdapter(AllEventsActivity.class_instance, eventGetterSetterArrayList);
-                        mRecyclerView.setAdapter(eventNoticeboardGeneralPostAdapter);
+                        eventsAdapter = new EventsAdapter(AllEventsActivity.class_instance, eventGetterSetterArrayList);
+                        mRecyclerView.setAdapter(eventsAdapter);
                         mRecyclerView.getLayoutManager().onRestoreInstanceState(recylerViewState);
-                        eventNoticeboardGeneralPostAdapter.notifyDataSetChanged();
+                        eventsAdapter.notifyDataSetChanged();
 
                         // This is overridden straight away by the empty check below, which sets
                         // the final visibility of both views.
@@ -266,7 +266,7 @@ public class MeInterestedEventsFragment extends Fragment {
             handler.post(new Runnable() {
                 public void run() {
                     try {
-                        eventNoticeboardGeneralPostAdapter.notifyDataSetChanged();
+                        eventsAdapter.notifyDataSetChanged();
                         if (swipeRefreshLayout != null) {
                             swipeRefreshLayout.setRefreshing(false);
                         }
@@ -293,7 +293,7 @@ public class MeInterestedEventsFragment extends Fragment {
                 public void run() {
                     try {
                         mRecyclerView.refreshComplete();
-                        eventNoticeboardGeneralPostAdapter.notifyDataSetChanged();
+                        eventsAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

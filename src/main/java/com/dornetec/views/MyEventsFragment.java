@@ -36,7 +36,7 @@ public class MyEventsFragment extends Fragment{
     static EventNoticeboardPostController eventNoticeboardPostController;
     static RelativeLayout no_content_layout;
     static ArrayList<EventGetterSetter> eventGetterSetterArrayList;
-    static EventsAdapter eventNoticeboardGeneralPostAdapter;
+    static EventsAdapter eventsAdapter;
     /**
      * Created lazily on the main looper, so updates can be posted from any thread.
      */
@@ -69,7 +69,7 @@ public class MyEventsFragment extends Fragment{
                         public void run() {
                             if (mRecyclerView != null) {
                                 mRecyclerView.refreshComplete();
-                                eventNoticeboardGeneralPostAdapter.notifyDataSetChanged();
+                                eventsAdapter.notifyDataSetChanged();
                             }
                         }
                     }, 1000);  //refresh time
@@ -168,9 +168,9 @@ public class MyEventsFragment extends Fragment{
 
                         // A new adapter is attached on every call, which resets the scroll
                         // position to the top.
-                        eventNoticeboardGeneralPostAdapter = new EventsAdapter(AllEventsActivity.class_instance, eventGetterSetterArrayList);
-                        mRecyclerView.setAdapter(eventNoticeboardGeneralPostAdapter);
-                        eventNoticeboardGeneralPostAdapter.notifyDataSetChanged();
+                        eventsAdapter = new EventsAdapter(AllEventsActivity.class_instance, eventGetterSetterArrayList);
+                        mRecyclerView.setAdapter(eventsAdapter);
+                        eventsAdapter.notifyDataSetChanged();
 
                         no_content_layout.setVisibility(View.GONE);
 

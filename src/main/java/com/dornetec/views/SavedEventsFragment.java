@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class SavedEventsFragment extends Fragment {
     private static XRecyclerView mRecyclerView;
     static EventNoticeboardPostController eventNoticeboardPostController;
-    static EventsAdapter eventNoticeboardGeneralPostAdapter;
+    static EventsAdapter eventsAdapter;
     static ArrayList<EventGetterSetter> eventGetterSetterArrayList;
     static ShimmerRecyclerView rvImages;
     static ImageView no_events_img;

@@ -59,7 +59,7 @@ import org.json.JSONObject;
 public class StudentDashboardFragment extends Fragment{
     private static XRecyclerView mRecyclerView;
     static LinearLayoutManager layoutManager;
-    static DashboardAdapter eventNoticeboardGeneralPostAdapter;
+    static DashboardAdapter dashboardAdapter;
     static Context context;
     static EventNoticeboardPostController eventNoticeboardPostController;
     LoginController loginController;
@@ -995,11 +995,11 @@ public class StudentDashboardFragment extends Fragment{
                             // StudentDashboardActivity takes precedence when both class_instance
                             // fields are set.
                             if(StudentDashboardActivity.class_instance!=null)
-                                eventNoticeboardGeneralPostAdapter = new DashboardAdapter(StudentDashboardActivity.class_instance, eventNoticeboardPostController.eventGetterSetterArrayList,eventNoticeboardPostController.noticeBoardPostGetterSetterArrayList, eventNoticeboardPostController.eventNoticeboardGeneralPostGetterSetterArrayList, eventNoticeboardPostController.generalPostGetterSetterArrayList,instituteBirthdayListGetterSetterArrayList, "Student");
+                                dashboardAdapter = new DashboardAdapter(StudentDashboardActivity.class_instance, eventNoticeboardPostController.eventGetterSetterArrayList,eventNoticeboardPostController.noticeBoardPostGetterSetterArrayList, eventNoticeboardPostController.eventNoticeboardGeneralPostGetterSetterArrayList, eventNoticeboardPostController.generalPostGetterSetterArrayList,instituteBirthdayListGetterSetterArrayList, "Student");
                             else
-                                eventNoticeboardGeneralPostAdapter = new DashboardAdapter(DashboardActivity.class_instance, eventNoticeboardPostController.eventGetterSetterArrayList,eventNoticeboardPostController.noticeBoardPostGetterSetterArrayList, eventNoticeboardPostController.eventNoticeboardGeneralPostGetterSetterArrayList, eventNoticeboardPostController.generalPostGetterSetterArrayList,instituteBirthdayListGetterSetterArrayList, "Student");
-                            mRecyclerView.setAdapter(eventNoticeboardGeneralPostAdapter);
-                            eventNoticeboardGeneralPostAdapter.notifyDataSetChanged();
+                                dashboardAdapter = new DashboardAdapter(DashboardActivity.class_instance, eventNoticeboardPostController.eventGetterSetterArrayList,eventNoticeboardPostController.noticeBoardPostGetterSetterArrayList, eventNoticeboardPostController.eventNoticeboardGeneralPostGetterSetterArrayList, eventNoticeboardPostController.generalPostGetterSetterArrayList,instituteBirthdayListGetterSetterArrayList, "Student");
+                            mRecyclerView.setAdapter(dashboardAdapter);
+                            dashboardAdapter.notifyDataSetChanged();
                             mRecyclerView.getLayoutManager().onRestoreInstanceState(recyclerViewState);//restore recyclerview state
                             // This size check runs after the header row has been ensured. It
                             // therefore only passes if the list was empty and the header insert
@@ -1053,7 +1053,7 @@ public class StudentDashboardFragment extends Fragment{
                 @Override
                 public void run() {
                     try {
-                        eventNoticeboardGeneralPostAdapter.notifyDataSetChanged();
+                        dashboardAdapter.notifyDataSetChanged();
                     }catch (Exception e){
                         AppLogs.setLogException("StudentDashboardFragment","updateNewEventList"
                                 , String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
@@ -1085,7 +1085,7 @@ public class StudentDashboardFragment extends Fragment{
                         lastNoticeTime = lastNoticeTimeStr;
                         lastPostTime = lastPostTimeStr;
                         mRecyclerView.refreshComplete();
-                        eventNoticeboardGeneralPostAdapter.notifyDataSetChanged();
+                        dashboardAdapter.notifyDataSetChanged();
                         if (result.equalsIgnoreCase("false")) {
                             mRecyclerView.setLoadingMoreEnabled(false);
                             new Handler().postDelayed(new Runnable() {

@@ -67,7 +67,7 @@ public class TeacherDashboardFragment extends Fragment{
 
     static LinearLayoutManager layoutManager;
     @SuppressLint("StaticFieldLeak")
-    static DashboardAdapter eventNoticeboardGeneralPostAdapter;
+    static DashboardAdapter dashboardAdapter;
     @SuppressLint("StaticFieldLeak")
     static LinearLayout swipeRefreshLayout;
     @SuppressLint("StaticFieldLeak")
@@ -956,9 +956,9 @@ public class TeacherDashboardFragment extends Fragment{
                             // A new adapter is built on every full reload. It gets the
                             // controller's lists, the birthday list held by TeacherActivity and
                             // the role string "Teacher".
-                            eventNoticeboardGeneralPostAdapter = new DashboardAdapter(TeacherActivity.class_instance,eventNoticeboardPostController.eventGetterSetterArrayList,eventNoticeboardPostController.noticeBoardPostGetterSetterArrayList,eventNoticeboardPostController.eventNoticeboardGeneralPostGetterSetterArrayList,eventNoticeboardPostController.generalPostGetterSetterArrayList,TeacherActivity.instituteBirthdayListGetterSetterArrayList,"Teacher");
-                            mRecyclerView.setAdapter(eventNoticeboardGeneralPostAdapter);
-                            eventNoticeboardGeneralPostAdapter.notifyDataSetChanged();
+                            dashboardAdapter = new DashboardAdapter(TeacherActivity.class_instance,eventNoticeboardPostController.eventGetterSetterArrayList,eventNoticeboardPostController.noticeBoardPostGetterSetterArrayList,eventNoticeboardPostController.eventNoticeboardGeneralPostGetterSetterArrayList,eventNoticeboardPostController.generalPostGetterSetterArrayList,TeacherActivity.instituteBirthdayListGetterSetterArrayList,"Teacher");
+                            mRecyclerView.setAdapter(dashboardAdapter);
+                            dashboardAdapter.notifyDataSetChanged();
                             mRecyclerView.getLayoutManager().onRestoreInstanceState(recyclerViewState);
 
 
@@ -1019,7 +1019,7 @@ public class TeacherDashboardFragment extends Fragment{
                 @Override
                 public void run() {
                     try{
-                        eventNoticeboardGeneralPostAdapter.notifyDataSetChanged();
+                        dashboardAdapter.notifyDataSetChanged();
                     }catch (Exception e){
                         AppLogs.setLogException("TeacherDashboardFragment", "updateNewEventList",
                                 String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
@@ -1033,7 +1033,7 @@ public class TeacherDashboardFragment extends Fragment{
 
     /**
      * Called when a load-more finishes. It stores the new paging cursors and redraws the existing
-     * adapter, so updateEventList must have set eventNoticeboardGeneralPostAdapter before this
+     * adapter, so updateEventList must have set dashboardAdapter before this
      * runs.
      */
     public static void updateOldEventList(final String lastEventTimeStr, final String lastNoticeTimeStr, final String lastPostTimeStr,final String result) {
@@ -1052,7 +1052,7 @@ public class TeacherDashboardFragment extends Fragment{
                         // refreshComplete also ends the load-more spinner that XRecyclerView shows
                         // at the bottom.
                         mRecyclerView.refreshComplete();
-                        eventNoticeboardGeneralPostAdapter.notifyDataSetChanged();
+                        dashboardAdapter.notifyDataSetChanged();
                         // "false" means no older items are left, so further load-more calls stop.
                         if (result.equalsIgnoreCase("false")){
 

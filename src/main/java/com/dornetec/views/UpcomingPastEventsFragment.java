@@ -38,7 +38,7 @@ import java.util.Locale;
 public class UpcomingPastEventsFragment extends Fragment {
 
     public static Handler handler;
-    static EventsAdapter eventNoticeboardGeneralPostAdapter;
+    static EventsAdapter eventsAdapter;
     static Context context;
     static EventNoticeboardPostController eventNoticeboardPostController;
     private static XRecyclerView mRecyclerView;
@@ -110,7 +110,7 @@ public class UpcomingPastEventsFragment extends Fragment {
                             if (mRecyclerView != null) {
 
                                 mRecyclerView.refreshComplete();
-                                eventNoticeboardGeneralPostAdapter.notifyDataSetChanged();
+                                eventsAdapter.notifyDataSetChanged();
                             }
                         }
                     }, 1 * 1000);
@@ -249,9 +249,9 @@ public class UpcomingPastEventsFragment extends Fragment {
                             // The scroll state is saved before the adapter is swapped, because
                             // setAdapter resets the position.
                             recyclerViewState = mRecyclerView.getLayoutManager().onSaveInstanceState();
-                            eventNoticeboardGeneralPostAdapter = new EventsAdapter(AllEventsActivity.class_instance, eventNoticeboardPostController.eventGetterSetterArrayList);
-                            mRecyclerView.setAdapter(eventNoticeboardGeneralPostAdapter);
-                            eventNoticeboardGeneralPostAdapter.notifyDataSetChanged();
+                            eventsAdapter = new EventsAdapter(AllEventsActivity.class_instance, eventNoticeboardPostController.eventGetterSetterArrayList);
+                            mRecyclerView.setAdapter(eventsAdapter);
+                            eventsAdapter.notifyDataSetChanged();
                             mRecyclerView.getLayoutManager().onRestoreInstanceState(recyclerViewState);
                             // For an empty result, the list is swapped for the no-content view
                             // after binding.
@@ -283,7 +283,7 @@ public class UpcomingPastEventsFragment extends Fragment {
                 @Override
                 public void run() {
                     try {
-                        eventNoticeboardGeneralPostAdapter.notifyDataSetChanged();
+                        eventsAdapter.notifyDataSetChanged();
                         if (swipeRefreshLayout != null) {
                             swipeRefreshLayout.setRefreshing(false);
                         }
@@ -344,7 +344,7 @@ public class UpcomingPastEventsFragment extends Fragment {
                 public void run() {
                     try {
                         mRecyclerView.refreshComplete();
-                        eventNoticeboardGeneralPostAdapter.notifyDataSetChanged();
+                        eventsAdapter.notifyDataSetChanged();
 
                     } catch (Exception e) {
                         AppLogs.setLogException("UpcomingPastEventsFragment", "updateOldEventList", String.valueOf(e.getStackTrace()[0].getLineNumber()), e);
