@@ -485,8 +485,8 @@ public class BoardSearchActivity extends AppCompatActivity {
 
                         // This is a safety dismiss after 5 s, in case no result callback comes.
                         timerDelayRemoveDialog(5000);
-                    } catch (Exception emptyCartException) {
-                        emptyCartException.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             });
@@ -509,8 +509,8 @@ public class BoardSearchActivity extends AppCompatActivity {
                         if(sweetAlertDialog != null){
                             sweetAlertDialog.dismiss();
                         }
-                    } catch (Exception emptyCartException) {
-                        emptyCartException.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             });
