@@ -25,6 +25,8 @@ import com.dornetec.views.HomeworkSeenListActivity;
 import com.dornetec.views.StudentClassHomeworkDetailsActivity;
 import com.dornetec.views.TeacherActivity;
 
+import java.time.LocalDate;
+
 import org.junit.Test;
 
 /** Classes, timetables, homework, syllabus, holidays. */
@@ -61,7 +63,7 @@ public class ClassesJobsTest extends ClassesJobsBase {
         pick(d, R.id.result_type_list_view, "Mathematics");
         click(d, R.id.done_img_layout);
         assertTrue(waitUntil(() -> d.isFinishing() || dialogText().contains("Schedule"), LOAD));
-        String week = call("schedule_test_holiday.php?method=ClassScheduleForDate", "InstituteId", "1", "ClassId", "1", "SectionID", "1", "FromDate", TODAY, "UptoDate", TODAY.substring(0, 8) + "31");
+        String week = call("schedule_test_holiday.php?method=ClassScheduleForDate", "InstituteId", "1", "ClassId", "1", "SectionID", "1", "FromDate", LocalDate.parse(TODAY).minusDays(7).toString(), "UptoDate", LocalDate.parse(TODAY).plusDays(7).toString());
         assertTrue(week, week.contains("\"updatedTeacherName\":\"Priya Singh\",\"updatedTeacherImage\":\"\",\"updatedSubjectID\":\"2\""));
     }
 
@@ -81,7 +83,7 @@ public class ClassesJobsTest extends ClassesJobsBase {
         pick(d, R.id.result_type_list_view, "English");
         click(d, R.id.done_img_layout);
         assertTrue(waitUntil(() -> d.isFinishing() || dialogText().contains("Schedule"), LOAD));
-        String week = call("schedule_test_holiday.php?method=TeacherScheduleForDate", "InstituteId", "1", "TeacherId", "4", "FromDate", TODAY, "UptoDate", TODAY.substring(0, 8) + "31");
+        String week = call("schedule_test_holiday.php?method=TeacherScheduleForDate", "InstituteId", "1", "TeacherId", "4", "FromDate", LocalDate.parse(TODAY).minusDays(7).toString(), "UptoDate", LocalDate.parse(TODAY).plusDays(7).toString());
         assertTrue(week, week.contains("\"updatedClassName\":\"1\",\"updatedSectionID\":\"2\""));
     }
 
