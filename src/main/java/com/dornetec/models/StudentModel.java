@@ -120,10 +120,9 @@ public class StudentModel {
             for (int j = 0; j < classNameHeaderList.size(); j++) {
 
                 // Class and section are matched by name here, and the header names already had
-                // "amp;" removed. A stored name that still contains "amp;" therefore finds no
-                // rows.
-                String query = "select * from student where className=" + toSqlText(classNameHeaderList.get(j))
-                        + " and sectionName=" + toSqlText(sectionNameHeaderList.get(j))
+                // "amp;" removed, so the stored names are compared with "amp;" removed as well.
+                String query = "select * from student where replace(className, 'amp;', '')=" + toSqlText(classNameHeaderList.get(j))
+                        + " and replace(sectionName, 'amp;', '')=" + toSqlText(sectionNameHeaderList.get(j))
                         + " and studentName like " + toSqlText("%" + studentName + "%")
                         + " and instituteID=" + CommonUtilities.loadLoginDetails(CommonUtilities.instituteID);
 

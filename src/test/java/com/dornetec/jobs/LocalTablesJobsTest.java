@@ -1,8 +1,13 @@
 package com.dornetec.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import com.dornetec.R;
+import com.dornetec.views.AdminActivity;
+import com.dornetec.views.StudentListFragment;
 import com.dornetec.views.TeacherActivity;
 import com.dornetec.views.TeacherAttendanceFragment;
 
@@ -24,5 +29,17 @@ public class LocalTablesJobsTest extends ClassesJobsBase {
         tap(withText(t.findViewById(R.id.robotoCalendarPicker), String.valueOf(sunday.get(Calendar.DAY_OF_MONTH))));
         tap(page(t, TeacherAttendanceFragment.class).findViewById(R.id.add_new_homework));
         assertEquals(t.getString(R.string.you_can_not_take_attendance_of_holidays_date_lable), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The Students page lists the pupils of a section whose name comes HTML-escaped ("B &amp; C" for B & C). */
+    @Test
+    public void studentsOfASectionNamedWithAnAmpersandAreListed() throws Exception {
+        call("login.php?method=versionDetails"); // the stand-in makes its database on its first request
+        SessionJobsTest.php(SessionJobsTest.db(), "UPDATE section SET name='B &amp; C' WHERE id=2");
+        AdminActivity admin = hub("9000000002", AdminActivity.class, "Principal", "Students");
+        tap(page(admin, StudentListFragment.class).findViewById(R.id.class_list_linear_layout));
+        pickClass(admin, "1 - General (B");
+        View students = admin.findViewById(R.id.student_list_view);
+        assertTrue(shown(admin), waitUntil(() -> shown(students).contains("Ananya Rao"), LOAD));
     }
 }
