@@ -180,6 +180,8 @@ public class AdminFeesFragment extends Fragment {
                                         wheelView.setOffset(1);
                                         wheelView.setItems(feesMonthNameList);
                                         wheelView.setSeletion(selectedIndexValue);
+                                        // The wheel's position is applied only when select is pressed.
+                                        final int[] wheelIndex = {selectedIndexValue};
 
                                         wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
                                             @Override
@@ -190,7 +192,7 @@ public class AdminFeesFragment extends Fragment {
                                                     // feesMonthNameList; subtracting 1 turns it back
                                                     // into a list index. If the offset changes, this
                                                     // subtraction must change with it.
-                                                    selectedIndexValue = selectedIndex - 1;
+                                                    wheelIndex[0] = selectedIndex - 1;
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
@@ -201,6 +203,7 @@ public class AdminFeesFragment extends Fragment {
                                             @Override
                                             public void onClick(View v) {
                                                 try {
+                                                    selectedIndexValue = wheelIndex[0];
                                                     //Load fees detail for daywise
                                                     feesController.getDayWiseFeesDetails(feesMonthNameList.get(selectedIndexValue).toString());
                                                     //Set month name
@@ -221,8 +224,7 @@ public class AdminFeesFragment extends Fragment {
                                         mBottomSheetDialog.setContentView(sheetView);
                                         // Back-press cancelling is turned off, but a touch outside
                                         // the sheet still dismisses it. A dismissal without
-                                        // pressing select keeps the index the wheel set, while the
-                                        // labels still show the old choice.
+                                        // pressing select keeps the month the labels show.
                                         mBottomSheetDialog.setCancelable(false);
                                         mBottomSheetDialog.setCanceledOnTouchOutside(true);
                                         mBottomSheetDialog.show();
@@ -295,6 +297,8 @@ public class AdminFeesFragment extends Fragment {
                                     wheelView.setOffset(1);
                                     wheelView.setItems(feesNameWithExpectedMoneyList);
                                     wheelView.setSeletion(selectedDayIndexValue);
+                                    // The wheel's position is applied only when select is pressed.
+                                    final int[] wheelIndex = {selectedDayIndexValue};
 
                                     wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
                                         @Override
@@ -305,7 +309,7 @@ public class AdminFeesFragment extends Fragment {
                                                 // feesNameWithExpectedMoneyList, which keeps the
                                                 // same order as feesDayNameList and
                                                 // receiveMoneyList.
-                                                selectedDayIndexValue = selectedIndex - 1;
+                                                wheelIndex[0] = selectedIndex - 1;
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
@@ -316,6 +320,7 @@ public class AdminFeesFragment extends Fragment {
                                         @Override
                                         public void onClick(View v) {
                                             try {
+                                                selectedDayIndexValue = wheelIndex[0];
                                                 selected_day_txt.setText(feesDayNameList.get(selectedDayIndexValue));
                                                 receive_txt.setText(receiveMoneyList.get(selectedDayIndexValue));
                                                 mBottomSheetDialog.dismiss();
@@ -407,6 +412,8 @@ public class AdminFeesFragment extends Fragment {
                                     wheelView.setOffset(1);
                                     wheelView.setItems(adminController.classSectionStreamList);
                                     wheelView.setSeletion(selectedClassSectionIndexValue);
+                                    // The wheel's position is applied only when select is pressed.
+                                    final int[] wheelIndex = {selectedClassSectionIndexValue};
 
                                     wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
                                         @Override
@@ -418,7 +425,7 @@ public class AdminFeesFragment extends Fragment {
                                                 // classDetailsGetterSetterArrayList. The two lists
                                                 // must stay in the same order for the label and the
                                                 // request to refer to the same class.
-                                                selectedClassSectionIndexValue = selectedIndex - 1;
+                                                wheelIndex[0] = selectedIndex - 1;
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
@@ -429,6 +436,7 @@ public class AdminFeesFragment extends Fragment {
                                         @Override
                                         public void onClick(View v) {
                                             try {
+                                                selectedClassSectionIndexValue = wheelIndex[0];
                                                 if (adminController.classDetailsGetterSetterArrayList.get(selectedClassSectionIndexValue).getStreamName().equalsIgnoreCase("")) {
                                                     selected_class_section_txt.setText(adminController.classDetailsGetterSetterArrayList.get(selectedClassSectionIndexValue).getClassName().replaceAll("amp;", "") + " (" + adminController.classDetailsGetterSetterArrayList.get(selectedClassSectionIndexValue).getSectionName().replaceAll("amp;", "") + ")");
                                                 } else {

@@ -13,7 +13,11 @@ import static com.dornetec.jobs.ClassesJobsBase.shown;
 import static com.dornetec.jobs.ClassesJobsBase.shows;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +31,9 @@ import com.dornetec.views.StudentFeesStatusList;
 import com.dornetec.views.TeacherActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** Results, people and profiles, fees. */
 public class ResultsPeopleFeesJobsTest extends AppTestBase {
@@ -499,5 +506,38 @@ public class ResultsPeopleFeesJobsTest extends AppTestBase {
         Intent pdf = nextStarted(LOAD);
         assertEquals("application/pdf", pdf.getType());
         assertTrue(new java.io.File(pdf.getData().getPath()).length() > 0);
+    }
+
+    /** The month wheel scrolled a row, then the sheet left by a touch outside it: nothing is applied, so the class collection keeps the month the label shows. */
+    @Test
+    public void monthWheelLeftWithoutSelectChangesNoMonth() throws Exception {
+        Activity admin = hub("9000000002", AdminActivity.class, "Principal", null);
+        View fees = page(admin, R.string.homes_fees_lable);
+        String month = new java.text.SimpleDateFormat("MMM-yyyy", java.util.Locale.US).format(new java.util.Date());
+        assertTrue(shown(fees), waitUntil(() -> text(fees, R.id.selected_month_txt).equals(month) && text(fees, R.id.class_collection_txt_lable).contains(month), LOAD));
+        tap(fees.findViewById(R.id.month_layout));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        View wheel = sheet.findViewById(R.id.wheel_view_wv);
+        reach(wheel);
+        // a finger drags the wheel a row, rests, lifts: the wheel reports the month it stopped at
+        int[] at = new int[2];
+        wheel.getLocationInWindow(at);
+        float x = at[0] + wheel.getWidth() / 2f, y = at[1] + wheel.getHeight() / 2f, row = wheel.getHeight() / 3f;
+        long down = SystemClock.uptimeMillis();
+        wheel.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            wheel.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y - i * row / 10, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        wheel.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y - row, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(sheet.findViewById(com.google.android.material.R.id.touch_outside));
+        assertTrue(!sheet.isShowing() && text(fees, R.id.selected_month_txt).equals(month));
+        // the same class picked again: its collection is asked for and shown for the month on the label
+        tap(fees.findViewById(R.id.class_section_layout));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.select_layout));
+        assertTrue(waitUntil(() -> AdminActivity.progressWheel.getVisibility() == View.GONE, LOAD));
+        assertTrue(text(fees, R.id.class_collection_txt_lable), text(fees, R.id.class_collection_txt_lable).contains("(" + month + ")"));
     }
 }
