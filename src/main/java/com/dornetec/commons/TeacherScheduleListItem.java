@@ -30,7 +30,7 @@ public class TeacherScheduleListItem implements Item{
 	private String updatedSectionName;
 
 	public TeacherScheduleListItem(Context ctx,String pSubjName, String pClassName, String pSectionName,String pStartTime,
-								   String pEndTime, String pUpdatedClassName, String pUpdatedSectionName, String pUpdatedSubjectName ) {
+								   String pEndTime, String pUpdatedClassName, String pUpdatedSectionName, String pUpdatedSubjectName, String pUpdatedSubjectID ) {
 		
 		this.subjectNameValuie = pSubjName;
 		this.classNameValue = pClassName;
@@ -40,6 +40,7 @@ public class TeacherScheduleListItem implements Item{
 		this.updatedSubjectName = pUpdatedSubjectName;
 		this.updatedClassName = pUpdatedClassName;
 		this.updatedSectionName = pUpdatedSectionName;
+		this.updatedSubjectID = pUpdatedSubjectID;
 		this.ctx = ctx;	
 
 	}
@@ -86,9 +87,8 @@ public class TeacherScheduleListItem implements Item{
             noAssigned.setTypeface(TF_Thin);
             updatedSubject.setTypeface(TF_Thin);
 
-            // The "null" text check treats a serialised null the same as a real one;
-            // updatedSubjectID is never assigned here, so this test sees null and takes the else
-            // branch.
+            // The "null" text check treats a serialised null the same as a real one; a null,
+            // "null" or empty updatedSubjectID means no replacement and takes the else branch.
             if(updatedSubjectID != null && !updatedSubjectID.equalsIgnoreCase("null") && !updatedSubjectID.equalsIgnoreCase("")){
 
                 // "X" marks a replacement that exists but has no subject; the divider stays and
