@@ -22,6 +22,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dornetec.R;
 import com.dornetec.adapters.ResultTypeAdapter;
+import com.dornetec.adapters.TeacherResultTypeAdapter;
 import com.dornetec.commons.AppController;
 import com.dornetec.commons.AppLogs;
 import com.dornetec.commons.CommonUtilities;
@@ -264,6 +265,8 @@ public class ClassResultFragment extends Fragment {
                                     examResultIDList.add(resultController.classResultIDList.get(i));
                                 }
                             }
+                            result_type_list_view.setAdapter(new TeacherResultTypeAdapter(AppController.getContext(), testResultTypeNameList));
+                            result_exam_list_view.setAdapter(new TeacherResultTypeAdapter(AppController.getContext(), examResultTypeNameList));
                             // The click handlers read the static lists when the click happens, so
                             // a later update changes what an existing row opens.
                             result_type_list_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
