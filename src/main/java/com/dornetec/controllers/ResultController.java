@@ -49,6 +49,7 @@ public class ResultController implements HttpRequestToResponse.HttpRequestRespon
     ResultModel resultModel;
     HttpRequestToResponse httpRequestToResponse = new HttpRequestToResponse(this);
     private String createTestType = "";
+    private volatile int classResultDetailsLoads;
 
     /** teacherUploadedTestResultList, read by TeacherResultListFragment (same index everywhere). */
     public ArrayList<String> resultIDList = new ArrayList<>(), resultNameList = new ArrayList<>(), resultClassIDList = new ArrayList<>(),
@@ -223,7 +224,7 @@ public class ResultController implements HttpRequestToResponse.HttpRequestRespon
     }
 
     public void getClassResultDetails(String instituteID, String classID, String sectionID, String resultID, String resultTypeID) {
-        send("classResultDetails", "&classID=" + classID + "&sectionID=" + sectionID + "&resultID=" + resultID + "&resultTypeID=" + resultTypeID, classResultDetails);
+        send("classResultDetails", "&classID=" + classID + "&sectionID=" + sectionID + "&resultID=" + resultID + "&resultTypeID=" + resultTypeID, classResultDetails + 100 * ++classResultDetailsLoads);
     }
 
     public void getStudentResultDetails(String instituteID, String studentID, String resultTypeID) {
@@ -431,7 +432,7 @@ public class ResultController implements HttpRequestToResponse.HttpRequestRespon
                 classResultSubjectNameList = column(data, "subjectName");
                 classResultExamOrTestList = column(data, "examOrTest");
                 ClassResultFragment.updateResultTypeDetails();
-            } else if (requestId == classResultDetails) {
+            } else if (requestId == classResultDetails + 100 * classResultDetailsLoads) {
                 ArrayList<ClassResultDetailsGetterSetter> list = new ArrayList<>();
                 for (int i = 0; i < data.length(); i++) {
                     JSONObject o = data.getJSONObject(i);

@@ -182,8 +182,8 @@ public class ClassResultDetailsActivity extends AppCompatActivity {
                     resultID = data.getStringExtra("subjectID");
                     subjectName = data.getStringExtra("subjectName");
                     result_type_text.setText(subjectName);
-                    // A new load is started each time a subject is chosen. Overlapping loads write
-                    // to the same controller list, and whichever finishes last is what gets shown.
+                    // A new load is started each time a subject is chosen; the controller shows only
+                    // the answer to the latest load.
                     new getResultDetailsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Context[0]);
                 }
             }
