@@ -75,6 +75,14 @@ public class AdminChatController implements HttpRequestToResponse.HttpRequestRes
 
     public void saveAdminConversation(final String chatId, String messageById, final String memberTypeId, final String message, String confirmationId, final String name) {
         try {
+            // The entry goes into the list here, on the screen's thread, as the screen adds its row,
+            // so the list and the chat view keep the same order; the server's conversationId becomes
+            // its ID when the reply arrives.
+            final ChatConversationGetterSetter sent = new ChatConversationGetterSetter(message,
+                    CommonUtilities.getCurrentDateTimeinDDMMFormat(), name, memberTypeId, "");
+            if (AdminChatActivity.chatConversationGetterSetterArrayList != null) {
+                AdminChatActivity.chatConversationGetterSetterArrayList.add(sent);
+            }
             MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                     .addFormDataPart("chatId", chatId)
                     .addFormDataPart("messageById", messageById)
@@ -97,10 +105,7 @@ public class AdminChatController implements HttpRequestToResponse.HttpRequestRes
                 public void onResponse(Call call, okhttp3.Response response) throws IOException {
                     try {
                         JSONObject jsonObject = new JSONObject(response.body().string());
-                        if (AdminChatActivity.chatConversationGetterSetterArrayList != null) {
-                            AdminChatActivity.chatConversationGetterSetterArrayList.add(new ChatConversationGetterSetter(message,
-                                    CommonUtilities.getCurrentDateTimeinDDMMFormat(), name, memberTypeId, jsonObject.getString("conversationId")));
-                        }
+                        sent.setMessageID(jsonObject.getString("conversationId"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

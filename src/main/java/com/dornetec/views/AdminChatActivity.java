@@ -171,9 +171,9 @@ public class AdminChatActivity extends AppCompatActivity {
             chatView.chatListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                 @Override
                 public boolean onItemLongClick (AdapterView<?> parent, View view,final int position, long id) {
-                    // The position indexes the backing list directly; a row sent but not yet in
-                    // the list is skipped.
-                    if (position >= chatConversationGetterSetterArrayList.size()) {
+                    // The position indexes the backing list directly; a message sent but not yet
+                    // saved by the server has no ID to delete by and is skipped.
+                    if (position >= chatConversationGetterSetterArrayList.size() || chatConversationGetterSetterArrayList.get(position).getMessageID().equals("")) {
                         return false;
                     }
                     Log.d("position", ":"+chatConversationGetterSetterArrayList.get(position).getMessage() );

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dornetec.AppTestBase;
 import com.dornetec.R;
 import com.dornetec.controllers.AdminController;
+import com.dornetec.gettersetter.ChatConversationGetterSetter;
 import com.dornetec.views.AdminActivity;
 import com.dornetec.views.AdminChatActivity;
 import com.dornetec.views.DashboardActivity;
@@ -36,6 +37,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 
 import co.intentservice.chatui.ChatView;
+import co.intentservice.chatui.models.ChatMessage;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.net.Socket;
+import java.util.List;
 
 /** Chat and transport. */
 public class CommsJobsTest extends AppTestBase {
@@ -265,5 +272,58 @@ public class CommsJobsTest extends AppTestBase {
         launch(nextStarted(LOAD));
         Activity again = launch(nextStarted(LOAD));
         assertNotNull(ClassesJobsBase.row(again, R.id.teacher_list_view, "Priya Singh", LOAD));
+    }
+
+    /** The stand-in goes away as the network does (false), or answers again with the data it had (true). */
+    static void network(boolean up) throws Exception {
+        Field server = AppTestBase.class.getDeclaredField("server");
+        server.setAccessible(true);
+        if (!up) { ((Process) server.get(null)).destroy(); ((Process) server.get(null)).waitFor(); return; }
+        File log = (File) field(AppTestBase.class, "SERVER_LOG");
+        ProcessBuilder pb = new ProcessBuilder("sh", "stubs/server/start.sh", "8089");
+        pb.environment().put("SCHOOL_SERVER_DATA", log.getParent());
+        server.set(null, pb.redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.appendTo(log)).start());
+        assertTrue("stand-in back", waitUntil(() -> { try (Socket s = new Socket("127.0.0.1", 8089)) { return true; } catch (java.io.IOException e) { return false; } }, LOAD));
+    }
+
+    /** Whether the chat screen's list holds this message with the ID the stand-in saved it under. */
+    static boolean saved(List<ChatConversationGetterSetter> list, String text) {
+        for (ChatConversationGetterSetter m : list) if (text.equals(m.getMessage()) && !"".equals(m.getMessageID())) return true;
+        return false;
+    }
+
+    /** The bubble row the chat shows with these words, scrolled to. */
+    static View bubble(ChatView cv, String text) {
+        for (int i = 0; i < cv.chatListView.getAdapter().getCount(); i++)
+            if (text.equals(((ChatMessage) cv.chatListView.getAdapter().getItem(i)).getMessage())) return shownRow(cv.chatListView, i);
+        throw new AssertionError("no bubble " + text);
+    }
+
+    /** A message of the owner's finds no network; she writes another once it is back and long-presses that one to delete it: it goes, and her first message stays. */
+    @Test
+    public void adminDeletesTheMessageSheLongPressesAfterOneFoundNoNetwork() throws Exception {
+        Activity admin = ClassesJobsBase.hub("9000000001", AdminActivity.class, "Owner", null);
+        View chats = page(admin, R.string.homes_chat_lable);
+        tapMenuItem(ClassesJobsBase.withText(chats, "Staff"));
+        final Object before = AdminChatActivity.chatConversationGetterSetterArrayList;
+        AdminChatActivity staff = launch(nextStarted(LOAD));
+        ClassesJobsBase.pick(staff, R.id.teacher_list_view, "Amit Verma");
+        assertTrue("chat loaded", waitUntil(() -> AdminChatActivity.chatConversationGetterSetterArrayList != before, LOAD));
+        send(staff, "Staff meeting at 3");
+        assertTrue(waitUntil(() -> saved(AdminChatActivity.chatConversationGetterSetterArrayList, "Staff meeting at 3"), LOAD));
+        settle();
+        network(false);
+        send(staff, "Bring the register");
+        network(true);
+        send(staff, "Sent to the wrong teacher");
+        assertTrue(waitUntil(() -> saved(AdminChatActivity.chatConversationGetterSetterArrayList, "Sent to the wrong teacher"), LOAD));
+        press(bubble((ChatView) staff.findViewById(R.id.chat_view), "Sent to the wrong teacher"));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.yes_layout));
+        settle(); // the stand-in has deleted it
+        final RecyclerView mine = page(ClassesJobsBase.hub("9000000001", AdminActivity.class, "Owner", null), R.string.homes_chat_lable).findViewById(R.id.chat_list_view);
+        tap(waitFor(() -> ClassesJobsBase.rowWith(mine, "Amit Verma"), LOAD));
+        final ChatView cv = launch(nextStarted(LOAD)).findViewById(R.id.chat_view);
+        assertTrue(bubbles(cv), waitUntil(() -> bubbles(cv).contains("SENT:Staff meeting at 3"), LOAD));
+        assertFalse(bubbles(cv), bubbles(cv).contains("Sent to the wrong teacher"));
     }
 }
