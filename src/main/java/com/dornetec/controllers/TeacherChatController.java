@@ -134,6 +134,11 @@ public class TeacherChatController {
     {
         try {
 
+            // The entry goes into the list here, on the screen's thread, as the screen adds its row,
+            // so the list and the chat view keep the same order; it uses the local time, and the
+            // server's conversationId becomes its ID when the reply arrives.
+            final ChatConversationGetterSetter sent = new ChatConversationGetterSetter(message, CommonUtilities.getCurrentDateTimeinDDMMFormat(), name, memberTypeID, "");
+            TeacherChatActivity.chatConversationGetterSetterArrayList.add(sent);
             OkHttpClient client = new OkHttpClient();
             // Multipart form post. addFormDataPart throws on a null value, so every argument must
             // be non-null; String.valueOf(message) turns null into "null" before that can happen.
@@ -175,10 +180,7 @@ public class TeacherChatController {
                         System.out.println(str);
                         JSONObject jsonObject = new JSONObject(str);
 
-                        // Adding at index size() appends. The entry uses the local time and the
-                        // server's conversationId, and is written from a background thread to a
-                        // list the activity also reads.
-                        TeacherChatActivity.chatConversationGetterSetterArrayList.add(TeacherChatActivity.chatConversationGetterSetterArrayList.size(), new ChatConversationGetterSetter(message, CommonUtilities.getCurrentDateTimeinDDMMFormat(),name,memberTypeID,jsonObject.getString("conversationId")));
+                        sent.setMessageID(jsonObject.getString("conversationId"));
                     }
                     catch(Exception ex)
                     {

@@ -80,8 +80,8 @@ public class TeacherChatActivity extends AppCompatActivity {
                     chatController.saveConversation(chatID, CommonUtilities.loadLoginDetails(CommonUtilities.loginID), "3", chatMessage.getMessage(), String.valueOf(System.currentTimeMillis()), TeacherActivity.name + " (" + CommonUtilities.loadLoginDetails(CommonUtilities.userType) + ")");
                     chatView.getInputEditText().setText("");
 
-                    // The new row is added locally at once, not read back from the list, so the
-                    // list and the view can differ in length until the history is reloaded.
+                    // The new row is added locally at once, as saveConversation has just added its
+                    // list entry, so the list and the view keep the same length.
                     chatView.addMessage(new ChatMessage(chatMessage.getMessage().trim(), CommonUtilities.getCurrentDateTimeInMMFormat(), ChatMessage.Type.SENT, TeacherActivity.name + " (" + CommonUtilities.loadLoginDetails(CommonUtilities.userType) + ")"));
                     // Returning false leaves adding the row to this code instead of to ChatView.
                     return false;
@@ -163,7 +163,9 @@ public class TeacherChatActivity extends AppCompatActivity {
             chatView.chatListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                 @Override
                 public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long l) {
-                    if (position >= chatConversationGetterSetterArrayList.size()) {
+                    // A message sent but not yet saved by the server has no ID to delete by and is
+                    // skipped.
+                    if (position >= chatConversationGetterSetterArrayList.size() || chatConversationGetterSetterArrayList.get(position).getMessageID().equals("")) {
                         return false;
                     }
                     Log.d("position", ":" + chatConversationGetterSetterArrayList.get(position).getMessage());

@@ -94,9 +94,9 @@ public class CommsJobsTest extends AppTestBase {
     public void teacherDeletesOwnMessage() throws Exception {
         final TeacherChatActivity chat = teacherWrites("Aarav did well today");
         final java.util.List<com.dornetec.gettersetter.ChatConversationGetterSetter> saved = TeacherChatActivity.chatConversationGetterSetterArrayList;
-        assertTrue(waitUntil(() -> saved.size() == 1, LOAD));
+        assertTrue(waitUntil(() -> saved.size() == 1 && saved(saved, "Aarav did well today"), LOAD));
         send(chat, "Sent to the wrong family");
-        assertTrue(waitUntil(() -> saved.size() == 2 && "Sent to the wrong family".equals(saved.get(1).getMessage()), LOAD));
+        assertTrue(waitUntil(() -> saved.size() == 2 && "Sent to the wrong family".equals(saved.get(1).getMessage()) && saved(saved, "Sent to the wrong family"), LOAD));
         ListView bubbles = ((ChatView) chat.findViewById(R.id.chat_view)).chatListView;
         press(shownRow(bubbles, 1));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.yes_layout));
@@ -325,5 +325,28 @@ public class CommsJobsTest extends AppTestBase {
         final ChatView cv = launch(nextStarted(LOAD)).findViewById(R.id.chat_view);
         assertTrue(bubbles(cv), waitUntil(() -> bubbles(cv).contains("SENT:Staff meeting at 3"), LOAD));
         assertFalse(bubbles(cv), bubbles(cv).contains("Sent to the wrong teacher"));
+    }
+
+    /** As for the owner: a message of the teacher's finds no network; the one she writes once it is back and long-presses is the one deleted, and her first stays. */
+    @Test
+    public void teacherDeletesTheMessageSheLongPressesAfterOneFoundNoNetwork() throws Exception {
+        teacherWrites("Aarav did well today");
+        settle(); // the stand-in has stored it; she opens the chat again from her list
+        final RecyclerView list = page(ClassesJobsBase.hub("9000000003", TeacherActivity.class, "Teacher", null), R.string.homes_chat_lable).findViewById(R.id.chat_list_view);
+        tap(waitFor(() -> ClassesJobsBase.rowWith(list, "Aarav Gupta"), LOAD));
+        TeacherChatActivity chat = launch(nextStarted(LOAD));
+        assertTrue(waitUntil(() -> saved(TeacherChatActivity.chatConversationGetterSetterArrayList, "Aarav did well today"), LOAD));
+        network(false);
+        send(chat, "Bring the form");
+        network(true);
+        send(chat, "Sent to the wrong family");
+        assertTrue(waitUntil(() -> saved(TeacherChatActivity.chatConversationGetterSetterArrayList, "Sent to the wrong family"), LOAD));
+        press(bubble((ChatView) chat.findViewById(R.id.chat_view), "Sent to the wrong family"));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.yes_layout));
+        settle(); // the stand-in has deleted it
+        tap(ClassesJobsBase.rowWith(list, "Aarav Gupta"));
+        final ChatView cv = launch(nextStarted(LOAD)).findViewById(R.id.chat_view);
+        assertTrue(bubbles(cv), waitUntil(() -> bubbles(cv).contains("Aarav did well today"), LOAD));
+        assertFalse(bubbles(cv), bubbles(cv).contains("Sent to the wrong family"));
     }
 }
