@@ -99,6 +99,8 @@ public class AdminChatController implements HttpRequestToResponse.HttpRequestRes
                 @Override
                 public void onFailure(Call call, IOException e) {
                     call.cancel();
+                    // Not saved: the screen takes the entry and its row out again and tells the user.
+                    AdminChatActivity.messageNotSent(sent);
                 }
 
                 @Override

@@ -191,8 +191,8 @@ public class ChatController {
     }
 
     /**
-     * Posts one message as a multipart form. Nothing is reported back to the UI, either on success
-     * or failure.
+     * Posts one message as a multipart form. Nothing is reported back to the UI on success; on a
+     * network failure the screen is told.
      */
     public void saveStudentChatConversation(String chatID, String messageByID,String userName
                                             , String message, String confirmationID ,String imagePath ) {
@@ -218,9 +218,11 @@ public class ChatController {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     try {
-                        // On a network failure the call is only cancelled. The message is not
-                        // retried or queued.
+                        // On a network failure the call is cancelled and the screen takes the
+                        // message's row out again and tells the user. The message is not retried
+                        // or queued.
                         call.cancel();
+                        StudentChatActivity.messageNotSent(message);
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }

@@ -161,9 +161,10 @@ public class TeacherChatController {
                 public void onFailure(Call call, IOException e) {
                     try
                     {
-                        // The request failed, so the message is not added locally and the caller
-                        // is not told.
+                        // The request failed, so the message was not saved: the screen takes its
+                        // entry and row out again and tells the user.
                         call.cancel();
+                        TeacherChatActivity.messageNotSent(sent);
                     }
                     catch(Exception ex)
                     {

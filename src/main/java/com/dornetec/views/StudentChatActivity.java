@@ -13,6 +13,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -229,6 +230,37 @@ public class StudentChatActivity extends AppCompatActivity{
                 }
             });
         }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Called from the controller when a sent message found no network: the user is told, with the
+     * app's message for a missing connection, and the latest row sent with that text is taken out
+     * again.
+     */
+    public static void messageNotSent(final String message) {
+        try {
+            if (handler == null) {
+                handler = new Handler(Looper.getMainLooper());
+            }
+            handler.post(new Runnable() {
+                public void run() {
+                    try {
+                        Toast.makeText(class_instance, R.string.internet_unavailable_error, Toast.LENGTH_SHORT).show();
+                        for (int i = chatView.chatListView.getAdapter().getCount() - 1; i >= 0; i--) {
+                            ChatMessage chatMessage = (ChatMessage) chatView.chatListView.getAdapter().getItem(i);
+                            if (chatMessage.getType() == ChatMessage.Type.SENT && chatMessage.getMessage().trim().equals(message)) {
+                                chatView.removeMessage(i);
+                                break;
+                            }
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

@@ -16,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -412,6 +413,35 @@ public class TeacherChatActivity extends AppCompatActivity {
                     break;
 
             }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Called from the controller when a sent message found no network: the user is told, with the
+     * app's message for a missing connection, and its entry and row are taken out again. The list
+     * no longer holds the entry when the screen has been left and opened again meanwhile.
+     */
+    public static void messageNotSent(final ChatConversationGetterSetter sent) {
+        try {
+            if (handler == null) {
+                handler = new Handler(Looper.getMainLooper());
+            }
+            handler.post(new Runnable() {
+                public void run() {
+                    try {
+                        Toast.makeText(class_instance, R.string.internet_unavailable_error, Toast.LENGTH_SHORT).show();
+                        int position = chatConversationGetterSetterArrayList.indexOf(sent);
+                        if (position >= 0) {
+                            chatConversationGetterSetterArrayList.remove(position);
+                            chatView.removeMessage(position);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }

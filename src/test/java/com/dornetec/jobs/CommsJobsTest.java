@@ -314,6 +314,9 @@ public class CommsJobsTest extends AppTestBase {
         settle();
         network(false);
         send(staff, "Bring the register");
+        final ChatView cv0 = staff.findViewById(R.id.chat_view);
+        assertTrue(bubbles(cv0), waitUntil(() -> !bubbles(cv0).contains("Bring the register"), LOAD)); // not shown as sent: she is told
+        assertEquals(staff.getString(R.string.internet_unavailable_error), ShadowToast.getTextOfLatestToast());
         network(true);
         send(staff, "Sent to the wrong teacher");
         assertTrue(waitUntil(() -> saved(AdminChatActivity.chatConversationGetterSetterArrayList, "Sent to the wrong teacher"), LOAD));
@@ -338,6 +341,9 @@ public class CommsJobsTest extends AppTestBase {
         assertTrue(waitUntil(() -> saved(TeacherChatActivity.chatConversationGetterSetterArrayList, "Aarav did well today"), LOAD));
         network(false);
         send(chat, "Bring the form");
+        final ChatView cv0 = chat.findViewById(R.id.chat_view);
+        assertTrue(bubbles(cv0), waitUntil(() -> !bubbles(cv0).contains("Bring the form"), LOAD)); // not shown as sent: she is told
+        assertEquals(chat.getString(R.string.internet_unavailable_error), ShadowToast.getTextOfLatestToast());
         network(true);
         send(chat, "Sent to the wrong family");
         assertTrue(waitUntil(() -> saved(TeacherChatActivity.chatConversationGetterSetterArrayList, "Sent to the wrong family"), LOAD));
@@ -348,5 +354,22 @@ public class CommsJobsTest extends AppTestBase {
         final ChatView cv = launch(nextStarted(LOAD)).findViewById(R.id.chat_view);
         assertTrue(bubbles(cv), waitUntil(() -> bubbles(cv).contains("Aarav did well today"), LOAD));
         assertFalse(bubbles(cv), bubbles(cv).contains("Sent to the wrong family"));
+    }
+
+    /** A reply the parent sends with no network does not stand in the chat as sent: it is taken out, and she is told. */
+    @Test
+    public void parentIsToldAReplyFoundNoNetwork() throws Exception {
+        teacherWrites("Please bring the form");
+        settle(); // the stand-in has stored it
+        final RecyclerView list = page(ClassesJobsBase.hub("9000000021", DashboardActivity.class, "Aarav Gupta", null), R.string.homes_chat_lable).findViewById(R.id.chat_list_view);
+        tap(waitFor(() -> ClassesJobsBase.rowWith(list, "Amit Verma", "Please bring the form"), LOAD));
+        StudentChatActivity chat = launch(nextStarted(LOAD));
+        final ChatView cv = chat.findViewById(R.id.chat_view);
+        assertTrue(bubbles(cv), waitUntil(() -> bubbles(cv).contains("RECEIVED:Please bring the form") && cv.chat_layout.isShown(), LOAD));
+        network(false);
+        send(chat, "Will do, thanks");
+        assertTrue(bubbles(cv), waitUntil(() -> !bubbles(cv).contains("Will do, thanks"), LOAD));
+        assertEquals(chat.getString(R.string.internet_unavailable_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(bubbles(cv), bubbles(cv).contains("RECEIVED:Please bring the form"));
     }
 }
