@@ -30,11 +30,15 @@ public class EventMediaFragment extends Fragment
         return position;
     }
     /**
-     * Despite its name, this sets the list index that onCreateView reads, not an ID.
+     * Despite its name, this sets the list index that onCreateView reads, not an ID. The index is
+     * kept in the arguments too, so a page made again after a rotation keeps it.
      */
     public void setMediaID(Integer position)
     {
         this.position=position;
+        Bundle arguments = new Bundle();
+        arguments.putInt("position", position);
+        setArguments(arguments);
     }
 
     @Override
@@ -44,6 +48,7 @@ public class EventMediaFragment extends Fragment
         TouchImageView reviewImg = (TouchImageView) rootView.findViewById(R.id.image_review_layout);
         reviewImg.setMaxZoom(4f);
         try{
+            position = getArguments().getInt("position");
             // An empty URL skips loading and leaves the view blank. An index outside the list
             // throws, and the catch returns the view with no image.
             if(!EventMediaImageDetailsActivity.eventUserMediaGetterSetterArrayList.get(position).getUrl().equalsIgnoreCase("")){

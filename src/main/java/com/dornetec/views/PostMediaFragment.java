@@ -26,8 +26,12 @@ public class PostMediaFragment extends Fragment {
         return position;
     }
 
+    /** Keeps the index in the arguments too, so a page made again after a rotation keeps it. */
     public void setMediaID(Integer position) {
         this.position = position;
+        Bundle arguments = new Bundle();
+        arguments.putInt("position", position);
+        setArguments(arguments);
     }
 
     @Override
@@ -41,6 +45,7 @@ public class PostMediaFragment extends Fragment {
         final TouchImageView image_review_layout = (TouchImageView) view.findViewById(R.id.image_review_layout);
         image_review_layout.setMaxZoom(4f);
         try {
+            position = getArguments().getInt("position");
             // An empty URL leaves the view without a load; a bad index or a null URL throws and is
             // only printed, so the page stays blank.
             if (!PostMediaImageDetailsActivity.postMediaGetterSetterArrayList.get(position).getUrl().equalsIgnoreCase("")) {

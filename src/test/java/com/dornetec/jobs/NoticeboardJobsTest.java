@@ -44,6 +44,7 @@ import com.dornetec.views.CreateEventActivity;
 import com.dornetec.views.EventAddMediaActivity;
 import com.dornetec.views.EventMediaActivity;
 import com.dornetec.views.EventMediaDetailsGridViewActivity;
+import com.dornetec.views.EventMediaImageDetailsActivity;
 import com.dornetec.views.EventMediaLikesActivity;
 import com.dornetec.views.CreateNoticeActivity;
 import com.dornetec.views.DashboardActivity;
@@ -611,5 +612,52 @@ public class NoticeboardJobsTest extends AppTestBase {
         assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), LOAD));
         row(open(activityTab(hub("9000000004", TeacherActivity.class, "Teacher", null)), R.id.events_add_layout), R.id.recyclerview, "Staff picnic", LOAD);
         assertHidden(open(activityTab(hub("9000000021", DashboardActivity.class, "Diya Gupta", null)), R.id.events_add_layout), "Annual Day", "Staff picnic");
+    }
+
+    /** The photo viewer, opened on an album's second photo, still shows that photo once the phone is turned (the screen made again). */
+    @Test
+    public void anAlbumPhotoStaysInTheViewerWhenThePhoneTurns() throws Exception {
+        Activity hub = hub("9000000002", AdminActivity.class, "Principal", null);
+        createEvent(hub, "Prize day", R.id.album_comment_check);
+        org.json.JSONArray events = new org.json.JSONObject(call("events.php?method=allEvents", "InstituteID", "1", "ListByType", "Principal")).getJSONArray("response");
+        String event = "";
+        for (int i = 0; i < events.length(); i++) if (events.getJSONObject(i).getString("title").equals("Prize day")) event = events.getJSONObject(i).getString("eventID");
+        for (String photo : new String[]{"wide", "tall"}) // one share, as the app sends it: a wide picture, then a tall one
+            call("events.php?method=addEventMedia", "EventID", event, "InstituteID", "1", "confirmationID", "41" + photo, "mediaType", "image", "loginID", "2",
+                    "userType", "Principal", "description", "", "albumID", "41", "mediaFile:" + photo + ".bmp", photo.equals("wide") ? bmp(4, 2) : bmp(2, 4));
+        shadowOf(hub.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        Activity album = eventDetails(hub, "Prize day");
+        answered();
+        while (shadowOf(album.getApplication()).getNextStartedActivity() != null) ;
+        clickUp(item(album, R.id.recycle_view, 1).findViewById(R.id.media_img));
+        Activity media = launch(nextStarted(LOAD));
+        answered();
+        clickUp(item(media, R.id.recycler_view, 2).findViewById(R.id.rounded_cover_img)); // the second photo's card
+        org.robolectric.android.controller.ActivityController<EventMediaImageDetailsActivity> viewer =
+                org.robolectric.Robolectric.buildActivity(EventMediaImageDetailsActivity.class, nextStarted(LOAD)).setup();
+        assertEquals("the viewer opens on the tall photo", Boolean.TRUE, waitFor(() -> { frame(viewer.get()); return tallPhoto(viewer.get()); }, LOAD));
+        viewer.recreate(); // the phone turned
+        assertEquals("the tall photo still in view", Boolean.TRUE, waitFor(() -> { frame(viewer.get()); return tallPhoto(viewer.get()); }, LOAD));
+    }
+
+    /** Whether the viewer's page in view shows a tall photo (null while it shows none). */
+    static Boolean tallPhoto(Activity viewer) {
+        androidx.viewpager.widget.ViewPager pager = viewer.findViewById(R.id.viewpager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            android.graphics.drawable.Drawable d = ((android.widget.ImageView) page.findViewById(R.id.image_review_layout)).getDrawable();
+            if (page.getLeft() == pager.getScrollX() && d instanceof android.graphics.drawable.BitmapDrawable) return d.getIntrinsicHeight() > d.getIntrinsicWidth();
+        }
+        return null;
+    }
+
+    /** A w x h grey BMP picture; each of its bytes is below 0x80, so a form field carries it as it is. */
+    static String bmp(int w, int h) {
+        int row = (w * 3 + 3) / 4 * 4, size = 54 + row * h;
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(size).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put((byte) 'B').put((byte) 'M').putInt(size).putInt(0).putInt(54).putInt(40).putInt(w).putInt(h).putShort((short) 1).putShort((short) 24)
+                .putInt(0).putInt(row * h).putInt(0).putInt(0).putInt(0).putInt(0);
+        while (b.hasRemaining()) b.put((byte) 0x40);
+        return new String(b.array(), java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 }
