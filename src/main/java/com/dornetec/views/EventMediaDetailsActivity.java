@@ -251,6 +251,13 @@ public class EventMediaDetailsActivity extends AppCompatActivity {
 										// then.
 										timerDelayRemoveDialog(1500);
 										Drawable mDrawable = cover_img.getDrawable();
+										// A video or other non-image item leaves cover_img with no
+										// bitmap, so its link is shared as text instead.
+										if (!(mDrawable instanceof BitmapDrawable)) {
+											CommonUtilities.shareNoticeImage(class_instance, "", url + "\nVia Classnote Hub \n you can find app on " +
+													"https://play.google.com/store/apps/details?id=com.dornetec", sweetAlertDialog);
+											return;
+										}
 										// The share step reads the bitmap from whatever drawable
 										// Glide last set on cover_img. The retry in the catch
 										// repeats the same read, so it fails again for the same
