@@ -429,14 +429,11 @@ public class UserProfileActivity extends AppCompatActivity {
                                         // because updateProfileDetails turns this same
                                         // sweetAlertDialog into the success alert.
                                         showProgressBar();
+                                        // The stored flag becomes "1" only when the server
+                                        // accepts the request (BoardController stores it with
+                                        // the new contentWriterId); updateProfileDetails then
+                                        // changes the label.
                                         boardController.createABoader(boarder_name_edit_Txt.getText().toString().trim());
-
-                                        // The label and stored flag change as soon as the request
-                                        // is sent, not when it succeeds. The saved username and
-                                        // contentWriterId are kept, the two middle fields are
-                                        // saved empty, and the last argument sets the flag to "1".
-                                        upload_button.setText("Already applied");
-                                        CommonUtilities.saveUsernamePasswordDetails(CommonUtilities.loadUsernamePasswordDetails(CommonUtilities.userName),"","",CommonUtilities.loadUsernamePasswordDetails(CommonUtilities.contentWriterId),"1");
                                     }
 
                                 } catch (Exception e) {
@@ -521,6 +518,9 @@ public class UserProfileActivity extends AppCompatActivity {
                         // Relies on builder and sweetAlertDialog having been set by showAlertPopup
                         // and showProgressBar. If either is null, the catch swallows the error and
                         // no alert is shown.
+                        if (CommonUtilities.loadUsernamePasswordDetails(CommonUtilities.isApply).equalsIgnoreCase("1")) {
+                            upload_button.setText("Already applied");
+                        }
                         builder.dismiss();
                         sweetAlertDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                         sweetAlertDialog.setCancelable(false);

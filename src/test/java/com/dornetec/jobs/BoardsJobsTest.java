@@ -846,4 +846,20 @@ public class BoardsJobsTest extends AppTestBase {
         c.recreate(); // the screen is made again, its typed text put back before it is laid out
         assertEquals("Lunch break", ((TextView) c.get().findViewById(R.id.heading_edit_Txt)).getText().toString());
     }
+
+    /** The back end refuses the application: the reader is not marked as applied and can apply again. */
+    @Test
+    public void refusedWriterApplicationCanBeMadeAgain() throws Exception {
+        TimelineActivity t = home("9000000022");
+        SessionJobsTest.php(SessionJobsTest.db(), "CREATE TRIGGER refuse BEFORE UPDATE OF isApply ON user BEGIN SELECT RAISE(ABORT, 'Applications are closed'); END");
+        UserProfileActivity me = launch(drawer(t, "My Profile"));
+        click(me, R.id.upload_button);
+        Dialog apply = ShadowDialog.getLatestDialog();
+        type((TextView) apply.findViewById(R.id.boarder_name_edit_Txt), "Nisha Reads");
+        tap(apply.findViewById(R.id.submit_btn));
+        assertTrue(waitUntil(() -> ClassesJobsBase.dialogText().contains("Applications are closed"), LOAD));
+        assertEquals("Become a Boarder", text(me, R.id.upload_button));
+        click(me, R.id.upload_button);
+        assertTrue("the application form opens again", ShadowDialog.getLatestDialog().findViewById(R.id.boarder_name_edit_Txt) != null);
+    }
 }
