@@ -507,7 +507,8 @@ public class UserProfileActivity extends AppCompatActivity {
 
     /**
      * Called after the become-a-boarder request returns. It closes the input popup and turns the
-     * progress dialog into a SUCCESS_TYPE alert showing the server message.
+     * progress dialog into an alert showing the server message: SUCCESS_TYPE when the request was
+     * accepted (the stored flag is "1"), ERROR_TYPE when it was refused.
      */
     public static void updateProfileDetails(final String message){
         try {
@@ -518,11 +519,12 @@ public class UserProfileActivity extends AppCompatActivity {
                         // Relies on builder and sweetAlertDialog having been set by showAlertPopup
                         // and showProgressBar. If either is null, the catch swallows the error and
                         // no alert is shown.
-                        if (CommonUtilities.loadUsernamePasswordDetails(CommonUtilities.isApply).equalsIgnoreCase("1")) {
+                        final boolean applied = CommonUtilities.loadUsernamePasswordDetails(CommonUtilities.isApply).equalsIgnoreCase("1");
+                        if (applied) {
                             upload_button.setText("Already applied");
                         }
                         builder.dismiss();
-                        sweetAlertDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
+                        sweetAlertDialog.changeAlertType(applied ? SweetAlertDialog.SUCCESS_TYPE : SweetAlertDialog.ERROR_TYPE);
                         sweetAlertDialog.setCancelable(false);
                         sweetAlertDialog.setCanceledOnTouchOutside(false);
                         sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -535,6 +537,12 @@ public class UserProfileActivity extends AppCompatActivity {
                                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     public void onClick(SweetAlertDialog dial) {
                                         try {
+                                            // A refused request only closes the alert; the user
+                                            // stays here and may apply again.
+                                            if (!applied) {
+                                                dial.dismiss();
+                                                return;
+                                            }
                                             Intent timeline = new Intent(class_instance, ContentWriterProfileActivity.class);
                                             timeline.putExtra("id", CommonUtilities.loadUsernamePasswordDetails(CommonUtilities.contentWriterId));
                                             timeline.putExtra("name", name);

@@ -859,6 +859,8 @@ public class BoardsJobsTest extends AppTestBase {
         tap(apply.findViewById(R.id.submit_btn));
         assertTrue(waitUntil(() -> ClassesJobsBase.dialogText().contains("Applications are closed"), LOAD));
         assertEquals("Become a Boarder", text(me, R.id.upload_button));
+        confirm();
+        assertTrue("the refusal does not leave for a new writer page", !me.isFinishing());
         click(me, R.id.upload_button);
         assertTrue("the application form opens again", ShadowDialog.getLatestDialog().findViewById(R.id.boarder_name_edit_Txt) != null);
     }
