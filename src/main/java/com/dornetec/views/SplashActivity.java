@@ -62,6 +62,12 @@ public class SplashActivity extends AppCompatActivity {
                             timer += 100;
                         }
 
+                        // A splash that Back closed or a rotation replaced starts nothing; the
+                        // one now showing has its own timer.
+                        if (isFinishing() || isDestroyed()) {
+                            return;
+                        }
+
                         // Runs on the background thread, so this login check happens after the
                         // wait has finished.
                         if (loginController.isLoginExist()) {

@@ -348,4 +348,18 @@ public class SessionJobsTest extends AppTestBase {
         click(help, R.id.dont_have_account_layout);
         assertTrue(waitUntil(() -> ClassesJobsBase.dialogText().contains("Accounts are made by schools"), LOAD));
     }
+
+    /** The splash turned with the phone, then left with Back before its two seconds are up: no screen opens after it. */
+    @Test
+    public void splashTurnedThenLeftWithBackOpensNothing() throws Exception {
+        org.robolectric.android.controller.ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.recreate();
+        splash.get().onBackPressed();
+        assertTrue("the splash's timers have run out", waitUntil(() -> {
+            for (Thread t : Thread.getAllStackTraces().keySet())
+                for (StackTraceElement e : t.getStackTrace()) if (e.getClassName().startsWith(SplashActivity.class.getName() + "$")) return false;
+            return true;
+        }, LOAD));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
 }
