@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -176,14 +177,12 @@ public class PollSelectThemeActivity extends AppCompatActivity {
                                     // If capture threw an exception, filePath is null and no poll
                                     // is created.
                                     if (filePath != null) {
-                                        // The option list is sent as one string:
-                                        // ArrayList.toString() gives "[A, B]" and removing the
-                                        // brackets leaves "A, B". Brackets inside an option's own
-                                        // text are removed too, and a comma inside an option
-                                        // cannot be told apart from the separator.
-                                        boardController.createPollQuiz("POLL", tag, selectedTheme, category, heading, question, optionsArrayList.toString()
-                                                .replaceAll("\\[", "")
-                                                .replaceAll("\\]", ""), "", filePath, description);
+                                        // The option list is sent as one string, the options
+                                        // joined by ", " (for example "A, B"), which the server
+                                        // splits at the commas. Brackets in an option's own text
+                                        // are kept; a comma inside an option still cannot be told
+                                        // apart from the separator.
+                                        boardController.createPollQuiz("POLL", tag, selectedTheme, category, heading, question, TextUtils.join(", ", optionsArrayList), "", filePath, description);
                                     }
                                 } catch (Exception e) {
                                     AppLogs.setLogException("TimelineActivity", "onCreate", String.valueOf((e.getStackTrace()[0].getLineNumber())), e);

@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -172,11 +173,11 @@ public class QuizSelectThemeActivity extends AppCompatActivity {
                                     // A null path means nothing is submitted and the progress
                                     // dialog stays up until the 20 second timer closes it.
                                     if (filePath != null) {
-                                        // The options go as one comma-joined string: a list like
-                                        // [A, B] prints as "[A, B]", and stripping the brackets
-                                        // leaves "A, B".
+                                        // The options go as one string joined by ", ", for
+                                        // example "A, B"; brackets in an option's own text are
+                                        // kept, so the correct option's text still matches.
                                         boardController.createPollQuiz("QUIZ",tag,selectedTheme,category,quiz_name_select,question,
-                                                optionsArrayList.toString().replaceAll("\\[", "").replaceAll("\\]", ""),selectedOptions,
+                                                TextUtils.join(", ", optionsArrayList),selectedOptions,
                                                 filePath,description);
 
                                     }

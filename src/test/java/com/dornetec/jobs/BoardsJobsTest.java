@@ -529,7 +529,7 @@ public class BoardsJobsTest extends AppTestBase {
         option(poll, 0, "Apple");
         option(poll, 1, "Banana");
         click(poll, R.id.add_option_layout);
-        option(poll, 2, "Mango");
+        option(poll, 2, "Mango [ripe]");
         click(poll, R.id.next_btn);
         assertEquals("Please select atleast one category", ShadowToast.getTextOfLatestToast());
         chip(poll, "General Knowledge");
@@ -548,7 +548,7 @@ public class BoardsJobsTest extends AppTestBase {
         picturesThemeScreen(t, "fruitpoll", theme);
         PollDetailsActivity d = open(t, "fruitpoll", PollDetailsActivity.class);
         onTheme(d, R.id.poll_layout, R.drawable.black_theme_background, "Which fruit do you bring?");
-        assertTrue(ClassesJobsBase.shows(d, "Apple", "Banana", "Mango"));
+        assertTrue(ClassesJobsBase.shows(d, "Apple", "Banana", "Mango [ripe]"));
         TextView word = ClassesJobsBase.withText(d.getWindow().getDecorView(), "Banana");
         View bar = ((View) word.getParent()).findViewById(R.id.option_layout);
         Rect onWord = new Rect(), onBar = new Rect();
@@ -558,7 +558,7 @@ public class BoardsJobsTest extends AppTestBase {
         touch(word, 50); // a quick tap on the word
         assertTrue(waitUntil(() -> percent(d, "Banana").equals("100.00%") && ClassesJobsBase.shows(d, "1 People(s) answer"), LOAD));
         PollDetailsActivity again = open(home(PARENT), "fruitpoll", PollDetailsActivity.class);
-        assertEquals("0.00% 100.00% 0.00%", percent(again, "Apple") + " " + percent(again, "Banana") + " " + percent(again, "Mango"));
+        assertEquals("0.00% 100.00% 0.00%", percent(again, "Apple") + " " + percent(again, "Banana") + " " + percent(again, "Mango [ripe]"));
     }
 
     /** In the lowest group holding both views, the child holding a comes after the one holding b: a is drawn over b. */
@@ -581,7 +581,7 @@ public class BoardsJobsTest extends AppTestBase {
         type(quiz, R.id.tag_edit_Txt, "skyquiz");
         type(quiz, R.id.description_edit_Txt, "Air scatters blue light most.");
         option(quiz, 0, "Red");
-        option(quiz, 1, "Blue");
+        option(quiz, 1, "Blue [sky]");
         chip(quiz, "Science");
         click(quiz, R.id.next_btn);
         assertEquals("Please mark correct options", ShadowToast.getTextOfLatestToast());
