@@ -25,6 +25,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.dornetec.R;
 import com.dornetec.commons.AppLogs;
@@ -77,6 +78,7 @@ public class LoginProcessActivity extends AppCompatActivity{
         try {
             super.onCreate(bundle);
             setContentView(R.layout.activity_login_process);
+            ButterKnife.bind(this);
             // Lets a touch outside the window close the activity. This only has effect when the
             // activity is shown as a dialog-style window.
             setFinishOnTouchOutside(true);
