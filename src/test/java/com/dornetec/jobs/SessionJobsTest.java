@@ -336,6 +336,7 @@ public class SessionJobsTest extends AppTestBase {
         assertTrue(ClassesJobsBase.shows(guide, "Don't have an account?", "I am a teacher"));
         tap(guide.findViewById(R.id.teacher_layout));
         ShadowLooper.idleMainLooper();
+        assertNotNull(guide.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getEnterTransition());
         View teacher = guide.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
         assertTrue(ClassesJobsBase.shown(teacher).contains("1. Ask your principal or school office to add you as a teacher."));
         tap(teacher.findViewById(R.id.share_layout));
