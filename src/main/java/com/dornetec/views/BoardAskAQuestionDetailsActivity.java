@@ -169,7 +169,7 @@ public class BoardAskAQuestionDetailsActivity extends AppCompatActivity{
                     for (int j = 0; j < mediaUrlArray.length; j++) {
                         mediaList.add(new BoardGetterSetter(boardGetterSetter.getBoardID(), boardGetterSetter.getDescription(), boardGetterSetter.getTime(), mediaUrlArray[j], mediaTypeArray[j], boardGetterSetter.getIsSeen(),
                                 boardGetterSetter.getIsMeLike(), boardGetterSetter.getLikeTotal(), boardGetterSetter.getSeenCount(), boardGetterSetter.getCommentTotal(), boardGetterSetter.getIsVideo(),
-                                boardGetterSetter.getVideoURL(), boardGetterSetter.getCategory(), boardGetterSetter.getTag(), boardGetterSetter.getBlogURL(), hindiMediaUrlArray[j], boardGetterSetter.getEnglishOptions(),
+                                boardGetterSetter.getVideoURL(), boardGetterSetter.getCategory(), boardGetterSetter.getTag(), boardGetterSetter.getBlogURL(), hindiMediaUrlArray[j], boardGetterSetter.getEnglishQuestions(),
                                 boardGetterSetter.getHindiQuestions(), boardGetterSetter.getEnglishOptions(), boardGetterSetter.getHindiOptions(), boardGetterSetter.getEnglishOptionsID(), boardGetterSetter.getHindiOptionsID(),
                                 boardGetterSetter.getBoardType(), boardGetterSetter.getTextColor(), boardGetterSetter.getCorrectOptionsID(),
                                 boardGetterSetter.getMyAnswer(), boardGetterSetter.getQuestionID(), boardGetterSetter.getEnglishHeading(),boardGetterSetter.getHindiHeading(),

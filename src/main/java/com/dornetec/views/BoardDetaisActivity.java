@@ -280,7 +280,7 @@ public class BoardDetaisActivity extends AppCompatActivity {
                 if (mediaUrlArray.length != 0) {
                     for (int i = 0; i < mediaUrlArray.length; i++) {
                         list.add(new BoardGetterSetter(boardGetterSetter.getBoardID(), boardGetterSetter.getDescription(), boardGetterSetter.getTime(), mediaUrlArray[i], mediaTypeArray[i], boardGetterSetter.getIsSeen(), boardGetterSetter.getIsMeLike(), boardGetterSetter.getLikeTotal(), boardGetterSetter.getSeenCount(), boardGetterSetter.getCommentTotal(), boardGetterSetter.getIsVideo(),
-                                boardGetterSetter.getVideoURL(), boardGetterSetter.getCategory(), boardGetterSetter.getTag(), boardGetterSetter.getBlogURL(), hindiMediaUrlArray[i], boardGetterSetter.getEnglishOptions(),
+                                boardGetterSetter.getVideoURL(), boardGetterSetter.getCategory(), boardGetterSetter.getTag(), boardGetterSetter.getBlogURL(), hindiMediaUrlArray[i], boardGetterSetter.getEnglishQuestions(),
                                 boardGetterSetter.getHindiQuestions(), boardGetterSetter.getEnglishOptions(), boardGetterSetter.getHindiOptions(),
                                 boardGetterSetter.getEnglishOptionsID(), boardGetterSetter.getHindiOptionsID(), boardGetterSetter.getBoardType(), boardGetterSetter.getTextColor(),
                                 boardGetterSetter.getCorrectOptionsID(), boardGetterSetter.getMyAnswer(), boardGetterSetter.getQuestionID(), boardGetterSetter.getEnglishHeading(),

@@ -264,7 +264,7 @@ public class BoardUpdateActivity extends AppCompatActivity {
                                 typeArray[i], boardGetterSetter.getIsSeen(), boardGetterSetter.getIsMeLike(),
                                 boardGetterSetter.getLikeTotal(), boardGetterSetter.getSeenCount(), boardGetterSetter.getCommentTotal(),
                                 boardGetterSetter.getIsVideo(), boardGetterSetter.getVideoURL(), boardGetterSetter.getCategory(), boardGetterSetter.getTag(),
-                                boardGetterSetter.getBlogURL(), hindiUrlArray[i], boardGetterSetter.getEnglishOptions(),
+                                boardGetterSetter.getBlogURL(), hindiUrlArray[i], boardGetterSetter.getEnglishQuestions(),
                                 boardGetterSetter.getHindiQuestions(), boardGetterSetter.getEnglishOptions(), boardGetterSetter.getHindiOptions(),
                                 boardGetterSetter.getEnglishOptionsID(), boardGetterSetter.getHindiOptionsID(), boardGetterSetter.getBoardType(),
                                 boardGetterSetter.getTextColor(), boardGetterSetter.getCorrectOptionsID(), boardGetterSetter.getMyAnswer(),
