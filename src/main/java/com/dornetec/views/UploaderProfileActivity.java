@@ -684,6 +684,12 @@ public class UploaderProfileActivity extends AppCompatActivity {
     protected void onRestart() {
         try {
             super.onRestart();
+            // A profile screen opened on top of this one took over the static views and userID;
+            // this one is made again (onCreate reloads it), so that they are its own once more.
+            if (class_instance != this) {
+                recreate();
+                return;
+            }
             timeLineController.contentWriterDetails(userID);
             try{
                 nested_scroll_view.post(new Runnable()

@@ -31,6 +31,9 @@ import com.dornetec.views.CreatePollActivity;
 import com.dornetec.views.PollSelectThemeActivity;
 import org.robolectric.shadows.ShadowToast;
 import com.dornetec.views.ContentWriterProfileActivity;
+import com.dornetec.views.ContentWriterTimelineActivity;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import com.dornetec.views.ContentProfileUpdateActivity;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.dornetec.views.UserProfileActivity;
@@ -863,5 +866,44 @@ public class BoardsJobsTest extends AppTestBase {
         assertTrue("the refusal does not leave for a new writer page", !me.isFinishing());
         click(me, R.id.upload_button);
         assertTrue("the application form opens again", ShadowDialog.getLatestDialog().findViewById(R.id.boarder_name_edit_Txt) != null);
+    }
+
+    @Test
+    public void writerBackOnHerPageFromASecondCopyOfItSwitchesToHerSavedBoards() throws Exception {
+        ActivityController<ContentWriterProfileActivity> first = Robolectric.buildActivity(ContentWriterProfileActivity.class, drawer(home(WRITER), "My Profile")).setup();
+        ContentWriterProfileActivity me = first.get();
+        assertTrue(waitUntil(() -> rows(me, R.id.all_boards_recycle_view) >= 3, LOAD));
+        tap(shownRow((RecyclerView) me.findViewById(R.id.all_boards_recycle_view), 1).findViewById(R.id.board_category_grid_view_item_layout));
+        ContentWriterTimelineActivity boards = next(ContentWriterTimelineActivity.class);
+        tap(ClassesJobsBase.row(boards, R.id.recyclerview, "science", LOAD).findViewById(R.id.details_layout));
+        click(next(BoardDetaisActivity.class), R.id.uploader_details_layout); // her own name: her page again
+        first.pause().stop();
+        Robolectric.buildActivity(ContentWriterProfileActivity.class, nextStarted(LOAD)).setup().pause().stop().destroy(); // Back to the first page
+        first.restart().resume();
+        ShadowLooper.idleMainLooper();
+        ContentWriterProfileActivity page = first.get();
+        click(page, R.id.saved_board_layout);
+        assertTrue("her saved boards show", page.findViewById(R.id.saved_boards_recycle_view).isShown());
+        assertTrue("her boards step aside", !page.findViewById(R.id.all_boards_recycle_view).isShown());
+    }
+
+    @Test
+    public void readerBackOnAWritersPageFromASecondCopyOfItFollowsHer() throws Exception {
+        TimelineActivity t = home(PARENT);
+        click(open(t, "science", BoardDetaisActivity.class), R.id.uploader_details_layout);
+        ActivityController<UploaderProfileActivity> first = Robolectric.buildActivity(UploaderProfileActivity.class, nextStarted(LOAD)).setup();
+        assertTrue(waitUntil(() -> text(first.get(), R.id.username).equals("Meera Iyer"), LOAD));
+        click(first.get(), R.id.board_layout);
+        UploaderTimelineActivity boards = next(UploaderTimelineActivity.class);
+        tap(ClassesJobsBase.row(boards, R.id.recyclerview, "science", LOAD).findViewById(R.id.details_layout));
+        click(next(BoardDetaisActivity.class), R.id.uploader_details_layout); // her name: her page again
+        first.pause().stop();
+        Robolectric.buildActivity(UploaderProfileActivity.class, nextStarted(LOAD)).setup().pause().stop().destroy(); // Back to the first page
+        first.restart().resume();
+        ShadowLooper.idleMainLooper();
+        UploaderProfileActivity page = first.get();
+        assertTrue(waitUntil(() -> text(page, R.id.username).equals("Meera Iyer"), LOAD));
+        click(page, R.id.follow_button);
+        assertEquals("Un Follow", text(page, R.id.follow_button));
     }
 }
