@@ -29,16 +29,16 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import java.util.ArrayList;
 
 /**
- * Hosts one owner's media for the current event in a vertical list. Views, adapter, controller and
- * dialog are kept in static fields so the static methods below can reach the instance that was
- * most recently created.
+ * Hosts one owner's media for the current event in a vertical list. Each page keeps its own list
+ * view and adapter; the controller, dialog and the page shown are kept in static fields so the
+ * static methods below can reach them.
  */
 public class RecyclerViewFragment extends Fragment {
 
     public static final String TAG = "RecyclerViewFragment";
-    public static XRecyclerView mRecyclerView;
-    private static LinearLayoutManager mLayoutManager;
-    static RecyclerAdapter recyclerAdapter;
+    XRecyclerView mRecyclerView;
+    private LinearLayoutManager mLayoutManager;
+    RecyclerAdapter recyclerAdapter;
     static EventNoticeboardPostController eventNoticeboardPostController;
     static SweetAlertDialog sweetAlertDialog;
     static Bitmap theBitmap;
@@ -47,7 +47,8 @@ public class RecyclerViewFragment extends Fragment {
     String ownerName;
     String OwnerType;
     /**
-     * Set in onCreateView, so it always points at the most recently created view of this fragment.
+     * The page shown to the user: set in onCreateView of the page whose hint is visible, so a
+     * neighbour page created after it does not take its place.
      */
     static RecyclerViewFragment recyclerViewFragment;
 
@@ -82,7 +83,7 @@ public class RecyclerViewFragment extends Fragment {
         // Fetched here as well as in setUserVisibleHint, because the detach/attach there runs this
         // method again before onViewCreated reads the controller.
         eventNoticeboardPostController = EventNoticeboardPostController.getInstance(getActivity());
-        recyclerViewFragment = this;
+        if (getUserVisibleHint()) recyclerViewFragment = this;
         return inflater.inflate(R.layout.fragment_recycler_view, container, false);
     }
 
@@ -163,8 +164,8 @@ public class RecyclerViewFragment extends Fragment {
 
     /**
      * Rebuilds the list for the given owner and event on the main thread, so it may be called from
-     * any thread. It does nothing when either ID is null. It relies on the static view and
-     * controller of the last created fragment.
+     * any thread. It does nothing when either ID is null. It refreshes the list of the page shown,
+     * through the static controller.
      */
     public static void updateEventList(String ownerID, String eventID) {
         try {
@@ -215,11 +216,11 @@ public class RecyclerViewFragment extends Fragment {
                             }
                             cursor.close();
                             // keep the scroll position across the adapter swap
-                            Parcelable state = mRecyclerView.getLayoutManager()
+                            Parcelable state = recyclerViewFragment.mRecyclerView.getLayoutManager()
                                     .onSaveInstanceState();
-                            recyclerAdapter = new RecyclerAdapter(eventUserMediaGetterSetters);
-                            mRecyclerView.setAdapter(recyclerAdapter);
-                            mRecyclerView.getLayoutManager()
+                            recyclerViewFragment.recyclerAdapter = new RecyclerAdapter(eventUserMediaGetterSetters);
+                            recyclerViewFragment.mRecyclerView.setAdapter(recyclerViewFragment.recyclerAdapter);
+                            recyclerViewFragment.mRecyclerView.getLayoutManager()
                                     .onRestoreInstanceState(state);
                         }
                     }catch (Exception e){
