@@ -50,8 +50,8 @@ public class BoardHorizontalPagerFragment extends Fragment {
 
     /**
      * The board goes into the arguments as a Serializable, so it comes back as a copy after the
-     * fragment is recreated. The like path therefore writes to the screens' static lists and not
-     * to this copy.
+     * fragment is recreated. The like path therefore writes to the screens' static lists that hold
+     * this board at boardPosition, and marks this copy as liked.
      */
     public static BoardHorizontalPagerFragment newInstance(int position, int boardposistion, BoardGetterSetter boardGetterSetter) {
         BoardHorizontalPagerFragment f = new BoardHorizontalPagerFragment();
@@ -208,15 +208,17 @@ public class BoardHorizontalPagerFragment extends Fragment {
                                     // changes no counts because isMeLike was set to "1" on the
                                     // first tap.
                                     if (boardGetterSetter.getIsMeLike().equalsIgnoreCase("0")) {
+                                        boardGetterSetter.setIsMeLike("1");
 
                                         // Each screen has its own try block, so an index that is
                                         // out of range or a bad count on one screen does not stop
                                         // the update on the others.
                                         try {
-                                            if (TimelineActivity.class_instance != null) {
+                                            if (TimelineActivity.class_instance != null && TimelineActivity.boardGetterSetterArrayList.get(pos).getBoardID().equals(boardGetterSetter.getBoardID())) {
                                                 // Each open timeline screen keeps its own static
                                                 // list, so the like is written once per open screen
-                                                // that holds an instance. Each screen also calls
+                                                // whose list holds this board at boardPosition. Each
+                                                // such screen also calls
                                                 // saveBoardLikeUnlike, so one double tap can send
                                                 // the same like several times. The list index is
                                                 // this fragment's boardPosition, not the pager
@@ -237,7 +239,7 @@ public class BoardHorizontalPagerFragment extends Fragment {
                                         }
 
                                         try {
-                                            if (TimelineActivityForSkipedLoginUser.class_instance != null) {
+                                            if (TimelineActivityForSkipedLoginUser.class_instance != null && TimelineActivityForSkipedLoginUser.boardGetterSetterArrayList.get(pos).getBoardID().equals(boardGetterSetter.getBoardID())) {
                                                 int likeCount = Integer.parseInt(TimelineActivityForSkipedLoginUser.boardGetterSetterArrayList.get(pos).getLikeTotal());
                                                 timeLineController.saveBoardLikeUnlike(TimelineActivityForSkipedLoginUser.boardGetterSetterArrayList.get(pos).getBoardID(), 1);
                                                 TimelineActivityForSkipedLoginUser.boardGetterSetterArrayList.get(pos).setIsMeLike("1");
@@ -249,7 +251,7 @@ public class BoardHorizontalPagerFragment extends Fragment {
                                         }
 
                                         try {
-                                            if (SearchedUserTimelineActivity.class_instance != null) {
+                                            if (SearchedUserTimelineActivity.class_instance != null && SearchedUserTimelineActivity.boardGetterSetterArrayList.get(pos).getBoardID().equals(boardGetterSetter.getBoardID())) {
 
                                                 int likeCount = Integer.parseInt(SearchedUserTimelineActivity.boardGetterSetterArrayList.get(pos).getLikeTotal());
                                                 timeLineController.saveBoardLikeUnlike(SearchedUserTimelineActivity.boardGetterSetterArrayList.get(pos).getBoardID(), 1);
@@ -262,7 +264,7 @@ public class BoardHorizontalPagerFragment extends Fragment {
                                         }
 
                                         try {
-                                            if (UploaderTimelineActivity.class_instance != null) {
+                                            if (UploaderTimelineActivity.class_instance != null && UploaderTimelineActivity.boardGetterSetterArrayList.get(pos).getBoardID().equals(boardGetterSetter.getBoardID())) {
 
                                                 int likeCount = Integer.parseInt(UploaderTimelineActivity.boardGetterSetterArrayList.get(pos).getLikeTotal());
                                                 timeLineController.saveBoardLikeUnlike(UploaderTimelineActivity.boardGetterSetterArrayList.get(pos).getBoardID(), 1);
@@ -275,7 +277,7 @@ public class BoardHorizontalPagerFragment extends Fragment {
                                         }
 
                                         try {
-                                            if (UploaderTimelineWithCategoryActivity.class_instance != null) {
+                                            if (UploaderTimelineWithCategoryActivity.class_instance != null && UploaderTimelineWithCategoryActivity.boardGetterSetterArrayList.get(pos).getBoardID().equals(boardGetterSetter.getBoardID())) {
                                                 int likeCount = Integer.parseInt(UploaderTimelineWithCategoryActivity.boardGetterSetterArrayList.get(pos).getLikeTotal());
                                                 timeLineController.saveBoardLikeUnlike(UploaderTimelineWithCategoryActivity.boardGetterSetterArrayList.get(pos).getBoardID(), 1);
                                                 UploaderTimelineWithCategoryActivity.boardGetterSetterArrayList.get(pos).setIsMeLike("1");
@@ -287,7 +289,7 @@ public class BoardHorizontalPagerFragment extends Fragment {
                                         }
 
                                         try {
-                                            if (UserTimelineActivity.class_instance != null) {
+                                            if (UserTimelineActivity.class_instance != null && UserTimelineActivity.boardGetterSetterArrayList.get(pos).getBoardID().equals(boardGetterSetter.getBoardID())) {
                                                 int likeCount = Integer.parseInt(UserTimelineActivity.boardGetterSetterArrayList.get(pos).getLikeTotal());
                                                 timeLineController.saveBoardLikeUnlike(UserTimelineActivity.boardGetterSetterArrayList.get(pos).getBoardID(), 1);
                                                 UserTimelineActivity.boardGetterSetterArrayList.get(pos).setIsMeLike("1");
@@ -299,7 +301,7 @@ public class BoardHorizontalPagerFragment extends Fragment {
                                         }
 
                                         try {
-                                            if (BoardDetaisActivity.class_instance != null) {
+                                            if (BoardDetaisActivity.class_instance != null && BoardDetaisActivity.boardGetterSetter.getBoardID().equals(boardGetterSetter.getBoardID())) {
                                                 // The board detail screen holds a single static
                                                 // board rather than a list, so pos is not used here.
                                                 int likeCount = Integer.parseInt(BoardDetaisActivity.boardGetterSetter.getLikeTotal());
@@ -313,7 +315,7 @@ public class BoardHorizontalPagerFragment extends Fragment {
                                         }
 
                                         try {
-                                            if (ContentWriterTimelineActivity.class_instance != null) {
+                                            if (ContentWriterTimelineActivity.class_instance != null && ContentWriterTimelineActivity.boardGetterSetterArrayList.get(pos).getBoardID().equals(boardGetterSetter.getBoardID())) {
                                                 int likeCount = Integer.parseInt(ContentWriterTimelineActivity.boardGetterSetterArrayList.get(pos).getLikeTotal());
                                                 timeLineController.saveBoardLikeUnlike(ContentWriterTimelineActivity.boardGetterSetterArrayList.get(pos).getBoardID(), 1);
                                                 ContentWriterTimelineActivity.boardGetterSetterArrayList.get(pos).setIsMeLike("1");
@@ -326,7 +328,7 @@ public class BoardHorizontalPagerFragment extends Fragment {
 
 
                                         try {
-                                            if (TimelineWithSelectedCategoryActivity.class_instance != null) {
+                                            if (TimelineWithSelectedCategoryActivity.class_instance != null && TimelineWithSelectedCategoryActivity.boardGetterSetterArrayList.get(pos).getBoardID().equals(boardGetterSetter.getBoardID())) {
 
                                                 int likeCount = Integer.parseInt(TimelineWithSelectedCategoryActivity.boardGetterSetterArrayList.get(pos).getLikeTotal());
                                                 timeLineController.saveBoardLikeUnlike(TimelineWithSelectedCategoryActivity.boardGetterSetterArrayList.get(pos).getBoardID(), 1);
