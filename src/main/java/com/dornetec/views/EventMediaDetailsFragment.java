@@ -29,14 +29,15 @@ public class EventMediaDetailsFragment extends Fragment {
 
     public static final String FRAGMENT_TAG = "MainFragment";
     /**
-     * These fields are static so that updateEventList can reach the views without an instance;
-     * they always point at the views of the most recently created fragment.
+     * Each page keeps its own views and adapter; updateEventList reaches the page shown to the
+     * user through the static shownPage, which a neighbour page created after it does not take.
      */
-    private static XRecyclerView mRecyclerView;
-    static TextView sample_txt;
+    private XRecyclerView mRecyclerView;
+    TextView sample_txt;
     static EventNoticeboardPostController eventNoticeboardPostController;
     String ownerID, ownerName, OwnerType;
-    static EventMediaAdapter eventMediaAdapter;
+    EventMediaAdapter eventMediaAdapter;
+    static EventMediaDetailsFragment shownPage;
 
     public String getOwnerID() {
         return ownerID;
@@ -86,6 +87,7 @@ public class EventMediaDetailsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.my_events_fragment_layout, container, false);
         eventNoticeboardPostController = EventNoticeboardPostController.getInstance(getActivity());
+        if (getUserVisibleHint()) shownPage = this;
         mRecyclerView = (XRecyclerView) view.findViewById(R.id.recyclerview);
         sample_txt = (TextView) view.findViewById(R.id.sample_txt);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -206,9 +208,9 @@ public class EventMediaDetailsFragment extends Fragment {
     public static Handler handler;
 
     /**
-     * Rebuilds the list for the given owner from the controller and replaces the adapter; it
-     * relies on onCreateView having already set the static views and controller, otherwise the
-     * inner catch swallows the failure.
+     * Rebuilds the list of the page shown for the given owner from the controller and replaces its
+     * adapter; it relies on onCreateView having already set shownPage and the controller,
+     * otherwise the inner catch swallows the failure.
      */
     public static void updateEventList(final String ownerID) {
         try {
@@ -221,6 +223,7 @@ public class EventMediaDetailsFragment extends Fragment {
 
                     try {
                         /** Setting the visibility to visible **/
+                        XRecyclerView mRecyclerView = shownPage.mRecyclerView;
                         mRecyclerView.setVisibility(View.VISIBLE);
                         int selectedPosition = 0;
                         ArrayList<EventUserMediaGetterSetter> mediaList = new ArrayList<>();
@@ -261,8 +264,8 @@ public class EventMediaDetailsFragment extends Fragment {
                             cursor.close();
                         }
                         /** Setting the data in the recyclerview **/
-                        eventMediaAdapter = new EventMediaAdapter(EventMediaActivity.class_instance, mediaList);
-                        mRecyclerView.setAdapter(eventMediaAdapter);
+                        shownPage.eventMediaAdapter = new EventMediaAdapter(EventMediaActivity.class_instance, mediaList);
+                        mRecyclerView.setAdapter(shownPage.eventMediaAdapter);
                         try{
                             // Unlike onCreateView, this always scrolls, so with no match it
                             // scrolls to position 1.
