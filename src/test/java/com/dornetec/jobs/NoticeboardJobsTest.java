@@ -660,4 +660,41 @@ public class NoticeboardJobsTest extends AppTestBase {
         while (b.hasRemaining()) b.put((byte) 0x40);
         return new String(b.array(), java.nio.charset.StandardCharsets.ISO_8859_1);
     }
+
+    @Test
+    public void albumPageOfTheSharerShownTakesHerNewPhoto() throws Exception {
+        Activity hub = hub("9000000002", AdminActivity.class, "Principal", null);
+        albumWithTwoPhotos(hub, "Prize day");
+        org.json.JSONArray events = new org.json.JSONObject(call("events.php?method=allEvents", "InstituteID", "1", "ListByType", "Principal")).getJSONArray("response");
+        String event = "";
+        for (int i = 0; i < events.length(); i++) if (events.getJSONObject(i).getString("title").equals("Prize day")) event = events.getJSONObject(i).getString("eventID");
+        long sent = System.currentTimeMillis() / 1000;
+        waitUntil(() -> System.currentTimeMillis() / 1000 > sent, LOAD); // the teacher's share comes later: her tab comes first
+        call("events.php?method=addEventMedia", "EventID", event, "InstituteID", "1", "confirmationID", "41", "mediaType", "image", "loginID", "3",
+                "userType", "Teacher", "description", "", "albumID", "41", "mediaFile:t.jpg", "teacher photo");
+        Activity album = eventDetails(hub, "Prize day");
+        answered();
+        while (shadowOf(album.getApplication()).getNextStartedActivity() != null) ;
+        clickUp(item(album, R.id.recycle_view, 3).findViewById(R.id.media_img)); // a photo of the principal's: her tab, the second
+        Activity media = launch(nextStarted(LOAD));
+        answered();
+        frames(media);
+        assertEquals("Sunita Sharma", text(media, R.id.title_txt));
+        assertTrue("her page shows her two photos", waitUntil(() -> photos(media) == 2, LOAD));
+        call("events.php?method=addEventMedia", "EventID", event, "InstituteID", "1", "confirmationID", "42", "mediaType", "image", "loginID", "2",
+                "userType", "Principal", "description", "", "albumID", "42", "mediaFile:p.jpg", "third photo");
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnRestart(media); // back on the screen, which fetches her photos again
+        answered();
+        assertTrue("her page shows her new photo", waitUntil(() -> photos(media) == 3, LOAD));
+    }
+
+    /** The photos the media screen's page in view lists (its list less the pull header and the footer). */
+    static int photos(Activity media) {
+        android.view.ViewGroup pager = media.findViewById(R.id.viewpager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            RecyclerView list = pager.getChildAt(i).findViewById(R.id.recycler_view);
+            if (list != null && list.getGlobalVisibleRect(new android.graphics.Rect()) && list.getAdapter() != null) return list.getAdapter().getItemCount() - 2;
+        }
+        return -1;
+    }
 }
