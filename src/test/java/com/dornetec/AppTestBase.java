@@ -250,7 +250,12 @@ public abstract class AppTestBase {
     /** The row a RecyclerView shows at this position, scrolled into view, waited for these seconds (0: one look, for the scans of a list, whose callers wait). */
     protected static View shownRow(RecyclerView list, int position, int seconds) {
         list.scrollToPosition(position);
-        return waitFor(() -> list.getLayoutManager().findViewByPosition(position), seconds);
+        // scrolled again while it isn't there: a list the app fills anew meanwhile drops the scroll
+        return waitFor(() -> {
+            View row = list.getLayoutManager().findViewByPosition(position);
+            if (row == null) list.scrollToPosition(position);
+            return row;
+        }, seconds);
     }
 
     /** Draws a second of frames on the test clock: drawers, pagers and animations move only while the screen is drawn, and Robolectric draws none by itself. */
