@@ -61,12 +61,27 @@ public abstract class AppTestBase {
     /** Each test gets a fresh stand-in (its data made anew from the seed), so no test sees another's writes. */
     @Before
     public void startServer() throws Exception {
-        if (server != null) { server.destroy(); server.waitFor(); }
+        if (server != null) stopServer();
         File data = Files.createTempDirectory("school-server").toFile();
         SERVER_LOG = new File(data, "server.log");
+        runServer(ProcessBuilder.Redirect.to(SERVER_LOG));
+    }
+
+    /** Stops the stand-in, as a network that is gone. */
+    protected static void stopServer() throws Exception {
+        server.destroy();
+        server.waitFor();
+    }
+
+    /** Starts the stopped stand-in again on the same data, its log going on in the same file. */
+    protected static void restartServer() throws Exception {
+        runServer(ProcessBuilder.Redirect.appendTo(SERVER_LOG));
+    }
+
+    private static void runServer(ProcessBuilder.Redirect log) throws Exception {
         ProcessBuilder pb = new ProcessBuilder("sh", "stubs/server/start.sh", "8089");
-        pb.environment().put("SCHOOL_SERVER_DATA", data.getPath());
-        pb.redirectErrorStream(true).redirectOutput(SERVER_LOG);
+        pb.environment().put("SCHOOL_SERVER_DATA", SERVER_LOG.getParent());
+        pb.redirectErrorStream(true).redirectOutput(log);
         server = pb.start();
         if (SHUTDOWN.compareAndSet(false, true)) Runtime.getRuntime().addShutdownHook(new Thread(() -> server.destroy()));
         for (long end = System.currentTimeMillis() + LOAD * 1000L; ; ) {

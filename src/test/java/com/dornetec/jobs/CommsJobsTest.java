@@ -39,9 +39,6 @@ import org.robolectric.shadows.ShadowLooper;
 import co.intentservice.chatui.ChatView;
 import co.intentservice.chatui.models.ChatMessage;
 
-import java.io.File;
-import java.lang.reflect.Field;
-import java.net.Socket;
 import java.util.List;
 
 /** Chat and transport. */
@@ -276,14 +273,7 @@ public class CommsJobsTest extends AppTestBase {
 
     /** The stand-in goes away as the network does (false), or answers again with the data it had (true). */
     static void network(boolean up) throws Exception {
-        Field server = AppTestBase.class.getDeclaredField("server");
-        server.setAccessible(true);
-        if (!up) { ((Process) server.get(null)).destroy(); ((Process) server.get(null)).waitFor(); return; }
-        File log = (File) field(AppTestBase.class, "SERVER_LOG");
-        ProcessBuilder pb = new ProcessBuilder("sh", "stubs/server/start.sh", "8089");
-        pb.environment().put("SCHOOL_SERVER_DATA", log.getParent());
-        server.set(null, pb.redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.appendTo(log)).start());
-        assertTrue("stand-in back", waitUntil(() -> { try (Socket s = new Socket("127.0.0.1", 8089)) { return true; } catch (java.io.IOException e) { return false; } }, LOAD));
+        if (up) restartServer(); else stopServer();
     }
 
     /** Whether the chat screen's list holds this message with the ID the stand-in saved it under. */
