@@ -216,9 +216,13 @@ public abstract class AppTestBase {
 
     /** Whether a view, once its scrolling parents bring it into the window, is seen there. */
     protected static boolean inWindow(View v) {
-        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
-        ShadowLooper.idleMainLooper();
-        return v.getGlobalVisibleRect(new Rect());
+        // brought in a second time if the screen grew meanwhile (a list it was filling), as a finger follows it
+        for (int i = 0; i < 2; i++) {
+            v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+            ShadowLooper.idleMainLooper();
+            if (v.getGlobalVisibleRect(new Rect())) return true;
+        }
+        return false;
     }
 
     /** A finger held on a view past the tap and long-press times (the test clock stepped), then lifted. */
