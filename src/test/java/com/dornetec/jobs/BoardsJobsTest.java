@@ -323,11 +323,19 @@ public class BoardsJobsTest extends AppTestBase {
         assertTrue(waitUntil(() -> ClassesJobsBase.shown(likes.findViewById(R.id.recyclerview)).contains("Vikas Gupta"), LOAD));
     }
 
+    /** Opens the search screen from the feed's search box, once it shows what it loads first (the history), as a user sees it before typing. */
+    static BoardSearchActivity search(TimelineActivity t) {
+        click(t, R.id.search_view_layout);
+        BoardSearchActivity s = next(BoardSearchActivity.class);
+        RecyclerView history = s.findViewById(R.id.search_history_recyle_view);
+        assertTrue(waitUntil(() -> history.getAdapter() != null, LOAD));
+        return s;
+    }
+
     @Test
     public void searchFindsBoardsAndWritersAndKeepsHistory() throws Exception {
         TimelineActivity t = home(PARENT);
-        click(t, R.id.search_view_layout);
-        BoardSearchActivity search = next(BoardSearchActivity.class);
+        BoardSearchActivity search = search(t);
         View tags = search.findViewById(R.id.tag_recyle_view), writers = search.findViewById(R.id.boarder_recyle_view);
         type(search, R.id.auto_complete_edit_text, "space");
         later(500);
@@ -345,15 +353,13 @@ public class BoardsJobsTest extends AppTestBase {
         // the tagged boards show (the screen's search is what the history keeps)
         assertTrue(waitUntil(() -> SearchedUserTimelineActivity.boardGetterSetterArrayList != null && !SearchedUserTimelineActivity.boardGetterSetterArrayList.isEmpty()
                 && ClassesJobsBase.shows(boards, SearchedUserTimelineActivity.boardGetterSetterArrayList.get(0).getDescription()), LOAD));
-        click(t, R.id.search_view_layout);
-        BoardSearchActivity again = next(BoardSearchActivity.class);
+        BoardSearchActivity again = search(t);
         RecyclerView history = again.findViewById(R.id.search_history_recyle_view);
         // the latest search first
         assertTrue(waitUntil(() -> ClassesJobsBase.shown(history).contains("Meera") && ClassesJobsBase.shown(shownRow(history, 0, 0)).contains("space"), LOAD));
         tap(shownRow(history, 0).findViewById(R.id.cross_img));
         assertTrue(waitUntil(() -> !ClassesJobsBase.shown(history).contains("space"), LOAD));
-        click(t, R.id.search_view_layout);
-        BoardSearchActivity third = next(BoardSearchActivity.class);
+        BoardSearchActivity third = search(t);
         RecyclerView h3 = third.findViewById(R.id.search_history_recyle_view);
         assertTrue(waitUntil(() -> ClassesJobsBase.shown(h3).contains("Meera"), LOAD));
         assertTrue(!ClassesJobsBase.shown(h3).contains("space"));
@@ -363,15 +369,13 @@ public class BoardsJobsTest extends AppTestBase {
     @Test
     public void nextSearchOffersSeeAllAgain() throws Exception {
         TimelineActivity t = home(PARENT);
-        click(t, R.id.search_view_layout);
-        BoardSearchActivity search = next(BoardSearchActivity.class);
+        BoardSearchActivity search = search(t);
         type(search, R.id.auto_complete_edit_text, "e");
         later(500);
         assertTrue(waitUntil(() -> search.findViewById(R.id.board_see_all).isShown(), LOAD));
         click(search, R.id.board_see_all);
         assertTrue(waitUntil(() -> search.findViewById(R.id.board_cross_img).isShown(), LOAD));
-        click(t, R.id.search_view_layout);
-        BoardSearchActivity again = next(BoardSearchActivity.class);
+        BoardSearchActivity again = search(t);
         View tags = again.findViewById(R.id.tag_recyle_view);
         type(again, R.id.auto_complete_edit_text, "e");
         later(500);
@@ -462,8 +466,7 @@ public class BoardsJobsTest extends AppTestBase {
         type((TextView) apply.findViewById(R.id.boarder_name_edit_Txt), "Nisha Reads");
         tap(apply.findViewById(R.id.submit_btn));
         assertTrue(waitUntil(() -> "Already applied".equals(text(again, R.id.upload_button)), LOAD));
-        click(t, R.id.search_view_layout);
-        BoardSearchActivity search = next(BoardSearchActivity.class);
+        BoardSearchActivity search = search(t);
         type(search, R.id.auto_complete_edit_text, "Nisha");
         later(500);
         View writers = search.findViewById(R.id.boarder_recyle_view);
