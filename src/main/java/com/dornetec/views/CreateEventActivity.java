@@ -126,11 +126,13 @@ public class CreateEventActivity extends AppCompatActivity {
         }
     }
 
-    /** The event loaded for editing is used once: the next form opened starts empty. */
+    /** The event loaded for editing is used once: the next form opened starts empty. A form made again when the phone turns keeps it. */
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        eventNoticeboardPostController.eventDetailsJsonObjectForUpdateEvent = null;
+        if (!isChangingConfigurations()) {
+            eventNoticeboardPostController.eventDetailsJsonObjectForUpdateEvent = null;
+        }
         if (class_instance == this) {
             class_instance = null;
         }

@@ -614,6 +614,22 @@ public class NoticeboardJobsTest extends AppTestBase {
         assertHidden(open(activityTab(hub("9000000021", DashboardActivity.class, "Diya Gupta", null)), R.id.events_add_layout), "Annual Day", "Staff picnic");
     }
 
+    /** The event being edited keeps its ID when the phone turns: the save changes it rather than adding a copy. */
+    @Test
+    public void eventEditedAcrossATurnIsChangedNotCopied() throws Exception {
+        Activity hub = hub("9000000002", AdminActivity.class, "Principal", null);
+        createEvent(hub, "Chess club");
+        tapMenuItem(eventDetails(hub, "Chess club").findViewById(R.id.edit_floating_button));
+        org.robolectric.android.controller.ActivityController<CreateEventActivity> editor =
+                org.robolectric.Robolectric.buildActivity(CreateEventActivity.class, nextStarted(LOAD)).setup();
+        editor.recreate(); // the phone turned
+        type(editor.get(), R.id.title_edit_text, "Chess final");
+        click(editor.get(), R.id.save_btn);
+        assertTrue(dialogText(), waitUntil(() -> dialogText().contains("Congratulation"), LOAD));
+        String events = call("events.php?method=allEvents", "InstituteID", "1", "ListByType", "Principal");
+        assertTrue(events, events.contains("Chess final") && !events.contains("Chess club"));
+    }
+
     /** The photo viewer, opened on an album's second photo, still shows that photo once the phone is turned (the screen made again). */
     @Test
     public void anAlbumPhotoStaysInTheViewerWhenThePhoneTurns() throws Exception {
